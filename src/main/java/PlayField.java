@@ -1,0 +1,2656 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A Vector of Sprite kept in paint order. Only entries 0 to Sprite.killCount - 1 are updated and
+ * drawn, and killCount must not exceed size(), since elementAt throws past the end. Almost all
+ * state is static, so it is shared by every instance.
+ */
+public final class PlayField extends Vector {
+    public static Sprite controlled;
+    public static Sprite ball;
+    public static Sprite passTarget;
+    public static Sprite supportMate;
+    public static Sprite homeKeeper;
+    public static Sprite awayKeeper;
+    public static Sprite nearest;
+    public static Sprite candidate;
+
+    /**
+     * This is the upper bound for level. update derives it from the holder's animationStep, giving
+     * a range of 1-2 or 2-3.
+     */
+    public static int levelCap = 2;
+
+    /**
+     * level multiplies the locked-input steps in moveWithSpeed. It climbs toward levelCap while
+     * the ball is held and restarts at 2 on a take.
+     */
+    public static int level = 0;
+
+    public static int levelTicks = 0;
+
+    public static boolean collisionFlag = false;
+
+    public static int fieldWidth = 176;
+
+    public static int fieldHeight = 208;
+
+    public static int actionState = 99;
+
+    /**
+     * midX is 136 with the default width. The aim offsets in update add (midX - 136) * 90 / 35,
+     * which is 0 at this value.
+     */
+    public static int midX = fieldWidth - 40;
+
+    public static boolean leftClear = true;
+    public static boolean rightClear = true;
+    public long distance = 0L;
+
+    /**
+     * kickAngle is in degrees. It persists between calls, so the ball walks around its holder over
+     * several ticks.
+     */
+    private static int kickAngle = 270;
+
+    public static boolean scrolling = false;
+
+    public static int scrollTicks = 0;
+
+    public static int pauseTicks = 0;
+
+    public static int resetCounter = 0;
+
+    public static boolean pressing = false;
+
+    public static boolean paused = false;
+
+    public static boolean ready = false;
+
+    public static boolean introDone = false;
+    private static int idleCount = 0;
+
+    private static int ticksAway = 0;
+    public Sprite currentSprite;
+    public static Sprite shooter;
+
+    public static boolean blocked = false;
+
+    public Sprite dribbler;
+
+    public static int stuckTicks = 0;
+
+    public static int phase;
+
+    public int idleFrames = 0;
+
+    public static boolean toggled = false;
+    public Sprite neighbor;
+
+    public static int offsetX;
+
+    public static int offsetY;
+
+    public static int savedOffsetX;
+
+    public static int savedOffsetY;
+
+    public static boolean moving = false;
+    public static int moveScale = 1;
+
+    public static int pendingId = 5;
+
+    /**
+     * Length of the foul countdown in update, restored to 15 each time it expires.
+     */
+    public int aiCounter = 15;
+
+    public static int cornerCount = 0;
+
+    /**
+     * Integer division gives 176 / 7 = 25 and 208 / 7 = 29. The view-movement code works on this
+     * 7x7 grid of cells.
+     */
+    public static int cellWidth = fieldWidth / 7;
+    public static int cellHeight = fieldHeight / 7;
+
+    /**
+     * These are grid multipliers for the bands in applyMovement. resetForPlay restores these
+     * defaults.
+     */
+    public static int zoneLow = 4;
+    public static int zoneHigh = 5;
+
+    public static int zoneMid = 3;
+    public static int zoneFarLow = 2;
+    /**
+     * Running minima for isCloser modes 1 to 3. A value of 0 means unset, and update clears all
+     * three at the end of every tick.
+     */
+    public int cachedDist1 = 0;
+    public int cachedDist2 = 0;
+    public int cachedDist3 = 0;
+    public static int chosenX = 0;
+    public static int chosenY = 0;
+    public Sprite tmpA;
+    public Sprite tmpB;
+
+    public PlayField() {
+        // The vector starts with capacity 22 and grows by 5.
+        super(22, 5);
+    }
+
+    private static boolean updateAttacker(Sprite actor) {
+        // This only acts while scoreEnabled is set and hitStreak has not passed startHealth. It
+        // always returns true.
+        if (Sprite.scoreEnabled && Sprite.hitStreak <= Sprite.startHealth) {
+            if (actor.lastAnimKey == 21) {
+                awayKeeper = actor;
+                passTarget = awayKeeper;
+            }
+
+            if (actor.lastAnimKey == 10)
+                shooter = actor;
+            Sprite.lockInput = false;
+            Sprite.aimMode = 6;
+            leftClear = false;
+
+            Sprite.tickCount = 1;
+            Sprite.aimMode = 6;
+            Sprite.startSide = -1;
+            Sprite.gameOver = false;
+            Sprite.ballLocked = false;
+            awayKeeper.climbing = false;
+            // Any sprite other than the ball (spriteType 0) and keys 10 and 21 is parked on the
+            // home keeper's first hitbox.
+            if (actor.lastAnimKey != 10 && actor.lastAnimKey != 21 && actor.spriteType != 0)
+                actor.setPosition(homeKeeper.hitboxX[0], homeKeeper.hitboxY[0]);
+            if (pauseTicks == 0) {
+                // While no pause runs, the shooter is held 90 pixels left and 30 below the away
+                // keeper's first hitbox. shooter is whichever sprite last had lastAnimKey 10.
+                shooter.setPosition(awayKeeper.hitboxX[0] - 90, awayKeeper.hitboxY[0] + 30);
+            }
+            if (actor.lastAnimKey == 10 && !actor.climbing && !awayKeeper.onLadder && Sprite.paused && !Sprite.hasJetpack && !Sprite.hitFlash && !moving && pauseTicks == 0) {
+
+                Sprite.facingRight = true;
+                Sprite.checkpointReached = false;
+                Sprite.lastTouchId = actor.lastAnimKey;
+                Sprite.lastSide = actor.currentFacing;
+                controlled = actor;
+                controlled.airborne = false;
+                Sprite.paused = false;
+                passTarget = awayKeeper;
+                Sprite.elapsedTicks = awayKeeper.lastAnimKey;
+                actor.setPosition(awayKeeper.hitboxX[0] - 90, awayKeeper.hitboxY[0] + 30);
+            }
+            if (!actor.airborne && actor.onLadder && !actor.attacking && controlled.currentFacing == 2 && !moving) {
+                // ticksAway only counts on ticks where the random draw is 0, again because &&
+                // short-circuits. Climbing starts once more than five such draws have passed.
+                if (RandomUtil.randomInRange(0, 2) == 0 && ticksAway++ > 5) {
+                    actor.climbing = true;
+                    ticksAway = 0;
+                    Sprite.poisoned = false;
+                }
+                Sprite.aimMode = 6;
+                actor.previousFacing = Sprite.aimMode;
+            }
+            if (!Sprite.debugOn && pauseTicks == 0 && !Sprite.hitFlash && !Sprite.foulPending && actor.spriteType != 0 && !Sprite.hitFlash && !Sprite.kickPending && (actor.airborne && ball.airborne || Sprite.visible)) {
+                resetForPlay();
+                Sprite.poisoned = true;
+                actor.airborne = false;
+                ball.airborne = false;
+                awayKeeper.onLadder = false;
+                controlled.onLadder = true;
+                ball.onLadder = true;
+                Sprite.visible = false;
+                System.out.println("---throw in penalty kick----");
+            }
+            if (awayKeeper.onLadder && !awayKeeper.attacking && !Sprite.hasJetpack && !Sprite.hitFlash) {
+                Sprite.poisoned = true;
+                Sprite.facingRight = false;
+                awayKeeper.climbing = false;
+                Sprite.lockInput = false;
+                Sprite.kickPending = false;
+                controlled.climbing = false;
+                awayKeeper.onLadder = true;
+                ball.onLadder = true;
+                KeeperAi.pendingRoll = true;
+                if (!moving && actor.lastAnimKey == 10) {
+                    Sprite.hitStreak++;
+                    controlled = actor;
+                    controlled.onLadder = true;
+                    ball.onLadder = true;
+                    awayKeeper.onLadder = false;
+                    // resetForPlay runs only while hitStreak is still below startHealth after the
+                    // increment.
+                    if (Sprite.hitStreak < Sprite.startHealth)
+                        resetForPlay();
+                }
+            } else if (Sprite.hitFlash) {
+                awayKeeper.onLadder = false;
+                ball.onLadder = false;
+                controlled.onLadder = false;
+            }
+        }
+        return true;
+    }
+
+    public static void resetMatch() {
+        scrolling = false;
+        scrollTicks = 0;
+        pauseTicks = 0;
+        resetCounter = 0;
+        pressing = false;
+        paused = false;
+        ready = false;
+        introDone = false;
+        pressing = false;
+        leftClear = true;
+        rightClear = true;
+    }
+
+    private void resetPlayers() {
+        Sprite.cheatOn = false;
+        Sprite.lockInput = false;
+        Sprite.kickPending = false;
+        Sprite.visible = false;
+        Sprite.vibrate = true;
+        int idx = 0;
+        // Sprites in action 4 keep grounded; every other sprite has it cleared.
+        while (idx < Sprite.killCount) {
+            currentSprite = (Sprite) elementAt(idx);
+            currentSprite.climbing = false;
+            if (currentSprite.currentAction != 4)
+                currentSprite.grounded = false;
+            idx++;
+        }
+    }
+
+    /**
+     * The zone multipliers return to their defaults. Zeroing coinCount, livesCount, scoreA and
+     * scoreB stops motion and cancels the pending world shift for the next tick.
+     */
+    public static void resetForPlay() {
+        zoneLow = 4;
+        zoneHigh = 5;
+        zoneMid = 3;
+        zoneFarLow = 2;
+        scrollTicks = 0;
+        pauseTicks = 0;
+        resetCounter = 0;
+        introDone = false;
+        ready = true;
+        Sprite.tickCount = 1;
+        pressing = false;
+        Sprite.lockInput = false;
+        moving = false;
+        paused = false;
+        leftClear = true;
+        rightClear = true;
+        collisionFlag = false;
+        scrolling = false;
+        phase = 0;
+
+        KeeperAi.pendingRoll = true;
+        Sprite.coinCount = 0;
+        Sprite.livesCount = 0;
+        Sprite.scoreA = 0;
+        Sprite.scoreB = 0;
+    }
+
+    // Steps the angle of the moved sprite around the center sprite for the center's facing.
+    private static void stepAroundCenter(Sprite center, Sprite moved) {
+        // The pivot sits 10 pixels in from the center sprite's right and bottom edges.
+        int cx = center.x + (center.width - 10);
+        int cy = center.y + (center.height - 10);
+        int ofsY;
+        int baseY;
+
+        // Each facing steps kickAngle toward a target angle by a fixed stride and snaps to it once
+        // inside the target window. For facing 1 the sequence is 270, 210, 150, 90.
+        switch (center.previousFacing) {
+            case 1:
+                if (kickAngle == 360) kickAngle = 0;
+                kickAngle = kickAngle > 110 ? kickAngle - 60 : kickAngle < 70 ? kickAngle + 60 : 90;
+                moved.x = cx;
+                // Degrees are converted to FixedPointMath angle units through 2*fixedPi/360, and
+                // the result is divided by 1000. Sine is negated because screen y grows downward.
+                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                baseY = cy + (moved.y > cy ? 0 : 5);
+                break;
+            case 2:
+                // An angle of 0 is read as 360 so that the downward stride walks toward 270: 360,
+                // 320, 280, then 270, since 280 lies inside 250-290 and snaps.
+                if (kickAngle == 0) kickAngle = 360;
+                kickAngle = kickAngle > 290 ? kickAngle - 40 : kickAngle < 250 ? kickAngle + 40 : 270;
+                moved.x = cx;
+                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                baseY = cy - 1;
+                break;
+            case 3:
+                // The strides differ on each side here: down 40 from above 200, up 20 from below
+                // 160, snapping to 180 in between. moved.y ends up at cy + 3.
+                kickAngle = kickAngle > 200 ? kickAngle - 40 : kickAngle < 160 ? kickAngle + 20 : 180;
+                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ofsY = cy;
+                baseY = 3;
+                break;
+            case 4:
+                // Between 260 and 360 the angle climbs by 40 and wraps past 360 to 0, for example
+                // 300, 340, 0. Below 260 it falls by 40. Exactly 0 or 260 snaps to 360.
+                kickAngle = kickAngle < 360 && kickAngle > 260 ? kickAngle + 40 : kickAngle > 0 && kickAngle < 260 ? kickAngle - 40 : 360;
+                if (kickAngle > 360) kickAngle = 0;
+                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ofsY = cy;
+                baseY = 2;
+                break;
+            case 5:
+                kickAngle = kickAngle > 160 ? kickAngle - 40 : kickAngle < 115 ? kickAngle + 40 : 135;
+                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                baseY = cy + (moved.y > cy ? 0 : 4);
+                break;
+            case 6:
+                if (kickAngle == 360) kickAngle = 0;
+                kickAngle = kickAngle > 65 && kickAngle < 180 ? kickAngle - 40
+                        : kickAngle >= 25 && (kickAngle <= 270 || kickAngle >= 360) ? 45 : kickAngle + 40;
+                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                baseY = cy + 4;
+                break;
+            case 7:
+                kickAngle = kickAngle > 245 ? kickAngle - 40 : kickAngle < 205 ? kickAngle + 40 : 225;
+                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                baseY = cy - 1;
+                break;
+            case 8:
+                if (kickAngle == 0) kickAngle = 360;
+                kickAngle = kickAngle <= 335 && (kickAngle <= 0 || kickAngle >= 90) ? (kickAngle < 295 && kickAngle > 90 ? kickAngle + 40 : 315)
+                        : kickAngle - 40;
+                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                baseY = cy;
+                break;
+            // Facings outside 1 to 8 leave the ball where it is.
+            default:
+                return;
+        }
+        moved.y = ofsY + baseY;
+    }
+
+    /**
+     * Sets up a restart for the given side. The carrier goes 90 pixels off a keeper's hitbox for
+     * the current levelCount, and the ball goes 10 right and 20 below the carrier, the same offset
+     * moveSprite uses. This method always returns true.
+     */
+    public static boolean positionPlayers(int side) {
+        Sprite.lockInput = false;
+        controlled.grounded = false;
+        controlled.airborne = false;
+        Sprite.paused = false;
+        Sprite.kickPending = false;
+        controlled.swimming = false;
+        moveScale = 2;
+        Sprite.poisoned = true;
+        ball.onLadder = true;
+        controlled.onLadder = true;
+        // If scoring is off and the side is shared by both keepers, nobody is repositioned; only
+        // the ball is placed beside controlled.
+        if (side == awayKeeper.currentFacing && !Sprite.scoreEnabled) {
+            if (side != homeKeeper.currentFacing) {
+                Sprite.aimMode = 7;
+                controlled.previousFacing = Sprite.aimMode;
+                controlled.setPosition(homeKeeper.hitboxX[Sprite.levelCount] + 90, homeKeeper.hitboxY[Sprite.levelCount] - 30);
+                homeKeeper.setPosition(homeKeeper.hitboxX[Sprite.levelCount], homeKeeper.hitboxY[Sprite.levelCount]);
+            }
+        } else {
+            Sprite.aimMode = 6;
+            controlled.previousFacing = Sprite.aimMode;
+            controlled.setPosition(awayKeeper.hitboxX[Sprite.levelCount] - 90, awayKeeper.hitboxY[Sprite.levelCount] + 30);
+            awayKeeper.setPosition(awayKeeper.hitboxX[Sprite.levelCount], awayKeeper.hitboxY[Sprite.levelCount]);
+        }
+        ball.setPosition(controlled.x + 10, controlled.y + 20);
+        return true;
+    }
+
+    /**
+     * Outside both sectors, the sprite stops climbing and, unless it is in action 4, is nudged 12
+     * and 4 pixels by side, with the aim set to match. Inside a sector, the 50-tick pause starts
+     * only once per sprite, guarded by longDuck. This method always returns false.
+     */
+    private static boolean checkEdgeHit(Sprite sprite) {
+        if (!KeeperAi.isInSector(sprite, 2, 3, 0, 10, 10) && !KeeperAi.isInSector(sprite, 1, 4, 0, 30, 10)) {
+            sprite.climbing = false;
+            Sprite.visible = true;
+            Sprite.poisoned = true;
+
+            if (sprite.currentAction != 4) {
+                if (sprite.currentFacing == 1) {
+                    Sprite.aimMode = 8;
+                    sprite.previousFacing = Sprite.aimMode;
+                    sprite.move(12, 4);
+                } else if (sprite.currentFacing == 2) {
+                    Sprite.aimMode = 5;
+                    sprite.previousFacing = Sprite.aimMode;
+                    sprite.move(-12, -4);
+                }
+            }
+            Sprite.soundOn = false;
+            Sprite.kickPending = false;
+            Sprite.lockInput = false;
+            sprite.onLadder = false;
+            awayKeeper.onLadder = false;
+            homeKeeper.onLadder = false;
+            ball.onLadder = false;
+            Sprite.resetPending = true;
+            sprite.grounded = true;
+        } else if (!sprite.longDuck) {
+            Sprite.resetPending = true;
+            Sprite.debugOn = false;
+            pauseTicks = 50;
+            sprite.longDuck = true;
+        }
+        return false;
+    }
+
+    private static boolean playIntro(Sprite sprite) {
+        // This runs only while tickCount is 0. Returning true makes update skip every other
+        // per-sprite step for this sprite on this tick. Any exception is logged and swallowed, so
+        // the intro cannot stop the loop.
+        if (Sprite.tickCount == 0) {
+            Sprite.lastTouchId = 1;
+            sprite.previousFacing = 5;
+            actionState = Sprite.aimMode = 5;
+            Sprite.kickPending = true;
+            Sprite.musicOn = false;
+            Sprite.lockInput = true;
+            sprite.grounded = true;
+            Sprite.sendOff = false;
+            Sprite.visible = false;
+            Sprite.dead = false;
+            try {
+                // kickPending is set and musicOn is clear, so setDelayedPos takes its last pair.
+                // That gives a velocity of (1, 1) before introDone and (1, 0) after.
+                if (!introDone) {
+                    sprite.move(-3, -1);
+                    moveWithSpeed(sprite, 0, 1, 1);
+                } else {
+                    if (sprite.currentFacing == 1) sprite.previousFacing = 6;
+                    if (sprite.currentFacing == 2) sprite.previousFacing = 7;
+                    sprite.grounded = false;
+                    moveWithSpeed(sprite, Sprite.maxHealth, 1, 0);
+                }
+            } catch (Exception exception) {
+                System.out.println("intro level------error" + sprite.lastAnimKey);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private static void updateTeamRefs(Sprite sprite) {
+        if (controlled.currentAction != 4) {
+            if (passTarget.currentFacing != Sprite.lastSide && passTarget.currentAction != 4 && leftClear && rightClear) {
+                passTarget = controlled;
+                Sprite.elapsedTicks = controlled.lastAnimKey;
+                Sprite.musicOn = true;
+            }
+            if (supportMate.currentFacing != Sprite.lastSide && passTarget.currentAction != 4 && leftClear && rightClear) {
+                supportMate = controlled;
+                Sprite.comboCount = controlled.lastAnimKey;
+                Sprite.musicOn = true;
+            }
+        }
+        if (candidate != null && (candidate.currentFacing == Sprite.lastSide && sprite.lastAnimKey != candidate.lastAnimKey && sprite.lastAnimKey != nearest.lastAnimKey && sprite.currentFacing != Sprite.lastSide && sprite.currentAction != 4 && sprite.spriteType == 1)) candidate = sprite;
+    }
+
+    private static void updateSides(Sprite sprite) {
+        if (KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -130, 190) && sprite.currentFacing == Sprite.leftSide)
+            Sprite.hasWings = true;
+        if (KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 590, -10) && sprite.currentFacing == Sprite.rightSide)
+            Sprite.hasShield = true;
+        // sideZone is 2 or 0 for the two tested zones and 1 otherwise. When both hasWings and
+        // hasShield are set, the shield test runs last and its result stands.
+        if (Sprite.hasWings)
+            Sprite.sideZone = KeeperAi.isInRelativeZone(sprite, awayKeeper, 4, 50, 130) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, awayKeeper, 3, -370, -10) ? (byte) 0 : (byte) 1;
+        if (Sprite.hasShield)
+            Sprite.sideZone = KeeperAi.isInRelativeZone(sprite, homeKeeper, 4, 410, 50) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, homeKeeper, 3, -10, -90) ? (byte) 0 : (byte) 1;
+    }
+
+    private static boolean isFormationLeft() {
+        if (KeeperAi.isInRelativeZone(ball, awayKeeper, 2, 50, 130) && KeeperAi.isInRelativeZone(ball, awayKeeper, 3, 50, 130) && KeeperAi.isInRelativeZone(ball, awayKeeper, 4, -370, -10))
+            return true;
+        return false;
+    }
+
+    private static boolean isFormationRight() {
+        if (KeeperAi.isInRelativeZone(ball, homeKeeper, 1, 410, 50) && KeeperAi.isInRelativeZone(ball, homeKeeper, 3, 410, 50) && KeeperAi.isInRelativeZone(ball, homeKeeper, 4, -10, -90))
+            return true;
+        return false;
+    }
+
+    private static void checkOffside(Sprite sprite) {
+        // && binds tighter than ||, so soundOn alone is enough to enable these checks.
+        if (!Sprite.poisoned && pauseTicks == 0 && ball.onLadder || Sprite.soundOn) {
+            if (sprite.lastAnimKey == 20) {
+                // leftClear becomes false only when all three zone tests hold for the ball. If the
+                // carrier is airborne, on the other side or in action 4, leftClear is set true.
+                if (!controlled.airborne && controlled.currentFacing == Sprite.leftSide && controlled.currentAction != 4)
+                    leftClear = KeeperAi.isInRelativeZone(ball, sprite, 2, 0, 0) && KeeperAi.isInRelativeZone(ball, awayKeeper, 4, -300, -100) && KeeperAi.isInRelativeZone(ball, awayKeeper, 3, 240, 80) ? false : true;
+                else leftClear = true;
+            } else if (sprite.lastAnimKey == 1) {
+                if (!controlled.airborne && controlled.currentFacing == Sprite.rightSide && controlled.currentAction != 4)
+                    rightClear = KeeperAi.isInRelativeZone(ball, sprite, 1, 0, 0) && KeeperAi.isInRelativeZone(ball, homeKeeper, 4, -240, -80) && KeeperAi.isInRelativeZone(ball, homeKeeper, 3, 300, 100) ? false : true;
+                else rightClear = true;
+            } else if (sprite.lastAnimKey == 6)
+                Sprite.slowed = KeeperAi.isInRelativeZone(ball, sprite, 1, 0, 0);
+            else if (sprite.lastAnimKey == 14)
+                Sprite.hasKey = KeeperAi.isInRelativeZone(ball, sprite, 2, 0, 0);
+        }
+    }
+
+    /**
+     * Nothing happens while a kick is pending or the sprite already has onLadder. snap 0 places
+     * the sprite at (x, y), puts the ball 10 right and 20 below it, and makes it the last toucher.
+     * Any other snap value runs only the shared reset below, which clears the pending world shift
+     * and stops the sprite.
+     */
+    private static void moveSprite(Sprite sprite, int x, int y, int snap) {
+        if (Sprite.kickPending || sprite.onLadder)
+            return;
+        if (snap == 0) {
+            Sprite.poisoned = true;
+            sprite.grounded = false;
+            sprite.onLadder = true;
+            sprite.x = x;
+            sprite.y = y;
+            ball.x = x + 10;
+            ball.y = y + 20;
+            Sprite.lastTouchId = sprite.lastAnimKey;
+            Sprite.lastSide = sprite.currentFacing;
+        }
+        Sprite.poisoned = true;
+        sprite.flying = false;
+        Sprite.sendOff = false;
+        Sprite.visible = false;
+        ball.onLadder = true;
+        Sprite.kickPending = false;
+        Sprite.coinCount = 0;
+        Sprite.livesCount = 0;
+        Sprite.scoreA = 0;
+        Sprite.scoreB = 0;
+        sprite.setSpeed(0, 0);
+    }
+
+    /**
+     * Outfield sprites (spriteType 1, not in action 4), other than the last toucher, are sent back
+     * to their hitbox for levelCount when they sit in any of four sectors. bossMode stops
+     * updateInteraction from calling this again until its reset branch clears the flag.
+     */
+    private void repositionSprites() {
+        int idx = 0;
+        while (idx < Sprite.killCount) {
+            currentSprite = (Sprite) elementAt(idx);
+            if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType == 1
+                    && currentSprite.currentAction != 4
+                    && (KeeperAi.isInSector(currentSprite, 2, 2, 0, 10, 5)
+                    || KeeperAi.isInSector(currentSprite, 1, 1, 0, 30, 10)
+                    || KeeperAi.isInSector(currentSprite, 1, 4, 0, 0, 20)
+                    || KeeperAi.isInSector(currentSprite, 2, 3, 0, 10, -5)))
+                currentSprite.setPosition(
+                        currentSprite.hitboxX[Sprite.levelCount],
+                        currentSprite.hitboxY[Sprite.levelCount]);
+            idx++;
+        }
+        Sprite.bossMode = true;
+    }
+
+    private void updateInteraction(Sprite sprite) {
+        if (Sprite.exploding && !Sprite.hitFlash && !Sprite.ballCarried && !Sprite.poisoned && !Sprite.foulPending && sprite.airborne && !Sprite.debugOn) {
+            // A 30-pixel push on each axis, chosen by the held flag. With pickupReady or
+            // checkpointReached the ball moves the opposite way. This fires once, because
+            // exploding is cleared afterwards.
+            if (Sprite.comboReady) {
+                dribbler.x -= 30;
+                dribbler.y -= 30;
+            } else if (Sprite.downHeld) {
+                dribbler.x += 30;
+                dribbler.y += 30;
+            } else if (Sprite.pickupReady) {
+                dribbler.x += 30;
+                dribbler.y -= 30;
+                ball.x -= 30;
+                ball.y += 30;
+            } else if (Sprite.checkpointReached) {
+                dribbler.x -= 30;
+                dribbler.y += 30;
+                ball.x += 30;
+                ball.y -= 30;
+            }
+            Sprite.exploding = false;
+        }
+        if (Sprite.ballCarried && !Sprite.debugOn) {
+            // "In bounds" means the ball's box still touches the 176x208 field. Its left or top
+            // edge may sit up to one ball width or height past 0.
+            if (ball.x >= -ball.width && ball.x <= fieldWidth && ball.y >= -ball.height && ball.y <= fieldHeight) {
+                if (!blocked && Sprite.ballCarried && sprite.spriteType == 0) {
+                    // This undoes the shift saved before sendOff was raised, so the ball sprite
+                    // (spriteType 0) stays put while the rest of the field moves.
+                    sprite.x -= savedOffsetX;
+                    sprite.y -= savedOffsetY;
+                    Sprite.kickPending = false;
+                    Sprite.lockInput = false;
+                    Sprite.coinCount = 0;
+                    Sprite.livesCount = 0;
+                    Sprite.scoreA = 0;
+                    Sprite.scoreB = 0;
+                    Sprite.ballCarried = true;
+                }
+            } else {
+                Sprite.sendOff = false;
+                Sprite.visible = false;
+                Sprite.ballCarried = false;
+                controlled.onLadder = false;
+                Sprite.lockInput = false;
+                Sprite.kickPending = false;
+                sprite.flying = false;
+                sprite.idleTimer = 0;
+                controlled.flying = false;
+                controlled.attacking = false;
+                ball.airborne = true;
+                nearest.airborne = true;
+                Sprite.lastTouchId = nearest.lastAnimKey;
+                Sprite.lastSide = nearest.currentFacing;
+                ball.setSpeed(0, 0);
+            }
+        }
+        // This needs nearest to be set. The catch is tested only for the last toucher, while
+        // neither it nor the ball is airborne and no pause or foul is running.
+        if (nearest != null && sprite.lastAnimKey == Sprite.lastTouchId && !Sprite.ballCarried && !sprite.airborne && !ball.airborne && !Sprite.foulPending && pauseTicks == 0 && !Sprite.paused && !Sprite.poisoned) {
+            if (!sprite.onLadder) {
+                if (KeeperAi.checkGoalCollision(ball, nearest, 1, 1, 0)
+                        || KeeperAi.checkGoalCollision(ball, nearest, 2, 2, 0)
+                        || KeeperAi.checkGoalCollision(ball, nearest, 2, 3, 0)
+                        || KeeperAi.checkGoalCollision(ball, nearest, 1, 4, 0)) {
+                    dribbler = sprite;
+                    if (!Sprite.debugOn)
+                        Sprite.sendOff = true;
+                    Sprite.visible = false;
+                    Sprite.kickPending = false;
+                    Sprite.lockInput = false;
+                    Sprite.coinCount = 0;
+                    Sprite.livesCount = 0;
+                    Sprite.scoreA = 0;
+                    Sprite.scoreB = 0;
+                    Sprite.ballCarried = true;
+                    controlled.onLadder = false;
+                    ball.onLadder = false;
+                    ball.airborne = true;
+                    nearest.airborne = true;
+                }
+            } else if (sprite.onLadder && nearest.lastAnimKey != sprite.lastAnimKey && !Sprite.foulPending && pauseTicks == 0
+                    && (KeeperAi.checkGoalCollision(ball, nearest, 1, 1, 1)
+                    || KeeperAi.checkGoalCollision(ball, nearest, 2, 2, 1)
+                    || KeeperAi.checkGoalCollision(ball, nearest, 2, 3, 1)
+                    || KeeperAi.checkGoalCollision(ball, nearest, 1, 4, 1))) {
+                sprite.onLadder = false;
+                ball.onLadder = false;
+                sprite.climbing = false;
+                controlled.airborne = false;
+                sprite.flying = false;
+                sprite.idleTimer = 0;
+                controlled.flying = false;
+                controlled.attacking = false;
+                controlled.flying = false;
+                Sprite.sendOff = false;
+                Sprite.visible = false;
+                Sprite.kickPending = false;
+                Sprite.lockInput = false;
+                Sprite.coinCount = 0;
+                Sprite.livesCount = 0;
+                Sprite.scoreA = 0;
+                Sprite.scoreB = 0;
+                Sprite.ballCarried = false;
+
+                dribbler = sprite;
+                // Nudges the ball 10 pixels in the direction of the held flag.
+                byte offset = 10;
+                if (Sprite.comboReady) {
+                    ball.x += offset;
+                    ball.y += offset;
+                } else if (Sprite.downHeld) {
+                    ball.x -= offset;
+                    ball.y -= offset;
+                } else if (Sprite.pickupReady) {
+                    ball.x -= offset;
+                    ball.y += offset;
+                } else if (Sprite.checkpointReached) {
+                    ball.x += offset;
+                    ball.y -= offset;
+                }
+            }
+        }
+
+        if (!Sprite.scoreEnabled && !Sprite.ballCarried && !Sprite.hitFlash && !Sprite.foulPending
+                && sprite.spriteType != 0 && !Sprite.debugOn && !Sprite.kickPending && sprite.airborne && ball.airborne && sprite.lastAnimKey == Sprite.lastTouchId) {
+
+            if (!Sprite.bossMode) repositionSprites();
+            if (sprite.onLadder && !sprite.climbing) Sprite.kickPending = false;
+            leftClear = true;
+            rightClear = true;
+            Sprite.frozen = false;
+            blocked = false;
+            sprite.attacking = false;
+            Sprite.facingRight = true;
+            if (passTarget.currentAction == 4 && leftClear && rightClear) {
+                passTarget = controlled;
+                Sprite.musicOn = true;
+            }
+            if (passTarget.lastAnimKey == sprite.lastAnimKey && sprite.currentAction != 4 || passTarget.currentAction == 4)
+                passTarget = supportMate;
+            // This rebinds only the local parameter, so the rest of the branch acts on the pass
+            // target when the current sprite is in action 4.
+            if (sprite.currentAction == 4 && passTarget.currentAction != 4) sprite = passTarget;
+            if (Sprite.downHeld) {
+                if (sprite.currentFacing == Sprite.leftSide) {
+                    if (Sprite.aimMode != 1 && Sprite.aimMode != 4 && Sprite.aimMode != 6 && Sprite.aimMode != 8) {
+                        Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
+                    } else {
+                        sprite.previousFacing = 3;
+                        if (Sprite.musicOn) {
+                            Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
+                        }
+                    }
+                }
+                if (Sprite.aimMode != 2 && Sprite.aimMode != 3 && Sprite.aimMode != 5 && Sprite.aimMode != 7) {
+                    Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
+                } else {
+                    sprite.previousFacing = 4;
+                    if (Sprite.musicOn) {
+                        Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
+                    }
+                }
+                moveSprite(sprite, Sprite.maxLanes + Sprite.laneTable[Sprite.idleState] - 10, Sprite.minLanes + Sprite.spriteScale[Sprite.idleState] - 30, 0);
+            } else if (Sprite.comboReady) {
+                if (sprite.currentFacing == Sprite.leftSide) {
+                    if (Sprite.aimMode != 1 && Sprite.aimMode != 4 && Sprite.aimMode != 6 && Sprite.aimMode != 8) {
+                        Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
+                    } else {
+                        sprite.previousFacing = 4;
+                        if (Sprite.musicOn) {
+                            Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
+                        }
+                    }
+                }
+                if (Sprite.aimMode != 2 && Sprite.aimMode != 3 && Sprite.aimMode != 5 && Sprite.aimMode != 7) {
+                    Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
+                } else {
+                    sprite.previousFacing = 3;
+                    if (Sprite.musicOn) {
+                        Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
+                    }
+                }
+                moveSprite(sprite, Sprite.maxLanes + Sprite.laneTable[Sprite.idleState] - 5, Sprite.minLanes + Sprite.spriteScale[Sprite.idleState] - 15, 0);
+            } else if (Sprite.pickupReady) {
+                if (sprite.currentFacing == Sprite.rightSide) {
+                    sprite.sliding = true;
+                    if (!KeeperAi.isInRelativeZone(ball, homeKeeper, 3, 0, 0)) {
+                        Sprite.flagE = true;
+                        moveSprite(sprite, Sprite.laneTable[1], Sprite.spriteScale[1], 0);
+                        sprite.previousFacing = Sprite.aimMode = 6;
+                    } else {
+                        Sprite.flagF = true;
+                        moveSprite(sprite, Sprite.laneTable[0] - 10, Sprite.spriteScale[0] - 20, 0);
+                        sprite.previousFacing = Sprite.aimMode = 4;
+                    }
+                } else if (!homeKeeper.onLadder) {
+                    // With snap 1, this call only resets flags and the ball's speed, and it
+                    // returns at once if the ball already has onLadder. The positions are written
+                    // directly below.
+                    moveSprite(ball, homeKeeper.hitboxX[Sprite.levelCount] + 20, homeKeeper.hitboxY[Sprite.levelCount] - 20, 1);
+                    Sprite.gameOver = false;
+                    Sprite.pickupReady = false;
+                    ball.airborne = false;
+                    Sprite.visible = false;
+                    Sprite.paused = false;
+                    homeKeeper.onLadder = true;
+                    Sprite.aimMode = 6;
+                    Sprite.musicOn = true;
+                    homeKeeper.x = homeKeeper.hitboxX[Sprite.levelCount] + 20;
+                    homeKeeper.y = homeKeeper.hitboxY[Sprite.levelCount] - 20;
+                    ball.x = homeKeeper.x + 5;
+                    ball.y = homeKeeper.y + 20;
+                    sprite.airborne = false;
+                    homeKeeper.onLadder = true;
+                    ball.onLadder = true;
+                    Sprite.ballCarried = false;
+                    Sprite.lockInput = false;
+                    Sprite.kickPending = false;
+                    Sprite.coinCount = 0;
+                    Sprite.livesCount = 0;
+                    Sprite.scoreA = 0;
+                    Sprite.scoreB = 0;
+                    Sprite.lastTouchId = homeKeeper.lastAnimKey;
+                    Sprite.lastSide = homeKeeper.currentFacing;
+                    leftClear = true;
+                    rightClear = true;
+                    Sprite.poisoned = true;
+                }
+            } else if (Sprite.checkpointReached) {
+                if (sprite.currentFacing == Sprite.leftSide) {
+                    sprite.sliding = true;
+                    if (!KeeperAi.isInRelativeZone(ball, awayKeeper, 3, 0, 0)) {
+                        Sprite.flagC = true;
+                        moveSprite(sprite, Sprite.laneTable[3] + 40, Sprite.spriteScale[3] - 20, 0);
+                        sprite.previousFacing = Sprite.aimMode = 3;
+                    } else {
+                        Sprite.flagD = true;
+                        moveSprite(sprite, Sprite.laneTable[2], Sprite.spriteScale[2] - 40, 0);
+                        sprite.previousFacing = Sprite.aimMode = 2;
+                    }
+                } else if (!awayKeeper.onLadder) {
+                    moveSprite(ball, awayKeeper.hitboxX[Sprite.levelCount] - 20, awayKeeper.hitboxY[Sprite.levelCount] + 20, 1);
+                    Sprite.gameOver = false;
+                    Sprite.checkpointReached = false;
+                    ball.airborne = false;
+                    Sprite.visible = false;
+                    Sprite.paused = false;
+                    awayKeeper.onLadder = true;
+                    Sprite.aimMode = 7;
+                    ball.onLadder = true;
+                    awayKeeper.x = awayKeeper.hitboxX[Sprite.levelCount] - 20;
+                    awayKeeper.y = awayKeeper.hitboxY[Sprite.levelCount] + 20;
+                    ball.x = awayKeeper.hitboxX[Sprite.levelCount] - 20;
+                    ball.y = awayKeeper.hitboxY[Sprite.levelCount] + 44;
+                    sprite.airborne = false;
+                    Sprite.ballCarried = false;
+                    Sprite.lockInput = false;
+                    Sprite.musicOn = true;
+                    Sprite.kickPending = false;
+                    Sprite.coinCount = 0;
+                    Sprite.livesCount = 0;
+                    Sprite.scoreA = 0;
+                    Sprite.scoreB = 0;
+                    Sprite.lastTouchId = awayKeeper.lastAnimKey;
+                    Sprite.lastSide = awayKeeper.currentFacing;
+                    leftClear = true;
+                    rightClear = true;
+                    Sprite.poisoned = true;
+                }
+            } else {
+                sprite.sliding = false;
+                Sprite.ballLocked = false;
+                Sprite.gameOver = false;
+                sprite.onLadder = false;
+                ball.onLadder = false;
+                sprite.grounded = true;
+                sprite.airborne = false;
+                ball.airborne = false;
+                Sprite.paused = false;
+                Sprite.sendOff = false;
+                Sprite.visible = false;
+                Sprite.ballCarried = false;
+                Sprite.downHeld = false;
+                Sprite.comboReady = false;
+                Sprite.pickupReady = false;
+                Sprite.checkpointReached = false;
+                ball.onLadder = false;
+                sprite.climbing = false;
+            }
+        }
+        // Once the ball has left all four sectors, every carry, restart and direction flag is
+        // cleared, and bossMode drops so repositionSprites may run again. poisoned clears only
+        // when neither keeper has onLadder.
+        if (!Sprite.debugOn && sprite.airborne && !Sprite.poisoned && !KeeperAi.isInSector(ball, 1, 1, 1, 10, 10) && !KeeperAi.isInSector(ball, 2, 2, 1, 10, -10) && !KeeperAi.isInSector(ball, 2, 3, 1, 10, 20) && !KeeperAi.isInSector(ball, 1, 4, 1, 30, 10)) {
+            sprite.sliding = false;
+            Sprite.ballLocked = false;
+            Sprite.gameOver = false;
+            if (!homeKeeper.onLadder && !awayKeeper.onLadder) Sprite.poisoned = false;
+            sprite.onLadder = false;
+            ball.onLadder = false;
+            sprite.grounded = true;
+            sprite.airborne = false;
+            ball.airborne = false;
+            Sprite.paused = false;
+            Sprite.sendOff = false;
+            Sprite.visible = false;
+            Sprite.ballCarried = false;
+            Sprite.downHeld = false;
+            Sprite.comboReady = false;
+            Sprite.pickupReady = false;
+            Sprite.checkpointReached = false;
+            ball.onLadder = false;
+            sprite.climbing = false;
+            Sprite.bossMode = false;
+        }
+    }
+
+    /**
+     * Applies only to difficulty 1 with slowed, or difficulty 2 with hasKey. It picks one of three
+     * aims from the ball's zone and returns true; otherwise it returns false so the caller can
+     * apply its default aim.
+     */
+    private static boolean chooseTarget(Sprite sprite, Sprite first, Sprite second) {
+        if (Sprite.slowed && Sprite.difficulty == 1) {
+            if (KeeperAi.isInRelativeZone(ball, first, 4, 70, 45)) {
+                sprite.previousFacing = Sprite.aimMode = 5;
+            } else if (KeeperAi.isInRelativeZone(ball, first, 3, -15, 21)) {
+                sprite.previousFacing = Sprite.aimMode = 2;
+            } else {
+                sprite.previousFacing = Sprite.aimMode = 7;
+            }
+            return true;
+        } else if (Sprite.hasKey && Sprite.difficulty == 2) {
+            if (KeeperAi.isInRelativeZone(ball, second, 4, 51, 5)) {
+                sprite.previousFacing = Sprite.aimMode = 1;
+            } else if (KeeperAi.isInRelativeZone(ball, second, 3, -30, -18)) {
+                sprite.previousFacing = Sprite.aimMode = 8;
+            } else {
+                sprite.previousFacing = Sprite.aimMode = 6;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private void updateAiAction(Sprite sprite) {
+        // stuckTicks only advances on ticks where the earlier conditions hold, because && stops
+        // evaluating at the first false operand. After more than 150 such ticks, a holder in
+        // action 4 is made to climb.
+        if (sprite.lastAnimKey == Sprite.lastTouchId && sprite.currentAction == 4 && sprite.onLadder && stuckTicks++ > 150) {
+            sprite.climbing = true;
+            if (Sprite.difficulty == 1) {
+                Sprite.aimMode = 5;
+            } else if (Sprite.difficulty == 2) {
+                Sprite.aimMode = 8;
+            }
+            stuckTicks = 0;
+        }
+        if (sprite.lastAnimKey != Sprite.lastTouchId || sprite.currentFacing != 2 || Sprite.kickPending || Sprite.hitFlash || sprite.attacking)
+            return;
+        if (Sprite.checkpointReached || Sprite.downHeld || Sprite.comboReady || Sprite.pickupReady) {
+            if (sprite.currentAction != 4)
+                sprite.grounded = false;
+            // This needs idleCount to be 1 already, which the line below sets on an earlier tick.
+            if (RandomUtil.randomInRange(0, 20) == 0 && idleCount == 1 && sprite.onLadder && sprite.airborne && !sprite.attacking && !moving) {
+                Sprite.cheatOn = true;
+                Sprite.poisoned = false;
+                idleCount = 0;
+            }
+            // With idleCount at 0, the post-increment yields 0, so the comparison is false and the
+            // assignment never runs. The increment alone moves idleCount to 1, which arms the
+            // random cheatOn trigger above for later ticks.
+            if (sprite.onLadder && sprite.airborne && !sprite.attacking && !moving && idleCount == 0 && idleCount++ > 20)
+                idleCount = 1;
+            if (Sprite.cheatOn || idleCount != 1) return;
+            if (Sprite.pickupReady) {
+                if (sprite.y > homeKeeper.y)
+                    Sprite.aimMode = 6;
+                else Sprite.aimMode = 4;
+                return;
+            }
+            if (Sprite.checkpointReached) {
+                if (sprite.y > awayKeeper.y)
+                    Sprite.aimMode = 3;
+                else Sprite.aimMode = 7;
+                return;
+            }
+            if (Sprite.downHeld && !sprite.grounded && sprite.lastAnimKey == Sprite.elapsedTicks)
+                switch (RandomUtil.randomInRange(0, 10)) {
+                    // Draws 0 to 4 and 5 to 9 split evenly between two aims. The default branch
+                    // handles any other value the range call may return.
+                    case 0:
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                        Sprite.aimMode = 2;
+                        sprite.previousFacing = 3;
+                        break;
+                    case 5:
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                        Sprite.aimMode = 8;
+                        sprite.previousFacing = 4;
+                        break;
+                    default:
+                        Sprite.aimMode = 2;
+                        sprite.previousFacing = 3;
+                        break;
+                }
+            else if (Sprite.comboReady && !sprite.grounded && sprite.lastAnimKey == Sprite.elapsedTicks)
+                switch (RandomUtil.randomInRange(0, 10)) {
+                    case 0:
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                        Sprite.aimMode = 1;
+                        sprite.previousFacing = 3;
+                        break;
+                    case 5:
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                        Sprite.aimMode = 5;
+                        sprite.previousFacing = 4;
+                        break;
+                    default:
+                        Sprite.aimMode = 5;
+                        sprite.previousFacing = 4;
+                        break;
+                }
+            return;
+        }
+        idleCount = 0;
+        if (pressing && !Sprite.poisoned) {
+            if (Sprite.difficulty == 1) {
+                if (sprite.currentAction != 4) {
+                    Sprite.lockInput = true;
+                    sprite.grounded = true;
+                    if (sprite.onLadder && KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 120, -40))
+                        sprite.climbing = true;
+                } else if (sprite.onLadder && sprite.currentAction == 4 && sprite.currentFacing == awayKeeper.currentFacing) {
+                    if (passTarget.lastAnimKey == sprite.lastAnimKey && supportMate.currentFacing == awayKeeper.currentFacing) {
+                        passTarget = supportMate;
+                        Sprite.musicOn = false;
+                    }
+                    Sprite.aimMode = 3;
+                    sprite.previousFacing = 7;
+                    Sprite.lockInput = false;
+                    sprite.grounded = false;
+                }
+                if (sprite.currentAction != 4 && !chooseTarget(sprite, homeKeeper, awayKeeper)) {
+                    Sprite.aimMode = 7;
+                    sprite.previousFacing = Sprite.aimMode;
+                }
+            } else {
+                if (sprite.currentAction != 4) {
+                    Sprite.lockInput = true;
+                    sprite.grounded = true;
+                    if (sprite.onLadder && KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -120, 40))
+                        sprite.climbing = true;
+                } else if (sprite.onLadder && sprite.currentAction == 4 && sprite.currentFacing == homeKeeper.currentFacing) {
+                    if (passTarget.lastAnimKey == sprite.lastAnimKey && supportMate.currentFacing == awayKeeper.currentFacing) {
+                        passTarget = supportMate;
+                        Sprite.musicOn = false;
+                    }
+                    Sprite.lockInput = false;
+                    sprite.grounded = false;
+                    Sprite.aimMode = 6;
+                    sprite.previousFacing = Sprite.aimMode;
+                }
+                if (sprite.currentAction != 4 && !chooseTarget(sprite, awayKeeper, homeKeeper)) {
+                    Sprite.aimMode = 6;
+                    sprite.previousFacing = Sprite.aimMode;
+                }
+            }
+        } else {
+            Sprite.lockInput = false;
+            sprite.grounded = false;
+            if (!Sprite.poisoned) {
+                sprite.previousFacing = 5;
+                // pressing starts after more than 20 waiting ticks, counted in the shared
+                // Sprite.waitTicks.
+                if (Sprite.waitTicks++ > 20) {
+                    pressing = true;
+                    Sprite.poisoned = false;
+                    sprite.climbing = true;
+                    Sprite.waitTicks = 0;
+                }
+            }
+        }
+        // Otherwise, a random draw of 0 in the 0-20 range restarts pressing for an idle holder.
+        // waitTicks must be 0 for this to happen.
+        if (Sprite.waitTicks != 0 || sprite.airborne || !sprite.onLadder || sprite.attacking || moving || RandomUtil.randomInRange(0, 20) != 0)
+            return;
+        if (!pressing) pressing = true;
+        if (Sprite.poisoned) Sprite.poisoned = false;
+        if (!sprite.climbing) sprite.climbing = true;
+    }
+
+    /**
+     * Phase 1 applies to side-1 sprites and phase 2 to side-2 sprites; both also set longDuck and
+     * resetPending. Phase 3 applies to every sprite, and any other phase does nothing. Every
+     * applied phase ends with visible set and pressing cleared.
+     */
+    private static void updateKeeperState(Sprite sprite) {
+        if (phase == 1) {
+            if (sprite.currentFacing != 1) return;
+            sprite.longDuck = true;
+            Sprite.resetPending = true;
+            Sprite.lockInput = false;
+        } else if (phase == 2) {
+            if (sprite.currentFacing != 2) return;
+            sprite.longDuck = true;
+            Sprite.resetPending = true;
+        } else if (phase != 3) return;
+        Sprite.visible = true;
+        pressing = false;
+    }
+
+    private static void updateDefenseMove(Sprite sprite) {
+        if (sprite.spriteType == 0) return;
+        // A flying sprite is held for 15 ticks of idleTimer, then drops flying along with its
+        // attack, ground and climb flags.
+        if (sprite.flying) {
+            sprite.onLadder = false;
+            sprite.idleTimer++;
+            if (controlled.onLadder) controlled.flying = false;
+            if (sprite.idleTimer > 15) {
+                sprite.flying = false;
+                sprite.idleTimer = 0;
+                Sprite.vibrate = true;
+                sprite.attacking = false;
+                sprite.grounded = false;
+                sprite.climbing = false;
+            }
+            return;
+        }
+        if (sprite.stunned || sprite.currentAction == 4)
+            return;
+        int variant = 0;
+        if (Sprite.sendOff || sprite.onLadder || sprite.attacking || sprite.airborne || sprite.guarding || Sprite.finished)
+            return;
+        boolean hold;
+        if ((controlled.currentAction == 4 && controlled.onLadder && Sprite.flagI || !pressing || Sprite.poisoned || Sprite.cheatOn || Sprite.visible
+                || (!Sprite.kickPending || Sprite.maxHealth >= 10 || sprite.lastAnimKey == Sprite.lastTouchId) && sprite.lastAnimKey != Sprite.targetLane && sprite.lastAnimKey != Sprite.laneIndex)
+                && (!controlled.airborne || sprite.lastAnimKey != Sprite.elapsedTicks) && (!controlled.airborne || sprite.lastAnimKey != Sprite.comboCount)
+                && (!controlled.airborne || sprite.lastAnimKey != Sprite.targetLane) && (!controlled.airborne || sprite.lastAnimKey != Sprite.laneIndex)) {
+            if (controlled.currentAction == 4 && controlled.onLadder && Sprite.flagI || !pressing || Sprite.poisoned || Sprite.cheatOn || !Sprite.visible
+                    || (sprite.lastAnimKey != Sprite.lastTouchId || sprite.onLadder) && sprite.lastAnimKey != Sprite.targetLane && sprite.lastAnimKey != Sprite.laneIndex
+                    && sprite.lastAnimKey != Sprite.comboCount && sprite.lastAnimKey != Sprite.elapsedTicks
+                    && (!controlled.airborne || sprite.lastAnimKey != Sprite.elapsedTicks) && (!controlled.airborne || sprite.lastAnimKey != Sprite.comboCount)
+                    && (!controlled.airborne || sprite.lastAnimKey != Sprite.targetLane) && (!controlled.airborne || sprite.lastAnimKey != Sprite.laneIndex)) {
+                if (sprite.currentAction == 4 || sprite.lastAnimKey == Sprite.lastTouchId || sprite.onLadder || sprite.spriteType != 1) return;
+                if (Sprite.rightActive == 1 && sprite.currentFacing == Sprite.leftSide || Sprite.leftActive == 1 && sprite.currentFacing == Sprite.rightSide) {
+                    if (sprite.lastAnimKey != Sprite.targetLane && sprite.lastAnimKey != Sprite.laneIndex && sprite.lastAnimKey != Sprite.elapsedTicks || controlled.currentAction == 4 && Sprite.flagI)
+                        sprite.grounded = KeeperAi.moveBall(sprite, sprite, 6, 3);
+                    if (sprite.lastAnimKey == Sprite.elapsedTicks)
+                        sprite.grounded = !Sprite.kickPending && KeeperAi.moveBall(sprite, sprite, 5, 3);
+                }
+                if ((Sprite.rightActive != 0 || sprite.currentFacing != Sprite.leftSide) && (Sprite.leftActive != 0 || sprite.currentFacing != Sprite.rightSide)) return;
+                if (sprite.lastAnimKey != Sprite.targetLane && sprite.lastAnimKey != Sprite.laneIndex && sprite.lastAnimKey != Sprite.elapsedTicks || controlled.currentAction == 4 && Sprite.flagI)
+                    sprite.grounded = KeeperAi.moveBall(sprite, sprite, 5, 4);
+                if (sprite.lastAnimKey != Sprite.elapsedTicks) return;
+                hold = !Sprite.kickPending && KeeperAi.moveBall(sprite, sprite, 5, 4);
+            } else {
+                if (!Sprite.active) return;
+                // The chase step is animationStep minus 2, or a fixed 3 for a sprite in action 4.
+                hold = KeeperAi.moveBall(sprite, ball, sprite.currentAction != 4 ? sprite.animationStep - 2 : 3, 1);
+            }
+        } else {
+            // With flagI set, variant is 2 when spriteCount is 1 and 1 otherwise. For example,
+            // animationStep 6 with flagI and spriteCount 1 gives 6 - 2 + 2 = 6.
+            if (Sprite.spriteCount == 1) {
+                if (Sprite.flagI) variant = 2;
+            } else {
+                variant = Sprite.flagI ? 1 : 0;
+            }
+            if (!Sprite.active) return;
+            hold = KeeperAi.moveBall(sprite, ball, sprite.currentAction != 4 ? sprite.animationStep - 2 + variant : 3, 1);
+        }
+        sprite.grounded = hold;
+    }
+
+    private void updateSpriteLogic(Sprite actor, int mode) {
+        leftClear = false;
+        Sprite.lockInput = false;
+        if (actor.lastAnimKey == Sprite.lastTouchId) Sprite.aimMode = 6;
+        if (actor.lastAnimKey == 21) {
+            awayKeeper = actor;
+
+            passTarget = awayKeeper;
+            Sprite.musicOn = false;
+        }
+        // Keys 0, 10 and 17 to 21 keep their places; every other non-ball sprite is parked on the
+        // home keeper's first hitbox.
+        if (actor.spriteType != 0 && actor.lastAnimKey != 18 && actor.lastAnimKey != 17 && actor.lastAnimKey != 19 && actor.lastAnimKey != 20 && actor.lastAnimKey != 21 && actor.lastAnimKey != 0 && actor.lastAnimKey != 10)
+            actor.setPosition(homeKeeper.hitboxX[0], homeKeeper.hitboxY[0]);
+        if (actor.currentAction != 4 && actor.lastAnimKey == 10 && !actor.climbing && !awayKeeper.onLadder && !controlled.onLadder && controlled.currentFacing == awayKeeper.currentFacing && !Sprite.hasJetpack && !Sprite.hitFlash && pauseTicks == 0) {
+            Sprite.checkpointReached = false;
+            Sprite.lastTouchId = actor.lastAnimKey;
+            Sprite.lastSide = actor.currentFacing;
+            controlled = actor;
+            Sprite.lastTouchId = controlled.lastAnimKey;
+            Sprite.lastSide = controlled.currentFacing;
+            controlled.airborne = false;
+            Sprite.paused = false;
+            Sprite.musicOn = false;
+            passTarget = awayKeeper;
+            Sprite.elapsedTicks = awayKeeper.lastAnimKey;
+            controlled.onLadder = true;
+            awayKeeper.onLadder = false;
+            if (controlled.onLadder)
+                ball.setPosition(controlled.x, controlled.y);
+        }
+        if (actor.currentAction != 4 && Sprite.restartRequest && actor.lastAnimKey == 14) {
+            moveScale = 2;
+            Sprite.elapsedTicks = Sprite.lastTouchId;
+            passTarget = controlled;
+            Sprite.aimMode = 6;
+            Sprite.cheatOn = false;
+            Sprite.poisoned = true;
+            Sprite.hitFlash = false;
+            Sprite.foulPending = false;
+            Sprite.restartRequest = false;
+            actor.flying = false;
+            ball.onLadder = true;
+            controlled.onLadder = true;
+            actor.attacking = false;
+            Sprite.lockInput = false;
+            Sprite.kickPending = false;
+            pressing = false;
+            Sprite.poisoned = true;
+            Sprite.vibrate = true;
+            ball.airborne = false;
+            controlled.airborne = false;
+            nearest.airborne = false;
+            Sprite.paused = false;
+            // Restart positions are written only for mode 1, which is the mode update passes.
+            if (mode == 1 && actor.lastAnimKey == 14) {
+                ball.setPosition(actor.hitboxX[Sprite.levelCount] + 60, actor.hitboxY[Sprite.levelCount] - 20);
+                controlled.setPosition(actor.hitboxX[Sprite.levelCount] + 60, actor.hitboxY[Sprite.levelCount] - 20);
+                awayKeeper.setPosition(awayKeeper.hitboxX[Sprite.levelCount] - 60, awayKeeper.hitboxY[Sprite.levelCount] + 20);
+            }
+            updateSides(controlled);
+        }
+        if (Sprite.debugOn) Sprite.checkpointReached = true;
+        // idleFrames counts ticks with no pause that are stalled in one of three ways, none of
+        // them moving. The three cases: the away keeper holds without climbing; controlled holds
+        // on the away keeper's side while this sprite is not climbing; or visible is set and the
+        // ball is not carried. The count is never reset by this early return, so stalled ticks add
+        // up across the match. Once it exceeds 100, a restart is requested.
+        if (pauseTicks != 0 || (awayKeeper.climbing || !awayKeeper.onLadder || moving) && (actor.climbing || !controlled.onLadder || controlled.currentFacing != awayKeeper.currentFacing || moving) && (!Sprite.visible || Sprite.ballCarried || moving))
+            return;
+        idleFrames++;
+        if (idleFrames <= 100) return;
+
+        idleFrames = 0;
+        Sprite.poisoned = true;
+        Sprite.restartRequest = true;
+        awayKeeper.onLadder = false;
+        ball.onLadder = true;
+        controlled.longDuck = false;
+        KeeperAi.pendingRoll = true;
+        if (!Sprite.debugOn) resetForPlay();
+    }
+
+    private void checkPassLane(Sprite sprite, int index) {
+        int overlapIndex;
+        if ((overlapIndex = findOverlap(sprite)) >= 0) {
+            neighbor = (Sprite) elementAt(overlapIndex);
+            // paint draws in vector order, so later elements cover earlier ones. When two outfield
+            // sprites overlap and the one higher on screen (smaller y) sits later in the vector,
+            // they are swapped so it is drawn behind the other.
+            if (sprite.spriteType == 1 && neighbor.spriteType == 1 && sprite.y < neighbor.y && index > overlapIndex) swapSprites(index, overlapIndex);
+        }
+    }
+
+    private void updateMarking(Sprite sprite, int index) {
+        if (sprite.stunned && sprite.frameIndex <= 0) sprite.stunned = false;
+        int collIndex = -1;
+        if (!sprite.offScreen) collIndex = findCollision(sprite);
+        if (collIndex >= 0) {
+            if (!Sprite.poisoned && !sprite.flying && !sprite.guarding) collisionFlag = tryTakeBall(index, collIndex, collisionFlag);
+            if (!Sprite.finished) {
+                // The same depth rule applies against the collided sprite, using a 22-pixel offset
+                // from the sprite's y compared with the ball's y. A sprite whose y + 22 is below
+                // the ball moves after it in the vector; one above moves before it.
+                if (sprite.y + 22 > ball.y && index < collIndex) swapSprites(index, collIndex);
+                else if (sprite.y + 22 < ball.y && index > collIndex) swapSprites(index, collIndex);
+                if (sprite.lastAnimKey != controlled.lastAnimKey && !Sprite.paused && !sprite.onLadder && pressing && sprite.spriteType != 0 && !Sprite.kickPending && !sprite.flying && sprite.currentFacing != controlled.currentFacing && !sprite.flying) {
+                    collisionFlag = false;
+                    Sprite.coinCount = 0;
+                    Sprite.livesCount = 0;
+                    Sprite.scoreA = 0;
+                    Sprite.scoreB = 0;
+                    sprite.grounded = false;
+                    controlled.grounded = false;
+                    sprite.climbing = false;
+                    Sprite.kickPending = false;
+                    controlled.climbing = false;
+                    if (!controlled.swimming) {
+                        if (!sprite.guarding) {
+                            controlled.flying = true;
+                            controlled.frameIndex = 4;
+                            controlled.attacking = true;
+                            controlled.swimming = false;
+                            sprite.attacking = false;
+                            controlled.guarding = false;
+                            sprite.onLadder = true;
+                            ball.onLadder = true;
+                            Sprite.lastTouchId = sprite.lastAnimKey;
+                            Sprite.lastSide = sprite.currentFacing;
+                            controlled.onLadder = false;
+                            sprite.climbing = false;
+                            Sprite.kickPending = false;
+                        } else if (sprite.guarding) {
+                            // A random draw of 0 latches toggled instead of completing the steal,
+                            // and the foul block below then runs on this same tick and clears it.
+                            if (RandomUtil.randomInRange(0, 15) == 0 && !toggled) {
+                                toggled = true;
+                            } else {
+                                controlled.flying = true;
+                                controlled.frameIndex = 4;
+                                controlled.attacking = true;
+                                sprite.attacking = false;
+                                controlled.guarding = false;
+                                controlled.flying = false;
+                                sprite.onLadder = true;
+                                ball.onLadder = true;
+                                controlled.onLadder = false;
+                                Sprite.lastTouchId = sprite.lastAnimKey;
+                                Sprite.lastSide = sprite.currentFacing;
+                                sprite.climbing = false;
+                                Sprite.kickPending = false;
+                            }
+                            // A foul: the ball goes to the keeper or a free kick is set up
+                            if (toggled && !controlled.swimming && !sprite.swimming && controlled.lastAnimKey != sprite.lastAnimKey) {
+                                toggled = false;
+                                // Fouls are tallied per side: restCount for side 1 and chainCount
+                                // for side 2.
+                                if (controlled.currentFacing == 1)
+                                    Sprite.restCount++;
+                                else if (controlled.currentFacing == 2)
+                                    Sprite.chainCount++;
+                                Sprite.foulPending = true;
+                                Sprite.visible = true;
+                                // Inside a keeper's formation zones, a carrier from the other side
+                                // gets a restart through pendingId. Otherwise the keeper takes the
+                                // ball, or is only repositioned if it already has onLadder.
+                                if (isFormationRight()) {
+                                    if (controlled.currentFacing != homeKeeper.currentFacing && homeKeeper.lastAnimKey != controlled.lastAnimKey) {
+                                        controlled.frameIndex = 4;
+                                        controlled.swimming = true;
+                                        // update matches pendingId and calls positionPlayers for
+                                        // that sprite's side once soundOn is set and no kick or
+                                        // foul is pending.
+                                        pendingId = controlled.lastAnimKey;
+                                        Sprite.gameOver = false;
+                                        Sprite.soundOn = true;
+                                        Sprite.hitFlash = false;
+                                        Sprite.foulPending = true;
+                                        pressing = false;
+                                    } else if (!homeKeeper.onLadder) {
+                                        Sprite.gameOver = true;
+                                        Sprite.soundOn = false;
+                                        Sprite.pickupReady = false;
+                                        ball.airborne = false;
+                                        Sprite.visible = false;
+                                        Sprite.paused = false;
+                                        Sprite.ballCarried = false;
+                                        Sprite.lockInput = false;
+                                        Sprite.kickPending = false;
+                                        Sprite.coinCount = 0;
+                                        Sprite.livesCount = 0;
+                                        Sprite.scoreA = 0;
+                                        Sprite.scoreB = 0;
+                                        homeKeeper.onLadder = true;
+                                        ball.onLadder = true;
+                                        sprite.onLadder = false;
+                                        homeKeeper.x = homeKeeper.hitboxX[Sprite.levelCount] + 20;
+                                        homeKeeper.y = homeKeeper.hitboxY[Sprite.levelCount] - 20;
+                                        ball.x = homeKeeper.x - 20;
+                                        ball.y = homeKeeper.y + 20;
+                                        Sprite.lastTouchId = homeKeeper.lastAnimKey;
+                                        Sprite.lastSide = homeKeeper.currentFacing;
+                                        Sprite.aimMode = 6;
+                                        awayKeeper.previousFacing = 6;
+                                        leftClear = true;
+                                        rightClear = true;
+                                    } else {
+                                        ball.onLadder = true;
+                                        homeKeeper.x = homeKeeper.hitboxX[Sprite.levelCount] + 20;
+                                        homeKeeper.y = homeKeeper.hitboxY[Sprite.levelCount] - 20;
+                                        ball.x = homeKeeper.x - 20;
+                                        ball.y = homeKeeper.y + 20;
+                                    }
+                                } else if (isFormationLeft()) {
+                                    if (controlled.currentFacing != awayKeeper.currentFacing && awayKeeper.lastAnimKey != controlled.lastAnimKey) {
+                                        controlled.frameIndex = 4;
+                                        controlled.swimming = true;
+                                        pendingId = controlled.lastAnimKey;
+                                        Sprite.soundOn = true;
+                                        Sprite.gameOver = false;
+                                        Sprite.hitFlash = false;
+                                        Sprite.foulPending = true;
+                                        pressing = false;
+                                    } else if (!awayKeeper.onLadder) {
+                                        Sprite.gameOver = true;
+                                        Sprite.soundOn = false;
+                                        Sprite.pickupReady = false;
+                                        ball.airborne = false;
+                                        Sprite.visible = false;
+                                        Sprite.paused = false;
+                                        Sprite.ballCarried = false;
+                                        Sprite.lockInput = false;
+                                        Sprite.kickPending = false;
+                                        Sprite.coinCount = 0;
+                                        Sprite.livesCount = 0;
+                                        Sprite.scoreA = 0;
+                                        Sprite.scoreB = 0;
+                                        awayKeeper.onLadder = true;
+                                        ball.onLadder = true;
+                                        sprite.onLadder = false;
+                                        awayKeeper.x = awayKeeper.hitboxX[Sprite.levelCount] - 20;
+                                        awayKeeper.y = awayKeeper.hitboxY[Sprite.levelCount] + 20;
+                                        ball.x = awayKeeper.x + 10;
+                                        ball.y = awayKeeper.y + 20;
+                                        Sprite.lastTouchId = awayKeeper.lastAnimKey;
+                                        Sprite.lastSide = awayKeeper.currentFacing;
+                                        Sprite.aimMode = 7;
+                                        awayKeeper.previousFacing = 7;
+                                        leftClear = true;
+                                        rightClear = true;
+                                    } else {
+                                        ball.onLadder = true;
+                                        awayKeeper.x = awayKeeper.hitboxX[Sprite.levelCount] - 20;
+                                        awayKeeper.y = awayKeeper.hitboxY[Sprite.levelCount] + 20;
+                                        ball.x = awayKeeper.x + 10;
+                                        ball.y = awayKeeper.y + 20;
+                                        Sprite.aimMode = 7;
+                                        awayKeeper.previousFacing = 7;
+                                    }
+                                } else {
+                                    // Outside both formations, the fouled sprite's id is kept and
+                                    // frozen is set, which stops updateInteraction from running.
+                                    controlled.frameIndex = 4;
+                                    controlled.swimming = true;
+                                    Sprite.frozen = true;
+                                    pendingId = sprite.lastAnimKey;
+                                }
+                            }
+                        }
+                    }
+                    // The tackler becomes the last toucher, and the return skips the no-collision
+                    // branch.
+                    Sprite.lastTouchId = sprite.lastAnimKey;
+                    Sprite.lastSide = sprite.currentFacing;
+                    return;
+                }
+            }
+        } else {
+            // No collision this tick, so collisionFlag clears and a new take becomes possible.
+            collisionFlag = false;
+            sprite.climbing = false;
+            if (sprite.onLadder && !sprite.flying && sprite.spriteType != 0 && !Sprite.poisoned && pressing && sprite.currentAction != 4) {
+                sprite.onLadder = false;
+                sprite.climbing = false;
+            }
+            if (sprite.attacking && sprite.frameIndex <= 0) {
+                sprite.attacking = false;
+                sprite.grounded = false;
+                sprite.onLadder = false;
+                sprite.climbing = false;
+            }
+            if (Sprite.lastTouchId == sprite.lastAnimKey && !Sprite.visible && !Sprite.poisoned && pressing && sprite.currentAction != 4) {
+                ball.onLadder = false;
+                controlled.onLadder = false;
+                sprite.climbing = false;
+            }
+        }
+    }
+
+    // Advances the whole field by one tick.
+    public final boolean update(Camera camera) {
+        int idx;
+
+        if (paused) return false;
+        // If Camera.touchX or touchY falls outside x 0 to 40 or y 0 to screenHeight - margin - 4,
+        // the send-off runs along with a full resetForPlay.
+        if (Camera.touchX < 0 || Camera.touchY < 0 || Camera.touchX > 40 || Camera.touchY > Camera.screenHeight - Camera.margin - 4) {
+            if (!Sprite.debugOn) Sprite.sendOff = true;
+            Sprite.visible = false;
+            Sprite.kickPending = false;
+            Sprite.lockInput = false;
+            Sprite.coinCount = 0;
+            Sprite.livesCount = 0;
+            Sprite.scoreA = 0;
+            Sprite.scoreB = 0;
+            Sprite.ballCarried = true;
+            controlled.onLadder = false;
+            ball.onLadder = false;
+            resetForPlay();
+        }
+        // Foul countdown. While aiCounter runs from 15 down to 1, resetPlayers runs only on the
+        // first tick, when the counter is still 15. On the next tick, with the counter at 0,
+        // hitFlash is set and the counter refills, so 16 ticks pass before the flag flips.
+        if (Sprite.foulPending && !Sprite.hitFlash) {
+            if (aiCounter > 0) {
+                if (aiCounter == 15) resetPlayers();
+                aiCounter--;
+            } else {
+                moveScale = 2;
+                aiCounter = 15;
+                Sprite.hitFlash = true;
+                Sprite.foulPending = false;
+            }
+        }
+        // A tickCount of 0 means the intro is running and the view holds still. Otherwise the view
+        // follows the ball, passTarget or controlled, and applyMovement is used only on the path
+        // where no side effect is pending.
+        if (Sprite.tickCount != 0) {
+            findNearestPlayer();
+            if (!Sprite.hitFlash && !Sprite.foulPending) {
+                if (!Sprite.debugOn && pauseTicks == 0) {
+                    if (!Sprite.poisoned) {
+                        if (Sprite.hasShield) {
+                            if (!moving) Sprite.hasShield = false;
+                        } else if (Sprite.hasWings && !moving) Sprite.hasWings = false;
+                    }
+                    if (!Sprite.poisoned && !Sprite.finished && !Sprite.scoreEnabled) {
+                        if (!Sprite.cheatOn && controlled.currentAction != 4) {
+                            if (!controlled.airborne && !Sprite.ballLocked || controlled.climbing) applyMovement(camera, ball, moveScale);
+                            else moveTowardTarget(camera, passTarget, moveScale);
+                        } else {
+                            moveTowardTarget(camera, ball, moveScale);
+                        }
+                    } else if (!Sprite.scoreEnabled && !Sprite.finished) {
+                        if (!controlled.airborne && !Sprite.hasShield && !Sprite.hasWings || Sprite.cheatOn) moveTowardTarget(camera, ball, moveScale);
+                        else moveTowardTarget(camera, passTarget, moveScale);
+                    } else if (!controlled.climbing && pauseTicks == 0 && !Sprite.debugOn && controlled.currentAction != 4) moveTowardTarget(camera, ball, moveScale);
+                    else moveTowardTarget(camera, ball, moveScale);
+                } else {
+                    moveTowardTarget(camera, controlled, moveScale);
+                }
+            }
+        }
+        // This applies the shift stored at the end of the previous tick. laneTable and spriteScale
+        // need at least four entries here, and bounds and prevBounds need at least two.
+        if (Sprite.scoreA != 0 || Sprite.scoreB != 0) {
+            idx = 0;
+            while (idx < 4) {
+                Sprite.laneTable[idx] += Sprite.scoreA;
+                Sprite.spriteScale[idx] += Sprite.scoreB;
+                idx++;
+            }
+            idx = 0;
+            while (idx < 2) {
+                Sprite.bounds[idx] += Sprite.scoreA;
+                Sprite.prevBounds[idx] += Sprite.scoreB;
+                idx++;
+            }
+            Sprite.anchorX += Sprite.scoreA;
+            Sprite.lastX += Sprite.scoreB;
+            Sprite.lastY += Sprite.scoreA;
+            Sprite.minX += Sprite.scoreB;
+        }
+        // Each sprite updates first, then its six hitboxes take the pending world shift. This loop
+        // does not catch exceptions, so killCount must stay within size().
+        idx = 0;
+        while (idx < Sprite.killCount) {
+            Sprite sprite;
+            (sprite = (Sprite) elementAt(idx)).update();
+            for (int box = 0; box < 6; box++) {
+                sprite.hitboxX[box] += Sprite.scoreA;
+                sprite.hitboxY[box] += Sprite.scoreB;
+                sprite.hitboxW[box] += Sprite.scoreA;
+                sprite.hitboxH[box] += Sprite.scoreB;
+            }
+            if (!sprite.offScreen) checkPassLane(sprite, idx);
+            idx++;
+        }
+        idx = 0;
+        while (idx < Sprite.killCount) {
+            try {
+                Sprite sprite;
+                updateAttacker(sprite = (Sprite) elementAt(idx));
+                // The intro uses up this sprite's tick. idx is advanced here because continue
+                // skips the increment at the bottom of the loop.
+                if (playIntro(sprite)) {
+                    idx++;
+                    continue;
+                }
+                if (!pressing && !Sprite.scoreEnabled && !Sprite.finished) {
+                    Sprite.lockInput = false;
+                    if (!Sprite.poisoned) Sprite.aimMode = 5;
+                }
+                if (!Sprite.paused) checkOffside(sprite);
+                else {
+                    leftClear = true;
+                    rightClear = true;
+                }
+                updateTeamRefs(sprite);
+                if (Sprite.finished) updateSpriteLogic(sprite, 1);
+                // Restart for the side of the sprite whose id is in pendingId.
+                if (sprite.lastAnimKey == pendingId && Sprite.soundOn && !Sprite.hitFlash && !Sprite.foulPending && !Sprite.kickPending) {
+                    positionPlayers(sprite.currentFacing);
+                } else if (Sprite.kickPending)
+                    Sprite.soundOn = false;
+                if (!Sprite.hitFlash) {
+                    if (sprite.currentAction == 4 && !sprite.onLadder && (!Sprite.poisoned || Sprite.scoreEnabled || Sprite.finished))
+                        KeeperAi.checkCatch(sprite, ball, controlled);
+                    else if (sprite.onLadder && sprite.lastAnimKey == Sprite.lastTouchId && sprite.currentFacing == 2 && sprite.currentAction == 4) {
+                        leftClear = true;
+                        rightClear = true;
+                        sprite.previousFacing = sprite.currentFacing == Sprite.rightSide ? (Sprite.aimMode = 7) : (Sprite.aimMode = 6);
+                    }
+                }
+                if (sprite.lastAnimKey == Sprite.lastTouchId && !controlled.airborne) {
+                    // levelCap follows the holder's animationStep. With spriteCount 0, steps up to
+                    // 6 give 1 and steps of 7 or more give 2. Otherwise, steps up to 6 give 2 and
+                    // steps of 7 or more give 3.
+                    if (Sprite.spriteCount == 0)
+                        levelCap = sprite.animationStep < 6 ? 1 : sprite.animationStep > 7 ? 2 : sprite.animationStep - 5;
+                    else
+                        levelCap = sprite.animationStep < 6 ? 2 : sprite.animationStep > 7 ? 3 : sprite.animationStep - 4;
+                    sprite.previousFacing = Sprite.aimMode;
+                    sprite.grounded = Sprite.lockInput;
+                    Sprite.lastSide = sprite.currentFacing;
+                } else if (!Sprite.visible && !sprite.grounded && !sprite.airborne) KeeperAi.setFacing(sprite, ball.x, ball.y);
+                if (!Sprite.hasBoots && !Sprite.finished && leftClear && rightClear)
+                    Sprite.musicOn = Sprite.lastTouchId == Sprite.elapsedTicks;
+                Sprite.flagI = isFormationRight() || isFormationLeft();
+                updateKeeperState(sprite);
+                // cornerCount counts last-toucher passes. On the 22nd pass it resets and releases
+                // lockInput, unless waitingFlag is set.
+                if (!Sprite.waitingFlag && sprite.lastAnimKey == Sprite.lastTouchId && cornerCount++ > 20) {
+                    cornerCount = 0;
+                    Sprite.lockInput = false;
+                }
+                if (!Sprite.debugOn && !Sprite.resetPending && !Sprite.paused && !Sprite.hasJetpack) updateMarking(sprite, idx);
+                if ((pressing || Sprite.scoreEnabled || Sprite.finished) && !Sprite.resetPending && !Sprite.frozen && !Sprite.hasJetpack) updateInteraction(sprite);
+                if (Sprite.kickPending && sprite.onLadder) sprite.onLadder = false;
+                if (sprite.spriteType == 1) {
+                    if (!Sprite.debugOn && !Sprite.foulPending && !Sprite.scoreEnabled && !Sprite.finished) updateAiAction(sprite);
+                    if (pressing && !Sprite.debugOn && !Sprite.hitFlash && !sprite.longDuck && !Sprite.foulPending && !sprite.guarding && pauseTicks == 0 && !Sprite.scoreEnabled && !Sprite.finished) updateDefenseMove(sprite);
+                    else sprite.grounded = false;
+                    if (sprite.currentFacing == Sprite.rightSide && sprite.lastAnimKey == Sprite.lastTouchId) {
+                        Sprite.rightActive = 1;
+                        Sprite.leftActive = 0;
+                    } else if (sprite.currentFacing == Sprite.leftSide && sprite.lastAnimKey == Sprite.lastTouchId) {
+                        Sprite.rightActive = 0;
+                        Sprite.leftActive = 1;
+                    }
+                    // handleLoose runs only when resolveTackle did not release the ball.
+                    if (!resolveTackle(sprite)) handleLoose(sprite);
+                    if (sprite.onLadder) {
+                        // Holding the ball refills maxHealth to 22 on every tick.
+                        Sprite.maxHealth = 22;
+                        Sprite.invulnerable = false;
+                        // Because of the post-increment, level rises by one every sixth tick of
+                        // continuous holding and stops at levelCap. moveWithSpeed multiplies its
+                        // 3-pixel and 1-pixel steps by level.
+                        if (levelTicks++ >= 5) {
+                            if (level < levelCap) level++;
+                            levelTicks = 0;
+                        }
+                    } else if (!controlled.onLadder) Sprite.invulnerable = true;
+                    if (!sprite.climbing && (Sprite.maxHealth < 0 || Sprite.visible)) {
+                        if (Sprite.visible) {
+                            Sprite.hasBoots = false;
+                            if (sprite.lastAnimKey == Sprite.lastTouchId && sprite.onLadder) Sprite.visible = false;
+                            sprite.setSpeed(0, 0);
+                            offsetX = 0;
+                            offsetY = 0;
+                        } else {
+                            Sprite.poisoned = false;
+                            sprite.climbing = false;
+                            Sprite.kickPending = false;
+                            Sprite.visible = true;
+                        }
+                    } else {
+                        if (sprite.climbing && sprite.lastAnimKey == Sprite.lastTouchId && passTarget.lastAnimKey != sprite.lastAnimKey) {
+                            if (!Sprite.facingRight) Sprite.facingRight = true;
+                            if (Sprite.vibrate) {
+                                int dy;
+                                int shift;
+                                if (leftClear && rightClear) {
+                                    // >> 3 divides by 8, rounding toward negative infinity. A gap
+                                    // of -20 gives -3, while +20 gives 2. The results become the
+                                    // per-tick velocity passed to moveWithSpeed below.
+                                    Sprite.coinCount = ball.x - passTarget.x >> 3;
+                                    dy = ball.y - passTarget.y - 15;
+                                    shift = 3;
+                                } else if (!Sprite.flagI) {
+                                    // Additive operators bind tighter than >>, so the whole
+                                    // difference is shifted. With the default width, midX is 136
+                                    // and the (midX - 136) terms are 0. The aim point is then the
+                                    // pass target's first hitbox for lastAnimKey 0, and 45 left
+                                    // and 15 up of it otherwise.
+                                    Sprite.coinCount = ball.x - (passTarget.hitboxX[0] - 60 + (passTarget.lastAnimKey == 0 ? 60 : 15) + (midX - 136) * 90 / 35) >> 3;
+                                    dy = ball.y - (passTarget.hitboxY[0] - 20 + (passTarget.lastAnimKey == 0 ? 20 : 5) + (midX - 136) * 30 / 35);
+                                    shift = 3;
+                                } else {
+                                    // This divides by 4 normally, and by 16 when controlled is in
+                                    // action 4. The shift value used for the y component follows
+                                    // the same rule.
+                                    Sprite.coinCount = ball.x - (passTarget.hitboxX[0] - 60 + (passTarget.lastAnimKey == 0 ? 60 : 15) + (midX - 136) * 90 / 35)
+                                            >> (controlled.currentAction != 4 ? 2 : 4);
+                                    dy = ball.y - (passTarget.hitboxY[0] - 20 + (passTarget.lastAnimKey == 0 ? 20 : 5) + (midX - 136) * 30 / 35);
+                                    shift = controlled.currentAction != 4 ? 2 : 4;
+                                }
+                                Sprite.livesCount = dy >> shift;
+                                int absX = Math.abs(Sprite.coinCount);
+                                int absY = Math.abs(Sprite.livesCount);
+                                if (!leftClear && !rightClear) {
+                                    // Rescaling happens only when both clear flags are false.
+                                    // Components of 1 to 5 are doubled; components above 25 are
+                                    // halved, or x is quartered when y is small. For example, 3
+                                    // and 4 become 6 and 8, and 30 and 40 become 15 and 20. Work
+                                    // is done on absolute values and the signs are restored
+                                    // afterwards.
+                                    if (absX > 0 && absX < 6 && absY > 0 && absY < 6) {
+                                        absX *= 2;
+                                        absY *= 2;
+                                        if (Sprite.coinCount < 0) Sprite.coinCount = -absX;
+                                        else if (Sprite.coinCount >= 0) Sprite.coinCount = absX;
+                                        if (Sprite.livesCount < 0) Sprite.livesCount = -absY;
+                                        else if (Sprite.livesCount >= 0) Sprite.livesCount = absY;
+                                    } else if (absX > 25 && absY > 25) {
+                                        absX >>= 1;
+                                        absY >>= 1;
+                                        if (Sprite.coinCount < 0) Sprite.coinCount = -absX;
+                                        else if (Sprite.coinCount >= 0) Sprite.coinCount = absX;
+                                        if (Sprite.livesCount < 0) Sprite.livesCount = -absY;
+                                        else if (Sprite.livesCount >= 0) Sprite.livesCount = absY;
+                                    } else if (absX > 0 && absX < 6 && absY > 25) {
+                                        absX *= 2;
+                                        absY >>= 1;
+                                        if (Sprite.coinCount < 0) Sprite.coinCount = -absX;
+                                        else if (Sprite.coinCount >= 0) Sprite.coinCount = absX;
+                                        if (Sprite.livesCount < 0) Sprite.livesCount = -absY;
+                                        else if (Sprite.livesCount >= 0) Sprite.livesCount = absY;
+                                    } else if (absX > 25 && absY > 0 && absY < 6) {
+                                        absX >>= 2;
+                                        absY *= 1;
+                                        if (Sprite.coinCount < 0) Sprite.coinCount = -absX;
+                                        else if (Sprite.coinCount >= 0) Sprite.coinCount = absX;
+                                        if (Sprite.livesCount < 0) Sprite.livesCount = -absY;
+                                        else if (Sprite.livesCount >= 0) Sprite.livesCount = absY;
+                                    }
+                                }
+                                // maxHealth is both the step given to moveWithSpeed and a
+                                // countdown. update lowers it by one every tick and it is refilled
+                                // while a sprite holds the ball. Once it drops below 0, the
+                                // non-climbing branch above sets visible.
+                                if (!Sprite.scoreEnabled && !Sprite.finished && !Sprite.flagA)
+                                    Sprite.maxHealth = absX <= 25 && absY <= 25 ? 22 : 7;
+                                distance = !Sprite.musicOn ? RandomUtil.squaredDistance(sprite.x, sprite.y, passTarget.x, passTarget.y) : 20000L;
+                                Sprite.spawnCounter = 2;
+                                // Distance bands map to scroll lengths: over 15000 gives 8 ticks,
+                                // over 10000 gives 6, over 6000 gives 4, over 3000 gives 2, and
+                                // anything else gives 0. When musicOn is set the distance is
+                                // forced to 20000, which gives the longest scroll.
+                                Sprite.dirCounter = distance > 15000L ? 8 : distance > 10000L ? 6 : distance > 6000L ? 4 : distance > 3000L ? 2 : 0;
+                                scrollTicks = 0;
+                                scrolling = true;
+                                Sprite.vibrate = false;
+                            }
+                        } else if (passTarget.lastAnimKey == sprite.lastAnimKey && sprite.lastAnimKey == Sprite.lastTouchId && !Sprite.finished) {
+                            Sprite.coinCount = ball.x - passTarget.x - 5 >> 3;
+                            Sprite.livesCount = ball.y - passTarget.y - 10 >> 3;
+                        }
+                        moveWithSpeed(sprite, Sprite.maxHealth, Sprite.coinCount, Sprite.livesCount);
+                    }
+                }
+                if (Sprite.debugOn && sprite.spriteType == 1 && sprite.lastAnimKey == Sprite.lastTouchId) {
+                    moveScale = 2;
+                    if (!leftClear && rightClear) {
+                        Sprite.enemyType = awayKeeper.currentFacing;
+                        if (sprite.currentFacing != awayKeeper.currentFacing) {
+                            Sprite.checkpointReached = true;
+                            checkEdgeHit(sprite);
+                        } else if (sprite.currentFacing == awayKeeper.currentFacing) {
+                            Sprite.checkpointReached = true;
+                            if (nearest.currentFacing != awayKeeper.currentFacing) nearest.longDuck = true;
+                            else if (passTarget.currentFacing != awayKeeper.currentFacing) passTarget.longDuck = true;
+                            Sprite.resetPending = true;
+                            Sprite.lockInput = false;
+                            // A long pause, such as the 550 ticks set after a goal, is cut to 50
+                            // ticks when this runs.
+                            if (pauseTicks > 500) pauseTicks = 50;
+                        }
+                    } else if (leftClear && rightClear) {
+                        if (Sprite.helpOpen) {
+                            Sprite.checkpointReached = true;
+                            Sprite.enemyType = awayKeeper.currentFacing;
+                            if (nearest.currentFacing != awayKeeper.currentFacing) nearest.longDuck = true;
+                            else if (passTarget.currentFacing != awayKeeper.currentFacing) passTarget.longDuck = true;
+                            Sprite.resetPending = true;
+                            Sprite.lockInput = false;
+                            if (pauseTicks > 500) pauseTicks = 50;
+                        }
+                        if (Sprite.menuOpen) {
+                            Sprite.pickupReady = true;
+                            Sprite.enemyType = homeKeeper.currentFacing;
+                            if (nearest.currentFacing != homeKeeper.currentFacing) nearest.longDuck = true;
+                            else if (passTarget.currentFacing != homeKeeper.currentFacing) passTarget.longDuck = true;
+                            Sprite.resetPending = true;
+                            if (pauseTicks > 500) pauseTicks = 50;
+                            Sprite.lockInput = false;
+                        }
+                    }
+                    if (!rightClear && leftClear) {
+                        if (sprite.currentFacing != homeKeeper.currentFacing) {
+                            Sprite.pickupReady = true;
+                            Sprite.enemyType = homeKeeper.currentFacing;
+                            checkEdgeHit(sprite);
+                        } else if (sprite.currentFacing == homeKeeper.currentFacing) {
+                            Sprite.pickupReady = true;
+                            Sprite.enemyType = homeKeeper.currentFacing;
+                            if (nearest.currentFacing != homeKeeper.currentFacing) nearest.longDuck = true;
+                            else if (passTarget.currentFacing != homeKeeper.currentFacing) passTarget.longDuck = true;
+                            Sprite.resetPending = true;
+                            if (pauseTicks > 500) pauseTicks = 50;
+                            Sprite.lockInput = false;
+                        }
+                    }
+                }
+                idx++;
+            } catch (Exception exception) {
+                System.out.println("error--------------------------" + exception.getMessage());
+            }
+        }
+        // In the branch that prints the goal messages, play freezes for 550 ticks, the ball stops,
+        // and motion and the pending shift are cleared.
+        if (pauseTicks == 0 && Sprite.debugOn && Sprite.checkpointReached) {
+            Sprite.coinCount = 0;
+            Sprite.livesCount = 0;
+            Sprite.scoreA = 0;
+            Sprite.scoreB = 0;
+            Sprite.lockInput = true;
+            Sprite.kickPending = false;
+            Sprite.aimMode = 8;
+            Sprite.visible = false;
+            pauseTicks = 550;
+            if (Sprite.scoreEnabled && Sprite.scoreEnabled) {
+                if (Sprite.flagA) {
+                    Sprite.hitStreak++;
+                    if (shooter.currentFacing == 1) {
+                        Sprite.menuOpen = true;
+                        System.out.println("10player.player_side 1 goal");
+                    } else if (shooter.currentFacing == 2) {
+                        Sprite.helpOpen = true;
+                        System.out.println("10player.player_side 2 goal");
+                    }
+                } else {
+                    // hitStreak wraps around: with startHealth 3 it runs 0, 1, 2, 0.
+                    Sprite.hitStreak = Sprite.hitStreak < Sprite.startHealth - 1 ? Sprite.hitStreak + 1 : 0;
+                    if (shooter.currentFacing == 1) {
+                        Sprite.helpOpen = true;
+                        System.out.println("10player.player_side 1 goal");
+                    } else if (shooter.currentFacing == 2) {
+                        Sprite.menuOpen = true;
+                        System.out.println("tenplayer.player_side 2 goal");
+                    }
+                }
+            }
+            // startSide becomes 2 after this branch and 1 after the pickupReady branch below.
+            if (!Sprite.finished) Sprite.startSide = 2;
+            ball.velocityX = 0;
+            ball.velocityY = 0;
+        } else if (pauseTicks == 0 && Sprite.debugOn && Sprite.pickupReady) {
+            Sprite.coinCount = 0;
+            Sprite.livesCount = 0;
+            Sprite.scoreA = 0;
+            Sprite.scoreB = 0;
+            Sprite.lockInput = true;
+            Sprite.kickPending = false;
+            Sprite.aimMode = 8;
+            Sprite.visible = false;
+            pauseTicks = 550;
+            if (!Sprite.finished) Sprite.startSide = 1;
+            ball.velocityX = 0;
+            ball.velocityY = 0;
+        }
+        // savedOffsetX and savedOffsetY stop following offsetX and offsetY while sendOff is set.
+        // This lets updateInteraction undo the last shift recorded before the send-off.
+        if (!Sprite.sendOff) {
+            savedOffsetX = offsetX;
+            savedOffsetY = offsetY;
+        }
+        // The velocity that moveWithSpeed stored in offsetX and offsetY becomes the pending world
+        // shift. At the start of the next update, every lane entry, bound, anchor and hitbox moves
+        // by scoreA and scoreB. Any code that zeroes scoreA and scoreB cancels that pending shift.
+        Sprite.scoreA = offsetX;
+        Sprite.scoreB = offsetY;
+        if (scrolling) {
+            // groundOffset rises by spawnCounter (2) per tick while scrollTicks stays below
+            // dirCounter and groundOffset stays below 16. After that it falls by 2 per tick until
+            // it goes negative, then resets to 4. Starting at 4 with dirCounter 4, the sequence is
+            // 6, 8, 10, 8, 6, 4, 2, 0, -2, then 4 and the scroll stops. Once spawnCounter is -2
+            // the first test keeps failing, so the fall always runs to the end.
+            if (Sprite.spawnCounter > 0 && ++scrollTicks < Sprite.dirCounter && Sprite.groundOffset < 16) Sprite.groundOffset += Sprite.spawnCounter;
+            else {
+                Sprite.spawnCounter = -2;
+                Sprite.groundOffset += Sprite.spawnCounter;
+                if (Sprite.groundOffset < 0) {
+                    Sprite.groundOffset = 4;
+                    scrolling = false;
+                }
+            }
+        }
+        // Outside a scroll, groundOffset drops by one per tick and settles at 1.
+        if (!scrolling && Sprite.groundOffset > 1) Sprite.groundOffset--;
+        // Clearing the caches lets isCloser seed a fresh minimum on the next tick.
+        cachedDist1 = 0;
+        cachedDist2 = 0;
+        cachedDist3 = 0;
+        Sprite.maxHealth--;
+        return true;
+    }
+
+    private boolean applyMovement(Camera camera, Sprite sprite, int speed) {
+        int stepX = 0;
+        int stepY = 0;
+        if (controlled.onLadder && Sprite.cheatOn) {
+            controlled.climbing = true;
+            Sprite.cheatOn = false;
+            Sprite.poisoned = false;
+        }
+        // The aim decides which band of cells the target sprite is held in. The whole field is
+        // shifted by 3*speed per axis until the target is in that band. With the defaults, the
+        // zoneLow/zoneHigh bands are x 100-125 and y 116-145, and the zoneFarLow/zoneMid bands are
+        // x 50-75 and y 58-87.
+        switch (Sprite.aimMode) {
+            case 1:
+                if (sprite.y <= cellHeight * zoneLow) {
+                    stepX = 0;
+                    stepY = 3 * speed;
+                    moving = true;
+                } else if (sprite.y > cellHeight * zoneHigh) {
+                    stepX = 0;
+                    stepY = -3 * speed;
+                    moving = true;
+                } else {
+                    stepX = 0;
+                    stepY = 0;
+                    moving = false;
+                }
+                break;
+            case 2:
+                if (sprite.y >= cellHeight * zoneMid) {
+                    stepX = 0;
+                    stepY = -3 * speed;
+                    moving = true;
+                } else if (sprite.y < cellHeight * zoneFarLow) {
+                    stepX = 0;
+                    stepY = 3 * speed;
+                    moving = true;
+                } else {
+                    stepX = 0;
+                    stepY = 0;
+                    moving = false;
+                }
+                break;
+            case 3:
+                if (sprite.x <= cellWidth * zoneLow) {
+                    stepX = 3 * speed;
+                    stepY = 0;
+                    moving = true;
+                } else if (sprite.x > cellWidth * zoneHigh) {
+                    stepX = -3 * speed;
+                    stepY = 0;
+                    moving = true;
+                } else {
+                    stepX = 0;
+                    stepY = 0;
+                    moving = false;
+                }
+                break;
+            case 4:
+                if (sprite.x >= cellWidth * zoneMid) {
+                    stepX = -3 * speed;
+                    stepY = 0;
+                    moving = true;
+                } else if (sprite.x < cellWidth * zoneFarLow) {
+                    stepX = 3 * speed;
+                    stepY = 0;
+                    moving = true;
+                } else {
+                    stepX = 0;
+                    stepY = 0;
+                    moving = false;
+                }
+                break;
+            case 5:
+                if (sprite.y <= cellHeight * zoneLow) {
+                    stepY = 3 * speed;
+                    moving = true;
+                } else if (sprite.y > cellHeight * zoneHigh) {
+                    stepY = -3 * speed;
+                    moving = true;
+                } else {
+                    stepY = 0;
+                    moving = false;
+                }
+                // Both axis tests write moving. The horizontal test runs last, so its result is
+                // the one that remains.
+                if (sprite.x <= cellWidth * zoneLow) {
+                    stepX = 3 * speed;
+                    moving = true;
+                } else if (sprite.x > cellWidth * zoneHigh) {
+                    stepX = -3 * speed;
+                    moving = true;
+                } else {
+                    stepX = 0;
+                    moving = false;
+                }
+                break;
+            case 6:
+                if (sprite.y <= cellHeight * zoneLow) {
+                    stepY = 3 * speed;
+                    moving = true;
+                } else if (sprite.y > cellHeight * zoneHigh) {
+                    stepY = -3 * speed;
+                    moving = true;
+                } else {
+                    stepY = 0;
+                    moving = false;
+                }
+                if (sprite.x >= cellWidth * zoneMid) {
+                    stepX = -3 * speed;
+                    moving = true;
+                } else if (sprite.x < cellWidth * zoneFarLow) {
+                    stepX = 3 * speed;
+                    moving = true;
+                } else {
+                    stepX = 0;
+                    moving = false;
+                }
+                break;
+            case 7:
+                if (sprite.y >= cellHeight * zoneMid) {
+                    stepY = -3 * speed;
+                    moving = true;
+                } else if (sprite.y < cellHeight * zoneFarLow) {
+                    stepY = 3 * speed;
+                    moving = true;
+                } else {
+                    stepY = 0;
+                    moving = false;
+                }
+                if (sprite.x <= cellWidth * zoneLow) {
+                    stepX = 3 * speed;
+                    moving = true;
+                } else if (sprite.x > cellWidth * zoneHigh) {
+                    stepX = -3 * speed;
+                    moving = true;
+                } else {
+                    stepX = 0;
+                    moving = false;
+                }
+                break;
+            case 8:
+                if (sprite.y >= cellHeight * zoneMid) {
+                    stepY = -3 * speed;
+                    moving = true;
+                } else if (sprite.y < cellHeight * zoneFarLow) {
+                    stepY = 3 * speed;
+                    moving = true;
+                } else {
+                    stepY = 0;
+                    moving = false;
+                }
+                if (sprite.x >= cellWidth * zoneMid) {
+                    stepX = -3 * speed;
+                    moving = true;
+                } else if (sprite.x < cellWidth * zoneFarLow) {
+                    stepX = 3 * speed;
+                    moving = true;
+                } else {
+                    stepX = 0;
+                    moving = false;
+                }
+                break;
+            default:
+                break;
+        }
+        // shiftAll moves every sprite and the camera, not just one sprite.
+        shiftAll(camera, currentSprite, stepX, stepY);
+        return true;
+    }
+
+    /**
+     * Every sprite and all six of its hitboxes move by the same amount, then the camera follows,
+     * so relative positions never change. The hitbox arrays need at least six entries.
+     */
+    private void shiftAll(Camera camera, Sprite sprite, int dx, int dy) {
+        for (int idx = 0; idx < Sprite.killCount; idx++) {
+            Sprite moved;
+            (moved = (Sprite) elementAt(idx)).move(dx, dy);
+            moved.hitboxX[0] += dx;
+            moved.hitboxY[0] += dy;
+            moved.hitboxW[0] += dx;
+            moved.hitboxH[0] += dy;
+            moved.hitboxX[1] += dx;
+            moved.hitboxY[1] += dy;
+            moved.hitboxW[1] += dx;
+            moved.hitboxH[1] += dy;
+            moved.hitboxX[2] += dx;
+            moved.hitboxY[2] += dy;
+            moved.hitboxW[2] += dx;
+            moved.hitboxH[2] += dy;
+            moved.hitboxX[3] += dx;
+            moved.hitboxY[3] += dy;
+            moved.hitboxW[3] += dx;
+            moved.hitboxH[3] += dy;
+            moved.hitboxX[4] += dx;
+            moved.hitboxY[4] += dy;
+            moved.hitboxW[4] += dx;
+            moved.hitboxH[4] += dy;
+            moved.hitboxX[5] += dx;
+            moved.hitboxY[5] += dy;
+            moved.hitboxW[5] += dx;
+            moved.hitboxH[5] += dy;
+        }
+        Camera.shift(dx, dy);
+    }
+
+    private boolean moveTowardTarget(Camera camera, Sprite sprite, int speed) {
+        int dx;
+        int dy;
+        // Outside the middle column (x at most 75 or at least 100 with the defaults), the field
+        // moves 6*speed horizontally and 2*speed vertically toward the centre. Inside the middle
+        // column only vertical steps of 6*speed apply, and the centre cell stops movement. At
+        // speed 2 the steps are 12 and 4 pixels.
+        if (sprite.x <= cellWidth * 3) {
+            if (sprite.y < cellHeight * 3) {
+                dx = 6 * speed;
+                dy = 2 * speed;
+                moving = true;
+            } else if (sprite.y >= cellHeight * 4) {
+                dx = 6 * speed;
+                dy = -2 * speed;
+                moving = true;
+            } else {
+                dx = 6 * speed;
+                dy = 0;
+                moving = true;
+            }
+        } else if (sprite.x >= cellWidth * 4) {
+            if (sprite.y < cellHeight * 3) {
+                dx = -6 * speed;
+                dy = 2 * speed;
+                moving = true;
+            } else if (sprite.y >= cellHeight * 4) {
+                dx = -6 * speed;
+                dy = -2 * speed;
+                moving = true;
+            } else {
+                dx = -6 * speed;
+                dy = 0;
+                moving = true;
+            }
+        } else if (sprite.y <= cellHeight * 3) {
+            dx = 0;
+            dy = 6 * speed;
+            moving = true;
+        } else if (sprite.y >= cellHeight * 4) {
+            dx = 0;
+            dy = -6 * speed;
+            moving = true;
+        } else {
+            dx = 0;
+            dy = 0;
+            moving = false;
+            // Reaching the centre cell ends cheatOn, clears wings and shield, and restores
+            // moveScale to 1.
+            if (Sprite.cheatOn) {
+                moveScale = 1;
+                controlled.climbing = true;
+                Sprite.cheatOn = false;
+                Sprite.hasShield = false;
+                Sprite.hasWings = false;
+                Sprite.poisoned = false;
+            }
+        }
+        shiftAll(camera, currentSprite, dx, dy);
+        return true;
+    }
+
+    // Finds the carrier, the ball, the keepers and the nearest mates and opponents.
+    private int findNearestPlayer() {
+        for (int idx = 0; idx < Sprite.killCount; idx++) {
+            currentSprite = (Sprite) elementAt(idx);
+            if (currentSprite.onLadder && currentSprite.spriteType == 1) {
+                Sprite.lastTouchId = currentSprite.lastAnimKey;
+                Sprite.lastSide = currentSprite.currentFacing;
+                controlled = currentSprite;
+            }
+            if (currentSprite.spriteType == 0) ball = currentSprite;
+            if (currentSprite.lastAnimKey == 0) homeKeeper = currentSprite;
+            if (currentSprite.lastAnimKey == 21) awayKeeper = currentSprite;
+            // nearest, candidate, supportMate and passTarget are re-chosen only while no kick,
+            // carry or cheat is active.
+            if (!Sprite.kickPending && !Sprite.ballCarried && !Sprite.cheatOn && (!Sprite.paused || passTarget.lastAnimKey == controlled.lastAnimKey)) {
+                if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType != 0 && currentSprite.currentAction != 4 && currentSprite.currentFacing != Sprite.lastSide && !currentSprite.airborne && isCloser(ball, currentSprite, 3)) {
+                    Sprite.targetLane = currentSprite.lastAnimKey;
+                    nearest = currentSprite;
+                }
+                if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType != 0 && currentSprite.currentAction != 4 && currentSprite.currentFacing != Sprite.lastSide && currentSprite.lastAnimKey != Sprite.targetLane && !currentSprite.airborne && isCloser(ball, currentSprite, 2)) {
+                    Sprite.laneIndex = currentSprite.lastAnimKey;
+                    candidate = currentSprite;
+                }
+                if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType != 0 && !Sprite.kickPending && currentSprite.currentFacing == Sprite.lastSide && currentSprite.lastAnimKey != Sprite.elapsedTicks && !currentSprite.airborne && !currentSprite.flying && isCloser(ball, currentSprite, 1) && leftClear) {
+                    Sprite.comboCount = currentSprite.lastAnimKey;
+                    supportMate = currentSprite;
+                }
+                if (currentSprite.lastAnimKey != Sprite.lastTouchId && !Sprite.kickPending && currentSprite.currentFacing == Sprite.lastSide)
+                    switch (controlled.previousFacing) {
+                        case 1:
+                            if (currentSprite.y > controlled.y) continue;
+                            break;
+                        case 2:
+                            if (currentSprite.y < controlled.y) continue;
+                            break;
+                        case 3:
+                            if (currentSprite.x > controlled.x) continue;
+                            break;
+                        case 4:
+                            if (currentSprite.x < controlled.x) continue;
+                            break;
+                        case 5:
+                            if (currentSprite.x > controlled.x && currentSprite.y > controlled.y) continue;
+                            break;
+                        case 6:
+                            if (currentSprite.x < controlled.x && currentSprite.y > controlled.y) continue;
+                            break;
+                        case 7:
+                            if (currentSprite.x > controlled.x && currentSprite.y < controlled.y) continue;
+                            break;
+                        case 8:
+                            if (currentSprite.x < controlled.x && currentSprite.y < controlled.y) continue;
+                            break;
+                        default:
+                            break;
+                    }
+                if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType != 0 && !Sprite.kickPending && currentSprite.currentFacing == Sprite.lastSide && !currentSprite.airborne && !currentSprite.flying && isCloser(ball, currentSprite, 1) && leftClear && rightClear) {
+                    Sprite.elapsedTicks = currentSprite.lastAnimKey;
+                    passTarget = currentSprite;
+                }
+                // A false leftClear makes the away keeper (key 21) the pass target, and a false
+                // rightClear makes the home keeper (key 0) the pass target.
+                if (!leftClear && !controlled.airborne && !Sprite.poisoned) {
+                    Sprite.elapsedTicks = 21;
+                    passTarget = awayKeeper;
+                    Sprite.musicOn = false;
+                }
+                if (!rightClear && !controlled.airborne && !Sprite.poisoned) {
+                    Sprite.elapsedTicks = 0;
+                    passTarget = homeKeeper;
+                    Sprite.musicOn = false;
+                }
+                // When finished, poisoned and hasWings are all set, the aim forces the pass
+                // target, and the remaining checks are skipped for this sprite.
+                if (Sprite.finished && Sprite.poisoned && Sprite.hasWings) {
+                    if (Sprite.aimMode == 4) passTarget = awayKeeper;
+                    else if (Sprite.aimMode == 3) passTarget = controlled;
+                    else continue;
+                    Sprite.elapsedTicks = passTarget.lastAnimKey;
+                    continue;
+                }
+                if (Sprite.poisoned && Sprite.hasWings && Sprite.aimMode == 4) {
+                    passTarget = awayKeeper;
+                    Sprite.elapsedTicks = awayKeeper.lastAnimKey;
+                }
+                if (!Sprite.poisoned || !Sprite.hasShield || Sprite.aimMode != 3) continue;
+                passTarget = homeKeeper;
+                Sprite.elapsedTicks = homeKeeper.lastAnimKey;
+            }
+        }
+        // This always returns -1; the results live in the static fields.
+        return -1;
+    }
+
+    private boolean isCloser(Sprite from, Sprite to, int mode) {
+        int dx = to.x - from.x;
+        int dy = to.y - from.y;
+        // The shift divides the squared distance by 16. For example, dx 40 and dy 30 give 2500 >>
+        // 4 = 156.
+        int dist = ((dx * dx) + (dy * dy)) >> 4;
+        switch (mode) {
+            case 1:
+                // Each mode keeps a running minimum across one findNearestPlayer pass. A cache of
+                // 0 means unset and is seeded with the first distance seen. The caches are cleared
+                // at the end of update, so the minimum starts again every tick.
+                if (cachedDist1 == 0) {
+                    cachedDist1 = dist;
+                }
+                // Mode 1 accepts a sprite only when its distance is under 3000 after the shift.
+                // That means a raw squared distance under 48000, about 219 pixels. A tie with the
+                // current minimum also passes, so a later sprite at the same distance wins.
+                if (dist <= cachedDist1 && dist < 3000) {
+                    cachedDist1 = dist;
+                    return true;
+                } else if (cachedDist1 >= 3000 && from.currentFacing == Sprite.lastSide && !Sprite.poisoned && leftClear && rightClear) {
+                    Sprite.elapsedTicks = Sprite.lastTouchId;
+                    passTarget = controlled;
+                    Sprite.musicOn = true;
+                }
+                break;
+            case 2:
+                if (cachedDist2 == 0) {
+                    cachedDist2 = dist;
+                }
+                // Mode 2 also needs KeeperAi.isPastBallLine. A nearer sprite that fails that test
+                // neither wins nor lowers the cached minimum.
+                if (dist <= cachedDist2 && KeeperAi.isPastBallLine(to, from, to.currentFacing)) {
+                    cachedDist2 = dist;
+                    return true;
+                } else
+                    break;
+            case 3:
+                if (cachedDist3 == 0) {
+                    cachedDist3 = dist;
+                }
+                if (dist <= cachedDist3) {
+                    cachedDist3 = dist;
+                    return true;
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    private static void handleLoose(Sprite sprite) {
+        // This runs for the last toucher, which must be spriteType 1, when both it and the ball
+        // have onLadder and no kick is pending.
+        if (sprite.onLadder && !Sprite.kickPending && sprite.spriteType == 1 && sprite.lastAnimKey == Sprite.lastTouchId && ball.onLadder) {
+            Sprite.lastSide = sprite.currentFacing;
+            if (sprite.currentAction == 4) {
+                leftClear = true;
+                rightClear = true;
+                if (!sprite.attacking) {
+                    if (controlled.currentAction == 4 && !Sprite.lockInput) {
+                        if (Sprite.difficulty == 1)
+                            Sprite.aimMode = controlled.currentFacing == 1 ? 6 : 7;
+                        else if (Sprite.difficulty == 2) {
+                            Sprite.aimMode = controlled.currentFacing == 2 ? 6 : 7;
+                        }
+                    }
+                    ball.setSpeed(0, 0);
+                    sprite.setSpeed(ball.velocityX, ball.velocityY);
+                    stepAroundCenter(sprite, ball);
+                    return;
+                }
+                // attackPhase -1, 1 and 0 place the ball at the carrier's right edge minus 5, at
+                // its x, or at x + 5. Any other attackPhase value leaves the ball where it is.
+                if (Sprite.attackPhase == -1) {
+                    ball.setPosition(sprite.x + (sprite.width - 5), sprite.y + 15);
+                    return;
+                } else if (Sprite.attackPhase == 1) {
+                    ball.setPosition(sprite.x, sprite.y + 15);
+                    return;
+                } else if (Sprite.attackPhase == 0) {
+                    ball.setPosition(sprite.x + 5, sprite.y + 20);
+                    return;
+                }
+            } else {
+                if (!sprite.airborne || Sprite.ballLocked) {
+                    if (passTarget.currentAction == 4 && leftClear && rightClear) {
+                        passTarget = sprite;
+                        Sprite.musicOn = true;
+                    }
+                    ball.setSpeed(0, 0);
+                    sprite.setSpeed(ball.velocityX, ball.velocityY);
+                    stepAroundCenter(sprite, ball);
+                    return;
+                }
+                if (!Sprite.ballLocked) {
+                    if (passTarget.currentAction == 4 && leftClear && rightClear) {
+                        passTarget = sprite;
+                        Sprite.musicOn = true;
+                    }
+                    ball.setSpeed(0, 0);
+                    sprite.setSpeed(ball.velocityX, ball.velocityY);
+                    if (Sprite.comboReady) {
+                        // With comboReady, facing 3 puts the ball 15 pixels right of the carrier
+                        // and facing 4 puts it at the carrier's origin. Any other facing is first
+                        // turned to 4, so the ball is placed on a later tick.
+                        if (sprite.previousFacing == 3)
+                            ball.setPosition(sprite.x + 15, sprite.y);
+                        else if (sprite.previousFacing == 4)
+                            ball.setPosition(sprite.x, sprite.y);
+                        else sprite.previousFacing = 4;
+                    } else if (Sprite.downHeld) {
+                        if (sprite.previousFacing == 4)
+                            ball.setPosition(sprite.x + 15, sprite.y);
+                        else if (sprite.previousFacing == 3)
+                            ball.setPosition(sprite.x, sprite.y);
+                        else sprite.previousFacing = 3;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A climbing holder releases the ball. Both drop onLadder and kickPending starts, which locks
+     * moveWithSpeed's direction. Returning true makes update skip handleLoose.
+     */
+    private static boolean resolveTackle(Sprite sprite) {
+        if (sprite.climbing && sprite.onLadder && sprite.lastAnimKey == Sprite.lastTouchId) {
+            Sprite.lastSide = sprite.currentFacing;
+            if (controlled.currentAction == 4) {
+                if (controlled.currentAction == 4) {
+                    if (Sprite.difficulty == 1)
+                        Sprite.aimMode = controlled.currentFacing == 1 ? 6 : 7;
+                    else if (Sprite.difficulty == 2)
+                        Sprite.aimMode = controlled.currentFacing == 2 ? 6 : 7;
+                }
+                KeeperAi.pendingRoll = true;
+            }
+            Sprite.lastSide = sprite.currentFacing;
+            Sprite.facingRight = true;
+            sprite.onLadder = false;
+            ball.onLadder = false;
+            Sprite.kickPending = true;
+            Sprite.lockInput = false;
+            return true;
+        }
+        return false;
+    }
+
+    private static void setDelayedPos(Sprite sprite, int xA, int yA, int xB, int yB, int xC, int yC) {
+        // The velocity depends on the kick state. lockInput without kickPending uses (xA, yA).
+        // kickPending with musicOn uses (xB, yB). kickPending without musicOn uses (xC, yC). With
+        // neither flag set, the sprite stops.
+        if (Sprite.lockInput || Sprite.kickPending) {
+            if (!Sprite.kickPending) {
+                chosenX = xA;
+                chosenY = yA;
+            } else if (Sprite.musicOn) {
+                chosenX = xB;
+                chosenY = yB;
+            } else {
+                chosenX = xC;
+                chosenY = yC;
+            }
+            sprite.setSpeed(chosenX, chosenY);
+        } else {
+            sprite.setSpeed(0, 0);
+        }
+    }
+
+    private static boolean moveWithSpeed(Sprite sprite, int step, int baseX, int baseY) {
+        // actionState only follows aimMode while no kick is pending, so a kick in progress keeps
+        // the direction it started with.
+        if (!Sprite.kickPending)
+            actionState = Sprite.aimMode;
+        // Directions by state: 1 down, 2 up, 3 right, 4 left, 5 right-down, 6 left-down, 7
+        // right-up, 8 left-up, with screen y growing downward. Locked-input speed is 3*level on
+        // the main axis and 1*level on the minor axis of diagonals, so at level 2 case 5 gives (6,
+        // 2). Any other state leaves the velocity untouched.
+        switch (actionState) {
+            case 1:
+                setDelayedPos(sprite, 0, 3 * level, 0, step, baseX, baseY);
+                break;
+            case 2:
+                setDelayedPos(sprite, 0, -3 * level, 0, -step, baseX, baseY);
+                break;
+            case 3:
+                setDelayedPos(sprite, 3 * level, 0, step, 0, baseX, baseY);
+                break;
+            case 4:
+                setDelayedPos(sprite, -3 * level, 0, -step, 0, baseX, baseY);
+                break;
+            case 5:
+                setDelayedPos(sprite, 3 * level, 1 * level, step, step, baseX, baseY);
+                break;
+            case 6:
+                setDelayedPos(sprite, -3 * level, 1 * level, -step, step, baseX, baseY);
+                break;
+            case 7:
+                setDelayedPos(sprite, 3 * level, -1 * level, step, -step, baseX, baseY);
+                break;
+            case 8:
+                setDelayedPos(sprite, -3 * level, -1 * level, -step, -step, baseX, baseY);
+                break;
+            default:
+                break;
+        }
+        if (sprite.lastAnimKey != Sprite.lastTouchId && Sprite.scoreEnabled) {
+        }
+        // The sprite's velocity becomes the world shift that update copies into scoreA and scoreB
+        // at the end of the tick. This method always returns false.
+        offsetX = sprite.velocityX;
+        offsetY = sprite.velocityY;
+        return false;
+    }
+
+    public final void paint(Graphics graphics) {
+        int idx = 0;
+        // Drawing stops at Sprite.killCount. A failing draw is swallowed so the remaining sprites
+        // still paint.
+        while (idx < Sprite.killCount) {
+            try {
+                ((Sprite) elementAt(idx)).draw(graphics);
+            } catch (Exception e) {
+            }
+            idx++;
+        }
+    }
+
+    /**
+     * Swaps two elements in place; both indexes must be valid. This method always returns 0.
+     */
+    private int swapSprites(int first, int second) {
+        tmpA = (Sprite) elementAt(first);
+        tmpB = (Sprite) elementAt(second);
+        setElementAt(tmpB, first);
+        setElementAt(tmpA, second);
+        return 0;
+    }
+
+    public final int insertSorted(Sprite sprite) {
+        int lo = 0;
+        int size = size();
+        int mid = 0;
+        int key = sprite.spawnX;
+        int midVal = key + 1;
+        // Binary search on spawnX over the whole vector. An equal key stops the search early, and
+        // the new sprite lands just after that element. With keys 10, 20, 30: a key of 20 goes to
+        // index 2, 25 also to index 2, and 35 to index 3. On an empty vector, midVal starts above
+        // the key, so the sprite goes to index 0.
+        while (size > lo) {
+            mid = (lo + size) / 2;
+            midVal = ((Sprite) elementAt(mid)).spawnX;
+            if (key < midVal) size = mid;
+            else lo = mid + 1;
+            if (key == midVal) break;
+        }
+        // midVal holds the last element compared. If the key is not smaller than it, the slot
+        // after that element is used.
+        if (key >= midVal) mid++;
+        insertElementAt(sprite, mid);
+        return mid;
+    }
+
+    /**
+     * Returns the index of the first on-screen sprite, other than the given one, that
+     * collidesWithActive reports, or -1 if there is none. It overwrites currentSprite as it scans.
+     */
+    private int findCollision(Sprite sprite) {
+        int idx = 0;
+        while (idx < Sprite.killCount) {
+            try {
+                currentSprite = (Sprite) elementAt(idx);
+                if (!currentSprite.offScreen && currentSprite != sprite && sprite.collidesWithActive(currentSprite))
+                    return idx;
+            } catch (Exception e) {
+                System.out.println("collision error--------------------------" + e.getMessage());
+            }
+            idx++;
+        }
+        return -1;
+    }
+
+    private int findOverlap(Sprite sprite) {
+        int idx = 0;
+        while (idx < Sprite.killCount) {
+            try {
+                currentSprite = (Sprite) elementAt(idx);
+                if (currentSprite != sprite && !currentSprite.offScreen && sprite.overlaps(currentSprite))
+                    return idx;
+            } catch (Exception e) {
+            }
+            idx++;
+        }
+        return -1;
+    }
+
+    /**
+     * The take succeeds only if the other sprite is the ball (spriteType 0) and neither sprite has
+     * onLadder set. The taker must also be neither attacking nor climbing, and no take may have
+     * happened already this pass. On success the taker becomes controlled and the last toucher,
+     * and level restarts at 2.
+     */
+    private boolean tryTakeBall(int first, int second, boolean taken) {
+        Sprite sprite = (Sprite) elementAt(first);
+        Sprite other = (Sprite) elementAt(second);
+        // taken is collisionFlag from updateMarking, so a second take in the same pass is refused
+        // until a tick without collision clears the flag.
+        if (other.spriteType != 0 || sprite.attacking || sprite.climbing || taken || sprite.onLadder || other.onLadder) return false;
+        level = 2;
+        Sprite.coinCount = 0;
+        Sprite.livesCount = 0;
+        Sprite.groundOffset = 4;
+        sprite.hitCooldown = 0;
+        sprite.turning = false;
+        sprite.jumping = false;
+        sprite.landing = false;
+        sprite.pushing = false;
+        Sprite.lastTouchId = sprite.lastAnimKey;
+        Sprite.lastSide = sprite.currentFacing;
+        ball.onLadder = true;
+        sprite.onLadder = true;
+        Sprite.visible = false;
+        Sprite.lockInput = true;
+        sprite.climbing = false;
+        Sprite.kickPending = false;
+        sprite.previousFacing = Sprite.aimMode;
+        Sprite.vibrate = true;
+        Sprite.poisoned = false;
+        System.out.println("collision=" + sprite.lastAnimKey);
+        // facingRight is set unless the taker is in action 4 and on the opposite side to
+        // controlled. At this point controlled is still the previous holder; it is reassigned at
+        // the end.
+        Sprite.facingRight = sprite.currentAction != 4 || sprite.currentFacing == controlled.currentFacing;
+        if (sprite.currentAction == 4) {
+            Sprite.lockInput = false;
+            if (sprite.currentFacing == 1) {
+                if (Sprite.difficulty == 1) {
+                    Sprite.aimMode = 5;
+                    sprite.previousFacing = Sprite.aimMode;
+                } else if (Sprite.difficulty == 2) {
+                    Sprite.aimMode = 8;
+                    sprite.previousFacing = Sprite.aimMode;
+                }
+            }
+        }
+        controlled = sprite;
+        ball = other;
+        return true;
+    }
+}

@@ -1,0 +1,242 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Date;
+
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+// Saved game data, kept in a record store
+public final class SaveGame
+{
+  public int[] highScores = { 0, 0 };
+  public int   currentStage = 0; 
+
+  public short playerCount = 0;
+  public short[][] playerStats = new short[16][7];
+  public short[] tacticData = new short[24];
+  public short[] slotData = new short[8];
+  public short[] settingValues = { 0, 0, 0, 0 };
+  public short[] cursorPos = { 0, 0 };
+  public short gamePos = -1;
+  public short gameDiff = -1;
+  public short teamN = -1;
+  public short gameVolume = -1;
+  public short language;
+
+  public String storePrefix = "";
+
+  public String playerName = "";
+  public String teamName = "";
+  public String coachName = "";
+  public String gameDate = "";
+
+  /**
+   * Loads the first record of the store named prefix + "WorldSoccer", creating the store if
+   * absent. Any failure while reading, including an empty store or a short record, writes a
+   * default record instead.
+   */
+  public SaveGame(String prefix, String name)
+  {
+    storePrefix = prefix;
+    // An empty name keeps "". The name only survives when no record is read, since a successful
+    // read replaces it.
+    if(name.equals("") == false) playerName = name;
+    RecordStore recordstore = null;
+    DataInputStream datainputstream = null;
+    DataOutputStream dataoutputstream = null;
+    ByteArrayInputStream bytearrayinputstream = null;
+    ByteArrayOutputStream bytearrayoutputstream = null;
+    try
+    {
+      recordstore = RecordStore.openRecordStore((new StringBuffer()).append(storePrefix).append("WorldSoccer").toString(), true);
+      RecordEnumeration recordenumeration = recordstore.enumerateRecords(null, null, true);
+      bytearrayinputstream = new ByteArrayInputStream(recordstore.getRecord(recordenumeration.nextRecordId()));
+      datainputstream = new DataInputStream(bytearrayinputstream);
+      // Fields must be read in exactly the order saveState writes them: three ints, five shorts,
+      // 16x7 stats, 24 tactics, 8 slots, 4 settings, two cursor values, language, then four UTF
+      // strings.
+      highScores[0] = datainputstream.readInt();
+      highScores[1] = datainputstream.readInt();
+      currentStage = datainputstream.readInt();
+      playerCount = datainputstream.readShort();
+      teamN = datainputstream.readShort();
+      gameVolume = datainputstream.readShort();
+      gamePos = datainputstream.readShort();
+      gameDiff = datainputstream.readShort();
+      for(int i = 0; i < 16; i++)
+        for(int j = 0; j < 7; j++)
+          playerStats[i][j] = datainputstream.readShort();
+
+      for(int i = 0; i < 24; i++)
+        tacticData[i] = datainputstream.readShort();
+
+      for(int i = 0; i < 8; i++)
+        slotData[i] = datainputstream.readShort();
+
+      for(int i = 0; i < 4; i++)
+        settingValues[i] = datainputstream.readShort();
+
+      cursorPos[0] = datainputstream.readShort();
+      cursorPos[1] = datainputstream.readShort();
+      language = datainputstream.readShort();
+      gameDate = datainputstream.readUTF();
+      playerName = datainputstream.readUTF();
+      teamName = datainputstream.readUTF();
+      coachName = datainputstream.readUTF();
+      recordstore.closeRecordStore();
+    }
+    catch(Exception e)
+    {
+      // No readable record yet: write a fresh default one
+      try
+      {
+        bytearrayoutputstream = new ByteArrayOutputStream();
+        dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+        // The leading ints and shorts come from the current fields, which may already hold values
+        // read before the failure.
+        dataoutputstream.writeInt(highScores[0]);
+        dataoutputstream.writeInt(highScores[1]);
+        dataoutputstream.writeInt(currentStage);
+        dataoutputstream.writeShort(playerCount);
+        dataoutputstream.writeShort(teamN);
+        dataoutputstream.writeShort(gameVolume);
+        dataoutputstream.writeShort(gamePos);
+        dataoutputstream.writeShort(gameDiff);
+        // Arrays and cursor values are stored as -1, and language as 0.
+        for(int i = 0; i < 16; i++)
+          for(int j = 0; j < 7; j++)
+            dataoutputstream.writeShort(-1);
+
+        for(int i = 0; i < 24; i++)
+          dataoutputstream.writeShort(-1);
+
+        for(int i = 0; i < 8; i++)
+          dataoutputstream.writeShort(-1);
+
+        for(int i = 0; i < 4; i++)
+          dataoutputstream.writeShort(-1);
+
+        dataoutputstream.writeShort(-1);
+        dataoutputstream.writeShort(-1);
+        dataoutputstream.writeShort(0);
+        // Creation time in milliseconds, as a decimal string. saveState writes it back unchanged.
+        gameDate = (new StringBuffer()).append("").append((new Date()).getTime()).toString();
+        dataoutputstream.writeUTF(gameDate);
+        dataoutputstream.writeUTF(playerName);
+        dataoutputstream.writeUTF(teamName);
+        dataoutputstream.writeUTF(coachName);
+        dataoutputstream.flush();
+        dataoutputstream.close();
+        byte[] data = bytearrayoutputstream.toByteArray();
+        // The first record added to an empty store gets ID 1, the ID that saveState overwrites.
+        recordstore.addRecord(data, 0, data.length);
+      }
+      catch(Exception e1) { }
+    }
+    finally
+    {
+      if(recordstore != null)
+        try
+        {
+          recordstore.closeRecordStore();
+        }
+        catch(Exception e2) { }
+    }
+  }
+
+  /**
+   * Updates the fields, then rewrites record 1. Values outside the short range throw
+   * NumberFormatException before the store is opened. Store errors are ignored, leaving only the
+   * fields updated.
+   */
+  public final void saveState(int score, int stage, int newPlayerCount, int newTeam, int newVolume, int newPos, int newDiff, int [][]stats, int []tactics, int []slots,
+                              int [] settings, int cursor[], int newLanguage, String newPlayerName, String newTeamName)
+  {
+    RecordStore recordstore = null;
+    DataInputStream datainputstream = null;
+    DataOutputStream dataoutputstream = null;
+    ByteArrayInputStream bytearrayinputstream = null;
+    ByteArrayOutputStream bytearrayoutputstream = null;
+    // highScores[0] keeps the best score and highScores[1] the latest.
+    if(score > highScores[0]) highScores[0] = score;
+    highScores[1] = score;
+    currentStage = stage;
+    playerCount = Short.parseShort((new StringBuffer()).append("").append(newPlayerCount).toString());
+    teamN = Short.parseShort((new StringBuffer()).append("").append(newTeam).toString());
+    gameVolume = Short.parseShort((new StringBuffer()).append("").append(newVolume).toString());
+    gamePos = Short.parseShort((new StringBuffer()).append("").append(newPos).toString());
+    gameDiff = Short.parseShort((new StringBuffer()).append("").append(newDiff).toString());
+    for(int i = 0; i < 16; i++)
+      for(int j = 0; j < 7; j++)
+        playerStats[i][j] = Short.parseShort((new StringBuffer()).append("").append(stats[i][j]).toString());
+
+    for(int i = 0; i < 24; i++)
+      tacticData[i] = Short.parseShort((new StringBuffer()).append("").append(tactics[i]).toString());
+
+    for(int i = 0; i < 8; i++)
+      slotData[i] = Short.parseShort((new StringBuffer()).append("").append(slots[i]).toString());
+
+    for(int i = 0; i < 4; i++)
+      settingValues[i] = Short.parseShort((new StringBuffer()).append("").append(settings[i]).toString());
+
+    cursorPos[0] = Short.parseShort((new StringBuffer()).append("").append(cursor[0]).toString());
+    cursorPos[1] = Short.parseShort((new StringBuffer()).append("").append(cursor[1]).toString());
+    language = Short.parseShort((new StringBuffer()).append("").append(newLanguage).toString());
+    playerName = newPlayerName;
+    teamName = newTeamName;
+    coachName = coachName;
+    try
+    {
+      recordstore = RecordStore.openRecordStore((new StringBuffer()).append(storePrefix).append("WorldSoccer").toString(), true);
+      bytearrayoutputstream = new ByteArrayOutputStream();
+      dataoutputstream = new DataOutputStream(bytearrayoutputstream);
+
+      dataoutputstream.writeInt(highScores[0]);
+      dataoutputstream.writeInt(highScores[1]);
+      dataoutputstream.writeInt(currentStage);
+      dataoutputstream.writeShort(playerCount);
+      dataoutputstream.writeShort(teamN);
+      dataoutputstream.writeShort(gameVolume);
+      dataoutputstream.writeShort(gamePos);
+      dataoutputstream.writeShort(gameDiff);
+      for(int i = 0; i < 16; i++)
+        for(int j = 0; j < 7; j++)
+          dataoutputstream.writeShort(playerStats[i][j]);
+        
+      for(int i = 0; i < 24; i++)
+        dataoutputstream.writeShort(tactics[i]);
+                                
+      for(int i = 0; i < 8; i++)
+        dataoutputstream.writeShort(slotData[i]);
+
+      for(int i = 0; i < 4; i++)
+        dataoutputstream.writeShort(settingValues[i]);
+
+      dataoutputstream.writeShort(cursorPos[0]);
+      dataoutputstream.writeShort(cursorPos[1]);
+      dataoutputstream.writeShort(language);      
+
+      dataoutputstream.writeUTF(gameDate);
+      dataoutputstream.writeUTF(playerName);
+      dataoutputstream.writeUTF(teamName);
+      dataoutputstream.writeUTF(coachName);
+      dataoutputstream.flush();
+      dataoutputstream.close();
+      byte[] data = bytearrayoutputstream.toByteArray();
+      // setRecord needs record 1 to exist. The constructor creates it when the store is empty.
+      recordstore.setRecord(1, data, 0, data.length);
+    }
+    catch(Exception e) { }
+    finally
+    {
+      if(recordstore != null)
+        try
+        {
+          recordstore.closeRecordStore();
+        }
+        catch(Exception e1) { }
+    }
+  }
+}

@@ -1,0 +1,751 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/** An animated game object with position, velocity, collision box and frame animation state. */
+
+public class Sprite {
+
+    /**
+     * There are 410 slots, so every base minus its offsets must land in 0..409.
+     */
+    public static Image[] frameImages = new Image[410];
+    public static Image[] stateImages = new Image[4];
+    public static Image[] effectImages = new Image[3];
+    public static Image shadowImage;
+    public int frameIndex;
+    public int frameCount;
+    public int frameStep;
+    public int frameDuration;
+    public int frameTimer;
+    public static int spawnCount = 0;
+    public boolean loopAnimation;
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+    public int spawnX;
+    public int velocityX;
+    public int velocityY;
+    public boolean offScreen = false;
+    public int facingIndex = 0;
+    public static int animationBase = 0;
+    public static int ghostState;
+    public static int walkState;
+    public static int guardState;
+    public static int slideState;
+    public static int attackState;
+    public static int tackleState;
+    public static int wideState;
+    public static int runState;
+    public static int dashState;
+    public static int turnState;
+    public static int specialState;
+    public static int keyI;
+    public static int keyH;
+    public static int neutralState;
+    public static int slideStateB;
+    public static int attackStateB;
+    public static int tackleStateB;
+    public static int wideStateB;
+    public static int runStateB;
+    public static int keyF;
+    public static int turnStateB;
+    public static int specialStateB;
+    public static int poseStateB;
+    public static int keyDown;
+    public static int keyUp;
+    public static int keeperFallState;
+    public static int keeperActionState;
+    public static int keeperAttackState;
+    public static boolean flagA = false;
+    public static boolean flagB = false;
+    public static boolean flagC = false;
+    public int previousFacing = -1;
+    public int currentFacing;
+    public int currentAction;
+    public static int difficulty;
+    public static int startLevel = 0;
+    public static int startSpeed = 1;
+    public static int baseSpeed = 1;
+    public static int jumpForce = 5;
+    public boolean grounded;
+    public static boolean active = true;
+    public boolean airborne = false;
+    public boolean onLadder = false;
+    public boolean climbing = false;
+    public boolean attacking = false;
+    public boolean stunned = false;
+    public boolean sliding = false;
+    public boolean ducking = false;
+    public boolean guarding = false;
+    public boolean swimming = false;
+    public boolean flying = false;
+    public int hitCooldown;
+    public static boolean jumpArmed = false;
+    public static boolean duckArmed = false;
+    public static boolean attackArmed = false;
+    public static boolean slideArmed = false;
+    public static boolean hurtArmed = false;
+    public static boolean runArmed = false;
+    public static boolean dashArmed = false;
+    public static boolean guardArmed = false;
+    public static boolean comboArmed = false;
+    public static boolean pickupArmed = false;
+    public static boolean checkpointReached = false;
+    public int idleTimer = 0;
+    public static int lastTouchId;
+    public int lastAnimKey;
+    public int spriteType;
+    public static int maxHealth = 20;
+    public static int scoreA = 0;
+    public static int scoreB = 0;
+    public static int coinCount = 0;
+    public static int livesCount = 0;
+    public static boolean musicOn = true;
+    public static boolean vibrate = true;
+    public static int[] bounds = new int[2];
+    public static int[] prevBounds = new int[2];
+    public int[] hitboxX = new int[6];
+    public int[] hitboxY = new int[6];
+    public int[] hitboxW = new int[6];
+    public int[] hitboxH = new int[6];
+    public static int waveNumber = 0;
+    public static boolean menuOpen = false;
+    public static boolean helpOpen = false;
+    public static boolean hitFlash = false;
+    public static int pauseCount = 0;
+    public static int tickCount = 0;
+    public static int minX = -2000;
+    public static int lastX = -2000;
+    public static int minY = -2000;
+    public static int lastY = -2000;
+    public static int groundOffset = 0;
+    public static int spawnCounter = 0;
+    public static int dirCounter = 0;
+    public static int leftSide;
+    public static int rightSide;
+    public int maxDeaths = 0;
+    public boolean turning = false;
+    public boolean jumping = false;
+    public boolean landing = false;
+    public boolean pushing = false;
+    public static boolean bossMode = false;
+    public static boolean frozen = false;
+    public static int attackPhase = 0;
+    public static boolean ballVisible = true;
+    public static int targetLane = -1;
+    public static int lastLane = -1;
+    public static int laneIndex;
+    public static int servingTeam;
+    public static int primaryTeam;
+    public static int secondaryTeam;
+    public static boolean invulnerable = false;
+    public static boolean poisoned = false;
+    public static boolean burning = false;
+    public static boolean recoverFlag = false;
+    public static boolean slowed = false;
+    public static boolean hasWings = false;
+    public static boolean hasJetpack = false;
+    public static boolean hasBoots = false;
+    public static boolean hasShield = false;
+    public static boolean hasKey = false;
+    public static byte stateByte = 0;
+    public static byte modeByte = 1;
+    public static boolean scoreEnabled = false;
+    public static boolean pendingFlag = false;
+    public static boolean flashActive = false;
+    public static int[] markerX = new int[2];
+    public static int[] markerY = new int[2];
+    public static boolean hitStreakFlag = false;
+    public static boolean checkpointOn = false;
+    public static boolean neighborA = false;
+    public static boolean neighborB = false;
+    public static boolean neighborC = false;
+    public static boolean dead = false;
+    public static boolean exploding = false;
+    public static boolean soundOn = false;
+    public static int comboCount = 0;
+    public static int enemyType;
+    public static int recoverTicks = 10;
+    public static int hitStreak = 0;
+    public static int chainCount = 0;
+    public static int restCount = 0;
+    public static int bonusCount = 0;
+    public static boolean cheatOn = false;
+    public static int killCount = 0;
+    public static boolean debugOn = false;
+    public static boolean paused = false;
+    public static int levelCount = 0;
+    public static boolean suppressRendering = false;
+    public static int[] laneTable = new int[4];
+    public static int[] spriteScale = new int[4];
+    public int directionFrame = 0;
+    public static boolean firstRun = true;
+
+    public Sprite() {
+        Font.getFont(0, 0, 8);
+    }
+
+    /**
+     * Resets static, game-wide state only. Per-sprite position, velocity and frame fields are left
+     * as they are.
+     */
+    public static void resetState() {
+        debugOn = false;
+        paused = false;
+        checkpointOn = false;
+        coinCount = 0;
+        livesCount = 0;
+        scoreA = 0;
+        scoreB = 0;
+        cheatOn = false;
+        comboCount = 0;
+        waveNumber = 0;
+        hitStreakFlag = false;
+        flashActive = false;
+        ballVisible = true;
+        hasKey = false;
+        slowed = false;
+        hasWings = false;
+        hitFlash = false;
+        frozen = false;
+        helpOpen = false;
+        hasJetpack = false;
+        hasBoots = false;
+        stateByte = 0;
+        attackArmed = false;
+        bossMode = false;
+        active = false;
+        slideArmed = false;
+        hurtArmed = false;
+        runArmed = false;
+        dashArmed = false;
+        flagC = false;
+        flagA = false;
+        flagB = false;
+        duckArmed = false;
+        poisoned = false;
+        menuOpen = false;
+        guardArmed = false;
+        comboArmed = false;
+        pickupArmed = false;
+        checkpointReached = false;
+        hasShield = false;
+        invulnerable = false;
+        burning = false;
+        recoverFlag = false;
+        // Reset sets maxHealth to 10, not the initial 20, and leaves active false.
+        maxHealth = 10;
+        checkpointOn = false;
+        musicOn = true;
+        vibrate = true;
+        // Difficulty 1 makes team 1 primary; any other value swaps the two teams.
+        if (difficulty == 1) {
+            primaryTeam = 1;
+            secondaryTeam = 2;
+        } else {
+            primaryTeam = 2;
+            secondaryTeam = 1;
+        }
+    }
+
+    public final int selectAnimation(int state) {
+        // This is a one-shot skip: the flag is cleared and this call leaves size and timing at
+        // their previous values.
+        if (suppressRendering) {
+            suppressRendering = false;
+            return 0;
+        }
+        // State ids are static fields tested in order, so if two share a value the earlier branch
+        // wins. An unmatched state changes nothing. width and height are also the collision box
+        // read by overlaps, so choosing an animation resizes the hitbox. frameIndex and frameTimer
+        // are not touched.
+        if (state == ghostState) {
+            width = 5;
+            height = 5;
+            frameDuration = 1;
+            frameCount = 3;
+            loopAnimation = true;
+        } else if (state == walkState || state == keyH) {
+            width = 16;
+            height = 29;
+            frameDuration = 1;
+            frameCount = 4;
+            loopAnimation = true;
+        } else if (state == slideState || state == slideStateB) {
+            width = 21;
+            height = 29;
+            frameDuration = 2;
+            frameCount = 2;
+            loopAnimation = false;
+        } else if (state == guardState || state == neutralState) {
+            width = 16;
+            height = 30;
+            frameDuration = 2;
+            frameCount = 2;
+            loopAnimation = false;
+        } else if (state == tackleState || state == tackleStateB) {
+            width = 24;
+            height = 29;
+            frameDuration = 10;
+            frameCount = 4;
+            loopAnimation = false;
+        } else if (state == dashState || state == keyF) {
+            width = 22;
+            height = 29;
+            frameDuration = 10;
+            frameCount = 4;
+            loopAnimation = false;
+        } else if (state == runState || state == runStateB) {
+            width = 24;
+            height = 27;
+            frameDuration = 3;
+            frameCount = 4;
+            loopAnimation = true;
+        } else if (state == specialState || state == specialStateB) {
+            width = 16;
+            height = 33;
+            frameDuration = 2;
+            frameCount = 2;
+            loopAnimation = true;
+        } else if (state == keyI || state == poseStateB) {
+            width = 13;
+            height = 25;
+            frameDuration = 2;
+            frameCount = 1;
+            loopAnimation = false;
+        } else if (state == attackState || state == attackStateB) {
+            width = 24;
+            height = 29;
+            frameDuration = 10;
+            frameCount = 4;
+            loopAnimation = false;
+        } else if (state == turnState || state == turnStateB) {
+            width = 22;
+            height = 27;
+            frameDuration = 3;
+            frameCount = 3;
+            loopAnimation = false;
+        } else if (state == wideState || state == wideStateB) {
+            width = 32;
+            height = 27;
+            frameDuration = 4;
+            frameCount = 4;
+            loopAnimation = false;
+        } else if (state == keyDown) {
+            width = 20;
+            height = 26;
+            frameDuration = 2;
+            frameCount = 4;
+            loopAnimation = false;
+        } else if (state == keyUp) {
+            width = 16;
+            height = 30;
+            frameDuration = 1;
+            frameCount = 2;
+            loopAnimation = false;
+        } else if (state == keeperFallState) {
+            width = 16;
+            height = 29;
+            frameDuration = 1;
+            frameCount = 4;
+            loopAnimation = true;
+        } else if (state == keeperActionState) {
+            width = 25;
+            height = 29;
+            frameDuration = 10;
+            frameCount = 4;
+            loopAnimation = false;
+        } else if (state == keeperAttackState) {
+            width = 33;
+            height = 26;
+            frameDuration = 3;
+            frameCount = 3;
+            loopAnimation = false;
+        }
+        return 0;
+    }
+
+    public final void move(int dx, int dy) {
+        x += dx;
+        y += dy;
+    }
+
+    public final void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public final void setSpeed(int vx, int vy) {
+        velocityX = vx;
+        velocityY = vy;
+    }
+
+    public final int updateFrame() {
+        // A frameDuration of 0 or less freezes the frame. Otherwise the frame changes once every
+        // frameDuration calls, e.g. every third call for 3.
+        if (frameDuration > 0 && --frameTimer <= 0) {
+            frameTimer = frameDuration;
+            // Type 0 sprites advance only while slideArmed and onLadder, attackArmed, or not
+            // active and invulnerable holds. Every other type always advances. frameIndex drops by
+            // frameStep, so a negative frameStep plays frames upward.
+            if ((slideArmed && onLadder || attackArmed || !active && invulnerable) && spriteType == 0 || spriteType != 0) {
+                frameIndex -= frameStep;
+            }
+            // Looping animations wrap and others stick at the end they ran into. With 4 frames,
+            // index 4 becomes 0 when looping or 3 otherwise. Index −1 becomes 3 when looping or 0
+            // otherwise.
+            if (frameIndex > frameCount - 1) {
+                frameIndex = loopAnimation ? 0 : frameCount - 1;
+            } else if (frameIndex < 0) {
+                frameIndex = loopAnimation ? frameCount - 1 : 0;
+            }
+        }
+        return 0;
+    }
+
+    private int mapFacing() {
+        // Maps previousFacing 1..8 one-to-one onto facingIndex 0..7. Any other value, including
+        // the initial −1, leaves facingIndex as it was, which keeps draw within eight blocks.
+        switch (previousFacing) {
+            case 1:
+                facingIndex = 2;
+                return 0;
+            case 2:
+                facingIndex = 3;
+                return 0;
+            case 3:
+                facingIndex = 7;
+                return 0;
+            case 4:
+                facingIndex = 4;
+                return 0;
+            case 5:
+                facingIndex = 6;
+                return 0;
+            case 6:
+                facingIndex = 0;
+                return 0;
+            case 7:
+                facingIndex = 5;
+                return 0;
+            case 8:
+                facingIndex = 1;
+                return 0;
+        }
+        return 0;
+    }
+
+    public final int update() {
+        // This is tested before velocity is applied, so draw skips based on the position at the
+        // start of the tick. Visible range is −16..176 horizontally and −30..208 vertically.
+        boolean offscreen = x < -16 || x > 176 || y < -30 || y > 208;
+        offScreen = offscreen;
+        updateFrame();
+        // Only the sprite whose lastAnimKey equals lastTouchId counts. pauseCount climbs from 0 to
+        // 21 over 21 ticks, and the 22nd tick clears the flags. hitStreak grows only when
+        // scoreEnabled is set.
+        if (lastAnimKey == lastTouchId && hitFlash) {
+            if (pauseCount > 20) {
+                attackArmed = false;
+                hitFlash = false;
+                pauseCount = 0;
+                runArmed = false;
+                dashArmed = false;
+                if (scoreEnabled) {
+                    hitStreak++;
+                }
+            } else {
+                pauseCount++;
+            }
+        }
+        // A sprite on a ladder that is not airborne stays put, but its velocity is kept for later.
+        if (!onLadder || airborne) {
+            x += velocityX;
+            y += velocityY;
+        }
+        // Facing is mapped after movement, so draw on this tick sees the new facingIndex.
+        mapFacing();
+        return 0;
+    }
+
+    // Frames of each animation are stored backwards from its base index.
+    public final boolean draw(Graphics g) {
+        if (offScreen) return true;
+        Image image;
+        int dx;
+        int dy;
+        if (spriteType == 1) {
+            if (currentAction == 4) {
+                if (attacking) {
+                    if (attackPhase == 0) {
+                        selectAnimation(keyDown);
+                        // The facing block is 1 or 2 times frameCount. With this animation's 4
+                        // frames that is base − frameIndex − 4 or − 8. Returning here skips the
+                        // shared drawImage at the end. The frame at index 0 is still drawn before
+                        // attacking is cleared.
+                        g.drawImage(frameImages[keyDown - frameIndex - (currentFacing == primaryTeam ? 1 : 2) * frameCount], x, y, 20);
+                        if (frameIndex == 0) {
+                            attacking = false;
+                        }
+                        return true;
+                    }
+                    selectAnimation(keeperAttackState);
+                    // Block offsets are added directly, not multiplied by frameCount, so they rely
+                    // on this animation having 3 frames. The primaryTeam side uses 3 when
+                    // attackPhase is −1 and 9 otherwise; the other side uses 0 or 6. That gives
+                    // four blocks of three slots.
+                    g.drawImage(frameImages[keeperAttackState - frameIndex - (
+                            currentFacing == primaryTeam ? (attackPhase == -1 ? 3 : 9) : (attackPhase == -1 ? 0 : 6)
+                    )], x, y, 20);
+                    if (frameIndex == 0) {
+                        attacking = false;
+                    }
+                    return true;
+                } else if (onLadder && !ballVisible && !grounded) {
+                    selectAnimation(keyDown);
+                    image = frameImages[keyDown - frameIndex - (currentFacing == primaryTeam ? 1 : 2) * frameCount];
+                    dx = x;
+                    dy = y;
+                } else if (grounded && !stunned) {
+                    // This runs before selectAnimation, so frameIndex still belongs to whichever
+                    // animation was drawn last.
+                    if (frameIndex == 0) {
+                        ballVisible = true;
+                        recoverFlag = false;
+                    }
+                    selectAnimation(keeperFallState);
+                    image = frameImages[keeperFallState - frameIndex - frameCount * facingIndex];
+                    dx = x;
+                    dy = y;
+                } else if (climbing && frameIndex < frameCount && !(airborne && sliding)) {
+                    selectAnimation(keeperActionState);
+                    image = frameImages[keeperActionState - frameIndex - frameCount * facingIndex];
+                    dx = x;
+                    dy = y;
+                } else {
+                    selectAnimation(keyUp);
+                    image = frameImages[keyUp - frameIndex % frameCount - frameCount * facingIndex];
+                    dx = x;
+                    dy = y;
+                }
+            } else if (currentFacing == 1) {
+                if (!attacking) {
+                    if (grounded && !stunned && !guarding) {
+                        selectAnimation(walkState);
+                        image = frameImages[walkState - frameIndex - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (climbing && frameIndex < frameCount && !ducking && !(airborne && sliding)) {
+                        selectAnimation(attackState);
+                        image = frameImages[attackState - frameIndex - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (airborne && !sliding && !hitFlash && !burning) {
+                        selectAnimation(dashState);
+                        if (comboArmed) {
+                            // directionFrame is a field. When neither comboArmed nor guardArmed is
+                            // set, it keeps the value from an earlier call. comboArmed takes
+                            // precedence over guardArmed.
+                            directionFrame = previousFacing == 4 ? 1 : 3;
+                        } else if (guardArmed) {
+                            directionFrame = previousFacing == 3 ? 0 : 2;
+                        }
+                        if (!climbing) {
+                            // Outside climbing the frame is fixed at base − 3 within the
+                            // directionFrame block. That is the fourth of this animation's 4
+                            // frames, whatever frameIndex holds.
+                            image = frameImages[dashState - 3 - frameCount * directionFrame];
+                            dx = x;
+                            dy = y;
+                        } else {
+                            image = frameImages[dashState - frameIndex - frameCount * directionFrame];
+                            dx = x;
+                            dy = y;
+                        }
+                    } else if (sliding) {
+                        if (!climbing) {
+                            selectAnimation(guardState);
+                            // selectAnimation never resets frameIndex, so it may still hold a
+                            // value from a longer animation. The modulo keeps it inside the new
+                            // count: index 3 with 2 frames gives 1.
+                            image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
+                            dx = x;
+                            dy = y;
+                        } else {
+                            selectAnimation(attackState);
+                            image = frameImages[attackState - frameIndex - frameCount * facingIndex];
+                            dx = x;
+                            dy = y;
+                        }
+                    } else if (swimming) {
+                        selectAnimation(guardState);
+                        image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (guarding) {
+                        selectAnimation(guardState);
+                        image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (stunned) {
+                        selectAnimation(guardState);
+                        image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (ducking) {
+                        selectAnimation(specialState);
+                        // No facing block here; this animation is a single strip below its base.
+                        image = frameImages[specialState - frameIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (jumpArmed && currentFacing == enemyType) {
+                        selectAnimation(keyI);
+                        image = frameImages[keyI - frameIndex];
+                        dx = x;
+                        dy = y;
+                    } else {
+                        selectAnimation(guardState);
+                        image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    }
+                } else {
+                    selectAnimation(runState);
+                    image = frameImages[runState - frameIndex % frameCount - frameCount * facingIndex];
+                    dx = x;
+                    dy = y;
+                }
+            } else if (currentFacing == 2) {
+                if (!attacking) {
+                    if (grounded && !stunned) {
+                        selectAnimation(keyH);
+                        image = frameImages[keyH - frameIndex - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (climbing && frameIndex < frameCount && !airborne) {
+                        selectAnimation(attackStateB);
+                        image = frameImages[attackStateB - frameIndex - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (airborne && !sliding && !hitFlash && !burning) {
+                        selectAnimation(keyF);
+                        if (comboArmed) {
+                            directionFrame = previousFacing == 4 ? 1 : 3;
+                        } else if (guardArmed) {
+                            directionFrame = previousFacing == 3 ? 0 : 2;
+                        }
+                        if (!climbing) {
+                            image = frameImages[keyF - 3 - frameCount * directionFrame];
+                            dx = x;
+                            dy = y;
+                        } else {
+                            image = frameImages[keyF - frameIndex - frameCount * directionFrame];
+                            dx = x;
+                            dy = y;
+                        }
+                    } else if (sliding) {
+                        if (!climbing) {
+                            selectAnimation(neutralState);
+                            image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
+                            dx = x;
+                            dy = y;
+                        } else {
+                            selectAnimation(attackStateB);
+                            image = frameImages[attackStateB - frameIndex - frameCount * facingIndex];
+                            dx = x;
+                            dy = y;
+                        }
+                    } else if (swimming) {
+                        selectAnimation(neutralState);
+                        image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (guarding) {
+                        selectAnimation(neutralState);
+                        image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (stunned) {
+                        selectAnimation(neutralState);
+                        image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (ducking) {
+                        selectAnimation(specialStateB);
+                        image = frameImages[specialStateB - frameIndex];
+                        dx = x;
+                        dy = y;
+                    } else if (jumpArmed && currentFacing == enemyType) {
+                        selectAnimation(poseStateB);
+                        image = frameImages[poseStateB - frameIndex];
+                        dx = x;
+                        dy = y;
+                    } else {
+                        selectAnimation(neutralState);
+                        image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
+                    }
+                } else {
+                    selectAnimation(runStateB);
+                    image = frameImages[runStateB - frameIndex % frameCount - frameCount * facingIndex];
+                    dx = x;
+                    dy = y;
+                }
+            } else {
+                // A type 1 sprite whose action is not 4 and whose facing is neither 1 nor 2 draws
+                // nothing, yet still returns true.
+                return true;
+            }
+        } else if (spriteType == 0) {
+            // A hidden type 0 sprite draws neither image nor shadow.
+            if (!ballVisible) return true;
+            selectAnimation(ghostState);
+            // The shadow is drawn first in black so the image covers it. Its rows are 3, 5 and 3
+            // pixels wide at y+3..y+5. The image is lifted by groundOffset while the shadow stays
+            // at y.
+            g.setColor(0, 0, 0);
+            g.fillRect(x + 1, y + 3, 3, 1);
+            g.fillRect(x, y + 4, 5, 1);
+            g.fillRect(x + 1, y + 5, 3, 1);
+            image = frameImages[ghostState - frameIndex];
+            dx = x;
+            dy = y - groundOffset;
+        } else {
+            return true;
+        }
+        // Anchor 20 is Graphics.TOP | Graphics.LEFT, so (dx, dy) is the image's top-left corner.
+        g.drawImage(image, dx, dy, 20);
+        return true;
+    }
+
+    public final boolean collidesWithActive(Sprite other) {
+        // Only type 0 sprites are tested, never this one itself, and the check uses mode 1.
+        if (other == this || other.spriteType != 0) return false;
+        return overlapsRect(other.x, other.y, other.width, other.height, 1);
+    }
+
+    public final boolean overlaps(Sprite other) {
+        return other != this && overlapsRect(other.x, other.y, other.width, other.height, 0);
+    }
+
+    public final boolean overlapsRect(int ox, int oy, int ow, int oh, int mode) {
+        if (mode != 1) {
+            // Edges are inclusive, so boxes that merely touch count as overlapping. This box uses
+            // its own width and height and the other box uses ow and oh.
+            return ((ox >= x && ox <= x + width) || (x >= ox && x <= ox + ow))
+                    && ((oy >= y && oy <= y + height) || (y >= oy && y <= oy + oh));
+        }
+        // The shifted test applies only when this sprite is not airborne. An airborne sprite gets
+        // the same test as mode 0.
+        if (!airborne) {
+            // Vertical test shifted down by the other box's height
+            return ((ox >= x && ox <= x + width) || (x >= ox && x <= ox + ow))
+                    && ((oy >= y + oh && oy <= y + height) || (y + oh >= oy && y + oh <= oy + oh));
+        }
+        return ((ox >= x && ox <= x + width) || (x >= ox && x <= ox + ow))
+                && ((oy >= y && oy <= y + height) || (y >= oy && y <= oy + oh));
+    }
+}

@@ -1,0 +1,909 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * One on-screen sprite. Most state is static and shared by every instance: constructing an Actor,
+ * calling configure or resetStatics rewrites those shared flags and counters for all actors at
+ * once.
+ */
+public final class Actor {
+
+
+    /**
+     * Sprite table shared by all actors. Each anim* value is the highest index of a block of
+     * frames in this table, and frames are picked by counting down from it.
+     */
+    public static Image[] frames = new Image[500];
+    public static Image[] effectFrames = new Image[4];
+    public static Image[] iconFrames = new Image[3];
+    public static Image shadowImage;
+    public int frameIndex;
+    public int frameCount;
+    public int frameStep;
+    public int actionType;
+    public int tickDelay;
+    public static int stepCounter = 0;
+    public boolean looping;
+    public int x;
+    public int y;
+    public int hitWidth;
+    public int hitHeight;
+    public int dx;
+    public int dy;
+    public boolean offScreen = false;
+    public int poseIndex = 0;
+    public static int idleTimer = 0;
+    /**
+     * Animation ids used both as keys in setAnimation and as base indices into frames.
+     * setAnimation tests them in a fixed order, so if two ids hold the same value, the earlier
+     * branch wins.
+     */
+    public static int animIdle;
+    public static int animWalkUp;
+    public static int animWalkDown;
+    public static int animAttackA;
+    public static int animWalkSide;
+    public static int animHurtA;
+    public static int animSpecialA;
+    public static int animRunDown;
+    public static int animGuard;
+    public static int animDeathA;
+    public static int animJumpA;
+    public static int animSwim;
+    public static int animWalkUpAlt;
+    public static int animWalkDownAlt;
+    public static int animAttackB;
+    public static int animWalkSideAlt;
+    public static int animHurtB;
+    public static int animSpecialB;
+    public static int animRunAlt;
+    public static int animGuardAlt;
+    public static int animDeathB;
+    public static int animJumpB;
+    public static int animSwimAlt;
+    public static int animCharge;
+    public static int animStrikeLow;
+    public static int animBlock;
+    public static int animDodge;
+    public static int animStrikeHigh;
+    public static boolean isFrozen = false;
+    public static boolean isStunned = false;
+    public static boolean isCharging = false;
+    /**
+     * Stays -1 unless kind is 1 or 2. updatePose ignores -1, so poseIndex keeps its last value.
+     */
+    public int facing = -1;
+    public int kind;
+    public int side;
+    public static int turnCount;
+    public static int phase = 0;
+    public static int level = 1;
+    public static int speedLevel = 1;
+    public static int lifeCount = 5;
+    public boolean attacking;
+    public static boolean canMove = true;
+    public boolean guarding = false;
+    public boolean moving = false;
+    public boolean chasing = false;
+    public boolean castingSpell = false;
+    public boolean recovering = false;
+    public boolean flinching = false;
+    public boolean jumping = false;
+    public boolean falling = false;
+    public boolean landing = false;
+    public boolean dodging = false;
+    public int stateTime;
+    public static boolean invulnerable = false;
+    public static boolean doubleJump = false;
+    public static boolean enraged = false;
+    public static boolean inCombo = false;
+    public static boolean frozenAnim = false;
+    public static boolean waiting = false;
+    public static boolean sleeping = false;
+    public static boolean rightFacing = false;
+    public static boolean leftFacing = false;
+    public static boolean burning = false;
+    public static boolean poisoned = false;
+    public int stunCounter = 0;
+    public static int spawnCount;
+    public int team;
+    public int ownerId;
+    public static int maxSpeed = 20;
+    public static int comboCount = 0;
+    public static int scoreBonus = 0;
+    public static int coinCount = 0;
+    public static int keyCount = 0;
+    public static boolean canAttack = true;
+    public static boolean canDefend = true;
+    public static int[] spawnCoords = new int[2];
+    public static int[] spawnCoordsAlt = new int[2];
+    /**
+     * Per-slot arrays indexed by the slot argument of configure; valid slots are 0 to 5.
+     */
+    public int[] attackXs = new int[6];
+    public int[] attackYs = new int[6];
+    public int[] hitDamages = new int[6];
+    public int[] hitTimers = new int[6];
+    public static int enemyCount = 0;
+    public static boolean bossMode = false;
+    public static boolean victory = false;
+    public static boolean trapped = false;
+    public static int delayTimer = 0;
+    public static int scrollX = 0;
+    /**
+     * -2000 is the value the constructor writes back for each bound when an actor is built.
+     */
+    public static int leftBound = -2000;
+    public static int rightBound = -2000;
+    public static int topBound = -2000;
+    public static int bottomBound = -2000;
+    public static int sideShift = 0;
+    public static int pointsA = 0;
+    public static int pointsB = 0;
+    public static int clockTick;
+    public static int totalTicks;
+    public int pauseTicks = 0;
+    public boolean isSliding = false;
+    public boolean isBouncing = false;
+    public boolean isRolling = false;
+    public boolean isSpinning = false;
+    public static boolean isSelected = false;
+    public static boolean isSwapped = false;
+    public static int menuChoice = 0;
+    public static boolean isVisible = true;
+    public static int lastInput = -1;
+    public static int lastButton = -1;
+    public static int keyUpTimer;
+    public static int keyDownTimer;
+    public static int headFacingKind;
+    public static int fireTimer;
+    public static int pauseCounter = 0;
+    public static int directionKind;
+    public static int maxCombo = 10;
+    public static int bonusCount = 0;
+    public static int stunTimer = 0;
+    public static int blinkTimer = 0;
+    public static int shakeTimer = 0;
+    public static boolean isChecked = false;
+    public static boolean isLocked = false;
+    public static boolean isArmored = false;
+    public static boolean isPushed = false;
+    public static boolean isPulling = false;
+    public static boolean isSwinging = false;
+    public static boolean isShielded = false;
+    public static boolean isHealing = false;
+    public static boolean isDrowning = false;
+    public static boolean isFlying = false;
+    public static boolean hasBonus = false;
+    public static boolean hasShield = false;
+    public static byte stanceId = 0;
+    public static byte defaultStance = 1;
+    public static boolean hasKey = false;
+    public static int[] stepsX = new int[2];
+    public static int[] stepsY = new int[2];
+    public static boolean isTriggered = false;
+    public static boolean isCharged = false;
+    public static boolean isExploding = false;
+    public static boolean isHoming = false;
+    public static boolean isFlashing = false;
+    public static boolean isFading = false;
+    public static boolean isGlowing = false;
+    public static boolean isReversed = false;
+    public static int pauseCount = 0;
+    public static boolean isWaiting = false;
+    public static boolean isRetreating = false;
+    public static boolean isAdvancing = false;
+    public static boolean skipNextAnim = false;
+    public static int damageTaken = 0;
+    public static int[] hitCounts = new int[4];
+    public static int[] missCounts = new int[4];
+    public int spriteVariant = 0;
+    public static boolean enabled = true;
+
+    /**
+     * Builds an actor and also resets shared level state: bounds, scroll, combo, score bonus, turn
+     * and spawn counters, and maxSpeed. canMove ends up false, so movement must be enabled again
+     * afterwards.
+     */
+    public Actor(int x, int y, int team, int ownerId,
+                 int kind, int side) {
+
+        Font.getFont(0, 0, 8);
+        leftBound = -2000;
+        rightBound = -2000;
+        topBound = -2000;
+        bottomBound = -2000;
+        waiting = false;
+        canMove = false;
+        bossMode = false;
+        scrollX = 0;
+        comboCount = 0;
+        scoreBonus = 0;
+        turnCount = 1;
+
+        this.side = side;
+        this.team = team;
+        this.ownerId = ownerId;
+        isDrowning = false;
+        inCombo = false;
+        spawnCount = 1;
+        maxSpeed = 10;
+        this.kind = kind;
+        // kind 1 starts facing 6 (pose 0) and kind 2 facing 7 (pose 5). Any other kind keeps
+        // facing -1.
+        if (this.kind == 1) {
+            this.facing = 6;
+        } else {
+            if (kind == 2) {
+                this.facing = 7;
+
+            }
+
+
+        }
+
+        this.x = x;
+        this.y = y;
+        // A tick delay of 1 makes the first update call advance the frame.
+        this.frameStep = 1;
+        this.tickDelay = 1;
+        this.actionType = 1;
+    }
+
+    /**
+     * Re-initialises a pooled actor without allocating. slot must be 0 to 5, or the attackXs and
+     * attackYs writes throw ArrayIndexOutOfBoundsException before any other field changes.
+     */
+    public final void configure(int x, int y, int team,
+                                int ownerId, int kind, int side,
+                                int slot) {
+
+        this.isSliding = false;
+        this.isBouncing = false;
+        this.isRolling = false;
+        this.isSpinning = false;
+        this.attackXs[slot] = x;
+        this.attackYs[slot] = y;
+        this.moving = false;
+        this.chasing = false;
+        this.castingSpell = false;
+        this.recovering = false;
+        this.flinching = false;
+        this.jumping = false;
+        this.falling = false;
+        this.landing = false;
+        // invulnerable, canAttack and canDefend are static. Writing them through this changes them
+        // for every actor, not just this one.
+        this.invulnerable = false;
+        this.dodging = false;
+        this.attacking = false;
+        this.guarding = false;
+        this.canAttack = true;
+        this.canDefend = true;
+
+        this.side = side;
+        this.team = team;
+        this.ownerId = ownerId;
+
+        this.stunCounter = 0;
+        this.kind = kind;
+        this.x = x;
+        this.y = y;
+        // Velocity is cleared, so a reused actor does not drift until setVelocity is called again.
+        this.dx = 0;
+        this.dy = 0;
+    }
+
+    /**
+     * Clears per-round shared flags and counters and sets maxSpeed to 10. canMove is left false.
+     * Animation ids, image tables, level, speedLevel and lifeCount are left as they are.
+     */
+    public static void resetStatics() {
+
+        isRetreating = false;
+        isAdvancing = false;
+        isCharged = false;
+        coinCount = 0;
+        keyCount = 0;
+        comboCount = 0;
+        scoreBonus = 0;
+        isWaiting = false;
+        pauseCounter = 0;
+        enemyCount = 0;
+        isTriggered = false;
+        hasKey = false;
+        isVisible = true;
+        isFlying = false;
+        isPulling = false;
+        isSwinging = false;
+        trapped = false;
+        isSwapped = false;
+        victory = false;
+        isShielded = false;
+        isHealing = false;
+        stanceId = 0;
+        enraged = false;
+        isSelected = false;
+        canMove = false;
+        inCombo = false;
+        frozenAnim = false;
+        waiting = false;
+        sleeping = false;
+        isCharging = false;
+        isFrozen = false;
+        isStunned = false;
+        doubleJump = false;
+        isLocked = false;
+        bossMode = false;
+        rightFacing = false;
+        leftFacing = false;
+        burning = false;
+        poisoned = false;
+        isDrowning = false;
+        isChecked = false;
+        isArmored = false;
+        isPushed = false;
+        maxSpeed = 10;
+        isCharged = false;
+        canAttack = true;
+        canDefend = true;
+    }
+
+    // Sets hit box size, frame delay, frame count and looping for the given animation.
+    private int setAnimation(int anim) {
+        if (skipNextAnim) {
+            skipNextAnim = false;
+            return 0;
+        }
+        // Checked first, so when animation ids share a value, the idle settings take priority.
+        if (anim == animIdle) {
+            this.hitWidth = 5;
+            this.hitHeight = 5;
+            this.actionType = 1;
+            this.frameCount = 3;
+            this.looping = true;
+        } else if (anim != animWalkUp && anim != animWalkUpAlt) {
+            if (anim == animAttackA || anim == animAttackB) {
+                this.hitWidth = 21;
+                this.hitHeight = 29;
+                this.actionType = 2;
+                this.frameCount = 2;
+                this.looping = false;
+            } else if (anim == animWalkDown || anim == animWalkDownAlt) {
+                this.hitWidth = 16;
+                this.hitHeight = 30;
+                this.actionType = 2;
+                this.frameCount = 2;
+                this.looping = false;
+            } else if (anim == animHurtA || anim == animHurtB) {
+                this.hitWidth = 24;
+                this.hitHeight = 29;
+                this.actionType = 10;
+                this.frameCount = 4;
+                this.looping = false;
+            } else if (anim == animGuard || anim == animGuardAlt) {
+                this.hitWidth = 22;
+                this.hitHeight = 29;
+                this.actionType = 10;
+                this.frameCount = 4;
+                this.looping = false;
+            } else if (anim == animRunDown || anim == animRunAlt) {
+                this.hitWidth = 24;
+                this.hitHeight = 27;
+                this.actionType = 3;
+                this.frameCount = 4;
+                this.looping = true;
+            } else if (anim == animJumpA || anim == animJumpB) {
+                this.hitWidth = 16;
+                this.hitHeight = 33;
+                this.actionType = 2;
+                this.frameCount = 2;
+                this.looping = true;
+            } else if (anim != animSwim && anim != animSwimAlt) {
+                if (anim != animWalkSide && anim != animWalkSideAlt) {
+                    if (anim != animDeathA && anim != animDeathB) {
+                        if (anim == animSpecialA || anim == animSpecialB) {
+                            this.hitWidth = 32;
+                            this.hitHeight = 27;
+                            this.actionType = 4;
+                            this.frameCount = 4;
+                            this.looping = false;
+                        } else if (anim == animCharge) {
+                            this.hitWidth = 20;
+                            this.hitHeight = 26;
+                            this.actionType = 2;
+                            this.frameCount = 4;
+                            this.looping = false;
+                        } else if (anim == animStrikeLow) {
+                            this.hitWidth = 16;
+                            this.hitHeight = 30;
+                            this.actionType = 1;
+                            this.frameCount = 2;
+                            this.looping = false;
+                        } else if (anim == animBlock) {
+                            this.hitWidth = 16;
+                            this.hitHeight = 29;
+                            this.actionType = 1;
+                            this.frameCount = 4;
+                            this.looping = true;
+                        } else if (anim == animDodge) {
+                            this.hitWidth = 24;
+                            this.hitHeight = 29;
+                            this.actionType = 10;
+                            this.frameCount = 4;
+                            this.looping = false;
+                        } else if (anim == animStrikeHigh) {
+                            this.hitWidth = 33;
+                            this.hitHeight = 26;
+                            this.actionType = 3;
+                            this.frameCount = 3;
+                            this.looping = false;
+                        }
+                    } else {
+                        this.hitWidth = 22;
+                        this.hitHeight = 27;
+                        this.actionType = 3;
+                        this.frameCount = 3;
+                        this.looping = false;
+                    }
+                } else {
+                    this.hitWidth = 24;
+                    this.hitHeight = 29;
+                    this.actionType = 10;
+                    this.frameCount = 4;
+                    this.looping = false;
+                }
+            } else {
+                this.hitWidth = 13;
+                this.hitHeight = 25;
+                this.actionType = 2;
+                this.frameCount = 1;
+                this.looping = false;
+            }
+        } else {
+            this.hitWidth = 16;
+            this.hitHeight = 29;
+            this.actionType = 1;
+            this.frameCount = 4;
+            this.looping = true;
+        }
+
+        return 0;
+    }
+
+    public final void shift(int distX, int distY) {
+        this.x += distX;
+        this.y += distY;
+    }
+
+    public final void setPosition(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public final void setVelocity(int dx, int dy) {
+        this.dx = dx;
+        this.dy = dy;
+    }
+
+    /**
+     * Counts tickDelay down and steps frameIndex back by frameStep when it hits zero. Frames
+     * therefore play from the top of a block towards its base index. Example: frameCount 4,
+     * looping, index 0 stepped by 1 gives -1, which wraps to 3. Non-looping animations clamp at 0,
+     * which paint uses to detect the end of one-shot animations.
+     */
+    private int advanceFrame() {
+        // An actionType of 0 or less freezes the frame entirely.
+        if (this.actionType > 0 && --this.tickDelay <= 0) {
+            this.tickDelay = this.actionType;
+            // Actors with a nonzero ownerId always animate. Owner 0 animates only while one of
+            // these shared states holds, and otherwise keeps its current frame.
+            if ((inCombo && this.moving || enraged || !canMove && isChecked) && this.ownerId == 0 || this.ownerId != 0) {
+                this.frameIndex -= this.frameStep;
+            }
+
+            // The upper check matters when frameIndex was left high by a previous animation with
+            // more frames. The clamp brings it back into the new range.
+            if (this.frameIndex > this.frameCount - 1) {
+                this.frameIndex = this.looping ? 0 : this.frameCount - 1;
+            } else if (this.frameIndex < 0) {
+                this.frameIndex = this.looping ? this.frameCount - 1 : 0;
+            }
+        }
+
+        return 0;
+    }
+
+    /**
+     * Maps facing 1 to 8 onto pose rows used in the frame arithmetic of paint. Other facing values
+     * leave poseIndex unchanged.
+     */
+    private int updatePose() {
+        switch (this.facing) {
+            case 1:
+                this.poseIndex = 2;
+                return 0;
+            case 2:
+                this.poseIndex = 3;
+                return 0;
+            case 3:
+                this.poseIndex = 7;
+                return 0;
+            case 4:
+                this.poseIndex = 4;
+                return 0;
+            case 5:
+                this.poseIndex = 6;
+                return 0;
+            case 6:
+                this.poseIndex = 0;
+                return 0;
+            case 7:
+                this.poseIndex = 5;
+                return 0;
+            // No return here, so this falls through to the default case, which returns.
+            case 8:
+                this.poseIndex = 1;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * Per-tick step: visibility test, frame advance, shared release timer, movement, then pose.
+     * The pose is recomputed after movement so paint uses the facing current at draw time.
+     */
+    public final int update() {
+
+        // Culling box for the sprite's top-left corner: x from -16 to 176 and y from -30 to 220,
+        // both inclusive. Anything outside is skipped by paint.
+        this.offScreen = this.x >= -16 && this.x <= 176 && this.y >= -30 && this.y <= 220 ? false : true;
+        this.advanceFrame();
+        // Only an actor whose team equals spawnCount drives the shared delayTimer. It counts 0 to
+        // 20 and releases the trapped state on the next call, about 22 calls after it starts from
+        // 0.
+        if (this.team == spawnCount && trapped) {
+            if (delayTimer > 20) {
+                enraged = false;
+                trapped = false;
+                delayTimer = 0;
+                waiting = false;
+                sleeping = false;
+                if (hasBonus) {
+                    ++bonusCount;
+                }
+            } else {
+                ++delayTimer;
+            }
+        }
+
+        // Velocity is applied when the actor is not moving, or when it is guarding.
+        if (!this.moving || this.guarding) {
+            this.x += this.dx;
+            this.y += this.dy;
+        }
+
+        this.updatePose();
+        return 0;
+    }
+
+    /**
+     * Always returns true. setAnimation runs before each draw because the frame index arithmetic
+     * uses the frameCount it sets. The anchor 20 is Graphics.TOP | Graphics.LEFT, so x and y are
+     * the sprite's top-left corner.
+     */
+    public final boolean paint(Graphics context) {
+        if (!this.offScreen) {
+            if (this.ownerId == 1) {
+                if (this.side == 4) {
+                    if (this.castingSpell) {
+                        if (menuChoice == 0) {
+                            this.setAnimation(animCharge);
+                            // Index is the block base minus the frame, minus one or two blocks of
+                            // frameCount, depending on whether kind matches headFacingKind.
+                            context.drawImage(
+                                    frames[animCharge - frameIndex - (kind == headFacingKind ? 1 : 2) * frameCount], this.x,
+                                    this.y, 20);
+                            // frameIndex counts down and clamps at 0 for non-looping animations.
+                            // Reaching 0 ends the cast, so the next paint falls through to the
+                            // normal branches.
+                            if (frameIndex == 0) {
+                                this.castingSpell = false;
+                            }
+                            return true;
+                        }
+
+                        this.setAnimation(animStrikeHigh);
+                        // A fixed offset is chosen by headFacingKind and by whether menuChoice is
+                        // -1. With frameIndex up to 2, the four cases use offsets 0, 3, 6 and 9,
+                        // which appear to be separate three-frame rows.
+                        context.drawImage(
+                                kind == headFacingKind ? frames[animStrikeHigh - frameIndex - (menuChoice == -1 ? 3 : 9)] : frames[animStrikeHigh - frameIndex - (menuChoice == -1 ? 0 : 6)], this.x,
+                                this.y, 20);
+                        if (frameIndex == 0) {
+                            this.castingSpell = false;
+                        }
+
+                    } else {
+                        if (this.moving && !isVisible && !this.attacking) {
+                            this.setAnimation(animCharge);
+                            context.drawImage(frames[animCharge - frameIndex - (this.kind == headFacingKind ? 1 : 2) * frameCount], this.x,
+                                    this.y, 20);
+                            return true;
+                        }
+                        if (this.attacking && !this.recovering) {
+                            if (frameIndex == 0) {
+                                isVisible = true;
+                                isPushed = false;
+                            }
+
+                            this.setAnimation(animBlock);
+                            context.drawImage(frames[animBlock - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                            return true;
+
+                        }
+
+                        // frameIndex < frameCount is tested against the frameCount set by the
+                        // previous animation, before setAnimation changes it.
+                        if (this.chasing && frameIndex < frameCount && (!this.guarding || !this.flinching)) {
+                            this.setAnimation(animDodge);
+                            context.drawImage(frames[animDodge - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                            return true;
+                        }
+
+                        this.setAnimation(animStrikeLow);
+                        // The modulo keeps the frame inside this animation's block when frameIndex
+                        // was left higher by an animation with more frames. Example: index 3 with
+                        // frameCount 2 gives frame 1.
+                        context.drawImage(frames[animStrikeLow - frameIndex % frameCount - frameCount * poseIndex], this.x,
+                                this.y, 20);
+                        return true;
+                    }
+                } else {
+                    if (this.kind == 1) {
+                        if (!this.castingSpell) {
+                            if (this.attacking && !this.recovering && !this.falling) {
+                                this.setAnimation(animWalkUp);
+                                context.drawImage(frames[animWalkUp - frameIndex - frameCount * poseIndex], this.x, this.y,
+                                        20);
+                                return true;
+                            }
+
+                            if (this.chasing && frameIndex < frameCount && !this.jumping && (!this.guarding || !this.flinching)) {
+                                this.setAnimation(animWalkSide);
+                                context.drawImage(frames[animWalkSide - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            if (this.guarding && !this.flinching && !trapped && !isArmored) {
+                                this.setAnimation(animGuard);
+                                // spriteVariant picks one of four guard rows from facing and the
+                                // shared facing flags. If neither flag is set, the previous
+                                // variant stays.
+                                if (leftFacing) {
+                                    this.spriteVariant = this.facing == 4 ? 1 : 3;
+                                } else if (rightFacing) {
+                                    this.spriteVariant = this.facing == 3 ? 0 : 2;
+                                }
+
+                                if (!this.chasing) {
+                                    // When not chasing, a fixed frame 3 below the base is shown
+                                    // for the chosen row instead of an animated one.
+                                    context.drawImage(frames[animGuard - 3 - frameCount * spriteVariant], this.x, this.y, 20);
+                                    return true;
+                                }
+
+                                context.drawImage(frames[animGuard - frameIndex - frameCount * spriteVariant], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            if (this.flinching) {
+                                if (!this.chasing) {
+                                    this.setAnimation(animWalkDown);
+                                    context.drawImage(frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex], this.x,
+                                            this.y, 20);
+                                    return true;
+                                }
+
+                                this.setAnimation(animWalkSide);
+                                context.drawImage(frames[animWalkSide - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            if (this.landing) {
+                                this.setAnimation(animWalkDown);
+                                context.drawImage(
+                                        frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex] , this.x,
+                                        this.y, 20);
+                                return true;
+                            }
+
+                            if (this.falling) {
+                                this.setAnimation(animWalkDown);
+                                context.drawImage(frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y,
+                                        20);
+                                return true;
+                            }
+
+                            if (this.recovering) {
+                                this.setAnimation(animWalkDown);
+                                context.drawImage(frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y,
+                                        20);
+                                return true;
+                            }
+
+                            if (this.jumping) {
+                                this.setAnimation(animJumpA);
+                                // Jump and swim frames have no pose rows; only frameIndex is
+                                // subtracted.
+                                context.drawImage(frames[animJumpA - frameIndex], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            if (invulnerable && this.kind == directionKind) {
+                                this.setAnimation(animSwim);
+                                context.drawImage(frames[animSwim - frameIndex], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            this.setAnimation(animWalkDown);
+                            context.drawImage(frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
+                            return true;
+                        }
+
+                        this.setAnimation(animRunDown);
+                        context.drawImage(frames[animRunDown - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                        return true;
+                    }
+
+                    if (this.kind == 2) {
+                        if (!this.castingSpell) {
+                            if (this.attacking && !this.recovering) {
+                                this.setAnimation(animWalkUpAlt);
+                                context.drawImage(frames[animWalkUpAlt - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            if (this.chasing && frameIndex < frameCount && !this.guarding) {
+                                this.setAnimation(animWalkSideAlt);
+                                context.drawImage(frames[animWalkSideAlt - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            if (this.guarding && !this.flinching && !trapped && !isArmored) {
+                                this.setAnimation(animGuardAlt);
+                                if (leftFacing) {
+                                    this.spriteVariant = this.facing == 4 ? 1 : 3;
+                                } else if (rightFacing) {
+                                    this.spriteVariant = this.facing == 3 ? 0 : 2;
+                                }
+
+                                if (!this.chasing) {
+                                    context.drawImage(frames[animGuardAlt - 3 - frameCount * spriteVariant], this.x, this.y, 20);
+                                    return true;
+                                }
+
+                                context.drawImage(frames[animGuardAlt - frameIndex - frameCount * spriteVariant], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            if (this.flinching) {
+                                if (!this.chasing) {
+                                    this.setAnimation(animWalkDownAlt);
+                                    context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
+                                    return true;
+                                }
+
+                                this.setAnimation(animWalkSideAlt);
+                                context.drawImage(frames[animWalkSideAlt - frameIndex - frameCount * poseIndex], this.x, this.y,
+                                        20);
+                                return true;
+                            }
+
+                            if (this.landing) {
+                                this.setAnimation(animWalkDownAlt);
+                                context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            if (this.falling) {
+                                this.setAnimation(animWalkDownAlt);
+                                context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            if (this.recovering) {
+                                this.setAnimation(animAttackB);
+                                context.drawImage(frames[animAttackB - frameIndex - frameCount * poseIndex], this.x, this.y,
+                                        20);
+                                return true;
+                            }
+
+                            if (this.jumping) {
+                                this.setAnimation(animJumpB);
+                                context.drawImage(frames[animJumpB - frameIndex], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            if (invulnerable && this.kind == directionKind) {
+                                this.setAnimation(animSwimAlt);
+                                context.drawImage(frames[animSwimAlt - frameIndex], this.x, this.y, 20);
+                                return true;
+                            }
+
+                            this.setAnimation(animWalkDownAlt);
+                            context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
+                            return true;
+                        }
+
+                        this.setAnimation(animRunAlt);
+                        context.drawImage(frames[animRunAlt - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                        return true;
+                    }
+                }
+
+                return true;
+            } else {
+                // Actors with ownerId 0 draw a small black mark three to five pixels below their
+                // top edge. The sprite is then drawn raised by sideShift, so the mark stays on the
+                // ground while the sprite lifts.
+                if (this.ownerId == 0 && isVisible) {
+                    this.setAnimation(animIdle);
+                    context.setColor(0, 0, 0);
+                    context.fillRect(this.x + 1, this.y + 3, 3, 1);
+                    context.fillRect(this.x, this.y + 4, 5, 1);
+                    context.fillRect(this.x + 1, this.y + 5, 3, 1);
+                    context.drawImage(frames[animIdle - frameIndex],
+                            this.x, this.y - sideShift, 20);
+                    return true;
+                }
+                return true;
+            }
+
+
+        }
+        return true;
+    }
+
+    /**
+     * Tests this actor against owner-0 actors only, using mode 1 of overlaps. An actor never
+     * collides with itself.
+     */
+    public final boolean collidesWithActor(Actor other) {
+        return other != this && other.ownerId == 0 ? this.overlaps(other.x, other.y, other.hitWidth, other.hitHeight, 1) : false;
+    }
+
+    /**
+     * Tests this actor against any other actor with the plain box test.
+     */
+    public final boolean collidesWithTarget(Actor other) {
+        return other != this ? this.overlaps(other.x, other.y, other.hitWidth, other.hitHeight, 0) : false;
+    }
+
+    /**
+     * Axis-aligned box test with inclusive edges, so boxes that only touch on an edge count as
+     * overlapping. Example: this.x 10 with hitWidth 16 and otherX 26 overlaps on x. Each axis
+     * checks both start orders, since either box may begin first.
+     */
+    private boolean overlaps(int otherX, int otherY, int otherWidth, int otherHeight, int mode) {
+        if (mode == 1) {
+            // While guarding, mode 1 uses the same test as mode 0.
+            if (this.guarding) {
+                if ((otherX >= this.x && otherX <= this.x + this.hitWidth || this.x >= otherX && this.x <= otherX + otherWidth) && (otherY >= this.y && otherY <= this.y + this.hitHeight || this.y >= otherY && this.y <= otherY + otherHeight)) {
+                    return true;
+                }
+
+                return false;
+            } else if ((otherX >= this.x && otherX <= this.x + this.hitWidth || this.x >= otherX && this.x <= otherX + otherWidth) && (otherY >= this.y + otherHeight && otherY <= this.y + this.hitHeight || this.y + otherHeight >= otherY && this.y + otherHeight <= otherHeight)) {
+                return true;
+            } else {
+                return false;
+            }
+        } else {
+            return (otherX >= this.x && otherX <= this.x + this.hitWidth || this.x >= otherX && this.x <= otherX + otherWidth) && (otherY >= this.y && otherY <= this.y + this.hitHeight || this.y >= otherY && this.y <= otherY + otherHeight);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+import unnamed.ui.ScreenManager;
+
+public class MainMidlet extends MIDlet implements CommandListener {
+	public Display display;
+	public GameCanvas match;
+	public SplashCanvas splash;
+	public TextField loginField;
+	public TextField passwordField;
+	public Command loginCommand;
+	public Command cancelCommand;
+	private boolean initialized;
+	
+	public void initCommands() {
+		// Creates the display handle, both commands and the splash canvas; showSplash calls this
+		// only once through the initialized flag.
+		display = Display.getDisplay(this);
+		// Raw MIDP type codes: 5 is Command.HELP and 2 is Command.BACK, both with priority 1.
+		loginCommand = new Command("Login", 5, 1);
+		cancelCommand = new Command("Cancel", 2, 1);
+		splash = new SplashCanvas(this);
+    }
+
+	public void showSplash() throws MIDletStateChangeException {
+		if (!initialized) {
+			initialized = true;
+			initCommands();
+		}
+		
+		// Each call starts a new loader thread, even though setup runs only once.
+		splash.loaderThread = new Thread(splash);
+		splash.loaderThread.start();
+		ScreenManager.show(display, splash);
+    }
+
+	public void pauseApp() {
+    }
+
+	/**
+	 * Saves only while GameCanvas.inputLocked is set. Any exception, including an out-of-range
+	 * value rejected by save, returns before the timer is cancelled and ScreenManager.clear runs.
+	 */
+	public void destroyApp(boolean unconditional) {
+		try {
+			if (GameCanvas.inputLocked) {
+				// Arguments are positional and map onto save's parameters in declaration order.
+				GameCanvas.game.save(GameCanvas.game.stats[1], GameCanvas.game.matchTime, GameCanvas.matchesPlayed, GameCanvas.homeTeam, GameCanvas.awayTeam, GameCanvas.homeScore, GameCanvas.awayScore, GameCanvas.eventTable, GameCanvas.fixturePairs, GameCanvas.knockoutHomeSlots, GameCanvas.ballOwners, GameCanvas.bottomRowSlots, GameCanvas.game.reserve, GameCanvas.game.teamName, GameCanvas.game.opponentName);
+            }
+			match.timer.cancel();
+        }
+        catch (Exception ex) { return; }
+		
+		ScreenManager.clear();
+    }
+
+	public void commandAction(Command command, Displayable displayable) {
+		// Cancel changes nothing but still falls through to show the match screen.
+		if (command == cancelCommand) {
+			// no-op
+        }
+		else if (command == loginCommand) {
+			GameCanvas.game.opponentName = loginField.getString();
+			// The second field is read only when messageMode is 2.
+			if (match.messageMode == 2) GameCanvas.game.coachName = passwordField.getString();
+            match.onCommand(32);
+        }
+		else return;
+		ScreenManager.show(display, match);
+    }
+
+	public void startApp() {
+        ScreenManager.current.resume();
+    }
+
+	public MainMidlet() {
+        // Runs before any lifecycle callback, so ScreenManager can reach the MIDlet from startApp
+        // onward.
+        ScreenManager.midlet = this;
+    }
+}
