@@ -1,0 +1,59 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testsupport.Emulator;
+
+public class SaveGameTest {
+    @BeforeClass
+    public static void device() throws Exception {
+        Emulator.device();
+    }
+
+    @Test
+    public void savedRecordIsReadBackByANewSaveGame() {
+        SaveGame board = new SaveGame("save", "uid");
+        int[][] table = new int[16][7];
+        table[3][6] = 9;
+        int[] fixtures = new int[24];
+        fixtures[0] = 1203;
+        int[] quarter = new int[8];
+        quarter[7] = 14;
+        board.saveState(120, 55, 40, 7, 2, 3, 1, table, fixtures, quarter,
+                new int[] { 1, 2, 3, 4 }, new int[] { 5, 6 }, 1, "Ann", "Team");
+        board.saveState(80, 60, 50, 7, 2, 3, 1, table, fixtures, quarter,
+                new int[] { 1, 2, 3, 4 }, new int[] { 5, 6 }, 1, "Ann", "Team");
+
+        SaveGame again = new SaveGame("save", "other");
+        assertEquals(120, again.highScores[0]);
+        assertEquals(80, again.highScores[1]);
+        assertEquals(60, again.currentStage);
+        assertEquals(50, again.playerCount);
+        assertEquals(7, again.teamN);
+        assertEquals(2, again.gameVolume);
+        assertEquals(3, again.gamePos);
+        assertEquals(1, again.gameDiff);
+        assertEquals(9, again.playerStats[3][6]);
+        assertEquals(1203, again.tacticData[0]);
+        assertEquals(14, again.slotData[7]);
+        assertEquals(4, again.settingValues[3]);
+        assertEquals(6, again.cursorPos[1]);
+        assertEquals(1, again.language);
+        assertEquals("Ann", again.playerName);
+        assertEquals("Team", again.teamName);
+        assertEquals(board.gameDate, again.gameDate);
+    }
+
+    @Test
+    public void aNewStoreStartsWithTheDefaultRecord() {
+        SaveGame fresh = new SaveGame("fresh", "uid");
+        assertEquals(-1, fresh.teamN);
+        SaveGame again = new SaveGame("fresh", "x");
+        assertEquals(0, again.highScores[0]);
+        assertEquals(-1, again.teamN);
+        assertEquals(-1, again.tacticData[23]);
+        assertEquals(0, again.language);
+        assertEquals("uid", again.playerName);
+    }
+}
