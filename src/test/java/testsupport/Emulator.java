@@ -1,11 +1,17 @@
 package testsupport;
 
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
+import org.microemu.app.util.DeviceEntry;
 import org.microemu.app.ui.noui.NoUiDisplayComponent;
 import org.microemu.device.DeviceDisplay;
 import org.microemu.device.FontManager;
@@ -17,7 +23,10 @@ import org.microemu.device.j2se.J2SEFontManager;
 import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.util.MemoryRecordStoreManager;
 
-/** MicroEmulator's default 176x220 device, set up once per test JVM, with record stores in memory. */
+/**
+ * MicroEmulator's default 176x220 device, set up once per test JVM, with record stores in memory:
+ * either the device alone, or a whole MIDlet started the way the emulator starts it.
+ */
 public final class Emulator {
     private static Common emulator;
     public static final NoUiDisplayComponent screen = new NoUiDisplayComponent();
@@ -28,7 +37,46 @@ public final class Emulator {
     public static synchronized Common device() throws Exception {
         if (emulator != null)
             return emulator;
-        EmulatorContext context = new EmulatorContext() {
+        EmulatorContext context = context();
+        emulator = new Common(context);
+        emulator.setRecordStoreManager(new MemoryRecordStoreManager());
+        emulator.setDevice((J2SEDevice) DeviceImpl.create(context, Emulator.class.getClassLoader(),
+                DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
+        return emulator;
+    }
+
+    /** Starts a MIDlet (constructor and startApp) with the application properties of soccer.jad. */
+    public static synchronized Common start(String midletClass) throws Exception {
+        emulator = new Common(context());
+        emulator.initParams(Arrays.asList("--rms", "memory", "--appclassloader", "system", midletClass,
+                "--propertiesjad", "soccer.jad"),
+                new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false), J2SEDevice.class);
+        emulator.initMIDlet(true);
+        return emulator;
+    }
+
+    /** Presses and releases a key, then waits until the display's event queue has handled it. */
+    public static void key(int code) throws Exception {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+        settle();
+    }
+
+    /** Waits until the display's event queue has handled all that was queued before. */
+    public static void settle() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        Display display = MIDletBridge.getMIDletAccess().getDisplayAccess().getDisplay();
+        display.callSerially(new Runnable() {
+            public void run() {
+                done.countDown();
+            }
+        });
+        if (!done.await(10, TimeUnit.SECONDS))
+            throw new AssertionError("display queue stuck");
+    }
+
+    private static EmulatorContext context() {
+        return new EmulatorContext() {
             private final InputMethod inputMethod = new J2SEInputMethod();
             private final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
             private final FontManager fontManager = new J2SEFontManager();
@@ -59,10 +107,5 @@ public final class Emulator {
                 return false;
             }
         };
-        emulator = new Common(context);
-        emulator.setRecordStoreManager(new MemoryRecordStoreManager());
-        emulator.setDevice((J2SEDevice) DeviceImpl.create(context, Emulator.class.getClassLoader(),
-                DeviceImpl.DEFAULT_LOCATION, J2SEDevice.class));
-        return emulator;
     }
 }
