@@ -1,0 +1,1 @@
+xFxFxFxFxFxFxFxFxFxFxFxFxFxFxFxFxF
