@@ -375,7 +375,7 @@ public final class KeeperAi {
             }
         }
         // the keeper only moves while none of these game states is active
-        if (!(Sprite.debugOn || Sprite.hitFlash || keeper.ducking || Sprite.burning || Sprite.scoreEnabled || Sprite.finished || Sprite.paused || Sprite.poisoned || keeper.onLadder)) {
+        if (!(Sprite.debugOn || Sprite.hitFlash || keeper.longDuck || Sprite.burning || Sprite.scoreEnabled || Sprite.finished || Sprite.paused || Sprite.poisoned || keeper.onLadder)) {
             if (Sprite.bounceBlock || keeper.climbing || keeper.attacking
                     || keeper.flying || (Sprite.touchFacing == keeper.currentFacing && !Sprite.visible && (!Sprite.tryMode || Sprite.maxHealth >= 10 || keeper.lastAnimKey == Sprite.lastTouchId))
                     || Sprite.pickupReady || Sprite.checkpointReached || Sprite.gameOver || Sprite.otherSide) {
@@ -635,7 +635,7 @@ public final class KeeperAi {
                     // way, leaving one edge cannot unpause play while another is still touched.
                     if (!collidingRight && !collidingDown && !collidingLeft) {
                         Sprite.checkpointReached = false;
-                        Sprite.guardPressed = false;
+                        Sprite.downHeld = false;
                         Sprite.comboReady = false;
                         Sprite.pickupReady = false;
                         Sprite.paused = false;
@@ -715,7 +715,7 @@ public final class KeeperAi {
                     collidingRight = false;
                     if (!collidingUp && !collidingDown && !collidingLeft) {
                         Sprite.checkpointReached = false;
-                        Sprite.guardPressed = false;
+                        Sprite.downHeld = false;
                         Sprite.comboReady = false;
                         Sprite.pickupReady = false;
                         Sprite.paused = false;
@@ -744,13 +744,13 @@ public final class KeeperAi {
                         player.onLadder = false;
                         Sprite.burning = true;
                     }
-                    Sprite.guardPressed = true;
+                    Sprite.downHeld = true;
                     return true;
                 } else {
                     collidingDown = false;
                     if (!collidingUp && !collidingRight && !collidingLeft) {
                         Sprite.checkpointReached = false;
-                        Sprite.guardPressed = false;
+                        Sprite.downHeld = false;
                         Sprite.comboReady = false;
                         Sprite.pickupReady = false;
                         Sprite.paused = false;
@@ -784,7 +784,7 @@ public final class KeeperAi {
                     collidingLeft = false;
                     if (!collidingUp && !collidingRight && !collidingDown) {
                         Sprite.checkpointReached = false;
-                        Sprite.guardPressed = false;
+                        Sprite.downHeld = false;
                         Sprite.comboReady = false;
                         Sprite.pickupReady = false;
                         Sprite.paused = false;
@@ -831,11 +831,11 @@ public final class KeeperAi {
                 rangeY = a.y - (Sprite.spriteScale[mode] + dh);
                 if (rangeX < -rangeY * 3) {
                     if (gate == 1) {
-                        Sprite.guardPressed = true;
+                        Sprite.downHeld = true;
                     }
                     return true;
                 } else if (gate == 1) {
-                    Sprite.guardPressed = false;
+                    Sprite.downHeld = false;
                 }
                 break;
             case 4:

@@ -512,12 +512,12 @@ public final class PlayField extends Vector {
             Sprite.hasWings = true;
         if (KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 590, -10) && sprite.currentFacing == Sprite.rightSide)
             Sprite.hasShield = true;
-        // sideZone is 2 or 0 for the two tested zones and 1 otherwise. When both hasWings and
+        // variant is 2 or 0 for the two tested zones and 1 otherwise. When both hasWings and
         // hasShield are set, the shield test runs last and its result stands.
         if (Sprite.hasWings)
-            Sprite.sideZone = KeeperAi.isInRelativeZone(sprite, awayKeeper, 4, 50, 130) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, awayKeeper, 3, -370, -10) ? (byte) 0 : (byte) 1;
+            Sprite.variant = KeeperAi.isInRelativeZone(sprite, awayKeeper, 4, 50, 130) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, awayKeeper, 3, -370, -10) ? (byte) 0 : (byte) 1;
         if (Sprite.hasShield)
-            Sprite.sideZone = KeeperAi.isInRelativeZone(sprite, homeKeeper, 4, 410, 50) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, homeKeeper, 3, -10, -90) ? (byte) 0 : (byte) 1;
+            Sprite.variant = KeeperAi.isInRelativeZone(sprite, homeKeeper, 4, 410, 50) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, homeKeeper, 3, -10, -90) ? (byte) 0 : (byte) 1;
     }
 
     private static boolean isFormationLeft() {
@@ -1503,9 +1503,9 @@ public final class PlayField extends Vector {
         int idx;
 
         if (paused) return false;
-        // If Camera.touchX or touchY falls outside x 0 to 40 or y 0 to screenHeight - margin - 4,
-        // the send-off runs along with a full resetForPlay.
-        if (Camera.touchX < 0 || Camera.touchY < 0 || Camera.touchX > 40 || Camera.touchY > Camera.screenHeight - Camera.margin - 4) {
+        // If the view's tile, Camera.originCol or originRow, falls outside x 0 to 40 or y 0 to
+        // screenHeight - margin - 4, the send-off runs along with a full resetForPlay.
+        if (Camera.originCol < 0 || Camera.originRow < 0 || Camera.originCol > 40 || Camera.originRow > Camera.screenHeight - Camera.margin - 4) {
             if (!Sprite.debugOn) Sprite.sendOff = true;
             Sprite.visible = false;
             Sprite.kickPending = false;
@@ -1577,7 +1577,7 @@ public final class PlayField extends Vector {
                 Sprite.prevBounds[idx] += Sprite.scoreB;
                 idx++;
             }
-            Sprite.anchorX += Sprite.scoreA;
+            Sprite.altX += Sprite.scoreA;
             Sprite.lastX += Sprite.scoreB;
             Sprite.lastY += Sprite.scoreA;
             Sprite.minX += Sprite.scoreB;
@@ -1650,8 +1650,8 @@ public final class PlayField extends Vector {
                 Sprite.flagI = isFormationRight() || isFormationLeft();
                 updateKeeperState(sprite);
                 // cornerCount counts last-toucher passes. On the 22nd pass it resets and releases
-                // lockInput, unless waitingFlag is set.
-                if (!Sprite.waitingFlag && sprite.lastAnimKey == Sprite.lastTouchId && cornerCount++ > 20) {
+                // lockInput, unless inputPending is set.
+                if (!Sprite.inputPending && sprite.lastAnimKey == Sprite.lastTouchId && cornerCount++ > 20) {
                     cornerCount = 0;
                     Sprite.lockInput = false;
                 }

@@ -77,26 +77,28 @@ public class Sprite {
     public boolean attacking = false;
     public boolean stunned = false;
     public boolean sliding = false;
-    public boolean ducking = false;
+    public boolean longDuck = false;
     public boolean guarding = false;
     public boolean swimming = false;
     public boolean flying = false;
     public int hitCooldown;
-    public static boolean jumpArmed = false;
+    public static boolean resetPending = false;
     public static boolean duckArmed = false;
     public static boolean attackArmed = false;
     public static boolean slideArmed = false;
     public static boolean hurtArmed = false;
     public static boolean runArmed = false;
     public static boolean dashArmed = false;
-    public static boolean guardArmed = false;
-    public static boolean comboArmed = false;
-    public static boolean pickupArmed = false;
+    public static boolean downHeld = false;
+    public static boolean comboReady = false;
+    public static boolean pickupReady = false;
     public static boolean checkpointReached = false;
     public int idleTimer = 0;
     public static int lastTouchId;
     public int lastAnimKey;
     public int spriteType;
+    // The speed digit (4..9) of the player's packed stats.
+    public int animationStep;
     public static int maxHealth = 20;
     public static int scoreA = 0;
     public static int scoreB = 0;
@@ -118,7 +120,7 @@ public class Sprite {
     public static int tickCount = 0;
     public static int minX = -2000;
     public static int lastX = -2000;
-    public static int minY = -2000;
+    public static int altX = -2000;
     public static int lastY = -2000;
     public static int groundOffset = 0;
     public static int spawnCounter = 0;
@@ -155,8 +157,8 @@ public class Sprite {
     public static boolean scoreEnabled = false;
     public static boolean pendingFlag = false;
     public static boolean flashActive = false;
-    public static int[] markerX = new int[2];
-    public static int[] markerY = new int[2];
+    public static int[] deltaY = new int[2];
+    public static int[] deltaX = new int[2];
     public static boolean hitStreakFlag = false;
     public static boolean checkpointOn = false;
     public static boolean neighborA = false;
@@ -182,6 +184,45 @@ public class Sprite {
     public static int[] spriteScale = new int[4];
     public int directionFrame = 0;
     public static boolean firstRun = true;
+    // Match state shared with PlayField, KeeperAi and SoccerCanvas.
+    public static int aimMode;
+    public static int elapsedTicks;
+    public static int lastSide;
+    public static int startSide;
+    public static int touchFacing;
+    public static int idleState;
+    public static int maxLanes;
+    public static int minLanes;
+    public static int leftActive;
+    public static int rightActive;
+    public static int spriteCount;
+    public static int waitTicks;
+    public static int roundCount;
+    public static byte variant;
+    // Kicks in a penalty set; no value for it survives in the code, 5 is the usual count.
+    public static int startHealth = 5;
+    public static boolean lockInput = false;
+    public static boolean inputPending = false;
+    public static boolean kickPending = false;
+    public static boolean visible = false;
+    public static boolean ballCarried = false;
+    public static boolean ballLocked = false;
+    public static boolean foulPending = false;
+    public static boolean sendOff = false;
+    public static boolean gameOver = false;
+    public static boolean otherSide = false;
+    public static boolean restartRequest = false;
+    public static boolean facingRight = false;
+    public static boolean finished = false;
+    public static boolean tryMode = false;
+    public static boolean newRound = false;
+    public static boolean bounceBlock = false;
+    public static boolean flagD = false;
+    public static boolean flagE = false;
+    public static boolean flagF = false;
+    public static boolean flagG = false;
+    public static boolean flagH = false;
+    public static boolean flagI = false;
 
     public Sprite() {
         Font.getFont(0, 0, 8);
@@ -227,9 +268,9 @@ public class Sprite {
         duckArmed = false;
         poisoned = false;
         menuOpen = false;
-        guardArmed = false;
-        comboArmed = false;
-        pickupArmed = false;
+        downHeld = false;
+        comboReady = false;
+        pickupReady = false;
         checkpointReached = false;
         hasShield = false;
         invulnerable = false;
@@ -537,19 +578,19 @@ public class Sprite {
                         image = frameImages[walkState - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (climbing && frameIndex < frameCount && !ducking && !(airborne && sliding)) {
+                    } else if (climbing && frameIndex < frameCount && !longDuck && !(airborne && sliding)) {
                         selectAnimation(attackState);
                         image = frameImages[attackState - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
                     } else if (airborne && !sliding && !hitFlash && !burning) {
                         selectAnimation(dashState);
-                        if (comboArmed) {
-                            // directionFrame is a field. When neither comboArmed nor guardArmed is
-                            // set, it keeps the value from an earlier call. comboArmed takes
-                            // precedence over guardArmed.
+                        if (comboReady) {
+                            // directionFrame is a field. When neither comboReady nor downHeld is
+                            // set, it keeps the value from an earlier call. comboReady takes
+                            // precedence over downHeld.
                             directionFrame = previousFacing == 4 ? 1 : 3;
-                        } else if (guardArmed) {
+                        } else if (downHeld) {
                             directionFrame = previousFacing == 3 ? 0 : 2;
                         }
                         if (!climbing) {
@@ -594,13 +635,13 @@ public class Sprite {
                         image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (ducking) {
+                    } else if (longDuck) {
                         selectAnimation(specialState);
                         // No facing block here; this animation is a single strip below its base.
                         image = frameImages[specialState - frameIndex];
                         dx = x;
                         dy = y;
-                    } else if (jumpArmed && currentFacing == enemyType) {
+                    } else if (resetPending && currentFacing == enemyType) {
                         selectAnimation(keyI);
                         image = frameImages[keyI - frameIndex];
                         dx = x;
@@ -631,9 +672,9 @@ public class Sprite {
                         dy = y;
                     } else if (airborne && !sliding && !hitFlash && !burning) {
                         selectAnimation(keyF);
-                        if (comboArmed) {
+                        if (comboReady) {
                             directionFrame = previousFacing == 4 ? 1 : 3;
-                        } else if (guardArmed) {
+                        } else if (downHeld) {
                             directionFrame = previousFacing == 3 ? 0 : 2;
                         }
                         if (!climbing) {
@@ -672,12 +713,12 @@ public class Sprite {
                         image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (ducking) {
+                    } else if (longDuck) {
                         selectAnimation(specialStateB);
                         image = frameImages[specialStateB - frameIndex];
                         dx = x;
                         dy = y;
-                    } else if (jumpArmed && currentFacing == enemyType) {
+                    } else if (resetPending && currentFacing == enemyType) {
                         selectAnimation(poseStateB);
                         image = frameImages[poseStateB - frameIndex];
                         dx = x;

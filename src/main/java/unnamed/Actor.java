@@ -83,7 +83,7 @@ public final class Actor {
     public static int level = 1;
     public static int speedLevel = 1;
     public static int lifeCount = 5;
-    public boolean attacking;
+    public boolean walking;
     public static boolean canMove = true;
     public boolean guarding = false;
     public boolean moving = false;
@@ -91,11 +91,11 @@ public final class Actor {
     public boolean castingSpell = false;
     public boolean recovering = false;
     public boolean flinching = false;
-    public boolean jumping = false;
-    public boolean falling = false;
-    public boolean landing = false;
-    public boolean dodging = false;
-    public int stateTime;
+    public boolean halted = false;
+    public boolean sliding = false;
+    public boolean fouled = false;
+    public boolean knockedDown = false;
+    public int reboundTimer;
     public static boolean invulnerable = false;
     public static boolean doubleJump = false;
     public static boolean enraged = false;
@@ -103,11 +103,11 @@ public final class Actor {
     public static boolean frozenAnim = false;
     public static boolean waiting = false;
     public static boolean sleeping = false;
-    public static boolean rightFacing = false;
-    public static boolean leftFacing = false;
+    public static boolean downOut = false;
+    public static boolean upOut = false;
     public static boolean burning = false;
     public static boolean poisoned = false;
-    public int stunCounter = 0;
+    public int knockTimer = 0;
     public static int spawnCount;
     public int team;
     public int ownerId;
@@ -140,19 +140,19 @@ public final class Actor {
     public static int rightBound = -2000;
     public static int topBound = -2000;
     public static int bottomBound = -2000;
-    public static int sideShift = 0;
+    public static int zoom = 0;
     public static int pointsA = 0;
     public static int pointsB = 0;
     public static int clockTick;
     public static int totalTicks;
     public int pauseTicks = 0;
-    public boolean isSliding = false;
-    public boolean isBouncing = false;
-    public boolean isRolling = false;
-    public boolean isSpinning = false;
+    public boolean reboundNorth = false;
+    public boolean reboundSouth = false;
+    public boolean reboundWest = false;
+    public boolean reboundEast = false;
     public static boolean isSelected = false;
     public static boolean isSwapped = false;
-    public static int menuChoice = 0;
+    public static int catchSide = 0;
     public static boolean isVisible = true;
     public static int lastInput = -1;
     public static int lastButton = -1;
@@ -161,7 +161,7 @@ public final class Actor {
     public static int headFacingKind;
     public static int fireTimer;
     public static int pauseCounter = 0;
-    public static int directionKind;
+    public static int concedingTeam;
     public static int maxCombo = 10;
     public static int bonusCount = 0;
     public static int stunTimer = 0;
@@ -202,6 +202,61 @@ public final class Actor {
     public static int[] missCounts = new int[4];
     public int spriteVariant = 0;
     public static boolean enabled = true;
+    /**
+     * Speed rating digit 0 to 9 of the player in this slot, from GameCanvas's rating table.
+     * SoccerField derives the controlled player's top speed from it.
+     */
+    public int colorIndex;
+    /**
+     * Shared with GameCanvas: frameDelayCount is the number of actors in the match list,
+     * formation the layout slot 0 to 5, leadIndex the lead 0 to 2, specialPending the key '0'
+     * request. Nothing assigns formation, leadIndex or specialActive, so they stay 0 and false.
+     */
+    public static int frameDelayCount = 0;
+    public static int formation = 0;
+    public static int leadIndex = 0;
+    public static boolean specialPending = false;
+    public static boolean specialActive = false;
+    /**
+     * Match state used by SoccerField alone. shiftX and scrollY are the world shift in px applied
+     * to posts, goals and formation spots at the start of the next frame; the kick-off flag is
+     * scrollX.
+     */
+    public static int shiftX = 0;
+    public static int scrollY = 0;
+    public static boolean aimReady = true;
+    public static boolean ballInFlight = false;
+    public static boolean ballLoose = false;
+    public static int ballStepX = 0;
+    public static int ballStepY = 0;
+    public static int kickForce = 10;
+    public static int homePossession = 0;
+    public static int awayPossession = 0;
+    public static boolean bouncePending = false;
+    public static boolean boundaryHit = false;
+    public static boolean chargeFlag = false;
+    public static boolean edgeScroll = false;
+    public static boolean goalPending = false;
+    public static int goalSide = 0;
+    public static int holdTimer = 0;
+    public static boolean inShootingZone = false;
+    public static boolean leftBoxZone = false;
+    public static boolean rightBoxZone = false;
+    public static boolean leftOut = false;
+    public static boolean rightOut = false;
+    public static boolean leftReboundHigh = false;
+    public static boolean leftReboundLow = false;
+    public static boolean rightReboundHigh = false;
+    public static boolean rightReboundLow = false;
+    public static int nearestId = -1;
+    public static int secondNearestId = -1;
+    public static int outPostIndex = 0;
+    public static int outX = 0;
+    public static int outY = 0;
+    public static boolean realigned = false;
+    public static byte shotLane = 0;
+    public static int zoomLimit = 0;
+    public static int zoomStep = 0;
 
     /**
      * Builds an actor and also resets shared level state: bounds, scroll, combo, score bonus, turn
@@ -261,10 +316,10 @@ public final class Actor {
                                 int ownerId, int kind, int side,
                                 int slot) {
 
-        this.isSliding = false;
-        this.isBouncing = false;
-        this.isRolling = false;
-        this.isSpinning = false;
+        this.reboundNorth = false;
+        this.reboundSouth = false;
+        this.reboundWest = false;
+        this.reboundEast = false;
         this.attackXs[slot] = x;
         this.attackYs[slot] = y;
         this.moving = false;
@@ -272,14 +327,14 @@ public final class Actor {
         this.castingSpell = false;
         this.recovering = false;
         this.flinching = false;
-        this.jumping = false;
-        this.falling = false;
-        this.landing = false;
+        this.halted = false;
+        this.sliding = false;
+        this.fouled = false;
         // invulnerable, canAttack and canDefend are static. Writing them through this changes them
         // for every actor, not just this one.
         this.invulnerable = false;
-        this.dodging = false;
-        this.attacking = false;
+        this.knockedDown = false;
+        this.walking = false;
         this.guarding = false;
         this.canAttack = true;
         this.canDefend = true;
@@ -288,7 +343,7 @@ public final class Actor {
         this.team = team;
         this.ownerId = ownerId;
 
-        this.stunCounter = 0;
+        this.knockTimer = 0;
         this.kind = kind;
         this.x = x;
         this.y = y;
@@ -338,8 +393,8 @@ public final class Actor {
         doubleJump = false;
         isLocked = false;
         bossMode = false;
-        rightFacing = false;
-        leftFacing = false;
+        downOut = false;
+        upOut = false;
         burning = false;
         poisoned = false;
         isDrowning = false;
@@ -350,6 +405,17 @@ public final class Actor {
         isCharged = false;
         canAttack = true;
         canDefend = true;
+        shiftX = 0;
+        scrollY = 0;
+        aimReady = true;
+        ballInFlight = false;
+        ballStepX = 0;
+        ballStepY = 0;
+        kickForce = 10;
+        leftBoxZone = false;
+        rightBoxZone = false;
+        rightOut = false;
+        shotLane = 0;
     }
 
     // Sets hit box size, frame delay, frame count and looping for the given animation.
@@ -600,7 +666,7 @@ public final class Actor {
             if (this.ownerId == 1) {
                 if (this.side == 4) {
                     if (this.castingSpell) {
-                        if (menuChoice == 0) {
+                        if (catchSide == 0) {
                             this.setAnimation(animCharge);
                             // Index is the block base minus the frame, minus one or two blocks of
                             // frameCount, depending on whether kind matches headFacingKind.
@@ -617,24 +683,24 @@ public final class Actor {
                         }
 
                         this.setAnimation(animStrikeHigh);
-                        // A fixed offset is chosen by headFacingKind and by whether menuChoice is
+                        // A fixed offset is chosen by headFacingKind and by whether catchSide is
                         // -1. With frameIndex up to 2, the four cases use offsets 0, 3, 6 and 9,
                         // which appear to be separate three-frame rows.
                         context.drawImage(
-                                kind == headFacingKind ? frames[animStrikeHigh - frameIndex - (menuChoice == -1 ? 3 : 9)] : frames[animStrikeHigh - frameIndex - (menuChoice == -1 ? 0 : 6)], this.x,
+                                kind == headFacingKind ? frames[animStrikeHigh - frameIndex - (catchSide == -1 ? 3 : 9)] : frames[animStrikeHigh - frameIndex - (catchSide == -1 ? 0 : 6)], this.x,
                                 this.y, 20);
                         if (frameIndex == 0) {
                             this.castingSpell = false;
                         }
 
                     } else {
-                        if (this.moving && !isVisible && !this.attacking) {
+                        if (this.moving && !isVisible && !this.walking) {
                             this.setAnimation(animCharge);
                             context.drawImage(frames[animCharge - frameIndex - (this.kind == headFacingKind ? 1 : 2) * frameCount], this.x,
                                     this.y, 20);
                             return true;
                         }
-                        if (this.attacking && !this.recovering) {
+                        if (this.walking && !this.recovering) {
                             if (frameIndex == 0) {
                                 isVisible = true;
                                 isPushed = false;
@@ -665,14 +731,14 @@ public final class Actor {
                 } else {
                     if (this.kind == 1) {
                         if (!this.castingSpell) {
-                            if (this.attacking && !this.recovering && !this.falling) {
+                            if (this.walking && !this.recovering && !this.sliding) {
                                 this.setAnimation(animWalkUp);
                                 context.drawImage(frames[animWalkUp - frameIndex - frameCount * poseIndex], this.x, this.y,
                                         20);
                                 return true;
                             }
 
-                            if (this.chasing && frameIndex < frameCount && !this.jumping && (!this.guarding || !this.flinching)) {
+                            if (this.chasing && frameIndex < frameCount && !this.halted && (!this.guarding || !this.flinching)) {
                                 this.setAnimation(animWalkSide);
                                 context.drawImage(frames[animWalkSide - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
@@ -681,11 +747,11 @@ public final class Actor {
                             if (this.guarding && !this.flinching && !trapped && !isArmored) {
                                 this.setAnimation(animGuard);
                                 // spriteVariant picks one of four guard rows from facing and the
-                                // shared facing flags. If neither flag is set, the previous
+                                // throw-in flags upOut and downOut. If neither is set, the previous
                                 // variant stays.
-                                if (leftFacing) {
+                                if (upOut) {
                                     this.spriteVariant = this.facing == 4 ? 1 : 3;
-                                } else if (rightFacing) {
+                                } else if (downOut) {
                                     this.spriteVariant = this.facing == 3 ? 0 : 2;
                                 }
 
@@ -713,7 +779,7 @@ public final class Actor {
                                 return true;
                             }
 
-                            if (this.landing) {
+                            if (this.fouled) {
                                 this.setAnimation(animWalkDown);
                                 context.drawImage(
                                         frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex] , this.x,
@@ -721,7 +787,7 @@ public final class Actor {
                                 return true;
                             }
 
-                            if (this.falling) {
+                            if (this.sliding) {
                                 this.setAnimation(animWalkDown);
                                 context.drawImage(frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y,
                                         20);
@@ -735,7 +801,7 @@ public final class Actor {
                                 return true;
                             }
 
-                            if (this.jumping) {
+                            if (this.halted) {
                                 this.setAnimation(animJumpA);
                                 // Jump and swim frames have no pose rows; only frameIndex is
                                 // subtracted.
@@ -743,7 +809,7 @@ public final class Actor {
                                 return true;
                             }
 
-                            if (invulnerable && this.kind == directionKind) {
+                            if (invulnerable && this.kind == concedingTeam) {
                                 this.setAnimation(animSwim);
                                 context.drawImage(frames[animSwim - frameIndex], this.x, this.y, 20);
                                 return true;
@@ -761,7 +827,7 @@ public final class Actor {
 
                     if (this.kind == 2) {
                         if (!this.castingSpell) {
-                            if (this.attacking && !this.recovering) {
+                            if (this.walking && !this.recovering) {
                                 this.setAnimation(animWalkUpAlt);
                                 context.drawImage(frames[animWalkUpAlt - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
@@ -775,9 +841,9 @@ public final class Actor {
 
                             if (this.guarding && !this.flinching && !trapped && !isArmored) {
                                 this.setAnimation(animGuardAlt);
-                                if (leftFacing) {
+                                if (upOut) {
                                     this.spriteVariant = this.facing == 4 ? 1 : 3;
-                                } else if (rightFacing) {
+                                } else if (downOut) {
                                     this.spriteVariant = this.facing == 3 ? 0 : 2;
                                 }
 
@@ -803,32 +869,32 @@ public final class Actor {
                                 return true;
                             }
 
-                            if (this.landing) {
+                            if (this.fouled) {
                                 this.setAnimation(animWalkDownAlt);
                                 context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
-                            if (this.falling) {
+                            if (this.sliding) {
                                 this.setAnimation(animWalkDownAlt);
                                 context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
                             if (this.recovering) {
-                                this.setAnimation(animAttackB);
-                                context.drawImage(frames[animAttackB - frameIndex - frameCount * poseIndex], this.x, this.y,
+                                this.setAnimation(animWalkDownAlt);
+                                context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y,
                                         20);
                                 return true;
                             }
 
-                            if (this.jumping) {
+                            if (this.halted) {
                                 this.setAnimation(animJumpB);
                                 context.drawImage(frames[animJumpB - frameIndex], this.x, this.y, 20);
                                 return true;
                             }
 
-                            if (invulnerable && this.kind == directionKind) {
+                            if (invulnerable && this.kind == concedingTeam) {
                                 this.setAnimation(animSwimAlt);
                                 context.drawImage(frames[animSwimAlt - frameIndex], this.x, this.y, 20);
                                 return true;
@@ -848,7 +914,7 @@ public final class Actor {
                 return true;
             } else {
                 // Actors with ownerId 0 draw a small black mark three to five pixels below their
-                // top edge. The sprite is then drawn raised by sideShift, so the mark stays on the
+                // top edge. The sprite is then drawn raised by zoom, so the mark stays on the
                 // ground while the sprite lifts.
                 if (this.ownerId == 0 && isVisible) {
                     this.setAnimation(animIdle);
@@ -857,7 +923,7 @@ public final class Actor {
                     context.fillRect(this.x, this.y + 4, 5, 1);
                     context.fillRect(this.x + 1, this.y + 5, 3, 1);
                     context.drawImage(frames[animIdle - frameIndex],
-                            this.x, this.y - sideShift, 20);
+                            this.x, this.y - zoom, 20);
                     return true;
                 }
                 return true;
@@ -897,7 +963,7 @@ public final class Actor {
                 }
 
                 return false;
-            } else if ((otherX >= this.x && otherX <= this.x + this.hitWidth || this.x >= otherX && this.x <= otherX + otherWidth) && (otherY >= this.y + otherHeight && otherY <= this.y + this.hitHeight || this.y + otherHeight >= otherY && this.y + otherHeight <= otherHeight)) {
+            } else if ((otherX >= this.x && otherX <= this.x + this.hitWidth || this.x >= otherX && this.x <= otherX + otherWidth) && (otherY >= this.y + otherHeight && otherY <= this.y + this.hitHeight || this.y + otherHeight >= otherY && this.y + otherHeight <= otherY + otherHeight)) {
                 return true;
             } else {
                 return false;

@@ -1,0 +1,103 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The scrolling tile pitch under the match (SoccerCanvas also calls it Pitch and Level). Written
+ * from its callers in SoccerCanvas and PlayField: only the members they use are here. The pitch
+ * tiles have no file names anywhere, so their art is a plain placeholder made in code.
+ */
+public class Camera {
+
+    /** Pixel size of one map tile. The formations are laid out in these steps. */
+    public static int tileWidth = 26;
+    public static int tileHeight = 29;
+    /**
+     * The view's top-left tile in the pitch map. The set-up code places it in whole tiles, and
+     * shift moves it as the field scrolls. PlayField calls the ball out once it leaves columns
+     * 0 to 40 or rows 0 to screenHeight - margin - 4.
+     */
+    public static int originCol;
+    public static int originRow;
+    /** Rows in the pitch map, and rows the 208-pixel screen shows. */
+    public static int screenHeight = 52;
+    public static int margin = 8;
+    /** True while the net of goal 0 or goal 1 lies off the screen, so it is not drawn. */
+    public static boolean[] sideDone = new boolean[2];
+    /** Index 0 is the grass tile. Index 6 is tiled on the champion screen. */
+    public static Image[] backgroundTiles = new Image[7];
+    // How far the view lies right of and below its top-left tile, in pixels.
+    private static int offsetX;
+    private static int offsetY;
+
+    public Camera() {
+    }
+
+    public static void init() {
+        backgroundTiles[0] = plainTile(tileWidth, tileHeight, 0x008400);
+        backgroundTiles[6] = plainTile(60, 20, 0x006000);
+    }
+
+    private static Image plainTile(int width, int height, int color) {
+        Image tile = Image.createImage(width, height);
+        Graphics g = tile.getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
+        return tile;
+    }
+
+    // Runs before the kick-off set-up places the view again.
+    public static void resetOffsets() {
+        offsetX = 0;
+        offsetY = 0;
+        sideDone[0] = false;
+        sideDone[1] = false;
+    }
+
+    /**
+     * PlayField has moved every sprite by (dx, dy), so the view moves the other way. Whole tiles
+     * go into originCol and originRow, the rest stays in the offsets.
+     */
+    public static void shift(int dx, int dy) {
+        offsetX -= dx;
+        offsetY -= dy;
+        while (offsetX < 0) {
+            offsetX += tileWidth;
+            originCol--;
+        }
+        while (offsetX >= tileWidth) {
+            offsetX -= tileWidth;
+            originCol++;
+        }
+        while (offsetY < 0) {
+            offsetY += tileHeight;
+            originRow--;
+        }
+        while (offsetY >= tileHeight) {
+            offsetY -= tileHeight;
+            originRow++;
+        }
+    }
+
+    /**
+     * Runs after each match tick with the player who touched the ball last. PlayField already
+     * scrolls the field to keep the play in view, so only the goal flags are brought up to date.
+     * The 133 x 83 nets stand at (altX, lastX) for goal 0 and (lastY, minX) for goal 1.
+     */
+    public static void focusOn(Sprite sprite) {
+        sideDone[0] = Sprite.altX + 133 <= 0 || Sprite.altX >= 176 || Sprite.lastX + 83 <= 0 || Sprite.lastX >= 208;
+        sideDone[1] = Sprite.lastY + 133 <= 0 || Sprite.lastY >= 176 || Sprite.minX + 83 <= 0 || Sprite.minX >= 208;
+    }
+
+    // Every cell gets the grass tile: no map of the pitch survives.
+    public static void paint(Graphics g) {
+        for (int y = -offsetY; y < 208; y += tileHeight) {
+            for (int x = -offsetX; x < 176; x += tileWidth) {
+                g.drawImage(backgroundTiles[0], x, y, 20);
+            }
+        }
+    }
+
+    // Drawn over the play while the overlay is on. No art for it is known, so it draws nothing.
+    public static void paintOverlay(Graphics g) {
+    }
+}

@@ -1,0 +1,126 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * The scrolling tile pitch behind the match (GameCanvas also calls it Pitch, SoccerField
+ * Background). No source of this class came with the project: it is written from its callers.
+ * The world is a grid of scaleX by scaleY pixel cells, one tile per cell, and offsetX, offsetY is
+ * the cell at the top-left corner of the 176 x 220 view. The tiles have no image files, so
+ * reset() makes plain placeholder tiles in code.
+ */
+public final class Camera {
+
+    /**
+     * Pixel size of one grid cell. The placers step a player 3 cells across per grid row, and the
+     * goal lines between the corner posts run at 1 down per 3 across, which is the diagonal of a
+     * 60 x 20 cell.
+     */
+    public static int scaleX = 60;
+    public static int scaleY = 20;
+    /**
+     * Column and row of the cell at the top-left corner of the view. SoccerField stops play
+     * when offsetX leaves 0..40 or offsetY leaves 0..mapRows - viewRows - 4.
+     */
+    public static int offsetX;
+    public static int offsetY;
+    public static int mapRows = 54;
+    public static int viewRows = 11;
+    // How far the view lies past offsetX, offsetY in pixels: 0 to scaleX - 1 and 0 to scaleY - 1.
+    private static int fineX;
+    private static int fineY;
+    /**
+     * Tiles 0 and 1 alternate over the pitch; tile 6 fills the champion screen. Any of them may
+     * be released (set to null) and is made again by reset().
+     */
+    public static Image[] tiles = new Image[7];
+    /**
+     * [0] hides the front goal and [1] the back goal. Nothing sets them, so both goals are drawn.
+     */
+    public static boolean[] goalHidden = new boolean[2];
+
+    public Camera() {
+    }
+
+    /**
+     * Aligns the view with its cell and makes any missing tile. The callers set offsetX and
+     * offsetY afterwards.
+     */
+    public static void reset() {
+        fineX = 0;
+        fineY = 0;
+        for (int n = 0; n < tiles.length; n++) {
+            if (tiles[n] == null) {
+                tiles[n] = Image.createImage(scaleX, scaleY);
+                Graphics g = tiles[n].getGraphics();
+                g.setColor(n == 6 ? 0x1F6B1F : (n & 1) == 0 ? 0x2E8B2E : 0x3A9D3A);
+                g.fillRect(0, 0, scaleX, scaleY);
+            }
+        }
+    }
+
+    /**
+     * The world has moved by dx, dy pixels on screen, so the view moves the other way.
+     */
+    public static void scroll(int dx, int dy) {
+        fineX -= dx;
+        fineY -= dy;
+        while (fineX < 0) {
+            fineX += scaleX;
+            offsetX--;
+        }
+        while (fineX >= scaleX) {
+            fineX -= scaleX;
+            offsetX++;
+        }
+        while (fineY < 0) {
+            fineY += scaleY;
+            offsetY--;
+        }
+        while (fineY >= scaleY) {
+            fineY -= scaleY;
+            offsetY++;
+        }
+    }
+
+    /**
+     * Called every match tick with the controlled player. SoccerField keeps the ball holder in
+     * place and moves posts, goals and formation spots by the world shift (Actor.shiftX,
+     * Actor.scrollY) instead, so the tiles take the same shift.
+     */
+    public static void follow(Actor focus) {
+        scroll(Actor.shiftX, Actor.scrollY);
+    }
+
+    /**
+     * Draws the tiles under the view, then the pitch lines between the four corner posts
+     * (Actor.hitCounts, Actor.missCounts): posts 0-1 and 2-3 are the goal lines, 0-2 and 1-3 the
+     * touch lines.
+     */
+    public static void drawWorld(Graphics g) {
+        for (int row = 0; row * scaleY - fineY < 220; row++) {
+            for (int col = 0; col * scaleX - fineX < 176; col++) {
+                Image tile = tiles[(offsetX + col + offsetY + row) & 1];
+                if (tile != null) {
+                    g.drawImage(tile, col * scaleX - fineX, row * scaleY - fineY, 20);
+                }
+            }
+        }
+        int[] x = Actor.hitCounts;
+        int[] y = Actor.missCounts;
+        g.setColor(255, 255, 255);
+        g.drawLine(x[0], y[0], x[1], y[1]);
+        g.drawLine(x[2], y[2], x[3], y[3]);
+        g.drawLine(x[0], y[0], x[2], y[2]);
+        g.drawLine(x[1], y[1], x[3], y[3]);
+        g.drawLine((x[0] + x[2]) / 2, (y[0] + y[2]) / 2, (x[1] + x[3]) / 2, (y[1] + y[3]) / 2);
+    }
+
+    /**
+     * Drawn over the world only while GameCanvas's overlay state is non-zero, which nothing sets;
+     * there is nothing to draw.
+     */
+    public static void drawOverlay(Graphics g) {
+    }
+}
