@@ -1,6 +1,7 @@
 package unnamed;
 
 import platform.ExitHandler;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
 import java.util.Timer;
@@ -10,7 +11,24 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
 
+// Class for the game screen
+// Key codes: -6 and -7 are the soft keys, 48 to 57 the number keys.
+// Game actions: 1 up, 2 left, 5 right, 6 down, 8 fire.
+/**
+ * Most fields are static, so they are shared by every GameCanvas instance rather than held per
+ * canvas.
+ *
+ * Almost all state is static and shared by every instance; the instance holds only its thread,
+ * ids, message and timer.
+ *
+ * All state is static, so there is one game per process and every screen reads and writes these
+ * fields directly.
+ *
+ * Screen drawing and key handling for a 176x220 canvas. Nearly all state is static and shared by
+ * the handlers below.
+ */
 public final class GameCanvas extends Canvas implements Runnable {
 
     public Thread gameThread;
@@ -21,7 +39,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static MainMidlet midlet;
     public static SaveGame game;
     public Timer timer;
+    /**
+     * Selected pause-menu row, 0 to 5.
+     */
     public static byte menuIndex;
+    /**
+     * 1 draws the pause menu, 2 a one-frame pause notice.
+     */
     public static byte phase;
     public static byte menuIndex2;
     public static byte flagByte;
@@ -61,7 +85,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static int highlightRow;
     public static int defenderCount;
     public static int gridHeight;
-    public static int[] playerRatings = {878, 887, 776, 988, 677, 667, 889, 977, 766, 889, 987, 778, 767, 667, 766, 666, 788,
+    public static int[] kitColorTable = {878, 887, 776, 988, 677, 667, 889, 977, 766, 889, 987, 778, 767, 667, 766, 666, 788,
             657, 778, 657, 879, 987, 989, 887, 988, 898, 989, 888, 877, 898, 999, 889, 989, 878, 879, 988, 898, 878,
             779, 997, 998, 899, 989, 998, 777, 877, 878, 997, 878, 788, 988, 877, 878, 999, 988, 888, 897, 788, 878,
             778, 878, 788, 777, 988, 979, 877, 766, 657, 788, 678, 876, 888, 768, 766, 766, 657, 767, 877, 766, 657,
@@ -73,27 +97,50 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static int rowCount;
     public static int colCount;
     public static int matchesPlayed;
-    public static int[] tableValues = new int[24];
+    /**
+     * Fixture list of 24 matches, three rounds of eight, each stored as homeId * 100 + awayId.
+     *
+     * Each entry packs two teams as first * 100 + second. Indices 0-7, 8-15 and 16-23 hold the
+     * three group rounds.
+     */
+    public static int[] fixturePairs = new int[24];
     public static int screenState;
     public static int teamCount = 16;
     public static int cursorIndex;
     public static int formationIndex;
     public static int groupIndex;
-    public static int[] teamStrengths = {52, 21, 65, 44, 43, 42, 20, 32, 42, 22, 12, 32, 12, 32, 32, 22};
-    public static int[] quarterFinalists = new int[8];
-    public static int[] semiFinalists = new int[4];
-    public static int[] finalists = new int[2];
+    /**
+     * The last digit of each entry indexes formationNames, so it must stay from 0 to 5. For
+     * example, 65 gives 5, which is "3-4-1-2". Entries are read by homeTeam.
+     *
+     * Indexed by team id 0..15. The tens digit caps a team's random goals in playMatch, so 52
+     * gives 0..4 goals. Every tens digit must stay at least 1, or the modulo divides by zero.
+     */
+    public static int[] formations = {52, 21, 65, 44, 43, 42, 20, 32, 42, 22, 12, 32, 12, 32, 32, 22};
+    /**
+     * The bracket narrows by halves: 8 slots feed 4 ballOwners, then 2 bottomRowSlots, then
+     * bonusSlot.
+     *
+     * Bracket slots shrink per round, 8, 4, 2 and then bonusSlot, and hold teamNames indices. A
+     * value of -1 marks an empty slot, which drawKnockout skips.
+     *
+     * Knockout bracket: 8 teams here feed 4 winners into ballOwners, then 2 into bottomRowSlots,
+     * then one into bonusSlot.
+     */
+    public static int[] knockoutHomeSlots = new int[8];
+    public static int[] ballOwners = new int[4];
+    public static int[] bottomRowSlots = new int[2];
     public static int bonusSlot;
     public static int fromValue;
     public static int toValue;
-    public static int statusCode;
+    public static int boxX;
     public static int boxY;
     public static int attackSide;
     public static int boxHeight;
     public static int borderWidth;
     public static int defaultSpeed = 17;
     public static int focusPlayer;
-    public static int loadProgress = 0;
+    public static int loadProgress = 0; //Indeks slot frame berikutnya yang diisi saat memuat sprite.
     public static Graphics screenGraphics;
     public static Image backgroundImage;
     public static Image titleImage;
@@ -111,6 +158,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static Image[] buttonImages = new Image[4];
     public static Image[] flagImages = new Image[8];
     public static Image[] arrowImages = new Image[3];
+    /**
+     * The indices run 0 top-left, 1 top-right, 2 bottom-right and 3 bottom-left, following the
+     * anchors they are drawn with.
+     */
     public static Image[] cornerImages = new Image[4];
     public static Image[] loadBarImages = new Image[2];
     public static Image[] arrowImages2 = new Image[8];
@@ -124,17 +175,34 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static boolean activeFlag;
     public static boolean pulseUp = true;
     public static String[] creditLines;
+    /**
+     * Eight entries, matching the eight menuX positions computed on screen 12.
+     */
     public static String[] mainMenuItems = {"Friendly Match", "World Soccer", "Training", "Options", "HighScore", "Help", "About", "Exit"
     };
+    /**
+     * homeTeam, awayTeam and cursorIndex index this array, so they must stay in 0..15. The same
+     * index selects the row in the flag and card image strips.
+     */
     public static String[] teamNames = {"Argentina", "Australia", "Brazil", "England", "France", "Germany", "Ghana", "Holland", "Italy", "C.Ivory", "Korea", "Paraguay", "S.Arabia", "Spain", "Ukraine", "USA"
     };
-    public static String[] tableHeaders = {"MP", "W", "D", "L", "GD", "Pts"
+    public static String[] gridLabels = {"MP", "W", "D", "L", "GD", "Pts"
     };
+    /**
+     * This holds one name per player slot, with slot 0 as the keeper. It needs all 11 entries.
+     */
     public static String[] labels = new String[11];
     public static String[] rightNames = new String[11];
     public static String[] lineupNames;
     public static String[] formationNames = {"5-4-1", "4-4-1-1", "4-4-2", "3-5-1-1", "3-5-2", "3-4-1-2"
     };
+    /**
+     * 16 rows in four groups of four; column 0 holds the team id compared with homeTeam and
+     * awayTeam.
+     *
+     * One row per team. Column 0 is the team id and columns 1..6 are MP, W, D, L, GD and Pts in
+     * gridLabels order. Rows 4g..4g+3 form group g.
+     */
     public static int[][] eventTable = new int[16][7];
     public static StringBuffer scoreText = new StringBuffer();
     public static int[] menuX;
@@ -142,22 +210,29 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static int bgX = -40;
     public static int currentPage;
     public static int balance;
-    public static int tempValue;
+    public static int swapValue;
     public static int loadBarWidth;
     public static int cursorX;
     public static int cursorY;
     public static int focusSlot = 0;
     public static int celebrateFrame;
-    public static String tempName;
+    public static String swapLabel;
     public static Random random;
     public static SoccerField gameState = new SoccerField();
+    /**
+     * Entries start null. Each one must be set before a placeGroup call reaches its slot, or that
+     * call throws a NullPointerException. Placement uses indices 0 to 21 only.
+     *
+     * Slots 0–21 are filled by the placeGroup sweep in startLevel, and slot 22 is set up there as
+     * SoccerField.ball, so the array needs exactly 23 entries.
+     */
     public static Actor[] sprites = new Actor[23];
     public static Camera cameraController = new Camera();
-    public static AudioPlayer introMusic;
-    public static AudioPlayer finishMusic;
+    public static AudioPlayer controlsPanel;
+    public static AudioPlayer fullTimeClock;
     public static AudioPlayer goalMusic;
-    public static AudioPlayer enterMusic;
-    public static AudioPlayer winMusic;
+    public static AudioPlayer buttonPanel;
+    public static AudioPlayer groupMenu;
     public static boolean needsPaint = true;
     public static int progressMode;
     public static int overlayFlag;
@@ -171,6 +246,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static int barHeight;
     public static boolean keysEnabled = false;
     public static int progressRepeats = 1;
+    /**
+     * There is one static cursor per formation, holding the next slot to place (0 to 22). They
+     * start at 0 and nothing here sets them back, so placing a formation again requires resetting
+     * its cursor first.
+     */
     private static int cursorA = 0;
     private static int cursorB = 0;
     private static int cursorC = 0;
@@ -182,6 +262,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static int awayFouls;
     private static int outLength;
     private static InputStream resourceStream;
+    /**
+     * This is the fixed 29-byte file start. Bytes 19 and 23 are overwritten per image, and bytes
+     * 12 to 28 get the first CRC.
+     */
     private static final byte[] pngHeader = {-119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 0, 0, 0, 0, 0, 8, 3, 0, 0, 0
     };
     private static final byte[] pngTrailer = {0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126
@@ -390,16 +474,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }, 0L, 83L);
         }
-        introMusic = new AudioPlayer("/Introduction.mid", "audio/midi");
-        introMusic.setVolume(100);
-        finishMusic = new AudioPlayer("/Finish.mid", "audio/midi");
-        finishMusic.setVolume(100);
+        controlsPanel = new AudioPlayer("/Introduction.mid", "audio/midi");
+        controlsPanel.setVolume(100);
+        fullTimeClock = new AudioPlayer("/Finish.mid", "audio/midi");
+        fullTimeClock.setVolume(100);
         goalMusic = new AudioPlayer("/Goal.mid", "audio/midi");
         goalMusic.setVolume(100);
-        enterMusic = new AudioPlayer("/Enter.mid", "audio/midi");
-        enterMusic.setVolume(100);
-        winMusic = new AudioPlayer("/WinGame.mid", "audio/midi");
-        winMusic.setVolume(100);
+        buttonPanel = new AudioPlayer("/Enter.mid", "audio/midi");
+        buttonPanel.setVolume(100);
+        groupMenu = new AudioPlayer("/WinGame.mid", "audio/midi");
+        groupMenu.setVolume(100);
     }
 
     public final void paint(Graphics g) {
@@ -482,7 +566,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (screenState == 50) {
                 if (keyCode == -7) {
                     releaseImages();
-                    endTitle(12);
+                    startTitle(12);
                 }
             } else if (screenState == 42 || screenState == 41) {
                 handleScrollKey(keyCode);
@@ -683,5 +767,5358 @@ public final class GameCanvas extends Canvas implements Runnable {
         jitterSprite(20, 12, zone);
         jitterSprite(21, 21, zone);
     }
+    
+    
+    // Each placeGroup method positions the next actor of its formation on grid cell (column, row)
+    // when that cell belongs to the formation, then advances the formation's cursor.
+    private static void placeGroupA(int column, int row, int layer, int variant) {
+        Actor actor;
+        int screenX;
+        int screenY;
+        int slot;
+        int flag;
+        int mode;
+        int kind;
+        if (cursorA == 0 && row == 5 && column == 0) {
+            // Slots 0 to 10 read the entry at their own slot number in an 11-entry block per team.
+            // The block belongs to homeTeam when Actor.teamSide is 1 and to awayTeam otherwise.
+            // The % 10 keeps a non-negative entry within 0 to 9; a negative entry stays negative.
+            sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+            actor = sprites[cursorA];
+            // Camera.offsetX is added here and subtracted again after scaling, so screenX ends up
+            // as (3 * column + row) * Camera.scaleX whatever the offset, as long as the
+            // intermediate product fits in an int. For column 1, row 4 that is 7 * scaleX.
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            // In the same way screenY ends up as (row - 3 * column) * Camera.scaleY. Column 1, row
+            // 4 gives 1 * scaleY and column 3, row 5 gives -4 * scaleY, so each step to the next
+            // column lowers screenY by 3 * scaleY.
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorA;
+            flag = 1;
+            mode = variant;
+            kind = 4;
+        } else if (row % 3 == 1 && cursorA < 9) {
+            if (column == 1) {
+                sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+                actor = sprites[cursorA];
+                screenX = 3 * column + Camera.offsetX + row;
+                screenX *= Camera.scaleX;
+                screenX -= Camera.offsetX * Camera.scaleX;
+                screenY = 1 * row + Camera.offsetY - 3 * column;
+                screenY *= Camera.scaleY;
+                screenY -= Camera.offsetY * Camera.scaleY;
+                slot = cursorA;
+                flag = 1;
+                mode = variant;
+                kind = 3;
+            } else if (column == 2) {
+                sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+                actor = sprites[cursorA];
+                screenX = 3 * column + Camera.offsetX + row;
+                screenX *= Camera.scaleX;
+                screenX -= Camera.offsetX * Camera.scaleX;
+                screenY = 1 * row + Camera.offsetY - 3 * column;
+                screenY *= Camera.scaleY;
+                screenY -= Camera.offsetY * Camera.scaleY;
+                slot = cursorA;
+                flag = 1;
+                mode = variant;
+                kind = 2;
+            } else
+                return;
+        } else if (column == 3 && cursorA >= 9 && cursorA < 11 && (row == 5 || row == 6)) {
+            sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+            actor = sprites[cursorA];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorA;
+            flag = 1;
+            mode = variant;
+            kind = 1;
+            // This branch calls beginStep itself and returns early, so the shared call at the end
+            // of the method is skipped and cursorA advances only once.
+            actor.beginStep(screenX, screenY, slot, flag, mode, kind, layer);
+            // The actor stands on the unshifted point. The point moved by +100 in x and -30 in y
+            // goes to Actor.stepsX/stepsY instead, and the index comes from the row, not the slot.
+            // For column 3, row 5 that is stepsX[0] = 14 * scaleX + 100 and stepsY[0] = -4 *
+            // scaleY - 30.
+            if (row == 5) {
+                Actor.stepsX[0] = 3 * column + Camera.offsetX + row;
+                Actor.stepsX[0] *= Camera.scaleX;
+                Actor.stepsX[0] -= Camera.offsetX * Camera.scaleX;
+                Actor.stepsX[0]+=100;
+                Actor.stepsY[0] = 1 * row + Camera.offsetY - 3 * column;
+                Actor.stepsY[0] *= Camera.scaleY;
+                Actor.stepsY[0] -= Camera.offsetY * Camera.scaleY;
+                Actor.stepsY[0]-=30;
+            } else if (row == 6) {
+                Actor.stepsX[1] = 3 * column + Camera.offsetX + row;
+                Actor.stepsX[1] *= Camera.scaleX;
+                Actor.stepsX[1] -= Camera.offsetX * Camera.scaleX;
+                Actor.stepsX[1]+=100;
+                Actor.stepsY[1] = 1 * row + Camera.offsetY - 3 * column;
+                Actor.stepsY[1] *= Camera.scaleY;
+                Actor.stepsY[1] -= Camera.offsetY * Camera.scaleY;
+                Actor.stepsY[1]-=30;
+            }
+            ++cursorA;
+            return;
+        } else if ((row == 5 || row == 7) && cursorA >= 11 && cursorA < 13 && column == 4) {
+            // Slots 11 to 21 take their colour from the other team and count backwards. Slot 11
+            // reads entry 10 of that team's block and slot 21 reads entry 0.
+            sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+            actor = sprites[cursorA];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorA;
+            flag = 1;
+            // The far half always gets mode 1 or 2: variant 2 becomes 1 and any other value
+            // becomes 2.
+            mode = variant == 2 ? 1 : 2;
+            kind = 1;
+        } else if (row % 3 == 2 && cursorA >= 13 && cursorA < 21) {
+            if (column == 5) {
+                sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+                actor = sprites[cursorA];
+                screenX = 3 * column + Camera.offsetX + row;
+                screenX *= Camera.scaleX;
+                screenX -= Camera.offsetX * Camera.scaleX;
+                screenY = 1 * row + Camera.offsetY - 3 * column;
+                screenY *= Camera.scaleY;
+                screenY -= Camera.offsetY * Camera.scaleY;
+                slot = cursorA;
+                flag = 1;
+                mode = variant == 2 ? 1 : 2;
+                kind = 2;
+            } else if (column == 6) {
+                sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+                actor = sprites[cursorA];
+                screenX = 3 * column + Camera.offsetX + row;
+                screenX *= Camera.scaleX;
+                screenX -= Camera.offsetX * Camera.scaleX;
+                screenY = 1 * row + Camera.offsetY - 3 * column;
+                screenY *= Camera.scaleY;
+                screenY -= Camera.offsetY * Camera.scaleY;
+                slot = cursorA;
+                flag = 1;
+                mode = variant == 2 ? 1 : 2;
+                kind = 3;
+            } else
+                return;
+        } else if (row == 6 && column == 7 && cursorA == 21) {
+            sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+            actor = sprites[cursorA];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorA;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 4;
+        } else
+            return;
+        actor.beginStep(screenX, screenY, slot, flag, mode, kind, layer);
+        // The cursor moves only when a cell matches, so each call places exactly one actor or does
+        // nothing. Once slot 21 is placed the cursor is 22 and no branch accepts it, so later
+        // calls have no effect and sprites[22] is never placed here.
+        ++cursorA;
+    }
+
+    /**
+     * This uses the same grid as placeGroupA but assigns no colour, so colorIndex keeps whatever
+     * it held. Slots 9 to 12 each have one fixed cell: 9 at (3, 4), 10 at (3, 5), 11 at (4, 4) and
+     * 12 at (4, 6). If the caller passes such a cell before the cursor reaches its slot, the
+     * cursor stays on that slot and every later cell is ignored.
+     */
+    private static void placeGroupB(int column, int row, int layer, int variant) {
+        Actor actor;
+        int screenX;
+        int screenY;
+        int slot;
+        int flag;
+        int mode;
+        int kind;
+        if (cursorB == 0 && row == 5 && column == 0) {
+            actor = sprites[cursorB];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorB;
+            flag = 1;
+            mode = variant;
+            kind = 4;
+        } else if (row % 3 == 1 && cursorB < 9) {
+            if (column == 1) {
+                actor = sprites[cursorB];
+                screenX = 3 * column + Camera.offsetX + row;
+                screenX *= Camera.scaleX;
+                screenX -= Camera.offsetX * Camera.scaleX;
+                screenY = 1 * row + Camera.offsetY - 3 * column;
+                screenY *= Camera.scaleY;
+                screenY -= Camera.offsetY * Camera.scaleY;
+                slot = cursorB;
+                flag = 1;
+                mode = variant;
+                kind = 3;
+            } else if (column == 2) {
+                actor = sprites[cursorB];
+                screenX = 3 * column + Camera.offsetX + row;
+                screenX *= Camera.scaleX;
+                screenX -= Camera.offsetX * Camera.scaleX;
+                screenY = 1 * row + Camera.offsetY - 3 * column;
+                screenY *= Camera.scaleY;
+                screenY -= Camera.offsetY * Camera.scaleY;
+                slot = cursorB;
+                flag = 1;
+                mode = variant;
+                kind = 2;
+            } else
+                return;
+        } else if (column == 3 && cursorB >= 9 && cursorB < 10 && row == 4) {
+            actor = sprites[cursorB];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            // Slots 9 and 11 apply the +100 / -30 shift to the actor itself. This is the same
+            // offset that placeGroupA stores in Actor.stepsX/stepsY.
+            screenX+=100;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            screenY-=30;
+            slot = cursorB;
+            flag = 1;
+            mode = variant;
+            kind = 2;
+        } else if (column == 4 && cursorB >= 11 && cursorB < 12 && row == 4) {
+            actor = sprites[cursorB];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenX+=100;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            screenY-=30;
+            slot = cursorB;
+            flag = 1;
+            mode = variant;
+            kind = 2;
+        } else if (column == 3 && cursorB >= 10 && cursorB < 11 && row == 5) {
+            actor = sprites[cursorB];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorB;
+            flag = 1;
+            // From slot 10 on, mode flips as for the far half: variant 2 gives 1 and anything else
+            // gives 2.
+            mode = variant == 2 ? 1 : 2;
+            kind = 1;
+        } else if (column == 4 && cursorB >= 12 && cursorB < 13 && row == 6) {
+            actor = sprites[cursorB];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorB;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 1;
+        } else if (row % 3 == 2 && cursorB >= 13 && cursorB < 21) {
+            if (column == 5) {
+                actor = sprites[cursorB];
+                screenX = 3 * column + Camera.offsetX + row;
+                screenX *= Camera.scaleX;
+                screenX -= Camera.offsetX * Camera.scaleX;
+                screenY = 1 * row + Camera.offsetY - 3 * column;
+                screenY *= Camera.scaleY;
+                screenY -= Camera.offsetY * Camera.scaleY;
+                slot = cursorB;
+                flag = 1;
+                mode = variant == 2 ? 1 : 2;
+                kind = 2;
+            } else if (column == 6) {
+                actor = sprites[cursorB];
+                screenX = 3 * column + Camera.offsetX + row;
+                screenX *= Camera.scaleX;
+                screenX -= Camera.offsetX * Camera.scaleX;
+                screenY = 1 * row + Camera.offsetY - 3 * column;
+                screenY *= Camera.scaleY;
+                screenY -= Camera.offsetY * Camera.scaleY;
+                slot = cursorB;
+                flag = 1;
+                mode = variant == 2 ? 1 : 2;
+                kind = 3;
+            } else
+                return;
+        } else if (row == 6 && column == 7 && cursorB == 21) {
+            actor = sprites[cursorB];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorB;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 4;
+        } else
+            return;
+        actor.beginStep(screenX, screenY, slot, flag, mode, kind, layer);
+        ++cursorB;
+    }
+
+    /**
+     * Column 1 takes slots 1 to 3 on rows 3, 6, 9 and so on. Column 2 takes slots 4 to 8 on even
+     * rows from 2. Column 5 takes slots 13 to 17 on even rows, and column 6 takes slots 18 to 20
+     * on rows divisible by 3. The row > 1 tests keep row 0 out, since it passes both the % 2 and
+     * the % 3 test.
+     */
+    private static void placeGroupC(int column, int row, int layer, int variant) {
+        Actor actor;
+        int screenX;
+        int screenY;
+        int slot;
+        int flag;
+        int mode;
+        int kind;
+        if (cursorC == 0 && row == 5 && column == 0) {
+            actor = sprites[cursorC];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorC;
+            flag = 1;
+            mode = variant;
+            kind = 4;
+        } else if (row % 3 == 0 && cursorC < 4 && row > 1 && column == 1) {
+            actor = sprites[cursorC];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorC;
+            flag = 1;
+            mode = variant;
+            kind = 3;
+        } else if (row % 2 == 0 && cursorC >= 4 && cursorC < 9 && row > 1 && column == 2) {
+            actor = sprites[cursorC];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorC;
+            flag = 1;
+            mode = variant;
+            kind = 3;
+        } else if (column == 3 && cursorC >= 9 && cursorC < 11 && (row == 4 || row == 5)) {
+            actor = sprites[cursorC];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            // Unlike placeGroupB, both slot 9 and slot 10 get the +100 / -30 shift here.
+            screenX+=100;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            screenY-=30;
+            slot = cursorC;
+            flag = 1;
+            mode = variant;
+            kind = 1;
+        } else if ((row == 4 || row == 6) && cursorC >= 11 && cursorC < 13 && column == 4) {
+            actor = sprites[cursorC];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorC;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 1;
+        } else if (row % 2 == 0 && cursorC >= 13 && cursorC < 18 && row > 1 && column == 5) {
+            actor = sprites[cursorC];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorC;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 2;
+        } else if (row % 3 == 0 && cursorC >= 18 && cursorC < 21 && row > 1 && column == 6) {
+            actor = sprites[cursorC];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorC;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 3;
+        } else if (row == 6 && column == 7 && cursorC == 21) {
+            actor = sprites[cursorC];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorC;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 4;
+        } else
+            return;
+        actor.beginStep(screenX, screenY, slot, flag, mode, kind, layer);
+        ++cursorC;
+    }
+
+    /**
+     * Like placeGroupC except in columns 3 and 4, where slots 9 to 12 each have one fixed cell: 9
+     * at (3, 4) with the +100 / -30 shift, 10 at (3, 5), 11 at (4, 4) and 12 at (4, 6). A cell
+     * reached out of that order stalls cursorD on its slot.
+     */
+    private static void placeGroupD(int column, int row, int layer, int variant) {
+        Actor actor;
+        int screenX;
+        int screenY;
+        int slot;
+        int flag;
+        int mode;
+        int kind;
+        if (cursorD == 0 && row == 5 && column == 0) {
+            actor = sprites[cursorD];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorD;
+            flag = 1;
+            mode = variant;
+            kind = 4;
+        } else if (row % 3 == 0 && cursorD < 4 && row > 1 && column == 1) {
+            actor = sprites[cursorD];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorD;
+            flag = 1;
+            mode = variant;
+            kind = 3;
+        } else if (row % 2 == 0 && cursorD >= 4 && cursorD < 9 && row > 1 && column == 2) {
+            actor = sprites[cursorD];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorD;
+            flag = 1;
+            mode = variant;
+            kind = 3;
+        } else if (column == 3 && cursorD == 9 && row == 4) {
+            actor = sprites[cursorD];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenX+=100;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            screenY-=30;
+            slot = cursorD;
+            flag = 1;
+            mode = variant;
+            kind = 1;
+        } else if (column == 3 && cursorD == 10 && row == 5) {
+            actor = sprites[cursorD];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorD;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 1;
+        } else if (row == 4 && cursorD == 11 && column == 4) {
+            actor = sprites[cursorD];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorD;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 1;
+        } else if (row == 6 && cursorD == 12 && column == 4) {
+            actor = sprites[cursorD];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorD;
+            flag = 1;
+            mode = variant;
+            kind = 1;
+        } else if (row % 2 == 0 && cursorD >= 13 && cursorD < 18 && row > 1 && column == 5) {
+            actor = sprites[cursorD];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorD;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 2;
+        } else if (row % 3 == 0 && cursorD >= 18 && cursorD < 21 && row > 1 && column == 6) {
+            actor = sprites[cursorD];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorD;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 3;
+        } else if (row == 6 && column == 7 && cursorD == 21) {
+            actor = sprites[cursorD];
+            screenX = 3 * column + Camera.offsetX + row;
+            screenX *= Camera.scaleX;
+            screenX -= Camera.offsetX * Camera.scaleX;
+            screenY = 1 * row + Camera.offsetY - 3 * column;
+            screenY *= Camera.scaleY;
+            screenY -= Camera.offsetY * Camera.scaleY;
+            slot = cursorD;
+            flag = 1;
+            mode = variant == 2 ? 1 : 2;
+            kind = 4;
+        } else
+            return;
+        actor.beginStep(screenX, screenY, slot, flag, mode, kind, layer);
+        ++cursorD;
+    }
+
+    /**
+     * Places one team layout on a 12x8 grid sweep. frameIndex is the next free slot, and each
+     * branch fires only when both the cell and the current slot match. Slots are therefore taken
+     * strictly in order: 0 at (0,5); 1–3 at row 1, cols 3/6/9; 4–7 at row 2, cols 1/4/7/10; 8–10
+     * in row 3; 11–13 in row 4; 14–17 at row 5, cols 2/5/8/11; 18–20 at row 6, cols 4/7/10; 21 at
+     * (7,6). If the counter is not zeroed first, every branch is skipped.
+     */
+    private static void placeGroupE(int row, int col, int kind, int team) {
+        if (frameIndex == 0 && col == 5 && row == 0) {
+            // The Camera.offset terms cancel, so x = scaleX*(3*row+col) and y =
+            // scaleY*(col-3*row). For example, row 2, col 4 gives x = 10*scaleX and y = -2*scaleY.
+            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team, 4, kind);
+            ++frameIndex;
+        } else if (col % 3 == 0 && frameIndex < 4 && col > 1 && row == 1) {
+            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team, 3, kind);
+            ++frameIndex;
+        } else if (col % 3 == 1 && frameIndex >= 4 && frameIndex < 8 && row == 2) {
+            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team, 3, kind);
+            ++frameIndex;
+        } else if (row == 3) {
+            if (frameIndex == 8 && col == 4) {
+                // Row 3, col 4 fills two slots in one call: slot 8 is nudged 100 right and 30 up,
+                // and slot 9 sits on the cell with the other team.
+                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX + 100, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY - 30, frameIndex, 1, team, 1, kind);
+                ++frameIndex;
+                // team==2 ? 1 : 2 flips between 1 and 2. Any value other than 1 or 2 becomes 2.
+                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
+                ++frameIndex;
+            }
+
+            if (frameIndex == 10 && col == 5) {
+                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
+                ++frameIndex;
+            }
+        } else if (row == 4) {
+            if (col == 4 && frameIndex == 11) {
+                // Slot 11 is moved 50 left of its cell, and slot 12 shares the unshifted position.
+                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX - 50, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
+                ++frameIndex;
+                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team, 1, kind);
+                ++frameIndex;
+            } else if (col == 6 && frameIndex == 13) {
+                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team, 1, kind);
+                ++frameIndex;
+            }
+        } else if (col % 3 == 2 && frameIndex >= 13 && frameIndex < 18 && row == 5) {
+            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 2, kind);
+            ++frameIndex;
+        } else if (col % 3 == 1 && frameIndex >= 18 && frameIndex < 21 && col > 1 && row == 6) {
+            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 3, kind);
+            ++frameIndex;
+        } else if (col == 6 && row == 7 && frameIndex == 21) {
+            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 4, kind);
+            ++frameIndex;
+        }
+
+    }
+
+    /**
+     * Same sweep as placeGroupE with a different layout, and ticksWithoutGoal serves as its slot
+     * counter. Slots: 0 at (0,5); 1–5 at row 1, even cols 2–10; 6–9 at row 2, cols 1/4/7/10; 10 at
+     * (3,4); 11 at (4,6); 12–15 at row 5, cols 1/4/7/10; 16–20 at row 6, even cols 2–10; 21 at
+     * (7,6). That makes 22 slots in all.
+     */
+    private static void placeGroupF(int row, int col, int kind, int team) {
+        if (ticksWithoutGoal == 0 && col == 5 && row == 0) {
+            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team, 4, kind);
+            ++ticksWithoutGoal;
+        } else if (col % 2 == 0 && ticksWithoutGoal < 6 && col > 1 && row == 1) {
+            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team, 3, kind);
+            ++ticksWithoutGoal;
+        } else if (col % 3 == 1 && ticksWithoutGoal >= 6 && ticksWithoutGoal < 10 && row == 2) {
+            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team, 3, kind);
+            ++ticksWithoutGoal;
+        } else if (row == 3 && ticksWithoutGoal == 10 && col == 4) {
+            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team, 1, kind);
+            ++ticksWithoutGoal;
+        } else if (col == 6 && ticksWithoutGoal == 11 && row == 4) {
+            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 1, kind);
+            ++ticksWithoutGoal;
+        } else if (col % 3 == 1 && ticksWithoutGoal >= 12 && ticksWithoutGoal < 16 && row == 5) {
+            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 2, kind);
+            ++ticksWithoutGoal;
+        } else if (col % 2 == 0 && ticksWithoutGoal >= 16 && ticksWithoutGoal < 21 && col > 1 && row == 6) {
+            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 3, kind);
+            ++ticksWithoutGoal;
+        } else if (col == 6 && row == 7 && ticksWithoutGoal == 21) {
+            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 4, kind);
+            ++ticksWithoutGoal;
+        }
+
+    }
+
+    /**
+     * Builds the level once per SoccerField.resetPending. It returns false on the call that does
+     * the setup and true only when no reset is pending, so callers see "ready" from the next call
+     * on.
+     */
+    private static boolean startLevel() {
+        if (SoccerField.resetPending) {
+            Camera.reset();
+            Actor.resetStatics();
+            if (Actor.turnCount == 1) {
+                Actor.headFacingKind = 1;
+                Actor.fireTimer = 2;
+            } else {
+                Actor.headFacingKind = 2;
+                Actor.fireTimer = 1;
+            }
+
+            // When Actor.shakeTimer is exactly 95, stepCounter is forced to 1 instead of the
+            // selected difficulty.
+            Actor.stepCounter = Actor.shakeTimer == 95 ? 1 : difficulty;
+            // Every placer counter is zeroed before the sweep. placeGroupE and placeGroupF only
+            // advance when their counter equals the expected slot, so values left from an earlier
+            // level would skip placements.
+            cursorA = 0;
+            cursorB = 0;
+            cursorC = 0;
+            cursorD = 0;
+            frameIndex = 0;
+            ticksWithoutGoal = 0;
+            // The placement formula cancels these offsets. They matter only as the base that
+            // shiftView adds to afterwards.
+            Camera.offsetX = 7;
+            Camera.offsetY = 29;
+
+            int col;
+            int row;
+            // All six placers run for every cell and write into the same sprites slots 0–21. For
+            // any slot written by more than one placer, the later write in this row/col order
+            // wins.
+            for (row = 0; row < 8; ++row) {
+                for (col = 0; col < 12; ++col) {
+                    placeGroupB(row, col, 1, Actor.turnCount);
+                    placeGroupA(row, col, 0, Actor.turnCount);
+                    placeGroupF(row, col, 5, Actor.turnCount);
+                    placeGroupE(row, col, 4, Actor.turnCount);
+                    placeGroupD(row, col, 3, Actor.turnCount);
+                    placeGroupC(row, col, 2, Actor.turnCount);
+                }
+            }
+
+            // Moves the formation after placement. offsetX goes 7→22 and offsetY goes 29→20, and
+            // all players move by (-15*scaleX, +9*scaleY).
+            shiftView(15, -9);
+
+            for (row = 0; row < 6; ++row) {
+                initPlayerSlots(row);
+            }
+
+            // The kickoff pair is 9/10 for stance 1 and 11/12 for stance 2. For any other stance
+            // no pair is positioned and slot 22 is not configured here.
+            if (Actor.defaultStance == 1) {
+                sprites[9].x = Actor.stepsX[0];
+                sprites[9].y = Actor.stepsY[0];
+                sprites[10].x = Actor.stepsX[1];
+                sprites[10].y = Actor.stepsY[1];
+                // The ball is configured after shiftView from the carrier's final position, 5
+                // right and 20 below it. shiftView never moves slot 22, so configuring it earlier
+                // would leave it behind.
+                sprites[22].configure(sprites[10].x + 5, sprites[10].y + 20, 22, 0, 0, 5, 0);
+                SoccerField.activePlayer = sprites[9];
+                SoccerField.selectedPlayer = sprites[9];
+                Actor.keyUpTimer = 9;
+                Actor.keyDownTimer = 9;
+                Actor.canDefend = false;
+                Actor.spawnCount = 10;
+                Actor.speedLevel = sprites[10].playerId;
+                SoccerField.ball = sprites[22];
+                SoccerField.ballCarrier = sprites[10];
+                SoccerField.firstPlayer = sprites[0];
+                SoccerField.lastPlayer = sprites[21];
+                SoccerField.nearestPlayer = sprites[11];
+                sprites[9].mode = 8;
+                sprites[10].mode = 5;
+            } else if (Actor.defaultStance == 2) {
+                sprites[11].x = Actor.stepsX[0];
+                sprites[11].y = Actor.stepsY[0];
+                sprites[12].x = Actor.stepsX[1];
+                sprites[12].y = Actor.stepsY[1];
+                sprites[22].configure(sprites[12].x + 5, sprites[12].y + 20, 22, 0, 0, 5, 0);
+                SoccerField.activePlayer = sprites[11];
+                SoccerField.selectedPlayer = sprites[11];
+                Actor.keyUpTimer = 11;
+                Actor.keyDownTimer = 11;
+                Actor.canDefend = false;
+                Actor.spawnCount = 12;
+                Actor.speedLevel = sprites[12].playerId;
+                SoccerField.ball = sprites[22];
+                SoccerField.ballCarrier = sprites[12];
+                SoccerField.firstPlayer = sprites[0];
+                SoccerField.lastPlayer = sprites[21];
+                SoccerField.nearestPlayer = sprites[9];
+                sprites[11].mode = 8;
+                sprites[12].mode = 5;
+            }
+
+            SoccerField.chasing = false;
+            // hasBonus is checked first; the hasShield branch runs only when hasBonus is false.
+            if (Actor.hasBonus) {
+                Actor.scrollX = 1;
+                Actor.isVisible = true;
+                // This is a second shift on top of the first: offsets move by another (10,-9), and
+                // slots 0–21 move with them.
+                shiftView(10, -9);
+                SoccerField.switchPlayer(SoccerField.ballCarrier.playerId);
+                SoccerField.trackedPlayer = sprites[10];
+                cameraCheck = 0;
+                introDone = true;
+                SoccerField.chasing = true;
+                SoccerField.resetRound();
+                SoccerField.leftFree = false;
+                // Swaps turnCount between 1 and 2. Any other value is left as it is.
+                if (Actor.turnCount == 2) {
+                    Actor.turnCount = 1;
+                } else if (Actor.turnCount == 1) {
+                    Actor.turnCount = 2;
+                }
+
+                SoccerField.zoneLow = 5;
+                SoccerField.zoneMid = 6;
+                SoccerField.zoneHigh = 2;
+                SoccerField.zoneEdge = 1;
+            } else if (Actor.hasShield) {
+                Actor.scrollX = 1;
+                shiftView(8, -7);
+                cameraCheck = 0;
+                introDone = true;
+                SoccerField.chasing = true;
+                SoccerField.resetRound();
+                Actor.isTriggered = true;
+                SoccerField.leftFree = false;
+                Actor.turnCount = 1;
+                SoccerField.zoneLow = 5;
+                SoccerField.zoneMid = 6;
+                SoccerField.zoneHigh = 2;
+                SoccerField.zoneEdge = 1;
+                SoccerField.lastPlayer = sprites[21];
+                SoccerField.activePlayer = sprites[21];
+                Actor.canDefend = false;
+            }
+
+            // These limits are read from the attack points of slots 0 and 21 after all shiftView
+            // calls, so they follow the final camera position. Moving this block above the shifts
+            // would offset every bound.
+            Actor.hitCounts[0] = sprites[0].attackXs[0] - 370;
+            Actor.missCounts[0] = sprites[0].attackYs[0] - 95;
+            Actor.spawnCoords[0] = Actor.hitCounts[0];
+            Actor.spawnCoordsAlt[0] = Actor.missCounts[0] - 50;
+            Actor.hitCounts[1] = sprites[0].attackXs[0] + 398;
+            Actor.missCounts[1] = sprites[0].attackYs[0] + 160;
+            Actor.spawnCoords[1] = Actor.hitCounts[1];
+            Actor.spawnCoordsAlt[1] = Actor.missCounts[1] + 20;
+            Actor.hitCounts[2] = sprites[21].attackXs[0] - 381;
+            Actor.missCounts[2] = sprites[21].attackYs[0] - 131;
+            Actor.hitCounts[3] = sprites[21].attackXs[0] + 387;
+            Actor.missCounts[3] = sprites[21].attackYs[0] + 124;
+            Actor.leftBound = sprites[0].attackXs[0] - 68;
+            Actor.rightBound = sprites[0].attackYs[0] - 15;
+            Actor.topBound = sprites[21].attackXs[0] - 36;
+            Actor.bottomBound = sprites[21].attackYs[0] - 70;
+            startProgress(0, 0, 176, 220, 8, 0);
+            SoccerField.resetPending = false;
+            goalTicks = 0;
+            return false;
+        }
+
+        return !SoccerField.resetPending;
+    }
+
+    /**
+     * Appends frames to Actor.frames starting at loadProgress, which is not reset here, so
+     * successive sheets follow one another. It returns the index of the last filled slot. That is
+     * still the case after an exception, so a sheet that fails halfway keeps the frames it already
+     * loaded, and the result is -1 if nothing was ever loaded.
+     */
+    private static int loadSpriteSheet(byte[] data, byte[] extraData, int width, int height, int type, int columns, int rows, int layout) {
+        try {
+            int frame = 0;
+            int i;
+            int j;
+                // Layout 0 takes three strips in the order source 0..columns-1, then columns*4..,
+                // then columns*3... With columns=5 that is source frames 0–4, 20–24, 15–19.
+                if (layout == 0) {
+                    for (i = 0; i < 3; ++i) {
+                        for (j = 0; j < columns; ++j) {
+                            if (i == 2) {
+                                Actor.frames[loadProgress] = createPngImage(width, height, type, extraData, data, 0, 4, columns * 3 + j, 0);
+                            } else if (i == 1) {
+                                Actor.frames[loadProgress] = createPngImage(width, height, type, extraData, data, 0, 4, columns * 4 + j, 0);
+                            } else if (i == 0) {
+                                Actor.frames[loadProgress] = createPngImage(width, height, type, extraData, data, 0, 4, 0 + j, 0);
+                            }
+
+                            ++loadProgress;
+                        }
+                    }
+                } else if (layout == 1) {
+                    for (i = 0; i < 2; ++i) {
+                        for (j = 0; j < columns; ++j) {
+                            Actor.frames[loadProgress] = createPngImage(width, height, type, extraData, data, 0, 4, j + columns * i, 0);
+                            ++loadProgress;
+                        }
+                    }
+                }
+                // layout is reused as a loop variable. The branch on it has already been taken, so
+                // reusing it does not affect the choice above.
+                for (layout = 0; layout < rows; ++layout) {
+                    for (i = 0; i < columns; ++i) {
+                        // This pass passes 0 instead of 4 as the seventh argument and numbers
+                        // source frames from 0 again. It adds rows*columns frames.
+                        Actor.frames[loadProgress] = createPngImage(width, height, type, extraData, data, 0, 0, frame, 0);
+                        ++loadProgress;
+                        ++frame;
+                    }
+                }
+        } catch (Exception ex) {
+            return loadProgress - 1;
+        }
+
+        return loadProgress - 1;
+    }
+
+    /**
+     * The camera offset moves by (dx,dy) while the world moves the opposite way in pixels. Only
+     * the two step points and slots 0–21 with their six attack points are shifted, never slot 22.
+     */
+    private static void shiftView(int dx, int dy) {
+        Camera.offsetX += dx;
+        Camera.offsetY += dy;
+        dx = -dx * Camera.scaleX;
+        dy = -dy * Camera.scaleY;
+
+        int i;
+        for (i = 0; i < 2; ++i) {
+            Actor.stepsX[i] += dx;
+            Actor.stepsY[i] += dy;
+        }
+
+        for (i = 0; i < 22; ++i) {
+            sprites[i].shift(dx, dy);
+
+            for (int j = 0; j < 6; ++j) {
+                sprites[i].attackXs[j] += dx;
+                sprites[i].attackYs[j] += dy;
+            }
+        }
+
+    }
+
+    /**
+     * homeTeam n loads "/AF" + (n+1) as three digits + ".p" into levelData; for example, 9 →
+     * "/AF010.p". A homeTeam outside 0–15 leaves levelData unchanged.
+     */
+    private static void loadLevelData() {
+        String path;
+        switch(homeTeam) {
+        case 0:
+            path = "/AF001.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 1:
+            path = "/AF002.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 2:
+            path = "/AF003.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 3:
+            path = "/AF004.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 4:
+            path = "/AF005.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 5:
+            path = "/AF006.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 6:
+            path = "/AF007.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 7:
+            path = "/AF008.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 8:
+            path = "/AF009.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 9:
+            path = "/AF010.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 10:
+            path = "/AF011.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 11:
+            path = "/AF012.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 12:
+            path = "/AF013.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 13:
+            path = "/AF014.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 14:
+            path = "/AF015.p";
+            levelData = loadResource(path, 51);
+            break;
+        case 15:
+            path = "/AF016.p";
+            levelData = loadResource(path, 51);
+        }
+
+        String awayPath;
+        // awayTeam uses the same mapping into rawData. Out of range, it returns without touching
+        // rawData, after levelData may already have been replaced.
+        switch(awayTeam) {
+         case 0:
+            awayPath = "/AF001.p";
+            break;
+         case 1:
+            awayPath = "/AF002.p";
+            break;
+         case 2:
+            awayPath = "/AF003.p";
+            break;
+         case 3:
+            awayPath = "/AF004.p";
+            break;
+         case 4:
+            awayPath = "/AF005.p";
+            break;
+         case 5:
+            awayPath = "/AF006.p";
+            break;
+         case 6:
+            awayPath = "/AF007.p";
+            break;
+         case 7:
+            awayPath = "/AF008.p";
+            break;
+         case 8:
+            awayPath = "/AF009.p";
+            break;
+         case 9:
+            awayPath = "/AF010.p";
+            break;
+         case 10:
+            awayPath = "/AF011.p";
+            break;
+         case 11:
+            awayPath = "/AF012.p";
+            break;
+         case 12:
+            awayPath = "/AF013.p";
+            break;
+         case 13:
+            awayPath = "/AF014.p";
+            break;
+         case 14:
+            awayPath = "/AF015.p";
+            break;
+         case 15:
+            awayPath = "/AF016.p";
+            break;
+         default:
+            return;
+        }
+
+        rawData = loadResource(awayPath, 51);
+    }
+
+    /*
+     * Most state is static and shared. createPngImage and its helpers write through static pngBuffer,
+     * homeFouls and awayFouls, so calls must not overlap.
+     */
+
+    /**
+     * Always returns true.
+     */
+    private static boolean startMatch() {
+        Actor.scrollX = 1;
+        frameCounter = 0;
+        introDone = true;
+        SoccerField.chasing = true;
+        SoccerField.resetRound();
+        Actor.bonusCount = 0;
+        return true;
+    }
+
+    // Builds an indexed-colour PNG in memory (IHDR, PLTE, optional tRNS, stored IDAT, IEND)
+    // from raw pixel bytes and a palette, rotating/flipping the pixels by orientation.
+    public static Image createPngImage(int width, int height, int colorCount, byte[] pixels, byte[] palette, int transparentIndex, int orientation, int frame, int paletteIndex) {
+        // Frames lie back to back at width*height bytes each, so pixels must hold frameOffset +
+        // width*height bytes. For example, frame 1 of a 24x10 image starts at 240.
+        int frameOffset = width * height * frame;
+        pngBuffer = null;
+        // Odd orientations rotate or transpose, so the output sides swap. The source's own width
+        // now equals height and is the source row stride in cases 1, 3, 5 and 7.
+        if (orientation % 2 == 1) {
+            int swap = width;
+            width = height;
+            height = swap;
+        }
+        // This is the exact size of the finished buffer: 29 header bytes, 4 header CRC bytes, 12 +
+        // 3*colorCount for the palette chunk, 23 + rawLen for the data chunk and 12 trailer bytes.
+        // For 10x10 with 256 colours that is 768 + 110 + 80 = 958.
+        outLength = colorCount * 3 + (width + 1) * height + 80;
+        if (transparentIndex > -1) {
+            // The transparency chunk adds 12 framing bytes plus transparentIndex + 1 entries, e.g.
+            // 13 more for index 0.
+            outLength += 13 + transparentIndex;
+        }
+        pngBuffer = new byte[outLength];
+        for (int k = 0; k < pngHeader.length; k++) {
+            pngBuffer[k] = pngHeader[k];
+        }
+        // Only the low byte of each dimension is written, so width and height must each be below
+        // 256.
+        pngBuffer[19] = (byte)width;
+        pngBuffer[23] = (byte)height;
+        // The cursor starts right after the 29-byte header.
+        homeFouls = 29;
+        writeBigEndianInt(computeCrc32(pngBuffer, 12, 17));
+        writeBigEndianInt(colorCount * 3);
+        // Chunk CRCs cover the type and data but not the length, so the chunk start is marked
+        // after the length is written.
+        awayFouls = homeFouls;
+        writeBigEndianInt(1347179589);
+        for (int k = 0; k < colorCount * 3; k++) {
+            // palette must hold at least (paletteIndex + colorCount) * 3 bytes.
+            pngBuffer[homeFouls++] = palette[k + paletteIndex * 3];
+        }
+        writeBigEndianInt(computeCrc32(pngBuffer, awayFouls, homeFouls - awayFouls));
+        if (transparentIndex > -1) {
+            writeBigEndianInt(transparentIndex + 1);
+            awayFouls = homeFouls;
+            writeBigEndianInt(1951551059);
+            // Entries below transparentIndex are fully opaque and the entry at transparentIndex is
+            // fully transparent. Later entries are left out and so stay opaque.
+            for (int k = 0; k < transparentIndex; k++) {
+                pngBuffer[homeFouls++] = -1;
+            }
+            pngBuffer[homeFouls++] = 0;
+            writeBigEndianInt(computeCrc32(pngBuffer, awayFouls, homeFouls - awayFouls));
+        }
+        int rawLen = (width + 1) * height;
+        // The data chunk holds 2 zlib header bytes, 5 stored-block header bytes and 4 Adler bytes
+        // around the raw rows, hence rawLen + 11.
+        writeBigEndianInt(rawLen + 11);
+        awayFouls = homeFouls;
+        writeBigEndianInt(1229209940);
+        // zlib header followed by a single uncompressed deflate block
+        pngBuffer[homeFouls++] = 120;
+        // 120 * 256 + 218 is a multiple of 31, as the zlib header check requires.
+        pngBuffer[homeFouls++] = (byte) 218;
+        // This starts a single stored block marked final, and its 16-bit LEN follows
+        // little-endian. rawLen must stay at or below 65535, which width and height under 256
+        // ensure (256 * 255 = 65280).
+        pngBuffer[homeFouls++] = 1;
+        pngBuffer[homeFouls++] = (byte)(rawLen & 255);
+        pngBuffer[homeFouls++] = (byte)(rawLen >>> 8 & 255);
+        // First NLEN byte is the complement of LEN's low byte, written two positions back.
+        pngBuffer[homeFouls] = (byte)(pngBuffer[homeFouls - 2] ^ -1);
+        // Java evaluates the index before the right side, so homeFouls is already advanced and
+        // homeFouls - 2 points at LEN's high byte. NLEN is therefore LEN with every bit flipped.
+        pngBuffer[++homeFouls] = (byte)(pngBuffer[homeFouls - 2] ^ -1);
+        ++homeFouls;
+        int dataStart = homeFouls;
+        switch (orientation) {
+            case 0: {
+                int src = frameOffset;
+                for (int row = 0; row < height; row++) {
+                    // Each row starts with filter byte 0 (no filtering), which is why a row takes
+                    // width + 1 bytes.
+                    pngBuffer[homeFouls++] = 0;
+                    for (int col = 0; col < width; col++) {
+                        pngBuffer[homeFouls++] = pixels[src++];
+                    }
+                }
+                break;
+            }
+            // The output top row takes the source's left column read bottom to top, giving a
+            // clockwise quarter turn.
+            case 1: {
+                int src = (width - 1) * height + frameOffset;
+                for (int row = 0; row < height; row++) {
+                    int srcPos = src + row;
+                    pngBuffer[homeFouls++] = 0;
+                    for (int col = 0; col < width; col++) {
+                        pngBuffer[homeFouls++] = pixels[srcPos];
+                        srcPos -= height;
+                    }
+                }
+                break;
+            }
+            // Rows are taken from the bottom, each reversed, giving a half turn.
+            case 2: {
+                for (int row = 0; row < height; row++) {
+                    int srcPos = (height - row) * width - 1 + frameOffset;
+                    pngBuffer[homeFouls++] = 0;
+                    for (int col = 0; col < width; col++) {
+                        pngBuffer[homeFouls++] = pixels[srcPos--];
+                    }
+                }
+                break;
+            }
+            // The output top row takes the source's right column read top to bottom, giving a
+            // counter-clockwise quarter turn.
+            case 3: {
+                int src = height + frameOffset - 1;
+                for (int row = 0; row < height; row++) {
+                    int srcPos = src - row;
+                    pngBuffer[homeFouls++] = 0;
+                    for (int col = 0; col < width; col++) {
+                        pngBuffer[homeFouls++] = pixels[srcPos];
+                        srcPos += height;
+                    }
+                }
+                break;
+            }
+            // Each row is reversed, mirroring left to right.
+            case 4: {
+                for (int row = 0; row < height; row++) {
+                    int srcPos = (row + 1) * width - 1 + frameOffset;
+                    pngBuffer[homeFouls++] = 0;
+                    for (int col = 0; col < width; col++) {
+                        pngBuffer[homeFouls++] = pixels[srcPos--];
+                    }
+                }
+                break;
+            }
+            // This is the transpose with both axes reversed.
+            case 5: {
+                int src = width * height - 1 + frameOffset;
+                for (int row = 0; row < height; row++) {
+                    int srcPos = src - row;
+                    pngBuffer[homeFouls++] = 0;
+                    for (int col = 0; col < width; col++) {
+                        pngBuffer[homeFouls++] = pixels[srcPos];
+                        srcPos -= height;
+                    }
+                }
+                break;
+            }
+            // Rows are taken from the bottom in order, mirroring top to bottom.
+            case 6: {
+                for (int row = 0; row < height; row++) {
+                    int srcPos = (height - row - 1) * width + frameOffset;
+                    pngBuffer[homeFouls++] = 0;
+                    for (int col = 0; col < width; col++) {
+                        pngBuffer[homeFouls++] = pixels[srcPos++];
+                    }
+                }
+                break;
+            }
+            // Output (col, row) reads source (row, col), which is a transpose.
+            case 7: {
+                int src = frameOffset;
+                for (int row = 0; row < height; row++) {
+                    int srcPos = src + row;
+                    pngBuffer[homeFouls++] = 0;
+                    for (int col = 0; col < width; col++) {
+                        pngBuffer[homeFouls++] = pixels[srcPos];
+                        srcPos += height;
+                    }
+                }
+                break;
+            }
+        }
+        // Adler-32 checksum of the uncompressed image data
+        int adlerA = 1;
+        int adlerB = 0;
+        for (int k = 0; k < rawLen; k++) {
+            // Both sums are reduced on every byte, so neither can overflow an int.
+            adlerB += adlerA += pngBuffer[dataStart + k] & 255;
+            adlerA %= 65521;
+            adlerB %= 65521;
+        }
+        // The cast sign-extends when adlerB's top bit is set, but only the low 32 bits are
+        // written.
+        writeBigEndianInt((long) (adlerB << 16 | adlerA));
+        // This CRC spans from the type word through the Adler bytes.
+        writeBigEndianInt(computeCrc32(pngBuffer, awayFouls, homeFouls - awayFouls));
+        for (int k = 0; k < pngTrailer.length; k++) {
+            pngBuffer[homeFouls++] = pngTrailer[k];
+        }
+        // homeFouls now equals outLength, since the size formula above counts every byte written.
+        return Image.createImage(pngBuffer, 0, homeFouls);
+    }
+
+    /**
+     * Writes the low 32 bits big-endian at cursor homeFouls and advances it by 4.
+     */
+    private static void writeBigEndianInt(long l) {
+        pngBuffer[homeFouls++] = (byte)(l >>> 24 & 255L);
+        pngBuffer[homeFouls++] = (byte)(l >>> 16 & 255L);
+        pngBuffer[homeFouls++] = (byte)(l >>> 8 & 255L);
+        pngBuffer[homeFouls++] = (byte)(l & 255L);
+    }
+
+    // Table-driven CRC-32 over the given byte range
+    private static long computeCrc32(byte[] data, int offset, int length) {
+        // crcTable must already hold its 256 entries. The result is masked to an unsigned 32-bit
+        // value in a long.
+        int crc = -1;
+        while (--length >= 0) {
+            // Sign extension of the data byte only touches bits that & 255 drops.
+            crc = crcTable[(crc ^ data[offset++]) & 255] ^ crc >>> 8;
+        }
+        return ~crc & 4294967295L;
+    }
+
+    /**
+     * Returns a fresh array on each call, and resourceBytes refers only to the latest one. Returns
+     * null on IOException.
+     */
+    public static byte[] loadResource(String path, int length) {
+        try {
+            if (resourceStream != null) {
+                resourceStream = null;
+            }
+            if (resourceBytes != null) {
+                resourceBytes = null;
+            }
+            // The lookup goes through String's class, so paths need a leading '/' to resolve from
+            // the resource root. A missing resource gives a null stream, and the
+            // NullPointerException that follows is not caught here.
+            resourceStream = path.getClass().getResourceAsStream(path);
+            // length must match the resource size, since the array has exactly that many bytes.
+            resourceBytes = new byte[length];
+            resourceStream.read(resourceBytes);
+            resourceStream.close();
+            return resourceBytes;
+        } catch (IOException ex) {
+            return null;
+        }
+    }
+
+    /**
+     * Each image is built only while its slot is null, so repeated calls keep earlier images. Any
+     * exception ends loading at that point and leaves later slots null, while the setup below
+     * still runs. Always returns false.
+     */
+    private static boolean loadAllImages() {
+        try {
+            Camera.reset();
+            loadLevelData();
+            loadProgress = 0;
+            if (bannerImage == null) {
+                bannerImage = Image.createImage("/goal_new.png");
+            }
+            if (blueFlagImage == null) {
+                blueFlagImage = Image.createImage("/BFlag.i");
+            }
+            if (blackDiderImage == null) {
+                blackDiderImage = Image.createImage("/BlackDider36.png");
+            }
+            if (Actor.shadowImage == null) {
+                Actor.shadowImage = Image.createImage("/BoardR.png");
+            }
+            if (goalPostImage == null) {
+                goalPostImage = Image.createImage("/Goal.png");
+            }
+            if (ballImage == null) {
+                ballImage = Image.createImage("/Referee.png");
+            }
+            tileData = null;
+            tileData = loadResource("/PB001.d", 13920);
+            Actor.animWalkSide = loadSpriteSheet(levelData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
+            Actor.animWalkSideAlt = loadSpriteSheet(rawData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
+            Actor.animDodge = loadSpriteSheet(gckData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
+            tileData = null;
+            tileData = loadResource("/AF001.d", 12960);
+            Actor.animRunDown = loadSpriteSheet(levelData, tileData, 24, 27, defaultSpeed, 4, 5, 0);
+            Actor.animRunAlt = loadSpriteSheet(rawData, tileData, 24, 27, defaultSpeed, 4, 5, 0);
+            tileData = null;
+            tileData = loadResource("/GFC.d", 10296);
+            Actor.animStrikeHigh = loadSpriteSheet(gckData, tileData, 33, 26, defaultSpeed, 3, 2, 1);
+            tileData = null;
+            tileData = loadResource("/Run001.d", 9280);
+            Actor.animWalkUp = loadSpriteSheet(levelData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
+            Actor.animWalkUpAlt = loadSpriteSheet(rawData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
+            Actor.animBlock = loadSpriteSheet(gckData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
+            tileData = null;
+            tileData = loadResource("/Iddle001.d", 5760);
+            Actor.animWalkDown = loadSpriteSheet(levelData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
+            Actor.animWalkDownAlt = loadSpriteSheet(rawData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
+            Actor.animStrikeLow = loadSpriteSheet(gckData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
+            tileData = null;
+            tileData = loadResource("/ThroIn001.d", 5984);
+            Actor.animGuard = loadSpriteSheet(levelData, tileData, 22, 34, defaultSpeed, 4, 2, 1);
+            Actor.animGuardAlt = loadSpriteSheet(rawData, tileData, 22, 34, defaultSpeed, 4, 2, 1);
+            tileData = null;
+            tileData = loadResource("/GDSC.d", 4160);
+            Actor.animCharge = loadSpriteSheet(gckData, tileData, 20, 26, defaultSpeed, 4, 2, 1);
+            tileData = null;
+            tileData = loadResource("/SField.d", 1224);
+            if (fieldImage == null) {
+                // 1224 = 34 * 36 for one frame. fieldImageAlt is the same tile mirrored left to
+                // right (orientation 4).
+                fieldImage = createPngImage(34, 36, 256, tileData, palette, 0, 0, 0, 0);
+            }
+            if (fieldImageAlt == null) {
+                fieldImageAlt = createPngImage(34, 36, 256, tileData, palette, 0, 4, 0, 0);
+            }
+            tileData = null;
+            tileData = loadResource("/Win001.d", 1056);
+            Actor.animJumpA = loadSpriteSheet(levelData, tileData, 16, 33, defaultSpeed, 2, 1, 2);
+            Actor.animJumpB = loadSpriteSheet(rawData, tileData, 16, 33, defaultSpeed, 2, 1, 2);
+            tileData = null;
+            // 480 = 24 * 10 * 2 frames, and frames 0 and 1 each appear both as stored and
+            // half-turned.
+            tileData = loadResource("/Coner.d", 480);
+            if (Actor.effectFrames[0] == null) {
+                Actor.effectFrames[0] = createPngImage(24, 10, 256, tileData, palette, 0, 2, 0, 0);
+            }
+            if (Actor.effectFrames[1] == null) {
+                Actor.effectFrames[1] = createPngImage(24, 10, 256, tileData, palette, 0, 0, 1, 0);
+            }
+            if (Actor.effectFrames[2] == null) {
+                Actor.effectFrames[2] = createPngImage(24, 10, 256, tileData, palette, 0, 2, 1, 0);
+            }
+            if (Actor.effectFrames[3] == null) {
+                Actor.effectFrames[3] = createPngImage(24, 10, 256, tileData, palette, 0, 0, 0, 0);
+            }
+            tileData = null;
+            tileData = loadResource("/Ssad001.d", 325);
+            Actor.animSwim = loadSpriteSheet(levelData, tileData, 13, 25, defaultSpeed, 1, 1, 2);
+            Actor.animSwimAlt = loadSpriteSheet(rawData, tileData, 13, 25, defaultSpeed, 1, 1, 2);
+            tileData = null;
+            // 135 = 5 * 9 * 3 frames, one frame per iconFrames slot.
+            tileData = loadResource("/Flag.d", 135);
+            if (Actor.iconFrames[0] == null) {
+                Actor.iconFrames[0] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 0, 0);
+            }
+            if (Actor.iconFrames[1] == null) {
+                Actor.iconFrames[1] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 1, 0);
+            }
+            if (Actor.iconFrames[2] == null) {
+                Actor.iconFrames[2] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 2, 0);
+            }
+            tileData = null;
+            tileData = loadResource("/InfoBox.d", 100);
+            // One 10x10 tile is built in four orientations. A square keeps its size when odd
+            // orientations swap the sides.
+            if (cornerImages[0] == null) {
+                cornerImages[0] = createPngImage(10, 10, 256, tileData, palette, 0, 0, 0, 0);
+            }
+            if (cornerImages[1] == null) {
+                cornerImages[1] = createPngImage(10, 10, 256, tileData, palette, 0, 1, 0, 0);
+            }
+            if (cornerImages[2] == null) {
+                cornerImages[2] = createPngImage(10, 10, 256, tileData, palette, 0, 2, 0, 0);
+            }
+            if (cornerImages[3] == null) {
+                cornerImages[3] = createPngImage(10, 10, 256, tileData, palette, 0, 3, 0, 0);
+            }
+            tileData = null;
+            tileData = loadResource("/Ball.d", 75);
+            Actor.blinkTick = loadSpriteSheet(palette, tileData, 5, 5, 256, 3, 1, 2);
+            tileData = null;
+            tileData = loadResource("/arrow1.d", 63);
+            arrowImages2 = new Image[8];
+            if (arrowImages2[0] == null) {
+                arrowImages2[0] = createPngImage(7, 9, 256, tileData, palette, 0, 0, 0, 0);
+            }
+            if (arrowImages2[1] == null) {
+                arrowImages2[1] = createPngImage(7, 9, 256, tileData, palette, 0, 2, 0, 0);
+            }
+            if (arrowImages2[2] == null) {
+                arrowImages2[2] = createPngImage(7, 9, 256, tileData, palette, 0, 3, 0, 0);
+            }
+            if (arrowImages2[3] == null) {
+                arrowImages2[3] = createPngImage(7, 9, 256, tileData, palette, 0, 1, 0, 0);
+            }
+            tileData = null;
+            tileData = loadResource("/arrow2.d", 49);
+            if (arrowImages2[4] == null) {
+                arrowImages2[4] = createPngImage(7, 7, 256, tileData, palette, 0, 0, 0, 0);
+            }
+            if (arrowImages2[5] == null) {
+                arrowImages2[5] = createPngImage(7, 7, 256, tileData, palette, 0, 1, 0, 0);
+            }
+            if (arrowImages2[6] == null) {
+                arrowImages2[6] = createPngImage(7, 7, 256, tileData, palette, 0, 3, 0, 0);
+            }
+            if (arrowImages2[7] == null) {
+                arrowImages2[7] = createPngImage(7, 7, 256, tileData, palette, 0, 2, 0, 0);
+            }
+            tileData = null;
+            tileData = loadResource("/InfoBox.d", 100);
+            if (cornerImages[0] == null) {
+                cornerImages[0] = createPngImage(10, 10, 256, tileData, palette, 0, 0, 0, 0);
+            }
+            if (cornerImages[1] == null) {
+                cornerImages[1] = createPngImage(10, 10, 256, tileData, palette, 0, 1, 0, 0);
+            }
+            if (cornerImages[2] == null) {
+                cornerImages[2] = createPngImage(10, 10, 256, tileData, palette, 0, 2, 0, 0);
+            }
+            if (cornerImages[3] == null) {
+                cornerImages[3] = createPngImage(10, 10, 256, tileData, palette, 0, 3, 0, 0);
+            }
+            tileData = loadResource("/SField.d", 1224);
+            if (fieldImage == null) {
+                fieldImage = createPngImage(34, 36, 256, tileData, palette, 0, 0, 0, 0);
+            }
+            if (fieldImageAlt == null) {
+                fieldImageAlt = createPngImage(34, 36, 256, tileData, palette, 0, 4, 0, 0);
+            }
+            tileData = loadResource("/LRUD.d", 28);
+            if (buttonImages[0] == null) {
+                buttonImages[0] = createPngImage(4, 7, 256, tileData, palette, 0, 1, 0, 0);
+            }
+            if (buttonImages[1] == null) {
+                buttonImages[1] = createPngImage(4, 7, 256, tileData, palette, 0, 3, 0, 0);
+            }
+            if (buttonImages[2] == null) {
+                buttonImages[2] = createPngImage(4, 7, 256, tileData, palette, 0, 0, 0, 0);
+            }
+            if (buttonImages[3] == null) {
+                buttonImages[3] = createPngImage(4, 7, 256, tileData, palette, 0, 2, 0, 0);
+            }
+        }
+        catch (Exception ex) {
+            System.out.println("image creation error=");
+        }
+        System.gc();
+        if (gameState == null) {
+            gameState = new SoccerField();
+        } else {
+            SoccerField.resetPlayState();
+        }
+        Actor.resetStatics();
+        int playerIndex = 0;
+        Camera.offsetX = 26;
+        Camera.offsetY = 29;
+        // Builds 22 players. Indices 0 to 10 use x = 300 + 30*col and y = 70 + 10*col with fifth
+        // argument 1, and indices 11 to 21 use x + 20 and y - 20 with argument 2. For example, col
+        // 10 of the first row sits at (600, 170).
+        for (int row = 0; row < 2; row++) {
+            for (int col = 0; col < 11; col++) {
+                if (playerIndex < 11) {
+                    // Existing actors are reconfigured instead of replaced, so each slot is
+                    // inserted into gameState only once.
+                    if (sprites[playerIndex] == null) {
+                        sprites[playerIndex] = new Actor(300 + col * 3 * 10, 70 + col * 1 * 10, playerIndex, 1, 1, 3);
+                        gameState.insertPlayer(sprites[playerIndex], playerIndex);
+                    } else {
+                        sprites[playerIndex].configure(300 + col * 3 * 10, 70 + col * 1 * 10, playerIndex, 1, 1, 3, 0);
+                    }
+                } else if (sprites[playerIndex] == null) {
+                    sprites[playerIndex] = new Actor(320 + col * 3 * 10, 50 + col * 1 * 10, playerIndex, 1, 2, 3);
+                    gameState.insertPlayer(sprites[playerIndex], playerIndex);
+                } else {
+                    sprites[playerIndex].configure(320 + col * 3 * 10, 50 + col * 1 * 10, playerIndex, 1, 2, 3, 0);
+                }
+                playerIndex++;
+            }
+        }
+        sprites[10].facing = 5;
+        if (sprites[22] == null) {
+            // playerIndex is 22 after the loop, and the actor is placed 5 right of and 20 below
+            // sprites[10]. On later calls it is instead moved to (-50, -50).
+            sprites[22] = new Actor(sprites[10].x + 5, sprites[10].y + 20, playerIndex, 0, 0, 3);
+            gameState.insertPlayer(sprites[22], 22);
+        } else {
+            sprites[22].setPosition(-50, -50);
+        }
+        Actor.scrollX = 0;
+        Actor.blinkTimer = 0;
+        Actor.stunTimer = 0;
+        Actor.defaultStance = 1;
+        Actor.turnCount = 1;
+        Actor.leftBound = -2000;
+        Actor.rightBound = -2000;
+        Actor.topBound = -2000;
+        Actor.bottomBound = -2000;
+        if (Actor.shakeTimer == 81) {
+            Actor.hasBonus = true;
+        } else if (Actor.shakeTimer == 99) {
+            Actor.hasShield = true;
+        } else {
+            Actor.hasBonus = false;
+            Actor.hasShield = false;
+        }
+        if (Actor.hasBonus || Actor.hasShield) {
+            startMatch();
+        }
+        Actor.frameDelayCount = gameState.size();
+        return false;
+    }
+
+    private static void jitterSprite(int serverIndex, int clientIndex, int direction) {
+        // Copies one direction entry from the client sprite to the server sprite, adding
+        // SoccerField.randomInt(5, 30).
+        sprites[serverIndex].hitDamages[direction] = sprites[clientIndex].attackXs[direction] + SoccerField.randomInt(5, 30);
+        sprites[serverIndex].hitTimers[direction] = sprites[clientIndex].attackYs[direction] + SoccerField.randomInt(5, 30);
+    }
+
+    public static void advanceRound() {
+        // Acts only with no pause, bonusCount at or above maxCombo, and not trapped.
+        if (SoccerField.pauseTimer == 0 && Actor.bonusCount >= Actor.maxCombo && !Actor.trapped) {
+            int maxCombo;
+            if (Actor.isReversed) {
+                // With isReversed set and unequal scores, the match ends: the result comes from
+                // the scores and bonusCount is cleared. Otherwise the round resets.
+                if (homeScore != awayScore) {
+                    goalTicks = 60;
+                    fullTimeTicks = 0;
+                    extraTime = 0;
+                    SoccerField.chasing = false;
+                    SoccerField.frozen = true;
+                    Actor.trapped = false;
+                    Actor.victory = true;
+                    setResultState();
+                    Actor.bonusCount = 0;
+                    if (Actor.hasBonus) {
+                        Actor.hasBonus = false;
+                        return;
+                    }
+                    return;
+                }
+                maxCombo = Actor.maxCombo;
+            } else {
+                maxCombo = Actor.maxCombo;
+            }
+            // Leaves bonusCount one below maxCombo, so the check above fails until the count is
+            // raised again.
+            Actor.bonusCount = maxCombo - 1;
+            SoccerField.resetRound();
+            Actor.isPushed = true;
+        }
+    }
+
+    private static void setResultState() {
+        // 1 means home ahead, 2 means away ahead, 3 means level.
+        SoccerField.cycleCount = homeScore > awayScore ? 1 :
+                homeScore < awayScore ? 2 : 3;
+    }
+
+    // Lines up three sprites diagonally from the formation position of the leading sprite.
+    public static void layoutActors(int offset) {
+        // Indices run from 16 to 20 before the offset is subtracted, so offset must stay between
+        // -2 and 16 to keep them within the 23 sprites.
+        int anchor;
+        int first;
+        switch (Actor.formation) {
+            case 0:
+            case 1:
+                switch (Actor.leadIndex) {
+                    case 0:
+                        anchor = 17;
+                        first = 17;
+                        break;
+                    case 1:
+                        anchor = 18;
+                        first = 17;
+                        break;
+                    case 2:
+                        anchor = 19;
+                        first = 18;
+                        break;
+                    // Any formation or leadIndex outside the listed cases leaves every sprite
+                    // where it is.
+                    default:
+                        return;
+                }
+                break;
+            case 2:
+            case 3:
+            case 4:
+                switch (Actor.leadIndex) {
+                    case 0:
+                        anchor = 18;
+                        first = 18;
+                        break;
+                    case 1:
+                        anchor = 19;
+                        first = 18;
+                        break;
+                    case 2:
+                        anchor = 20;
+                        first = 18;
+                        break;
+                    default:
+                        return;
+                }
+                break;
+            case 5:
+                switch (Actor.leadIndex) {
+                    case 0:
+                        anchor = 17;
+                        first = 16;
+                        break;
+                    case 1:
+                        anchor = 18;
+                        first = 17;
+                        break;
+                    case 2:
+                        anchor = 19;
+                        first = 18;
+                        break;
+                    default:
+                        return;
+                }
+                break;
+            default:
+                return;
+        }
+
+        // The lead sprite is always one of the three moved, so its formation point is read here
+        // and reused. With offset 0, formation 0 and leadIndex 1, sprite 18 is the lead and
+        // sprites 17, 18 and 19 go to its point, then +30,+10 and +60,+20 from it.
+        Actor lead = sprites[anchor - offset];
+        sprites[first - offset].moveTo(lead.formationX[Actor.formation], lead.formationY[Actor.formation]);
+        sprites[first + 1 - offset].moveTo(lead.formationX[Actor.formation] + 30, lead.formationY[Actor.formation] + 10);
+        sprites[first + 2 - offset].moveTo(lead.formationX[Actor.formation] + 60, lead.formationY[Actor.formation] + 20);
+    }
+
+    private static void resetMatch() {
+        controlsPanel.stopPlayback();
+        homeScore = 0;
+        awayScore = 0;
+        if (!Actor.isReversed && Actor.hasBonus) {
+            // focusPlayer holds the length of the previous score text, so this clears the whole
+            // buffer. It starts at 0, and StringBuffer.delete clamps an end past the length but
+            // throws if it is negative.
+            scoreText.delete(0, focusPlayer);
+            scoreText.append("User " + homeScore + " Com " + awayScore);
+        } else {
+            scoreText.delete(0, focusPlayer);
+            // Each name is cut to its first three letters, e.g. "Arg 0 Bra 0". This needs every
+            // team name to be at least three characters long; "USA" is exactly three.
+            scoreText.append(teamNames[homeTeam].substring(0, 3) + " " + homeScore + " " + teamNames[awayTeam].substring(0, 3) + " " + awayScore);
+        }
+
+        focusPlayer = scoreText.length();
+        goalTicks = 0;
+        elapsedTime = 0;
+        // The ratio 720 / 8 is always 90, so elapsedTime / minuteDivisor reaches 90 exactly when
+        // elapsedTime reaches matchLength. For example, cursorIndex2 = 2 gives 1440 and 16. A
+        // cursorIndex2 of 0 makes minuteDivisor zero.
+        matchLength = cursorIndex2 * 720;
+        minuteDivisor = cursorIndex2 * 8;
+        phase = 0;
+        menuIndex = 0;
+        started = false;
+        fadeIn = false;
+        inputLocked = false;
+        frameCounter = 0;
+        introDone = false;
+        if (lineupNames == null) {
+            lineupNames = new String[]{"Abondanzeri", "Heinza", "J.Solin", "W.Sanuel", "M.Alemeyta", "D.Someone", "P.Aimah", "J.Velon", "J.Zaneddi", "C.Teves", "H.Cresbo", "M.Schwerzer", "S.Lazalidis", "L.Melicevic", "L.Naill", "T.Bopovic", "B.Emarton", "V.Gralla", "T.Cahell", "L.Wilkshira", "H.Kawell", "M.Vituka", "N.Deda", "Gilborto", "Luzio", "Kafu", "R.Carros", "Keke", "Klebersen", "J.Baptisto", "Ronaldinio", "Atriano", "Ronaldu", "D.Janes", "A.Core", "R.Ferdanand", "J.Terri", "G.Niville", "J.Coll", "F.Lanpard", "S.Gerrord", "D.Beckhan", "M.Oven", "W.Rooniy", "F.Balthez", "L.Thuran", "W.Galles", "P.Viella", "M.Sylvestre", "C.Makelili", "Z.Zidann", "E.Petid", "F.Laboeuf", "T.Honry", "D.Trezeget", "O.Kahm", "P.Lahn", "R.Hoth", "M.Jansyen", "A.Friedrick", "D.Hamam", "T.Flings", "F.Earnst", "M.Ballock", "M.Klosse", "L.Podolsky", "G.Ovu", "A.Anssah", "S.Kufor", "J.Mensiah", "E.Piappoe", "S.Appoah", "H.Saupei", "S.Muntsari", "A.Yakobu", "P.Taigoe", "M.Anoah", "E.Van der Sah", "J.Mathsijsen", "K.Jariens", "B.Optam", "M.Neerdink", "E.Dovids", "G.Baoting", "M.Bonnel", "A.Robbern", "D.Kuijit", "R.V.Nistelroy", "G.Bufon", "F.Cucu", "F.Cannawaro", "A.Nesda", "M.Oddu", "G.Zambrutta", "A.Pirro", "D.De Rossy", "S.Barrone", "F.Totty", "A.Del Pierro", "G.Gmamhouan", "B.Kowassi", "A.Buka", "C.Domoroud", "E.Eboeu", "K.Tourre", "G.Yipi Yapa", "S.Tiane", "B.Kaolou", "A.Keyta", "D.Drougba", "W.J.Li", "Y.M.Hyuen", "J.C.Choy", "M.S.Li", "T.Y.Keem", "J.S.Pak", "Y.P.Li", "C.G.Sung", "J.H.Yoong", "K.H.Seowl", "J.H.Ahnn", "D.Gumez", "Ceceres", "Canizza", "D.Gavilian", "Gamala", "R.Acona", "E.Barrieto", "Santus", "Benifez", "Santa Crooz", "N.Cueras", "Al-Deyea", "Al Jahari", "R.Takor", "A.Zabromawi", "Al-Syahrri", "Al-Syahrrani", "Al-Shlhoub", "M.Nour", "Al-Temyiat", "Al-Jaeber", "Al-Yanni", "I.Cassilas", "M.Saugado", "C.Poyul", "Lupez", "R.Sargio", "R.Visente", "X.Alunso", "S.L.Gargia", "S.Jaoquim", "F.Torreis", "G.Raol", "O.Shevkevsky", "O.Radchinku", "A.Russul", "A.Nismashny", "V.Yezirsky", "O.Gusov", "A.Housin", "O.Sheilaiyev", "S.Nasarinko", "A.Veronien", "A.Shevchienko", "Hahnimann", "F.Heiduk", "Cherundulo", "G.Vanniy", "J.Conred", "Beasliy", "O Brein", "C.Reinna", "L.Donoven", "S.Qualanta", "A.Freedy"};
+        }
+
+        // The lineup holds 11 names per team in teamNames order, so homeTeam and awayTeam must be
+        // 0 to 15. Team 2 starts at index 22.
+        System.arraycopy(lineupNames, homeTeam * 11, labels, 0, 11);
+        System.arraycopy(lineupNames, awayTeam * 11, rightNames, 0, 11);
+        // The full list is dropped once the two sides are copied. The null check above rebuilds it
+        // on the next reset.
+        lineupNames = null;
+        loadAllImages();
+        // Both fields start at -1, so before the first match they never equal a team. Afterwards
+        // they hold the teams just set up.
+        if (cursorIndex3 != homeTeam) {
+            cursorIndex3 = homeTeam;
+        }
+
+        if (awaySlot != awayTeam) {
+            awaySlot = awayTeam;
+        }
+
+    }
+
+    private static void loadHelpText(int screen) {
+        // Screen 41 fills in the controls help and 42 the credits. Any other value leaves
+        // creditLines as it was.
+        if (screen == 41) {
+            creditLines = new String[]{"Challenge the best 16 teams", "in world soccer mode!", "", "Control", "Move player in 8 directions,", "press 5 to pass or shoot.", "", "Key Config", "1 - up left", "2 - up", "3 - up right", "4 - left", "6 - right", "7 - down left", "8 - down", "9 - down right", "5 - shoot/ passing"};
+        } else if (screen == 42) {
+            creditLines = new String[]{"", "Developed by:", "Kestrel Studio", "www.kestrel-studio.example"};
+        }
+
+    }
+
+    public final void startGame(final int command) {
+        started = true;
+        loadProgress = 0;
+        screenState = 30;
+        started = false;
+        if (command == 90 || command == 11) {
+            // A failed load is ignored. The images it would have set stay null, and screenState
+            // still becomes 31.
+            try {
+                if (backgroundImage == null) {
+                    backgroundImage = Image.createImage("/MainLogo.i");
+                }
+
+                if (badgeImage == null) {
+                    badgeImage = Image.createImage("/InfoTextbox.i");
+                }
+
+                // The tile data and palette are read again on every call, but each load-bar image
+                // is built only once.
+                tileData = loadResource("/LoadingBar.d", 72);
+                palette = loadResource("/Unipal.p", 768);
+                if (loadBarImages[0] == null) {
+                    loadBarImages[0] = createPngImage(8, 9, 256, tileData, palette, 0, 0, 0, 0);
+                }
+
+                if (loadBarImages[1] == null) {
+                    loadBarImages[1] = createPngImage(8, 9, 256, tileData, palette, 0, 2, 0, 0);
+                }
+            } catch (Exception e) {
+            }
+
+            if (command == 90) {
+                // The width is the title in the medium font plus a 15-pixel margin.
+                loadBarWidth = measureText(teamNames[homeTeam] + " VS " + teamNames[awayTeam], 2) + 15;
+            }
+
+            screenState = 31;
+        }
+
+        (new Thread() {
+            public int code;
+            private final GameCanvas canvas;
+
+            {
+                this.canvas = GameCanvas.this;
+                this.code = command;
+            }
+
+            public final void run() {
+                try {
+                    if (this.code == 90) {
+                        Thread.currentThread();
+                        Thread.sleep(1000L);
+                    }
+
+                    Thread.currentThread();
+                    Thread.sleep(50L);
+                } catch (Exception e) {
+                }
+
+                this.canvas.onCommand(this.code);
+            }
+        }).start();
+    }
+
+    private static void startTitle(int command) {
+        running = false;
+        // running is cleared before progress starts over the full 176x220 screen.
+        startProgress(0, 0, 176, 220, 8, command);
+    }
+
+    /**
+     * Sums charWidth per character, so an empty string measures 0.
+     */
+    private static int measureText(String text, int fontType) {
+        int l = 0;
+
+        for(int i = 0; i < text.length(); ++i) {
+            l += charWidth(text.charAt(i), fontType);
+        }
+
+        return l;
+    }
+
+    /**
+     * Alignment 0 places text from x, 1 centres it on x and 2 ends it at x - 1. The text is
+     * measured first with the same widths used to advance.
+     */
+    private static void drawScaledText(String text, int x, int y, int fontType, int alignment, int lineWidth, int lineY, int limit, int height) {
+        if (alignment == 2) {
+            --x;
+        }
+
+        int i1 = x;
+        int j1 = 0;
+        int k1 = 0;
+
+        int i2;
+        for(i2 = 0; i2 < text.length(); ++i2) {
+            x += charWidth(text.charAt(i2), fontType);
+        }
+
+        if (alignment == 0) {
+            i2 = i1;
+        } else if (alignment == 1) {
+            // Example: x = 100 and a 40-pixel wide text gives a start of 80 when centred, and 59
+            // when right-aligned.
+            i2 = i1 - (x - i1) / 2;
+        } else {
+            i2 = i1 - (x - i1);
+        }
+
+        x = i2;
+
+        // Each glyph is clipped to the intersection of its cell and the given clip rectangle.
+        for(i2 = 0; i2 < text.length(); ++i2) {
+            int j2 = charIndex(text.charAt(i2));
+            int k2 = charWidth(text.charAt(i2), fontType);
+            int l2 = j2 / 10;
+            int i3 = x < lineWidth ? lineWidth : x;
+            int k3 = y < lineY ? lineY : y;
+            int j3;
+            int l3;
+            if (fontType == 1) {
+                // If the cell passes the rectangle's right edge, the width is cut to that edge. If
+                // it starts left of the rectangle, only the part inside is kept. Example:
+                // lineWidth 10, limit 50, an 8-pixel cell at x = 56 gives a width of 4.
+                l3 = x + textColumns > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + textColumns - lineWidth : textColumns);
+                j3 = y + lineSpacing > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + lineSpacing - lineY : lineSpacing);
+                screenGraphics.setClip(i3, k3, l3, j3);
+                // Glyph sheets hold 10 cells per row. Index 23 is row 2, column 3, and the sheet
+                // is shifted so that this cell lands at x, y. Anchor 20 is TOP | LEFT.
+                screenGraphics.drawImage(fontSmall, x - textColumns * (j2 - 10 * l2), y - lineSpacing * l2, 20);
+            } else if (fontType == 2) {
+                l3 = x + fontMediumWidth > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + fontMediumWidth - lineWidth : fontMediumWidth);
+                j3 = y + fontMediumHeight > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + fontMediumHeight - lineY : fontMediumHeight);
+                screenGraphics.setClip(i3, k3, l3, j3);
+                screenGraphics.drawImage(fontMedium, x - fontMediumWidth * (j2 - 10 * l2), y - fontMediumHeight * l2, 20);
+            } else {
+                l3 = x + highlightSlot > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + highlightSlot - lineWidth : highlightSlot);
+                j3 = y + focusIndex > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + focusIndex - lineY : focusIndex);
+                screenGraphics.setClip(i3, k3, l3, j3);
+                screenGraphics.drawImage(fontLarge, x - highlightSlot * (j2 - 10 * l2), y - focusIndex * l2, 20);
+            }
+
+            x += k2;
+        }
+
+        // The clip goes back to the full 176x220 screen so that later drawing is not cut to the
+        // last glyph.
+        screenGraphics.setClip(0, 0, 176, 220);
+    }
+
+    /**
+     * This uses the same alignment and glyph-sheet layout as drawScaledText, but each glyph is
+     * clipped only to its own cell.
+     */
+    private static void drawText(String text, int x, int y, int fontType, int alignment) {
+        if (alignment == 2) {
+            --x;
+        }
+
+        int i1 = x;
+        int j1 = 0;
+        int k1 = 0;
+
+        int i2;
+        for(i2 = 0; i2 < text.length(); ++i2) {
+            x += charWidth(text.charAt(i2), fontType);
+        }
+
+        if (alignment == 0) {
+            i2 = i1;
+        } else if (alignment == 1) {
+            i2 = i1 - (x - i1) / 2;
+        } else {
+            i2 = i1 - (x - i1);
+        }
+
+        x = i2;
+
+        for(i2 = 0; i2 < text.length(); ++i2) {
+            int j2 = charIndex(text.charAt(i2));
+            int k2 = charWidth(text.charAt(i2), fontType);
+            int l2 = j2 / 10;
+            // Type 1 uses the small font, textColumns by lineSpacing. Type 2 uses the medium font,
+            // and any other value the large font, highlightSlot by focusIndex.
+            if (fontType == 1) {
+                screenGraphics.setClip(x, y, textColumns, lineSpacing);
+                screenGraphics.drawImage(fontSmall, x - textColumns * (j2 - 10 * l2), y - lineSpacing * l2, 20);
+            } else if (fontType == 2) {
+                screenGraphics.setClip(x, y, fontMediumWidth, fontMediumHeight);
+                screenGraphics.drawImage(fontMedium, x - fontMediumWidth * (j2 - 10 * l2), y - fontMediumHeight * l2, 20);
+            } else {
+                screenGraphics.setClip(x, y, highlightSlot, focusIndex);
+                screenGraphics.drawImage(fontLarge, x - highlightSlot * (j2 - 10 * l2), y - focusIndex * l2, 20);
+            }
+
+            x += k2;
+        }
+
+        screenGraphics.setClip(0, 0, 176, 220);
+    }
+  
+  // Pixel width of a character in the given bitmap font style
+  private static int charWidth(final char ch, final int style) {
+    // Any style other than 1, 2 or 3 gives width 0, so text in such a style measures as empty.
+    if (style == 1) {
+      switch (ch) {
+        case 'W':
+        case 'w': {
+          return 8;
+        }
+        case 'M':
+        case 'N':
+        case 'O':
+        case 'T':
+        case 'V':
+        case 'X':
+        case 'Y':
+        case 'g':
+        case 'm':
+        case 'n':
+        case 'o':
+        case 't':
+        case 'v':
+        case 'x':
+        case 'y':
+        case '#':
+        case '&':
+        case '*':
+        case '4':
+        case 'G': {
+          return 6;
+        }
+        case '(':
+        case ')':
+        case '/':
+        case '1': {
+          return 3;
+        }
+        case '!':
+        case '\'':
+        case ',':
+        case '.':
+        case ':':
+        case 'I':
+        case 'i': {
+          return 2;
+        }
+        case '-':
+        case 'J':
+        case 'j': {
+          return 4;
+        }
+        default: {
+          return 5;
+        }
+      }
+    }
+    else if (style == 2) {
+      switch (ch) {
+        case 'W':
+        case 'w': {
+          return 11;
+        }
+        case '@':
+        case 'M':
+        case 'm': {
+          return 9;
+        }
+        case '?':
+        case 'D':
+        case 'G':
+        case 'N':
+        case 'O':
+        case 'Q':
+        case 'V':
+        case 'd':
+        case 'g':
+        case 'n':
+        case 'o':
+        case 'q':
+        case 'v': {
+          return 8;
+        }
+        case '/':
+        case '1':
+        case '3':
+        case '5':
+        case 'E':
+        case 'J':
+        case 'L':
+        case 'e':
+        case 'j':
+        case 'l': {
+          return 6;
+        }
+        case '(':
+        case ')':
+        case '-': {
+          return 4;
+        }
+        case '!':
+        case '\'':
+        case ',':
+        case '.':
+        case ':':
+        case 'I':
+        case 'i': {
+          return 3;
+        }
+        default: {
+          return 7;
+        }
+      }
+    }
+    else if (style == 3) {
+      switch (ch) {
+        case 'W':
+        case 'w': {
+          return 14;
+        }
+        case 'A':
+        case 'O':
+        case 'Q':
+        case 'a':
+        case 'o':
+        case 'q': {
+          return 10;
+        }
+        case '@':
+        case 'M':
+        case 'm': {
+          return 11;
+        }
+        case '0':
+        case '3':
+        case '4':
+        case '6':
+        case '7':
+        case '9':
+        case 'B':
+        case 'F':
+        case 'K':
+        case 'P':
+        case 'V':
+        case 'Z':
+        case 'b':
+        case 'f':
+        case 'k':
+        case 'p':
+        case 'v':
+        case 'z': {
+          return 8;
+        }
+        case '1':
+        case 'J':
+        case 'L':
+        case 'j':
+        case 'l': {
+          return 5;
+        }
+        // Only style 3 lists the space; styles 1 and 2 give it their default width.
+        case ' ':
+        case '*':
+        case '/':
+        case '2':
+        case '5':
+        case '8':
+        case '?':
+        case 'E':
+        case 'S':
+        case 'e':
+        case 's': {
+          return 7;
+        }
+        case '(':
+        case ')':
+        case '-': {
+          return 4;
+        }
+        case '!':
+        case '\'':
+        case ',':
+        case '.':
+        case ':':
+        case 'I':
+        case 'i': {
+          return 3;
+        }
+        default: {
+          return 9;
+        }
+      }
+    }
+    else {
+      return 0;
+    }
+  }
+  
+  // Glyph index of a character in the bitmap font
+  private static int charIndex(final char ch) {
+    // Upper and lower case share glyphs: 'c' and 'C' both give 2.
+    if (ch >= 'A' && ch <= 'Z') {
+      return ch - 'A';
+    }
+    if (ch >= 'a' && ch <= 'z') {
+      return ch - 'a';
+    }
+    // Digits 1 to 9 take 26 to 34 and '0' follows at 35, e.g. '5' gives 30.
+    if (ch >= '1' && ch <= '9') {
+      return ch - '1' + 26;
+    }
+    if (ch == '0') {
+      return 35;
+    }
+    if (ch == ':') {
+      return 36;
+    }
+    if (ch == '-') {
+      return 37;
+    }
+    if (ch == '(') {
+      return 38;
+    }
+    if (ch == ')') {
+      return 39;
+    }
+    if (ch == '.') {
+      return 40;
+    }
+    if (ch == '/') {
+      return 41;
+    }
+    if (ch == '&') {
+      return 42;
+    }
+    // Double and single quote share one glyph.
+    if (ch == '\"' || ch == '\'') {
+      return 43;
+    }
+    if (ch == '@') {
+      return 44;
+    }
+    if (ch == '!') {
+      return 45;
+    }
+    if (ch == ',') {
+      return 46;
+    }
+    if (ch == '?') {
+      return 47;
+    }
+    if (ch == '*') {
+      return 48;
+    }
+    if (ch == '#') {
+      return 49;
+    }
+    // Any unlisted character, including space, maps to glyph 50.
+    return 50;
+  }
+  
+  // Switches to the given screen, loading the resources it needs
+  public final void onCommand(final int screenValue) {
+    // Every command forces a repaint, including ones that change nothing else.
+    GameCanvas.needsRedraw = true;
+    if (screenValue == 90) {
+      resetMatch();
+    }
+    else if (screenValue == 11) {
+      // Releasing the logo and splash lets their memory be reclaimed before the large loads below.
+      GameCanvas.midlet.splash.logo = null;
+      GameCanvas.midlet.splash = null;
+      String s = "";
+      Object pending = null;
+      // If the "uid" lookup throws, s still holds the "gid" value and the game is built with an
+      // empty uid; if "gid" fails, both are empty.
+      try {
+        s = ((MIDlet)GameCanvas.midlet).getAppProperty("gid");
+        final String property = ((MIDlet)GameCanvas.midlet).getAppProperty("uid");
+        GameCanvas.game = new SaveGame(s, property);
+      }
+      catch (Exception ex) {
+        GameCanvas.game = new SaveGame(s, "");
+      }
+      // One missing resource skips every later load in this block; the catch only prints, so the
+      // skipped images stay null.
+      try {
+        GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
+        GameCanvas.titleImage = Image.createImage("/Title.i");
+        GameCanvas.footerImage = Image.createImage("/Ozura.i");
+        GameCanvas.blackDiderImage = Image.createImage("/BlackDider36.png");
+        // The palette is loaded before any createPngImage call, because every image built from
+        // tileData also reads it.
+        GameCanvas.palette = loadResource("/Unipal.p", 768);
+        GameCanvas.gckData = loadResource("/GCK.p", 51);
+        // The length passed matches width times height of the images built from the data: 8 x 9 =
+        // 72, 10 x 10 = 100, 4 x 7 = 28, 66 x 16 = 1056, 65 x 14 = 910, 64 x 7 = 448.
+        GameCanvas.tileData = loadResource("/LoadingBar.d", 72);
+        if (GameCanvas.loadBarImages[0] == null) {
+          GameCanvas.loadBarImages[0] = GameCanvas.createPngImage(8, 9, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.loadBarImages[1] == null) {
+          GameCanvas.loadBarImages[1] = GameCanvas.createPngImage(8, 9, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        }
+      }
+      catch (Exception ex) {
+        System.out.println("IMAGE Not Found");
+      }
+      (GameCanvas.menuX = new int[8])[0] = 5;
+      // Seeded from the clock, so random sequences differ between runs.
+      GameCanvas.random = new Random(System.currentTimeMillis());
+      if (GameCanvas.controlsPanel != null) {
+        GameCanvas.controlsPanel.refresh();
+      }
+      GameCanvas.frameCounter = 0;
+      ExitHandler.show(GameCanvas.midlet.display, GameCanvas.midlet.match);
+    }
+    else if (screenValue == 12) {
+      try {
+        if (GameCanvas.backgroundImage == null) {
+          GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
+        }
+        if (GameCanvas.arrowImages[0] == null) {
+          GameCanvas.arrowImages[0] = Image.createImage("/SelectBox1.i");
+        }
+        if (GameCanvas.arrowImages[1] == null) {
+          GameCanvas.arrowImages[1] = Image.createImage("/SelectBox2.i");
+        }
+        if (GameCanvas.arrowImages[2] == null) {
+          GameCanvas.arrowImages[2] = Image.createImage("/SelectBox3.i");
+        }
+        if (GameCanvas.arrowImage == null) {
+          GameCanvas.arrowImage = Image.createImage("/BigTitleBlock.png");
+        }
+        if (GameCanvas.blackDiderImage == null) {
+          GameCanvas.blackDiderImage = Image.createImage("/BlackDider36.png");
+        }
+        // tileData is a single shared buffer, reloaded before each group of images, so each load
+        // must stay directly before the createPngImage calls that use it. It is reloaded even when
+        // those images are already cached.
+        GameCanvas.tileData = loadResource("/InfoBox.d", 100);
+        if (GameCanvas.cornerImages[0] == null) {
+          GameCanvas.cornerImages[0] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.cornerImages[1] == null) {
+          GameCanvas.cornerImages[1] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        }
+        if (GameCanvas.cornerImages[2] == null) {
+          GameCanvas.cornerImages[2] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        }
+        if (GameCanvas.cornerImages[3] == null) {
+          GameCanvas.cornerImages[3] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        }
+        GameCanvas.tileData = loadResource("/LRUD.d", 28);
+        if (GameCanvas.buttonImages[0] == null) {
+          GameCanvas.buttonImages[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        }
+        if (GameCanvas.buttonImages[1] == null) {
+          GameCanvas.buttonImages[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        }
+        if (GameCanvas.buttonImages[2] == null) {
+          GameCanvas.buttonImages[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.buttonImages[3] == null) {
+          GameCanvas.buttonImages[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        }
+      }
+      catch (Exception ex) {}
+      // Requires screenGraphics to be assigned before this screen is opened.
+      GameCanvas.screenGraphics.setFont(GameCanvas.gameFont);
+      if (Actor.pending != 0) {
+        GameCanvas.controlsPanel.refresh();
+      }
+      GameCanvas.currentPage = 1;
+      GameCanvas.cursorIndex2 = 6;
+      GameCanvas.formationIndex = 3;
+      GameCanvas.balance = 3;
+      GameCanvas.rowCount = 10;
+      GameCanvas.colCount = 5;
+      // Defaults are set before loadGameState(), so any values it restores take precedence.
+      GameCanvas.homeTeam = -1;
+      GameCanvas.awayTeam = -1;
+      loadGameState();
+      // Each entry starts 15 pixels after the previous item's style-1 text, e.g. menuX[1] = 5 +
+      // width of "Friendly Match" + 15.
+      for (int i = 1; i < 8; ++i) {
+        GameCanvas.menuX[i] = GameCanvas.menuX[i - 1] + measureText(GameCanvas.mainMenuItems[i - 1], 1) + 15;
+      }
+      GameCanvas.flagByte = 0;
+      GameCanvas.cursor = 0;
+      GameCanvas.listState = 0;
+      GameCanvas.friendlyActive = 0;
+      GameCanvas.penaltyMenuState = 0;
+      GameCanvas.cursorX2 = 0;
+      GameCanvas.frameCounter = 0;
+    }
+    else if (screenValue == 42 || screenValue == 41 || screenValue == 50 || screenValue == 70) {
+      // Help text is loaded only for 41 and 42; 50 and 70 share the image setup alone.
+      if (screenValue != 50 && screenValue != 70) {
+        loadHelpText(screenValue);
+      }
+      GameCanvas.menuIndex = 0;
+      GameCanvas.frameCounter = 0;
+      try {
+        // This branch always reloads the background, unlike the others, which keep a cached one.
+        GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
+        GameCanvas.tileData = loadResource("/LRUD.d", 28);
+        if (GameCanvas.buttonImages[0] == null) {
+          GameCanvas.buttonImages[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        }
+        if (GameCanvas.buttonImages[1] == null) {
+          GameCanvas.buttonImages[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        }
+        if (GameCanvas.buttonImages[2] == null) {
+          GameCanvas.buttonImages[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.buttonImages[3] == null) {
+          GameCanvas.buttonImages[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        }
+      }
+      catch (Exception ex) {
+        System.out.println("IMAGE error");
+      }
+    }
+    else if (screenValue == 80 || screenValue == 79) {
+      try {
+        if (GameCanvas.backgroundImage == null) {
+          GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
+        }
+        if (GameCanvas.blueFlagImage == null) {
+          GameCanvas.blueFlagImage = Image.createImage("/BFlag.i");
+        }
+        if (GameCanvas.badgeImage == null) {
+          GameCanvas.badgeImage = Image.createImage("/InfoTextbox.i");
+        }
+        if (GameCanvas.blackDiderImage == null) {
+          GameCanvas.blackDiderImage = Image.createImage("/BlackDider36.png");
+        }
+        GameCanvas.tileData = loadResource("/FlagTextBox.d", 1056);
+        // Each flag file feeds two images: index i with variant 0 and index i + 4 with variant 4.
+        if (GameCanvas.flagImages[0] == null) {
+          GameCanvas.flagImages[0] = GameCanvas.createPngImage(66, 16, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.flagImages[4] == null) {
+          GameCanvas.flagImages[4] = GameCanvas.createPngImage(66, 16, 256, GameCanvas.tileData, GameCanvas.palette, 0, 4, 0, 0);
+        }
+        GameCanvas.tileData = loadResource("/FlagBox1.d", 910);
+        if (GameCanvas.flagImages[1] == null) {
+          GameCanvas.flagImages[1] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.flagImages[5] == null) {
+          GameCanvas.flagImages[5] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.tileData, GameCanvas.palette, 0, 4, 0, 0);
+        }
+        GameCanvas.tileData = loadResource("/FlagBox3.d", 910);
+        if (GameCanvas.flagImages[3] == null) {
+          GameCanvas.flagImages[3] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.flagImages[7] == null) {
+          GameCanvas.flagImages[7] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.tileData, GameCanvas.palette, 0, 4, 0, 0);
+        }
+        GameCanvas.tileData = loadResource("/FlagBox2.d", 448);
+        if (GameCanvas.flagImages[2] == null) {
+          GameCanvas.flagImages[2] = GameCanvas.createPngImage(64, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.flagImages[6] == null) {
+          GameCanvas.flagImages[6] = GameCanvas.createPngImage(64, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 4, 0, 0);
+        }
+        GameCanvas.tileData = loadResource("/LRUD.d", 28);
+        if (GameCanvas.buttonImages[0] == null) {
+          GameCanvas.buttonImages[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        }
+        if (GameCanvas.buttonImages[1] == null) {
+          GameCanvas.buttonImages[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        }
+        if (GameCanvas.buttonImages[2] == null) {
+          GameCanvas.buttonImages[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.buttonImages[3] == null) {
+          GameCanvas.buttonImages[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        }
+      }
+      catch (Exception ex) {}
+      // Only 80 resets the match count; 79 keeps the tournament progress.
+      if (screenValue == 80) {
+        GameCanvas.matchesPlayed = 0;
+      }
+      GameCanvas.activeFlag = false;
+      GameCanvas.cursorIndex = 0;
+      // Both teams are set to 0 here, not -1 as on screen 12.
+      final int n = 0;
+      GameCanvas.awayTeam = n;
+      GameCanvas.homeTeam = n;
+      GameCanvas.gameOver = false;
+      resetTables();
+    }
+    else if (screenValue == 83) {
+      int n2 = 0;
+      int n3 = 0;
+      int n4 = 1;
+      GameCanvas.fromValue = 11;
+      GameCanvas.boxY = 50;
+      GameCanvas.attackSide = 140;
+      GameCanvas.boxHeight = 77;
+      GameCanvas.borderWidth = 4;
+      try {
+        GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
+        if (GameCanvas.cardImage == null) {
+          GameCanvas.cardImage = Image.createImage("/SFlag.png");
+        }
+        if (GameCanvas.badgeImage == null) {
+          GameCanvas.badgeImage = Image.createImage("/InfoTextbox.i");
+        }
+        if (GameCanvas.blackDiderImage == null) {
+          GameCanvas.blackDiderImage = Image.createImage("/BlackDider36.png");
+        }
+        GameCanvas.tileData = loadResource("/InfoBox.d", 100);
+        if (GameCanvas.cornerImages[0] == null) {
+          GameCanvas.cornerImages[0] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.cornerImages[1] == null) {
+          GameCanvas.cornerImages[1] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        }
+        if (GameCanvas.cornerImages[2] == null) {
+          GameCanvas.cornerImages[2] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        }
+        if (GameCanvas.cornerImages[3] == null) {
+          GameCanvas.cornerImages[3] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        }
+        GameCanvas.tileData = loadResource("/LRUD.d", 28);
+        if (GameCanvas.buttonImages[0] == null) {
+          GameCanvas.buttonImages[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        }
+        if (GameCanvas.buttonImages[1] == null) {
+          GameCanvas.buttonImages[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        }
+        if (GameCanvas.buttonImages[2] == null) {
+          GameCanvas.buttonImages[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.buttonImages[3] == null) {
+          GameCanvas.buttonImages[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        }
+      }
+      catch (Exception ex) {}
+      // Rows come in blocks of four per group: a team on row 6 gives group 1, which spans rows 4
+      // to 7.
+      n2 = findStandingIndex(GameCanvas.homeTeam);
+      GameCanvas.groupIndex = n3 = n2 / 4;
+      // The team's pending match is played only once more than 10 matches are recorded.
+      if (GameCanvas.matchesPlayed > 10) {
+        playMatch(GameCanvas.homeTeam, GameCanvas.awayTeam, 3);
+      }
+      // Count group rivals ranked above the player's team by points, then by goal difference
+      if (GameCanvas.eventTable[n2][1] >= 3) {
+        for (int j = 0; j < 4; ++j) {
+          if (GameCanvas.eventTable[n3 * 4 + j][0] != GameCanvas.homeTeam && (GameCanvas.eventTable[n3 * 4 + j][6] > GameCanvas.eventTable[n2][6] || (GameCanvas.eventTable[n3 * 4 + j][6] == GameCanvas.eventTable[n2][6] && GameCanvas.eventTable[n3 * 4 + j][5] > GameCanvas.eventTable[n2][5]))) {
+            ++n4;
+          }
+        }
+        if (n4 > 2) {
+          GameCanvas.gameOver = true;
+        }
+      }
+      sortGroupStandings();
+    }
+    else if (screenValue == 84) {
+      GameCanvas.celebrateFrame = Actor.frame;
+      if (GameCanvas.groupMenu != null) {
+        GameCanvas.groupMenu.refresh();
+      }
+    }
+    else if (screenValue == 82) {
+      int n5 = 0;
+      try {
+        if (GameCanvas.backgroundImage == null) {
+          GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
+        }
+        if (GameCanvas.badgeImage == null) {
+          GameCanvas.badgeImage = Image.createImage("/InfoTextbox.i");
+        }
+        if (GameCanvas.cardImage == null) {
+          GameCanvas.cardImage = Image.createImage("/SFlag.png");
+        }
+        if (GameCanvas.blackDiderImage == null) {
+          GameCanvas.blackDiderImage = Image.createImage("/BlackDider36.png");
+        }
+        GameCanvas.tileData = loadResource("/LRUD.d", 28);
+        if (GameCanvas.buttonImages[0] == null) {
+          GameCanvas.buttonImages[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        }
+        if (GameCanvas.buttonImages[1] == null) {
+          GameCanvas.buttonImages[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        }
+        if (GameCanvas.buttonImages[2] == null) {
+          GameCanvas.buttonImages[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        }
+        if (GameCanvas.buttonImages[3] == null) {
+          GameCanvas.buttonImages[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        }
+        // Seed the knockout slots from the first two teams of each group
+        if (GameCanvas.matchesPlayed == 40) {
+          GameCanvas.knockoutHomeSlots[0] = GameCanvas.eventTable[0][0];
+          GameCanvas.knockoutHomeSlots[1] = GameCanvas.eventTable[1][0];
+          GameCanvas.knockoutHomeSlots[2] = GameCanvas.eventTable[4][0];
+          GameCanvas.knockoutHomeSlots[3] = GameCanvas.eventTable[5][0];
+          GameCanvas.knockoutHomeSlots[4] = GameCanvas.eventTable[8][0];
+          GameCanvas.knockoutHomeSlots[5] = GameCanvas.eventTable[9][0];
+          GameCanvas.knockoutHomeSlots[6] = GameCanvas.eventTable[12][0];
+          GameCanvas.knockoutHomeSlots[7] = GameCanvas.eventTable[13][0];
+        }
+        for (int l = 0; l < 8; ++l) {
+          if (GameCanvas.knockoutHomeSlots[l] == GameCanvas.homeTeam) {
+            n5 = 1;
+          }
+        }
+        // At exactly 40 matches no match is played and gameOver stays false, even when the team
+        // qualified; a team missing from every slot ends the run at any count.
+        if (GameCanvas.matchesPlayed > 40 && n5 != 0) {
+          int result;
+          // A result of -1 ends the game; any other result at 50, 60 or 70 matches advances the
+          // team one round.
+          if ((result = playMatch(GameCanvas.homeTeam, GameCanvas.awayTeam, 3)) == -1) {
+            GameCanvas.gameOver = true;
+          }
+          else if (GameCanvas.matchesPlayed == 50) {
+            // Each knockout pair feeds one later slot: slots 0 and 1 go to ballOwners[0], slot 5
+            // goes to ballOwners[2]. bottomRowSlots halves again the same way.
+            for (int n6 = 0; n6 < 8; ++n6) {
+              if (GameCanvas.knockoutHomeSlots[n6] == GameCanvas.homeTeam) {
+                GameCanvas.ballOwners[n6 / 2] = GameCanvas.homeTeam;
+              }
+            }
+          }
+          else if (GameCanvas.matchesPlayed == 60) {
+            for (int n7 = 0; n7 < 4; ++n7) {
+              if (GameCanvas.ballOwners[n7] == GameCanvas.homeTeam) {
+                GameCanvas.bottomRowSlots[n7 / 2] = GameCanvas.homeTeam;
+              }
+            }
+          }
+          else if (GameCanvas.matchesPlayed == 70) {
+            GameCanvas.bonusSlot = GameCanvas.homeTeam;
+          }
+        }
+        else if (n5 == 0) {
+          GameCanvas.gameOver = true;
+        }
+      }
+      catch (Exception ex) {
+        System.out.println("error occur");
+      }
+    }
+    else if (screenValue == 32) {
+      // Replacing the reference does not stop a previously started thread.
+      this.gameThread = null;
+      this.gameThread = new Thread(this);
+      this.gameThread.start();
+    }
+    else if (screenValue == 20) {
+      GameCanvas.frameCounter = 0;
+      try {
+        GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
+        GameCanvas.titleImage = Image.createImage("/Title.i");
+      }
+      catch (Exception ex) {}
+    }
+    // Screen 11 hands the display to ExitHandler.show instead of showing progress.
+    if (screenValue != 11) {
+      startProgress(0, 0, 176, 220, 8, 0);
+    }
+    // Assigned last, so code reading screenState while resources load still sees the previous
+    // screen.
+    GameCanvas.screenState = screenValue;
+  }
+
+    /** Drops the loaded images and data so the garbage collector can reclaim them. */
+    public static final void releaseImages() {
+        // An exception stops the remaining clears, but gc still runs after the catch.
+        try {
+            if (tileData != null) {
+                tileData = null;
+            }
+            if (rawData != null) {
+                rawData = null;
+            }
+            if (Actor.frames != null) {
+                for (int j = Actor.frames.length, i = j; i-- > 0;) {
+                    Actor.frames[i] = null;
+                }
+
+            }
+            if (bannerImage != null) {
+                bannerImage = null;
+            }
+            if (Camera.tiles != null) {
+                for (int j = Camera.tiles.length, i = j; i-- > 0;) {
+                    Camera.tiles[i] = null;
+                }
+
+                System.out.println("s5");
+            }
+            if (backgroundImage != null) {
+                backgroundImage = null;
+            }
+            if (titleImage != null) {
+                titleImage = null;
+            }
+            if (footerImage != null) {
+                footerImage = null;
+            }
+            if (blackDiderImage != null) {
+                blackDiderImage = null;
+            }
+            if (arrowImage != null) {
+                arrowImage = null;
+            }
+            if (blueFlagImage != null) {
+                blueFlagImage = null;
+            }
+            if (fieldImage != null) {
+                fieldImage = null;
+            }
+            if (fieldImageAlt != null) {
+                fieldImageAlt = null;
+            }
+            if (bannerImage != null) {
+                bannerImage = null;
+            }
+            if (ballImage != null) {
+                ballImage = null;
+            }
+            if (goalPostImage != null) {
+                goalPostImage = null;
+            }
+            if (cardImage != null) {
+                cardImage = null;
+            }
+            if (buttonImages[0] != null) {
+                buttonImages[0] = null;
+            }
+            if (buttonImages[1] != null) {
+                buttonImages[1] = null;
+            }
+            if (flagImages != null) {
+                for (int j = flagImages.length, i = j; i-- > 0;) {
+                    flagImages[i] = null;
+                }
+
+            }
+            if (arrowImages[0] != null) {
+                arrowImages[0] = null;
+            }
+            if (arrowImages[1] != null) {
+                arrowImages[1] = null;
+            }
+            if (arrowImages[2] != null) {
+                arrowImages[2] = null;
+            }
+            if (cornerImages[0] != null) {
+                cornerImages[0] = null;
+            }
+            if (cornerImages[1] != null) {
+                cornerImages[1] = null;
+            }
+            if (cornerImages[2] != null) {
+                cornerImages[2] = null;
+            }
+            if (cornerImages[3] != null) {
+                cornerImages[3] = null;
+            }
+            if (arrowImages2 != null) {
+                for (int j = arrowImages2.length, i = j; i-- > 0;) {
+                    arrowImages2[i] = null;
+                }
+
+            }
+            if (gckData != null) {
+                gckData = null;
+            }
+        } catch (Exception e) {
+            System.out.println("setnulll");
+        }
+        System.gc();
+    }
+
+    /**
+     * Resets the slot tables to -1 and clears eventTable. As i counts from 7 to 0, ballOwners[i /
+     * 2] touches 3 to 0 and bottomRowSlots[i / 4] 1 to 0, so one loop covers arrays of 8, 4 and 2
+     * entries. The i < 7 guard matches eventTable's 7 columns.
+     */
+    private static void resetTables() {
+        bonusSlot = -1;
+        int i = 8;
+        while (i-- > 0) {
+            knockoutHomeSlots[i] = -1;
+            ballOwners[i / 2] = -1;
+            bottomRowSlots[i / 4] = -1;
+            if (i < 7) {
+                int j = 16;
+                while (j-- > 0) {
+                    eventTable[j][i] = 0;
+                }
+            }
+        }
+    }
+
+    /** Paints the match, its overlays and, while paused, the pause menu. */
+    private boolean drawFrame() {
+        // While a fade is shown, the scene is repainted only when needsRedraw is set. The overlay
+        // is then drawn over the last match frame instead of a live one.
+        if (!fadeIn || needsRedraw) {
+            needsRedraw = false;
+            // Drawing here assumes a fixed 176 by 220 screen; the clip is put back to that box
+            // after each goal is drawn.
+            screenGraphics.setClip(0, 0, 176, 220);
+            screenGraphics.setColor(255, 255, 255);
+            screenGraphics.fillRect(0, 0, 176, 220);
+            Camera.drawWorld(screenGraphics);
+            if (Actor.overlayState != 0) {
+                Camera.drawOverlay(screenGraphics);
+            }
+            screenGraphics.setClip(0, 0, 176, 220);
+            // goal drawn behind the players
+            if (!Camera.goalHidden[1]) {
+                screenGraphics.setClip(Actor.backGoalX, Actor.backGoalY, 133, 83);
+                screenGraphics.drawImage(bannerImage, Actor.backGoalX, Actor.backGoalY, 20);
+                screenGraphics.setClip(0, 0, 176, 220);
+            }
+            if (!SoccerField.firstMarkerHidden && SoccerField.goalTimer == 0) {
+                // The marker follows the gauge. gaugeX - 136 is the needle's offset inside the
+                // 35-pixel bar drawn further down, scaled to 90 pixels across and 30 down. At
+                // gaugeX 136 the shift is 0; at 171 it is 90 and 30.
+                screenGraphics.drawImage(arrowImages2[5], SoccerField.firstMarker.xs[0] - 60 + 15 + (SoccerField.gaugeX - 136) * 90 / 35, SoccerField.firstMarker.ys[0] - 20 + 5 + (SoccerField.gaugeX - 136) * 30 / 35, 20);
+            }
+            if (!SoccerField.secondMarkerHidden && SoccerField.goalTimer == 0) {
+                screenGraphics.drawImage(arrowImages2[6], SoccerField.secondMarker.xs[0] - 60 + 60 + (SoccerField.gaugeX - 136) * 90 / 35, SoccerField.secondMarker.ys[0] - 20 + 20 + (SoccerField.gaugeX - 136) * 30 / 35, 20);
+            }
+            gameState.draw(screenGraphics);
+            if (Actor.ballHolder == Actor.controlled && SoccerField.activePlayer.action != 4) {
+                // markerFrame is 1-based here; with 8 entries in arrowImages2 it must be 1 to 8.
+                screenGraphics.drawImage(arrowImages2[Actor.markerFrame - 1], sprites[Actor.controlled].x + 5, sprites[Actor.controlled].y - 10, 20);
+            }
+            if (Actor.showCursor && Actor.ballHolder != Actor.controlled && Actor.controlMode != 2) {
+                // focusSlot indexes arrowImages2 directly, so it must be 0 to 7.
+                screenGraphics.drawImage(arrowImages2[focusSlot], cursorX, cursorY, 20);
+            }
+            // goal drawn in front of the players
+            if (!Camera.goalHidden[0]) {
+                // The clip keeps the same 133 by 83 box as the back goal, but the image is drawn
+                // 83 pixels higher. The front goal therefore shows the second 83-row band of
+                // bannerImage, while the back goal shows the first.
+                screenGraphics.setClip(Actor.frontGoalX, Actor.frontGoalY, 133, 83);
+                screenGraphics.drawImage(bannerImage, Actor.frontGoalX, Actor.frontGoalY - 83, 20);
+                screenGraphics.setClip(0, 0, 176, 220);
+            }
+            if ((!SoccerField.firstMarkerHidden || !SoccerField.secondMarkerHidden) && SoccerField.goalTimer == 0) {
+                screenGraphics.setColor(0, 0, 0);
+                screenGraphics.fillRect(136, 195, 35, 8);
+                screenGraphics.setColor(255, 255, 255);
+                screenGraphics.fillRect(SoccerField.gaugeX, 195, 1, 8);
+            }
+            if (!inputLocked) {
+                if (!introDone) {
+                    screenGraphics.setColor(0, 0, 0);
+                    // Intro timeline by frameCounter: from 0 to 15 black bars close in 2 pixels
+                    // per frame. From 16 to 249 the line-ups scroll up one pixel per frame under
+                    // 32-pixel bars. From 250 to 265 the bars open again, and 266 starts play.
+                    // This code only reads frameCounter, apart from the reset to 0.
+                    if (frameCounter < 16 && running) {
+                        screenGraphics.fillRect(0, 0, 176, frameCounter * 2);
+                        screenGraphics.fillRect(0, 220 - frameCounter * 2, 176, frameCounter * 2);
+                    } else if (frameCounter < 250 && running) {
+                        screenGraphics.fillRect(0, 0, 176, 32);
+                        screenGraphics.fillRect(0, 188, 176, 32);
+                        screenGraphics.setClip(0, 40, 176, 130);
+                        // Anchors 20 and 24 are TOP|LEFT and TOP|RIGHT, so home names align to x 5
+                        // and away names to x 171. The clip keeps the scrolling text between y 40
+                        // and 170.
+                        drawOutlinedText(teamNames[homeTeam], 5, 140 - frameCounter, 20);
+                        drawOutlinedText(teamNames[awayTeam], 171, 140 - frameCounter, 24);
+                        for (int i = 1; i <= 11; i++) {
+                            drawOutlinedText(labels[i - 1], 5, 140 - frameCounter + i * 14, 20);
+                            drawOutlinedText(rightNames[i - 1], 171, 140 - frameCounter + i * 14, 24);
+                        }
+                    } else if (frameCounter < 266 && running) {
+                        screenGraphics.fillRect(0, 0, 176, (266 - frameCounter) * 2);
+                        screenGraphics.fillRect(0, 220 - (266 - frameCounter) * 2, 176, (266 - frameCounter) * 2);
+                    } else if (running) {
+                        frameCounter = 0;
+                        introDone = true;
+                        SoccerField.resetPlay();
+                    }
+                }
+                if (!started && elapsedTime <= matchLength && introDone) {
+                    if (SoccerField.clockVisible) {
+                        // Minutes are whole: elapsedTime 450 with minuteDivisor 10 reads "45 min".
+                        // minuteDivisor must not be 0.
+                        drawText(new StringBuffer().append(elapsedTime / minuteDivisor).append(" min").toString(), 161, 5, 2, 2);
+                        drawText(scoreText.toString(), 10, 5, 2, 0);
+                        if (Actor.half == 1) {
+                            if (SoccerField.activePlayer.side == 1) {
+                                drawText(labels[SoccerField.activePlayer.team], 5, 205, 2, 0);
+                            } else if (SoccerField.activePlayer.side == 2) {
+                                // labels and rightNames hold 11 names each, so 21 - team is in
+                                // range only for team 11 to 21; team 21 maps to entry 0 and team
+                                // 11 to entry 10. The halves swap which array takes the direct
+                                // index and which the mirrored one.
+                                drawText(rightNames[21 - SoccerField.activePlayer.team], 5, 205, 2, 0);
+                            }
+                        } else if (Actor.half == 2) {
+                            if (SoccerField.activePlayer.side == 2) {
+                                drawText(rightNames[SoccerField.activePlayer.team], 5, 205, 2, 0);
+                            } else if (SoccerField.activePlayer.side == 1) {
+                                drawText(labels[21 - SoccerField.activePlayer.team], 5, 205, 2, 0);
+                            }
+                        }
+                    }
+                }
+                if (SoccerField.goalTimer > 0) {
+                    screenGraphics.drawImage(goalPostImage, 88, 102, 17);
+                    // The score blinks, shown on 2 frames out of every 4.
+                    if (frameCounter % 4 > 1) {
+                        drawText(new StringBuffer().append(homeScore).append(" - ").append(awayScore).toString(), 88, 122, 2, 1);
+                    }
+                    SoccerField.goalTimer--;
+                    Actor.inCombo = false;
+                    Actor.enraged = false;
+                    Actor.waiting = false;
+                    // The play is reset once, on the frame the timer reaches 1. With a bonus
+                    // active and bonusCount past maxCombo, the timer is zeroed at once, so the
+                    // goal display ends without another frame.
+                    if (SoccerField.goalTimer == 1) {
+                        if (Actor.hasBonus && Actor.bonusCount > Actor.maxCombo) {
+                            SoccerField.goalTimer = 0;
+                        }
+                        SoccerField.resetPlay();
+                        SoccerField.frozen = false;
+                        Actor.victory = false;
+                        Actor.invulnerable = false;
+                    }
+                }
+                // Only timer values 1 to 29 are shown and counted down here; values of 30 or more
+                // are left untouched.
+                if (SoccerField.offsideTimer > 0 && SoccerField.offsideTimer < 30) {
+                    screenGraphics.setColor(0, 0, 0);
+                    screenGraphics.fillRect(0, 89, 176, 42);
+                    screenGraphics.drawImage(ballImage, 176, 89, 24);
+                    drawText("offside", 15, 110, 2, 0);
+                    SoccerField.offsideTimer--;
+                }
+                if (extraTime > 0) {
+                    screenGraphics.setColor(0, 0, 0);
+                    screenGraphics.fillRect(0, 89, 176, 42);
+                    screenGraphics.drawImage(ballImage, 176, 89, 24);
+                    drawText("Half Time", 15, 110, 2, 0);
+                    extraTime--;
+                    Actor.inCombo = false;
+                    Actor.enraged = false;
+                    Actor.waiting = false;
+                    SoccerField.frozen = true;
+                    running = false;
+                    // On the last Half Time tick the second half is set up with side 1 kicking
+                    // off. The overlay below also starts fading in, in phase 1 with menu row 0
+                    // selected.
+                    if (extraTime == 0) {
+                        buttonPanel.play();
+                        running = true;
+                        fadeLevel = 0;
+                        fadeIn = true;
+                        menuIndex = 0;
+                        phase = 1;
+                        started = true;
+                        SoccerField.frozen = false;
+                        Actor.half = 2;
+                        Actor.kickoffSide = 1;
+                    }
+                } else if (fullTimeTicks > 0) {
+                    screenGraphics.setColor(0, 0, 0);
+                    screenGraphics.fillRect(0, 80, 176, 60);
+                    screenGraphics.drawImage(ballImage, 176, 89, 24);
+                    drawText("Full Time", 15, 110, 2, 0);
+                    fullTimeTicks--;
+                    Actor.inCombo = false;
+                    Actor.enraged = false;
+                    Actor.waiting = false;
+                    SoccerField.frozen = true;
+                    running = false;
+                    Actor.isReversed = false;
+                    if (fullTimeTicks == 0) {
+                        fullTimeClock.play();
+                        running = true;
+                        // isReversed is cleared a few lines above, so these branches depend only
+                        // on the score and matchesPlayed. A draw after more than 40 matches raises
+                        // the Draw Penalty banner; every other result starts the 60-tick summary.
+                        if (matchesPlayed > 40 && homeScore == awayScore && !Actor.isReversed) {
+                            Actor.isGlowing = true;
+                            Actor.trapped = false;
+                        } else if (homeScore != awayScore && !Actor.isReversed) {
+                            SoccerField.frozen = true;
+                            goalTicks = 60;
+                            setResultState();
+                        } else if (homeScore == awayScore && !Actor.isReversed) {
+                            SoccerField.frozen = true;
+                            goalTicks = 60;
+                            setResultState();
+                        }
+                    }
+                } else if (goalTicks > 0 && running) {
+                    SoccerField.firstMarkerHidden = true;
+                    SoccerField.secondMarkerHidden = true;
+                    SoccerField.clockVisible = false;
+                    screenGraphics.setColor(0, 0, 0);
+                    screenGraphics.fillRect(0, 80, 176, 60);
+                    // Anchor 24 is TOP|RIGHT, so the ball starts with its right edge at x 176 and
+                    // moves 5 pixels further right each tick; at goalTicks 50 it is at 226. The
+                    // table rows then appear at 50, 40, 30 and 20 ticks.
+                    screenGraphics.drawImage(ballImage, 176 + (60 - goalTicks) * 5, 89, 24);
+                    if (goalTicks < 50) {
+                        drawText(teamNames[homeTeam], 40, 82, 1, 1);
+                        drawText(teamNames[awayTeam], 136, 82, 1, 1);
+                    }
+                    if (goalTicks < 40) {
+                        drawText(String.valueOf(homeScore), 40, 94, 1, 1);
+                        drawText("score", 88, 94, 1, 1);
+                        drawText(String.valueOf(awayScore), 136, 94, 1, 1);
+                    }
+                    if (goalTicks < 30) {
+                        drawText(String.valueOf(Actor.homeFouls), 40, 106, 1, 1);
+                        drawText("foul", 88, 106, 1, 1);
+                        drawText(String.valueOf(Actor.awayFouls), 136, 106, 1, 1);
+                    }
+                    if (goalTicks < 20) {
+                        // Shown possession is derived from the goal difference and always sums to
+                        // 100: a 2-0 score reads 56 and 44.
+                        drawText(String.valueOf(50 + 3 * (homeScore - awayScore)), 40, 118, 1, 1);
+                        drawText("possession", 88, 118, 1, 1);
+                        drawText(String.valueOf(50 + 3 * (awayScore - homeScore)), 136, 118, 1, 1);
+                    }
+                    if (goalTicks > 2) {
+                        goalTicks--;
+                    }
+                    // The countdown stops at 2 rather than 0, so the summary stays on screen until
+                    // goalTicks is changed elsewhere.
+                    if (goalTicks <= 2) {
+                        goalTicks = 2;
+                    }
+                }
+                if (Actor.trapped) {
+                    screenGraphics.setColor(0, 0, 0);
+                    screenGraphics.fillRect(0, 89, 176, 42);
+                    screenGraphics.drawImage(ballImage, 176, 89, 24);
+                    if (Actor.doubleJump || Actor.isLocked || Actor.isStunned || Actor.isCharging) {
+                        if (Actor.doubleJump && !Actor.isStunned) {
+                            drawText("Corner Kick", 15, 110, 2, 0);
+                        } else if (Actor.isStunned) {
+                            drawText("goal kick", 15, 110, 2, 0);
+                        } else if (Actor.isLocked) {
+                            drawText("Free kick", 15, 110, 2, 0);
+                        } else if (Actor.isCharging) {
+                            drawText("Penalty", 15, 110, 2, 0);
+                        }
+                    } else if (!Actor.hasBonus && !Actor.hasShield) {
+                        drawText("throw in", 15, 110, 2, 0);
+                    } else {
+                        drawText("outside", 15, 110, 2, 0);
+                    }
+                }
+                if (Actor.hasBonus) {
+                    drawText(scoreText.toString(), 10, 5, 2, 0);
+                }
+                if (Actor.isGlowing) {
+                    // The Draw Penalty banner stays for 20 frames. After that, play resets with
+                    // isReversed and hasBonus set and the counters back at 0.
+                    if (Actor.pauseCounter++ < 20) {
+                        screenGraphics.setColor(0, 0, 0);
+                        screenGraphics.fillRect(0, 89, 176, 42);
+                        screenGraphics.drawImage(ballImage, 176, 89, 24);
+                        drawText("Draw Penalty", 15, 110, 2, 0);
+                    } else {
+                        Actor.isReversed = true;
+                        SoccerField.resetPlay();
+                        Actor.enraged = false;
+                        Actor.isGlowing = false;
+                        Actor.hasBonus = true;
+                        Actor.pauseCounter = 0;
+                        Actor.bonusCount = 0;
+                    }
+                }
+                if (SoccerField.awaitingReady && !started) {
+                    screenGraphics.setColor(4, 38, 68);
+                    screenGraphics.fillRect(0, 0, 176, 220);
+                    drawText("Ready", 70, 110, 2, 0);
+                }
+            }
+        }
+        if (started) {
+            // fadeLevel climbs while fadeLevel * 36 < 88, so it stops at 3. At level 3 each row
+            // gets three 36-pixel dither tiles from each side, and the solid bars are 27 pixels at
+            // the top and 42 at the bottom. Fading out clears started once the level is back to 0.
+            if (fadeIn && fadeLevel * 36 < 88) {
+                fadeLevel++;
+            } else if (!fadeIn && fadeLevel > 0) {
+                fadeLevel--;
+                if (fadeLevel <= 0) {
+                    started = false;
+                }
+            }
+            screenGraphics.setColor(0, 0, 0);
+            for (int k = 0; k < 6; k++) {
+                for (int l = 0; l < fadeLevel; l++) {
+                    screenGraphics.drawImage(blackDiderImage, l * 36, k * 36, 20);
+                    screenGraphics.drawImage(blackDiderImage, 176 - l * 36, k * 36, 20);
+                }
+            }
+            screenGraphics.fillRect(0, 0, 176, fadeLevel * 9);
+            screenGraphics.fillRect(0, 220 - fadeLevel * 14, 176, fadeLevel * 14);
+            if (phase == 1) {
+                // Any nonzero pendingCount replaces the pause menu: 1 draws the squad screen, 2
+                // the team setup, and other values only the fade.
+                if (pendingCount != 0) {
+                    if (pendingCount == 1) {
+                        drawSquadScreen();
+                        return true;
+                    }
+                    if (pendingCount == 2) {
+                        drawTeamSetup();
+                    }
+                    return true;
+                }
+                screenGraphics.setColor(4, 83, 20);
+                screenGraphics.fillRect(40, 55, 98, 85);
+                screenGraphics.setColor(4, 38, 68);
+                screenGraphics.fillRect(42, 59, 94, 81);
+                int j = 0;
+                while (j < 6) {
+                    screenGraphics.setColor(176, 211, 217);
+                    // Six rows, 13 pixels apart from y 60 and 12 high. menuIndex must be 0 to 5 to
+                    // highlight one of them.
+                    screenGraphics.fillRect(44, 13 * j + 60, 89, 12);
+                    if (menuIndex == j) {
+                        screenGraphics.setColor(252, 211, 4);
+                        screenGraphics.fillRect(44, 13 * menuIndex + 60, 89, 12);
+                    }
+                    j++;
+                }
+                j = 0;
+                while (j < 6) {
+                    screenGraphics.setColor(4, 38, 68);
+                    screenGraphics.fillRect(59, 61 + j * 13, 56, 10);
+                    // Row j shows label j, so menuIndex 0 is resume and 5 is Quit Game.
+                    drawText(j == 0 ? "resume" : j == 1 ? (controlsPanel.enabled ? "Sound On" : "Sound Off") : j == 2 ? "Position" : j == 3 ? "Strategy" : j == 4 ? "Quit Match" : "Quit Game", 88, 63 + j * 13, 1, 1);
+                    j++;
+                }
+                drawText("pause", 88, 8, 3, 1);
+                drawText("select", 3, 209, 1, 0);
+                drawText("cancel", 173, 209, 1, 2);
+            } else if (phase == 2) {
+                // Phase 2 shows a one-frame pause notice and falls back to phase 1, so the next
+                // frame draws the full menu.
+                phase = 1;
+                drawText("pause", 88, 110, 2, 1);
+                drawText("resume", 3, 200, 1, 0);
+            }
+        }
+        return true;
+    }
+
+    // Drawing code for the title, main menu, options, team setup, squad and
+    // scrolling text screens.
+
+    static {
+        // The background is drawn at x bgX, y 42, so it starts 40 px left of the screen edge.
+        bgX = -40;
+    }
+
+    /**
+     * Draws the formation and balance screen, with bars that grow through barStep and arrows that
+     * jitter on blinkTick. Always returns true.
+     */
+    private boolean drawTeamSetup() {
+        screenGraphics.setColor(0, 132, 0);
+        screenGraphics.fillRect(boxX + 5, boxY + 5, 155, 45);
+        screenGraphics.setColor(252, 211, 4);
+        screenGraphics.fillRect(boxX + 4, boxY + 5, 155, 15);
+        screenGraphics.setColor(0, 132, 0);
+        screenGraphics.fillRect(0, 41, 176, 1);
+        screenGraphics.fillRect(0, 177, 176, 1);
+        screenGraphics.setColor(0, 193, 0);
+        screenGraphics.fillRect(0, 42, 176, 1);
+        screenGraphics.fillRect(0, 176, 176, 1);
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 0, 176, 41);
+        screenGraphics.fillRect(0, 178, 176, 42);
+        drawText("WORLD SOCCER 2006", 88, 28, 3, 1);
+        drawText("select", 3, 209, 1, 0);
+        drawText("Back", 173, 209, 1, 2);
+        screenGraphics.setColor(0, 0, 0);
+        screenGraphics.fillRect(boxX + 4, boxY + 20, 163, 1);
+        screenGraphics.fillRect(boxX + 4, boxY + 35, 163, 1);
+        screenGraphics.drawRect(boxX + 10, boxY + 1, attackSide, borderWidth);
+        screenGraphics.drawRect(boxX + 10, boxY + 36 + 14, attackSide, borderWidth);
+        screenGraphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
+        screenGraphics.drawRect(boxX + 163 - 5 - 1, boxY + 10, borderWidth, boxHeight);
+        screenGraphics.setColor(255, 255, 255);
+        screenGraphics.fillRect(boxX + 10, boxY, attackSide, 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 37 + 14 + borderWidth, attackSide, 1);
+        screenGraphics.fillRect(boxX, boxY + 10, 1, boxHeight);
+        screenGraphics.fillRect(boxX + 163 - 5 + borderWidth, boxY + 10, 1, boxHeight);
+        screenGraphics.setColor(0, 193, 0);
+        screenGraphics.fillRect(boxX + 10, boxY + 2, attackSide, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 37 + 14, attackSide, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
+        screenGraphics.fillRect(boxX + 163 - 5, boxY + 10, borderWidth - 1, boxHeight);
+        // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT, so the right-hand corners are positioned by
+        // their right edge.
+        screenGraphics.drawImage(cornerImages[0], boxX, boxY, 20);
+        screenGraphics.drawImage(cornerImages[1], boxX + 163, boxY, 24);
+        screenGraphics.drawImage(cornerImages[3], boxX, boxY + 32 + 14, 20);
+        screenGraphics.drawImage(cornerImages[2], boxX + 163, boxY + 32 + 14, 24);
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(55, boxY + 7, 66, 11);
+        screenGraphics.fillRect(boxX + 10, boxY + 15 + 7, 40, 11);
+        screenGraphics.fillRect(boxX + 10, boxY + 30 + 7, 40, 11);
+        screenGraphics.fillRect(boxX + 60, boxY + 15 + 10, 60, 7);
+        screenGraphics.fillRect(boxX + 60, boxY + 30 + 10, 60, 7);
+        // Each arrow moves 1 px outward on two of every four ticks.
+        screenGraphics.drawImage(buttonImages[2], blinkTick % 4 > 1 ? 45 : 46, boxY + 9, 20);
+        screenGraphics.drawImage(buttonImages[3], blinkTick % 4 > 1 ? 126 : 125, boxY + 9, 20);
+        drawText(formationNames[formationIndex], 88, boxY + 9, 1, 1);
+        drawText("Defence", boxX + 12, boxY + 15 + 10, 1, 0);
+        drawText("Attack", boxX + 14, boxY + 30 + 10, 1, 0);
+        screenGraphics.setColor(255, 128, 64);
+        // With balance from 0 to 5, the two bars add up to 60 px at full growth. For example,
+        // balance 2 gives defence 35 and attack 25. A balance outside that range makes one width
+        // negative, and fillRect then draws nothing. Since barStep rises by one per frame up to
+        // 12, the bars grow over 12 frames.
+        screenGraphics.fillRect(boxX + 61, boxY + 15 + 11, ((5 - balance) * 10 + 5) * barStep / 12, 5);
+        screenGraphics.setColor(255, 128, 64);
+        screenGraphics.fillRect(boxX + 61, boxY + 30 + 11, (balance * 10 + 5) * barStep / 12, 5);
+        if (barStep < 12) {
+            barStep++;
+        }
+        screenGraphics.setColor(255, 255, 255);
+        screenGraphics.drawRect(boxX + 60, boxY + 15 + 10, 60, 7);
+        screenGraphics.drawRect(boxX + 60, boxY + 30 + 10, 60, 7);
+        drawFormationLabel(88, 120, formationNames[formationIndex], -1);
+        return true;
+    }
+
+    // Draws the formation diagram; the marker of the given player slot blinks.
+    private static void drawFormationLabel(int x, int y, String code, int row) {
+        screenGraphics.drawImage(fieldImage, x - 34, y, 20);
+        screenGraphics.drawImage(fieldImageAlt, x, y, 20);
+        screenGraphics.setColor(0, 255, 255);
+        // The code is read by character position. A 7-character name has four groups, and its last
+        // digit sets one or two forwards. A 5-character name holds the forwards at index 4. Index
+        // 2 is the midfield, drawn only for '5' or '4', and index 0 is the defence, drawn for 5, 4
+        // or 3. Any other digit draws no markers.
+        if (code.length() == 7) {
+            if (code.charAt(6) == '2') {
+                // Slots are numbered 0 for the keeper, then 1 to defenderCount, then the midfield,
+                // then the attack. The offsets use defenderCount and gridHeight rather than the
+                // digits in code, so they must match the formation or the wrong marker blinks. A
+                // matching marker gets height 0 on two of every four blinkTick values, and a row
+                // of -1 matches no slot.
+                screenGraphics.fillRect(x + 22, y + 12, 2, row == 2 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+                screenGraphics.fillRect(x + 22, y + 24, 2, row == 3 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+            } else {
+                screenGraphics.fillRect(x + 22, y + 17, 2, row == 2 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+            }
+            screenGraphics.fillRect(x + 14, y + 17, 2, row == 1 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+        } else if (code.charAt(4) == '2') {
+            screenGraphics.fillRect(x + 22, y + 12, 2, row == 1 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+            screenGraphics.fillRect(x + 22, y + 24, 2, row == 2 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+        } else {
+            screenGraphics.fillRect(x + 16, y + 17, 2, row == 1 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+        }
+        if (code.charAt(2) == '5') {
+            for (int n = 1; n < 3; n++) {
+                screenGraphics.fillRect(x - 12, y + 12 * n, 2, row == n + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
+            }
+            for (int n = 3; n < 6; n++) {
+                screenGraphics.fillRect(x + 3, y + 12 * (n - 3) + 5, 2, row == n + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
+            }
+        } else if (code.charAt(2) == '4') {
+            for (int n = 1; n < 5; n++) {
+                screenGraphics.fillRect(x - 5, y + 7 * n, 2, row == n + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
+            }
+        }
+        if (code.charAt(0) == '5') {
+            for (int n = 1; n < 6; n++) {
+                screenGraphics.fillRect(x - 23, y + 6 * n, 2, row == n && blinkTick % 4 > 1 ? 0 : 2);
+            }
+        } else if (code.charAt(0) == '4') {
+            for (int n = 1; n < 5; n++) {
+                screenGraphics.fillRect(x - 23, y + 7 * n, 2, row == n && blinkTick % 4 > 1 ? 0 : 2);
+            }
+        } else if (code.charAt(0) == '3') {
+            for (int n = 1; n < 4; n++) {
+                screenGraphics.fillRect(x - 23, y + 9 * n, 2, row == n && blinkTick % 4 > 1 ? 0 : 2);
+            }
+        }
+        screenGraphics.fillRect(x - 32, y + 17, 2, row == 0 && blinkTick % 4 > 1 ? 0 : 2);
+    }
+
+    /**
+     * Draws the 11 squad rows with their roles and names, the team flag, the formation diagram and
+     * the stat bars for the row under cursor.
+     */
+    private void drawSquadScreen() {
+        screenGraphics.setColor(0, 132, 0);
+        screenGraphics.fillRect(0, 41, 176, 1);
+        screenGraphics.fillRect(0, 177, 176, 1);
+        screenGraphics.setColor(0, 193, 0);
+        screenGraphics.fillRect(0, 42, 176, 1);
+        screenGraphics.fillRect(0, 176, 176, 1);
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 0, 176, 41);
+        screenGraphics.fillRect(0, 178, 176, 42);
+        drawText("WORLD SOCCER 2006", 88, 18, 3, 1);
+        drawText("select", 3, 209, 1, 0);
+        drawText("Back", 173, 209, 1, 2);
+        screenGraphics.setClip(25, 50, 42, 26);
+        // blueFlagImage is a vertical strip of 26 px frames, one per team, and the clip shows only
+        // frame homeTeam. For example, homeTeam 3 places the strip at y -28, which exposes rows 78
+        // to 103.
+        screenGraphics.drawImage(blueFlagImage, 25, 50 - 26 * homeTeam, 20);
+        // This puts back the full 176x220 clip. Without it, everything drawn later would be cut to
+        // the flag box.
+        screenGraphics.setClip(0, 0, 176, 220);
+        screenGraphics.setColor(0, 132, 0);
+        for (int i = 0; i < 11; i++) {
+            screenGraphics.fillRect(boxX + 5, boxY + 6 + i * 12, 86, 12);
+        }
+        screenGraphics.setColor(252, 211, 4);
+        screenGraphics.fillRect(boxX + 4, boxY + 6 + cursor * 12, 86, 12);
+        // This is drawn after the cursor row, so highlightRow wins where the two coincide. A
+        // negative value shows no highlight.
+        if (highlightRow >= 0) {
+            screenGraphics.setColor(255, 255, 0);
+            screenGraphics.fillRect(boxX + 4, boxY + 6 + highlightRow * 12, 86, 12);
+        }
+        screenGraphics.setColor(0, 0, 0);
+        for (int i = 1; i < 11; i++) {
+            screenGraphics.fillRect(boxX + 4, boxY + 12 * i + 6, 86, 1);
+        }
+        screenGraphics.drawRect(boxX + 10, boxY + 1, attackSide, borderWidth);
+        screenGraphics.drawRect(boxX + 10, boxY + 124 + 14, attackSide, borderWidth);
+        screenGraphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
+        screenGraphics.setColor(255, 255, 255);
+        screenGraphics.fillRect(boxX + 10, boxY, attackSide, 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 125 + 14 + borderWidth, attackSide, 1);
+        screenGraphics.fillRect(boxX, boxY + 10, 1, boxHeight);
+        screenGraphics.setColor(0, 193, 0);
+        screenGraphics.fillRect(boxX + 10, boxY + 2, attackSide, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 125 + 14, attackSide, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
+
+        // Corner decorations.
+        screenGraphics.drawImage(cornerImages[0], boxX, boxY, 20);
+        screenGraphics.drawImage(cornerImages[3], boxX, boxY + 120 + 14, 20);
+
+        screenGraphics.setColor(4, 38, 68);
+        for (int i = 0; i < 11; i++) {
+            screenGraphics.fillRect(boxX + 9, boxY + 12 * i + 8, 14, 9);
+            screenGraphics.fillRect(boxX + 25, boxY + 12 * i + 8, 60, 9);
+            // The role comes from the slot index: 0 is the keeper, up to defenderCount are
+            // defenders, up to defenderCount + gridHeight are midfielders, and the rest are
+            // forwards.
+            drawText(i == 0 ? "GK" : (i <= defenderCount ? "DF" : (i <= defenderCount + gridHeight ? "MF" : "FW")), boxX + 10, boxY + 12 * i + 10, 1, 0);
+            drawText(labels[i], boxX + 27, boxY + 12 * i + 10, 1, 0);
+        }
+        // The formation comes from formations[homeTeam] rather than formationIndex, and cursor
+        // chooses the blinking marker.
+        drawFormationLabel(45, 85, formationNames[formations[homeTeam] % 10], cursor);
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(11, 130, 70, 38);
+        drawText("Pow", 14, 133, 1, 0);
+        drawText("Sta", 14, 145, 1, 0);
+        drawText("Spd", 14, 157, 1, 0);
+        screenGraphics.setColor(255, 255, 255);
+        screenGraphics.drawRect(35, 133, 40, 7);
+        screenGraphics.drawRect(35, 145, 40, 7);
+        screenGraphics.drawRect(35, 157, 40, 7);
+        screenGraphics.setColor(255, 128, 64);
+        // kitColorTable holds 11 entries per team, read at homeTeam*11 + cursor. Each value packs
+        // three digits: hundreds for power, tens for stamina and units for speed. A digit of 9
+        // fills 36 px of the 40 px frame, so 759 draws 28, 20 and 36 px once barStep reaches 12.
+        // Multiplying before dividing by 12 keeps each growth step exact, for example 7*4*6/12 =
+        // 14 px at step 6.
+        screenGraphics.fillRect(36, 134, kitColorTable[homeTeam * 11 + cursor] / 100 * 4 * barStep / 12, 5);
+        screenGraphics.fillRect(36, 146, kitColorTable[homeTeam * 11 + cursor] / 10 % 10 * 4 * barStep / 12, 5);
+        screenGraphics.fillRect(36, 158, kitColorTable[homeTeam * 11 + cursor] % 10 * 4 * barStep / 12, 5);
+        if (barStep < 12) {
+            barStep++;
+        }
+    }
+
+    /**
+     * Plays a wipe driven by cursorY2 and then shows the scrollable creditLines. Always returns
+     * true.
+     */
+    private static boolean drawCredits() {
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 0, 176, 220);
+        if (backgroundImage != null) {
+            screenGraphics.drawImage(backgroundImage, bgX, 42, 20);
+        }
+        drawText("WORLD SOCCER 2006", 88, 28, 3, 1);
+        // While cursorY2 is 21 or less, a clip band grows: 21 gives height 0, and 11 gives y 55 to
+        // 155. The two green lines spread from 92 and 112 at 21 out to 52 and 152 at 1.
+        if (cursorY2 <= 21) {
+            screenGraphics.setClip(0, cursorY2 * 5, 176, (21 - cursorY2) * 10);
+            screenGraphics.setColor(4, 38, 68);
+            screenGraphics.fillRect(0, 52, 176, 100);
+            screenGraphics.setColor(80, 255, 80);
+            screenGraphics.drawRect(0, 102 - (26 - cursorY2) * 2, 176, 1);
+            screenGraphics.drawRect(0, 102 + (26 - cursorY2) * 2, 176, 1);
+            screenGraphics.setColor(0, 132, 0);
+            screenGraphics.fillRect(0, 41, 176, 1);
+            screenGraphics.fillRect(0, 177, 176, 1);
+            screenGraphics.setColor(0, 193, 0);
+            screenGraphics.fillRect(0, 42, 176, 1);
+            screenGraphics.fillRect(0, 176, 176, 1);
+        }
+        // Text appears only once cursorY2 is 1 or less. Counting down by 2 ends an odd start at 1
+        // and an even start at 0.
+        if (cursorY2 > 1) {
+            cursorY2 -= 2;
+        } else {
+            int end;
+            if ((end = -scrollOffset / 12 + 8) > creditLines.length) {
+                end = creditLines.length;
+            }
+            for (int index = -scrollOffset / 12; index < end; index++) {
+                String line;
+                int x;
+                int y;
+                int font;
+                // A line that follows an empty line is drawn as a heading: font 2, 7 px further
+                // left and 1 px higher. The index != 0 check keeps creditLines[-1] from being
+                // read.
+                if (index != 0 && creditLines[index - 1].equals("")) {
+                    line = creditLines[index];
+                    x = 12;
+                    y = 57 + 12 * index + scrollOffset - 1;
+                    font = 2;
+                } else {
+                    line = creditLines[index];
+                    x = 19;
+                    y = 57 + 12 * index + scrollOffset;
+                    font = 1;
+                }
+                drawText(line, x, y, font, 0);
+            }
+            if (frameCounter % 4 > 1) {
+                if (scrollOffset < 0) {
+                    // Anchor 40 is BOTTOM|RIGHT, so both arrows end at x 172.
+                    screenGraphics.drawImage(buttonImages[0], 172, 144, 40);
+                }
+                // The down arrow shows while the last visible index, 7 - scrollOffset/12, lies
+                // before the final line. The up arrow above shows while scrollOffset is below 0.
+                if (7 - scrollOffset / 12 < creditLines.length - 1) {
+                    screenGraphics.drawImage(buttonImages[1], 172, 150, 40);
+                }
+            }
+        }
+        drawText("Back", 173, 209, 1, 2);
+        return true;
+    }
+
+    /**
+     * Draws the title, the options panel, the friendly or penalty popup and the bottom menu strip.
+     * All of it assumes a 176x220 screen.
+     */
+    private static boolean drawMainScreen() {
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 0, 176, 220);
+        if (backgroundImage != null) {
+            screenGraphics.drawImage(backgroundImage, bgX, 42, 20);
+        }
+        screenGraphics.setColor(0, 132, 0);
+        screenGraphics.fillRect(0, 41, 176, 1);
+        screenGraphics.fillRect(0, 177, 176, 1);
+        screenGraphics.setColor(0, 193, 0);
+        screenGraphics.fillRect(0, 42, 176, 1);
+        screenGraphics.fillRect(0, 176, 176, 1);
+        // State 11 is the title screen, where "Press Any Key" shows on 5 of every 10 frames.
+        if (screenState == 11) {
+            screenGraphics.drawImage(titleImage, 88, 47, 17);
+            if (frameCounter % 10 < 5) {
+                drawText("Press Any Key", 88, 185, 1, 1);
+            }
+            screenGraphics.drawImage(footerImage, 88, 208, 17);
+        } else {
+            drawText("WORLD SOCCER 2006", 88, 28, 3, 1);
+            if (listState > 0) {
+                // The clip top follows menuOffset, so the panel opens downward. Labels appear only
+                // when menuOffset is exactly 54, so whatever advances it must land on 54.
+                screenGraphics.setClip(0, menuOffset - 11, 176, 176);
+                // Seventeen middle tiles spaced 7 px apart fill y 49 to 161, between the end caps
+                // at 42 and 162.
+                for (int i = 1; i <= 17; i++) {
+                    screenGraphics.drawImage(arrowImages[1], 10, 42 + i * 7, 20);
+                }
+                screenGraphics.drawImage(arrowImages[0], 10, 42, 20);
+                screenGraphics.drawImage(arrowImages[2], 10, 162, 20);
+                if (menuOffset == 54) {
+                    for (int i = 0; i < 6; i++) {
+                        String label;
+                        int x;
+                        int y;
+                        int font;
+                        int align;
+                        if (i % 2 > 0) {
+                            screenGraphics.setColor(4, 38, 68);
+                            screenGraphics.fillRect(17, 58 + i * 16, 65, 12);
+                            label = i == 1 ? (controlsPanel.enabled ? "On" : "Off") : (i == 3 ? String.valueOf(cursorIndex2) : (difficulty == 0 ? "Easy" : "Hard"));
+                            x = 50;
+                            y = 60 + i * 16;
+                            font = 2;
+                            align = 1;
+                        } else {
+                            label = i == 0 ? "Sound" : (i == 2 ? "Time" : "Difficulty");
+                            x = 18;
+                            y = 63 + i * 16;
+                            font = 2;
+                            align = 0;
+                        }
+                        drawText(label, x, y, font, align);
+                    }
+                    // The y value 76 + flagByte*32 is the value row of option flagByte: Sound 76,
+                    // Time 108 and Difficulty 140, matching 60 + 16*i for i = 1, 3 and 5. The
+                    // arrows step 1 px outward on two of every four frames.
+                    screenGraphics.drawImage(buttonImages[2], frameCounter % 4 > 1 ? 29 : 30, 76 + flagByte * 32, 20);
+                    screenGraphics.drawImage(buttonImages[3], frameCounter % 4 > 1 ? 69 : 68, 76 + flagByte * 32, 20);
+                }
+                screenGraphics.setClip(0, 0, 176, 220);
+            } else if (friendlyActive > 0 || penaltyMenuState > 0) {
+                // Five by four tiles of 36 px cover 180 by 144 starting at y 42, which fills the
+                // whole area between the green bars.
+                for (int col = 0; col < 5; col++) {
+                    for (int row = 0; row < 4; row++) {
+                        screenGraphics.drawImage(blackDiderImage, col * 36, 42 + row * 36, 20);
+                    }
+                }
+                // This opens a band centred on y 100 and cursorY2*2 tall. cursorY2 grows by 5 per
+                // frame until it reaches 30 (y 70 to 130), and only then are labels drawn. The
+                // credits wipe counts the same field down.
+                screenGraphics.setClip(0, 100 - cursorY2, 176, cursorY2 * 2);
+                for (int i = 0; i < 3; i++) {
+                    screenGraphics.setColor(176, 211, 217);
+                    screenGraphics.fillRect(boxX + 5, boxY + 12 * i + 5, 118, 12);
+                    if (cursor == i) {
+                        screenGraphics.setColor(0, 220, 0);
+                        screenGraphics.fillRect(boxX + 4, boxY + 12 * i + 5, 120, 12);
+                    }
+                }
+                screenGraphics.setColor(0, 0, 0);
+                screenGraphics.fillRect(boxX + 4, boxY + 17, 118, 1);
+                screenGraphics.fillRect(boxX + 4, boxY + 29, 118, 1);
+                screenGraphics.drawRect(boxX + 10, boxY + 1, attackSide, borderWidth);
+                screenGraphics.drawRect(boxX + 10, boxY + 41, attackSide, borderWidth);
+                screenGraphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
+                screenGraphics.drawRect(boxX + 127 - 5 - 1, boxY + 10, borderWidth, boxHeight);
+                screenGraphics.setColor(255, 255, 255);
+                screenGraphics.fillRect(boxX + 10, boxY, attackSide - 1, 1);
+                screenGraphics.fillRect(boxX + 10, boxY + 42 + borderWidth, attackSide - 1, 1);
+                screenGraphics.fillRect(boxX, boxY + 10, 1, boxHeight);
+                screenGraphics.fillRect(boxX + 127 - 5 + borderWidth, boxY + 10, 1, boxHeight);
+                screenGraphics.setColor(0, 193, 0);
+                screenGraphics.fillRect(boxX + 10, boxY + 2, attackSide, borderWidth - 1);
+                screenGraphics.fillRect(boxX + 10, boxY + 42, attackSide, borderWidth - 1);
+                screenGraphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
+                screenGraphics.fillRect(boxX + 127 - 5, boxY + 10, borderWidth - 1, boxHeight);
+
+                // Corner decorations.
+                screenGraphics.drawImage(cornerImages[0], boxX, boxY, 20);
+                screenGraphics.drawImage(cornerImages[1], boxX + 127, boxY, 24);
+                screenGraphics.drawImage(cornerImages[3], boxX, boxY + 37, 20);
+                screenGraphics.drawImage(cornerImages[2], boxX + 127, boxY + 37, 24);
+
+                if (cursorY2 < 30) {
+                    cursorY2 += 5;
+                } else {
+                    for (int i = 0; i < 3; i++) {
+                        screenGraphics.setColor(4, 38, 68);
+                        screenGraphics.fillRect(boxX + 39, boxY + 7 + i * 12, 50, 9);
+                        String label;
+                        int x;
+                        if (friendlyActive > 0) {
+                            label = i == 0 ? "Reset" : (i == 1 ? "load Game" : "Back");
+                            x = boxX;
+                        } else {
+                            label = i == 0 ? "Free kick" : (i == 1 ? "Penalty" : "Back");
+                            x = boxX;
+                        }
+                        drawText(label, x + 65, boxY + 9 + i * 12, 1, 1);
+                    }
+                }
+            }
+            for (int i = 0; i < 8; i++) {
+                drawScaledText(mainMenuItems[i], menuX[i], 190, 1, 0, 0, 0, 176, 220);
+                screenGraphics.setColor(80, 255, 80);
+                // The selected item is underlined above and below, and the line thickness
+                // alternates between 1 and 2 px each frame. menuX must hold an entry for each of
+                // the 8 items.
+                screenGraphics.fillRect(menuX[menuIndex2], 187, measureText(mainMenuItems[menuIndex2], 1), frameCounter % 2 > 0 ? 2 : 1);
+                screenGraphics.fillRect(menuX[menuIndex2], 190 + lineSpacing + 1, measureText(mainMenuItems[menuIndex2], 1), frameCounter % 2 > 0 ? 2 : 1);
+                String label;
+                int x;
+                int y;
+                int font;
+                int align;
+                // Any open sub-panel replaces this footer with a single Back label.
+                if (listState > 0 || cursorX2 > 0 || friendlyActive > 0 || penaltyMenuState > 0) {
+                    screenGraphics.setColor(4, 38, 68);
+                    screenGraphics.fillRect(0, 178, 176, 42);
+                    label = "Back";
+                    x = 173;
+                    y = 209;
+                    font = 1;
+                    align = 2;
+                } else {
+                    screenGraphics.setColor(4, 38, 68);
+                    // The cleared strip and the arrow are placed by the font-2 width of
+                    // mainMenuItems[0]. A selected label wider than that is not fully cleared.
+                    screenGraphics.fillRect(0, 163, measureText(mainMenuItems[0], 2) + 20, 13);
+                    screenGraphics.drawImage(arrowImage, measureText(mainMenuItems[0], 2) + 20, 163, 20);
+                    label = mainMenuItems[menuIndex2];
+                    x = 10;
+                    y = 165;
+                    font = 2;
+                    align = 0;
+                }
+                drawText(label, x, y, font, align);
+            }
+        }
+        return true;
+    }
+
+    /*
+     * Draws the menu, loading, team select, bracket and ending screens onto a 176x220 area through the
+     * shared screenGraphics. Image anchors are the MIDP Graphics constants: 20 is TOP|LEFT, 17 is
+     * TOP|HCENTER and 24 is TOP|RIGHT.
+     */
+
+    /**
+     * Ending screen, drawn every frame. Its animation state lives in celebrateFrame and
+     * frameCounter.
+     */
+    private static boolean drawChampion() {
+        int n;
+        for (n = 0; n < 11; n++) {
+            for (int i = 0; i < 3; i++) {
+                screenGraphics.drawImage(Camera.tiles[6], i * 60, n * 20, 20);
+            }
+        }
+        // Remainders 2, 3 and 4 show the text, so it is visible 3 frames out of every 5.
+        if (frameCounter % 5 > 1) {
+            drawText("Champion!", 88, 30, 3, 1);
+            drawText("Congratulations", 88, 50, 3, 1);
+            drawText("Thanks for playing", 88, 70, 3, 1);
+        }
+        for (n = 0; n < 9; n++) {
+            screenGraphics.drawImage(Actor.frames[celebrateFrame], n * 19,
+                                     110 + (n % 2 == 0 ? 10 : 30), 20);
+        }
+        // Past Actor.animJumpA the frame steps back by 2, so the figures loop on the last two
+        // frames. With animJumpA 10 the drawn frames go 9, 10, 9, 10.
+        celebrateFrame++;
+        if (celebrateFrame > Actor.animJumpA) {
+            celebrateFrame -= 2;
+        }
+        // The bars are drawn last so they cover the top and bottom 20 px of tiles and figures.
+        screenGraphics.setColor(0, 0, 0);
+        screenGraphics.fillRect(0, 0, 176, 20);
+        screenGraphics.fillRect(0, 200, 176, 20);
+        return true;
+    }
+
+    /**
+     * The panel opens over several frames as cursorY2 counts down, and the scores appear once it
+     * reaches 1 or less.
+     */
+    private static boolean drawHighScores() {
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 0, 176, 220);
+        if (backgroundImage != null) {
+            screenGraphics.drawImage(backgroundImage, 0, 42, 20);
+        }
+        drawText("WORLD SOCCER 2006", 88, 28, 3, 1);
+        // Opening animation: the panel closes in until the scores are shown
+        if (cursorY2 <= 21) {
+            // With cursorY2 11 the clip spans y 55..155 and the lines sit at 102 - 30 = 72 and
+            // 132. At 21 the clip height is 0. This clip is not reset in this method, so every
+            // later draw here is limited to it.
+            screenGraphics.setClip(0, cursorY2 * 5,
+                                   176, (21 - cursorY2) * 10);
+            screenGraphics.setColor(4, 38, 68);
+            screenGraphics.fillRect(0, 52, 176, 100);
+            screenGraphics.setColor(80, 255, 80);
+            screenGraphics.drawRect(0,
+                                    102 - (26 - cursorY2) * 2,
+                                    176, 1);
+            screenGraphics.drawRect(0,
+                                    102 + (26 - cursorY2) * 2,
+                                    176, 1);
+            screenGraphics.setColor(0, 132, 0);
+            screenGraphics.fillRect(0, 41, 176, 1);
+            screenGraphics.fillRect(0, 177, 176, 1);
+            screenGraphics.setColor(0, 193, 0);
+            screenGraphics.fillRect(0, 42, 176, 1);
+            screenGraphics.fillRect(0, 176, 176, 1);
+        }
+        // The countdown steps by 2, so an odd start ends at 1 and an even start ends at 0. Both
+        // stop the animation.
+        if (cursorY2 > 1) {
+            cursorY2 -= 2;
+        } else {
+            drawText("High Scores", 10, 60, 3, 0);
+            drawText("Highest Score:", 12, 80, 1, 0);
+            drawText(String.valueOf(game.stats[0]), 17, 95, 2, 0);
+            drawText("Last score:", 12, 115, 1, 0);
+            // The last score blinks, shown on 5 frames out of 10, only when reserve is 0 and the
+            // score is nonzero. Otherwise it is drawn steadily.
+            if ((frameCounter % 10 < 5 && game.stats[1] != 0 &&
+                 game.reserve == 0) || game.reserve == 1
+                || game.stats[1] == 0) {
+                drawText(String.valueOf(game.stats[1]), 17, 130, 2, 0);
+            }
+        }
+        drawText("Back", 173, 209, 1, 2);
+        return true;
+    }
+
+    /**
+     * Only states 31 (match intro with load progress) and 32 (message box) draw content. Any other
+     * state gets just the background fill.
+     */
+    private boolean drawLoadScreen() {
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 0, 176, 220);
+        if (screenState == 31) {
+            if (backgroundImage != null) {
+                screenGraphics.drawImage(backgroundImage, 0, 42, 20);
+            }
+            screenGraphics.setColor(0, 102, 50);
+            screenGraphics.fillRect(0, 16, loadBarWidth, 22);
+            screenGraphics.setColor(80, 255, 80);
+            screenGraphics.fillRect(0, 17, loadBarWidth, 20);
+            screenGraphics.setColor(0, 163, 0);
+            screenGraphics.fillRect(0, 18, loadBarWidth, 18);
+            screenGraphics.setColor(0, 255, 0);
+            screenGraphics.fillRect(0, 19, loadBarWidth, 16);
+            screenGraphics.setColor(4, 38, 68);
+            screenGraphics.fillRect(0, 20, loadBarWidth, 14);
+            // The badge sits at the bar's right end, so bar and badge move together as
+            // loadBarWidth changes.
+            screenGraphics.drawImage(badgeImage, loadBarWidth, 16, 20);
+            drawText(new StringBuffer().append(teamNames[homeTeam]).append(" VS ").append(teamNames[awayTeam]).
+                     toString(), 10, 23, 2, 0);
+            drawText("loading", 15, 188, 1, 0);
+            screenGraphics.setColor(128, 255, 255);
+            // loadProgress runs 0..373 across 84 px. The multiply comes first so small values
+            // don't truncate to 0. For example, 186 gives 84*186/373 = 41 px.
+            screenGraphics.fillRect(65, 188, 84 * loadProgress / 373, 9);
+            screenGraphics.setColor(52, 154, 252);
+            screenGraphics.drawImage(loadBarImages[0], 65, 188, 20);
+            screenGraphics.fillRect(65 + loadBarImages[0].getWidth(), 188, 84,
+                                    2);
+            screenGraphics.fillRect(65 + loadBarImages[0].getWidth(), 195,
+                                    84, 2);
+            screenGraphics.drawImage(loadBarImages[1], 157, 188, 20);
+        } else if (screenState == 32) {
+            screenGraphics.setColor(4, 38, 68);
+            screenGraphics.fillRect(0, 0, 176, 220);
+            drawText(gameId,
+                     87,
+                     110 - (screenState == 31 ? 0 : 30),
+                     screenState == 31 ? 2 : 1, 1);
+            // In messageMode 1 no subMessage is drawn, and the body moves up 12 px to fill the
+            // space.
+            if (messageMode != 1) {
+                drawText(subMessage, 87, 98, 1, 1);
+            }
+            int spacing;
+            int length;
+            int offset;
+            int lineWidth;
+            try {
+                length = message.length();
+                offset = 0;
+                // This is the maximum number of characters per line. textColumns 12 gives 176/11 =
+                // 16. textColumns 1 divides by zero, and the catch below then drops the message.
+                lineWidth = 176 / (textColumns - 1);
+                // Each wrapped line moves down lineSpacing + 3 px.
+                spacing = lineSpacing + 3;
+                // Word-wrap the message, breaking at spaces or at '@'
+                for (int r = 0; r < length;) {
+                    if (r + lineWidth < length) {
+                        int cut;
+                        // The line breaks at the last space within the window, and that space is
+                        // dropped. Without such a space it breaks after the last '@', which stays
+                        // in the drawn text.
+                        if ((cut = message.lastIndexOf(' ', r + lineWidth)) <
+                            r) {
+                            cut = message.lastIndexOf('@',
+                                                      r + lineWidth);
+                            drawText(message.substring(r, cut + 1),
+                                     87, 116 + offset -
+                                     (messageMode == 1 ? 12 : 0), 1, 1);
+                        } else {
+                            drawText(message.substring(r, cut),
+                                     87,
+                                     116 + offset -
+                                     (messageMode == 1 ? 12 : 0), 1, 1);
+                        }
+                        // Any exception in this loop abandons the remaining lines, but lines
+                        // already drawn stay on screen.
+                        r = cut + 1;
+                        offset += spacing;
+                    } else {
+                        drawText(message.substring(r), 87,
+                                 116 + offset - (messageMode == 1 ? 12 : 0),
+                                 1, 1);
+                        r = length;
+                    }
+                }
+            } catch (Exception e) {
+                System.out.println("AAA");
+            }
+            drawText("Cancel", 173, 209, 1, 2);
+        }
+        return true;
+    }
+
+    /**
+     * The full-screen clip comes first so a clip left by an earlier screen can't cut this one.
+     */
+    private static boolean drawPoweredBy() {
+        screenGraphics.setClip(0, 0, 176, 220);
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 0, 176, 220);
+        if (backgroundImage != null) {
+            screenGraphics.drawImage(backgroundImage, 0, 42, 20);
+        }
+        screenGraphics.setColor(0, 132, 0);
+        screenGraphics.fillRect(0, 41, 176, 1);
+        screenGraphics.fillRect(0, 177, 176, 1);
+        screenGraphics.setColor(0, 193, 0);
+        screenGraphics.fillRect(0, 42, 176, 1);
+        screenGraphics.fillRect(0, 176, 176, 1);
+        screenGraphics.drawImage(titleImage, 88, 45, 17);
+        drawText("Powered by", 88, 135, 2, 1);
+        drawText("Northwind Games", 88, 150, 2, 1);
+        drawText("www.northwind.example", 88, 160, 2, 1);
+        return true;
+    }
+
+    // mode 80 shows two teams (friendly match), otherwise one team
+    private static boolean drawTeamSelect(byte mode) {
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 0, 176, 220);
+        if (backgroundImage != null) {
+            screenGraphics.drawImage(backgroundImage, 0, 42, 20);
+        }
+        int i;
+        int i2;
+        for (i = 0; i < 5; i++) {
+            for (i2 = 0; i2 < 4; i2++) {
+                screenGraphics.drawImage(blackDiderImage, i * 36,
+                                         42 + i2 * 36, 20);
+            }
+        }
+        screenGraphics.setColor(0, 102, 50);
+        screenGraphics.fillRect(0, 16, 118, 22);
+        screenGraphics.setColor(80, 255, 80);
+        screenGraphics.fillRect(0, 17, 118, 20);
+        screenGraphics.setColor(0, 163, 0);
+        screenGraphics.fillRect(0, 18, 118, 18);
+        screenGraphics.setColor(0, 255, 0);
+        screenGraphics.fillRect(0, 19, 118, 16);
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 20, 118, 14);
+        screenGraphics.drawImage(badgeImage, 118, 16, 20);
+        screenGraphics.setColor(0, 132, 0);
+        screenGraphics.fillRect(0, 177, 176, 1);
+        screenGraphics.setColor(0, 193, 0);
+        screenGraphics.fillRect(0, 176, 176, 1);
+        drawText("Select Team", 10, 23, 2, 0);
+        screenGraphics.drawImage(flagImages[0], 3, 48, 20);
+        screenGraphics.drawImage(flagImages[1],
+                                 5,
+                                 48 + flagImages[0].getHeight(), 20);
+        for (i = 0; i < 6; i++) {
+            screenGraphics.drawImage(flagImages[2], 7 + i * 1,
+                                     78 + i * 7, 20);
+        }
+        screenGraphics.drawImage(flagImages[3], 13,
+                                 120, 20);
+        if (mode == 80) {
+            screenGraphics.drawImage(flagImages[4], 173, 48,
+                                     24);
+            screenGraphics.drawImage(flagImages[5], 171,
+                                     48 + flagImages[0].getHeight(), 24);
+            for (i = 0; i < 6; i++) {
+                screenGraphics.drawImage(flagImages[6], 169 - i * 1,
+                                         78 + i * 7,
+                                         24);
+            }
+            screenGraphics.drawImage(flagImages[7], 163, 120, 24);
+        }
+        // blueFlagImage is a vertical strip of 26 px flags. Shifting it up 26 px per team index
+        // shows one flag inside the 42x26 clip.
+        screenGraphics.setClip(20, 80, 42,
+                               26);
+        screenGraphics.drawImage(blueFlagImage, 20,
+                                 80 - 26 * homeTeam,
+                                 20);
+        if (mode == 80) {
+
+            // The right-anchored draw at x 156 puts the 42 px flag at 114..156, which matches this
+            // clip.
+            screenGraphics.setClip(114, 80, 42,
+                                   26);
+            screenGraphics.drawImage(blueFlagImage,
+                                     156,
+                                     80 -
+                                     26 * awayTeam, 24);
+            drawText("Friendly Match", 5, 163, 3, 0);
+        } else {
+            drawText("World Soccer", 5, 163, 3, 0);
+        }
+        // The clip must be reset here, or the arrows and names below would be cut to the flag
+        // window.
+        screenGraphics.setClip(0, 0, 176, 220);
+        // Before activeFlag is set, the cursor picks the home team on the left. Afterwards, in
+        // mode 80, the home team is fixed and the cursor picks the opponent on the right. In other
+        // modes nothing is drawn here once activeFlag is set.
+        if (!activeFlag) {
+            // The arrows shift 1 px every 2 frames to show they respond to input.
+            screenGraphics.drawImage(buttonImages[2],
+                                     frameCounter % 4 > 1 ? 7 : 6, 53, 20);
+            screenGraphics.drawImage(buttonImages[3],
+                                     frameCounter % 4 > 1 ? 59 : 60, 53, 20);
+            drawText(teamNames[cursorIndex], 35, 53, 1, 1);
+        } else if (mode == 80) {
+            drawText(teamNames[homeTeam], 35, 53,
+                     1, 1);
+            screenGraphics.drawImage(buttonImages[3],
+                                     frameCounter % 4 > 1 ? 169 : 170, 53, 24);
+            screenGraphics.drawImage(buttonImages[2],
+                                     frameCounter % 4 > 1 ? 117 : 116, 53, 24);
+            drawText(teamNames[cursorIndex], 141, 53, 1, 1);
+        }
+        if (mode == 80) {
+            drawText(" VS ", 88, 100, 3, 1);
+        }
+        screenGraphics.setColor(4, 38, 68);
+        // This fill covers everything below the separator before "Back" is drawn on top.
+        screenGraphics.fillRect(0, 178, 176, 42);
+        drawText("Back", 173, 209, 1, 2);
+        return true;
+    }
+
+    // Draws the knockout stage bracket.
+    private static boolean drawKnockout() {
+        int i;
+        int i2;
+        if (backgroundImage != null) {
+            screenGraphics.drawImage(backgroundImage, 0, 42, 20);
+        }
+        for (i = 0; i < 5; i++) {
+            for (i2 = 0; i2 < 4; i2++) {
+                screenGraphics.drawImage(blackDiderImage, i * 36,
+                                         42 + i2 * 36, 20);
+            }
+        }
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 0, 176, 42);
+        screenGraphics.fillRect(0, 175, 176, 45);
+        screenGraphics.setColor(0, 102, 50);
+        screenGraphics.fillRect(0, 16, 118, 22);
+        screenGraphics.setColor(80, 255, 80);
+        screenGraphics.fillRect(0, 17, 118, 20);
+        screenGraphics.setColor(0, 163, 0);
+        screenGraphics.fillRect(0, 18, 118, 18);
+        screenGraphics.setColor(0, 255, 0);
+        screenGraphics.fillRect(0, 19, 118, 16);
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 20, 118, 14);
+        screenGraphics.drawImage(badgeImage, 118, 16, 20);
+        drawText("Knockout Stage", 10, 23, 2, 0);
+        // matchesPlayed selects the round being shown: 40, 50, 60 or 70. The player's team blinks
+        // on 2 frames of every 4, and other teams stay steady.
+        for (int i3 = 0; i3 < 8; i3++) {
+            if (matchesPlayed == 40 && knockoutHomeSlots[i3] != -1) {
+                screenGraphics.setClip(11,
+                                       35 + i3 * 16, 15,
+                                       11);
+                if (homeTeam != knockoutHomeSlots[i3]) {
+                    // cardImage is a strip of 11 px rows, so the offset of -11 per index shows
+                    // that team inside the 15x11 clip.
+                    screenGraphics.drawImage(cardImage,
+                                             11,
+                                             35 + i3 * 16 -
+                                             11 *
+                                             knockoutHomeSlots[i3], 20);
+                } else if (frameCounter % 4 > 1 &&
+                           knockoutHomeSlots[i3] != -1) {
+                    screenGraphics.drawImage(cardImage,
+                                             11,
+                                             35 + i3 * 16 -
+                                             11 *
+                                             knockoutHomeSlots[i3], 20);
+                }
+            } else if (matchesPlayed == 50) {
+                // Loop pairs share one slot here (i3 / 2), and groups of four share one below (i3
+                // / 4), so the same card is drawn more than once at the same spot.
+                screenGraphics.setClip(57,
+                                       35 + (i3 / 2) * 32,
+                                       15, 11);
+                if (homeTeam != ballOwners[i3 / 2] &&
+                    ballOwners[i3 / 2] != -1) {
+                    screenGraphics.drawImage(cardImage, 57,
+                                             35 +
+                                             (i3 / 2) * 32 -
+                                             11 * ballOwners[i3 / 2], 20);
+                } else if (frameCounter % 4 > 1 &&
+                           ballOwners[i3 / 2] != -1) {
+                    screenGraphics.drawImage(cardImage, 57,
+                                             35 + (i3 / 2) * 32 -
+                                             11 * ballOwners[i3 / 2], 20);
+                }
+            } else if (matchesPlayed == 60) {
+                screenGraphics.setClip(87, 51 + (i3 / 4) * 64,
+                                       15, 11);
+                if (homeTeam != bottomRowSlots[i3 / 4] &&
+                    bottomRowSlots[i3 / 4] != -1) {
+                    screenGraphics.drawImage(cardImage, 87,
+                                             51 + (i3 / 4) * 64 - 11 *
+                                             bottomRowSlots[i3 / 4], 20);
+                } else if (frameCounter % 4 > 1 &&
+                           bottomRowSlots[i3 / 4] != -1) {
+                    screenGraphics.drawImage(cardImage, 87,
+                                             51 + (i3 / 4) * 64 -
+                                             11 * bottomRowSlots[i3 / 4], 20);
+                }
+            } else if (matchesPlayed == 70) {
+                // The final slot only ever blinks, because no steady branch exists for it.
+                screenGraphics.setClip(144, 96, 15, 11);
+                if (frameCounter % 4 > 1 && bonusSlot != -1) {
+                    screenGraphics.drawImage(cardImage, 144, 96 -
+                                             11 * bonusSlot, 20);
+                }
+            }
+            // The clip is reset each pass so the next slot and the bracket lines are not cut to
+            // this card's clip.
+            screenGraphics.setClip(0, 0, 176, 220);
+        }
+        screenGraphics.setColor(255, 255, 255);
+        // The bracket lines join 8 first-round rows at 16 px spacing into 4, then 2, then 1,
+        // matching the card positions above.
+        for (i = 0; i < 8; i++) {
+            screenGraphics.fillRect(cardImage.getWidth() + 11,
+                                    40 + i * 16,
+                                    30, 2);
+            if (i % 2 == 0) {
+                screenGraphics.fillRect(54, 40 + i / 2 * 32,
+                                        2, 18);
+            }
+        }
+        for (i = 0; i < 4; i++) {
+            screenGraphics.fillRect(55, 48 + i * 32, 30, 2);
+            if (i % 2 == 0) {
+                screenGraphics.fillRect(83,
+                                        48 + i / 2 * 64, 2, 32);
+            }
+        }
+        for (i = 0; i < 2; i++) {
+            screenGraphics.fillRect(83, 64 + i * 64,
+                                    30, 2);
+            if (i == 0) {
+                screenGraphics.fillRect(112, 64,
+                                        2, 66);
+                screenGraphics.fillRect(112, 95,
+                                        30, 2);
+            }
+        }
+        // The loss box is drawn over the bracket, so the bracket stays visible around it.
+        if (gameOver) {
+            screenGraphics.setColor(4, 38, 68);
+            screenGraphics.fillRect(0, 80,
+                                    176, 60);
+            screenGraphics.setColor(0, 132, 0);
+            screenGraphics.fillRect(0, 79,
+                                    176, 1);
+            screenGraphics.fillRect(0, 140,
+                                    176, 1);
+            screenGraphics.setColor(0, 193, 0);
+            screenGraphics.fillRect(0, 78,
+                                    176, 1);
+            screenGraphics.fillRect(0, 141,
+                                    176, 1);
+            drawText("Sorry, you lose", 88,
+                     90, 2, 1);
+            drawText("please try again!", 88, 115,
+                     2, 1);
+        }
+        screenGraphics.setColor(0, 132, 0);
+        screenGraphics.fillRect(0, 175, 176, 1);
+        screenGraphics.setColor(0, 193, 0);
+        screenGraphics.fillRect(0, 176, 176, 1);
+        drawText("Next", 3, 209, 1, 0);
+        drawText("Back", 173, 209, 1, 2);
+        return true;
+    }
+
+
+    /**
+     * Draws the table for group groupIndex inside the box at boxX, boxY, and always returns true.
+     */
+    private static boolean drawGroupTable() {
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 0, 176, 220);
+        if (backgroundImage != null) {
+            // Anchor 20 is TOP|LEFT and 24 further down is TOP|RIGHT.
+            screenGraphics.drawImage(backgroundImage, 0, 42, 20);
+        }
+        // 5 x 4 tiles of 36 px cover the area below y = 42.
+        for (int col = 0; col < 5; col++) {
+            for (int row = 0; row < 4; row++) {
+                screenGraphics.drawImage(blackDiderImage, col * 36, 42 + (row * 36), 20);
+            }
+        }
+        screenGraphics.setColor(0, 102, 50);
+        screenGraphics.fillRect(0, 16, 118, 22);
+        screenGraphics.setColor(80, 255, 80);
+        screenGraphics.fillRect(0, 17, 118, 20);
+        screenGraphics.setColor(0, 163, 0);
+        screenGraphics.fillRect(0, 18, 118, 18);
+        screenGraphics.setColor(0, 255, 0);
+        screenGraphics.fillRect(0, 19, 118, 16);
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 20, 118, 14);
+        screenGraphics.drawImage(badgeImage, 118, 16, 20);
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(0, 177, 176, 43);
+        screenGraphics.setColor(0, 132, 0);
+        screenGraphics.fillRect(0, 175, 176, 1);
+        screenGraphics.setColor(0, 193, 0);
+        screenGraphics.fillRect(0, 176, 176, 1);
+        screenGraphics.setColor(4, 38, 68);
+        screenGraphics.fillRect(boxX + 3, boxY + 5, 150, 87);
+        screenGraphics.setColor(0, 128, 0);
+        screenGraphics.fillRect(boxX + 6, boxY + 18, 145, 66);
+        screenGraphics.setColor(4, 38, 68);
+        for (int i = 0; i < 3; i++) {
+            screenGraphics.fillRect(boxX + 6, boxY + 35 + (i * 17), attackSide + 5, 1);
+        }
+        for (int i = 0; i < 6; i++) {
+            screenGraphics.fillRect(boxX + 33 + (i * 20), boxY + 22, 1, 60);
+        }
+        for (int i = 0; i < 6; i++) {
+            drawText(gridLabels[i], boxX + 42 + (i * 20), boxY + 8, 1, 1);
+        }
+        screenGraphics.drawRect(boxX + 10, boxY + 1, attackSide, borderWidth);
+        screenGraphics.drawRect(boxX + 10, boxY + 90, attackSide, borderWidth);
+        screenGraphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
+        screenGraphics.drawRect((boxX + 156) - 6, boxY + 10, borderWidth, boxHeight);
+        screenGraphics.setColor(0, 193, 0);
+        screenGraphics.fillRect(boxX + 10, boxY + 2, attackSide, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 91, attackSide, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
+        screenGraphics.fillRect((boxX + 156) - 5, boxY + 10, borderWidth - 1, boxHeight);
+        screenGraphics.setColor(255, 255, 255);
+        screenGraphics.fillRect(boxX + 10, boxY, attackSide, 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 91 + borderWidth, attackSide, 1);
+        screenGraphics.fillRect(boxX, boxY + 10, 1, boxHeight);
+        screenGraphics.fillRect((boxX + 156) - 5 + borderWidth, boxY + 10, 1, boxHeight);
+        screenGraphics.drawImage(cornerImages[0], boxX, boxY, 20);
+        screenGraphics.drawImage(cornerImages[1], boxX + 156, boxY, 24);
+        screenGraphics.drawImage(cornerImages[3], boxX, boxY + 86, 20);
+        screenGraphics.drawImage(cornerImages[2], boxX + 156, boxY + 86, 24);
+        // 65 is 'A', so group 0 is labelled "Group A".
+        char myGroupLetter = (char) (65 + groupIndex);
+        for (int row = 0; row < 4; row++) {
+            // The clip is one 15x11 frame of cardImage. The image is a vertical strip shifted up
+            // 11 px per team id, so only that team's frame shows.
+            screenGraphics.setClip(boxX + 10, boxY + 21 + (row * 17), 15, 11);
+            // The row whose team id equals homeTeam is drawn only when frameCounter % 4 is 2
+            // or 3, so it blinks.
+            if (eventTable[(groupIndex * 4) + row][0] != homeTeam || (frameCounter % 4 > 1)) {
+                screenGraphics.drawImage(cardImage, boxX + 10, (boxY + 21) + (row * 17) + ((-11) * eventTable[(groupIndex * 4) + row][0]), 20);
+            }
+            // Restore the full-screen clip before drawing text, or the numbers would be cut to the
+            // badge frame.
+            screenGraphics.setClip(0, 0, 176, 220);
+            for (int col = 0; col < 6; col++) {
+                drawText(String.valueOf(eventTable[(groupIndex * 4) + row][col + 1]), boxX + 42 + (col * 20), boxY + 23 + (row * 17), 1, 1);
+            }
+        }
+        drawText("Group " + myGroupLetter, boxX + groupLabelX, 23, 2, 0);
+        // Slides the label in: from the initial -5 it reaches 5 after one frame and then stays
+        // there.
+        if (groupLabelX < 5) {
+            groupLabelX += 10;
+        }
+        // The arrows move 1 px every two frames.
+        screenGraphics.drawImage(buttonImages[2], frameCounter % 4 > 1 ? 2 : 3, 95, 20);
+        screenGraphics.drawImage(buttonImages[3], frameCounter % 4 > 1 ? 174 : 173, 95, 24);
+        // Drawn last so it covers the table.
+        if (gameOver) {
+            screenGraphics.setColor(4, 38, 68);
+            screenGraphics.fillRect(0, 80, 176, 60);
+            screenGraphics.fillRect(0, 79, 176, 1);
+            screenGraphics.fillRect(0, 140, 176, 1);
+            screenGraphics.setColor(0, 193, 0);
+            screenGraphics.fillRect(0, 78, 176, 1);
+            screenGraphics.fillRect(0, 141, 176, 1);
+            drawText("Sorry, you lose", 88, 90, 2, 1);
+            drawText("please try again!", 88, 115, 2, 1);
+        }
+        drawText("Next", 3, 209, 1, 0);
+        drawText("Back", 173, 209, 1, 2);
+        return true;
+    }
+
+    /**
+     * Randomly spreads the 16 team ids over the four groups (order positions 4g..4g+3) and builds
+     * the three-round fixture list in fixturePairs.
+     */
+    private static void shuffleFixtures() {
+        int[] order = new int[16];
+        int unused = 0;
+        int swap = 0;
+        for (int i = 0; i < 16; i++) {
+            order[i] = i;
+        }
+        // Each step only swaps two entries, so order stays a permutation of 0..15. Taking % before
+        // Math.abs keeps the index in 0..15 for any int.
+        for (int i = 0; i < 16; i++) {
+            int first = order[Math.abs(random.nextInt() % 16)];
+            int second = order[Math.abs(random.nextInt() % 16)];
+            swap = order[first];
+            order[first] = order[second];
+            order[second] = swap;
+        }
+        for (int i = 0; i < 16; i++) {
+            // Overwrites only the id column. Columns 1..6 keep their values.
+            eventTable[i][0] = order[i];
+        }
+        // Three rounds of group fixtures, each encoded as home * 100 + away.
+        fixturePairs[0] = (order[0] * 100) + order[1];
+        fixturePairs[1] = (order[2] * 100) + order[3];
+        fixturePairs[2] = (order[4] * 100) + order[5];
+        fixturePairs[3] = (order[6] * 100) + order[7];
+        fixturePairs[4] = (order[8] * 100) + order[9];
+        fixturePairs[5] = (order[10] * 100) + order[11];
+        fixturePairs[6] = (order[12] * 100) + order[13];
+        fixturePairs[7] = (order[14] * 100) + order[15];
+        // Rounds two and three pair positions (0,2),(1,3) and then (0,3),(1,2). Across the three
+        // rounds, each team meets the other three in its group once.
+        fixturePairs[8] = (order[0] * 100) + order[2];
+        fixturePairs[9] = (order[1] * 100) + order[3];
+        fixturePairs[10] = (order[4] * 100) + order[6];
+        fixturePairs[11] = (order[5] * 100) + order[7];
+        fixturePairs[12] = (order[8] * 100) + order[10];
+        fixturePairs[13] = (order[9] * 100) + order[11];
+        fixturePairs[14] = (order[12] * 100) + order[14];
+        fixturePairs[15] = (order[13] * 100) + order[15];
+        fixturePairs[16] = (order[0] * 100) + order[3];
+        fixturePairs[17] = (order[1] * 100) + order[2];
+        fixturePairs[18] = (order[4] * 100) + order[7];
+        fixturePairs[19] = (order[5] * 100) + order[6];
+        fixturePairs[20] = (order[8] * 100) + order[11];
+        fixturePairs[21] = (order[9] * 100) + order[10];
+        fixturePairs[22] = (order[12] * 100) + order[15];
+        fixturePairs[23] = (order[13] * 100) + order[14];
+    }
+
+    /**
+     * Black copies offset by 1 px in four directions sit behind the coloured text and give it a
+     * one-pixel outline.
+     */
+    private static void drawOutlinedText(String text, int x, int y, int anchor) {
+        screenGraphics.setColor(0, 0, 0);
+        screenGraphics.drawString(text, x - 1, y, anchor);
+        screenGraphics.drawString(text, x, y - 1, anchor);
+        screenGraphics.drawString(text, x + 1, y, anchor);
+        screenGraphics.drawString(text, x, y + 1, anchor);
+        screenGraphics.setColor(163, 224, 255);
+        screenGraphics.drawString(text, x, y, anchor);
+    }
+
+    /**
+     * -6 confirms and -7 backs out. 50, 52, 53, 54 and 56 are the digits 2, 4, 5, 6 and 8, used as
+     * up, left, fire, right and down alongside game actions 1, 2, 8, 5 and 6.
+     */
+    private void handleMenuKey(int key) {
+        int gameAction = 0;
+        // getGameAction may throw IllegalArgumentException for a code that is not a valid key, so
+        // -6 and -7 skip it.
+        if (key != -6 && key != -7) {
+            gameAction = getGameAction(key);
+        }
+        if (screenState == 11) {
+            startTitle(12);
+        } else if (listState > 0) {
+            if (key == -7 || gameAction == 8 || key == 53) {
+                listState = 0;
+            } else if (gameAction == 2 || key == 52 || gameAction == 5 || key == 54) {
+                // Row 0 mutes or unmutes every AudioPlayer together.
+                if (flagByte == 0) {
+                    buttonPanel.toggleMute();
+                    if (controlsPanel.enabled) {
+                        controlsPanel.stopPlayback();
+                    } else if (buttonPanel != null) {
+                        buttonPanel.replay();
+                    }
+                    controlsPanel.toggleMute();
+                    fullTimeClock.toggleMute();
+                    groupMenu.toggleMute();
+                    goalMusic.toggleMute();
+                } else if (flagByte == 1) {
+                    // Cycles 3, 6, 9, 3 and so on.
+                    cursorIndex2 += 3;
+                    if (cursorIndex2 > 9) {
+                        cursorIndex2 = 3;
+                    }
+                } else if (flagByte == 2) {
+                    // Toggles between 0 and 1 when difficulty is one of those.
+                    difficulty = 1 - difficulty;
+                }
+            } else if (gameAction == 6 || key == 56) {
+                flagByte++;
+                if (flagByte > 2) {
+                    flagByte = 2;
+                }
+            } else if (gameAction == 1 || key == 50) {
+                // flagByte is a byte and briefly reaches -1 before the clamp.
+                flagByte--;
+                if (flagByte < 0) {
+                    flagByte = 0;
+                }
+            }
+        } else if (friendlyActive > 0 || penaltyMenuState > 0) {
+            if (key == -7) {
+                friendlyActive = 0;
+                penaltyMenuState = 0;
+            } else if (key == -6 || gameAction == 8) {
+                if (cursor == 0) {
+                    if (friendlyActive > 0) {
+                        // Actor.shakeTimer is given the same value that is passed to startGame.
+                        Actor.shakeTimer = 79;
+                        startGame(79);
+                    } else if (penaltyMenuState > 0) {
+                        Actor.shakeTimer = 99;
+                        homeTeam = 0;
+                        awayTeam = 1;
+                        startGame(90);
+                        Actor.hasShield = true;
+                    }
+                } else if (cursor == 1) {
+                    if (friendlyActive > 0) {
+                        if (homeTeam >= 0) {
+                            // With homeTeam at 0 or above, matchesPlayed above 30 starts 82
+                            // and 1..30 starts 83. At 0 or below nothing starts, but the dialog
+                            // still closes.
+                            if (matchesPlayed > 30 || matchesPlayed <= 0) {
+                                if (matchesPlayed > 30) {
+                                    Actor.shakeTimer = 82;
+                                    startGame(82);
+                                }
+                            } else {
+                                Actor.shakeTimer = 83;
+                                startGame(83);
+                            }
+                        } else {
+                            Actor.shakeTimer = 79;
+                            startGame(79);
+                        }
+                    } else if (penaltyMenuState > 0) {
+                        startTitle(90);
+                        homeTeam = 0;
+                        awayTeam = 1;
+                        Actor.shakeTimer = 81;
+                        Actor.hasBonus = true;
+                    }
+                }
+                // Both dialog flags clear after any confirm, whatever was started.
+                friendlyActive = 0;
+                penaltyMenuState = 0;
+                if (buttonPanel != null) {
+                    buttonPanel.replay();
+                }
+            } else if (gameAction == 6 || key == 56) {
+                cursor++;
+                if (cursor > 2) {
+                    cursor = 2;
+                }
+            } else if (gameAction == 1 || key == 50) {
+                cursor--;
+                if (cursor < 0) {
+                    cursor = 0;
+                }
+            }
+        } else if (gameAction == 8 || key == 53 || key == -6) {
+            if (menuIndex2 == 0) {
+                startGame(80);
+                menuIndex2 = 0;
+                Actor.shakeTimer = 80;
+            } else if (menuIndex2 == 1) {
+                // Indices 1 and 2 set the same box geometry and differ only in which dialog flag
+                // they raise.
+                boxX = 25;
+                boxY = 72;
+                attackSide = 110;
+                boxHeight = 28;
+                borderWidth = 4;
+                friendlyActive = 1;
+                cursorY2 = 2;
+                Actor.shakeTimer = 95;
+            } else if (menuIndex2 == 2) {
+                boxX = 25;
+                boxY = 72;
+                attackSide = 110;
+                boxHeight = 28;
+                borderWidth = 4;
+                penaltyMenuState = 1;
+                cursorY2 = 2;
+            } else if (menuIndex2 == 3) {
+                listState = 1;
+                menuOffset = 176;
+            } else if (menuIndex2 == 4) {
+                startGame(50);
+                cursorY2 = 31;
+            } else if (menuIndex2 == 5) {
+                startGame(41);
+                loadHelpText(41);
+                scrollOffset = 0;
+                cursorY2 = 31;
+            } else if (menuIndex2 == 6) {
+                startGame(42);
+                loadHelpText(42);
+                scrollOffset = 0;
+                cursorY2 = 31;
+            } else {
+                startTitle(20);
+            }
+            if (buttonPanel != null) {
+                buttonPanel.replay();
+            }
+        } else if (gameAction == 2 || key == 52 || gameAction == 1 || key == 50) {
+            menuIndex2--;
+            if (menuIndex2 < 0) {
+                menuIndex2 = 0;
+            }
+            // If the newly selected item starts left of the screen, lay the strip out again from
+            // it. Earlier items are parked at -100, this one goes to x = 5, and each later one
+            // sits 15 px after the previous label's width.
+            if (menuX[menuIndex2] < 0) {
+                for (int i = 0; i < menuIndex2; i++) {
+                    menuX[i] = -100;
+                }
+                menuX[menuIndex2] = 5;
+                for (int i = menuIndex2 + 1; i < 8; i++) {
+                    menuX[i] = menuX[i - 1] + measureText(mainMenuItems[i - 1], 1) + 15;
+                }
+            }
+        } else if (gameAction == 5 || key == 54 || gameAction == 6 || key == 56) {
+            menuIndex2++;
+            if (menuIndex2 > mainMenuItems.length - 1) {
+                menuIndex2 = (byte) (mainMenuItems.length - 1);
+            }
+            // If the selected label would run past x = 176, right-align it 15 px inside the edge.
+            // Earlier labels are then placed leftwards with the same 15 px gaps.
+            if (menuX[menuIndex2] > 176 - measureText(mainMenuItems[menuIndex2], 1)) {
+                menuX[menuIndex2] = (176 - measureText(mainMenuItems[menuIndex2], 1)) - 15;
+                for (int i = menuIndex2 - 1; i >= 0; i--) {
+                    menuX[i] = (menuX[i + 1] - 15) - measureText(mainMenuItems[i], 1);
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies element by element into the existing arrays, so later play never writes into game's
+     * arrays. game.tactics needs at least 16x7 entries, playerSkills 24, teamSkills 8 and
+     * formation 4.
+     */
+    private static void loadGameState() {
+        cameraCheck = game.weather;
+        matchesPlayed = game.matchTime;
+        homeTeam = game.morale;
+        awayTeam = game.stamina;
+        homeScore = game.halfTime;
+        awayScore = game.fatigue;
+        for (int row = 0; row < 16; row++) {
+            for (int col = 0; col < 7; col++) {
+                eventTable[row][col] = game.tactics[row][col];
+            }
+        }
+        for (int i = 0; i < 24; i++) {
+            fixturePairs[i] = game.playerSkills[i];
+        }
+        for (int i = 0; i < 8; i++) {
+            knockoutHomeSlots[i] = game.teamSkills[i];
+        }
+        for (int i = 0; i < 4; i++) {
+            ballOwners[i] = game.formation[i];
+        }
+        bottomRowSlots[0] = game.score[0];
+        bottomRowSlots[1] = game.score[1];
+    }
+
+    /**
+     * Team picker: while activeFlag is false the cursor sets homeTeam. Confirming turns
+     * activeFlag on, and the cursor then sets awayTeam.
+     */
+    private void handleFixtureKey(int key, int myScore) {
+        int gameAction = 0;
+        if (key != -6 && key != -7) {
+            gameAction = getGameAction(key);
+        }
+        if (key == -7 && !activeFlag) {
+            startTitle(12);
+        } else if (key == -7 && activeFlag) {
+            // Cancelling the away pick puts the cursor back on the home team.
+            activeFlag = false;
+            cursorIndex = homeTeam;
+        } else if ((key == 53 || gameAction == 8) && !activeFlag) {
+            activeFlag = true;
+            // Steps back one with wraparound, so 0 becomes teamCount - 1 = 15.
+            cursorIndex = cursorIndex > 0 ? cursorIndex - 1 : teamCount - 1;
+            if (!activeFlag) {
+                homeTeam = cursorIndex;
+            } else {
+                awayTeam = cursorIndex;
+            }
+            shuffleFixtures();
+            if (myScore == 79) {
+                // Post-increment: awayTeam gets the old cursorIndex, then the cursor moves on by
+                // one.
+                awayTeam = cursorIndex++;
+                matchesPlayed = 10;
+                cameraCheck = 0;
+                startGame(83);
+            }
+            if (buttonPanel != null) {
+                buttonPanel.replay();
+            }
+        } else if ((key == 53 || gameAction == 8) && activeFlag) {
+            if (buttonPanel != null) {
+                buttonPanel.replay();
+            }
+            startTitle(90);
+        } else if (gameAction == 2 || key == 52) {
+            // Wraps at both ends and skips homeTeam once, so the cursor never stops on that
+            // team.
+            cursorIndex = cursorIndex == 0 ? teamCount - 1 : cursorIndex - 1;
+            if (cursorIndex == homeTeam) {
+                cursorIndex = cursorIndex == 0 ? teamCount - 1 : cursorIndex - 1;
+            }
+            if (!activeFlag) {
+                homeTeam = cursorIndex;
+            } else {
+                awayTeam = cursorIndex;
+            }
+        } else if (gameAction == 5 || key == 54) {
+            cursorIndex = cursorIndex == teamCount - 1 ? 0 : cursorIndex + 1;
+            if (cursorIndex == homeTeam) {
+                cursorIndex = cursorIndex == teamCount - 1 ? 0 : cursorIndex + 1;
+            }
+            if (!activeFlag) {
+                homeTeam = cursorIndex;
+            } else {
+                awayTeam = cursorIndex;
+            }
+        }
+    }
+
+    /**
+     * Text pages scroll in steps of 84 px, which is seven 12 px lines. scrollOffset stays at 0 or
+     * below.
+     */
+    private void handleScrollKey(int key) {
+        int gameAction = 0;
+        if (key != -6 && key != -7) {
+            gameAction = getGameAction(key);
+        }
+        if (key == -7 || gameAction == 8) {
+            cursorX2 = 0;
+            startGame(12);
+        } else if (gameAction == 6 || key == 56) {
+            // 8 - scrollOffset / 12 is 8 plus the lines already scrolled. After one page (-84) it
+            // is 15, so a further page needs creditLines.length above 15.
+            if (8 - (scrollOffset / 12) < creditLines.length) {
+                scrollOffset -= 84;
+            }
+        } else if ((gameAction == 1 || key == 50) && scrollOffset < 0) {
+            scrollOffset += 84;
+        }
+    }
+
+    /**
+     * Orders each group of four by points, highest first. Whole rows are swapped, so the id in
+     * column 0 moves with its results. Goal difference is not compared, and rows with equal points
+     * are never swapped directly.
+     */
+    private static void sortGroupStandings() {
+        int[] row = null;
+        for (int i = 0; i < 4; i++) {
+            for (int j = 0; j < i; j++) {
+                if (eventTable[i][6] > eventTable[j][6]) {
+                    row = eventTable[i];
+                    eventTable[i] = eventTable[j];
+                    eventTable[j] = row;
+                }
+            }
+        }
+        for (int i = 4; i < 8; i++) {
+            for (int j = 4; j < i; j++) {
+                if (eventTable[i][6] > eventTable[j][6]) {
+                    row = eventTable[i];
+                    eventTable[i] = eventTable[j];
+                    eventTable[j] = row;
+                }
+            }
+        }
+        for (int i = 8; i < 12; i++) {
+            for (int j = 8; j < i; j++) {
+                if (eventTable[i][6] > eventTable[j][6]) {
+                    row = eventTable[i];
+                    eventTable[i] = eventTable[j];
+                    eventTable[j] = row;
+                }
+            }
+        }
+        for (int i = 12; i < 16; i++) {
+            for (int j = 12; j < i; j++) {
+                if (eventTable[i][6] > eventTable[j][6]) {
+                    row = eventTable[i];
+                    eventTable[i] = eventTable[j];
+                    eventTable[j] = row;
+                }
+            }
+        }
+    }
+
+    /**
+     * Sorting moves rows, so results are found by team id. An id that is not found falls back to
+     * row 0.
+     */
+    private static int findStandingIndex(int teamId) {
+        for (int i = 0; i < 16; i++) {
+            if (eventTable[i][0] == teamId) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Mode 1 scores randomly and updates the table. Mode 2 scores randomly, forces a winner,
+     * leaves the table alone and returns home * 10 + away. Mode 3 takes homeScore and awayScore
+     * and clears them. Any other mode records 0-0.
+     */
+    private static int playMatch(int homeId, int awayId, int mode) {
+        int[] goals = new int[2];
+        int awayDiff = 0;
+        int homeDiff = 0;
+        if (mode == 1 || mode == 2) {
+            // % before Math.abs gives 0..formations[id] / 10 - 1 goals, so 65 gives 0..5.
+            goals[0] = Math.abs(random.nextInt() % (formations[homeId] / 10));
+            goals[1] = Math.abs(random.nextInt() % (formations[awayId] / 10));
+        } else if (mode == 3) {
+            goals[0] = homeScore;
+            goals[1] = awayScore;
+            awayScore = 0;
+            homeScore = 0;
+        }
+        // Mode 2 needs a winner: a draw is broken at random.
+        if (mode == 2) {
+            if (goals[0] == goals[1]) {
+                goals[Math.abs(random.nextInt() % 2)]++;
+            }
+            // Scores stay single digits (at most 5, or 6 after the tie-break). A 3-1 result
+            // returns 31 and decodes with / 10 and % 10.
+            return (goals[0] * 10) + goals[1];
+        }
+        int homeIndex = findStandingIndex(homeId);
+        int awayIndex = findStandingIndex(awayId);
+        // The winner gains 3 points and one W, and the margin moves between the two GD columns.
+        // The loser gains one L.
+        if (goals[0] > goals[1]) {
+            int[] homeRow = eventTable[homeIndex];
+            homeRow[6] = homeRow[6] + 3;
+            eventTable[homeIndex][2] = eventTable[homeIndex][2] + 1;
+            eventTable[homeIndex][5] = eventTable[homeIndex][5] + (goals[0] - goals[1]);
+            eventTable[awayIndex][4] = eventTable[awayIndex][4] + 1;
+            awayDiff = eventTable[awayIndex][5] - (goals[0] - goals[1]);
+            eventTable[awayIndex][5] = awayDiff;
+        } else if (goals[0] < goals[1]) {
+            int[] awayRow = eventTable[awayIndex];
+            awayRow[6] = awayRow[6] + 3;
+            eventTable[awayIndex][2] = eventTable[awayIndex][2] + 1;
+            eventTable[awayIndex][5] = eventTable[awayIndex][5] + (goals[1] - goals[0]);
+            eventTable[homeIndex][4] = eventTable[homeIndex][4] + 1;
+            homeDiff = eventTable[homeIndex][5] - (goals[1] - goals[0]);
+            eventTable[homeIndex][5] = homeDiff;
+        } else {
+            int[] homeRow = eventTable[homeIndex];
+            homeRow[6] = homeRow[6] + 1;
+            eventTable[homeIndex][3] = eventTable[homeIndex][3] + 1;
+            int[] awayRow = eventTable[awayIndex];
+            awayRow[6] = awayRow[6] + 1;
+            awayRow[3] = awayRow[3] + 1;
+        }
+        // Both teams' MP rises by one whatever the result.
+        eventTable[homeIndex][1] = eventTable[homeIndex][1] + 1;
+        eventTable[awayIndex][1] = eventTable[awayIndex][1] + 1;
+        // Returns -1 only in mode 3 when the home side lost, and 0 otherwise.
+        return (mode != 3 || goals[0] >= goals[1]) ? 0 : -1;
+    }
+
+	private void handleFireKey(int key) {
+	    // Get game action
+	    int k = 0;
+	    // Soft keys keep k at 0 so they can never also match a game action below.
+	    if (key != -6 && key != -7) {
+	        k = getGameAction(key);
+	    }
+	    // Handle left soft key
+	    if (key == -6) {
+	        if (!gameOver) {
+	            if (matchesPlayed <= 30) {
+	                // Play the other group matches of this round
+	                if (matchesPlayed == 10) {
+	                    for (int i = 0; i < 8;++i) {
+	                        // The player's own fixture is not simulated. It only sets awayTeam,
+	                        // and every other pairing in this round is played out.
+	                        if (fixturePairs[i] / 100 == homeTeam || fixturePairs[i] % 100 == homeTeam) {
+	                            awayTeam = fixturePairs[i] / 100 == homeTeam ? fixturePairs[i] % 100 : fixturePairs[i] / 100;
+	                            continue;
+	                        }
+	                        playMatch(fixturePairs[i] / 100, fixturePairs[i] % 100, 1);
+	                    }
+	                } else if (matchesPlayed == 20) {
+	                    for (int i = 8; i < 16; ++i) {
+	                        if (fixturePairs[i] / 100 == homeTeam || fixturePairs[i] % 100 == homeTeam) {
+	                            awayTeam = fixturePairs[i] / 100 == homeTeam ? fixturePairs[i] % 100 : fixturePairs[i] / 100;
+	                            continue;
+	                        }
+	                        playMatch(fixturePairs[i] / 100, fixturePairs[i] % 100, 1);
+	                    }
+	                } else if (matchesPlayed == 30) {
+	                    for (int i = 16; i < 24;++i) {
+	                        if (fixturePairs[i] / 100 == homeTeam || fixturePairs[i] % 100 == homeTeam) {
+	                            awayTeam = fixturePairs[i] / 100 == homeTeam ? fixturePairs[i] % 100 : fixturePairs[i] / 100;
+	                            continue;
+	                        }
+	                        playMatch(fixturePairs[i] / 100, fixturePairs[i] % 100, 1);
+	                    }
+	                }
+	                // The milestone rises by 10 after each group round, so rounds are simulated at
+	                // 10, 20 and 30 only.
+	                startTitle(90);
+	                // Set progress to next milestone:
+	                matchesPlayed += 10;
+	            } else {
+	                // Past 30 the group stage is over, and the left soft key no longer simulates
+	                // rounds.
+	                startGame(82);
+	            }
+	        }
+	        else
+	        {
+	            resetTables();
+	        	// A finished tournament is cleared and saved with matchesPlayed 0 and team slots
+	        	// -1 before a new game starts.
+	        	game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.teamName, game.opponentName);
+	            startGame(50);
+	        }
+	        if (buttonPanel != null)
+	            buttonPanel.replay();
+	        repaint();
+	        return;
+	    }
+	    // Handle right soft key
+	    if (key == -7) {
+	        startGame(12);
+	        return;
+	    }
+	    // Handle left key or otherwise 4
+	    if (k == 2 || key == 52) {
+	        // The post-decrement compares the old value. From 1 to 3 this gives old minus one, and
+	        // from 0 it wraps to 3, so groupIndex stays in 0..3.
+	        groupIndex = groupIndex-- > 0 ? groupIndex : 3;
+	        groupLabelX = -5;
+	        return;
+	    }
+	    // Handle right key or otherwise 6
+	    if (k == 5 || key == 54) {
+	        // The post-increment compares the old value. From 0 to 2 this gives old plus one, and
+	        // from 3 it wraps to 0.
+	        groupIndex = groupIndex++ < 3 ? groupIndex : 0;
+	        groupLabelX = -5;
+	    }
+	}
+
+	private void restartLevel()
+	{
+		resetTables();
+		game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.teamName, game.opponentName);
+		startGame(50);
+	}
+
+	private void handleStageKey(int key)
+	{
+		if (key == -7)
+		{
+			startGame(12);
+			return;
+		}
+		if (key != -6)
+		{
+			return;
+		}
+		// A finished game, or one past 80, is reset and saved as empty before returning to the
+		// title.
+		if (gameOver || matchesPlayed > 80)
+		{
+			resetTables();
+			game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.teamName, game.opponentName);
+			startTitle(50);
+		}
+		else
+		{
+			// Each stage simulates every pairing except the player's, which only fixes awayTeam.
+			if (matchesPlayed == 40)
+			{
+				int result;
+				for (int i = 0; i < 8; i += 2)
+				{
+					if (knockoutHomeSlots[i] == homeTeam || knockoutHomeSlots[i + 1] == homeTeam)
+					{
+						awayTeam = knockoutHomeSlots[i] == homeTeam ? knockoutHomeSlots[i + 1] : knockoutHomeSlots[i];
+					}
+					else
+					{
+						result = playMatch(knockoutHomeSlots[i], knockoutHomeSlots[i + 1], 2);
+						// The score reads as tens digit for the first team and units digit for the
+						// second. A draw such as 11 sends the second slot through. Winners of pair
+						// (i, i + 1) land at index i / 2.
+						ballOwners[i / 2] = result / 10 > result % 10 ? knockoutHomeSlots[i] : knockoutHomeSlots[i + 1];
+					}
+				}
+			}
+			else if (matchesPlayed == 50)
+			{
+				int result;
+				for (int i = 0; i < 4; i += 2)
+				{
+					if (ballOwners[i] == homeTeam || ballOwners[i + 1] == homeTeam)
+					{
+						awayTeam = ballOwners[i] == homeTeam ? ballOwners[i + 1] : ballOwners[i];
+					}
+					else
+					{
+						result = playMatch(ballOwners[i], ballOwners[i + 1], 2);
+						bottomRowSlots[i / 2] = result / 10 > result % 10 ? ballOwners[i] : ballOwners[i + 1];
+					}
+				}
+			}
+			else if (matchesPlayed == 60)
+			{
+				int result;
+				if (bottomRowSlots[0] == homeTeam || bottomRowSlots[1] == homeTeam)
+				{
+					awayTeam = bottomRowSlots[0] == homeTeam ? bottomRowSlots[1] : bottomRowSlots[0];
+				}
+				else
+				{
+					result = playMatch(bottomRowSlots[0], bottomRowSlots[1], 2);
+					bonusSlot = result / 10 > result % 10 ? bottomRowSlots[0] : bottomRowSlots[1];
+				}
+			}
+			// Title 90 follows rounds below 70 and title 84 follows the rest. matchesPlayed stops
+			// advancing at 70.
+			startTitle(matchesPlayed < 70 ? 90 : 84);
+			// Each knockout step moves the milestone by 10, which selects the next round at 50, 60
+			// and 70.
+			if (matchesPlayed <= 60) matchesPlayed += 10;
+		}
+		if (buttonPanel != null) buttonPanel.replay();
+	}
+
+	/**
+	 * The parameters shadow the static fields, so the fields are written through the class name.
+	 * The bracket stage picks the weights, and larger stages weigh more.
+	 */
+	private static void addScore(int fromValue, int toValue)
+	{
+		GameCanvas.fromValue = fromValue;
+		GameCanvas.toValue = toValue;
+		if (matchesPlayed <= 40)
+		{
+			rowCount = 10;
+			colCount = 1;
+		}
+		else if (matchesPlayed <= 50)
+		{
+			rowCount = 25;
+			colCount = 2;
+		}
+		else if (matchesPlayed <= 60)
+		{
+			rowCount = 50;
+			colCount = 4;
+		}
+		else
+		{
+			rowCount = 100;
+			colCount = 10;
+		}
+		// Score is added only when fromValue beats toValue. In the group stage (rowCount 10,
+		// colCount 1), a 3-1 result adds 2 * 10 + 3 * 1 = 23. The 0-2 used by the quit paths adds
+		// nothing.
+		if (GameCanvas.fromValue - GameCanvas.toValue > 0) cameraCheck += (GameCanvas.fromValue - GameCanvas.toValue) * rowCount + GameCanvas.fromValue * colCount;
+	}
+
+	private void handleKeyPressed(int key)
+	{
+		int k = 0;
+		if (key != -6 && key != -7) k = getGameAction(key);
+		// Skip the intro
+		if (!introDone && (key == -6 || k == 8 || key == 53))
+		{
+			// Jumps the counter straight to 266 (78 + 72 + 72 + 44) instead of letting it count
+			// up.
+			frameCounter = 78 + 72 + 72 + 44;
+			return;
+		}
+
+		if (phase == 1)
+		{
+			if (pendingCount == 0)
+			{
+				if (key == -7)
+				{
+					fadeIn = false;
+					phase = 0;
+					needsRedraw = true;
+					if (Actor.isCharged)
+					{
+						SoccerField.resetRound();
+						Actor.isCharged = false;
+					}
+					return;
+				}
+				else if (k == 6 || key == 56)
+				{
+					menuIndex++;
+					// menuIndex cycles through the six pause entries, 0..5.
+					if (menuIndex > 5) menuIndex = 0;
+					return;
+				}
+				else if (k == 1 || key == 50)
+				{
+					menuIndex--;
+					if (menuIndex < 0) menuIndex = 5;
+					return;
+				}
+				else if (k == 8 || key == 53 || key == -6)
+				{
+					if (menuIndex == 0)
+					{
+						fadeIn = false;
+						phase = 0;
+						if (Actor.isCharged)
+						{
+							SoccerField.resetRound();
+							Actor.isCharged = false;
+						}
+					}
+					else if (menuIndex == 1)
+					{
+						// Toggle sound
+						buttonPanel.toggleMute();
+						// controlsPanel has not been toggled yet, so a disabled state here means
+						// sound is being turned back on and the click can be heard.
+						if (!controlsPanel.enabled) buttonPanel.replay();
+						controlsPanel.toggleMute();
+						fullTimeClock.toggleMute();
+						groupMenu.toggleMute();
+						goalMusic.toggleMute();
+					}
+					else if (menuIndex == 2 && !Actor.hasBonus && !Actor.hasShield)
+					{
+						needsRedraw = true;
+						boxX = 91;
+						boxY = 40;
+						attackSide = 76;
+						// Box size and position for the team list. pendingCount 1 routes later
+						// keys to the swap handler.
+						boxHeight = 124;
+						borderWidth = 4;
+						highlightRow = -1;
+						// Layout of the team list depends on the formation
+						switch (formations[homeTeam] % 10)
+						{
+							case 0:
+								defenderCount = 5;
+								gridHeight = 4;
+								break;
+							case 1:
+							case 2:
+								defenderCount = 4;
+								gridHeight = 4;
+								break;
+							case 3:
+							case 4:
+								defenderCount = 3;
+								gridHeight = 5;
+								break;
+							case 5:
+								defenderCount = 3;
+								gridHeight = 4;
+								break;
+							default:
+								break;
+						}
+						pendingCount = 1;
+					}
+					else if (menuIndex == 3 && !Actor.hasBonus && !Actor.hasShield)
+					{
+						needsRedraw = true;
+						boxX = 7;
+						boxY = 50;
+						attackSide = 145;
+						boxHeight = 36;
+						borderWidth = 4;
+						// pendingCount 2 routes later keys to the formation picker.
+						pendingCount = 2;
+					}
+					else if (menuIndex == 4)
+					{
+						homeScore = 0;
+						awayScore = 2;
+						// Quitting records the match as 0-2 and saves only when a tournament is in
+						// progress.
+						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.stats[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.teamName, game.opponentName); }
+
+						Actor.hasBonus = false;
+						Actor.hasShield = false;
+						startTitle(12);
+					}
+					else if (menuIndex == 5)
+					{
+						homeScore = 0;
+						awayScore = 2;
+						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.stats[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.teamName, game.opponentName); }
+
+						Actor.hasBonus = false;
+						Actor.hasShield = false;
+						startTitle(20);
+					}
+					if (buttonPanel != null)
+					{
+						buttonPanel.replay();
+					}
+				}
+			}
+			else if (pendingCount == 1)
+			{
+				if (key == -7)
+				{
+					pendingCount = 0;
+					needsRedraw = true;
+					return;
+				}
+				else if (k == 6 || key == 56)
+				{
+					// The cursor wraps over the 11 rows, 0..10, matching labels.
+					cursor = cursor < 10 ? cursor + 1 : 0;
+					barStep = 0;
+					return;
+				}
+				else if (k == 1 || key == 50)
+				{
+					cursor = cursor > 0 ? cursor - 1 : 10;
+					barStep = 0;
+					return;
+				}
+				else if (k == 8 || key == -6)
+				{
+					// The first fire marks a row, and the second swaps it with the cursor row.
+					// Marking the same row twice swaps it with itself.
+					if (highlightRow == -1)
+					{
+						highlightRow = cursor;
+					}
+					else
+					{
+						// Swap the marked player with the one under the cursor
+						swapLabel = labels[highlightRow];
+						// Labels and kitColorTable are swapped together so row n of the list keeps
+						// matching entry homeTeam * 11 + n. Each team owns 11 entries.
+						swapValue = kitColorTable[homeTeam * 11 + highlightRow];
+						labels[highlightRow] = labels[cursor];
+						kitColorTable[homeTeam * 11 + highlightRow] = kitColorTable[homeTeam * 11 + cursor];
+						labels[cursor] = swapLabel;
+						kitColorTable[homeTeam * 11 + cursor] = swapValue;
+
+						highlightRow = -1;
+						swapLabel = "";
+						swapValue = 0;
+					}
+				}
+			}
+			else if (pendingCount == 2)
+			{
+				if (key == -7 || key == -6)
+				{
+					pendingCount = 0;
+					needsRedraw = true;
+					return;
+				}
+				if (k == 2 || key == 52)
+				{
+					// formationIndex wraps over 0..5, and balance mirrors it after every key.
+					formationIndex = formationIndex > 0 ? formationIndex - 1 : 5;
+					barStep = 0;
+				}
+				else if (k == 5 || key == 54)
+				{
+					formationIndex = formationIndex < 5 ? (formationIndex + 1) : (0);
+					barStep = 0;
+				}
+				balance = formationIndex;
+			}
+		}
+		else if (phase == 2)
+		{
+			if (key == -6)
+			{
+				fadeIn = false;
+				phase = 0;
+				return;
+			}
+			else if (key == -7)
+			{
+				fadeIn = false;
+				phase = 0;
+				return;
+			}
+		}
+		else if (!inputLocked && phase == 0)
+		{
+			if (goalTicks == 2)
+			{
+				if (!Actor.hasBonus)
+				{
+					// This frame count ends like a bonus round, with no score saved.
+					if(Actor.frameCount == 78 + 3)
+					{
+						Actor.isGlowing = false;
+						Actor.isReversed = false;
+						Actor.hasBonus = false;
+						Actor.hasShield = false;
+						inputLocked = true;
+						startTitle(12);
+						return;
+					}
+					else
+					{
+						Actor.isReversed = false;
+
+						inputLocked = true;
+
+						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.stats[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.teamName, game.opponentName); }
+
+						// The title depends on stage: 80 with no tournament, 83 up to the group
+						// stage's end at 40, and 82 for knockout rounds.
+						if (matchesPlayed == 0)
+						{
+							startTitle(80);
+							return;
+						}
+						else if (matchesPlayed <= 40 && 0 < matchesPlayed)
+						{
+							startTitle(83);
+							return;
+						}
+						startTitle(82);
+						return;
+					}
+				}
+				else
+				{
+					Actor.isGlowing = false;
+					Actor.isReversed = false;
+					Actor.hasBonus = false;
+					Actor.hasShield = false;
+					inputLocked = true;
+					startTitle(12);
+					return;
+				}
+			}
+			else if (key == -6)
+			{
+				// The pause menu opens only when no goal sequence is running.
+				if (goalTicks == 0)
+				{
+					// Open the pause menu
+					fadeLevel = 0;
+					fadeIn = true;
+					menuIndex = 0;
+					phase = 1;
+					started = true;
+					buttonPanel.replay();
+				}
+			}
+
+			// Movement and fire are read only while every listed play condition holds. The pause
+			// key above is handled before this check.
+			if (Actor.speedLevel == 1 && !Actor.trapped && !Actor.isArmored && goalTicks == 0 && SoccerField.pauseTimer == 0 && keysEnabled)
+			{
+				// Direction:
+				if (k == 2 || key == 52)
+				{
+					Actor.frozenAnim = true;
+					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 3;
+					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					return;
+				}
+				else if (k == 5 || key == 54)
+				{
+					Actor.frozenAnim = true;
+					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 4;
+					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					return;
+				}
+				else if (k == 1 || key == 50)
+				{
+					Actor.frozenAnim = true;
+					// lifeCount holds the direction code: up 1, down 2, left 3, right 4, and keys
+					// 1, 3, 7, 9 give 5 to 8. It changes only while the controlled sprite isn't
+					// busy, but frozenAnim is set either way.
+					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 1;
+					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					return;
+				}
+				else if (k == 6 || key == 56)
+				{
+					Actor.frozenAnim = true;
+					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 2;
+					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					return;
+				}
+				// Diagonals:
+				else if (key == 49)
+				{
+					Actor.frozenAnim = true;
+					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 5;
+					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					return;
+				}
+				else if (key == 51)
+				{
+					Actor.frozenAnim = true;
+					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 6;
+					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					return;
+				}
+				else if (key == 55)
+				{
+					Actor.frozenAnim = true;
+					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 7;
+					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					return;
+				}
+				else if (key == 57)
+				{
+					Actor.frozenAnim = true;
+					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 8;
+					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					return;
+				}
+				else if (k == 8 || key == 53)
+				{
+					if (Actor.speedLevel != 1) return;
+
+					if (!SoccerField.chasing && !Actor.hasBonus && !Actor.hasShield) { SoccerField.chasing = true; }
+
+					if (sprites[Actor.spawnCount].moving && !sprites[Actor.spawnCount].castingSpell && !sprites[Actor.spawnCount].isBusy && !Actor.isArmored && !Actor.bossMode && !Actor.hasBonus && !Actor.hasShield)
+					{
+						if (!SoccerField.moving) { Actor.isPushed = false; sprites[Actor.spawnCount].chasing = true; }
+						else { Actor.isPushed = false; Actor.bossMode = true; }
+					}
+
+					// A busy sprite on a stopped field sets bossMode and ends the fire handling
+					// here.
+					if (sprites[Actor.spawnCount].isBusy && !SoccerField.moving) { Actor.isPushed = false; Actor.bossMode = true; return; }
+
+					if (!Actor.isPushed || Actor.isArmored || sprites[Actor.spawnCount].chasing) return;
+
+					SoccerField.phase = 1;
+
+					if (!Actor.hasBonus && !Actor.hasShield) Actor.bossMode = true;
+
+					if (SoccerField.moving) return;
+
+					Actor.isPushed = false;
+					sprites[Actor.spawnCount].chasing = true;
+					return;
+				}
+				else if (key == 48)
+				{
+					if (Actor.hasBonus || Actor.hasShield || !SoccerField.chasing || Actor.isFrozen || Actor.specialActive) return;
+					Actor.specialMove = true;
+					Actor.specialPending = true;
+					sprites[Actor.spawnCount].chasing = true;
+				}
+			}
+		}
+	}
+
+	private void handleKeyHeld(int key)
+	{
+		// Held keys are ignored during the first 61 frames.
+		if (!inputLocked && phase == 0 && frameCounter > 60)
+		{
+			int k = 0;
+			if (key != -6 && key != -7) k = getGameAction(key);
+		    if ((k == 2 || key == 52) || (k == 5 || key == 54) || (k == 1 || key == 50) || (k == 6 || key == 56) || key == 55 || key == 57 || key == 49 || key == 51)
+		    {
+		        Actor.frozenAnim = true;
+		    }
+		}
+	}
+
+	private void handleKeyReleased(int key)
+	{
+		int k = 0;
+		if (key != -6 && key != -7) k = getGameAction(key);
+		if ((k == 2 || key == 52) || (k == 5 || key == 54) || (k == 1 || key == 50) || (k == 6 || key == 56) || key == 55 || key == 57 || key == 49 || key == 51)
+		{
+			// While the controlled sprite is chasing, releasing a direction key leaves the
+			// animation frozen.
+			if (!sprites[Actor.spawnCount].chasing)
+			{
+			    Actor.frozenAnim = false;
+			}
+		}
+	}
+
+	public final void run()
+	{
+	}
+
+	public static boolean isMenuActive()
+	{
+		return startLevel();
+	}
 
 }
