@@ -6,6 +6,16 @@ import java.util.TimerTask;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+// Main game canvas.
+/**
+ * Main game canvas: draws the menus, team selection, credits, high score and champion screens.
+ * Full-screen canvas laid out for a fixed 176x208 display. All screen state is static and shared
+ * between screens, and graphics must be assigned before any draw method runs.
+ * Canvas for the menus, the team picker and a 16-team tournament played as four groups of four
+ * over three rounds. Most state is static and shared by every handler.
+ * Static fields carry the tournament and match state between screens. Instance fields hold only
+ * the squad list and the swap and formation scratch values.
+ */
 public final class SoccerCanvas extends FullCanvas implements Runnable
 {
 
@@ -61,7 +71,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 									{
 										isAvailable();
 										
-										if (inputHandler.update(keyState))
+										if (playField.update(keyState))
 											Camera.focusOn(
 													players[Sprite.lastTouchId]);
 										
@@ -129,7 +139,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 										System.out.println(e.getMessage());
 									}
 									
-									
 									// Capped so the counter cannot overflow during long matches.
 									if (frameTick < 10000)
 									{
@@ -141,7 +150,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 						}
 						else if (currentScreen == 20)
 						{
-
 
 							// frameCounter was already bumped at the top of this tick, so here it
 							// rises by two per tick. From 0, the test first passes on tick 31,
@@ -198,7 +206,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				if (currentScreen == 90)
 				{
 					needsRedraw = false;
-					needsRedraw = drawFieldUpdate();
+					needsRedraw = renderFrame();
 				}
 				else if (currentScreen == 11
 						|| currentScreen == 12)
@@ -270,7 +278,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			BitmapFont.drawText("paint error", 10, 10, 1, 0);
 		}
 
-		
 		// The clip is reset so the border ignores any clip the screen left behind. drawRect covers
 		// width + 1 pixels, so 175 x 207 outlines the whole 176 x 208 display.
 		graphics.setClip(0, 0, 176, 208);
@@ -336,7 +343,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			else if (currentScreen == 32 && keyCode == -7)
 			{
 				gameThread = null;
-				beginTransition(50);
+				enterState(50);
 			}
 		}
 	}
@@ -430,7 +437,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			}
 			else if (currentScreen != 31)
 			{
-				beginTransition(ProgressBar.mode);
+				enterState(ProgressBar.mode);
 			}
 		}
 	}
@@ -596,7 +603,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		placePlayer(21, 21, mode);
 	}
 	
-	
 	public Thread gameThread;
 	public String statusText = "";
 	public String hintText = "";
@@ -610,8 +616,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 	public static byte menuIndex2;
 	public static byte ballOwner2;
-	public static byte menuIndex;
-	public static byte optionFlag;
 
 	public static byte[] levelData;
 	public static byte[] mapData;
@@ -633,25 +637,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static int scrollOffset;
 	public static int defaultMode;
 	public static int halfCount;
-	public static int homeTeam;
-	public static int awayTeam;
-	public static int lastHomeIndex = -1;
-	public static int lastAwayIndex = -1;
-	public static int stageIndex;
-	public static int fixtureIndex;
-	public static int pageIndex;
 	public static int endCounter = 0;
 	public static int halfTimeTimer;
 	public static int fullTimeTimer;
-	public static int messageTimer;
 	public static int homeScore;
 	public static int awayScore;
 	public static int goalsHome;
-	public static int goalsAway;
-	public static int roundCount;
 	public static int winCount;
-	public static int lossCount;
-	public static int shiftOffset = -5;
 	public static int kickoffOffset;
 	public static int cursor2;
 	public static int fieldX;
@@ -659,7 +651,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static int targetX;
 	public static int targetY;
 
-	public static int[] codeTable = {878, 887, 776, 988, 677, 667, 889, 977, 766, 889, 987, 778, 767, 667, 766, 666, 788,
+	public static int[] rosterData = {878, 887, 776, 988, 677, 667, 889, 977, 766, 889, 987, 778, 767, 667, 766, 666, 788,
 			657, 778, 657, 879, 987, 989, 887, 988, 898, 989, 888, 877, 898, 999, 889, 989, 878, 879, 988, 898, 878,
 			779, 997, 998, 899, 989, 998, 777, 877, 878, 997, 878, 788, 988, 877, 878, 999, 988, 888, 897, 788, 878,
 			778, 878, 788, 777, 988, 979, 877, 766, 657, 788, 678, 876, 888, 768, 766, 766, 657, 767, 877, 766, 657,
@@ -672,22 +664,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static int cursorX;
 	public static int cursorY;
 	public static int selectIndex;
-	public static int[] slotValues = new int[24];
 	public static int currentScreen;
 	public static int teamCount = 16;
-	public static int menuCursor;
 	public static int menuTop;
 	public static int menuCount;
-	/**
-	 * One entry per team, parallel to teamNames; teamStats also has 16 rows.
-	 */
-	public static int[] teamStrength = {52, 21, 65, 44, 43, 42, 20, 32, 42, 22, 12, 32, 12, 32, 32, 22};
-	/**
-	 * Knockout rounds shrink 8, 4, 2.
-	 */
-	public static int[] quarterTeams = new int[8];
-	public static int[] semiTeams = new int[4];
-	public static int[] finalTeams = new int[2];
 	public static int holdTicks;
 	public static int waitTicks;
 	public static int animFrame;
@@ -696,8 +676,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static int retryCount;
 	public static int spawnTimer;
 	public static int introTimer;
-	public static int rowHeight = 17;
 	public static int doStep;
+	/**
+	 * ifTimer is the next free slot in Sprite.frameImages and is not reset here, so each
+	 * loadImages call appends after the last.
+	 */
 	public static int ifTimer = 0;
 
 	public static Graphics graphics;
@@ -724,21 +707,19 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static boolean busy2;
 	public static boolean clockRunning = true;
 	public static boolean fadeDone;
-	public static boolean soundOn;
 	public static boolean keyHandled;
 	public static boolean busy;
 	public static boolean kicked;
 	public static boolean vibrateOn;
 	public static boolean staminaFlag = true;
 
-	public String[] helpLines;
 	public String[] menuItems = {"Friendly Match", "World Soccer", "Training", "Options", "HighScore", "Help", "About",
 			"Exit"};
+	/**
+	 * homeTeam and awayTeam index this array, so they must stay in the range 0–15.
+	 */
 	public String[] teamNames = {"Argentina", "Australia", "Brazil", "England", "France", "Germany", "Ghana", "Holland",
 			"Italy", "C.Ivory", "Korea", "Paraguay", "S.Arabia", "Spain", "Ukraine", "USA"};
-	public String[] tableHeaders = {"MP", "W", "D", "L", "GD", "Pts"};
-	public String[] homeLineup = new String[11];
-	public String[] awayLineup = new String[11];
 	/**
 	 * 176 entries, eleven for each of the 16 teams.
 	 */
@@ -765,10 +746,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			"Hahnimann", "F.Heiduk", "Cherundulo", "G.Vanniy", "J.Conred", "Beasliy", "O Brein", "C.Reinna",
 			"L.Donoven", "S.Qualanta", "A.Freedy"};
 	public String[] formationNames = {"5-4-1", "4-4-1-1", "4-4-2", "3-5-1-1", "3-5-2", "3-4-1-2"};
-	public static int[][] teamStats = new int[16][7];
 	public StringBuffer commentary = new StringBuffer();
-	public int[] menuOffsets = new int[8];
 	public int introDelay;
+	/**
+	 * Used as the logo's x position; it starts 40 px left of the screen edge.
+	 */
 	public int scrollYValue = -40;
 	public int currentPage;
 	public int titleY;
@@ -781,16 +763,4292 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public int selection;
 	public String messageText;
 	public Random random;
-	public static PlayField inputHandler = new PlayField();
+	/**
+	 * Entries 0 to 21 are placed by the formation routines, and entry 22 becomes the ball in
+	 * setupPlayers.
+	 * The placement methods here fill only indexes 0 to 21 of this shared array.
+	 * This array holds 22 team players plus one extra Man at index 22.
+	 */
 	public static Player[] players = new Player[23];
 	public static Camera keyState = new Camera();
 	public static boolean needsRedraw = true;
 	public static int frameTick = 0;
-	private static int debugLevel = 0;
-	private static int gameMode = 0;
-	private static int chariotIndex = 0;
 	private static int soundIndex = 0;
 	private static int pauseCounter = 0;
 	private static int repeatCount = 0;
 
+    /**
+     * Team numbers select rows of 11 entries in rosterData, so team t covers entries t*11 to
+     * t*11+10.
+     */
+    public static int awayTeam;
+    public static int homeTeam;
+
+    public static int level;
+    public static int finalSlot;
+
+    // Slot counters for the four layouts; each advances only when a piece is placed.
+    private static int debugLevel = 0; 
+    private static int gameMode = 0;
+    private static int cannonIndex = 0;
+    private static int chariotIndex = 0;
+    private static int gotoTimer = 0;
+
+    // Places the next piece of the first layout at column i, row j, numbering it from the team table.
+    private static void placeSetupA(int i, int j, int k, int l) {
+        // Index 0 is placed only while the counter is 0, so the counter must be back at 0 before a
+        // layout is rebuilt.
+        if (debugLevel == 0 && j == 5 && i == 0) {
+            // Indexes 0 to 10 read rosterData in order from one team's row, chosen by
+            // Sprite.difficulty. Only the last decimal digit is kept. For example, team 2 and
+            // index 3 read entry 25, and a stored 37 gives number 7.
+            players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            // The origin terms cancel, so x is cellWidth*(3i+j) and y is cellHeight*(j-3i). For
+            // i=1, j=4 that is 7 cell widths across and 1 cell height down; each step in i moves 3
+            // cells across and 3 cells up.
+            players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l, 4, k);
+        } else
+        if (j % 3 == 1 && debugLevel < 9) {
+            if (i == 1) {
+                players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+                players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l, 3, k);
+            } else
+            if (i == 2) {
+                players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+                players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l, 2, k);
+            } else {
+                // In other columns, rows with j % 3 == 1 end here without advancing. While the
+                // index is below 9, they cannot reach the later branches.
+                return;
+            }
+        } else
+        if (i == 3 && debugLevel >= 9 && debugLevel < 11 && (j == 5 || j == 6)) {
+            players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l, 1, k);
+            // Only indexes 9 and 10 get here, so only j values 5 and 6 store anything.
+            switch (j) {
+            default:
+                break;
+
+            case 5: // '\005'
+                // Index 9 (j=5) and index 10 (j=6) also store their cell shifted by +100 across
+                // and -30 down, in slots 0 and 1. deltaY takes the horizontal value and deltaX the
+                // vertical one. For j=5 that is 14 cell widths + 100 and -4 cell heights - 30.
+                Sprite.deltaY[0] = Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100;
+                Sprite.deltaX[0] = Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30;
+                break;
+
+            case 6: // '\006'
+                Sprite.deltaY[1] = Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100;
+                Sprite.deltaX[1] = Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30;
+                break;
+            }
+        } else
+        if ((j == 5 || j == 7) && debugLevel >= 11 && debugLevel < 13 && i == 4) {
+            // Indexes 11 to 21 read the other team's row backwards: index 21 takes entry 0 and
+            // index 11 takes entry 10. For example, team 1 and index 15 read entry 17.
+            players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            // l == 2 ? 1 : 2 gives the second side 1 when l is 2, and 2 for any other value of l.
+            players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 1, k);
+        } else
+        if (j % 3 == 2 && debugLevel >= 13 && debugLevel < 21) {
+            if (i == 5) {
+                players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+                players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 2, k);
+            } else
+            if (i == 6) {
+                players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+                players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 3, k);
+            } else {
+                return;
+            }
+        } else
+        if (j == 6 && i == 7 && debugLevel == 21) {
+            players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 4, k);
+        } else {
+            return;
+        }
+        // The index advances only after a placement. A cell that matches no branch is skipped, and
+        // the next matching cell gets the same index. Cells must arrive in the order the indexes
+        // expect. Once the index reaches 22, no branch matches again.
+        debugLevel = debugLevel + 1;
+    }
+
+    // Places the next piece of the second layout at column i, row j.
+    private static void placeSetupB(int i, int j, int k, int l) {
+        // No shirt number is assigned in this layout. Indexes 9 to 12 each have one fixed cell.
+        // Index 9 at (3,4) and index 11 at (4,4) are shifted by +100 and -30 and keep l. Index 10
+        // at (3,5) and index 12 at (4,6) take the swapped value. The branches test 9, 11, 10, 12
+        // in that order, but the counter means only the cell for the current index can match.
+        if (gameMode == 0 && j == 5 && i == 0)
+            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l, 4, k);
+        else
+        if (j % 3 == 1 && gameMode < 9) {
+            if (i == 1)
+                players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l, 3, k);
+            else
+            if (i == 2)
+                players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l, 2, k);
+            else
+                return;
+        } else
+        if (i == 3 && gameMode >= 9 && gameMode < 10 && j == 4)
+            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30, gameMode, 1, l, 2, k);
+        else
+        if (i == 4 && gameMode >= 11 && gameMode < 12 && j == 4)
+            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30, gameMode, 1, l, 2, k);
+        else
+        if (i == 3 && gameMode >= 10 && gameMode < 11 && j == 5)
+            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
+        else
+        if (i == 4 && gameMode >= 12 && gameMode < 13 && j == 6)
+            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
+        else
+        if (j % 3 == 2 && gameMode >= 13 && gameMode < 21) {
+            if (i == 5)
+                players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 2, k);
+            else
+            if (i == 6)
+                players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 3, k);
+            else
+                return;
+        } else
+        if (j == 6 && i == 7 && gameMode == 21)
+            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 4, k);
+        else
+            return;
+        gameMode = gameMode + 1;
+    }
+
+    // Places the next piece of the third layout at column i, row j.
+    private static void placeSetupC(int i, int j, int k, int l) {
+        // Index 0 sits at (0,5). Indexes 1 to 3 take i=1 cells where j is a multiple of 3 above 1
+        // (3, 6, 9). Indexes 4 to 8 take even j above 1 in i=2. Indexes 13 to 17 and 18 to 20
+        // repeat those patterns in i=5 and i=6, and index 21 goes at (7,6).
+        if (cannonIndex == 0 && j == 5 && i == 0)
+            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l, 4, k);
+        else
+        if (j % 3 == 0 && cannonIndex < 4 && j > 1 && i == 1)
+            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l, 3, k);
+        else
+        if (j % 2 == 0 && cannonIndex >= 4 && cannonIndex < 9 && j > 1 && i == 2)
+            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l, 3, k);
+        else
+        if (i == 3 && cannonIndex >= 9 && cannonIndex < 11 && (j == 4 || j == 5))
+            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30, cannonIndex, 1, l, 1, k);
+        else
+        if ((j == 4 || j == 6) && cannonIndex >= 11 && cannonIndex < 13 && i == 4)
+            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 1, k);
+        else
+        if (j % 2 == 0 && cannonIndex >= 13 && cannonIndex < 18 && j > 1 && i == 5)
+            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 2, k);
+        else
+        if (j % 3 == 0 && cannonIndex >= 18 && cannonIndex < 21 && j > 1 && i == 6)
+            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 3, k);
+        else
+        if (j == 6 && i == 7 && cannonIndex == 21)
+            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 4, k);
+        else
+            return;
+        cannonIndex = cannonIndex + 1;
+    }
+
+    // Places the next piece of the fourth layout at column i, row j.
+    private static void placeSetupD(int i, int j, int k, int l) {
+        // This follows the third layout, except that indexes 9 to 12 each have one cell: 9 at
+        // (3,4) shifted by +100 and -30, 10 at (3,5), 11 at (4,4) and 12 at (4,6). Index 12 passes
+        // l unchanged, while 10 and 11 pass the swapped value.
+        if (chariotIndex == 0 && j == 5 && i == 0)
+            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l, 4, k);
+        else
+        if (j % 3 == 0 && chariotIndex < 4 && j > 1 && i == 1)
+            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l, 3, k);
+        else
+        if (j % 2 == 0 && chariotIndex >= 4 && chariotIndex < 9 && j > 1 && i == 2)
+            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l, 3, k);
+        else
+        if (i == 3 && chariotIndex == 9 && j == 4)
+            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30, chariotIndex, 1, l, 1, k);
+        else
+        if (i == 3 && chariotIndex == 10 && j == 5)
+            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
+        else
+        if (j == 4 && chariotIndex == 11 && i == 4)
+            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
+        else
+        if (j == 6 && chariotIndex == 12 && i == 4)
+            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l, 1, k);
+        else
+        if (j % 2 == 0 && chariotIndex >= 13 && chariotIndex < 18 && j > 1 && i == 5)
+            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 2, k);
+        else
+        if (j % 3 == 0 && chariotIndex >= 18 && chariotIndex < 21 && j > 1 && i == 6)
+            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 3, k);
+        else
+        if (j == 6 && i == 7 && chariotIndex == 21)
+            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 4, k);
+        else
+            return;
+        chariotIndex = chariotIndex + 1;
+    }
+
+	public int frameIndex, stepCount, modeValue;
+
+	// Places the next piece of this formation when the grid cell (i, j) matches its slot
+	private static void placeSprite(int i, int j, int k, int l)
+	{
+		// The origin terms cancel, so x = tileWidth * (3i + j) and y = tileHeight * (j - 3i). For
+		// i = 1, j = 3 that is (6 * tileWidth, 0). Scanned row by row, this places index 0, then
+		// 1-3 at j = 3, 6, 9, then 4-7 at j = 1, 4, 7, 10, then 8-10 in row 3, 11-13 in row 4,
+		// 14-17 at j = 2, 5, 8, 11, then 18-20, then 21, for 22 pieces.
+		if (loadTick == 0 && j == 5 && i == 0)
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 4, k);
+		else if (j % 3 == 0 && loadTick < 4 && j > 1 && i == 1)
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 3, k);
+		else if (j % 3 == 1 && loadTick >= 4 && loadTick < 8 && i == 2)
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 3, k);
+		else if (i == 3 && loadTick == 8 && j == 4)
+		{
+			// Two pieces share this cell, and the first is shifted by (+100, -30). The early
+			// return keeps the shared increment at the end from skipping index 10.
+			players[loadTick].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) + 100, (Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight) - 30, loadTick, 1, l, 1, k);
+			loadTick++;
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
+			loadTick++;
+			return;
+		} else if (i == 3 && loadTick == 10 && j == 5)
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
+		else if (i == 4 && j == 4 && loadTick == 11)
+		{
+			// Two pieces again, the first shifted 50 left. Only one increment is here because the
+			// one at the end supplies the second, leaving loadTick at 13.
+			players[loadTick].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) - 50, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
+			loadTick++;
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 1, k);
+		} else if (i == 4 && j == 6 && loadTick == 13)
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 1, k);
+		else if (j % 3 == 2 && loadTick >= 13 && loadTick < 18 && i == 5)
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 2, k);
+		else if (j % 3 == 1 && loadTick >= 18 && loadTick < 21 && j > 1 && i == 6)
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 3, k);
+		else if (j == 6 && i == 7 && loadTick == 21)
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 4, k);
+		else
+			return;
+		// This is reached only after a branch placed a piece, so loadTick is always the next
+		// unplaced index.
+		loadTick++;
+	}
+
+	/**
+	 * Same scan with another layout: 0, then 1-5 at even j from 2 to 10, then 6-9, 10, 11, then
+	 * 12-15 at j = 1, 4, 7, 10, then 16-20, then 21. That is again 22 pieces, with gotoTimer as
+	 * the index.
+	 */
+	private static void placeSpriteAlt(int i, int j, int k, int l)
+	{
+		if (gotoTimer == 0 && j == 5 && i == 0)
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 4, k);
+		else if (j % 2 == 0 && gotoTimer < 6 && j > 1 && i == 1)
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 3, k);
+		else if (j % 3 == 1 && gotoTimer >= 6 && gotoTimer < 10 && i == 2)
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 3, k);
+		else if (i == 3 && gotoTimer == 10 && j == 4)
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 1, k);
+		else if (j == 6 && gotoTimer == 11 && i == 4)
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 1, k);
+		else if (j % 3 == 1 && gotoTimer >= 12 && gotoTimer < 16 && i == 5)
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 2, k);
+		else if (j % 2 == 0 && gotoTimer >= 16 && gotoTimer < 21 && j > 1 && i == 6)
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 3, k);
+		else if (j == 6 && i == 7 && gotoTimer == 21)
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 4, k);
+		else
+			return;
+		gotoTimer++;
+	}
+
+	/**
+	 * Moves the camera origin by whole tiles and shifts stored positions the opposite way. For
+	 * scrollBy(15, -9), positions move by -15 * tileWidth horizontally and +9 * tileHeight
+	 * vertically.
+	 */
+	private static void scrollBy(int dx, int dy)
+	{
+		Camera.originCol += dx;
+		Camera.originRow += dy;
+		int heightDelta = -dx * Camera.tileWidth;
+		int widthDelta = -dy * Camera.tileHeight;
+		for (int i = 0; i < 2; i++)
+		{
+			Sprite.deltaY[i] += heightDelta;
+			Sprite.deltaX[i] += widthDelta;
+		}
+
+		// Only players 0 to 21 and their five hitbox points are shifted; players[22] is not moved
+		// here.
+		for (int j = 0; j < 22; j++)
+		{
+			players[j].moveBy(heightDelta, widthDelta);
+			for (int k = 0; k < 5; k++)
+			{
+				players[j].hitboxX[k] += heightDelta;
+				players[j].hitboxY[k] += widthDelta;
+			}
+
+		}
+
+	}
+
+	private static void initSprites()
+	{
+		debugLevel = 0;
+		gameMode = 0;
+		cannonIndex = 0;
+		chariotIndex = 0;
+		loadTick = 0;
+		gotoTimer = 0;
+		Camera.originCol = 7;
+		Camera.originRow = 29;
+		// j < 12 is needed because the last piece of row 5 in placeSprite sits at j = 11.
+		for (int i = 0; i < 8; i++)
+			for (int j = 0; j < 12; j++)
+			{
+				placeSetupB(i, j, 1, Sprite.difficulty);
+				placeSpriteAlt(i, j, 0, Sprite.difficulty);
+				placeSetupA(i, j, 2, Sprite.difficulty);
+				placeSprite(i, j, 5, Sprite.difficulty);
+				placeSetupD(i, j, 3, Sprite.difficulty);
+				placeSetupC(i, j, 4, Sprite.difficulty);
+			}
+
+		// Scored and finished rounds skip this scroll because setupRound applies its own.
+		if (!Sprite.scoreEnabled && !Sprite.finished)
+			scrollBy(15, -9);
+	}
+
+	private static void setupPlayers()
+	{
+		// Only modes 1 and 2 assign players, and any other mode leaves target, controlled and ball
+		// unchanged.
+		if (Sprite.setupMode == 1)
+		{
+			// These are read after scrollBy has shifted Sprite.deltaY and deltaX, so the scroll in
+			// initSprites must come first.
+			players[9].baseX = Sprite.deltaY[0];
+			players[9].baseY = Sprite.deltaX[0];
+			players[10].baseX = Sprite.deltaY[1];
+			players[10].baseY = Sprite.deltaX[1];
+			players[22].place(players[10].baseX + 5, players[10].baseY + 20, 22, 0, 0, 5, 0);
+			PlayField.target = players[9];
+			PlayField.secondTarget = players[9];
+			Sprite.elapsedTicks = 9;
+			Sprite.comboCount = 9;
+			Sprite.musicOn = false;
+			Sprite.lastTouchId = 10;
+			Sprite.ballFacing = players[10].facing;
+			PlayField.ball = players[22];
+			PlayField.controlled = players[10];
+			PlayField.homeKeeper = players[0];
+			PlayField.awayKeeper = players[21];
+			PlayField.nearest = players[11];
+			players[9].state = 8;
+			players[10].state = 5;
+		} else if (Sprite.setupMode == 2)
+		{
+			players[11].baseX = Sprite.deltaY[0];
+			players[11].baseY = Sprite.deltaX[0];
+			players[12].baseX = Sprite.deltaY[1];
+			players[12].baseY = Sprite.deltaX[1];
+			players[22].place(players[12].baseX + 5, players[12].baseY + 20, 22, 0, 0, 5, 0);
+			PlayField.target = players[11];
+			PlayField.secondTarget = players[11];
+			Sprite.elapsedTicks = 11;
+			Sprite.comboCount = 11;
+			Sprite.musicOn = false;
+			Sprite.lastTouchId = 12;
+			Sprite.ballFacing = players[12].facing;
+			PlayField.ball = players[22];
+			PlayField.controlled = players[12];
+			PlayField.homeKeeper = players[0];
+			PlayField.awayKeeper = players[21];
+			PlayField.nearest = players[9];
+			players[11].state = 8;
+			players[12].state = 5;
+		}
+	}
+
+	private static void setupRound()
+	{
+		if (Sprite.scoreEnabled)
+		{
+			Sprite.tickCount = 1;
+			Sprite.facingRight = true;
+			scrollBy(25, -18);
+			// Relies on PlayField.controlled as set by setupPlayers.
+			PlayField.positionPlayers(PlayField.controlled.facing);
+			PlayField.shooter = players[10];
+			frameCounter = 0;
+			fadeDone = true;
+			PlayField.pressing = true;
+			PlayField.resetForPlay();
+			PlayField.leftClear = false;
+			// Swaps difficulty 1 and 2, and other values stay. The placement in initSprites has
+			// already used the value from before the swap.
+			if (Sprite.difficulty == 2)
+				Sprite.difficulty = 1;
+			else if (Sprite.difficulty == 1)
+				Sprite.difficulty = 2;
+			PlayField.zoneLow = 5;
+			PlayField.zoneHigh = 6;
+			PlayField.zoneMid = 2;
+			PlayField.zoneFarLow = 1;
+		} else if (Sprite.finished)
+		{
+			Sprite.tickCount = 1;
+			scrollBy(23, -16);
+			frameCounter = 0;
+			fadeDone = true;
+			PlayField.pressing = true;
+			PlayField.resetForPlay();
+			Sprite.flagH = true;
+			PlayField.leftClear = false;
+			Sprite.difficulty = 1;
+			PlayField.zoneLow = 5;
+			PlayField.zoneHigh = 6;
+			PlayField.zoneMid = 2;
+			PlayField.zoneFarLow = 1;
+			PlayField.awayKeeper = players[21];
+			PlayField.target = players[21];
+			Sprite.musicOn = false;
+		}
+	}
+
+	private static void updateBounds()
+	{
+		// Limits come from the first hitbox point of players 0 and 21. With players[0].hitboxX[0]
+		// = 500, laneTable[0] = 130 and laneTable[1] = 898.
+		Sprite.laneTable[0] = players[0].hitboxX[0] - 420 + 50;
+		Sprite.spriteScale[0] = players[0].hitboxY[0] - 140 + 45;
+		Sprite.bounds[0] = Sprite.laneTable[0];
+		Sprite.prevBounds[0] = Sprite.spriteScale[0] - 50;
+		Sprite.laneTable[1] = players[0].hitboxX[0] + 420 - 22;
+		Sprite.spriteScale[1] = players[0].hitboxY[0] + 140 + 20;
+		Sprite.bounds[1] = Sprite.laneTable[1];
+		Sprite.prevBounds[1] = Sprite.spriteScale[1] + 20;
+
+		Sprite.laneTable[2] = players[21].hitboxX[0] - 420 + 39;
+		Sprite.spriteScale[2] = players[21].hitboxY[0] - 140 + 9;
+		Sprite.laneTable[3] = players[21].hitboxX[0] + 420 - 33;
+		Sprite.spriteScale[3] = players[21].hitboxY[0] + 140 - 16;
+
+		Sprite.labelX = players[0].hitboxX[0] - 60 - 8;
+		Sprite.lastX = players[0].hitboxY[0] - 20 + 5;
+
+		Sprite.lastY = players[21].hitboxX[0] - 36;
+		Sprite.minX = players[21].hitboxY[0] - 70;
+	}
+
+	private static boolean initLevel()
+	{
+		// Returns true without loading when ready is false. Otherwise it loads once and clears
+		// ready, so the next call does nothing.
+		if (!PlayField.ready) return true;
+		Camera.resetOffsets();
+		Sprite.resetState();
+		Sprite.spriteCount = Sprite.bonusCount != 95 ? defaultMode : 1;
+		initSprites();
+		// The order matters: placement, then players, then the round, which needs controlled, then
+		// bounds read from the scrolled hitboxes.
+		setupPlayers();
+		setupRound();
+		// Overrides the true that setupRound sets.
+		PlayField.pressing = false;
+		updateBounds();
+		for (int i = 0; i < 6; i++)
+			placeTeam(i);
+
+		System.out.println("finish load initplayerpos");
+		PlayField.ready = false;
+		homeShots = 0;
+		return false;
+	}
+
+	/**
+	 * Appends images to Sprite.frameImages starting at ifTimer and returns the index of the last
+	 * one. With mode 0, 4 columns, 2 rows and ifTimer 0, it writes 12 + 8 images and returns 19.
+	 */
+	private static int loadImages(byte imgBytes[], byte indexBytes[], int width, int height, int depth, int columns, int rows, int mode)
+	{
+		int idx = 0;
+		try
+		{
+			int placeholder = 0;
+			if (mode == 0)
+			{
+				idx = 1;
+				// Rows 0, 1 and 2 take sheet cells col, columns * 4 + col and columns * 3 + col.
+				for (int row = 0; row < 3; row++)
+				{
+					for (int col = 0; col < columns; col++)
+					{
+						if (row == 2)
+							Sprite.frameImages[ifTimer] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, columns * 3 + col, 0);
+						else if (row == 1)
+							Sprite.frameImages[ifTimer] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, columns * 4 + col, 0);
+						else if (row == 0)
+							Sprite.frameImages[ifTimer] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, 0 + col, 0);
+						ifTimer++;
+					}
+
+				}
+				idx++;
+			} else
+			if (mode == 1)
+			{
+				idx = 10;
+				for (int row = 0; row < 2; row++)
+				{
+					for (int col = 0; col < columns; col++)
+					{
+						Sprite.frameImages[ifTimer] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, col + columns * row, 0);
+						ifTimer++;
+					}
+
+				}
+				idx++;
+			}
+			idx = 100;
+			for (int row = 0; row < rows; row++)
+			{
+				for (int col = 0; col < columns; col++)
+				{
+					Sprite.frameImages[ifTimer] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 0, placeholder, 0);
+					ifTimer++;
+					placeholder++;
+				}
+
+			}
+		}
+		catch (Exception ex)
+		{
+			StringBuffer message = new StringBuffer().append("shit ").append(ex.getMessage()).append(" ").append(idx).append(" ").append(imgBytes.length);
+			message.append(" ").append(indexBytes.length).append(" ").append(width).append(" ").append(height).append(" ").append(ifTimer);
+			// Images created before the failure stay in frameImages and count toward the returned
+			// index.
+			return ifTimer - 1;
+		}
+		idx++;
+		return ifTimer - 1;
+	}
+
+	/**
+	 * Always returns true.
+	 */
+	private static boolean startGame()
+	{
+		Sprite.tickCount = 1;
+		frameCounter = 0;
+		fadeDone = true;
+		PlayField.pressing = true;
+		PlayField.resetForPlay();
+		Sprite.hitStreak = 0;
+		return true;
+	}
+
+  public static byte[] resourceData;
+  public static byte[] keeperPalette;
+  public static byte[] homePalette;
+  public static byte[] awayPalette;
+  public static int lastHomeTeam = -1;
+  public static int lastAwayTeam = -1;
+  public static int counter;
+  public static int cursor;
+  public static int step;
+  public static int frameCount = 17;
+  public static PlayField playField = new PlayField();
+  public static int index = 0;
+  private static int waitCounter = 0;
+
+  private static void loadImages() {
+    try {
+      ifTimer = 0;
+
+      if(Sprite.ghostState == 0) {
+        resourceData = PngEncoder.loadResource("/PB001.d", 13920);
+        Sprite.attackState = loadImages(homePalette, resourceData, 24, 29, frameCount, 4, 5, 0);
+        Sprite.attackStateAway = loadImages(awayPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
+        Sprite.keyLeft = loadImages(keeperPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
+
+        resourceData = PngEncoder.loadResource("/AF001.d", 12960);
+        Sprite.runState = loadImages(homePalette, resourceData, 24, 27, frameCount, 4, 5, 0);
+        Sprite.runStateAway = loadImages(awayPalette, resourceData, 24, 27, frameCount, 4, 5, 0);
+
+        resourceData = PngEncoder.loadResource("/Run001.d", 9280);
+        Sprite.walkState = loadImages(homePalette, resourceData, 16, 29, frameCount, 4, 5, 0);
+        Sprite.keys = loadImages(awayPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
+        Sprite.keyFire = loadImages(keeperPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
+
+        resourceData = PngEncoder.loadResource("/ThroIn001.d", 5984);
+        Sprite.dashState = loadImages(homePalette, resourceData, 22, 34, frameCount, 4, 2, 1);
+        Sprite.dashStateAway = loadImages(awayPalette, resourceData, 22, 34, frameCount, 4, 2, 1);
+
+        resourceData = PngEncoder.loadResource("/Iddle001.d", 5760);
+        Sprite.jumpState = loadImages(homePalette, resourceData, 16, 30, frameCount, 2, 5, 0);
+        Sprite.jumpStateAway = loadImages(awayPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
+        Sprite.keyJump = loadImages(keeperPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
+
+        resourceData = PngEncoder.loadResource("/GFC.d", 5148);
+        Sprite.keyRight = loadImages(keeperPalette, resourceData, 33, 26, frameCount, 3, 2, 1);
+
+        resourceData = PngEncoder.loadResource("/GDSC.d", 4160);
+        Sprite.keyDown = loadImages(keeperPalette, resourceData, 20, 26, frameCount, 4, 2, 1);
+
+        resourceData = PngEncoder.loadResource("/Win001.d", 1056);
+        Sprite.specialState = loadImages(homePalette, resourceData, 16, 33, frameCount, 2, 1, 2);
+        Sprite.specialStateAway = loadImages(awayPalette, resourceData, 16, 33, frameCount, 2, 1, 2);
+
+        resourceData = PngEncoder.loadResource("/Ssad001.d", 325);
+        Sprite.sadState = loadImages(homePalette, resourceData, 13, 25, frameCount, 1, 1, 2);
+        Sprite.sadStateAway = loadImages(awayPalette, resourceData, 13, 25, frameCount, 1, 1, 2);
+
+        resourceData = PngEncoder.loadResource("/Ball.d", 75);
+        // The ball sheet is loaded last, so a nonzero result here means every earlier set loaded
+        // and later calls skip the whole block. If any load throws, ghostState stays 0 and the
+        // next call starts over from the first sheet.
+        Sprite.ghostState = loadImages(ballData, resourceData, 5, 5, 256, 3, 1, 2);
+      } else {
+        // images are already loaded
+        ifTimer = 373;
+      }
+    } catch(Exception exception) {
+      System.out.println("image creation error=");
+    }
+  }
+
+  /**
+   * Slots 0–10 are team 1, slots 11–21 are team 2, and slot 22 is the extra Man. Only null slots
+   * are built and inserted into playField. Existing Man objects are kept.
+   */
+  private static void createPlayers() {
+    if(playField == null) {
+      playField = new PlayField();
+    } else {
+      PlayField.removeAllSprites();
+    }
+
+    Sprite.reset();
+    int col = 0;
+    Camera.cellWidth = 26;
+    Camera.cellHeight = 29;
+
+    // first 11 players belong to team 1, the next 11 to team 2
+    for(int team = 0; team < 2; team++) {
+      for(int slot = 0; slot < 11; slot++) {
+        if(col < 11) {
+          if(players[col] == null) {
+            // The positions step 30 in x and 10 in y. Slot 10 is placed at (600, 170).
+            players[col] = new Player(300 + slot * 3 * 10, 70 + slot * 1 * 10, col, 1, 1, 3);
+            playField.insertSorted(players[col]);
+          }
+        } else {
+          if(players[col] == null) {
+            // slot starts again at 0 for the second team while col continues from 11 to 21.
+            players[col] = new Player(320 + slot * 3 * 10, 50 + slot * 1 * 10, col, 1, 2, 3);
+            playField.insertSorted(players[col]);
+          }
+        }
+
+        col++;
+      }
+    }
+
+    players[10].mode = 5;
+
+    if(players[22] == null) {
+      // col is 22 here, so this Man gets index 22. It is placed 5 right and 20 below player 10.
+      players[22] = new Player(players[10].x + 5, players[10].y + 20, col, 0, 0, 3);
+      playField.insertSorted(players[22]);
+      return;
+    }
+
+    // A reused slot 22 is only moved to (-50, -50); it is not inserted again.
+    players[22].setPosition(-50, -50);
+  }
+
+  /**
+   * Images are loaded before players are created. This method always returns false.
+   */
+  private static boolean resetMatch() {
+    SoccerCanvas.loadImages();
+    SoccerCanvas.createPlayers();
+    Sprite.tickCount = 0;
+    Sprite.restCount = 0;
+    Sprite.chainCount = 0;
+    Sprite.roundCount = 1;
+    Sprite.difficulty = 1;
+    Sprite.markX = -2000;
+    Sprite.markY = -2000;
+    Sprite.lastMarkX = -2000;
+    Sprite.lastMarkY = -2000;
+    // A value of 81 sets only scoreEnabled and 99 sets only finished, so the other flag keeps its
+    // previous value. Any other value clears both.
+    if(Sprite.bonusCount == 81) {
+      Sprite.scoreEnabled = true;
+    } else if(Sprite.bonusCount == 99) {
+      Sprite.finished = true;
+    } else {
+      Sprite.scoreEnabled = false;
+      Sprite.finished = false;
+    }
+
+    if(Sprite.scoreEnabled || Sprite.finished) {
+      SoccerCanvas.startGame();
+    }
+
+    // This is read before resetForPlay runs.
+    Sprite.killCount = playField.size();
+    PlayField.resetForPlay();
+    SoccerCanvas.initLevel();
+    return false;
+  }
+
+  /**
+   * Despite the parameter names, players[sourceIndex] is written and players[destIndex] is read.
+   * Each coordinate gets randomInRange(5, 30) added.
+   */
+  private static void placePlayer(int sourceIndex, int destIndex, int offset) {
+    players[sourceIndex].hitboxW[offset] = players[destIndex].hitboxX[offset] + RandomUtil.randomInRange(5, 30);
+    players[sourceIndex].hitboxH[offset] = players[destIndex].hitboxY[offset] + RandomUtil.randomInRange(5, 30);
+  }
+
+  /**
+   * This acts only when no pause is running, the shot count has reached startHealth, and hitFlash
+   * is off.
+   */
+  public static void checkPenaltyEnd() {
+    if(PlayField.pauseTicks == 0
+        && Sprite.hitStreak >= Sprite.startHealth
+        && !Sprite.hitFlash) {
+      if(Sprite.flagA) {
+        if(SoccerCanvas.homeScore != SoccerCanvas.awayScore) {
+          SoccerCanvas.homeShots = 60;
+          SoccerCanvas.fullTimeTimer = 0;
+          SoccerCanvas.halfTimeTimer = 0;
+          PlayField.pressing = false;
+          PlayField.paused = true;
+          Sprite.hitFlash = false;
+          Sprite.debugOn = true;
+          backdrop.playSound(1, 110, 1, 1);
+          SoccerCanvas.updateMatchResult();
+          Sprite.hitStreak = 0;
+          if(Sprite.scoreEnabled) {
+            Sprite.scoreEnabled = false;
+          }
+          System.out.println("penaltycheckwinr=zzzzzzzzzzz");
+        }
+        else {
+          // Holding the count one below startHealth means the next shot reaches the limit again,
+          // so the shootout goes on shot by shot until the scores differ.
+          Sprite.hitStreak = Sprite.startHealth - 1;
+          PlayField.resetForPlay();
+          Sprite.poisoned = true;
+          System.out.println("death match penaltycheckwinr");
+        }
+      }
+      else {
+        // Without flagA, a won shootout never ends the match; the count is held one short of the
+        // limit after every shot.
+        Sprite.hitStreak = Sprite.startHealth - 1;
+        PlayField.resetForPlay();
+        Sprite.poisoned = true;
+        System.out.println("training mode penalty");
+        System.out.println("training mode Sprite.penaltyshotcount=" + Sprite.hitStreak);
+        System.out.println("training mode Sprite.penaltyshotvalue=" + Sprite.startHealth);
+      }
+    }
+  }
+
+  private static void updateMatchResult() {
+    // The result is 1 for a home win, 2 for an away win and 3 for a draw. Its only caller here
+    // passes unequal scores.
+    PlayField.phase = SoccerCanvas.homeScore > SoccerCanvas.awayScore ? 1 : (SoccerCanvas.homeScore < SoccerCanvas.awayScore ? 2 : 3);
+  }
+
+  /**
+   * This lines up three players from one anchor's stored hitbox position for the current
+   * levelCount. Each following player is offset by +30 x and +10 y, so the last is at anchor +60,
+   * +20. The shift value lowers every index; for example, 11 moves 17..20 onto 6..9. A levelCount
+   * outside 0–5 or a variant outside 0–2 moves no one.
+   */
+  public static void arrangeFormation(int shift) {
+    switch(Sprite.levelCount) {
+      case 0:
+      case 1:
+        switch(Sprite.variant) {
+          case 0:
+            players[17 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount], players[17 - shift].hitboxY[Sprite.levelCount]);
+            players[18 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount] + 30, players[17 - shift].hitboxY[Sprite.levelCount] + 10);
+            players[19 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount] + 60, players[17 - shift].hitboxY[Sprite.levelCount] + 20);
+            break;
+          case 1:
+            players[17 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount], players[18 - shift].hitboxY[Sprite.levelCount]);
+            players[18 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 30, players[18 - shift].hitboxY[Sprite.levelCount] + 10);
+            players[19 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 60, players[18 - shift].hitboxY[Sprite.levelCount] + 20);
+            break;
+          case 2:
+            players[18 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount], players[19 - shift].hitboxY[Sprite.levelCount]);
+            players[19 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 30, players[19 - shift].hitboxY[Sprite.levelCount] + 10);
+            players[20 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 60, players[19 - shift].hitboxY[Sprite.levelCount] + 20);
+        }
+        break;
+      case 2:
+      case 3:
+      case 4:
+        switch(Sprite.variant) {
+          case 0:
+            players[18 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount], players[18 - shift].hitboxY[Sprite.levelCount]);
+            players[19 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 30, players[18 - shift].hitboxY[Sprite.levelCount] + 10);
+            players[20 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 60, players[18 - shift].hitboxY[Sprite.levelCount] + 20);
+            break;
+          case 1:
+            players[18 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount], players[19 - shift].hitboxY[Sprite.levelCount]);
+            players[19 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 30, players[19 - shift].hitboxY[Sprite.levelCount] + 10);
+            players[20 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 60, players[19 - shift].hitboxY[Sprite.levelCount] + 20);
+            break;
+          case 2:
+            players[18 - shift].setPosition(players[20 - shift].hitboxX[Sprite.levelCount], players[20 - shift].hitboxY[Sprite.levelCount]);
+            players[19 - shift].setPosition(players[20 - shift].hitboxX[Sprite.levelCount] + 30, players[20 - shift].hitboxY[Sprite.levelCount] + 10);
+            players[20 - shift].setPosition(players[20 - shift].hitboxX[Sprite.levelCount] + 60, players[20 - shift].hitboxY[Sprite.levelCount] + 20);
+        }
+        break;
+      case 5:
+        switch(Sprite.variant) {
+          case 0:
+            // In this case the anchor is player 17, while the line starts at player 16.
+            players[16 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount], players[17 - shift].hitboxY[Sprite.levelCount]);
+            players[17 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount] + 30, players[17 - shift].hitboxY[Sprite.levelCount] + 10);
+            players[18 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount] + 60, players[17 - shift].hitboxY[Sprite.levelCount] + 20);
+            break;
+          case 1:
+            players[17 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount], players[18 - shift].hitboxY[Sprite.levelCount]);
+            players[18 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 30, players[18 - shift].hitboxY[Sprite.levelCount] + 10);
+            players[19 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 60, players[18 - shift].hitboxY[Sprite.levelCount] + 20);
+            break;
+          case 2:
+            players[18 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount], players[19 - shift].hitboxY[Sprite.levelCount]);
+            players[19 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 30, players[19 - shift].hitboxY[Sprite.levelCount] + 10);
+            players[20 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 60, players[19 - shift].hitboxY[Sprite.levelCount] + 20);
+        }
+    }
+  }
+
+  private void initMatchState() {
+    // altSoundManager takes precedence whenever it is set.
+    SoundManager activeSound = SoccerCanvas.activeMenu == null ? SoccerCanvas.backdrop : SoccerCanvas.activeMenu;
+    activeSound.stopSound(0, 0);
+    SoccerCanvas.homeScore = 0;
+    SoccerCanvas.awayScore = 0;
+
+    if(Sprite.flagA || !Sprite.scoreEnabled) {
+      // This relies on scoreTextLength matching the current buffer length, which is why it is
+      // refreshed right after the append.
+      commentary.delete(0, SoccerCanvas.doStep);
+      // Every name in band has at least three characters, which substring(0, 3) needs. For
+      // example, teams 2 and 3 give "Bra 0 Eng 0".
+      commentary.append(this.teamNames[SoccerCanvas.homeTeam].substring(0, 3) + " " + SoccerCanvas.homeScore + " " + this.teamNames[SoccerCanvas.awayTeam].substring(0, 3) + " " + SoccerCanvas.awayScore);
+    } else {
+      commentary.delete(0, SoccerCanvas.doStep);
+      // This generic label is used only when flagA is off and scoreEnabled is on.
+      commentary.append("User " + SoccerCanvas.homeScore + " Com " + SoccerCanvas.awayScore);
+    }
+
+    SoccerCanvas.doStep = commentary.length();
+    SoccerCanvas.homeShots = 0;
+    SoccerCanvas.cursor2 = 0;
+    // A duration of 1 gives 720 ticks and an 8-minute clock.
+    SoccerCanvas.kickoffOffset = SoccerCanvas.halfCount * 720;
+    SoccerCanvas.eventTimer = SoccerCanvas.halfCount * 8;
+    ballOwner2 = 0;
+    menuIndex2 = 0;
+    busy = false;
+    kicked = false;
+    busy2 = false;
+    elapsedFrames = 0;
+    fadeDone = false;
+    // each team has 11 consecutive player names
+    System.arraycopy(playerNames, SoccerCanvas.homeTeam * 11, homeSquad, 0, 11);
+    System.arraycopy(playerNames, SoccerCanvas.awayTeam * 11, awaySquad, 0, 11);
+    // The names are copied before resetMatch rebuilds the squads.
+    SoccerCanvas.resetMatch();
+    if(SoccerCanvas.lastHomeTeam != SoccerCanvas.homeTeam) {
+      SoccerCanvas.lastHomeTeam = SoccerCanvas.homeTeam;
+    }
+
+    if(SoccerCanvas.lastAwayTeam != SoccerCanvas.awayTeam) {
+      SoccerCanvas.lastAwayTeam = SoccerCanvas.awayTeam;
+    }
+  }
+
+  private void setHelpText(int screen) {
+    if(screen == 42) {
+      this.creditLines = new String[]{"", "Developed by:", "Bluefin Studio", "www.bluefin.example"};
+    } else if(screen == 41) {
+      this.creditLines = new String[]{"Challenge the best 16 teams", "in world Soccer mode!", "", "Control", "Move player in 8 directions,", "press 5 to pass or shoot.", "", "Key Config", "1 - up left", "2 - up", "3 - up right", "4 - left", "6 - right", "7 - down left", "8 - down", "9 - down right", "5 - shoot/ passing"};
+    }
+  }
+
+  /**
+   * Codes 90 and 11 switch to screen state 31, and every other code switches to 30. Only code 90
+   * measures the "X VS Y" title, adding a margin of 15.
+   */
+  public final void enterState(int code) {
+    busy = true;
+    ifTimer = 0;
+    currentScreen = 30;
+    busy = false;
+    if(code == 90 || code == 11) {
+      if(code == 90) {
+        cursorCol = BitmapFont.stringWidth(teamNames[homeTeam] + " VS " + teamNames[awayTeam], 2) + 15;
+      }
+      currentScreen = 31;
+    }
+
+    // the request is handled on a separate thread after a short delay
+    new Thread() {
+      public int requestCode;
+
+      {
+        requestCode = code;
+      }
+
+      // Code 90 waits an extra second. An interrupted sleep is ignored, and loadTick still runs on
+      // this thread, not on the UI thread.
+      public final void run() {
+        try {
+          if(requestCode == 90) {
+            Thread.currentThread();
+            Thread.sleep(1000L);
+          }
+          Thread.currentThread();
+          Thread.sleep(50L);
+        } catch(Exception ignored) {
+        }
+        SoccerCanvas.this.loadTick(requestCode);
+      }
+    }.start();
+  }
+
+  private static void showWindow(int a) {
+    clockRunning = false;
+    ProgressBar.init(0, 0, 176, 208, 8, a);
+  }
+
+  /**
+   * Despite the name, this only creates the primary SoundManager and loads its sounds, replacing
+   * any earlier instance.
+   */
+  private static final void createPitch() {
+    backdrop = new SoundManager();
+    backdrop.loadSounds();
+  }
+
+  public static byte         pendingKey;
+  public static byte[]       ballData;
+  public static byte[]       pitchBuffer;
+  public static byte[]       cornerData;
+  public static byte[]       arrowData1;
+  public static byte[]       arrowData2;
+  public static byte[]       ldrudData;
+  public static byte[]       infoBoxData;
+  public static byte[]       fieldData;
+  public static byte[]       loadingBarData;
+
+  public static int          cursorPos;
+  public static int          friendlyMode;
+  public static int          cardCount;
+  public static int          eventTimer;
+  public static int          auxTimer;
+  public static int          auxStep;
+  public static int          formationIndex2;
+  public static int          cursorPosition;
+  public static int          formationIndex;
+  public static int          groupIndex;
+  public static int          caseStep;
+  public static int          byteStep;
+  public static int          cellWidth;
+  public static int          cellHeight;
+  public static int          cellBorder;
+  public static int          savedCount;
+
+  public static Image        blackDiderImage;
+  public static Image        badgeImage;
+  public static Image        arrowImage2;
+  public static Image        bFlagImage;
+  public static Image        ballSprite;
+  public static Image        ballShadowSprite;
+  public static Image        crowdImage;
+  public static Image        bannerImage;
+  public static Image        sFlagImage;
+  public static Image[]      flagSprites            = new Image[8];
+  public static Image[]      backdropImages         = new Image[5];
+  public static Image[]      cornerImages           = new Image[4];
+  public static Image[]      ballFrames             = new Image[2];
+  public static Image[]      numberImages           = new Image[8];
+
+  public static boolean      halfTimeFlag;
+  public static boolean      editingSlot;
+  public String[]            awaySquad              = new String[11];
+  public int[]               menuItemX              = new int[8];
+  public int                 attackLevel;
+  public int                 selectedItem;
+  public int                 backdropFrame;
+
+  private static int         loadTick               = 0;
+
+  /**
+   * Dispatches on a screen id. ProgressBar is reset for every id except 11, and currentScreen is
+   * assigned last, so each branch still sees the previous screen.
+   */
+  public final void loadTick(int key) {
+
+    keyHandled = true;
+
+    if (key == 90) {
+      initMatchState();
+    }
+    else if (key == 11) {
+      midlet.loadingScreen.cachedData = null;
+      midlet.loadingScreen = null;
+
+      FixedPointMath.cosine(100 * (2 * FixedPointMath.fixedPi) / 360);
+      int step = 0;
+
+      RandomUtil.randomInRange(0, 5);
+
+      menuItemX[0] = 5;
+
+      this.random = new Random(System.currentTimeMillis());
+      String gameId = "";
+
+      Object loaded = null;
+
+      // getAppProperty returns null for a missing property rather than throwing. The fallback runs
+      // only on an exception, and it keeps whatever gameId was read before it.
+      try {
+        gameId = midlet.getAppProperty("gid");
+        String userId = midlet.getAppProperty("uid");
+        board = new SaveGame(gameId, userId);
+      } catch (Exception ex) {
+        board = new SaveGame(gameId, "");
+      }
+
+      // Any exception here abandons the remaining loads, the sound and the switch to gameScreen
+      // without notice.
+      try {
+        Camera.init();
+
+        // Each requested length equals width × height of the images cut from that block, e.g. 34 ×
+        // 36 = 1224 for fieldData and 4 × 7 = 28 for ldrudData. cornerData (480) covers two 24 ×
+        // 10 images and flagData (135) three 5 × 9 images, matching the 0–1 and 0–2 values in the
+        // eighth createImage argument.
+        fieldData = PngEncoder.loadResource("/SField.d", 1224);
+        ballData = PngEncoder.loadResource("/Unipal.p", 768);
+
+        infoBoxData = PngEncoder.loadResource("/InfoBox.d", 100);
+
+        keeperPalette = PngEncoder.loadResource("/GCK.p", 51);
+        loadingBarData = PngEncoder.loadResource("/LoadingBar.d", 72);
+        ldrudData = PngEncoder.loadResource("/LRUD.d", 28);
+
+        cornerData = PngEncoder.loadResource("/Coner.d", 480);
+        arrowData1 = PngEncoder.loadResource("/arrow1.d", 63);
+        arrowData2 = PngEncoder.loadResource("/arrow2.d", 49);
+        flagData = PngEncoder.loadResource("/Flag.d", 135);
+
+        homePalette = PngEncoder.loadResource("/AF001.p", 51);
+        awayPalette = PngEncoder.loadResource("/AF004.p", 51);
+
+        // The null checks let this branch run again and reuse images already built. The byte
+        // blocks above are reloaded each time.
+        if (ballSprite == null) {
+          ballSprite = PngEncoder.createImage(34, 36, 256, fieldData,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (ballShadowSprite == null) {
+          ballShadowSprite = PngEncoder.createImage(34, 36, 256, fieldData,
+              ballData, 0, 4, 0, 0);
+        }
+
+        if (ballFrames[0] == null) {
+          ballFrames[0] = PngEncoder.createImage(8, 9, 256, loadingBarData,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (ballFrames[1] == null) {
+          ballFrames[1] = PngEncoder.createImage(8, 9, 256, loadingBarData,
+              ballData, 0, 2, 0, 0);
+        }
+
+        // The array index does not follow the seventh argument (1, 3, 0, 2), so keep this mapping
+        // when reordering.
+        if (arrowImages[0] == null) {
+          arrowImages[0] = PngEncoder.createImage(4, 7, 256, ldrudData,
+              ballData, 0, 1, 0, 0);
+        }
+
+        if (arrowImages[1] == null) {
+          arrowImages[1] = PngEncoder.createImage(4, 7, 256, ldrudData,
+              ballData, 0, 3, 0, 0);
+        }
+
+        if (arrowImages[2] == null) {
+          arrowImages[2] = PngEncoder.createImage(4, 7, 256, ldrudData,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (arrowImages[3] == null) {
+          arrowImages[3] = PngEncoder.createImage(4, 7, 256, ldrudData,
+              ballData, 0, 2, 0, 0);
+        }
+
+        if (cornerImages[0] == null) {
+          cornerImages[0] = PngEncoder.createImage(10, 10, 256, infoBoxData,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (cornerImages[1] == null) {
+          cornerImages[1] = PngEncoder.createImage(10, 10, 256, infoBoxData,
+              ballData, 0, 1, 0, 0);
+        }
+
+        if (cornerImages[2] == null) {
+          cornerImages[2] = PngEncoder.createImage(10, 10, 256, infoBoxData,
+              ballData, 0, 2, 0, 0);
+        }
+
+        if (cornerImages[3] == null) {
+          cornerImages[3] = PngEncoder.createImage(10, 10, 256, infoBoxData,
+              ballData, 0, 3, 0, 0);
+        }
+
+        // pitchBuffer is reused for four flag blocks, so each pair of createImage calls must run
+        // before the next load replaces it. Index n comes from the seventh argument 0 and index n
+        // + 4 from 4: 0/4 FlagTextBox, 1/5 FlagBox1, 3/7 FlagBox3, 2/6 FlagBox2.
+        pitchBuffer = PngEncoder.loadResource("/FlagTextBox.d", 1056);
+
+        if (flagSprites[0] == null) {
+          flagSprites[0] = PngEncoder.createImage(66, 16, 256, pitchBuffer,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (flagSprites[4] == null) {
+          flagSprites[4] = PngEncoder.createImage(66, 16, 256, pitchBuffer,
+              ballData, 0, 4, 0, 0);
+        }
+
+        pitchBuffer = PngEncoder.loadResource("/FlagBox1.d", 910);
+
+        if (flagSprites[1] == null) {
+          flagSprites[1] = PngEncoder.createImage(65, 14, 256, pitchBuffer,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (flagSprites[5] == null) {
+          flagSprites[5] = PngEncoder.createImage(65, 14, 256, pitchBuffer,
+              ballData, 0, 4, 0, 0);
+        }
+
+        pitchBuffer = PngEncoder.loadResource("/FlagBox3.d", 910);
+
+        if (flagSprites[3] == null) {
+          flagSprites[3] = PngEncoder.createImage(65, 14, 256, pitchBuffer,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (flagSprites[7] == null) {
+          flagSprites[7] = PngEncoder.createImage(65, 14, 256, pitchBuffer,
+              ballData, 0, 4, 0, 0);
+        }
+
+        pitchBuffer = PngEncoder.loadResource("/FlagBox2.d", 448);
+
+        if (flagSprites[2] == null) {
+          flagSprites[2] = PngEncoder.createImage(64, 7, 256, pitchBuffer,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (flagSprites[6] == null) {
+          flagSprites[6] = PngEncoder.createImage(64, 7, 256, pitchBuffer,
+              ballData, 0, 4, 0, 0);
+        }
+
+        if (Sprite.stateImages[0] == null) {
+          Sprite.stateImages[0] = PngEncoder.createImage(24, 10, 256,
+              cornerData, ballData, 0, 2, 0, 0);
+        }
+
+        if (Sprite.stateImages[1] == null) {
+          Sprite.stateImages[1] = PngEncoder.createImage(24, 10, 256,
+              cornerData, ballData, 0, 0, 1, 0);
+        }
+
+        if (Sprite.stateImages[2] == null) {
+          Sprite.stateImages[2] = PngEncoder.createImage(24, 10, 256,
+              cornerData, ballData, 0, 2, 1, 0);
+        }
+
+        if (Sprite.stateImages[3] == null) {
+          Sprite.stateImages[3] = PngEncoder.createImage(24, 10, 256,
+              cornerData, ballData, 0, 0, 0, 0);
+        }
+
+        if (numberImages[0] == null) {
+          numberImages[0] = PngEncoder.createImage(7, 9, 256, arrowData1,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (numberImages[1] == null) {
+          numberImages[1] = PngEncoder.createImage(7, 9, 256, arrowData1,
+              ballData, 0, 2, 0, 0);
+        }
+
+        if (numberImages[2] == null) {
+          numberImages[2] = PngEncoder.createImage(7, 9, 256, arrowData1,
+              ballData, 0, 3, 0, 0);
+        }
+
+        if (numberImages[3] == null) {
+          numberImages[3] = PngEncoder.createImage(7, 9, 256, arrowData1,
+              ballData, 0, 1, 0, 0);
+        }
+
+        if (numberImages[4] == null) {
+          numberImages[4] = PngEncoder.createImage(7, 7, 256, arrowData2,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (numberImages[5] == null) {
+          numberImages[5] = PngEncoder.createImage(7, 7, 256, arrowData2,
+              ballData, 0, 1, 0, 0);
+        }
+
+        if (numberImages[6] == null) {
+          numberImages[6] = PngEncoder.createImage(7, 7, 256, arrowData2,
+              ballData, 0, 3, 0, 0);
+        }
+
+        if (numberImages[7] == null) {
+          numberImages[7] = PngEncoder.createImage(7, 7, 256, arrowData2,
+              ballData, 0, 2, 0, 0);
+        }
+
+        if (Sprite.effectImages[0] == null) {
+          Sprite.effectImages[0] = PngEncoder.createImage(5, 9, 256, flagData,
+              ballData, 0, 0, 0, 0);
+        }
+
+        if (Sprite.effectImages[1] == null) {
+          Sprite.effectImages[1] = PngEncoder.createImage(5, 9, 256, flagData,
+              ballData, 0, 0, 1, 0);
+        }
+
+        if (Sprite.effectImages[2] == null) {
+          Sprite.effectImages[2] = PngEncoder.createImage(5, 9, 256, flagData,
+              ballData, 0, 0, 2, 0);
+        }
+
+        if (crowdImage == null) {
+          crowdImage = Image.createImage("/goal_new.png");
+        }
+
+        if (blackDiderImage == null) {
+          blackDiderImage = Image.createImage("/BlackDider36.png");
+        }
+
+        if (Sprite.shadowImage == null) {
+          Sprite.shadowImage = Image.createImage("/BoardR.png");
+        }
+
+        if (arrowImage == null) {
+          arrowImage = Image.createImage("/Goal.png");
+        }
+
+        if (bannerImage == null) {
+          bannerImage = Image.createImage("/Referee.png");
+        }
+
+        if (sFlagImage == null) {
+          sFlagImage = Image.createImage("/SFlag.png");
+        }
+
+        // The same images are loaded in the key 12 branch, so either entry path has them.
+        if (logoImage == null) {
+          logoImage = Image.createImage("/MainLogo.i");
+        }
+
+        if (titleImage == null) {
+          titleImage = Image.createImage("/Title.i");
+        }
+
+        if (ballImage == null) {
+          ballImage = Image.createImage("/Ozura.i");
+        }
+
+        if (bFlagImage == null) {
+          bFlagImage = Image.createImage("/BFlag.i");
+        }
+
+        if (badgeImage == null) {
+          badgeImage = Image.createImage("/InfoTextbox.i");
+        }
+
+        if (backdropImages[0] == null) {
+          backdropImages[0] = Image.createImage("/SelectBox1.i");
+        }
+
+        if (backdropImages[1] == null) {
+          backdropImages[1] = Image.createImage("/SelectBox2.i");
+        }
+
+        if (backdropImages[2] == null) {
+          backdropImages[2] = Image.createImage("/SelectBox3.i");
+        }
+
+        if (arrowImage2 == null) {
+          arrowImage2 = Image.createImage("/BigTitleBlock.png");
+        }
+        createPitch();
+
+        SoundManager sound;
+
+        if (activeMenu == null) {
+          sound = backdrop;
+          byte soundStart = 0;
+          byte soundEnd = 110;
+          sound.playSound(soundStart, soundEnd, 1, 1);
+        } else {
+          sound = activeMenu;
+          byte soundStart = 0;
+          byte soundEnd = 30;
+          sound.playSound(soundStart, soundEnd, 1, 1);
+        }
+
+        // Reset before switching the display so the next screen starts counting from frame 0.
+        frameCounter = 0;
+        midlet.display.setCurrent(midlet.gameScreen);
+      } catch (Exception ex) {
+      }
+    } else if (key == 12) {
+      try {
+        if (logoImage == null) {
+          logoImage = Image.createImage("/MainLogo.i");
+        }
+
+        if (titleImage == null) {
+          titleImage = Image.createImage("/Title.i");
+        }
+
+        if (ballImage == null) {
+          ballImage = Image.createImage("/Ozura.i");
+        }
+
+        if (bFlagImage == null) {
+          bFlagImage = Image.createImage("/BFlag.i");
+        }
+
+        if (badgeImage == null) {
+          badgeImage = Image.createImage("/InfoTextbox.i");
+        }
+
+        if (backdropImages[0] == null) {
+          backdropImages[0] = Image.createImage("/SelectBox1.i");
+        }
+
+        if (backdropImages[1] == null) {
+          backdropImages[1] = Image.createImage("/SelectBox2.i");
+        }
+
+        if (backdropImages[2] == null) {
+          backdropImages[2] = Image.createImage("/SelectBox3.i");
+        }
+
+        if (arrowImage2 == null) {
+          arrowImage2 = Image.createImage("/BigTitleBlock.png");
+        }
+      } catch (Exception ex) {
+      }
+
+      if (Sprite.ghostState != 0) {
+        SoundManager sound;
+
+        if (activeMenu == null) {
+          sound = backdrop;
+          byte soundStart = 0;
+          byte soundEnd = 110;
+          sound.playSound(soundStart, soundEnd, 1, 1);
+        } else {
+          sound = activeMenu;
+          byte soundStart = 0;
+          byte soundEnd = 30;
+          sound.playSound(soundStart, soundEnd, 1, 1);
+        }
+      }
+
+      currentPage = 1;
+      halfCount = 6;
+      formationIndex = 3;
+      attackLevel = 3;
+      formationIndex2 = 10;
+      cursorPosition = 5;
+      // -1 is outside teamNames, so both teams must be set before any screen indexes teamNames
+      // with them.
+      homeTeam = -1;
+      awayTeam = -1;
+      loadFromState();
+
+      // Each item starts 15 px after the previous label. menuItemX[0] is 5 only after the key 11
+      // branch has run, otherwise 0. For example, a first label 80 px wide puts item 1 at 5 + 80 +
+      // 15 = 100.
+      for (int item = 1; item < 8; ++item) {
+        menuItemX[item] = menuItemX[item - 1]
+            + BitmapFont.stringWidth(menuItems[item - 1], 1) + 15;
+      }
+
+      optionsCursor = 0;
+
+      cursorPos = 0;
+      goalsHome = 0;
+      friendlyMode = 0;
+      trainingMode = 0;
+      cardCount = 0;
+      frameCounter = 0;
+    } else if (key == 42 || key == 41 || key == 50 || key == 70) {
+      // Keys 50 and 70 only reset pendingKey and the frame counter.
+      if (key != 50 && key != 70) {
+        setHelpText(key);
+      }
+      pendingKey = 0;
+      frameCounter = 0;
+    } else if (key == 80 || key == 79) {
+      // Key 80 also resets level. Key 79 keeps it.
+      if (key == 80) {
+        level = 0;
+      }
+      editingSlot = false;
+      teamCursor = 0;
+      awayTeam = 0;
+      homeTeam = 0;
+      halfTimeFlag = false;
+      prepareSave();
+    } else if (key == 82) {
+      boolean found = false;
+      try {
+        int i;
+        if (level == 40) {
+          // Takes the first two rows of each four-row group (0,1 4,5 8,9 12,13). Column 0 holds
+          // the team id compared with homeTeam.
+          keyPressed[0] = grid[0][0];
+          keyPressed[1] = grid[1][0];
+          keyPressed[2] = grid[4][0];
+          keyPressed[3] = grid[5][0];
+          keyPressed[4] = grid[8][0];
+          keyPressed[5] = grid[9][0];
+          keyPressed[6] = grid[12][0];
+          keyPressed[7] = grid[13][0];
+        }
+
+        for (i = 0; i < 8; ++i) {
+          if (keyPressed[i] == homeTeam) {
+            found = true;
+          }
+        }
+
+        // A match is played only above level 40 and only when homeTeam holds a quarter slot. A
+        // level other than 50, 60 or 70 still plays it but records no winner.
+        if (level <= 40 || found == false) {
+          if (found == false) {
+            halfTimeFlag = true;
+          }
+        } else if ((i = this.playMatch(homeTeam, awayTeam, 3)) == -1) {
+          halfTimeFlag = true;
+        } else if (level == 50) {
+          for (i = 0; i < 8; ++i) {
+            if (keyPressed[i] == homeTeam) {
+              // Slots pair up by index, e.g. slots 2 and 3 feed pairWinners[1], and pairWinners 2
+              // and 3 feed finalists[1].
+              chosenA[i / 2] = homeTeam;
+            }
+          }
+        } else if (level == 60) {
+          for (i = 0; i < 4; ++i) {
+            if (chosenA[i] == homeTeam) {
+              chosenB[i / 2] = homeTeam;
+            }
+          }
+        } else if (level == 70) {
+          finalSlot = homeTeam;
+        }
+      } catch (Exception ex) {
+        System.out.println("error occur");
+      }
+    } else if (key == 83) {
+      int first = 0;
+      int second = 0;
+      int rank = 1;
+      caseStep = 11;
+      byteStep = 50;
+      cellWidth = 140;
+      cellHeight = 77;
+      cellBorder = 4;
+      int teamRow;
+      int group;
+      // Groups are blocks of four grid rows, e.g. row 9 gives group 2 (rows 8–11). The row is
+      // looked up before sortTeamsByPoints below, so teamRow still points at this team during the
+      // rank count.
+      groupIndex = group = (teamRow = findTeamRow(homeTeam)) / 4;
+      if (level > 10) {
+        this.playMatch(homeTeam, awayTeam, 3);
+      }
+
+      // count group rivals ahead of the team on points, then on the next stat
+      if (grid[teamRow][1] >= 3) {
+        // A rival level on both column 6 and column 5 does not count as ahead, so ties favour this
+        // team. Rank 1 or 2 keeps halfTimeFlag unchanged.
+        for (int i = 0; i < 4; ++i) {
+          if (grid[group * 4 + i][0] != homeTeam
+              && (grid[group * 4 + i][6] > grid[teamRow][6]
+                  || grid[group * 4 + i][6] == grid[teamRow][6] && grid[group
+                      * 4 + i][5] > grid[teamRow][5])) {
+            ++rank;
+          }
+        }
+
+        if (rank > 2) {
+          halfTimeFlag = true;
+        }
+      }
+
+      sortTeamsByPoints();
+    } else if (key == 84) {
+      backdropFrame = Sprite.specialState;
+    } else if (key == 20) {
+      (this.activeMenu == null ? this.backdrop : this.activeMenu).stopSound(0,
+          0);
+      this.frameCounter = 0;
+    } else if (key == 32) {
+      // Replacing the reference does not stop a thread already running this canvas.
+      this.gameThread = null;
+      this.gameThread = new Thread(this);
+      this.gameThread.start();
+    }
+    if (key != 11) {
+      ProgressBar.init(0, 0, 176, 208, 8, 0);
+    }
+
+    currentScreen = key;
+  }
+
+  private void drawPitch() {
+    if (!Camera.sideDone[1]) {
+      graphics.setClip(Sprite.lastY, Sprite.minX, 133, 83);
+      // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4). 24 elsewhere is TOP | RIGHT (16 + 8).
+      graphics.drawImage(crowdImage, Sprite.lastY, Sprite.minX, 20);
+      graphics.setClip(0, 0, 176, 208);
+    }
+
+    if (!PlayField.leftClear && PlayField.pauseTicks == 0) {
+      // The marker offset grows with midX past 136, truncated by integer division, e.g. midX 150
+      // gives 14 × 90 / 35 = 36 across and 14 × 30 / 35 = 12 down. midX 171 gives the full 90 and
+      // 30.
+      graphics.drawImage(numberImages[5], PlayField.awayKeeper.hitboxX[0] - 60
+          + 15 + (PlayField.midX - 136) * 90 / 35,
+          PlayField.awayKeeper.hitboxY[0] - 20 + 5
+              + (PlayField.midX - 136) * 30 / 35, 20);
+    }
+
+    if (!PlayField.rightClear && PlayField.pauseTicks == 0) {
+      graphics.drawImage(numberImages[6], PlayField.homeKeeper.hitboxX[0] - 60
+          + 60 + (PlayField.midX - 136) * 90 / 35,
+          PlayField.homeKeeper.hitboxY[0] - 20 + 20
+              + (PlayField.midX - 136) * 30 / 35, 20);
+    }
+
+    playField.paint(graphics);
+    if (Sprite.elapsedTicks == Sprite.lastTouchId
+        && PlayField.controlled.currentAction != 4) {
+      // animFrame must be 1–8 to index numberImages.
+      graphics.drawImage(numberImages[Sprite.animFrame - 1],
+          players[Sprite.lastTouchId].x + 5,
+          players[Sprite.lastTouchId].y - 10, 20);
+    }
+
+    if (Sprite.dead && Sprite.elapsedTicks != Sprite.lastTouchId
+        && Sprite.kind != 2) {
+      graphics.drawImage(numberImages[this.markerDirection], this.markerX,
+          this.markerY, 20);
+    }
+
+    if (!Camera.sideDone[0]) {
+      graphics.setClip(Sprite.altX, Sprite.lastX, 133, 83);
+      // Drawing 83 px above the clip top shows only the image rows from 83 down inside the 133 ×
+      // 83 clip. The clip is then reset to the full 176 × 208 screen so later draws are not cut.
+      graphics.drawImage(crowdImage, Sprite.altX, Sprite.lastX - 83, 20);
+      graphics.setClip(0, 0, 176, 208);
+    }
+
+    if ((!PlayField.leftClear || !PlayField.rightClear)
+        && PlayField.pauseTicks == 0) {
+      graphics.setColor(0, 0, 0);
+      graphics.fillRect(136, 195, 35, 8);
+      graphics.setColor(255, 255, 255);
+      // The 35 px bar spans x 136–170, so a midX in that range keeps the white tick inside it.
+      graphics.fillRect(PlayField.midX, 195, 1, 8);
+    }
+  }
+
+  /**
+   * Runs on frameCounter while clockRunning. For frames 0–15 the black bars grow 2 px per frame.
+   * For 16–249 the bars stay 32 px and the line-ups scroll up 1 px per frame. For 250–265 the bars
+   * shrink from 32 to 2 px. At 266 the counter resets and fadeDone ends the sequence. With the
+   * clock stopped nothing is drawn or advanced.
+   */
+  private void drawCountryFade() {
+    if (!this.fadeDone) {
+      graphics.setColor(0, 0, 0);
+      if (this.frameCounter < 16 && this.clockRunning) {
+        graphics.fillRect(0, 0, 176, this.frameCounter * 2);
+        graphics.fillRect(0, 208 - this.frameCounter * 2, 176,
+            this.frameCounter * 2);
+      } else if (this.frameCounter < 250 && this.clockRunning) {
+        graphics.fillRect(0, 0, 176, 32);
+        graphics.fillRect(0, 176, 176, 32);
+        graphics.setClip(0, 40, 176, 130);
+        // homeTeam and awayTeam must be 0–15 here. Home text is left-aligned at x 5 and away text
+        // right-aligned at x 171, with each squad line 14 px below the previous one.
+        drawOutlinedText(this.teamNames[homeTeam], 5,
+            140 - this.frameCounter, 20);
+        drawOutlinedText(this.teamNames[awayTeam], 171,
+            140 - this.frameCounter, 24);
+
+        for (int line = 1; line <= 11; ++line) {
+          drawOutlinedText(this.homeSquad[line - 1], 5,
+              140 - this.frameCounter + line * 14, 20);
+          drawOutlinedText(this.awaySquad[line - 1], 171,
+              140 - this.frameCounter + line * 14, 24);
+        }
+      } else if (this.frameCounter < 266 && this.clockRunning) {
+        graphics.fillRect(0, 0, 176, (266 - this.frameCounter) * 2);
+        graphics.fillRect(0, 208 - (266 - this.frameCounter) * 2, 176,
+            (266 - this.frameCounter) * 2);
+      } else if (this.clockRunning) {
+        this.frameCounter = 0;
+        this.fadeDone = true;
+      }
+    }
+  }
+
+  private void drawMatchHud() {
+    if (!this.busy && cursor2 <= kickoffOffset && this.fadeDone
+        && PlayField.pressing) {
+      // Integer division gives whole minutes. eventTimer must be non-zero.
+      BitmapFont.drawText(new StringBuffer().append(cursor2 / eventTimer)
+          .append(" min").toString(), 161, 5, 2, 2);
+      BitmapFont.drawText(this.commentary.toString(), 10, 5, 2, 0);
+      String[] squad;
+      int playerIndex;
+      // One side's name is looked up with lastAnimKey directly and the other mirrored as 21 −
+      // lastAnimKey, e.g. 15 gives 6. Difficulty 1 and 2 swap which side is mirrored. Any other
+      // difficulty or facing returns after the minute and commentary are drawn.
+      if (Sprite.difficulty == 1) {
+        if (PlayField.controlled.currentFacing == 1) {
+          squad = this.homeSquad;
+          playerIndex = PlayField.controlled.lastAnimKey;
+        } else {
+          if (PlayField.controlled.currentFacing != 2) {
+            return;
+          }
+
+          squad = this.awaySquad;
+          playerIndex = 21 - PlayField.controlled.lastAnimKey;
+        }
+      } else {
+        if (Sprite.difficulty != 2) {
+          return;
+        }
+
+        if (PlayField.controlled.currentFacing == 2) {
+          squad = this.awaySquad;
+          playerIndex = PlayField.controlled.lastAnimKey;
+        } else {
+          if (PlayField.controlled.currentFacing != 1) {
+            return;
+          }
+
+          squad = this.homeSquad;
+          playerIndex = 21 - PlayField.controlled.lastAnimKey;
+        }
+      }
+
+      BitmapFont.drawText(squad[playerIndex], 5, 193, 2, 0);
+    }
+  }
+
+    // Screen geometry.
+    public static final int W = 176;
+    public static final int H = 208;
+    public static final int cx = 88;
+    public static final int cy = 104;
+    public static final int STATE_MENU = 0;
+    public static final int STATE_TEAMS = 1;
+    public static final int STATE_FORMATION = 2;
+    public static int awayGoals;
+    public static int homeShots;
+    public static int cameraX;
+    public static int viewOffset;
+    public static int cameraY;
+    public static int highlightRow;
+    public int ballSpeed;
+    public static int[] chosenA = new int[4];
+    public static int[] chosenB = new int[2];
+    public int cursorCol;
+
+    private static void drawEventBanner() {
+        if (PlayField.goalBannerTimer > 0) {
+            graphics.drawImage(arrowImage, cx, cy - 8, 17);
+            // The score blinks, showing on two of every four frames.
+            if (frameCounter % 4 > 1) {
+                BitmapFont.drawText(homeScore + " - " + awayScore, cx, cy + 12, 2, 1);
+            }
+            PlayField.goalBannerTimer--;
+            Sprite.offsideFlag = false;
+            Sprite.throwFlag = false;
+            Sprite.goalKickFlag = false;
+            // At 1, play is reset a frame before the banner ends. Setting 0 in the branch below
+            // also drops that last banner frame.
+            if (PlayField.goalBannerTimer == 1) {
+                if (Sprite.scoreEnabled && Sprite.hitStreak > Sprite.startHealth) {
+                    PlayField.goalBannerTimer = 0;
+                }
+                PlayField.resetForPlay();
+                PlayField.paused = false;
+                Sprite.debugOn = false;
+                Sprite.penaltyKickFlag = false;
+            }
+        }
+        // A value of 30 or more is neither drawn nor counted down here.
+        if (PlayField.offsideTimer > 0 && PlayField.offsideTimer < 30) {
+            graphics.setColor(0, 0, 0);
+            graphics.fillRect(0, cy - 21, W, 42);
+            graphics.drawImage(bannerImage, W, cy - 21, 24);
+            BitmapFont.drawText("offside", 15, cy, 2, 0);
+            PlayField.offsideTimer--;
+        }
+    }
+
+    private static void drawHalfTime() {
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, cy - 21, W, 42);
+        graphics.drawImage(bannerImage, W, cy - 21, 24);
+        BitmapFont.drawText("Half Time", 15, cy, 2, 0);
+        halfTimeTimer--;
+        Sprite.offsideFlag = false;
+        Sprite.throwFlag = false;
+        Sprite.goalKickFlag = false;
+        PlayField.paused = true;
+        clockRunning = false;
+        // On the last frame the curtain restarts from closed-out (elapsedFrames 0, kicked, busy)
+        // with the menu screens enabled, and period 1 begins.
+        if (halfTimeTimer == 0) {
+            clockRunning = true;
+            elapsedFrames = 0;
+            kicked = true;
+            menuIndex2 = 0;
+            ballOwner2 = 1;
+            busy = true;
+            Sprite.state = 2;
+            PlayField.paused = false;
+            Sprite.period = 1;
+        }
+    }
+
+    private static void drawFullTime() {
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, cy - 30, W, 60);
+        graphics.drawImage(bannerImage, W, cy - 21, 24);
+        BitmapFont.drawText("Full Time", 15, cy, 2, 0);
+        fullTimeTimer--;
+        Sprite.offsideFlag = false;
+        Sprite.throwFlag = false;
+        Sprite.goalKickFlag = false;
+        PlayField.paused = true;
+        clockRunning = false;
+        Sprite.flagA = false;
+        if (fullTimeTimer == 0) {
+            backdrop.playSound(1, 110, 1, 1);
+            clockRunning = true;
+            // A draw in a knockout round goes to penalties.
+            if (level >= 40 && homeScore == awayScore && !Sprite.flagA) {
+                Sprite.flagB = true;
+                Sprite.hitFlash = false;
+                return;
+            }
+            if (homeScore != awayScore && !Sprite.flagA
+                    || homeScore == awayScore && !Sprite.flagA) {
+                PlayField.paused = true;
+                // 60 starts the scoreboard countdown that drawScoreboard runs down.
+                homeShots = 60;
+                updateMatchResult();
+            }
+        }
+    }
+
+    private void drawScoreboard() {
+        PlayField.rightClear = true;
+        PlayField.leftClear = true;
+        PlayField.pressing = false;
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, cy - 30, W, 60);
+        // The anchor 24 is TOP|RIGHT, so the banner starts flush right at 60 and moves 5 px right
+        // per frame. At 50 its right edge is at 226, off the screen.
+        graphics.drawImage(bannerImage, W + (60 - homeShots) * 5, cy - 21, 24);
+        // Rows appear one after another as the countdown runs.
+        if (homeShots < 50) {
+            BitmapFont.drawText(teamNames[homeTeam], cx - 48, cy - 28, 1, 1);
+            BitmapFont.drawText(teamNames[awayTeam], cx + 48, cy - 28, 1, 1);
+        }
+        if (homeShots < 40) {
+            BitmapFont.drawText(String.valueOf(homeScore), cx - 48, cy - 16, 1, 1);
+            BitmapFont.drawText("score", cx, cy - 16, 1, 1);
+            BitmapFont.drawText(String.valueOf(awayScore), cx + 48, cy - 16, 1, 1);
+        }
+        if (homeShots < 30) {
+            BitmapFont.drawText(String.valueOf(Sprite.chainCount), cx - 48, cy - 4, 1, 1);
+            BitmapFont.drawText("foul", cx, cy - 4, 1, 1);
+            BitmapFont.drawText(String.valueOf(Sprite.restCount), cx + 48, cy - 4, 1, 1);
+        }
+        if (homeShots < 20) {
+            // The two figures always add up to 100. For example, a 2-1 score shows 53 and 47.
+            BitmapFont.drawText(String.valueOf((homeScore - awayScore) * 3 + 50), cx - 48,
+                    cy + 8, 1, 1);
+            BitmapFont.drawText("possession", cx, cy + 8, 1, 1);
+            BitmapFont.drawText(String.valueOf((awayScore - homeScore) * 3 + 50), cx + 48,
+                    cy + 8, 1, 1);
+        }
+        if (homeShots > 2) {
+            homeShots--;
+        }
+        // The countdown stops at 2 and never reaches 0, so the scoreboard stays on screen while
+        // the clock runs.
+        if (homeShots <= 2) {
+            homeShots = 2;
+        }
+    }
+
+    private static void drawPenaltyCountdown() {
+        if (Sprite.flagB) {
+            // "Draw Penalty" shows for 20 frames. After that the shoot-out is set up once and
+            // flagB is cleared.
+            if (Sprite.pauseTimer++ < 20) {
+                graphics.setColor(0, 0, 0);
+                graphics.fillRect(0, cy - 21, W, 42);
+                graphics.drawImage(bannerImage, W, cy - 21, 24);
+                BitmapFont.drawText("Draw Penalty", 15, cy, 2, 0);
+                return;
+            }
+            Sprite.flagA = true;
+            PlayField.resetForPlay();
+            Sprite.throwFlag = false;
+            Sprite.flagB = false;
+            Sprite.scoreEnabled = true;
+            Sprite.pauseTimer = 0;
+            Sprite.hitStreak = 0;
+        }
+    }
+
+    private void drawRestartText() {
+        if (Sprite.hitFlash) {
+            graphics.setColor(0, 0, 0);
+            graphics.fillRect(0, cy - 21, W, 42);
+            graphics.drawImage(bannerImage, W, cy - 21, 24);
+            String text;
+            // Checked in priority order: goal kick (gameOver) beats corner, and corner beats free
+            // kick and penalty. With none of the four set, the text is "throw in" or "outside".
+            if (!Sprite.cornerKick && !Sprite.frozen && !Sprite.gameOver
+                    && !Sprite.soundOn) {
+                text = !Sprite.scoreEnabled && !Sprite.finished
+                        ? "throw in" : "outside";
+                BitmapFont.drawText(text, 15, cy, 2, 0);
+            } else if (Sprite.cornerKick && !Sprite.gameOver) {
+                text = "Corner Kick";
+                BitmapFont.drawText(text, 15, cy, 2, 0);
+            } else if (Sprite.gameOver) {
+                text = "goal kick";
+                BitmapFont.drawText(text, 15, cy, 2, 0);
+            } else if (Sprite.frozen) {
+                text = "Free kick";
+                BitmapFont.drawText(text, 15, cy, 2, 0);
+            } else if (Sprite.soundOn) {
+                text = "Penalty";
+                BitmapFont.drawText(text, 15, cy, 2, 0);
+            }
+        }
+        // Commentary is drawn whenever scoreEnabled is set, with or without a banner.
+        if (Sprite.scoreEnabled) {
+            BitmapFont.drawText(commentary.toString(), 10, 5, 2, 0);
+        }
+    }
+
+    private static void prepareSave() {
+        finalSlot = -1;
+        // One loop clears all three arrays: i/2 walks chosenA over 0..3 and i/4 walks chosenB over
+        // 0..1, while the i < 7 guard keeps the column index inside grid's 7 columns.
+        for (int i = 0; i < 8; i++) {
+            keyPressed[i] = -1;
+            chosenA[i / 2] = -1;
+            chosenB[i / 4] = -1;
+            if (i < 7) {
+                for (int j = 0; j < 16; j++) {
+                    grid[j][i] = 0;
+                }
+            }
+        }
+    }
+
+    private boolean renderFrame() {
+        // While the curtain is closed (kicked), the scene is redrawn only once after each handled
+        // key. drawSlidePanel below still runs every frame.
+        if (!kicked || keyHandled) {
+            keyHandled = false;
+            graphics.setClip(0, 0, W, H);
+            graphics.setColor(255, 255, 255);
+            graphics.fillRect(0, 0, W, H);
+            Camera.paint(graphics);
+            if (Sprite.overlayMode != 0) {
+                Camera.paintOverlay(graphics);
+            }
+            // The clip is set again so the HUD can draw over the whole screen, whatever clip the
+            // pitch painting left behind.
+            graphics.setClip(0, 0, W, H);
+            drawPitch();
+            if (!busy2) {
+                drawCountryFade();
+                drawMatchHud();
+                drawEventBanner();
+                // Half time, full time and the scoreboard are exclusive, checked in that order.
+                // The scoreboard also needs the clock running.
+                if (halfTimeTimer > 0) {
+                    drawHalfTime();
+                } else if (fullTimeTimer > 0) {
+                    drawFullTime();
+                } else if (homeShots > 0 && clockRunning) {
+                    drawScoreboard();
+                }
+                drawRestartText();
+                drawPenaltyCountdown();
+                if (PlayField.ready) {
+                    graphics.setColor(4, 38, 68);
+                    graphics.fillRect(0, 0, W, H);
+                    BitmapFont.drawText("Ready", cx - 18, cy, 2, 0);
+                }
+            }
+        }
+        drawSlidePanel();
+        return true;
+    }
+
+    private static void drawMenu() {
+        graphics.setColor(4, 83, 20);
+        graphics.fillRect(40, 55, 98, 85);
+        graphics.setColor(4, 38, 68);
+        graphics.fillRect(42, 59, 94, 81);
+        // Six rows are 13 px apart from y = 60, and menuIndex2 (0..5) picks the yellow one.
+        for (int i = 0; i < 6; i++) {
+            graphics.setColor(176, 211, 217);
+            graphics.fillRect(44, 13 * i + 60, 89, 12);
+            if (menuIndex2 == i) {
+                graphics.setColor(252, 211, 4);
+                graphics.fillRect(44, 13 * menuIndex2 + 60, 89, 12);
+            }
+        }
+        for (int i = 0; i < 6; i++) {
+            graphics.setColor(4, 38, 68);
+            graphics.fillRect(cx - 29, 61 + i * 13, 56, 10);
+            BitmapFont.drawText(i == 0 ? "resume"
+                    : i == 1 ? SoundManager.enabled ? "Sound On"
+                    : "Sound Off" : i == 2 ? "Position"
+                    : i == 3 ? "Strategy"
+                    : i == 4 ? "Quit Match" : "Quit Game",
+                    cx, 63 + i * 13, 1, 1);
+        }
+        BitmapFont.drawText("pause", cx, 8, 3, 1);
+        BitmapFont.drawText("select", 3, H - 11, 1, 0);
+        BitmapFont.drawText("cancel", W - 3, H - 11, 1, 2);
+    }
+
+    // Slides the dithered curtain in or out and draws the pause screens over it.
+    private void drawSlidePanel() {
+        if (busy) {
+            // Each step widens the curtain by one 36 px tile column per side and stops at 3, the
+            // first value where 3 * 36 = 108 reaches past the centre at 88. The 6 rows of 36 px
+            // cover the 208 px height.
+            if (kicked && (elapsedFrames * 36) < 88) {
+                elapsedFrames++;
+            } else if (!kicked && elapsedFrames > 0) {
+                elapsedFrames--;
+                if (elapsedFrames <= 0) {
+                    busy = false;
+                }
+            }
+            graphics.setColor(0, 0, 0);
+            for (int row = 0; row < 6; row++) {
+                for (int col = 0; col < elapsedFrames; col++) {
+                    graphics.drawImage(blackDiderImage, col * 36, row * 36, 20);
+                    graphics.drawImage(blackDiderImage, W - col * 36, row * 36, 20);
+                }
+            }
+            // At the full 3 steps the top bar is 27 px and the bottom bar 42 px, which is room for
+            // the title and the soft-key labels.
+            graphics.fillRect(0, 0, W, elapsedFrames * 9);
+            graphics.fillRect(0, H - elapsedFrames * 14, W, elapsedFrames * 14);
+            // matchMinute selects which screen shows on the closed curtain: menu, team select or
+            // formation.
+            if (ballOwner2 == 1) {
+                if (subMenu == STATE_MENU) {
+                    drawMenu();
+                } else if (subMenu == STATE_TEAMS) {
+                    drawTeamSelect();
+                } else if (subMenu == STATE_FORMATION) {
+                    drawFormationScreen();
+                }
+            } else if (ballOwner2 == 2) {
+                // The "pause" text is drawn for one frame only, because ballOwner2 is put back to
+                // 1 straight away.
+                ballOwner2 = 1;
+                BitmapFont.drawText("pause", 88, H - 104, 2, 1);
+                BitmapFont.drawText("resume", 3, H - 20, 1, 0);
+            }
+        }
+    }
+
+    private void drawFormationScreen() {
+        graphics.setColor(0, 132, 0);
+        graphics.fillRect(caseStep + 5, byteStep + 5, 155, 45);
+        graphics.setColor(252, 211, 4);
+        graphics.fillRect(caseStep + 4, byteStep + 5, 155, 15);
+        graphics.setColor(0, 132, 0);
+        graphics.fillRect(0, 29, W, 1);
+        graphics.fillRect(0, 165, W, 1);
+        graphics.setColor(0, 193, 0);
+        graphics.fillRect(0, 30, W, 1);
+        graphics.fillRect(0, 164, W, 1);
+        graphics.setColor(4, 38, 68);
+        graphics.fillRect(0, 0, W, 29);
+        graphics.fillRect(0, 166, W, 42);
+        BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
+        BitmapFont.drawText("select", 3, H - 11, 1, 0);
+        BitmapFont.drawText("Back", W - 3, H - 11, 1, 2);
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(caseStep + 4, byteStep + 20, 163, 1);
+        graphics.fillRect(caseStep + 4, byteStep + 35, 163, 1);
+        graphics.drawRect(caseStep + 10, byteStep + 1, cellWidth, cellBorder);
+        graphics.drawRect(caseStep + 10, byteStep + 36 + 14, cellWidth, cellBorder);
+        graphics.drawRect(caseStep + 1, byteStep + 10, cellBorder, cellHeight);
+        graphics.drawRect(caseStep + 163 - 5 - 1, byteStep + 10, cellBorder, cellHeight);
+        graphics.setColor(255, 255, 255);
+        graphics.fillRect(caseStep + 10, byteStep, cellWidth, 1);
+        graphics.fillRect(caseStep + 10, byteStep + 37 + 14 + cellBorder, cellWidth, 1);
+        graphics.fillRect(caseStep, byteStep + 10, 1, cellHeight);
+        graphics.fillRect(caseStep + 163 - 5 + cellBorder, byteStep + 10, 1, cellHeight);
+        graphics.setColor(0, 193, 0);
+        graphics.fillRect(caseStep + 10, byteStep + 2, cellWidth, cellBorder - 1);
+        graphics.fillRect(caseStep + 10, byteStep + 37 + 14, cellWidth, cellBorder - 1);
+        graphics.fillRect(caseStep + 2, byteStep + 10, cellBorder - 1, cellHeight);
+        graphics.fillRect(caseStep + 163 - 5, byteStep + 10, cellBorder - 1, cellHeight);
+        graphics.drawImage(cornerImages[0], caseStep, byteStep, 20);
+        graphics.drawImage(cornerImages[1], caseStep + 163, byteStep, 24);
+        graphics.drawImage(cornerImages[3], caseStep, byteStep + 32 + 14, 20);
+        graphics.drawImage(cornerImages[2], caseStep + 163, byteStep + 32 + 14, 24);
+        graphics.setColor(4, 38, 68);
+        graphics.fillRect(55, byteStep + 7, 66, 11);
+        graphics.fillRect(caseStep + 10, byteStep + 15 + 7, 40, 11);
+        graphics.fillRect(caseStep + 10, byteStep + 30 + 7, 40, 11);
+        graphics.fillRect(caseStep + 60, byteStep + 15 + 10, 60, 7);
+        graphics.fillRect(caseStep + 60, byteStep + 30 + 10, 60, 7);
+        // The side arrows jitter by 1 px on a four-frame cycle.
+        graphics.drawImage(arrowImages[2], endCounter % 4 > 1 ? 45 : 46,
+                byteStep + 9, 20);
+        graphics.drawImage(arrowImages[3], endCounter % 4 > 1 ? 126 : 125,
+                byteStep + 9, 20);
+        BitmapFont.drawText(formationNames[formationIndex], cx, byteStep + 9, 1, 1);
+        BitmapFont.drawText("Defence", caseStep + 12, byteStep + 15 + 10, 1, 0);
+        BitmapFont.drawText("Attack", caseStep + 14, byteStep + 30 + 10, 1, 0);
+        // Bars grow over 12 frames up to their full length.
+        graphics.setColor(255, 128, 64);
+        // The two bar lengths always add to 60, the box width. With attackLevel 2, Defence is 35
+        // px and Attack 25 px. awayGoals scales both from 0 to full over 12 frames.
+        graphics.fillRect(caseStep + 61, byteStep + 15 + 11, ((5 - attackLevel) * 10 + 5) * awayGoals / 12, 5);
+        graphics.setColor(255, 128, 64);
+        graphics.fillRect(caseStep + 61, byteStep + 30 + 11, (attackLevel * 10 + 5) * awayGoals / 12, 5);
+        if (awayGoals < 12) {
+            awayGoals++;
+        }
+        graphics.setColor(255, 255, 255);
+        graphics.drawRect(caseStep + 60, byteStep + 15 + 10, 60, 7);
+        graphics.drawRect(caseStep + 60, byteStep + 30 + 10, 60, 7);
+        drawFormationDiagram(88, 114, formationNames[formationIndex], -1);
+    }
+
+    // Draws the players of a formation such as "4-4-1-1"; the player at index blinks.
+    private static void drawFormationDiagram(int x, int y, String desc, int index) {
+        graphics.drawImage(ballSprite, x - 34, y, 20);
+        graphics.drawImage(ballShadowSprite, x, y, 20);
+        graphics.setColor(0, 255, 255);
+        // Only a four-part name such as "4-4-1-1" has length 7. Its character 6 gives the forwards
+        // and character 4 the player behind them. A three-part name has its forwards at character
+        // 4.
+        if (desc.length() == 7) {
+            if (desc.charAt(6) == '2') {
+                // A slot blinks when its number equals index: defenders take 1..n, midfielders i +
+                // cameraY, and the forward line also adds highlightRow. An index of -1, as the
+                // formation screen passes, blinks nothing.
+                graphics.fillRect(x + 22, y + 12, 2, index == 2 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 22, y + 24, 2, index == 3 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+            } else {
+                graphics.fillRect(x + 22, y + 17, 2, index == 2 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+            }
+            graphics.fillRect(x + 14, y + 17, 2, index == 1 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+        } else if (desc.charAt(4) == '2') {
+            graphics.fillRect(x + 22, y + 12, 2, index == 1 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 22, y + 24, 2, index == 2 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+        } else {
+            graphics.fillRect(x + 16, y + 17, 2, index == 1 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+        }
+        // A midfield of 5 is drawn as 2 deep and 3 forward. A midfield of 4 is one line. Any other
+        // digit draws no midfielders.
+        if (desc.charAt(2) == '5') {
+            for (int i = 1; i < 3; i++) {
+                graphics.fillRect(x - 12, y + 12 * i, 2, index == i + cameraY && endCounter % 4 > 1 ? 0 : 2);
+            }
+            for (int i = 3; i < 6; i++) {
+                graphics.fillRect(x + 3, y + 12 * (i - 3) + 5, 2, index == i + cameraY && endCounter % 4 > 1 ? 0 : 2);
+            }
+        } else if (desc.charAt(2) == '4') {
+            for (int i = 1; i < 5; i++) {
+                graphics.fillRect(x - 5, y + 7 * i, 2, index == i + cameraY && endCounter % 4 > 1 ? 0 : 2);
+            }
+        }
+        if (desc.charAt(0) == '5') {
+            // The spacing shrinks as the line grows (9, 7 or 6 px), so each back line spans about
+            // 27-30 px below y.
+            for (int i = 1; i < 6; i++) {
+                graphics.fillRect(x - 23, y + 6 * i, 2, index == i && endCounter % 4 > 1 ? 0 : 2);
+            }
+        } else if (desc.charAt(0) == '4') {
+            for (int i = 1; i < 5; i++) {
+                graphics.fillRect(x - 23, y + 7 * i, 2, index == i && endCounter % 4 > 1 ? 0 : 2);
+            }
+        } else if (desc.charAt(0) == '3') {
+            for (int i = 1; i < 4; i++) {
+                graphics.fillRect(x - 23, y + 9 * i, 2, index == i && endCounter % 4 > 1 ? 0 : 2);
+            }
+        }
+        // Goalkeeper.
+        graphics.fillRect(x - 32, y + 17, 2, index == 0 && endCounter % 4 > 1 ? 0 : 2);
+    }
+
+    public String[] creditLines;
+    /**
+     * Draws the squad list for homeTeam with positions, the formation diagram and animated stat
+     * bars for the player under cursorPos.
+     */
+    private void drawTeamSelect() {
+        graphics.setColor(0, 132, 0);
+        graphics.fillRect(0, 29, 176, 1);
+        graphics.fillRect(0, 165, 176, 1);
+        graphics.setColor(0, 193, 0);
+        graphics.fillRect(0, 30, 176, 1);
+        graphics.fillRect(0, 164, 176, 1);
+        graphics.setColor(4, 38, 68);
+        graphics.fillRect(0, 0, 176, 29);
+        graphics.fillRect(0, 166, 176, 42);
+        BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
+        BitmapFont.drawText("select", 3, 197, 1, 0);
+        BitmapFont.drawText("Back", 173, 197, 1, 2);
+        graphics.setClip(20, 36, 42, 26);
+        // Flags are stacked 26 px apart in one strip and the clip shows just one 42x26 cell; for
+        // example, homeTeam 3 draws the strip at y = 36 - 78 = -42.
+        graphics.drawImage(bFlagImage, 20, 36 - 26 * homeTeam, 20);
+        // Restore the full-screen clip before drawing the squad list, or it would be cut to the
+        // flag cell.
+        graphics.setClip(0, 0, 176, 208);
+        graphics.setColor(0, 132, 0);
+        for (int i = 0; i < 11; ++i) {
+            graphics.fillRect(caseStep + 5, byteStep + 6 + i * 12, 86, 12);
+        }
+        graphics.setColor(252, 211, 4);
+        // The cursor row and marked row start 1 px left of the plain rows. The marked row is
+        // painted after the cursor, so it covers the cursor if both are on the same row.
+        graphics.fillRect(caseStep + 4, byteStep + 6 + cursorPos * 12, 86, 12);
+        if (cameraX >= 0) {
+            graphics.setColor(255, 255, 0);
+            graphics.fillRect(caseStep + 4, byteStep + 6 + cameraX * 12, 86, 12);
+        }
+        graphics.setColor(0, 0, 0);
+        for (int i = 1; i < 11; ++i) {
+            graphics.fillRect(caseStep + 4, byteStep + 12 * i + 6, 86, 1);
+        }
+        graphics.drawRect(caseStep + 10, byteStep + 1, cellWidth, cellBorder);
+        graphics.drawRect(caseStep + 10, byteStep + 124 + 14, cellWidth, cellBorder);
+        graphics.drawRect(caseStep + 1, byteStep + 10, cellBorder, cellHeight);
+        graphics.setColor(255, 255, 255);
+        graphics.fillRect(caseStep + 10, byteStep, cellWidth, 1);
+        graphics.fillRect(caseStep + 10, byteStep + 125 + 14 + cellBorder, cellWidth, 1);
+        graphics.fillRect(caseStep, byteStep + 10, 1, cellHeight);
+        graphics.setColor(0, 193, 0);
+        graphics.fillRect(caseStep + 10, byteStep + 2, cellWidth, cellBorder - 1);
+        graphics.fillRect(caseStep + 10, byteStep + 125 + 14, cellWidth, cellBorder - 1);
+        graphics.fillRect(caseStep + 2, byteStep + 10, cellBorder - 1, cellHeight);
+        graphics.drawImage(cornerImages[0], caseStep, byteStep, 20);
+        graphics.drawImage(cornerImages[3], caseStep, byteStep + 120 + 14, 20);
+        graphics.setColor(4, 38, 68);
+        for (int i = 0; i < 11; ++i) {
+            graphics.fillRect(caseStep + 9, byteStep + 12 * i + 8, 14, 9);
+            graphics.fillRect(caseStep + 25, byteStep + 12 * i + 8, 60, 9);
+            // Row 0 is always the keeper, then defenderCount defenders, then highlightRow
+            // midfielders, then forwards. With 4 and 4, rows 1-4 are DF, 5-8 MF and 9-10 FW.
+            BitmapFont.drawText((i == 0) ? "GK" : (i - 1 < cameraY) ? "DF" : (i - 1 < cameraY + highlightRow) ? "MF" : "FW", caseStep + 10, byteStep + 12 * i + 10, 1,
+                    0);
+            BitmapFont.drawText(homeSquad[i], caseStep + 27, byteStep + 12 * i + 10, 1, 0);
+        }
+        // The last digit of the team's code entry selects the formation; for example, 52 gives
+        // index 2, "4-4-2". Every entry must end in 0 to 5 to stay inside formationNames.
+        drawFormationDiagram(45, 75, formationNames[codeTable[homeTeam] % 10], cursorPos);
+        graphics.setColor(4, 38, 68);
+        graphics.fillRect(11, 120, 70, 35);
+        BitmapFont.drawText("Pow", 14, 123, 1, 0);
+        BitmapFont.drawText("Sta", 14, 135, 1, 0);
+        BitmapFont.drawText("Spd", 14, 147, 1, 0);
+        graphics.setColor(255, 255, 255);
+        graphics.drawRect(35, 123, 40, 7);
+        graphics.drawRect(35, 135, 40, 7);
+        graphics.drawRect(35, 147, 40, 7);
+        graphics.setColor(255, 128, 64);
+        // Each stat is packed as three decimal digits: hundreds for power, tens for stamina, units
+        // for speed. Bars grow as awayGoals climbs to 12; a digit of 8 at awayGoals 6 gives
+        // 8*4*6/12 = 16 px, and 32 px when full.
+        graphics.fillRect(36, 124, rosterData[homeTeam * 11 + cursorPos] / 100 * 4 * awayGoals / 12, 5);
+        graphics.fillRect(36, 136, rosterData[homeTeam * 11 + cursorPos] / 10 % 10 * 4 * awayGoals / 12, 5);
+        graphics.fillRect(36, 148, rosterData[homeTeam * 11 + cursorPos] % 10 * 4 * awayGoals / 12, 5);
+        // awayGoals stops at 12, so the bars end at 4 px per stat point, and a 9 fits the 40 px
+        // box.
+        if (awayGoals < 12) {
+            ++awayGoals;
+        }
+    }
+    /**
+     * Draws the scrolling credits. The text only appears once the opening wipe, driven by cursor,
+     * has finished.
+     */
+    private boolean drawCredits() {
+        graphics.setColor(4, 38, 68);
+        graphics.fillRect(0, 0, 176, 208);
+        if (logoImage != null) {
+            graphics.drawImage(logoImage, scrollYValue, 30, 20);
+        }
+        BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
+        if (cursor <= 21) {
+            // Opening wipe: cursor falls by 2 each frame; at 21 the clip height is 0, and at 1 the
+            // clip spans y 5 to 205.
+            graphics.setClip(0, cursor * 5, 176, (21 - cursor) * 10);
+            graphics.setColor(4, 38, 68);
+            graphics.fillRect(0, 47, 176, 100);
+            graphics.setColor(80, 255, 80);
+            graphics.drawRect(0, 96 - (26 - cursor) * 2, 176, 1);
+            graphics.drawRect(0, 96 + (26 - cursor) * 2, 176, 1);
+            graphics.setColor(0, 132, 0);
+            graphics.fillRect(0, 29, 176, 1);
+            graphics.fillRect(0, 165, 176, 1);
+            graphics.setColor(0, 193, 0);
+            graphics.fillRect(0, 30, 176, 1);
+            graphics.fillRect(0, 164, 176, 1);
+        }
+        if (cursor > 1) {
+            cursor -= 2;
+        } else {
+            // Shows at most 8 lines starting at line -scrollOffset/12, capped at the array length;
+            // for example, scrollOffset -24 shows lines 2 to 9.
+            for (int len = (-scrollOffset / 12 + 8 > creditLines.length) ? creditLines.length : (-scrollOffset / 12 + 8), i = -scrollOffset / 12;
+                 i < len; ++i) {
+                // A line that follows an empty line is drawn as a heading: larger, further left
+                // and 1 px higher. The i == 0 test keeps index -1 from being read, and every entry
+                // must be non-null for equals.
+                BitmapFont.drawText((i == 0 || !creditLines[i - 1].equals("")) ? creditLines[i] : creditLines[i], (i == 0 || !creditLines[i - 1].equals("")) ? 19 : 12,
+                        (i == 0 || !creditLines[i - 1].equals("")) ? (52 + 12 * i + scrollOffset) : (52 + 12 * i + scrollOffset - 1),
+                        (i == 0 || !creditLines[i - 1].equals("")) ? 1 : 2, 0);
+            }
+            // The scroll arrows show on 2 of every 4 frames, so they blink.
+            if (frameCounter % 4 > 1) {
+                if (scrollOffset < 0) {
+                    graphics.drawImage(arrowImages[0], 172, 135, 40);
+                }
+                // The down arrow appears while lines remain past the last visible one, at index 7
+                // - scrollOffset/12.
+                if (7 - scrollOffset / 12 < creditLines.length - 1) {
+                    graphics.drawImage(arrowImages[1], 172, 141, 40);
+                }
+            }
+        }
+        BitmapFont.drawText("Back", 173, 197, 1, 2);
+        return true;
+    }
+    private boolean drawMainMenu() {
+        graphics.setColor(4, 38, 68);
+        graphics.fillRect(0, 0, 176, 208);
+        if (logoImage != null) {
+            graphics.drawImage(logoImage, scrollYValue, 30, 20);
+        }
+        graphics.setColor(0, 132, 0);
+        graphics.fillRect(0, 29, 176, 1);
+        graphics.fillRect(0, 165, 176, 1);
+        graphics.setColor(0, 193, 0);
+        graphics.fillRect(0, 30, 176, 1);
+        graphics.fillRect(0, 164, 176, 1);
+        // Screen 11 is the title screen, with "Press Any Key" shown on 5 of every 10 frames.
+        if (currentScreen == 11) {
+            graphics.drawImage(titleImage, 88, 35, 17);
+            if (frameCounter % 10 < 5) {
+                BitmapFont.drawText("Press Any Key", 88, 173, 1, 1);
+            }
+            graphics.drawImage(ballImage, 88, 196, 17);
+        } else {
+            BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
+            if (goalsHome > 0) {
+                // The options panel is revealed by a clip that grows with introDelay. Its contents
+                // are drawn only once introDelay reaches exactly 42.
+                graphics.setClip(0, introDelay - 11, 176, 164);
+                for (int i = 1; i <= 17; ++i) {
+                    graphics.drawImage(backdropImages[1], 10, 30 + i * 7, 20);
+                }
+                graphics.drawImage(backdropImages[0], 10, 30, 20);
+                graphics.drawImage(backdropImages[2], 10, 150, 20);
+                if (introDelay == 42) {
+                    for (int i = 0; i < 6; ++i) {
+                        if (i % 2 > 0) {
+                            graphics.setColor(4, 38, 68);
+                            graphics.fillRect(17, 38 + i * 16, 65, 12);
+                        }
+                        // Rows alternate: even rows hold labels, and odd rows hold values (sound,
+                        // halfCount, difficulty).
+                        BitmapFont.drawText((i % 2 > 0) ? ((i == 1) ? (SoundManager.enabled ? "On" : "Off") : ((i == 3) ? String.valueOf(halfCount) : ((defaultMode == 0) ? "Easy"
+                                        : "Hard"))) : ((i == 0) ? "Sound" : ((i == 2) ? "Time" : "Difficulty")),
+                                (i % 2 > 0) ? 50 : 18, (i % 2 > 0) ? (40 + i * 16) : (43 + i * 16), 2, (i % 2 > 0) ? 1 : 0);
+                    }
+                    // Each option spans two 16 px rows, so its arrows sit 32 px apart. They shift
+                    // by 1 px to animate.
+                    graphics.drawImage(arrowImages[2], frameCounter % 4 > 1 ? 30 : 29, 56 + optionsCursor * 32, 20);
+                    graphics.drawImage(arrowImages[3], frameCounter % 4 > 1 ? 65 : 66, 56 + optionsCursor * 32, 20);
+                }
+                graphics.setClip(0, 0, 176, 208);
+            } else if (friendlyMode > 0 || trainingMode > 0) {
+                for (int i = 0; i < 5; ++i) {
+                    for (int j = 0; j < 4; ++j) {
+                        graphics.drawImage(blackDiderImage, i * 36, 30 + j * 36, 20);
+                    }
+                }
+                // The popup opens outward from y 100. cursor grows by 5 per frame, and the entries
+                // appear once it reaches 30.
+                graphics.setClip(0, 100 - cursor, 176, cursor * 2);
+                for (int i = 0; i < 3; ++i) {
+                    graphics.setColor(176, 211, 217);
+                    graphics.fillRect(caseStep + 5, byteStep + 12 * i + 5, 118, 12);
+                    if (cursorPos == i) {
+                        graphics.setColor(0, 220, 0);
+                        graphics.fillRect(caseStep + 4, byteStep + 12 * i + 5, 120, 12);
+                    }
+                }
+                graphics.setColor(0, 0, 0);
+                graphics.fillRect(caseStep + 4, byteStep + 17, 118, 1);
+                graphics.fillRect(caseStep + 4, byteStep + 29, 118, 1);
+                graphics.drawRect(caseStep + 10, byteStep + 1, cellWidth, cellBorder);
+                graphics.drawRect(caseStep + 10, byteStep + 41, cellWidth, cellBorder);
+                graphics.drawRect(caseStep + 1, byteStep + 10, cellBorder, cellHeight);
+                graphics.drawRect(caseStep + 127 - 5 - 1, byteStep + 10, cellBorder, cellHeight);
+                graphics.setColor(255, 255, 255);
+                graphics.fillRect(caseStep + 10, byteStep, cellWidth - 1, 1);
+                graphics.fillRect(caseStep + 10, byteStep + 42 + cellBorder, cellWidth - 1, 1);
+                graphics.fillRect(caseStep, byteStep + 10, 1, cellHeight);
+                graphics.fillRect(caseStep + 127 - 5 + cellBorder, byteStep + 10, 1, cellHeight);
+                graphics.setColor(0, 193, 0);
+                graphics.fillRect(caseStep + 10, byteStep + 2, cellWidth, cellBorder - 1);
+                graphics.fillRect(caseStep + 10, byteStep + 42, cellWidth, cellBorder - 1);
+                graphics.fillRect(caseStep + 2, byteStep + 10, cellBorder - 1, cellHeight);
+                graphics.fillRect(caseStep + 127 - 5, byteStep + 10, cellBorder - 1, cellHeight);
+                graphics.drawImage(cornerImages[0], caseStep, byteStep, 20);
+                graphics.drawImage(cornerImages[1], caseStep + 127, byteStep, 24);
+                graphics.drawImage(cornerImages[3], caseStep, byteStep + 37, 20);
+                graphics.drawImage(cornerImages[2], caseStep + 127, byteStep + 37, 24);
+                if (cursor >= 30) {
+                    for (int i = 0; i < 3; ++i) {
+                        graphics.setColor(4, 38, 68);
+                        graphics.fillRect(caseStep + 39, byteStep + 7 + i * 12, 50, 9);
+                        String s;
+                        int x;
+                        // friendlyMode selects the reset/load labels; otherwise ballOwner's free
+                        // kick and penalty labels are shown.
+                        if (friendlyMode > 0) {
+                            s = (i == 0) ? "Reset" : ((i == 1) ? "load Game" : "Back");
+                            x = caseStep;
+                        } else {
+                            s = (i == 0) ? "Free kick" : ((i == 1) ? "Penalty" : "Back");
+                            x = caseStep;
+                        }
+                        BitmapFont.drawText(s, x + 65, byteStep + 9 + i * 12, 1, 1);
+                    }
+                } else {
+                    cursor += 5;
+                }
+            }
+            for (int i = 0; i < 8; ++i) {
+                // Items are placed by menuItemX and clipped to the screen, so partly off-screen
+                // items are still drawn safely.
+                BitmapFont.drawTextClipped(menuItems[i], menuItemX[i], 178, 1, 0, 0, 0, 176, 208);
+                graphics.setColor(80, 255, 80);
+                // The selected item's underline and overline switch between 1 and 2 px thickness
+                // on alternate frames.
+                graphics.fillRect(menuItemX[menuSelection], 175, BitmapFont.stringWidth(menuItems[menuSelection], 1), (frameCounter % 2 > 0) ? 2 : 1);
+                graphics.fillRect(menuItemX[menuSelection], 178 + BitmapFont.smallCharHeight + 1, BitmapFont.stringWidth(menuItems[menuSelection], 1), (frameCounter % 2 > 0) ? 2 : 1);
+                String s;
+                int x;
+                int y;
+                int size;
+                int anchor;
+                // With no sub-panel open, the selected item is shown large with an arrow;
+                // otherwise the footer shows "Back".
+                if (goalsHome <= 0 && cardCount <= 0 && friendlyMode <= 0 && trainingMode <= 0) {
+                    graphics.setColor(4, 38, 68);
+                    graphics.fillRect(0, 151, BitmapFont.stringWidth(menuItems[0], 2) + 20, 13);
+                    graphics.drawImage(arrowImage2, BitmapFont.stringWidth(menuItems[0], 2) + 20, 151, 20);
+                    s = menuItems[menuSelection];
+                    x = 10;
+                    y = 153;
+                    size = 2;
+                    anchor = 0;
+                } else {
+                    graphics.setColor(4, 38, 68);
+                    graphics.fillRect(0, 166, 176, 42);
+                    s = "Back";
+                    x = 173;
+                    y = 197;
+                    size = 1;
+                    anchor = 2;
+                }
+                BitmapFont.drawText(s, x, y, size, anchor);
+            }
+        }
+        return true;
+    }
+    /**
+     * Draws the tournament win screen over a tiled background, with blinking text and an animated
+     * row of sprites.
+     */
+    private boolean drawChampionScreen() {
+        for (int i = 0; i < 11; ++i) {
+            for (int j = 0; j < 3; ++j) {
+                graphics.drawImage(Camera.backgroundTiles[6], j * 60, i * 20, 20);
+            }
+        }
+        if (frameCounter % 5 > 1) {
+            BitmapFont.drawText("Champion!", 88, 30, 3, 1);
+            BitmapFont.drawText("Congratulations", 88, 50, 3, 1);
+            BitmapFont.drawText("Thanks for playing", 88, 70, 3, 1);
+        }
+        for (int i = 0; i < 9; ++i) {
+            // Sprites alternate between y 114 and 134 to form a zigzag row.
+            graphics.drawImage(Sprite.frameImages[backdropFrame], i * 19, 104 + ((i % 2 == 0) ? 10 : 30), 20);
+        }
+        ++backdropFrame;
+        // Once backdropFrame passes Sprite.specialState it steps back 2, so the animation loops
+        // over the last two frames.
+        if (backdropFrame > Sprite.specialState) {
+            backdropFrame -= 2;
+        }
+        graphics.setColor(0, 0, 0);
+        // Black bars mask the top and bottom 20 px.
+        graphics.fillRect(0, 0, 176, 20);
+        graphics.fillRect(0, 188, 176, 20);
+        return true;
+    }
+    /**
+     * Draws the best and last scores from board after the same opening wipe as the credits.
+     */
+    private static boolean drawHighScores() {
+        graphics.setColor(4, 38, 68);
+        graphics.fillRect(0, 0, 176, 208);
+        if (logoImage != null) {
+            graphics.drawImage(logoImage, 0, 30, 20);
+        }
+        BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
+        if (cursor <= 21) {
+            graphics.setClip(0, cursor * 5, 176, (21 - cursor) * 10);
+            graphics.setColor(4, 38, 68);
+            graphics.fillRect(0, 47, 176, 100);
+            graphics.setColor(80, 255, 80);
+            graphics.drawRect(0, 96 - (26 - cursor) * 2, 176, 1);
+            graphics.drawRect(0, 96 + (26 - cursor) * 2, 176, 1);
+            graphics.setColor(0, 132, 0);
+            graphics.fillRect(0, 29, 176, 1);
+            graphics.fillRect(0, 165, 176, 1);
+            graphics.setColor(0, 193, 0);
+            graphics.fillRect(0, 30, 176, 1);
+            graphics.fillRect(0, 164, 176, 1);
+        }
+        if (cursor > 1) {
+            cursor -= 2;
+        } else {
+            BitmapFont.drawText("High Scores", 10, 60, 3, 0);
+            BitmapFont.drawText("Highest Score:", 12, 80, 1, 0);
+            if (frameCounter % 10 > 5) {
+                // The highest score shows only on frames 6 to 9 of every 10, so it blinks.
+                BitmapFont.drawText(String.valueOf(board.highScores[0]), 17, 95, 2, 0);
+            }
+            BitmapFont.drawText("Last score:", 12, 115, 1, 0);
+            if ((frameCounter % 10 < 5 && board.highScores[1] != 0 && board.languageId == 0) || board.languageId == 1 || board.highScores[1] == 0) {
+                if (frameCounter % 10 > 5) {
+                    BitmapFont.drawText(String.valueOf(board.highScores[1]), 17, 130, 2, 0);
+                }
+            }
+        }
+        BitmapFont.drawText("Back", 173, 197, 1, 2);
+        return true;
+    }
+
+	public static int titleOffset = -5;
+	public static int lastKey;
+	public String[] statHeaders = {"MP", "W", "D", "L", "GD", "Pts"};
+	public int hintStartThreshold;
+	
+	/**
+	 * Draws screen 31 (match banner and loading bar) or screen 32 (status and wrapped message).
+	 * Any other screen draws only the background. It always returns true.
+	 */
+	private boolean drawLoadingScreen() 
+	{
+		Graphics g = graphics;
+		// Start the working screen
+		g.setColor(4,38,68);
+		g.fillRect(0, 0, 176,208);
+		if(currentScreen == 31)
+		{
+			// Display the logo
+			if(logoImage != null)
+			{
+				// drop the banner
+				g.drawImage(logoImage,88,30,17);
+			}
+			
+			// Fill too emulate the font fill affect at the top
+			g.setColor(0, 102, 50);
+			// Nested bands, each 1 px lower and 2 px shorter (22, 20, 18, 16, 14), leave a dark
+			// core framed by green edges. The band width follows cursorCol and the badge is drawn
+			// at its right end, so the banner grows with cursorCol.
+			g.fillRect(0,7,cursorCol,22);
+			g.setColor(80, 255, 80);
+			g.fillRect(0,8,cursorCol,20);
+			g.setColor(0, 163, 0);
+			g.fillRect(0,9,cursorCol,18);
+			g.setColor(0, 255, 0);
+			g.fillRect(0,10,cursorCol,16);
+			g.setColor(4,38,68);
+			g.fillRect(0,11,cursorCol,14);
+			// Draw the fonts and the shadow
+			g.drawImage(badgeImage,cursorCol,7,20);
+			// The text must come after the bands, or the dark core fill would cover it.
+			BitmapFont.drawText(teamNames[homeTeam] + " VS " + teamNames[awayTeam],10,14,2,0);
+			
+			// Work out the loading bar
+			
+			// Relative to the time it takes to load the resources
+			
+			// add the text that references the loading bar
+			BitmapFont.drawText("loading",15,176,1,0);
+			
+			// Start with the fill colour
+			g.setColor(128, 255, 255);
+			// Multiplying before dividing keeps integer precision: loadProgress 186 gives
+			// 84*186/373 = 41 px. The bar reaches its full 84 px at 373. Dividing first would give
+			// 0 until the end.
+			g.fillRect(65, 176, 84 * ifTimer / 373, 9);
+			
+			// Frame of the loading bar
+			g.setColor(52, 154, 252);
+			// The two ball images cap the ends. Two 2-px rails at y 176 and 183 run between them
+			// around the 9-px fill.
+			g.drawImage(ballFrames[0],65,176,20);
+			g.fillRect(65 + ballFrames[0].getWidth(), 176, 84, 2);
+			g.fillRect(65 + ballFrames[0].getWidth(), 183, 84, 2);
+			g.drawImage(ballFrames[1],157,176,20);
+			
+			return true;
+		}
+		
+		if(currentScreen == 32)
+		{
+			// Start the working screen
+			g.setColor(4,38,68);
+			g.fillRect(0, 0, 176,208);
+			// Draw the fonts
+			int offset = 0;
+			int f = 0;
+			if(currentScreen == 31)
+			{
+				offset = 0;
+				f = 2;
+			}
+			else
+			{
+				offset = 30;
+				f = 1;
+			}
+			BitmapFont.drawText(statusText,87,104 - offset,f,1);
+			
+			// With a single line the hint is skipped, and the message below moves up 12 px into
+			// its place.
+			if(lineCount != 1)
+			{
+				BitmapFont.drawText(hintText,87,92,1,1);
+			}
+			
+			// The message
+			try {
+				// length of the message
+				int strl = labelText.length();
+
+				// the break position
+				int temp = 0;
+				// the wrap position
+				int linesPerScreen = 176 / (BitmapFont.smallCharWidth -1);
+				
+				// the height of each line
+				int lineHeight = BitmapFont.smallCharHeight + 3;
+				
+				// where on the screen to draw the new line
+				int textY = 0;	
+				// The position we are in the message
+				int charPos = 0;
+				// Greedy word wrap. Characters per line are 176 / (smallCharWidth - 1), so a width
+				// of 9 gives 22. An exception anywhere here stops the message, and lines already
+				// drawn stay on screen.
+				while(charPos < strl)
+				{
+					// Check if the position plus the number of characters per screen is above the length of the message
+					if(charPos + linesPerScreen < strl)
+					{
+						// there is more in the message so we are going to work out what a whole line is
+						
+						// Find the last space in the line
+						temp = labelText.lastIndexOf(' ', charPos + linesPerScreen);
+						
+						// in some cases there are more characters then space so we have to do it this way
+						if(temp < charPos)
+						{
+							// break the line on it natural break 
+							temp = labelText.lastIndexOf('@', charPos + linesPerScreen);
+							// No space fits in the line, so it breaks at the last '@' and keeps
+							// the '@' on this line (temp+1). A space break drops the space
+							// instead.
+							BitmapFont.drawText(labelText.substring(charPos,temp+1),87,110+textY- (lineCount == 1 ? 12: 0),1,1);
+						}
+						else
+						{
+							// This is case where we can break on a space
+							BitmapFont.drawText(labelText.substring(charPos,temp),87,110+textY - (lineCount == 1 ? 12: 0 ),1,1);
+						}
+						
+						// we do it this way so if in some case there is no space we don't loop for every we calculate that text could run over the screen
+						charPos = temp+1;
+						// Resuming at temp+1 skips the break character. lineHeight gives each line
+						// 3 px of gap.
+						textY = textY + lineHeight;
+					}
+					else
+					{
+						// there is not a whole lien worth left in the message so we draw the reminder and think we are done
+						BitmapFont.drawText(labelText.substring(charPos),87, 110+textY- (lineCount == 1 ? 12: 0),1,1);
+						// The remainder fits on one line, so setting charPos to strl ends the
+						// loop.
+						charPos = strl;
+					}
+				}
+			}
+			catch(Exception e)
+			{	System.out.println("AAA");		}
+			
+			BitmapFont.drawText("Cancel",173,197,1,2);
+			
+			return true;
+		}
+		return true;
+	}
+	
+	private static boolean drawSplash()
+	{
+		Graphics g = graphics;
+		// Other screens may leave a narrower clip, so it is reset before clearing.
+		g.setClip(0, 0, 176,208);
+		// Clear the screen
+		g.setColor(4,38,68);
+		g.fillRect(0, 0, 176,208);
+		
+		if(logoImage != null)
+		{
+			g.drawImage(logoImage,0,30,20);
+		}
+		// Lines around the banner
+		g.setColor(0, 132, 0);
+		g.fillRect(0, 29, 176, 1);
+		g.fillRect(0, 165, 176, 1);
+		
+		g.setColor(0, 193, 0);
+		g.fillRect(0, 30, 176, 1);
+		g.fillRect(0, 164, 176, 1);
+		
+		backdrop.stopSound(0,0);
+		
+		// Draw the fonts
+		g.drawImage(titleImage,88,34,17);
+		
+		BitmapFont.drawText("Powered by",88,124,2,1);
+		BitmapFont.drawText("Bluefield Studio",88,139,2,1);
+		BitmapFont.drawText("www.bluefield.example",88,149,2,1);
+         
+        return true;
+	}
+    
+    /**
+     * Team picker. Only when the argument equals 'P' are the second flag column, the away flag,
+     * the VS label and the "Friendly Match" title drawn.
+     */
+    private boolean drawTeamSelect(byte blnDrawWorldCup) 
+	{
+        Graphics g = graphics;
+        // Clear the screen
+        g.setColor(4,38,68);
+        g.fillRect(0, 0, 176,208);
+    
+        if(logoImage != null)
+        {
+    		 g.drawImage(logoImage,0,30,20);
+        }
+
+    	// Tiles 36 px square, 5 across and 4 down, cover x 0-179 and y 30-173.
+    	for(int y = 0; y < 5; y++)
+    		for(int i = 0; i < 4; i++)
+    			g.drawImage(blackDiderImage,y * 36,30 + (i * 36),20);
+
+        g.setColor(0, 102, 50);
+        g.fillRect(0,7,118,22);
+        g.setColor(80, 255, 80);
+        g.fillRect(0,8,118,20);
+        g.setColor(0, 163, 0);
+        g.fillRect(0,9,118,18);
+        g.setColor(0, 255, 0);
+        g.fillRect(0,10,118,16);
+        g.setColor(4,38,68);
+        g.fillRect(0,11,118,14);
+        // Draw the fonts and the shadow
+        g.drawImage(badgeImage,118,7,20);
+        
+    	g.setColor(0, 132, 0);
+        g.fillRect(0, 165, 176, 1);
+        
+        g.setColor(0, 193, 0);
+        g.fillRect(0, 164, 176, 1);
+        
+        BitmapFont.drawText("Select Team",10,14,2,0);
+        
+        g.drawImage(flagSprites[0],3,48,20);
+        g.drawImage(flagSprites[1],5,48 + flagSprites[0].getHeight(),20);
+        // Six copies stepping 1 px right and 7 px down draw a slanted edge.
+        for(int i = 0; i < 6; i++) 
+			 g.drawImage(flagSprites[2],7 + (i*1),78 + (i * 7),20);
+        g.drawImage(flagSprites[3],13,120,20);
+        
+        if(blnDrawWorldCup == 'P')
+        {
+	        g.drawImage(flagSprites[4],176 - 3,48,24);
+	        g.drawImage(flagSprites[5],176 - 5,48 + flagSprites[0].getHeight(),24);
+	        for(int i = 0; i < 6; i++) 
+				 g.drawImage(flagSprites[6],176 - 7 - (i*1),78 + (i * 7),24);
+	        g.drawImage(flagSprites[7],176 - 13,120,24);
+        }
+        
+        // bFlagImage is a vertical strip of 26-px flags. The 42x26 clip shows one cell, and
+        // shifting up by 26*home brings that flag into it: home 3 draws at y 80-78 = 2.
+        g.setClip(20, 80, 42, 26);
+        g.drawImage(bFlagImage,20,80 - (26 * homeTeam),20);
+        
+        if(blnDrawWorldCup == 'P')
+        {
+	        g.setClip(114,80,42,26);
+	        // Right anchor at 156 (114+42) lines the strip's right edge up with the clip window.
+	        g.drawImage(bFlagImage,156,80 - (26 *awayTeam),24);
+	        BitmapFont.drawText("Friendly Match",5,151,3,0);
+        }
+        else
+        {
+        	BitmapFont.drawText("World Soccer" ,5,151,3,0);
+        }
+        
+        // The clip must be restored here, or every later element would be cut to the flag window.
+        g.setClip(0, 0, 176,208);
+        
+        if(!editingSlot)
+        {
+        	// frameCounter % 4 > 1 holds for 2 and 3, so arrows jitter 1 px every two frames.
+        	g.drawImage(arrowImages[2],(frameCounter % 4 >1 ? 7: 6),53,20);
+	        g.drawImage(arrowImages[3],(frameCounter % 4 >1 ? 59: 60),53,20);
+	        BitmapFont.drawText(teamNames[teamCursor],35,53,1,1);
+        }
+        else if(blnDrawWorldCup == 'P')
+        {
+	        BitmapFont.drawText(teamNames[homeTeam],35,53,1,1);
+        	g.drawImage(arrowImages[3],(frameCounter % 4 >1 ? 169: 170),53,24);
+        	g.drawImage(arrowImages[2],(frameCounter % 4 >1 ? 117: 116),53,24);
+	        BitmapFont.drawText(teamNames[teamCursor],141,53,1,1);
+        }
+
+        if(blnDrawWorldCup == 'P')
+        {
+	        BitmapFont.drawText (" VS " ,88,94,3,1);
+        }
+        
+    	// Draw the lines and the other stuff
+        g.setColor(4,38,68);
+        // Clears the soft-key strip below y 166; "Back" has to be drawn after it.
+        g.fillRect(0, 166, 176,42);
+        
+        BitmapFont.drawText("Back",173,197,1,2);
+        return true;
+	}
+    
+    /**
+     * Knockout bracket. The screen is not cleared first: the tiles cover the middle, then the
+     * fills below paint the top 30 px and everything from y 163 over the tile overhang.
+     */
+    private static boolean drawKnockout()
+	{
+        Graphics g = graphics;
+        if(logoImage != null)
+        {
+    	 g.drawImage(logoImage,0,30,20);
+        }
+        for(int y = 0; y < 5; y++)
+    		for(int i = 0; i < 4; i++)
+    			g.drawImage(blackDiderImage,y * 36,30 + (i * 36),20);
+        g.setColor(4,38,68);
+        g.fillRect(0, 0, 176,30);
+        g.fillRect(0,163,176,45);
+        g.setColor( 0, 102, 50);
+	    g.fillRect(0, 7, 118,22);
+	    g.setColor( 80, 255, 80);
+	    g.fillRect(0, 8, 118,20);
+	    g.setColor( 0, 163, 0);
+	    g.fillRect(0, 9, 118,18);
+	    g.setColor( 0, 255, 0);
+	    g.fillRect(0, 10, 118,16);
+	    g.setColor( 4,38,68);
+	    g.fillRect(0, 11, 118,14);
+	    // Draw the fonts and the shadow
+	    g.drawImage(badgeImage,118,7,20);
+	    BitmapFont.drawText("Knockout Stage",10,14,2,0);
+		
+		// Flags of the current round; the player's team blinks
+		for(int i=0;i < 8;i++)
+		{
+			
+			// In round 40 each of 8 slots holds a team index, or -1 for empty. The player's team
+			// (home) shows only on blink frames.
+			if(level == 40 && keyPressed[i] != -1)
+			{
+				g.setClip(11,35 + (i * 16),15,11);
+				if(homeTeam != keyPressed[i])
+					g.drawImage(sFlagImage,11,35 + (i * 16) - (11 * keyPressed[i]),20);
+				else if(frameCounter % 4 >1 && keyPressed[i] != -1)
+					g.drawImage(sFlagImage,11,35 + (i * 16) - (11 * keyPressed[i]),20);
+			}
+			else if(level == 50)
+			{
+				// i/2 maps pairs of rows onto the 4 slots 32 px apart, so each slot is drawn on
+				// two passes in the same place.
+				g.setClip(57,35 + ((i/2) * 32) ,15,11);
+				if(homeTeam != chosenA[i / 2] && chosenA[i / 2] != -1)
+					g.drawImage(sFlagImage,57,35 + ((i/2) * 32) - (11 * chosenA[i / 2]),20);
+				else if(frameCounter % 4 >1  && chosenA[i / 2] != -1)
+					g.drawImage(sFlagImage,57,35 + ((i/2) * 32) - (11 * chosenA[i / 2]),20);	
+			}
+			else if(level == 60)
+			{
+				g.setClip(87,51 + ((i/4) * 64) ,15,11);
+				if(homeTeam != chosenB[i / 4] && chosenB[i / 4] != -1)
+					g.drawImage(sFlagImage,87,51 + ((i/4) * 64) - (11 * chosenB[i / 4]),20);
+				else if(frameCounter % 4 >1  && chosenB[i / 4] != -1)
+					g.drawImage(sFlagImage,87,51 + ((i/4) * 64) - (11 * chosenB[i / 4]),20);	
+			}
+			else if(level == 70)
+			{
+				// The last slot always blinks and has no home check.
+				g.setClip(144,90,15,11);
+				if(frameCounter % 4 >1 && finalSlot != -1)
+					g.drawImage(sFlagImage,144,90 - (11 * finalSlot),20);	
+			}
+
+			// Restored on every pass so the connecting lines below are not clipped.
+			g.setClip(0,0,176,208);
+		}
+
+		g.setColor( 255, 255, 255);
+		for(int i=0;i < 8; i++)
+		{
+			// Stubs sit 16 px apart. Each even row adds an 18-px upright at x 54 that joins y
+			// 40+32k to the stub 16 px below.
+			g.fillRect(11 + sFlagImage.getWidth(),40 + (i * 16),30,2);
+			if(i%2 == 0)
+				g.fillRect(54,40 + ((i/2) * 32),2,18);
+		}
+		for(int i=0;i < 4; i++)
+		{
+			// The second round repeats the pattern at 32-px spacing with 32-px uprights at x 83.
+			g.fillRect(55,48 + (i * 32),30,2);
+			if(i%2 == 0)
+				g.fillRect(83,48 + ((i/2) * 64),2,32);
+		}	
+		for(int i=0;i < 2; i++)
+		{
+			g.fillRect(83,64 + (i * 64),30,2);
+			if(i == 0)
+			{
+				// Only the first pass draws the 66-px upright (y 64-129) and the stub to the final
+				// slot at y 95.
+				g.fillRect(112,64,2,66);
+				g.fillRect(112,95,30,2);
+			}
+		}
+		
+		// The loss banner comes last so it covers the bracket rows behind it.
+		if(halfTimeFlag)
+		{
+			g.setColor(4,38,68);
+        	g.fillRect(0,74,176,60);
+			g.setColor(0, 132, 0);
+			g.fillRect(0, 73, 176, 1);
+			g.fillRect(0, 134, 176, 1);
+			g.setColor(0, 193, 0);
+			g.fillRect(0, 72, 176, 1);
+			g.fillRect(0, 135, 176, 1);
+			BitmapFont.drawText("Sorry, you lose",88,84,2,1);
+			BitmapFont.drawText("please try again!",88,109,2,1);
+		}
+
+        // Draw the lines and the other stuff
+        g.setColor( 0, 132, 0);
+        g.fillRect(0, 163, 176,1);
+        g.setColor( 0, 193, 0);
+        g.fillRect(0, 164, 176,1);
+        BitmapFont.drawText("Next",3,197,1,0);
+        BitmapFont.drawText("Back",173,197,1,2);
+        
+        return true;
+	}
+    
+    /**
+     * Group table for groupIndex, using grid rows groupIndex*4 to groupIndex*4+3. Column 0 holds
+     * the flag index and columns 1-6 hold the stats.
+     */
+    private boolean drawGroupTable()
+	{
+        Graphics g = graphics;
+        // Clear the screen
+        g.setColor(4,38,68);
+        g.fillRect(0, 0, 176,208);
+    
+        if(logoImage != null)
+        {
+    		 g.drawImage(logoImage,0,30,20);
+        }
+
+    	for(int y = 0; y < 5; y++)
+    		for(int i = 0; i < 4; i++)
+    			g.drawImage(blackDiderImage,y * 36,30 + (i * 36),20);
+
+        g.setColor(0, 102, 50);
+        g.fillRect(0,7,118,22);
+        g.setColor(80, 255, 80);
+        g.fillRect(0,8,118,20);
+        g.setColor(0, 163, 0);
+        g.fillRect(0,9,118,18);
+        g.setColor(0, 255, 0);
+        g.fillRect(0,10,118,16);
+        g.setColor(4,38,68);
+        g.fillRect(0,11,118,14);
+        // Draw the fonts and the shadow
+        g.drawImage(badgeImage,118,7,20);
+        
+    	// Draw the lines and the other stuff
+        g.setColor(4,38,68);
+        g.fillRect(0, 165, 176,43);
+        
+    	g.setColor(0, 132, 0);
+        g.fillRect(0, 163, 176,1);
+        g.setColor(0, 193, 0);
+        g.fillRect(0, 164, 176,1);
+
+        // Draw the background
+        g.setColor( 4, 38, 68);
+        // All table geometry is relative to xPos/yPos. The border sizes come from frameWidth,
+        // frameHeight and frameThickness.
+        g.fillRect(caseStep +3,byteStep +5,150,87);
+        g.setColor(0, 128, 0);
+        g.fillRect(caseStep +6,byteStep +18,145,66);
+        
+        // Draw the lines
+        g.setColor( 4, 38, 68);
+        for(int i = 0; i < 3; i++) // three lines
+			g.fillRect(caseStep +6,byteStep +35 +(17 * i),cellWidth +5,1);
+        
+        // Uprights at 33+20j with values at 42+20j put each column between two lines.
+        for(int i = 0; i < 6; i++) // six lines (verticle  going down)
+			g.fillRect(caseStep +33 +(20 * i),byteStep +22,1,60);
+        
+        for(int i = 0; i < 6; i++) // column headers
+        	BitmapFont.drawText(statHeaders[i],caseStep +42 +(20 * i),byteStep +8,1,1);
+        
+        // Draw the border
+        g.drawRect(caseStep +10,byteStep +1,cellWidth,cellBorder);	  	// t
+        g.drawRect(caseStep +10,byteStep +90,cellWidth,cellBorder);		// b
+        g.drawRect(caseStep +1,byteStep +10,cellBorder,cellHeight);	// l
+        g.drawRect(caseStep +156 -6,byteStep +10,cellBorder,cellHeight);	// r
+        
+        // outline
+        g.setColor( 0, 193, 0);
+        g.fillRect(caseStep +10,byteStep +2,cellWidth,cellBorder -1);	  	// t
+        g.fillRect(caseStep +10,byteStep +91,cellWidth,cellBorder -1);		// b
+        g.fillRect(caseStep +2,byteStep +10,cellBorder -1,cellHeight);	// l
+        g.fillRect(caseStep +156 -5,byteStep +10,cellBorder -1,cellHeight);	// r
+        
+        // outline
+        g.setColor(255, 255, 255);
+        g.fillRect(caseStep +10,byteStep,cellWidth,1);	  	// t
+        g.fillRect(caseStep +10,byteStep +91 +cellBorder,cellWidth,1);		// b
+        g.fillRect(caseStep,byteStep +10,1,cellHeight);	// l
+        g.fillRect(caseStep +156 -5 +cellBorder,byteStep +10,1,cellHeight);	// r
+
+        // Corners
+        g.drawImage(cornerImages[0],caseStep,byteStep,20);
+        g.drawImage(cornerImages[1],caseStep +156,byteStep,24);
+        g.drawImage(cornerImages[3],caseStep,byteStep +86,20);
+        g.drawImage(cornerImages[2],caseStep +156,byteStep +86,24);
+        
+        // 65 is 'A', so groupIndex 2 gives 'C'.
+        char groupLetter = (char)(65 + groupIndex);
+        // One row per team: flag (the player's team blinks) and its stats
+        for(int i = 0; i < 4; i++)
+        {
+        	// sFlagImage cells are 11 px high, so shifting up by 11 times the team index shows
+        	// that flag. Rows sit 17 px apart.
+        	g.setClip(caseStep +10,byteStep +21 +(i * 17),15,11);
+        	if(grid[groupIndex * 4 + i][0] != homeTeam || frameCounter % 4 >1)
+        		g.drawImage(sFlagImage,caseStep +10,byteStep +21 +(i * 17) - (11 * grid[groupIndex * 4 + i][0]),20);
+        	// The clip is reset before the stats, or the numbers would be cut to the flag cell.
+        	g.setClip(0, 0, 176,208);
+        	for(int j = 0; j < 6; j++)
+        		BitmapFont.drawText(String.valueOf(grid[groupIndex * 4 + i][j + 1]),caseStep +42 +(20 * j),byteStep +23 +(i * 17),1,1);
+        }
+        
+        // The title slides in from the left
+        BitmapFont.drawText("Group " + groupLetter,caseStep + titleOffset,14,2,0);
+        // titleOffset is static and moves 10 px per frame while below 5: from -5 it reaches 5 on
+        // the next frame and then stays put.
+        if(titleOffset < 5)
+        	titleOffset = titleOffset + 10;
+        
+        g.drawImage(arrowImages[2],(frameCounter % 4 >1 ? 2: 3),89,20);
+        g.drawImage(arrowImages[3],(frameCounter % 4 >1 ? 174: 173),89,24);
+		
+		// Drawn after the table and arrows so it covers them.
+		if(halfTimeFlag)
+		{
+			g.setColor(4,38,68);
+        	g.fillRect(0,74,176,60);
+			g.fillRect(0, 73, 176, 1);
+			g.fillRect(0, 134, 176, 1);
+			g.setColor(0, 193, 0);
+			g.fillRect(0, 72, 176, 1);
+			g.fillRect(0, 135, 176, 1);
+			BitmapFont.drawText("Sorry, you lose",88,84,2,1);
+			BitmapFont.drawText("please try again!",88,109,2,1);
+		}
+		
+        BitmapFont.drawText("Next",3,197,1,0);
+        BitmapFont.drawText("Back",173,197,1,2);
+        return true;
+	}
+
+    public static byte menuSelection;
+    public static byte optionsCursor;
+    public static int trainingMode;
+    /**
+     * Holds 24 fixtures, eight per round, each encoded as firstTeam * 100 + secondTeam. Decoding
+     * with / 100 and % 100 only works while team ids stay below 100.
+     */
+    public static int[] cellFlags = new int[24];
+    public static int teamCursor;
+    public static int charTimer;
+    /**
+     * One row per team: column 0 is the team id, 1 played, 2 won, 3 drawn, 4 lost, 5 goal
+     * difference, 6 points. Sorting swaps rows, so look a team up with findTeamRow rather than by
+     * its id.
+     */
+    public static int[][] grid = new int[16][7];
+    public int tickCount = 0;
+
+    /**
+     * Builds a random permutation of the 16 team ids and pairs them so each block of four meets
+     * once in each of the three rounds. Entries 0-7 are round one, 8-15 round two and 16-23 round
+     * three.
+     */
+    private void shuffleFixtures() {
+        int[] iArr = new int[16];
+        for (int i3 = 0; i3 < 16; i3++) {
+            iArr[i3] = i3;
+        }
+        for (int i4 = 0; i4 < 16; i4++) {
+            // The swap indices are read out of the array itself. Every value is in 0-15, so each
+            // swap still leaves iArr a permutation.
+            int e2 = iArr[Math.abs(this.random.nextInt() % 16)];
+            int e3 = iArr[Math.abs(this.random.nextInt() % 16)];
+            int i5 = iArr[e2];
+            iArr[e2] = iArr[e3];
+            iArr[e3] = i5;
+        }
+        for (int i6 = 0; i6 < 16; i6++) {
+            grid[i6][0] = iArr[i6];
+        }
+        // Each fixture is stored as firstTeam * 100 + secondTeam
+        cellFlags[0] = (iArr[0] * 100) + iArr[1];
+        cellFlags[1] = (iArr[2] * 100) + iArr[3];
+        cellFlags[2] = (iArr[4] * 100) + iArr[5];
+        cellFlags[3] = (iArr[6] * 100) + iArr[7];
+        cellFlags[4] = (iArr[8] * 100) + iArr[9];
+        cellFlags[5] = (iArr[10] * 100) + iArr[11];
+        cellFlags[6] = (iArr[12] * 100) + iArr[13];
+        cellFlags[7] = (iArr[14] * 100) + iArr[15];
+        // Round two pairs the first team of each block with the third and the second with the
+        // fourth. Round three pairs first with fourth and second with third. For example, teams 7
+        // and 12 give 712, which decodes to 7 and 12.
+        cellFlags[8] = (iArr[0] * 100) + iArr[2];
+        cellFlags[9] = (iArr[1] * 100) + iArr[3];
+        cellFlags[10] = (iArr[4] * 100) + iArr[6];
+        cellFlags[11] = (iArr[5] * 100) + iArr[7];
+        cellFlags[12] = (iArr[8] * 100) + iArr[10];
+        cellFlags[13] = (iArr[9] * 100) + iArr[11];
+        cellFlags[14] = (iArr[12] * 100) + iArr[14];
+        cellFlags[15] = (iArr[13] * 100) + iArr[15];
+        cellFlags[16] = (iArr[0] * 100) + iArr[3];
+        cellFlags[17] = (iArr[1] * 100) + iArr[2];
+        cellFlags[18] = (iArr[4] * 100) + iArr[7];
+        cellFlags[19] = (iArr[5] * 100) + iArr[6];
+        cellFlags[20] = (iArr[8] * 100) + iArr[11];
+        cellFlags[21] = (iArr[9] * 100) + iArr[10];
+        cellFlags[22] = (iArr[12] * 100) + iArr[15];
+        cellFlags[23] = (iArr[13] * 100) + iArr[14];
+    }
+
+    /**
+     * Draws the text in black at four one-pixel offsets, then once in light blue on top. The fill
+     * must come last or the outline covers it. The static graphics must be set before any call.
+     */
+    private static void drawOutlinedText(String s2, int i2, int i3, int i4) {
+        graphics.setColor(0, 0, 0);
+        graphics.drawString(s2, i2 - 1, i3, i4);
+        graphics.drawString(s2, i2, i3 - 1, i4);
+        graphics.drawString(s2, i2 + 1, i3, i4);
+        graphics.drawString(s2, i2, i3 + 1, i4);
+        graphics.setColor(163, 224, 255);
+        graphics.drawString(s2, i2, i3, i4);
+    }
+
+    /**
+     * Keys are matched both as game actions (1 up, 2 left, 5 right, 6 down, 8 fire) and as keypad
+     * digits 50, 52, 53, 54 and 56. -6 and -7 are the FullCanvas left and right soft keys.
+     */
+    private void handleMenuKey(int i2) {
+        int keyCode = getGameAction(i2);
+        if (currentScreen == 11) {
+            showWindow(12);
+        } else if (goalsHome > 0) {
+            if (i2 == -7 || keyCode == 8 || i2 == 53) {
+                goalsHome = 0;
+            } else if (keyCode == 2 || i2 == 52 || keyCode == 5 || i2 == 54) {
+                if (optionsCursor == 0) {
+                    if (SoundManager.enabled) {
+                        // Sound is stopped before the flag is cleared. When enabling, the flag is
+                        // set first and the confirm sound follows.
+                        backdrop.stopSound(0, 0);
+                        SoundManager.enabled = false;
+                    } else {
+                        SoundManager.enabled = true;
+                        backdrop.playSound(2, 70, 1, 1);
+                    }
+                } else if (optionsCursor == 1) {
+                    // Cycles 3, 6, 9 and back to 3, since 9 + 3 = 12 > 9 gives 3.
+                    halfCount += 3;
+                    if (halfCount > 9) {
+                        halfCount = 3;
+                    }
+                } else if (optionsCursor == 2) {
+                    defaultMode = 1 - defaultMode;
+                }
+            } else if (keyCode == 6 || i2 == 56) {
+                // The options cursor clamps at 0 and 2 instead of wrapping.
+                optionsCursor++;
+                if (optionsCursor > 2) {
+                    optionsCursor = 2;
+                }
+            } else if (keyCode == 1 || i2 == 50) {
+                optionsCursor--;
+                if (optionsCursor < 0) {
+                    optionsCursor = 0;
+                }
+            }
+        } else if (friendlyMode <= 0 && trainingMode <= 0) {
+            if (keyCode == 8 || i2 == 53 || i2 == -6) {
+                if (menuSelection == 0) {
+                    enterState(80);
+                    menuSelection = 0;
+                    Sprite.bonusCount = 80;
+                } else if (menuSelection == 1) {
+                    // Friendly and Training open a submenu panel with the same geometry; only the
+                    // mode flag differs.
+                    caseStep = 25;
+                    byteStep = 72;
+                    cellWidth = 110;
+                    cellHeight = 28;
+                    cellBorder = 4;
+                    friendlyMode = 1;
+                    cursor = 2;
+                    Sprite.bonusCount = 95;
+                } else if (menuSelection == 2) {
+                    caseStep = 25;
+                    byteStep = 72;
+                    cellWidth = 110;
+                    cellHeight = 28;
+                    cellBorder = 4;
+                    trainingMode = 1;
+                    cursor = 2;
+                } else if (menuSelection == 3) {
+                    goalsHome = 1;
+                    introDelay = 164;
+                } else if (menuSelection == 4) {
+                    enterState(50);
+                    cursor = 31;
+                } else if (menuSelection == 5) {
+                    enterState(41);
+                    setHelpText(41);
+                    scrollOffset = 0;
+                    cursor = 31;
+                } else if (menuSelection == 6) {
+                    enterState(42);
+                    setHelpText(42);
+                    scrollOffset = 0;
+                    cursor = 31;
+                } else {
+                    // Any index past 6, the Exit entry, lands here.
+                    showWindow(20);
+                }
+                backdrop.playSound(2, 70, 1, 1);
+            } else if (keyCode == 2 || i2 == 52 || keyCode == 1 || i2 == 50) {
+                menuSelection--;
+                if (menuSelection < 0) {
+                    menuSelection = 0;
+                }
+                // When the selected entry lies off the left edge, the menu is laid out again from
+                // it at x = 5. Earlier entries are parked at -100, and later ones follow at their
+                // text width plus a 15-pixel gap.
+                if (menuItemX[menuSelection] < 0) {
+                    for (int i3 = 0; i3 < menuSelection; i3++) {
+                        menuItemX[i3] = -100;
+                    }
+                    menuItemX[menuSelection] = 5;
+                    for (int i4 = menuSelection + 1; i4 < 8; i4++) {
+                        menuItemX[i4] = menuItemX[i4 - 1] + BitmapFont.stringWidth(menuItems[i4 - 1], 1) + 15;
+                    }
+                }
+            } else if (keyCode == 5 || i2 == 54 || keyCode == 6 || i2 == 56) {
+                menuSelection++;
+                if (menuSelection > menuItems.length - 1) {
+                    menuSelection = (byte) (menuItems.length - 1);
+                }
+                // When the entry's right edge passes 176, it is placed to end 15 pixels short of
+                // 176. The earlier entries are then laid out leftward with the same 15-pixel gaps.
+                if (menuItemX[menuSelection] > 176 - BitmapFont.stringWidth(menuItems[menuSelection], 1)) {
+                    menuItemX[menuSelection] = (176 - BitmapFont.stringWidth(menuItems[menuSelection], 1)) - 15;
+                    for (int i5 = menuSelection - 1; i5 >= 0; i5--) {
+                        menuItemX[i5] = (menuItemX[i5 + 1] - 15) - BitmapFont.stringWidth(menuItems[i5], 1);
+                    }
+                }
+            }
+        } else if (i2 == -7) {
+            friendlyMode = 0;
+            trainingMode = 0;
+        } else if (i2 == -6 || keyCode == 8) {
+            // cursorPos 0 starts a new run and 1 continues one. cursorPos 2 has no branch, so
+            // confirming it only closes the submenu.
+            if (cursorPos == 0) {
+                if (friendlyMode > 0) {
+                    Sprite.bonusCount = 79;
+                    enterState(79);
+                } else if (trainingMode > 0) {
+                    Sprite.bonusCount = 99;
+                    homeTeam = 0;
+                    awayTeam = 1;
+                    enterState(90);
+                    Sprite.finished = true;
+                }
+            } else if (cursorPos == 1) {
+                if (friendlyMode > 0) {
+                    if (homeTeam >= 0) {
+                        // roundNumber holds 10, 20 or 30 while rounds remain and passes 30 once
+                        // all three are played. At 0 or below nothing opens.
+                        if (level > 30 || level <= 0) {
+                            if (level > 30) {
+                                Sprite.bonusCount = 82;
+                                enterState(82);
+                            }
+                        } else {
+                            Sprite.bonusCount = 83;
+                            enterState(83);
+                        }
+                    } else {
+                        Sprite.bonusCount = 79;
+                        enterState(79);
+                    }
+                } else if (trainingMode > 0) {
+                    showWindow(90);
+                    homeTeam = 0;
+                    awayTeam = 1;
+                    Sprite.bonusCount = 81;
+                    Sprite.scoreEnabled = true;
+                    System.out.println("set to training");
+                }
+            }
+            // Both mode flags are cleared after any confirm, so the submenu never stays open.
+            friendlyMode = 0;
+            trainingMode = 0;
+            backdrop.playSound(2, 70, 1, 1);
+        } else if (keyCode == 6 || i2 == 56) {
+            cursorPos++;
+            if (cursorPos > 2) {
+                cursorPos = 2;
+            }
+        } else if (keyCode == 1 || i2 == 50) {
+            cursorPos--;
+            if (cursorPos < 0) {
+                cursorPos = 0;
+            }
+        }
+    }
+
+    /**
+     * Copies element by element, so in-place updates to these statics never write through to
+     * saveGame's arrays.
+     */
+    private static void loadFromState() {
+        frameLimit = board.currentStage;
+        level = board.playerCount;
+        homeTeam = board.teamId;
+        awayTeam = board.volume;
+        homeScore = board.gameMode;
+        awayScore = board.difficulty;
+        for (int i2 = 0; i2 < 16; i2++) {
+            for (int i3 = 0; i3 < 7; i3++) {
+                grid[i2][i3] = board.playerStats[i2][i3];
+            }
+        }
+        for (int i4 = 0; i4 < 24; i4++) {
+            cellFlags[i4] = board.tacticData[i4];
+        }
+        for (int i5 = 0; i5 < 8; i5++) {
+            keyPressed[i5] = board.slotData[i5];
+        }
+        for (int i6 = 0; i6 < 4; i6++) {
+            chosenA[i6] = board.settingValues[i6];
+        }
+        chosenB[0] = board.cursorPos[0];
+        chosenB[1] = board.cursorPos[1];
+    }
+
+    /**
+     * i3 is the state that opened the picker. For 79, the Friendly new-game state, choosing the
+     * away team also starts the tournament.
+     */
+    private void handleSlotKey(int i2, int i3) {
+        int keyCode = getGameAction(i2);
+        if (i2 == -7 && !editingSlot) {
+            showWindow(12);
+        } else if (i2 == -7 && editingSlot) {
+            // Backing out of the away choice puts the cursor back on the home team.
+            editingSlot = false;
+            teamCursor = homeTeam;
+        } else if (i2 == 53 || keyCode == 8) {
+            if (editingSlot) {
+                backdrop.playSound(2, 70, 1, 1);
+                showWindow(90);
+            } else {
+                editingSlot = true;
+                // Entering the away choice steps the cursor back one team, wrapping from 0 to
+                // teamCount - 1.
+                if (teamCursor > 0) {
+                    teamCursor--;
+                } else {
+                    teamCursor = teamCount - 1;
+                }
+                if (!editingSlot) {
+                    homeTeam = teamCursor;
+                } else {
+                    awayTeam = teamCursor;
+                }
+                // Fixtures are reshuffled on every entry to the away choice, so each start gets a
+                // fresh draw.
+                shuffleFixtures();
+                if (i3 == 79) {
+                    awayTeam = teamCursor;
+                    teamCursor++;
+                    level = 10;
+                    frameLimit = 0;
+                    enterState(83);
+                }
+                backdrop.playSound(2, 70, 1, 1);
+            }
+        } else if (keyCode == 2 || i2 == 52) {
+            teamCursor = teamCursor == 0 ? teamCount - 1 : teamCursor - 1;
+            // A second step skips the home team, so the cursor never rests on it.
+            if (teamCursor == homeTeam) {
+                teamCursor = teamCursor == 0 ? teamCount - 1 : teamCursor - 1;
+            }
+            if (!editingSlot) {
+                homeTeam = teamCursor;
+            } else {
+                awayTeam = teamCursor;
+            }
+        } else if (keyCode == 5 || i2 == 54) {
+            teamCursor = teamCursor == teamCount - 1 ? 0 : teamCursor + 1;
+            if (teamCursor == homeTeam) {
+                teamCursor = teamCursor == teamCount - 1 ? 0 : teamCursor + 1;
+            }
+            if (!editingSlot) {
+                homeTeam = teamCursor;
+            } else {
+                awayTeam = teamCursor;
+            }
+        }
+    }
+
+    private void handleScrollKey(int i2) {
+        int keyCode = getGameAction(i2);
+        if (i2 == -7 || keyCode == 8) {
+            cardCount = 0;
+            enterState(12);
+        } else if (keyCode == 6 || i2 == 56) {
+            // 8 - scrollOffset / 12 is the line count reached so far, and 84 is seven 12-unit
+            // lines. With 20 lines, offsets 0 and -84 give 8 and 15 and still scroll, while -168
+            // gives 22 and stops.
+            if ((8 - (scrollOffset / 12)) >= this.creditLines.length) {
+                return;
+            }
+            scrollOffset -= 84;
+        } else if (!(keyCode == 1 || i2 == 50) || scrollOffset >= 0) {
+        } else {
+            // Up only scrolls while scrollOffset is below 0, so it never passes the top.
+            scrollOffset += 84;
+        }
+    }
+
+    /**
+     * Ranks each group of four by points, highest first, by swapping whole rows. Teams never move
+     * between groups, and equal points never swap.
+     */
+    private static void sortTeamsByPoints() {
+        int[] obj = null;
+        for (int i2 = 0; i2 < 4; i2++) {
+            for (int i3 = 0; i3 < i2; i3++) {
+                if (grid[i2][6] > grid[i3][6]) {
+                    obj = grid[i2];
+                    grid[i2] = grid[i3];
+                    grid[i3] = obj;
+                }
+            }
+        }
+        for (int i4 = 4; i4 < 8; i4++) {
+            for (int i5 = 4; i5 < i4; i5++) {
+                if (grid[i4][6] > grid[i5][6]) {
+                    obj = grid[i4];
+                    grid[i4] = grid[i5];
+                    grid[i5] = obj;
+                }
+            }
+        }
+        for (int i6 = 8; i6 < 12; i6++) {
+            for (int i7 = 8; i7 < i6; i7++) {
+                if (grid[i6][6] > grid[i7][6]) {
+                    obj = grid[i6];
+                    grid[i6] = grid[i7];
+                    grid[i7] = obj;
+                }
+            }
+        }
+        for (int i8 = 12; i8 < 16; i8++) {
+            for (int i9 = 12; i9 < i8; i9++) {
+                if (grid[i8][6] > grid[i9][6]) {
+                    obj = grid[i8];
+                    grid[i8] = grid[i9];
+                    grid[i9] = obj;
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns 0 when no row holds team i2.
+     */
+    private static int findTeamRow(int i2) {
+        for (int i3 = 0; i3 < 16; i3++) {
+            if (grid[i3][0] == i2) {
+                return i3;
+            }
+        }
+        return 0;
+    }
+
+    // Mode 1: simulated and recorded, 2: simulated only (returns score as tens/units), 3: uses the played score
+    private int playMatch(int i2, int i3, int i4) {
+        int[] iArr = new int[2];
+        int i5 = 0;
+        int i6 = 0;
+        if (i4 == 1 || i4 == 2) {
+            // Goals fall in 0 to rating / 10 - 1. A rating of 52 gives 0-4, and 12 always gives 0.
+            iArr[0] = Math.abs(this.random.nextInt() % (codeTable[i2] / 10));
+            iArr[1] = Math.abs(this.random.nextInt() % (codeTable[i3] / 10));
+        } else if (i4 == 3) {
+            // The played score is consumed and reset to 0 so it is never recorded twice.
+            iArr[0] = homeScore;
+            iArr[1] = awayScore;
+            homeScore = 0;
+            awayScore = 0;
+        }
+        if (i4 != 2) {
+            int a2 = findTeamRow(i2);
+            int a3 = findTeamRow(i3);
+            if (iArr[0] > iArr[1]) {
+                grid[a2][6] = grid[a2][6] + 3;
+                grid[a2][2] = grid[a2][2] + 1;
+                grid[a2][5] = grid[a2][5] + (iArr[0] - iArr[1]);
+                grid[a3][4] = grid[a3][4] + 1;
+                grid[a3][5] = grid[a3][5] - (iArr[0] - iArr[1]);
+            } else if (iArr[0] < iArr[1]) {
+                grid[a3][6] = grid[a3][6] + 3;
+                grid[a3][2] = grid[a3][2] + 1;
+                grid[a3][5] = grid[a3][5] + (iArr[1] - iArr[0]);
+                grid[a2][4] = grid[a2][4] + 1;
+                grid[a2][5] = grid[a2][5] - (iArr[1] - iArr[0]);
+            } else {
+                grid[a2][6] = grid[a2][6] + 1;
+                grid[a2][3] = grid[a2][3] + 1;
+                grid[a3][6] = grid[a3][6] + 1;
+                grid[a3][3] = grid[a3][3] + 1;
+            }
+            grid[a2][1] = grid[a2][1] + 1;
+            grid[a3][1] = grid[a3][1] + 1;
+            // Mode 3 returns -1 when the first team lost and 0 otherwise. Mode 1 always returns 0.
+            if (i4 != 3 || iArr[0] >= iArr[1]) {
+                i5 = 0;
+            } else {
+                i5 = -1;
+            }
+        } else {
+            int[] iArr2 = iArr;
+            // A draw gets one extra goal on a random side, so mode 2 never returns a tie.
+            if (iArr2[0] == iArr2[1]) {
+                iArr[Math.abs(this.random.nextInt() % 2)]++;
+            }
+            // For example, 3-1 gives 31. The digits stay separate while both scores are below 10,
+            // which holds for ratings under 100.
+            i6 = (iArr[0] * 10) + iArr[1];
+        }
+        switch (i4) {
+            case 1:
+            case 2:
+                i5 = i6;
+                break;
+        }
+        return i5;
+    }
+
+    private void handleActionKey(int i2) {
+        int keyCode = getGameAction(i2);
+        if (i2 == -6) {
+            if (!halfTimeFlag) {
+                // In each round, the fixture containing homeTeam only sets awayTeam; the other
+                // seven are simulated and recorded. With homeTeam 12, fixture 712 sets awayTeam to
+                // 7.
+                if (level <= 30) {
+                    if (level == 10) {
+                        for (int i3 = 0; i3 < 8; i3++) {
+                            if (cellFlags[i3] / 100 == homeTeam || cellFlags[i3] % 100 == homeTeam) {
+                                awayTeam = cellFlags[i3] / 100 == homeTeam ? cellFlags[i3] % 100 : cellFlags[i3] / 100;
+                            } else {
+                                int i4 = cellFlags[i3] / 100;
+                                int i5 = cellFlags[i3] % 100;
+                                playMatch(i4, i5, 1);
+                            }
+                        }
+                    } else if (level == 20) {
+                        for (int i6 = 8; i6 < 16; i6++) {
+                            if (cellFlags[i6] / 100 == homeTeam || cellFlags[i6] % 100 == homeTeam) {
+                                awayTeam = cellFlags[i6] / 100 == homeTeam ? cellFlags[i6] % 100 : cellFlags[i6] / 100;
+                            } else {
+                                int i7 = cellFlags[i6] / 100;
+                                int i8 = cellFlags[i6] % 100;
+                                playMatch(i7, i8, 1);
+                            }
+                        }
+                    } else if (level == 30) {
+                        for (int i9 = 16; i9 < 24; i9++) {
+                            if (cellFlags[i9] / 100 == homeTeam || cellFlags[i9] % 100 == homeTeam) {
+                                awayTeam = cellFlags[i9] / 100 == homeTeam ? cellFlags[i9] % 100 : cellFlags[i9] / 100;
+                            } else {
+                                int i10 = cellFlags[i9] / 100;
+                                int i11 = cellFlags[i9] % 100;
+                                playMatch(i10, i11, 1);
+                            }
+                        }
+                    }
+                    showWindow(90);
+                    // Above 30, the next press goes to state 82.
+                    level += 10;
+                } else {
+                    enterState(82);
+                }
+            } else {
+                startSimulation();
+            }
+            repaint();
+        } else if (i2 == -7) {
+            enterState(12);
+        } else if (keyCode == 2 || i2 == 52) {
+            // cursorPosition wraps within 0-3, and each move resets slideOffset to its starting
+            // value of -5.
+            groupIndex--;
+            if (groupIndex < 0) {
+                groupIndex = 3;
+            }
+            titleOffset = -5;
+        } else if (keyCode == 5 || i2 == 54) {
+            groupIndex++;
+            if (groupIndex > 3) {
+                groupIndex = 0;
+            }
+            titleOffset = -5;
+        }
+    }
+
+    /**
+     * Writes the current standings and fixtures to saveGame, then opens state 50, the same state
+     * the HighScore menu entry opens.
+     */
+    private void startSimulation() {
+        prepareSave();
+        board.saveState(
+            frameLimit,
+            frameLimit,
+            0,
+            -1,
+            -1,
+            -1,
+            -1,
+            grid,
+            cellFlags,
+            keyPressed,
+            chosenA,
+            chosenB,
+            0,
+            board.playerName,
+            board.teamName
+        );
+        enterState(50);
+    }
+
+    public static int subMenu;
+    public static int multiplier;
+    /**
+     * The last digit of each entry (0 to 5) picks the squad screen's cameraY and rowCount. Only
+     * indices 0 to 15 exist, so ballOwner3 must stay below 16 when the squad screen opens.
+     * One entry per team, parallel to teamNames; teamStats also has 16 rows.
+     * Indexed by team id. playMatch divides each value by 10 and uses the result as a modulus, so
+     * every rating must stay at 10 or above.
+     */
+    public static int[] codeTable = {52, 21, 65, 44, 43, 42, 20, 32, 42, 22, 12, 32, 12, 32, 32, 22};
+    /**
+     * Holds the eight quarter-final teams as four adjacent pairs. chosenA takes the four winners
+     * and chosenB the two semi-final winners, each pair feeding slot index/2.
+     * Knockout rounds shrink 8, 4, 2.
+     */
+    public static int[] keyPressed = new int[8];
+    public static int elseTimer;
+    /**
+     * Eleven slots, matching the squad cursor range 0 to 10.
+     */
+    public String[] homeSquad = new String[11];
+    public int swapValue;
+    public String swapName;
+
+    private void updateGame(int action) {
+        if (action == -7) {
+            this.enterState(12);
+            return;
+        }
+        if (action == -6) {
+            if (!halfTimeFlag && level <= 80) {
+                // quarter-finals: eight teams play down to four
+                if (level == 40) {
+                    int l = 0;
+                    while (l < 8) {
+                        if (keyPressed[l] != homeTeam && keyPressed[l + 1] != homeTeam) {
+                            int l1;
+                            // The tens digit of the result is compared with the units digit. The
+                            // first team goes through only when the tens digit is strictly
+                            // greater, so 31 sends the first team on and 22 or 13 sends the
+                            // second.
+                            if ((l1 = this.playMatch(keyPressed[l], keyPressed[l + 1], 2)) / 10 > l1 % 10) {
+                                chosenA[l / 2] = keyPressed[l];
+                            } else {
+                                chosenA[l / 2] = keyPressed[l + 1];
+                            }
+                        } else {
+                            // A pair holding the player's team is not simulated. The other team
+                            // becomes opponentTeam, and the chosenA slot for this pair is not
+                            // written here.
+                            awayTeam = keyPressed[l] == homeTeam ? keyPressed[l + 1] : keyPressed[l];
+                        }
+                        l += 2;
+                    }
+                // semi-finals: four teams play down to two
+                } else if (level == 50) {
+                    int i1 = 0;
+                    while (i1 < 4) {
+                        if (chosenA[i1] != homeTeam && chosenA[i1 + 1] != homeTeam) {
+                            int i2;
+                            if ((i2 = this.playMatch(chosenA[i1], chosenA[i1 + 1], 2)) / 10 > i2 % 10) {
+                                chosenB[i1 / 2] = chosenA[i1];
+                            } else {
+                                chosenB[i1 / 2] = chosenA[i1 + 1];
+                            }
+                        } else {
+                            awayTeam = chosenA[i1] == homeTeam ? chosenA[i1 + 1] : chosenA[i1];
+                        }
+                        i1 += 2;
+                    }
+                // final
+                } else if (level == 60) {
+                    if (chosenB[0] != homeTeam && chosenB[1] != homeTeam) {
+                        int i3;
+                        if ((i3 = this.playMatch(chosenB[0], chosenB[1], 2)) / 10 > i3 % 10) {
+                            finalSlot = chosenB[0];
+                        } else {
+                            finalSlot = chosenB[1];
+                        }
+                    } else {
+                        awayTeam = chosenB[0] == homeTeam ? chosenB[1] : chosenB[0];
+                    }
+                }
+                // Window 90 is shown up to level 60 and window 84 from 70. Level climbs by 10 only
+                // while it is 60 or less, so it stops at 70.
+                this.showWindow(level < 70 ? 90 : 84);
+                if (level <= 60) {
+                    level += 10;
+                    return;
+                }
+            } else {
+                SoccerCanvas.prepareSave();
+                // Ends the run by saving level 0, -1 in the team and score fields and frameLimit
+                // as the score.
+                SoccerCanvas.board.saveState(SoccerCanvas.frameLimit, SoccerCanvas.frameLimit, 0, -1, -1, -1, -1, grid, cellFlags, keyPressed, chosenA, chosenB, 0, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                this.showWindow(50);
+            }
+        }
+    }
+
+    /**
+     * The parameters shadow the static fields, so they are copied into the statics before use.
+     * Later rounds pay more: level 40 or less gives 10 and 1, up to 50 gives 25 and 2, up to 60
+     * gives 50 and 4, and above that 100 and 10.
+     */
+    private static void addScore(int elseTimer, int charTimer) {
+        SoccerCanvas.elseTimer = elseTimer;
+        SoccerCanvas.charTimer = charTimer;
+        if (level <= 40) {
+            multiplier = 10;
+            SoccerCanvas.formationIndex2 = 1;
+        } else if (level <= 50) {
+            multiplier = 25;
+            SoccerCanvas.formationIndex2 = 2;
+        } else if (level <= 60) {
+            multiplier = 50;
+            SoccerCanvas.formationIndex2 = 4;
+        } else {
+            multiplier = 100;
+            SoccerCanvas.formationIndex2 = 10;
+        }
+        // Only a win or draw adds points, and a loss leaves frameLimit unchanged. For example, 3-1
+        // at level 50 adds 2*25 + 3*2 = 56.
+        if (SoccerCanvas.elseTimer - SoccerCanvas.charTimer >= 0) {
+            frameLimit += (SoccerCanvas.elseTimer - SoccerCanvas.charTimer) * multiplier + SoccerCanvas.elseTimer * SoccerCanvas.formationIndex2;
+        }
+    }
+
+    private void handleKeyPressed(int i) {
+        int k = this.getGameAction(i);
+        // FullCanvas soft-key code -6, FIRE or key '5' during the splash only jumps splashTimer to
+        // 266.
+        if (!fadeDone && (i == -6 || k == 8 || i == 53)) {
+            frameCounter = 266;
+            return;
+        }
+        // ballOwner2 selects the input mode: 1 is the pause menu with its subMenu screens, 2 is a
+        // dialog closed by either soft key, and 0 is play.
+        if (ballOwner2 == 1) {
+            if (subMenu == 0) {
+                if (i == -7) {
+                    kicked = false;
+                    ballOwner2 = 0;
+                    keyHandled = true;
+                    if (Sprite.flagG) {
+                        PlayField.resumeGame();
+                        Sprite.flagG = false;
+                    }
+                    return;
+                }
+                if (k == 6 || i == 56) {
+                    // Menu entries run 0 to 5 and wrap at both ends. DOWN or '8' moves forward, UP
+                    // or '2' moves back.
+                    SoccerCanvas.menuIndex2 = (byte)(SoccerCanvas.menuIndex2 + 1);
+                    if (SoccerCanvas.menuIndex2 > 5) {
+                        SoccerCanvas.menuIndex2 = (byte)0;
+                    }
+                    return;
+                }
+                if (k == 1 || i == 50) {
+                    SoccerCanvas.menuIndex2 = (byte)(SoccerCanvas.menuIndex2 - 1);
+                    if (SoccerCanvas.menuIndex2 < 0) {
+                        SoccerCanvas.menuIndex2 = 5;
+                    }
+                    return;
+                }
+                if (k == 8 || i == 53 || i == -6) {
+                    if (SoccerCanvas.menuIndex2 == 0) {
+                        kicked = false;
+                        ballOwner2 = 0;
+                        if (Sprite.flagG) {
+                            PlayField.instructionMode = true;
+                            Sprite.flagG = false;
+                        }
+                    } else if (SoccerCanvas.menuIndex2 == 1) {
+                        if (SoundManager.enabled) {
+                            SoccerCanvas.backdrop.stopSound(0, 0);
+                            SoundManager.enabled = false;
+                        } else {
+                            SoundManager.enabled = true;
+                            SoccerCanvas.backdrop.playSound(2, 70, 1, 1);
+                        }
+                    } else if (SoccerCanvas.menuIndex2 == 2 && !Sprite.scoreEnabled && !Sprite.finished) {
+                        keyHandled = true;
+                        caseStep = 91;
+                        byteStep = 35;
+                        cellWidth = 76;
+                        cellHeight = 124;
+                        cellBorder = 4;
+                        cameraX = -1;
+                        // The default branch is never taken for valid indices, because every
+                        // codeTable digit is 0 to 5.
+                        switch (codeTable[SoccerCanvas.homeTeam] % 10) {
+                            case 0: {
+                                cameraY = 5;
+                                highlightRow = 4;
+                                break;
+                            }
+                            case 1:
+                            case 2: {
+                                cameraY = 4;
+                                highlightRow = 4;
+                                break;
+                            }
+                            case 3:
+                            case 4: {
+                                cameraY = 3;
+                                highlightRow = 5;
+                                break;
+                            }
+                            case 5: {
+                                cameraY = 3;
+                                highlightRow = 4;
+                                break;
+                            }
+                            default:
+                                break;
+                        }
+                        subMenu = 1;
+                    } else if (SoccerCanvas.menuIndex2 == 3 && !Sprite.scoreEnabled && !Sprite.finished) {
+                        keyHandled = true;
+                        caseStep = 7;
+                        byteStep = 40;
+                        cellWidth = 145;
+                        cellHeight = 36;
+                        cellBorder = 4;
+                        subMenu = 2;
+                    } else if (SoccerCanvas.menuIndex2 == 4) {
+                        // Entries 4 and 5 record a 0-2 result. addScore then adds no points, but
+                        // the state is still saved before leaving through window 12 or 20.
+                        SoccerCanvas.homeScore = 0;
+                        SoccerCanvas.awayScore = 2;
+                        if (level > 0) {
+                            SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
+                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.gameMode, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                        }
+                        Sprite.scoreEnabled = false;
+                        Sprite.finished = false;
+                        this.showWindow(12);
+                    } else if (SoccerCanvas.menuIndex2 == 5) {
+                        SoccerCanvas.homeScore = 0;
+                        SoccerCanvas.awayScore = 2;
+                        if (level > 0) {
+                            SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
+                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.gameMode, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                        }
+                        Sprite.scoreEnabled = false;
+                        Sprite.finished = false;
+                        this.showWindow(20);
+                    }
+                    SoccerCanvas.backdrop.playSound(2, 70, 1, 1);
+                    return;
+                }
+                return;
+            }
+            if (subMenu == 1) {
+                if (i == -7) {
+                    subMenu = 0;
+                    keyHandled = true;
+                    return;
+                }
+                if (k == 6 || i == 56) {
+                    // The squad cursor covers slots 0 to 10 and wraps.
+                    cursorPos = cursorPos < 10 ? ++cursorPos : 0;
+                    awayGoals = 0;
+                    return;
+                }
+                if (k == 1 || i == 50) {
+                    cursorPos = cursorPos > 0 ? --cursorPos : 10;
+                    awayGoals = 0;
+                    return;
+                }
+                if (k == 8 || i == -6) {
+                    // The first select only marks a slot, with -1 meaning none marked. The second
+                    // select swaps the marked slot with the cursor slot.
+                    if (cameraX == -1) {
+                        cameraX = cursorPos;
+                        return;
+                    }
+                    // swap the marked squad slot with the one under the cursor
+                    this.swapName = this.homeSquad[cameraX];
+                    // Each team owns 11 consecutive squadOrder entries, so team 2, slot 3 is index
+                    // 25. The name and the value are swapped together so the two arrays stay
+                    // aligned.
+                    this.swapValue = rosterData[SoccerCanvas.homeTeam * 11 + cameraX];
+                    this.homeSquad[cameraX] = this.homeSquad[cursorPos];
+                    rosterData[SoccerCanvas.homeTeam * 11 + cameraX] = rosterData[SoccerCanvas.homeTeam * 11 + cursorPos];
+                    this.homeSquad[cursorPos] = this.swapName;
+                    rosterData[SoccerCanvas.homeTeam * 11 + cursorPos] = this.swapValue;
+                    cameraX = -1;
+                    this.swapName = "";
+                    this.swapValue = 0;
+                    return;
+                }
+            } else if (subMenu == 2) {
+                if (i == -7 || i == -6) {
+                    subMenu = 0;
+                    keyHandled = true;
+                    return;
+                }
+                if (k == 2 || i == 52) {
+                    // Formations run 0 to 5 and wrap. LEFT or '4' moves back, RIGHT or '6' moves
+                    // forward.
+                    formationIndex = formationIndex > 0 ? --formationIndex : 5;
+                    awayGoals = 0;
+                } else if (k == 5 || i == 54) {
+                    formationIndex = formationIndex < 5 ? ++formationIndex : 0;
+                    awayGoals = 0;
+                }
+                // This runs for any key that reaches this screen, so attackLevel always mirrors
+                // ballFormation after it.
+                this.attackLevel = formationIndex;
+                return;
+            }
+        } else if (ballOwner2 == 2) {
+            if (i == -6) {
+                kicked = false;
+                ballOwner2 = 0;
+                return;
+            }
+            if (i == -7) {
+                kicked = false;
+                ballOwner2 = 0;
+                return;
+            }
+        } else if (!busy2 && ballOwner2 == 0) {
+            if (homeShots == 2) {
+                if (!Sprite.scoreEnabled) {
+                    if (Sprite.whichWindow == 81) {
+                        Sprite.flagB = false;
+                        Sprite.flagA = false;
+                        Sprite.scoreEnabled = false;
+                        Sprite.finished = false;
+                        // Setting busy2 shuts this whole branch, so repeated keys after the match
+                        // cannot save or open a window twice.
+                        busy2 = true;
+                        this.showWindow(12);
+                    } else {
+                        Sprite.flagA = false;
+                        busy2 = true;
+                        if (level > 0) {
+                            SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
+                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.gameMode, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                        }
+                        // Level 0 goes to window 80, levels 1 to 40 to 83, and the rest to 82.
+                        if (level == 0) {
+                            this.showWindow(80);
+                        } else if (level > 40 || level <= 0) {
+                            this.showWindow(82);
+                        } else {
+                            this.showWindow(83);
+                        }
+                    }
+                } else {
+                    Sprite.flagB = false;
+                    Sprite.flagA = false;
+                    Sprite.scoreEnabled = false;
+                    Sprite.finished = false;
+                    busy2 = true;
+                    this.showWindow(12);
+                }
+            } else if (i == -6 && homeShots == 0) {
+                elapsedFrames = 0;
+                kicked = true;
+                SoccerCanvas.menuIndex2 = (byte)0;
+                ballOwner2 = 1;
+                busy = true;
+                backdrop.playSound(2, 70, 1, 1);
+            }
+            // Player control needs teamSide 1, no hit flash or burning, gamePhase 0, a zero
+            // PlayField.delay and a finished progress bar.
+            if (Sprite.teamSide != 1 || Sprite.hitFlash || Sprite.burning || homeShots != 0 || PlayField.delay != 0 || !ProgressBar.finished) return;
+            if (k == 2 || i == 52) {
+                Sprite.inputPending = true;
+                // The key is marked pending even when the player is frozen, though no action is
+                // queued then. moveQueued further needs the player to hold the ball, not be
+                // committed and not be paused.
+                if (!players[Sprite.lastTouchId].frozen) {
+                    Sprite.queuedAction = 3;
+                }
+                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
+                    Sprite.moveQueued = true;
+                    return;
+                }
+                return;
+            }
+            if (k == 5 || i == 54) {
+                Sprite.inputPending = true;
+                if (!players[Sprite.lastTouchId].frozen) {
+                    Sprite.queuedAction = 4;
+                }
+                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
+                    Sprite.moveQueued = true;
+                    return;
+                }
+                return;
+            }
+            if (k == 1 || i == 50) {
+                Sprite.inputPending = true;
+                if (!players[Sprite.lastTouchId].frozen) {
+                    Sprite.queuedAction = 1;
+                }
+                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
+                    Sprite.moveQueued = true;
+                    return;
+                }
+                return;
+            }
+            if (k == 6 || i == 56) {
+                Sprite.inputPending = true;
+                if (!players[Sprite.lastTouchId].frozen) {
+                    Sprite.queuedAction = 2;
+                }
+                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
+                    Sprite.moveQueued = true;
+                    return;
+                }
+                return;
+            }
+            // Keypad 1, 3, 7 and 9 queue actions 5 to 8, beside the four directions' actions 1 to
+            // 4.
+            if (i == 49) {
+                Sprite.inputPending = true;
+                if (!players[Sprite.lastTouchId].frozen) {
+                    Sprite.queuedAction = 5;
+                }
+                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
+                    Sprite.moveQueued = true;
+                    return;
+                }
+                return;
+            }
+            if (i == 51) {
+                Sprite.inputPending = true;
+                if (!players[Sprite.lastTouchId].frozen) {
+                    Sprite.queuedAction = 6;
+                }
+                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
+                    Sprite.moveQueued = true;
+                    return;
+                }
+                return;
+            }
+            if (i == 55) {
+                Sprite.inputPending = true;
+                if (!players[Sprite.lastTouchId].frozen) {
+                    Sprite.queuedAction = 7;
+                }
+                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
+                    Sprite.moveQueued = true;
+                    return;
+                }
+                return;
+            }
+            if (i == 57) {
+                Sprite.inputPending = true;
+                if (!players[Sprite.lastTouchId].frozen) {
+                    Sprite.queuedAction = 8;
+                }
+                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
+                    Sprite.moveQueued = true;
+                    return;
+                }
+                return;
+            }
+            if (k == 8 || i == 53) {
+                if (Sprite.teamSide != 1) return;
+                if (!PlayField.ballInPlay && !Sprite.scoreEnabled && !Sprite.finished) {
+                    PlayField.ballInPlay = true;
+                }
+                // A committing press needs the ball held and no tackle, freeze, burning, pending
+                // cheatOn, score or finish. While PlayField is moving, it sets cheatOn instead of
+                // committing.
+                if (players[Sprite.lastTouchId].ownsBall && !players[Sprite.lastTouchId].tackling && !players[Sprite.lastTouchId].frozen && !Sprite.burning && !Sprite.cheatOn && !Sprite.scoreEnabled && !Sprite.finished) {
+                    if (!PlayField.moving) {
+                        Sprite.poisoned = false;
+                        players[Sprite.lastTouchId].committed = true;
+                    } else {
+                        Sprite.poisoned = false;
+                        Sprite.cheatOn = true;
+                    }
+                }
+                if (players[Sprite.lastTouchId].frozen && !PlayField.moving) {
+                    Sprite.poisoned = false;
+                    Sprite.cheatOn = true;
+                    return;
+                }
+                if (!Sprite.poisoned || Sprite.burning || players[Sprite.lastTouchId].committed) {
+                    return;
+                }
+                PlayField.moveScale = 1;
+                if (!Sprite.scoreEnabled && !Sprite.finished) {
+                    Sprite.cheatOn = true;
+                }
+                if (PlayField.moving) return;
+                Sprite.poisoned = false;
+                players[Sprite.lastTouchId].committed = true;
+                return;
+            }
+            // Key '0' acts only while the ball is in play and there is no score, finish, pause or
+            // stun.
+            if (i != 48 || Sprite.scoreEnabled || Sprite.finished || !PlayField.ballInPlay || Sprite.paused || Sprite.stunned) return;
+            Sprite.musicOn = true;
+            Sprite.hasBoots = true;
+            players[Sprite.lastTouchId].committed = true;
+        }
+    }
+
+    private void noteInput(int i) {
+        // Held keys mark input as pending only during play and once splashTimer has passed 60.
+        if (!busy2 && ballOwner2 == 0 && frameCounter > 60) {
+            int j = 0;
+            // Soft-key codes are kept away from getGameAction, which MIDP allows to throw
+            // IllegalArgumentException for codes it does not recognise.
+            if (i != -6 && i != -7) {
+                j = this.getGameAction(i);
+            }
+            if (j == 2 || i == 52 || j == 5 || i == 54 || j == 1 || i == 50 || j == 6 || i == 56) {
+                Sprite.inputPending = true;
+                return;
+            }
+            if (i == 55 || i == 57) {
+                Sprite.inputPending = true;
+                return;
+            }
+            if (i == 49 || i == 51) {
+                Sprite.inputPending = true;
+            }
+        }
+    }
+
+    /**
+     * Releasing a direction or keypad action key clears inputPending, unless the current player is
+     * already committed. In that case the flag stays set.
+     */
+    private void clearInputFlag(int i) {
+        int j = this.getGameAction(i);
+        if (j == 2 || i == 52 || j == 5 || i == 54 || j == 1 || i == 50 || j == 6 || i == 56) {
+            if (players[Sprite.lastTouchId].committed) return;
+            Sprite.inputPending = false;
+            return;
+        }
+        if (i == 55 || i == 57) {
+            if (players[Sprite.lastTouchId].committed) return;
+            Sprite.inputPending = false;
+            return;
+        }
+        if (i != 49) {
+            if (i != 51) return;
+        }
+        if (players[Sprite.lastTouchId].committed) return;
+        Sprite.inputPending = false;
+    }
+
+    @Override
+    public final void run() {
+    }
+
+    public static boolean isAvailable() {
+        return initLevel();
+    }
 }

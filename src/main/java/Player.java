@@ -1,0 +1,32 @@
+/**
+ * One of the 23 match sprites: 0 to 10 one team, 11 to 21 the other, 22 the ball. The values
+ * SoccerCanvas hands in are the sprite's identity fields.
+ */
+public final class Player extends Sprite
+{
+	public Player(int x, int y, int index, int type, int team, int action)
+	{
+		set(x, y, index, type, team, action);
+	}
+
+	/** As the constructor, and keeps (x, y) as this sprite's spot in the given formation 0 to 5. */
+	public final void place(int x, int y, int index, int type, int team, int role, int formation)
+	{
+		set(x, y, index, type, team, role);
+		hitboxX[formation] = x;
+		hitboxY[formation] = y;
+	}
+
+	private void set(int x, int y, int index, int type, int team, int action)
+	{
+		this.x = x;
+		this.y = y;
+		lastAnimKey = index;
+		spriteType = type;
+		currentFacing = team;
+		currentAction = action;
+		frameStep = 1;
+		// The draw order key: sprites lower on the screen are drawn later.
+		spawnX = y;
+	}
+}
