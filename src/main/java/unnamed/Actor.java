@@ -69,26 +69,26 @@ public final class Actor {
     public static int animBlock;
     public static int animDodge;
     public static int animStrikeHigh;
-    public static boolean isFrozen = false;
-    public static boolean isStunned = false;
-    public static boolean isCharging = false;
+    public static boolean ballOut = false;
+    public static boolean homeOut = false;
+    public static boolean restartPending = false;
     /**
-     * Stays -1 unless kind is 1 or 2. updatePose ignores -1, so poseIndex keeps its last value.
+     * Stays -1 unless side is 1 or 2. updatePose ignores -1, so poseIndex keeps its last value.
      */
     public int facing = -1;
-    public int kind;
     public int side;
+    public int role;
     public static int turnCount;
     public static int phase = 0;
     public static int level = 1;
-    public static int speedLevel = 1;
-    public static int lifeCount = 5;
+    public static int controlledTeam = 1;
+    public static int inputDirection = 5;
     public boolean walking;
     public static boolean canMove = true;
-    public boolean guarding = false;
-    public boolean moving = false;
-    public boolean chasing = false;
-    public boolean castingSpell = false;
+    public boolean restarting = false;
+    public boolean hasBall = false;
+    public boolean wantsKick = false;
+    public boolean stunned = false;
     public boolean recovering = false;
     public boolean flinching = false;
     public boolean halted = false;
@@ -96,10 +96,10 @@ public final class Actor {
     public boolean fouled = false;
     public boolean knockedDown = false;
     public int reboundTimer;
-    public static boolean invulnerable = false;
-    public static boolean doubleJump = false;
+    public static boolean goalFreeze = false;
+    public static boolean awayOut = false;
     public static boolean enraged = false;
-    public static boolean inCombo = false;
+    public static boolean playerMoving = false;
     public static boolean frozenAnim = false;
     public static boolean waiting = false;
     public static boolean sleeping = false;
@@ -108,31 +108,31 @@ public final class Actor {
     public static boolean burning = false;
     public static boolean poisoned = false;
     public int knockTimer = 0;
-    public static int spawnCount;
-    public int team;
-    public int ownerId;
+    public static int controlledId;
+    public int number;
+    public int kind;
     public static int maxSpeed = 20;
     public static int comboCount = 0;
     public static int scoreBonus = 0;
     public static int coinCount = 0;
     public static int keyCount = 0;
     public static boolean canAttack = true;
-    public static boolean canDefend = true;
+    public static boolean aimAtTarget = true;
     public static int[] spawnCoords = new int[2];
     public static int[] spawnCoordsAlt = new int[2];
     /**
      * Per-slot arrays indexed by the slot argument of configure; valid slots are 0 to 5.
      */
-    public int[] attackXs = new int[6];
-    public int[] attackYs = new int[6];
-    public int[] hitDamages = new int[6];
-    public int[] hitTimers = new int[6];
+    public int[] formationX = new int[6];
+    public int[] formationY = new int[6];
+    public int[] defenseX = new int[6];
+    public int[] defenseY = new int[6];
     public static int enemyCount = 0;
-    public static boolean bossMode = false;
-    public static boolean victory = false;
-    public static boolean trapped = false;
+    public static boolean recentering = false;
+    public static boolean goalScored = false;
+    public static boolean playStopped = false;
     public static int delayTimer = 0;
-    public static int scrollX = 0;
+    public static int kickoffState = 0;
     /**
      * -2000 is the value the constructor writes back for each bound when an actor is built.
      */
@@ -153,13 +153,13 @@ public final class Actor {
     public static boolean isSelected = false;
     public static boolean isSwapped = false;
     public static int catchSide = 0;
-    public static boolean isVisible = true;
+    public static boolean passReady = true;
     public static int lastInput = -1;
     public static int lastButton = -1;
-    public static int keyUpTimer;
-    public static int keyDownTimer;
-    public static int headFacingKind;
-    public static int fireTimer;
+    public static int targetId;
+    public static int nextTargetId;
+    public static int leftTeam;
+    public static int rightTeam;
     public static int pauseCounter = 0;
     public static int concedingTeam;
     public static int maxCombo = 10;
@@ -169,12 +169,12 @@ public final class Actor {
     public static int shakeTimer = 0;
     public static boolean isChecked = false;
     public static boolean isLocked = false;
-    public static boolean isArmored = false;
-    public static boolean isPushed = false;
+    public static boolean whistlePending = false;
+    public static boolean restartActive = false;
     public static boolean isPulling = false;
     public static boolean isSwinging = false;
-    public static boolean isShielded = false;
-    public static boolean isHealing = false;
+    public static boolean nearHomeGoal = false;
+    public static boolean nearAwayGoal = false;
     public static boolean isDrowning = false;
     public static boolean isFlying = false;
     public static boolean hasBonus = false;
@@ -194,35 +194,40 @@ public final class Actor {
     public static boolean isReversed = false;
     public static int pauseCount = 0;
     public static boolean isWaiting = false;
-    public static boolean isRetreating = false;
-    public static boolean isAdvancing = false;
+    public static boolean leftGoalHit = false;
+    public static boolean rightGoalHit = false;
     public static boolean skipNextAnim = false;
     public static int damageTaken = 0;
-    public static int[] hitCounts = new int[4];
-    public static int[] missCounts = new int[4];
+    public static int[] postX = new int[4];
+    public static int[] postY = new int[4];
     public int spriteVariant = 0;
     public static boolean enabled = true;
     /**
      * Speed rating digit 0 to 9 of the player in this slot, from GameCanvas's rating table.
      * SoccerField derives the controlled player's top speed from it.
      */
-    public int colorIndex;
+    public int skill;
     /**
-     * Shared with GameCanvas: frameDelayCount is the number of actors in the match list,
+     * Shared with GameCanvas: actorCount is the number of actors in the match list,
      * formation the layout slot 0 to 5, leadIndex the lead 0 to 2, specialPending the key '0'
      * request. Nothing assigns formation, leadIndex or specialActive, so they stay 0 and false.
      */
-    public static int frameDelayCount = 0;
+    public static int actorCount = 0;
     public static int formation = 0;
     public static int leadIndex = 0;
     public static boolean specialPending = false;
     public static boolean specialActive = false;
     /**
-     * Match state used by SoccerField alone. shiftX and scrollY are the world shift in px applied
-     * to posts, goals and formation spots at the start of the next frame; the kick-off flag is
-     * scrollX.
+     * GameCanvas draws the pitch overlay (Camera.drawOverlay) only while this is non-zero. No
+     * counterpart exists in either build and nothing sets it, so it stays 0.
      */
-    public static int shiftX = 0;
+    public static int overlayState = 0;
+    /**
+     * Match state used by SoccerField alone. scrollX and scrollY are the world shift in px applied
+     * to posts, goals and formation spots at the start of the next frame; the kick-off flag is
+     * kickoffState.
+     */
+    public static int scrollX = 0;
     public static int scrollY = 0;
     public static boolean aimReady = true;
     public static boolean ballInFlight = false;
@@ -263,8 +268,8 @@ public final class Actor {
      * and spawn counters, and maxSpeed. canMove ends up false, so movement must be enabled again
      * afterwards.
      */
-    public Actor(int x, int y, int team, int ownerId,
-                 int kind, int side) {
+    public Actor(int x, int y, int number, int kind,
+                 int side, int role) {
 
         Font.getFont(0, 0, 8);
         leftBound = -2000;
@@ -273,26 +278,26 @@ public final class Actor {
         bottomBound = -2000;
         waiting = false;
         canMove = false;
-        bossMode = false;
-        scrollX = 0;
+        recentering = false;
+        kickoffState = 0;
         comboCount = 0;
         scoreBonus = 0;
         turnCount = 1;
 
-        this.side = side;
-        this.team = team;
-        this.ownerId = ownerId;
-        isDrowning = false;
-        inCombo = false;
-        spawnCount = 1;
-        maxSpeed = 10;
+        this.role = role;
+        this.number = number;
         this.kind = kind;
-        // kind 1 starts facing 6 (pose 0) and kind 2 facing 7 (pose 5). Any other kind keeps
+        isDrowning = false;
+        playerMoving = false;
+        controlledId = 1;
+        maxSpeed = 10;
+        this.side = side;
+        // side 1 starts facing 6 (pose 0) and side 2 facing 7 (pose 5). Any other side keeps
         // facing -1.
-        if (this.kind == 1) {
+        if (this.side == 1) {
             this.facing = 6;
         } else {
-            if (kind == 2) {
+            if (side == 2) {
                 this.facing = 7;
 
             }
@@ -309,42 +314,42 @@ public final class Actor {
     }
 
     /**
-     * Re-initialises a pooled actor without allocating. slot must be 0 to 5, or the attackXs and
-     * attackYs writes throw ArrayIndexOutOfBoundsException before any other field changes.
+     * Re-initialises a pooled actor without allocating. slot must be 0 to 5, or the formationX and
+     * formationY writes throw ArrayIndexOutOfBoundsException before any other field changes.
      */
-    public final void configure(int x, int y, int team,
-                                int ownerId, int kind, int side,
+    public final void configure(int x, int y, int number,
+                                int kind, int side, int role,
                                 int slot) {
 
         this.reboundNorth = false;
         this.reboundSouth = false;
         this.reboundWest = false;
         this.reboundEast = false;
-        this.attackXs[slot] = x;
-        this.attackYs[slot] = y;
-        this.moving = false;
-        this.chasing = false;
-        this.castingSpell = false;
+        this.formationX[slot] = x;
+        this.formationY[slot] = y;
+        this.hasBall = false;
+        this.wantsKick = false;
+        this.stunned = false;
         this.recovering = false;
         this.flinching = false;
         this.halted = false;
         this.sliding = false;
         this.fouled = false;
-        // invulnerable, canAttack and canDefend are static. Writing them through this changes them
+        // goalFreeze, canAttack and aimAtTarget are static. Writing them through this changes them
         // for every actor, not just this one.
-        this.invulnerable = false;
+        this.goalFreeze = false;
         this.knockedDown = false;
         this.walking = false;
-        this.guarding = false;
+        this.restarting = false;
         this.canAttack = true;
-        this.canDefend = true;
+        this.aimAtTarget = true;
 
-        this.side = side;
-        this.team = team;
-        this.ownerId = ownerId;
+        this.role = role;
+        this.number = number;
+        this.kind = kind;
 
         this.knockTimer = 0;
-        this.kind = kind;
+        this.side = side;
         this.x = x;
         this.y = y;
         // Velocity is cleared, so a reused actor does not drift until setVelocity is called again.
@@ -354,12 +359,12 @@ public final class Actor {
 
     /**
      * Clears per-round shared flags and counters and sets maxSpeed to 10. canMove is left false.
-     * Animation ids, image tables, level, speedLevel and lifeCount are left as they are.
+     * Animation ids, image tables, level, controlledTeam and inputDirection are left as they are.
      */
     public static void resetStatics() {
 
-        isRetreating = false;
-        isAdvancing = false;
+        leftGoalHit = false;
+        rightGoalHit = false;
         isCharged = false;
         coinCount = 0;
         keyCount = 0;
@@ -370,42 +375,42 @@ public final class Actor {
         enemyCount = 0;
         isTriggered = false;
         hasKey = false;
-        isVisible = true;
+        passReady = true;
         isFlying = false;
         isPulling = false;
         isSwinging = false;
-        trapped = false;
+        playStopped = false;
         isSwapped = false;
-        victory = false;
-        isShielded = false;
-        isHealing = false;
+        goalScored = false;
+        nearHomeGoal = false;
+        nearAwayGoal = false;
         stanceId = 0;
         enraged = false;
         isSelected = false;
         canMove = false;
-        inCombo = false;
+        playerMoving = false;
         frozenAnim = false;
         waiting = false;
         sleeping = false;
-        isCharging = false;
-        isFrozen = false;
-        isStunned = false;
-        doubleJump = false;
+        restartPending = false;
+        ballOut = false;
+        homeOut = false;
+        awayOut = false;
         isLocked = false;
-        bossMode = false;
+        recentering = false;
         downOut = false;
         upOut = false;
         burning = false;
         poisoned = false;
         isDrowning = false;
         isChecked = false;
-        isArmored = false;
-        isPushed = false;
+        whistlePending = false;
+        restartActive = false;
         maxSpeed = 10;
         isCharged = false;
         canAttack = true;
-        canDefend = true;
-        shiftX = 0;
+        aimAtTarget = true;
+        scrollX = 0;
         scrollY = 0;
         aimReady = true;
         ballInFlight = false;
@@ -540,7 +545,7 @@ public final class Actor {
         return 0;
     }
 
-    public final void shift(int distX, int distY) {
+    public final void move(int distX, int distY) {
         this.x += distX;
         this.y += distY;
     }
@@ -565,9 +570,9 @@ public final class Actor {
         // An actionType of 0 or less freezes the frame entirely.
         if (this.actionType > 0 && --this.tickDelay <= 0) {
             this.tickDelay = this.actionType;
-            // Actors with a nonzero ownerId always animate. Owner 0 animates only while one of
+            // Actors with a nonzero kind always animate. Owner 0 animates only while one of
             // these shared states holds, and otherwise keeps its current frame.
-            if ((inCombo && this.moving || enraged || !canMove && isChecked) && this.ownerId == 0 || this.ownerId != 0) {
+            if ((playerMoving && this.hasBall || enraged || !canMove && isChecked) && this.kind == 0 || this.kind != 0) {
                 this.frameIndex -= this.frameStep;
             }
 
@@ -628,13 +633,13 @@ public final class Actor {
         // both inclusive. Anything outside is skipped by paint.
         this.offScreen = this.x >= -16 && this.x <= 176 && this.y >= -30 && this.y <= 220 ? false : true;
         this.advanceFrame();
-        // Only an actor whose team equals spawnCount drives the shared delayTimer. It counts 0 to
-        // 20 and releases the trapped state on the next call, about 22 calls after it starts from
+        // Only an actor whose number equals controlledId drives the shared delayTimer. It counts 0 to
+        // 20 and releases the playStopped state on the next call, about 22 calls after it starts from
         // 0.
-        if (this.team == spawnCount && trapped) {
+        if (this.number == controlledId && playStopped) {
             if (delayTimer > 20) {
                 enraged = false;
-                trapped = false;
+                playStopped = false;
                 delayTimer = 0;
                 waiting = false;
                 sleeping = false;
@@ -646,8 +651,8 @@ public final class Actor {
             }
         }
 
-        // Velocity is applied when the actor is not moving, or when it is guarding.
-        if (!this.moving || this.guarding) {
+        // Velocity is applied when the actor is not holding the ball (hasBall), or when it is restarting.
+        if (!this.hasBall || this.restarting) {
             this.x += this.dx;
             this.y += this.dy;
         }
@@ -663,47 +668,47 @@ public final class Actor {
      */
     public final boolean paint(Graphics context) {
         if (!this.offScreen) {
-            if (this.ownerId == 1) {
-                if (this.side == 4) {
-                    if (this.castingSpell) {
+            if (this.kind == 1) {
+                if (this.role == 4) {
+                    if (this.stunned) {
                         if (catchSide == 0) {
                             this.setAnimation(animCharge);
                             // Index is the block base minus the frame, minus one or two blocks of
-                            // frameCount, depending on whether kind matches headFacingKind.
+                            // frameCount, depending on whether side matches leftTeam.
                             context.drawImage(
-                                    frames[animCharge - frameIndex - (kind == headFacingKind ? 1 : 2) * frameCount], this.x,
+                                    frames[animCharge - frameIndex - (side == leftTeam ? 1 : 2) * frameCount], this.x,
                                     this.y, 20);
                             // frameIndex counts down and clamps at 0 for non-looping animations.
                             // Reaching 0 ends the cast, so the next paint falls through to the
                             // normal branches.
                             if (frameIndex == 0) {
-                                this.castingSpell = false;
+                                this.stunned = false;
                             }
                             return true;
                         }
 
                         this.setAnimation(animStrikeHigh);
-                        // A fixed offset is chosen by headFacingKind and by whether catchSide is
+                        // A fixed offset is chosen by leftTeam and by whether catchSide is
                         // -1. With frameIndex up to 2, the four cases use offsets 0, 3, 6 and 9,
                         // which appear to be separate three-frame rows.
                         context.drawImage(
-                                kind == headFacingKind ? frames[animStrikeHigh - frameIndex - (catchSide == -1 ? 3 : 9)] : frames[animStrikeHigh - frameIndex - (catchSide == -1 ? 0 : 6)], this.x,
+                                side == leftTeam ? frames[animStrikeHigh - frameIndex - (catchSide == -1 ? 3 : 9)] : frames[animStrikeHigh - frameIndex - (catchSide == -1 ? 0 : 6)], this.x,
                                 this.y, 20);
                         if (frameIndex == 0) {
-                            this.castingSpell = false;
+                            this.stunned = false;
                         }
 
                     } else {
-                        if (this.moving && !isVisible && !this.walking) {
+                        if (this.hasBall && !passReady && !this.walking) {
                             this.setAnimation(animCharge);
-                            context.drawImage(frames[animCharge - frameIndex - (this.kind == headFacingKind ? 1 : 2) * frameCount], this.x,
+                            context.drawImage(frames[animCharge - frameIndex - (this.side == leftTeam ? 1 : 2) * frameCount], this.x,
                                     this.y, 20);
                             return true;
                         }
                         if (this.walking && !this.recovering) {
                             if (frameIndex == 0) {
-                                isVisible = true;
-                                isPushed = false;
+                                passReady = true;
+                                restartActive = false;
                             }
 
                             this.setAnimation(animBlock);
@@ -714,7 +719,7 @@ public final class Actor {
 
                         // frameIndex < frameCount is tested against the frameCount set by the
                         // previous animation, before setAnimation changes it.
-                        if (this.chasing && frameIndex < frameCount && (!this.guarding || !this.flinching)) {
+                        if (this.wantsKick && frameIndex < frameCount && (!this.restarting || !this.flinching)) {
                             this.setAnimation(animDodge);
                             context.drawImage(frames[animDodge - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                             return true;
@@ -729,8 +734,8 @@ public final class Actor {
                         return true;
                     }
                 } else {
-                    if (this.kind == 1) {
-                        if (!this.castingSpell) {
+                    if (this.side == 1) {
+                        if (!this.stunned) {
                             if (this.walking && !this.recovering && !this.sliding) {
                                 this.setAnimation(animWalkUp);
                                 context.drawImage(frames[animWalkUp - frameIndex - frameCount * poseIndex], this.x, this.y,
@@ -738,13 +743,13 @@ public final class Actor {
                                 return true;
                             }
 
-                            if (this.chasing && frameIndex < frameCount && !this.halted && (!this.guarding || !this.flinching)) {
+                            if (this.wantsKick && frameIndex < frameCount && !this.halted && (!this.restarting || !this.flinching)) {
                                 this.setAnimation(animWalkSide);
                                 context.drawImage(frames[animWalkSide - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
-                            if (this.guarding && !this.flinching && !trapped && !isArmored) {
+                            if (this.restarting && !this.flinching && !playStopped && !whistlePending) {
                                 this.setAnimation(animGuard);
                                 // spriteVariant picks one of four guard rows from facing and the
                                 // throw-in flags upOut and downOut. If neither is set, the previous
@@ -755,8 +760,8 @@ public final class Actor {
                                     this.spriteVariant = this.facing == 3 ? 0 : 2;
                                 }
 
-                                if (!this.chasing) {
-                                    // When not chasing, a fixed frame 3 below the base is shown
+                                if (!this.wantsKick) {
+                                    // When not wantsKick, a fixed frame 3 below the base is shown
                                     // for the chosen row instead of an animated one.
                                     context.drawImage(frames[animGuard - 3 - frameCount * spriteVariant], this.x, this.y, 20);
                                     return true;
@@ -767,7 +772,7 @@ public final class Actor {
                             }
 
                             if (this.flinching) {
-                                if (!this.chasing) {
+                                if (!this.wantsKick) {
                                     this.setAnimation(animWalkDown);
                                     context.drawImage(frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex], this.x,
                                             this.y, 20);
@@ -809,7 +814,7 @@ public final class Actor {
                                 return true;
                             }
 
-                            if (invulnerable && this.kind == concedingTeam) {
+                            if (goalFreeze && this.side == concedingTeam) {
                                 this.setAnimation(animSwim);
                                 context.drawImage(frames[animSwim - frameIndex], this.x, this.y, 20);
                                 return true;
@@ -825,21 +830,21 @@ public final class Actor {
                         return true;
                     }
 
-                    if (this.kind == 2) {
-                        if (!this.castingSpell) {
+                    if (this.side == 2) {
+                        if (!this.stunned) {
                             if (this.walking && !this.recovering) {
                                 this.setAnimation(animWalkUpAlt);
                                 context.drawImage(frames[animWalkUpAlt - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
-                            if (this.chasing && frameIndex < frameCount && !this.guarding) {
+                            if (this.wantsKick && frameIndex < frameCount && !this.restarting) {
                                 this.setAnimation(animWalkSideAlt);
                                 context.drawImage(frames[animWalkSideAlt - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
-                            if (this.guarding && !this.flinching && !trapped && !isArmored) {
+                            if (this.restarting && !this.flinching && !playStopped && !whistlePending) {
                                 this.setAnimation(animGuardAlt);
                                 if (upOut) {
                                     this.spriteVariant = this.facing == 4 ? 1 : 3;
@@ -847,7 +852,7 @@ public final class Actor {
                                     this.spriteVariant = this.facing == 3 ? 0 : 2;
                                 }
 
-                                if (!this.chasing) {
+                                if (!this.wantsKick) {
                                     context.drawImage(frames[animGuardAlt - 3 - frameCount * spriteVariant], this.x, this.y, 20);
                                     return true;
                                 }
@@ -857,7 +862,7 @@ public final class Actor {
                             }
 
                             if (this.flinching) {
-                                if (!this.chasing) {
+                                if (!this.wantsKick) {
                                     this.setAnimation(animWalkDownAlt);
                                     context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
                                     return true;
@@ -894,7 +899,7 @@ public final class Actor {
                                 return true;
                             }
 
-                            if (invulnerable && this.kind == concedingTeam) {
+                            if (goalFreeze && this.side == concedingTeam) {
                                 this.setAnimation(animSwimAlt);
                                 context.drawImage(frames[animSwimAlt - frameIndex], this.x, this.y, 20);
                                 return true;
@@ -913,10 +918,10 @@ public final class Actor {
 
                 return true;
             } else {
-                // Actors with ownerId 0 draw a small black mark three to five pixels below their
+                // Actors with kind 0 draw a small black mark three to five pixels below their
                 // top edge. The sprite is then drawn raised by zoom, so the mark stays on the
                 // ground while the sprite lifts.
-                if (this.ownerId == 0 && isVisible) {
+                if (this.kind == 0 && passReady) {
                     this.setAnimation(animIdle);
                     context.setColor(0, 0, 0);
                     context.fillRect(this.x + 1, this.y + 3, 3, 1);
@@ -939,7 +944,7 @@ public final class Actor {
      * collides with itself.
      */
     public final boolean collidesWithActor(Actor other) {
-        return other != this && other.ownerId == 0 ? this.overlaps(other.x, other.y, other.hitWidth, other.hitHeight, 1) : false;
+        return other != this && other.kind == 0 ? this.overlaps(other.x, other.y, other.hitWidth, other.hitHeight, 1) : false;
     }
 
     /**
@@ -956,8 +961,8 @@ public final class Actor {
      */
     private boolean overlaps(int otherX, int otherY, int otherWidth, int otherHeight, int mode) {
         if (mode == 1) {
-            // While guarding, mode 1 uses the same test as mode 0.
-            if (this.guarding) {
+            // While restarting, mode 1 uses the same test as mode 0.
+            if (this.restarting) {
                 if ((otherX >= this.x && otherX <= this.x + this.hitWidth || this.x >= otherX && this.x <= otherX + otherWidth) && (otherY >= this.y && otherY <= this.y + this.hitHeight || this.y >= otherY && this.y <= otherY + otherHeight)) {
                     return true;
                 }

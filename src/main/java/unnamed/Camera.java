@@ -86,16 +86,16 @@ public final class Camera {
 
     /**
      * Called every match tick with the controlled player. SoccerField keeps the ball holder in
-     * place and moves posts, goals and formation spots by the world shift (Actor.shiftX,
+     * place and moves posts, goals and formation spots by the world shift (Actor.scrollX,
      * Actor.scrollY) instead, so the tiles take the same shift.
      */
     public static void follow(Actor focus) {
-        scroll(Actor.shiftX, Actor.scrollY);
+        scroll(Actor.scrollX, Actor.scrollY);
     }
 
     /**
      * Draws the tiles under the view, then the pitch lines between the four corner posts
-     * (Actor.hitCounts, Actor.missCounts): posts 0-1 and 2-3 are the goal lines, 0-2 and 1-3 the
+     * (Actor.postX, Actor.postY): posts 0-1 and 2-3 are the goal lines, 0-2 and 1-3 the
      * touch lines.
      */
     public static void drawWorld(Graphics g) {
@@ -107,8 +107,8 @@ public final class Camera {
                 }
             }
         }
-        int[] x = Actor.hitCounts;
-        int[] y = Actor.missCounts;
+        int[] x = Actor.postX;
+        int[] y = Actor.postY;
         g.setColor(255, 255, 255);
         g.drawLine(x[0], y[0], x[1], y[1]);
         g.drawLine(x[2], y[2], x[3], y[3]);

@@ -336,17 +336,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 try {
                                     if (!GameCanvas.started) {
                                         if (GameCanvas.isMenuActive()) {
-                                            if (GameCanvas.gameState.updateFrame(GameCanvas.cameraController)) {
-                                                Camera.follow(GameCanvas.sprites[Actor.spawnCount]);
+                                            if (GameCanvas.gameState.update(GameCanvas.cameraController)) {
+                                                Camera.follow(GameCanvas.sprites[Actor.controlledId]);
                                             }
-                                            if (Actor.keyUpTimer >= 0 && Actor.scrollX != 0) {
-                                                GameCanvas.clampDragTarget(GameCanvas.sprites[Actor.keyUpTimer].x, GameCanvas.sprites[Actor.keyUpTimer].y);
+                                            if (Actor.targetId >= 0 && Actor.kickoffState != 0) {
+                                                GameCanvas.clampDragTarget(GameCanvas.sprites[Actor.targetId].x, GameCanvas.sprites[Actor.targetId].y);
                                             }
                                             GameCanvas.pulseLogo();
-                                            if (Actor.isShielded) {
+                                            if (Actor.nearHomeGoal) {
                                                 GameCanvas.layoutActors(16);
                                             }
-                                            if (Actor.isHealing) {
+                                            if (Actor.nearAwayGoal) {
                                                 GameCanvas.layoutActors(0);
                                             }
                                             if (Actor.hasBonus) {
@@ -359,7 +359,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                     // The match clock stops while any of these Actor states is
                                     // set, so goals, fouls and pauses do not use up playing time.
-                                    if (GameCanvas.introDone && SoccerField.chasing && !Actor.victory && !Actor.trapped && !Actor.isFrozen && !Actor.isLocked) {
+                                    if (GameCanvas.introDone && SoccerField.chasing && !Actor.goalScored && !Actor.playStopped && !Actor.ballOut && !Actor.isLocked) {
                                         GameCanvas.elapsedTime++;
                                     }
                                     // pauseTimer equals 550 on a single tick, so each goal is
@@ -367,13 +367,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // matchLength 100, an advancing goal before tick 50 goes to
                                     // home and from tick 50 on goes to away.
                                     if (SoccerField.pauseTimer == 550) {
-                                        if (Actor.isAdvancing) {
+                                        if (Actor.rightGoalHit) {
                                             if (GameCanvas.elapsedTime >= GameCanvas.matchLength >> 1) {
                                                 GameCanvas.awayScore++;
                                             } else {
                                                 GameCanvas.homeScore++;
                                             }
-                                        } else if (Actor.isRetreating) {
+                                        } else if (Actor.leftGoalHit) {
                                             if (GameCanvas.elapsedTime < GameCanvas.matchLength >> 1) {
                                                 GameCanvas.awayScore++;
                                             } else {
@@ -399,18 +399,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         GameCanvas.focusPlayer = GameCanvas.scoreText.length();
                                         // goalMusic may be null, so it is checked before playing.
                                         if (GameCanvas.goalMusic != null) {
-                                            GameCanvas.goalMusic.play();
+                                            GameCanvas.goalMusic.replay();
                                         }
                                     } else if (SoccerField.pauseTimer == 1) {
-                                        SoccerField.ball.cycleCount = 0;
-                                        SoccerField.ball.cycleCount = 0;
+                                        SoccerField.ball.dx = 0;
+                                        SoccerField.ball.dy = 0;
                                     }
                                     // Exact equality works only because elapsedTime grows by at
                                     // most 1 per tick. The half mark is rounded down, so
                                     // matchLength 101 gives half time at 50.
                                     if (GameCanvas.elapsedTime == GameCanvas.matchLength >> 1) {
                                         GameCanvas.extraTime = 20;
-                                        Actor.halfTimeReached = true;
+                                        Actor.isCharged = true;
                                     } else if (GameCanvas.elapsedTime == GameCanvas.matchLength) {
                                         GameCanvas.fullTimeTicks = 20;
                                     }
@@ -669,14 +669,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static int pulseLogo() {
-        // Moves pulseY 4 px per tick between 136 and 171, reversing at each end. Always returns 0.
-        if (SoccerField.pulseY > 136 && pulseUp) {
-            SoccerField.pulseY -= 4;
+        // Moves sideMargin 4 px per tick between 136 and 171, reversing at each end. Always returns 0.
+        if (SoccerField.sideMargin > 136 && pulseUp) {
+            SoccerField.sideMargin -= 4;
         } else {
             pulseUp = false;
         }
-        if (SoccerField.pulseY < 171 && !pulseUp) {
-            SoccerField.pulseY += 4;
+        if (SoccerField.sideMargin < 171 && !pulseUp) {
+            SoccerField.sideMargin += 4;
         } else {
             pulseUp = true;
         }
@@ -693,8 +693,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         int dif2 = sprites[0].hitHeight;
         if (i > -dif1 && i < 176 && j > -dif2 && j < 220) {
             Actor.isSelected = true;
-            cursorX = sprites[Actor.keyUpTimer].x + 2;
-            cursorY = sprites[Actor.keyUpTimer].y - 10;
+            cursorX = sprites[Actor.targetId].x + 2;
+            cursorY = sprites[Actor.targetId].y - 10;
             focusSlot = 1;
             return 0;
         }
@@ -781,9 +781,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         int kind;
         if (cursorA == 0 && row == 5 && column == 0) {
             // Slots 0 to 10 read the entry at their own slot number in an 11-entry block per team.
-            // The block belongs to homeTeam when Actor.teamSide is 1 and to awayTeam otherwise.
+            // The block belongs to homeTeam when Actor.turnCount is 1 and to awayTeam otherwise.
             // The % 10 keeps a non-negative entry within 0 to 9; a negative entry stays negative.
-            sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+            sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
             actor = sprites[cursorA];
             // Camera.offsetX is added here and subtracted again after scaling, so screenX ends up
             // as (3 * column + row) * Camera.scaleX whatever the offset, as long as the
@@ -803,7 +803,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 4;
         } else if (row % 3 == 1 && cursorA < 9) {
             if (column == 1) {
-                sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+                sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
                 actor = sprites[cursorA];
                 screenX = 3 * column + Camera.offsetX + row;
                 screenX *= Camera.scaleX;
@@ -816,7 +816,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 mode = variant;
                 kind = 3;
             } else if (column == 2) {
-                sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+                sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
                 actor = sprites[cursorA];
                 screenX = 3 * column + Camera.offsetX + row;
                 screenX *= Camera.scaleX;
@@ -831,7 +831,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else
                 return;
         } else if (column == 3 && cursorA >= 9 && cursorA < 11 && (row == 5 || row == 6)) {
-            sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+            sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
             actor = sprites[cursorA];
             screenX = 3 * column + Camera.offsetX + row;
             screenX *= Camera.scaleX;
@@ -845,7 +845,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 1;
             // This branch calls beginStep itself and returns early, so the shared call at the end
             // of the method is skipped and cursorA advances only once.
-            actor.beginStep(screenX, screenY, slot, flag, mode, kind, layer);
+            actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
             // The actor stands on the unshifted point. The point moved by +100 in x and -30 in y
             // goes to Actor.stepsX/stepsY instead, and the index comes from the row, not the slot.
             // For column 3, row 5 that is stepsX[0] = 14 * scaleX + 100 and stepsY[0] = -4 *
@@ -874,7 +874,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if ((row == 5 || row == 7) && cursorA >= 11 && cursorA < 13 && column == 4) {
             // Slots 11 to 21 take their colour from the other team and count backwards. Slot 11
             // reads entry 10 of that team's block and slot 21 reads entry 0.
-            sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+            sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
             actor = sprites[cursorA];
             screenX = 3 * column + Camera.offsetX + row;
             screenX *= Camera.scaleX;
@@ -890,7 +890,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 1;
         } else if (row % 3 == 2 && cursorA >= 13 && cursorA < 21) {
             if (column == 5) {
-                sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+                sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
                 actor = sprites[cursorA];
                 screenX = 3 * column + Camera.offsetX + row;
                 screenX *= Camera.scaleX;
@@ -903,7 +903,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 mode = variant == 2 ? 1 : 2;
                 kind = 2;
             } else if (column == 6) {
-                sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+                sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
                 actor = sprites[cursorA];
                 screenX = 3 * column + Camera.offsetX + row;
                 screenX *= Camera.scaleX;
@@ -918,7 +918,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else
                 return;
         } else if (row == 6 && column == 7 && cursorA == 21) {
-            sprites[cursorA].colorIndex = kitColorTable[(Actor.teamSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+            sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
             actor = sprites[cursorA];
             screenX = 3 * column + Camera.offsetX + row;
             screenX *= Camera.scaleX;
@@ -932,7 +932,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 4;
         } else
             return;
-        actor.beginStep(screenX, screenY, slot, flag, mode, kind, layer);
+        actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
         // The cursor moves only when a cell matches, so each call places exactly one actor or does
         // nothing. Once slot 21 is placed the cursor is 22 and no branch accepts it, so later
         // calls have no effect and sprites[22] is never placed here.
@@ -940,7 +940,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * This uses the same grid as placeGroupA but assigns no colour, so colorIndex keeps whatever
+     * This uses the same grid as placeGroupA but assigns no colour, so skill keeps whatever
      * it held. Slots 9 to 12 each have one fixed cell: 9 at (3, 4), 10 at (3, 5), 11 at (4, 4) and
      * 12 at (4, 6). If the caller passes such a cell before the cursor reaches its slot, the
      * cursor stays on that slot and every later cell is ignored.
@@ -1089,7 +1089,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 4;
         } else
             return;
-        actor.beginStep(screenX, screenY, slot, flag, mode, kind, layer);
+        actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
         ++cursorB;
     }
 
@@ -1208,7 +1208,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 4;
         } else
             return;
-        actor.beginStep(screenX, screenY, slot, flag, mode, kind, layer);
+        actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
         ++cursorC;
     }
 
@@ -1349,7 +1349,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 4;
         } else
             return;
-        actor.beginStep(screenX, screenY, slot, flag, mode, kind, layer);
+        actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
         ++cursorD;
     }
 
@@ -1456,11 +1456,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             Camera.reset();
             Actor.resetStatics();
             if (Actor.turnCount == 1) {
-                Actor.headFacingKind = 1;
-                Actor.fireTimer = 2;
+                Actor.leftTeam = 1;
+                Actor.rightTeam = 2;
             } else {
-                Actor.headFacingKind = 2;
-                Actor.fireTimer = 1;
+                Actor.leftTeam = 2;
+                Actor.rightTeam = 1;
             }
 
             // When Actor.shakeTimer is exactly 95, stepCounter is forced to 1 instead of the
@@ -1515,51 +1515,51 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // right and 20 below it. shiftView never moves slot 22, so configuring it earlier
                 // would leave it behind.
                 sprites[22].configure(sprites[10].x + 5, sprites[10].y + 20, 22, 0, 0, 5, 0);
-                SoccerField.activePlayer = sprites[9];
-                SoccerField.selectedPlayer = sprites[9];
-                Actor.keyUpTimer = 9;
-                Actor.keyDownTimer = 9;
-                Actor.canDefend = false;
-                Actor.spawnCount = 10;
-                Actor.speedLevel = sprites[10].playerId;
+                SoccerField.targetPlayer = sprites[9];
+                SoccerField.nextTarget = sprites[9];
+                Actor.targetId = 9;
+                Actor.nextTargetId = 9;
+                Actor.aimAtTarget = false;
+                Actor.controlledId = 10;
+                Actor.controlledTeam = sprites[10].side;
                 SoccerField.ball = sprites[22];
-                SoccerField.ballCarrier = sprites[10];
-                SoccerField.firstPlayer = sprites[0];
-                SoccerField.lastPlayer = sprites[21];
+                SoccerField.activePlayer = sprites[10];
+                SoccerField.homeGoal = sprites[0];
+                SoccerField.awayGoal = sprites[21];
                 SoccerField.nearestPlayer = sprites[11];
-                sprites[9].mode = 8;
-                sprites[10].mode = 5;
+                sprites[9].facing = 8;
+                sprites[10].facing = 5;
             } else if (Actor.defaultStance == 2) {
                 sprites[11].x = Actor.stepsX[0];
                 sprites[11].y = Actor.stepsY[0];
                 sprites[12].x = Actor.stepsX[1];
                 sprites[12].y = Actor.stepsY[1];
                 sprites[22].configure(sprites[12].x + 5, sprites[12].y + 20, 22, 0, 0, 5, 0);
-                SoccerField.activePlayer = sprites[11];
-                SoccerField.selectedPlayer = sprites[11];
-                Actor.keyUpTimer = 11;
-                Actor.keyDownTimer = 11;
-                Actor.canDefend = false;
-                Actor.spawnCount = 12;
-                Actor.speedLevel = sprites[12].playerId;
+                SoccerField.targetPlayer = sprites[11];
+                SoccerField.nextTarget = sprites[11];
+                Actor.targetId = 11;
+                Actor.nextTargetId = 11;
+                Actor.aimAtTarget = false;
+                Actor.controlledId = 12;
+                Actor.controlledTeam = sprites[12].side;
                 SoccerField.ball = sprites[22];
-                SoccerField.ballCarrier = sprites[12];
-                SoccerField.firstPlayer = sprites[0];
-                SoccerField.lastPlayer = sprites[21];
+                SoccerField.activePlayer = sprites[12];
+                SoccerField.homeGoal = sprites[0];
+                SoccerField.awayGoal = sprites[21];
                 SoccerField.nearestPlayer = sprites[9];
-                sprites[11].mode = 8;
-                sprites[12].mode = 5;
+                sprites[11].facing = 8;
+                sprites[12].facing = 5;
             }
 
             SoccerField.chasing = false;
             // hasBonus is checked first; the hasShield branch runs only when hasBonus is false.
             if (Actor.hasBonus) {
-                Actor.scrollX = 1;
-                Actor.isVisible = true;
+                Actor.kickoffState = 1;
+                Actor.passReady = true;
                 // This is a second shift on top of the first: offsets move by another (10,-9), and
                 // slots 0–21 move with them.
                 shiftView(10, -9);
-                SoccerField.switchPlayer(SoccerField.ballCarrier.playerId);
+                SoccerField.switchPlayer(SoccerField.activePlayer.side);
                 SoccerField.trackedPlayer = sprites[10];
                 cameraCheck = 0;
                 introDone = true;
@@ -1578,7 +1578,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 SoccerField.zoneHigh = 2;
                 SoccerField.zoneEdge = 1;
             } else if (Actor.hasShield) {
-                Actor.scrollX = 1;
+                Actor.kickoffState = 1;
                 shiftView(8, -7);
                 cameraCheck = 0;
                 introDone = true;
@@ -1591,30 +1591,30 @@ public final class GameCanvas extends Canvas implements Runnable {
                 SoccerField.zoneMid = 6;
                 SoccerField.zoneHigh = 2;
                 SoccerField.zoneEdge = 1;
-                SoccerField.lastPlayer = sprites[21];
-                SoccerField.activePlayer = sprites[21];
-                Actor.canDefend = false;
+                SoccerField.awayGoal = sprites[21];
+                SoccerField.targetPlayer = sprites[21];
+                Actor.aimAtTarget = false;
             }
 
             // These limits are read from the attack points of slots 0 and 21 after all shiftView
             // calls, so they follow the final camera position. Moving this block above the shifts
             // would offset every bound.
-            Actor.hitCounts[0] = sprites[0].attackXs[0] - 370;
-            Actor.missCounts[0] = sprites[0].attackYs[0] - 95;
-            Actor.spawnCoords[0] = Actor.hitCounts[0];
-            Actor.spawnCoordsAlt[0] = Actor.missCounts[0] - 50;
-            Actor.hitCounts[1] = sprites[0].attackXs[0] + 398;
-            Actor.missCounts[1] = sprites[0].attackYs[0] + 160;
-            Actor.spawnCoords[1] = Actor.hitCounts[1];
-            Actor.spawnCoordsAlt[1] = Actor.missCounts[1] + 20;
-            Actor.hitCounts[2] = sprites[21].attackXs[0] - 381;
-            Actor.missCounts[2] = sprites[21].attackYs[0] - 131;
-            Actor.hitCounts[3] = sprites[21].attackXs[0] + 387;
-            Actor.missCounts[3] = sprites[21].attackYs[0] + 124;
-            Actor.leftBound = sprites[0].attackXs[0] - 68;
-            Actor.rightBound = sprites[0].attackYs[0] - 15;
-            Actor.topBound = sprites[21].attackXs[0] - 36;
-            Actor.bottomBound = sprites[21].attackYs[0] - 70;
+            Actor.postX[0] = sprites[0].formationX[0] - 370;
+            Actor.postY[0] = sprites[0].formationY[0] - 95;
+            Actor.spawnCoords[0] = Actor.postX[0];
+            Actor.spawnCoordsAlt[0] = Actor.postY[0] - 50;
+            Actor.postX[1] = sprites[0].formationX[0] + 398;
+            Actor.postY[1] = sprites[0].formationY[0] + 160;
+            Actor.spawnCoords[1] = Actor.postX[1];
+            Actor.spawnCoordsAlt[1] = Actor.postY[1] + 20;
+            Actor.postX[2] = sprites[21].formationX[0] - 381;
+            Actor.postY[2] = sprites[21].formationY[0] - 131;
+            Actor.postX[3] = sprites[21].formationX[0] + 387;
+            Actor.postY[3] = sprites[21].formationY[0] + 124;
+            Actor.leftBound = sprites[0].formationX[0] - 68;
+            Actor.rightBound = sprites[0].formationY[0] - 15;
+            Actor.topBound = sprites[21].formationX[0] - 36;
+            Actor.bottomBound = sprites[21].formationY[0] - 70;
             startProgress(0, 0, 176, 220, 8, 0);
             SoccerField.resetPending = false;
             goalTicks = 0;
@@ -1694,11 +1694,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         for (i = 0; i < 22; ++i) {
-            sprites[i].shift(dx, dy);
+            sprites[i].move(dx, dy);
 
             for (int j = 0; j < 6; ++j) {
-                sprites[i].attackXs[j] += dx;
-                sprites[i].attackYs[j] += dy;
+                sprites[i].formationX[j] += dx;
+                sprites[i].formationY[j] += dy;
             }
         }
 
@@ -1844,7 +1844,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Always returns true.
      */
     private static boolean startMatch() {
-        Actor.scrollX = 1;
+        Actor.kickoffState = 1;
         frameCounter = 0;
         introDone = true;
         SoccerField.chasing = true;
@@ -2223,7 +2223,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             tileData = null;
             tileData = loadResource("/Ball.d", 75);
-            Actor.blinkTick = loadSpriteSheet(palette, tileData, 5, 5, 256, 3, 1, 2);
+            Actor.animIdle = loadSpriteSheet(palette, tileData, 5, 5, 256, 3, 1, 2);
             tileData = null;
             tileData = loadResource("/arrow1.d", 63);
             arrowImages2 = new Image[8];
@@ -2311,13 +2311,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // inserted into gameState only once.
                     if (sprites[playerIndex] == null) {
                         sprites[playerIndex] = new Actor(300 + col * 3 * 10, 70 + col * 1 * 10, playerIndex, 1, 1, 3);
-                        gameState.insertPlayer(sprites[playerIndex], playerIndex);
+                        gameState.insertActor(sprites[playerIndex], playerIndex);
                     } else {
                         sprites[playerIndex].configure(300 + col * 3 * 10, 70 + col * 1 * 10, playerIndex, 1, 1, 3, 0);
                     }
                 } else if (sprites[playerIndex] == null) {
                     sprites[playerIndex] = new Actor(320 + col * 3 * 10, 50 + col * 1 * 10, playerIndex, 1, 2, 3);
-                    gameState.insertPlayer(sprites[playerIndex], playerIndex);
+                    gameState.insertActor(sprites[playerIndex], playerIndex);
                 } else {
                     sprites[playerIndex].configure(320 + col * 3 * 10, 50 + col * 1 * 10, playerIndex, 1, 2, 3, 0);
                 }
@@ -2329,11 +2329,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             // playerIndex is 22 after the loop, and the actor is placed 5 right of and 20 below
             // sprites[10]. On later calls it is instead moved to (-50, -50).
             sprites[22] = new Actor(sprites[10].x + 5, sprites[10].y + 20, playerIndex, 0, 0, 3);
-            gameState.insertPlayer(sprites[22], 22);
+            gameState.insertActor(sprites[22], 22);
         } else {
             sprites[22].setPosition(-50, -50);
         }
-        Actor.scrollX = 0;
+        Actor.kickoffState = 0;
         Actor.blinkTimer = 0;
         Actor.stunTimer = 0;
         Actor.defaultStance = 1;
@@ -2353,20 +2353,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (Actor.hasBonus || Actor.hasShield) {
             startMatch();
         }
-        Actor.frameDelayCount = gameState.size();
+        Actor.actorCount = gameState.size();
         return false;
     }
 
     private static void jitterSprite(int serverIndex, int clientIndex, int direction) {
         // Copies one direction entry from the client sprite to the server sprite, adding
         // SoccerField.randomInt(5, 30).
-        sprites[serverIndex].hitDamages[direction] = sprites[clientIndex].attackXs[direction] + SoccerField.randomInt(5, 30);
-        sprites[serverIndex].hitTimers[direction] = sprites[clientIndex].attackYs[direction] + SoccerField.randomInt(5, 30);
+        sprites[serverIndex].defenseX[direction] = sprites[clientIndex].formationX[direction] + SoccerField.randomInt(5, 30);
+        sprites[serverIndex].defenseY[direction] = sprites[clientIndex].formationY[direction] + SoccerField.randomInt(5, 30);
     }
 
     public static void advanceRound() {
-        // Acts only with no pause, bonusCount at or above maxCombo, and not trapped.
-        if (SoccerField.pauseTimer == 0 && Actor.bonusCount >= Actor.maxCombo && !Actor.trapped) {
+        // Acts only with no pause, bonusCount at or above maxCombo, and not playStopped.
+        if (SoccerField.pauseTimer == 0 && Actor.bonusCount >= Actor.maxCombo && !Actor.playStopped) {
             int maxCombo;
             if (Actor.isReversed) {
                 // With isReversed set and unequal scores, the match ends: the result comes from
@@ -2377,8 +2377,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     extraTime = 0;
                     SoccerField.chasing = false;
                     SoccerField.frozen = true;
-                    Actor.trapped = false;
-                    Actor.victory = true;
+                    Actor.playStopped = false;
+                    Actor.goalScored = true;
                     setResultState();
                     Actor.bonusCount = 0;
                     if (Actor.hasBonus) {
@@ -2395,7 +2395,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // raised again.
             Actor.bonusCount = maxCombo - 1;
             SoccerField.resetRound();
-            Actor.isPushed = true;
+            Actor.restartActive = true;
         }
     }
 
@@ -2479,9 +2479,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // and reused. With offset 0, formation 0 and leadIndex 1, sprite 18 is the lead and
         // sprites 17, 18 and 19 go to its point, then +30,+10 and +60,+20 from it.
         Actor lead = sprites[anchor - offset];
-        sprites[first - offset].moveTo(lead.formationX[Actor.formation], lead.formationY[Actor.formation]);
-        sprites[first + 1 - offset].moveTo(lead.formationX[Actor.formation] + 30, lead.formationY[Actor.formation] + 10);
-        sprites[first + 2 - offset].moveTo(lead.formationX[Actor.formation] + 60, lead.formationY[Actor.formation] + 20);
+        sprites[first - offset].setPosition(lead.formationX[Actor.formation], lead.formationY[Actor.formation]);
+        sprites[first + 1 - offset].setPosition(lead.formationX[Actor.formation] + 30, lead.formationY[Actor.formation] + 10);
+        sprites[first + 2 - offset].setPosition(lead.formationX[Actor.formation] + 60, lead.formationY[Actor.formation] + 20);
     }
 
     private static void resetMatch() {
@@ -3066,7 +3066,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       // Seeded from the clock, so random sequences differ between runs.
       GameCanvas.random = new Random(System.currentTimeMillis());
       if (GameCanvas.controlsPanel != null) {
-        GameCanvas.controlsPanel.refresh();
+        GameCanvas.controlsPanel.replay();
       }
       GameCanvas.frameCounter = 0;
       ExitHandler.show(GameCanvas.midlet.display, GameCanvas.midlet.match);
@@ -3124,8 +3124,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       catch (Exception ex) {}
       // Requires screenGraphics to be assigned before this screen is opened.
       GameCanvas.screenGraphics.setFont(GameCanvas.gameFont);
-      if (Actor.pending != 0) {
-        GameCanvas.controlsPanel.refresh();
+      if (Actor.animIdle != 0) {
+        GameCanvas.controlsPanel.replay();
       }
       GameCanvas.currentPage = 1;
       GameCanvas.cursorIndex2 = 6;
@@ -3319,9 +3319,9 @@ public final class GameCanvas extends Canvas implements Runnable {
       sortGroupStandings();
     }
     else if (screenValue == 84) {
-      GameCanvas.celebrateFrame = Actor.frame;
+      GameCanvas.celebrateFrame = Actor.animJumpA;
       if (GameCanvas.groupMenu != null) {
-        GameCanvas.groupMenu.refresh();
+        GameCanvas.groupMenu.replay();
       }
     }
     else if (screenValue == 82) {
@@ -3577,25 +3577,25 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenGraphics.setClip(0, 0, 176, 220);
             // goal drawn behind the players
             if (!Camera.goalHidden[1]) {
-                screenGraphics.setClip(Actor.backGoalX, Actor.backGoalY, 133, 83);
-                screenGraphics.drawImage(bannerImage, Actor.backGoalX, Actor.backGoalY, 20);
+                screenGraphics.setClip(Actor.topBound, Actor.bottomBound, 133, 83);
+                screenGraphics.drawImage(bannerImage, Actor.topBound, Actor.bottomBound, 20);
                 screenGraphics.setClip(0, 0, 176, 220);
             }
-            if (!SoccerField.firstMarkerHidden && SoccerField.goalTimer == 0) {
-                // The marker follows the gauge. gaugeX - 136 is the needle's offset inside the
+            if (!SoccerField.leftFree && SoccerField.pauseTimer == 0) {
+                // The marker follows the gauge. sideMargin - 136 is the needle's offset inside the
                 // 35-pixel bar drawn further down, scaled to 90 pixels across and 30 down. At
-                // gaugeX 136 the shift is 0; at 171 it is 90 and 30.
-                screenGraphics.drawImage(arrowImages2[5], SoccerField.firstMarker.xs[0] - 60 + 15 + (SoccerField.gaugeX - 136) * 90 / 35, SoccerField.firstMarker.ys[0] - 20 + 5 + (SoccerField.gaugeX - 136) * 30 / 35, 20);
+                // sideMargin 136 the shift is 0; at 171 it is 90 and 30.
+                screenGraphics.drawImage(arrowImages2[5], SoccerField.awayGoal.formationX[0] - 60 + 15 + (SoccerField.sideMargin - 136) * 90 / 35, SoccerField.awayGoal.formationY[0] - 20 + 5 + (SoccerField.sideMargin - 136) * 30 / 35, 20);
             }
-            if (!SoccerField.secondMarkerHidden && SoccerField.goalTimer == 0) {
-                screenGraphics.drawImage(arrowImages2[6], SoccerField.secondMarker.xs[0] - 60 + 60 + (SoccerField.gaugeX - 136) * 90 / 35, SoccerField.secondMarker.ys[0] - 20 + 20 + (SoccerField.gaugeX - 136) * 30 / 35, 20);
+            if (!SoccerField.rightFree && SoccerField.pauseTimer == 0) {
+                screenGraphics.drawImage(arrowImages2[6], SoccerField.homeGoal.formationX[0] - 60 + 60 + (SoccerField.sideMargin - 136) * 90 / 35, SoccerField.homeGoal.formationY[0] - 20 + 20 + (SoccerField.sideMargin - 136) * 30 / 35, 20);
             }
-            gameState.draw(screenGraphics);
-            if (Actor.ballHolder == Actor.controlled && SoccerField.activePlayer.action != 4) {
-                // markerFrame is 1-based here; with 8 entries in arrowImages2 it must be 1 to 8.
-                screenGraphics.drawImage(arrowImages2[Actor.markerFrame - 1], sprites[Actor.controlled].x + 5, sprites[Actor.controlled].y - 10, 20);
+            gameState.paint(screenGraphics);
+            if (Actor.targetId == Actor.controlledId && SoccerField.activePlayer.role != 4) {
+                // inputDirection is 1-based here; with 8 entries in arrowImages2 it must be 1 to 8.
+                screenGraphics.drawImage(arrowImages2[Actor.inputDirection - 1], sprites[Actor.controlledId].x + 5, sprites[Actor.controlledId].y - 10, 20);
             }
-            if (Actor.showCursor && Actor.ballHolder != Actor.controlled && Actor.controlMode != 2) {
+            if (Actor.isSelected && Actor.targetId != Actor.controlledId && Actor.controlledTeam != 2) {
                 // focusSlot indexes arrowImages2 directly, so it must be 0 to 7.
                 screenGraphics.drawImage(arrowImages2[focusSlot], cursorX, cursorY, 20);
             }
@@ -3604,15 +3604,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // The clip keeps the same 133 by 83 box as the back goal, but the image is drawn
                 // 83 pixels higher. The front goal therefore shows the second 83-row band of
                 // bannerImage, while the back goal shows the first.
-                screenGraphics.setClip(Actor.frontGoalX, Actor.frontGoalY, 133, 83);
-                screenGraphics.drawImage(bannerImage, Actor.frontGoalX, Actor.frontGoalY - 83, 20);
+                screenGraphics.setClip(Actor.leftBound, Actor.rightBound, 133, 83);
+                screenGraphics.drawImage(bannerImage, Actor.leftBound, Actor.rightBound - 83, 20);
                 screenGraphics.setClip(0, 0, 176, 220);
             }
-            if ((!SoccerField.firstMarkerHidden || !SoccerField.secondMarkerHidden) && SoccerField.goalTimer == 0) {
+            if ((!SoccerField.leftFree || !SoccerField.rightFree) && SoccerField.pauseTimer == 0) {
                 screenGraphics.setColor(0, 0, 0);
                 screenGraphics.fillRect(136, 195, 35, 8);
                 screenGraphics.setColor(255, 255, 255);
-                screenGraphics.fillRect(SoccerField.gaugeX, 195, 1, 8);
+                screenGraphics.fillRect(SoccerField.sideMargin, 195, 1, 8);
             }
             if (!inputLocked) {
                 if (!introDone) {
@@ -3643,65 +3643,65 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else if (running) {
                         frameCounter = 0;
                         introDone = true;
-                        SoccerField.resetPlay();
+                        SoccerField.resetRound();
                     }
                 }
                 if (!started && elapsedTime <= matchLength && introDone) {
-                    if (SoccerField.clockVisible) {
+                    if (SoccerField.chasing) {
                         // Minutes are whole: elapsedTime 450 with minuteDivisor 10 reads "45 min".
                         // minuteDivisor must not be 0.
                         drawText(new StringBuffer().append(elapsedTime / minuteDivisor).append(" min").toString(), 161, 5, 2, 2);
                         drawText(scoreText.toString(), 10, 5, 2, 0);
-                        if (Actor.half == 1) {
+                        if (Actor.turnCount == 1) {
                             if (SoccerField.activePlayer.side == 1) {
-                                drawText(labels[SoccerField.activePlayer.team], 5, 205, 2, 0);
+                                drawText(labels[SoccerField.activePlayer.number], 5, 205, 2, 0);
                             } else if (SoccerField.activePlayer.side == 2) {
                                 // labels and rightNames hold 11 names each, so 21 - team is in
                                 // range only for team 11 to 21; team 21 maps to entry 0 and team
                                 // 11 to entry 10. The halves swap which array takes the direct
                                 // index and which the mirrored one.
-                                drawText(rightNames[21 - SoccerField.activePlayer.team], 5, 205, 2, 0);
+                                drawText(rightNames[21 - SoccerField.activePlayer.number], 5, 205, 2, 0);
                             }
-                        } else if (Actor.half == 2) {
+                        } else if (Actor.turnCount == 2) {
                             if (SoccerField.activePlayer.side == 2) {
-                                drawText(rightNames[SoccerField.activePlayer.team], 5, 205, 2, 0);
+                                drawText(rightNames[SoccerField.activePlayer.number], 5, 205, 2, 0);
                             } else if (SoccerField.activePlayer.side == 1) {
-                                drawText(labels[21 - SoccerField.activePlayer.team], 5, 205, 2, 0);
+                                drawText(labels[21 - SoccerField.activePlayer.number], 5, 205, 2, 0);
                             }
                         }
                     }
                 }
-                if (SoccerField.goalTimer > 0) {
+                if (SoccerField.pauseTimer > 0) {
                     screenGraphics.drawImage(goalPostImage, 88, 102, 17);
                     // The score blinks, shown on 2 frames out of every 4.
                     if (frameCounter % 4 > 1) {
                         drawText(new StringBuffer().append(homeScore).append(" - ").append(awayScore).toString(), 88, 122, 2, 1);
                     }
-                    SoccerField.goalTimer--;
-                    Actor.inCombo = false;
+                    SoccerField.pauseTimer--;
+                    Actor.playerMoving = false;
                     Actor.enraged = false;
                     Actor.waiting = false;
                     // The play is reset once, on the frame the timer reaches 1. With a bonus
                     // active and bonusCount past maxCombo, the timer is zeroed at once, so the
                     // goal display ends without another frame.
-                    if (SoccerField.goalTimer == 1) {
+                    if (SoccerField.pauseTimer == 1) {
                         if (Actor.hasBonus && Actor.bonusCount > Actor.maxCombo) {
-                            SoccerField.goalTimer = 0;
+                            SoccerField.pauseTimer = 0;
                         }
-                        SoccerField.resetPlay();
+                        SoccerField.resetRound();
                         SoccerField.frozen = false;
-                        Actor.victory = false;
-                        Actor.invulnerable = false;
+                        Actor.goalScored = false;
+                        Actor.goalFreeze = false;
                     }
                 }
                 // Only timer values 1 to 29 are shown and counted down here; values of 30 or more
                 // are left untouched.
-                if (SoccerField.offsideTimer > 0 && SoccerField.offsideTimer < 30) {
+                if (SoccerField.kickTimer > 0 && SoccerField.kickTimer < 30) {
                     screenGraphics.setColor(0, 0, 0);
                     screenGraphics.fillRect(0, 89, 176, 42);
                     screenGraphics.drawImage(ballImage, 176, 89, 24);
                     drawText("offside", 15, 110, 2, 0);
-                    SoccerField.offsideTimer--;
+                    SoccerField.kickTimer--;
                 }
                 if (extraTime > 0) {
                     screenGraphics.setColor(0, 0, 0);
@@ -3709,7 +3709,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     screenGraphics.drawImage(ballImage, 176, 89, 24);
                     drawText("Half Time", 15, 110, 2, 0);
                     extraTime--;
-                    Actor.inCombo = false;
+                    Actor.playerMoving = false;
                     Actor.enraged = false;
                     Actor.waiting = false;
                     SoccerField.frozen = true;
@@ -3718,7 +3718,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // off. The overlay below also starts fading in, in phase 1 with menu row 0
                     // selected.
                     if (extraTime == 0) {
-                        buttonPanel.play();
+                        buttonPanel.replay();
                         running = true;
                         fadeLevel = 0;
                         fadeIn = true;
@@ -3726,8 +3726,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         phase = 1;
                         started = true;
                         SoccerField.frozen = false;
-                        Actor.half = 2;
-                        Actor.kickoffSide = 1;
+                        Actor.turnCount = 2;
+                        Actor.defaultStance = 1;
                     }
                 } else if (fullTimeTicks > 0) {
                     screenGraphics.setColor(0, 0, 0);
@@ -3735,21 +3735,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                     screenGraphics.drawImage(ballImage, 176, 89, 24);
                     drawText("Full Time", 15, 110, 2, 0);
                     fullTimeTicks--;
-                    Actor.inCombo = false;
+                    Actor.playerMoving = false;
                     Actor.enraged = false;
                     Actor.waiting = false;
                     SoccerField.frozen = true;
                     running = false;
                     Actor.isReversed = false;
                     if (fullTimeTicks == 0) {
-                        fullTimeClock.play();
+                        fullTimeClock.replay();
                         running = true;
                         // isReversed is cleared a few lines above, so these branches depend only
                         // on the score and matchesPlayed. A draw after more than 40 matches raises
                         // the Draw Penalty banner; every other result starts the 60-tick summary.
                         if (matchesPlayed > 40 && homeScore == awayScore && !Actor.isReversed) {
                             Actor.isGlowing = true;
-                            Actor.trapped = false;
+                            Actor.playStopped = false;
                         } else if (homeScore != awayScore && !Actor.isReversed) {
                             SoccerField.frozen = true;
                             goalTicks = 60;
@@ -3761,9 +3761,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 } else if (goalTicks > 0 && running) {
-                    SoccerField.firstMarkerHidden = true;
-                    SoccerField.secondMarkerHidden = true;
-                    SoccerField.clockVisible = false;
+                    SoccerField.leftFree = true;
+                    SoccerField.rightFree = true;
+                    SoccerField.chasing = false;
                     screenGraphics.setColor(0, 0, 0);
                     screenGraphics.fillRect(0, 80, 176, 60);
                     // Anchor 24 is TOP|RIGHT, so the ball starts with its right edge at x 176 and
@@ -3780,9 +3780,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         drawText(String.valueOf(awayScore), 136, 94, 1, 1);
                     }
                     if (goalTicks < 30) {
-                        drawText(String.valueOf(Actor.homeFouls), 40, 106, 1, 1);
+                        drawText(String.valueOf(Actor.stunTimer), 40, 106, 1, 1);
                         drawText("foul", 88, 106, 1, 1);
-                        drawText(String.valueOf(Actor.awayFouls), 136, 106, 1, 1);
+                        drawText(String.valueOf(Actor.blinkTimer), 136, 106, 1, 1);
                     }
                     if (goalTicks < 20) {
                         // Shown possession is derived from the goal difference and always sums to
@@ -3800,18 +3800,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                         goalTicks = 2;
                     }
                 }
-                if (Actor.trapped) {
+                if (Actor.playStopped) {
                     screenGraphics.setColor(0, 0, 0);
                     screenGraphics.fillRect(0, 89, 176, 42);
                     screenGraphics.drawImage(ballImage, 176, 89, 24);
-                    if (Actor.doubleJump || Actor.isLocked || Actor.isStunned || Actor.isCharging) {
-                        if (Actor.doubleJump && !Actor.isStunned) {
+                    if (Actor.awayOut || Actor.isLocked || Actor.homeOut || Actor.restartPending) {
+                        if (Actor.awayOut && !Actor.homeOut) {
                             drawText("Corner Kick", 15, 110, 2, 0);
-                        } else if (Actor.isStunned) {
+                        } else if (Actor.homeOut) {
                             drawText("goal kick", 15, 110, 2, 0);
                         } else if (Actor.isLocked) {
                             drawText("Free kick", 15, 110, 2, 0);
-                        } else if (Actor.isCharging) {
+                        } else if (Actor.restartPending) {
                             drawText("Penalty", 15, 110, 2, 0);
                         }
                     } else if (!Actor.hasBonus && !Actor.hasShield) {
@@ -3833,7 +3833,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         drawText("Draw Penalty", 15, 110, 2, 0);
                     } else {
                         Actor.isReversed = true;
-                        SoccerField.resetPlay();
+                        SoccerField.resetRound();
                         Actor.enraged = false;
                         Actor.isGlowing = false;
                         Actor.hasBonus = true;
@@ -3841,7 +3841,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         Actor.bonusCount = 0;
                     }
                 }
-                if (SoccerField.awaitingReady && !started) {
+                if (SoccerField.resetPending && !started) {
                     screenGraphics.setColor(4, 38, 68);
                     screenGraphics.fillRect(0, 0, 176, 220);
                     drawText("Ready", 70, 110, 2, 0);
@@ -5919,7 +5919,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (!Actor.hasBonus)
 				{
 					// This frame count ends like a bonus round, with no score saved.
-					if(Actor.frameCount == 78 + 3)
+					if(Actor.shakeTimer == 78 + 3)
 					{
 						Actor.isGlowing = false;
 						Actor.isReversed = false;
@@ -5981,103 +5981,103 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			// Movement and fire are read only while every listed play condition holds. The pause
 			// key above is handled before this check.
-			if (Actor.speedLevel == 1 && !Actor.trapped && !Actor.isArmored && goalTicks == 0 && SoccerField.pauseTimer == 0 && keysEnabled)
+			if (Actor.controlledTeam == 1 && !Actor.playStopped && !Actor.whistlePending && goalTicks == 0 && SoccerField.pauseTimer == 0 && keysEnabled)
 			{
 				// Direction:
 				if (k == 2 || key == 52)
 				{
 					Actor.frozenAnim = true;
-					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 3;
-					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 3;
+					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (k == 5 || key == 54)
 				{
 					Actor.frozenAnim = true;
-					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 4;
-					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 4;
+					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (k == 1 || key == 50)
 				{
 					Actor.frozenAnim = true;
-					// lifeCount holds the direction code: up 1, down 2, left 3, right 4, and keys
+					// inputDirection holds the direction code: up 1, down 2, left 3, right 4, and keys
 					// 1, 3, 7, 9 give 5 to 8. It changes only while the controlled sprite isn't
 					// busy, but frozenAnim is set either way.
-					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 1;
-					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 1;
+					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (k == 6 || key == 56)
 				{
 					Actor.frozenAnim = true;
-					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 2;
-					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 2;
+					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				// Diagonals:
 				else if (key == 49)
 				{
 					Actor.frozenAnim = true;
-					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 5;
-					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 5;
+					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (key == 51)
 				{
 					Actor.frozenAnim = true;
-					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 6;
-					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 6;
+					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (key == 55)
 				{
 					Actor.frozenAnim = true;
-					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 7;
-					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 7;
+					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (key == 57)
 				{
 					Actor.frozenAnim = true;
-					if (!sprites[Actor.spawnCount].isBusy) Actor.lifeCount = 8;
-					if (!sprites[Actor.spawnCount].chasing && sprites[Actor.spawnCount].moving && !Actor.isFrozen) { Actor.inCombo = true; }
+					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 8;
+					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (k == 8 || key == 53)
 				{
-					if (Actor.speedLevel != 1) return;
+					if (Actor.controlledTeam != 1) return;
 
 					if (!SoccerField.chasing && !Actor.hasBonus && !Actor.hasShield) { SoccerField.chasing = true; }
 
-					if (sprites[Actor.spawnCount].moving && !sprites[Actor.spawnCount].castingSpell && !sprites[Actor.spawnCount].isBusy && !Actor.isArmored && !Actor.bossMode && !Actor.hasBonus && !Actor.hasShield)
+					if (sprites[Actor.controlledId].hasBall && !sprites[Actor.controlledId].stunned && !sprites[Actor.controlledId].restarting && !Actor.whistlePending && !Actor.recentering && !Actor.hasBonus && !Actor.hasShield)
 					{
-						if (!SoccerField.moving) { Actor.isPushed = false; sprites[Actor.spawnCount].chasing = true; }
-						else { Actor.isPushed = false; Actor.bossMode = true; }
+						if (!SoccerField.moving) { Actor.restartActive = false; sprites[Actor.controlledId].wantsKick = true; }
+						else { Actor.restartActive = false; Actor.recentering = true; }
 					}
 
-					// A busy sprite on a stopped field sets bossMode and ends the fire handling
+					// A busy sprite on a stopped field sets recentering and ends the fire handling
 					// here.
-					if (sprites[Actor.spawnCount].isBusy && !SoccerField.moving) { Actor.isPushed = false; Actor.bossMode = true; return; }
+					if (sprites[Actor.controlledId].restarting && !SoccerField.moving) { Actor.restartActive = false; Actor.recentering = true; return; }
 
-					if (!Actor.isPushed || Actor.isArmored || sprites[Actor.spawnCount].chasing) return;
+					if (!Actor.restartActive || Actor.whistlePending || sprites[Actor.controlledId].wantsKick) return;
 
 					SoccerField.phase = 1;
 
-					if (!Actor.hasBonus && !Actor.hasShield) Actor.bossMode = true;
+					if (!Actor.hasBonus && !Actor.hasShield) Actor.recentering = true;
 
 					if (SoccerField.moving) return;
 
-					Actor.isPushed = false;
-					sprites[Actor.spawnCount].chasing = true;
+					Actor.restartActive = false;
+					sprites[Actor.controlledId].wantsKick = true;
 					return;
 				}
 				else if (key == 48)
 				{
-					if (Actor.hasBonus || Actor.hasShield || !SoccerField.chasing || Actor.isFrozen || Actor.specialActive) return;
-					Actor.specialMove = true;
+					if (Actor.hasBonus || Actor.hasShield || !SoccerField.chasing || Actor.ballOut || Actor.specialActive) return;
+					Actor.aimAtTarget = true;
 					Actor.specialPending = true;
-					sprites[Actor.spawnCount].chasing = true;
+					sprites[Actor.controlledId].wantsKick = true;
 				}
 			}
 		}
@@ -6105,7 +6105,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		{
 			// While the controlled sprite is chasing, releasing a direction key leaves the
 			// animation frozen.
-			if (!sprites[Actor.spawnCount].chasing)
+			if (!sprites[Actor.controlledId].wantsKick)
 			{
 			    Actor.frozenAnim = false;
 			}

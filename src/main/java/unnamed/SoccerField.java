@@ -139,88 +139,88 @@ public final class SoccerField extends Vector {
      */
     private static boolean isLeftSafe(Actor actor) {
         if (Actor.hasBonus && Actor.bonusCount <= Actor.maxCombo) {
-            if (actor.team == 21) {
+            if (actor.number == 21) {
                 awayGoal = actor;
                 targetPlayer = awayGoal;
             }
-            if (actor.team == 10) {
+            if (actor.number == 10) {
                 trackedPlayer = actor;
             }
-            Actor.inCombo = false;
-            Actor.lifeCount = 6;
+            Actor.playerMoving = false;
+            Actor.inputDirection = 6;
             leftFree = false;
-            Actor.scrollX = 1;
-            Actor.lifeCount = 6;
+            Actor.kickoffState = 1;
+            Actor.inputDirection = 6;
             Actor.goalSide = -1;
-            Actor.isStunned = false;
-            Actor.doubleJump = false;
-            awayGoal.chasing = false;
-            if (actor.team != 10 && actor.team != 21 && actor.ownerId != 0) {
-                actor.setPosition(homeGoal.attackXs[0], homeGoal.attackYs[0]);
+            Actor.homeOut = false;
+            Actor.awayOut = false;
+            awayGoal.wantsKick = false;
+            if (actor.number != 10 && actor.number != 21 && actor.kind != 0) {
+                actor.setPosition(homeGoal.formationX[0], homeGoal.formationY[0]);
             }
             if (pauseTimer == 0) {
-                trackedPlayer.setPosition(awayGoal.attackXs[0] - 90, awayGoal.attackYs[0] + 30);
+                trackedPlayer.setPosition(awayGoal.formationX[0] - 90, awayGoal.formationY[0] + 30);
             }
-            if (actor.team == 10 && !actor.chasing && !awayGoal.moving && Actor.isFrozen && !Actor.goalPending
-                    && !Actor.trapped && !blockedFlag && pauseTimer == 0) {
-                Actor.isVisible = true;
+            if (actor.number == 10 && !actor.wantsKick && !awayGoal.hasBall && Actor.ballOut && !Actor.goalPending
+                    && !Actor.playStopped && !blockedFlag && pauseTimer == 0) {
+                Actor.passReady = true;
                 Actor.rightOut = false;
-                Actor.spawnCount = actor.team;
-                Actor.speedLevel = actor.kind;
+                Actor.controlledId = actor.number;
+                Actor.controlledTeam = actor.side;
                 activePlayer = actor;
-                activePlayer.guarding = false;
-                Actor.isFrozen = false;
+                activePlayer.restarting = false;
+                Actor.ballOut = false;
                 targetPlayer = awayGoal;
-                Actor.keyUpTimer = awayGoal.team;
-                actor.setPosition(awayGoal.attackXs[0] - 90, awayGoal.attackYs[0] + 30);
+                Actor.targetId = awayGoal.number;
+                actor.setPosition(awayGoal.formationX[0] - 90, awayGoal.formationY[0] + 30);
             }
-            if (!actor.guarding && actor.moving && !actor.castingSpell && activePlayer.kind == 2 && !blockedFlag) {
+            if (!actor.restarting && actor.hasBall && !actor.stunned && activePlayer.side == 2 && !blockedFlag) {
                 // shotCount only advances on the one-in-three frames, because && short-circuits.
                 // The kick fires on the seventh such frame, when the old value is 6.
                 if (randomInt(0, 2) == 0 && shotCount++ > 5) {
-                    actor.chasing = true;
+                    actor.wantsKick = true;
                     shotCount = 0;
-                    Actor.isPushed = false;
+                    Actor.restartActive = false;
                 }
-                Actor.lifeCount = 6;
+                Actor.inputDirection = 6;
                 actor.facing = 6;
             }
-            if (!Actor.victory && pauseTimer == 0 && !Actor.trapped && !Actor.isArmored && actor.ownerId != 0
-                    && !Actor.trapped && !Actor.ballInFlight
-                    && (actor.guarding && ball.guarding || Actor.ballLoose)) {
+            if (!Actor.goalScored && pauseTimer == 0 && !Actor.playStopped && !Actor.whistlePending && actor.kind != 0
+                    && !Actor.playStopped && !Actor.ballInFlight
+                    && (actor.restarting && ball.restarting || Actor.ballLoose)) {
                 resetRound();
-                Actor.isPushed = true;
-                actor.guarding = false;
-                ball.guarding = false;
-                awayGoal.moving = false;
-                activePlayer.moving = true;
-                ball.moving = true;
+                Actor.restartActive = true;
+                actor.restarting = false;
+                ball.restarting = false;
+                awayGoal.hasBall = false;
+                activePlayer.hasBall = true;
+                ball.hasBall = true;
                 Actor.ballLoose = false;
             }
-            if (awayGoal.moving && !awayGoal.castingSpell && !Actor.goalPending && !Actor.trapped) {
-                Actor.isPushed = true;
-                Actor.isVisible = false;
-                awayGoal.chasing = false;
-                Actor.inCombo = false;
+            if (awayGoal.hasBall && !awayGoal.stunned && !Actor.goalPending && !Actor.playStopped) {
+                Actor.restartActive = true;
+                Actor.passReady = false;
+                awayGoal.wantsKick = false;
+                Actor.playerMoving = false;
                 Actor.ballInFlight = false;
-                activePlayer.chasing = false;
-                awayGoal.moving = true;
-                ball.moving = true;
+                activePlayer.wantsKick = false;
+                awayGoal.hasBall = true;
+                ball.hasBall = true;
                 delayPending = true;
-                if (!blockedFlag && actor.team == 10) {
+                if (!blockedFlag && actor.number == 10) {
                     Actor.bonusCount++;
                     activePlayer = actor;
-                    activePlayer.moving = true;
-                    ball.moving = true;
-                    awayGoal.moving = false;
+                    activePlayer.hasBall = true;
+                    ball.hasBall = true;
+                    awayGoal.hasBall = false;
                     if (Actor.bonusCount < Actor.maxCombo) {
                         resetRound();
                     }
                 }
-            } else if (Actor.trapped) {
-                awayGoal.moving = false;
-                ball.moving = false;
-                activePlayer.moving = false;
+            } else if (Actor.playStopped) {
+                awayGoal.hasBall = false;
+                ball.hasBall = false;
+                activePlayer.hasBall = false;
             }
         }
         return true;
@@ -244,15 +244,15 @@ public final class SoccerField extends Vector {
      * Role 4 players keep their walking state.
      */
     private void clearPlayers() {
-        Actor.bossMode = false;
-        Actor.inCombo = false;
+        Actor.recentering = false;
+        Actor.playerMoving = false;
         Actor.ballInFlight = false;
         Actor.ballLoose = false;
         Actor.aimReady = true;
-        for (int i = 0; i < Actor.frameDelayCount; i++) {
+        for (int i = 0; i < Actor.actorCount; i++) {
             scratchPlayer = (Actor) elementAt(i);
-            scratchPlayer.chasing = false;
-            if (scratchPlayer.side != 4) {
+            scratchPlayer.wantsKick = false;
+            if (scratchPlayer.role != 4) {
                 scratchPlayer.walking = false;
             }
         }
@@ -260,7 +260,7 @@ public final class SoccerField extends Vector {
 
     /**
      * Unlike resetPlayState, this also restores the camera band multipliers, raises resetPending
-     * and delayPending, sets the kick-off flag scrollX to 1, and zeroes the ball step and scroll.
+     * and delayPending, sets kickoffState to 1, and zeroes the ball step and scroll.
      */
     public static void resetRound() {
         zoneLow = 4;
@@ -272,9 +272,9 @@ public final class SoccerField extends Vector {
         kickTimer = 0;
         speedLock = false;
         resetPending = true;
-        Actor.scrollX = 1;
+        Actor.kickoffState = 1;
         chasing = false;
-        Actor.inCombo = false;
+        Actor.playerMoving = false;
         blockedFlag = false;
         frozen = false;
         leftFree = true;
@@ -285,7 +285,7 @@ public final class SoccerField extends Vector {
         delayPending = true;
         Actor.ballStepX = 0;
         Actor.ballStepY = 0;
-        Actor.shiftX = 0;
+        Actor.scrollX = 0;
         Actor.scrollY = 0;
     }
 
@@ -401,30 +401,30 @@ public final class SoccerField extends Vector {
      */
     public static boolean switchPlayer(int side) {
 
-        Actor.inCombo = false;
+        Actor.playerMoving = false;
         activePlayer.walking = false;
-        activePlayer.guarding = false;
-        Actor.isFrozen = false;
+        activePlayer.restarting = false;
+        Actor.ballOut = false;
         Actor.ballInFlight = false;
         activePlayer.fouled = false;
         phase = 2;
-        Actor.isPushed = true;
-        ball.moving = true;
-        activePlayer.moving = true;
-        if (side == awayGoal.kind && !Actor.hasBonus) {
-            if (side != homeGoal.kind) {
-                Actor.lifeCount = 7;
+        Actor.restartActive = true;
+        ball.hasBall = true;
+        activePlayer.hasBall = true;
+        if (side == awayGoal.side && !Actor.hasBonus) {
+            if (side != homeGoal.side) {
+                Actor.inputDirection = 7;
                 activePlayer.facing = 7;
-                activePlayer.setPosition(homeGoal.attackXs[Actor.formation] + 90,
-                    homeGoal.attackYs[Actor.formation] - 30);
-                homeGoal.setPosition(homeGoal.attackXs[Actor.formation], homeGoal.attackYs[Actor.formation]);
+                activePlayer.setPosition(homeGoal.formationX[Actor.formation] + 90,
+                    homeGoal.formationY[Actor.formation] - 30);
+                homeGoal.setPosition(homeGoal.formationX[Actor.formation], homeGoal.formationY[Actor.formation]);
             }
         } else {
-            Actor.lifeCount = 6;
+            Actor.inputDirection = 6;
             activePlayer.facing = 6;
-            activePlayer.setPosition(awayGoal.attackXs[Actor.formation] - 90,
-                awayGoal.attackYs[Actor.formation] + 30);
-            awayGoal.setPosition(awayGoal.attackXs[Actor.formation], awayGoal.attackYs[Actor.formation]);
+            activePlayer.setPosition(awayGoal.formationX[Actor.formation] - 90,
+                awayGoal.formationY[Actor.formation] + 30);
+            awayGoal.setPosition(awayGoal.formationX[Actor.formation], awayGoal.formationY[Actor.formation]);
         }
 
         ball.setPosition(activePlayer.x + 10,
@@ -440,32 +440,32 @@ public final class SoccerField extends Vector {
     private static boolean tryTackle(Actor player) {
         if (!nearPost(player, 2, 3, 0, 10, 10)
             && !nearPost(player, 1, 4, 0, 30, 10)) {
-            player.chasing = false;
+            player.wantsKick = false;
             Actor.ballLoose = true;
-            Actor.isPushed = true;
-            if (player.side != 4) {
-                if (player.kind == 1) {
-                    Actor.lifeCount = 8;
+            Actor.restartActive = true;
+            if (player.role != 4) {
+                if (player.side == 1) {
+                    Actor.inputDirection = 8;
                     player.facing = 8;
-                    player.shift(12, 4);
-                } else if (player.kind == 2) {
-                    Actor.lifeCount = 5;
+                    player.move(12, 4);
+                } else if (player.side == 2) {
+                    Actor.inputDirection = 5;
                     player.facing = 5;
-                    player.shift(-12, -4);
+                    player.move(-12, -4);
                 }
             }
-            Actor.isCharging = false;
+            Actor.restartPending = false;
             Actor.ballInFlight = false;
-            Actor.inCombo = false;
-            player.moving = false;
-            awayGoal.moving = false;
-            homeGoal.moving = false;
-            ball.moving = false;
-            Actor.invulnerable = true;
+            Actor.playerMoving = false;
+            player.hasBall = false;
+            awayGoal.hasBall = false;
+            homeGoal.hasBall = false;
+            ball.hasBall = false;
+            Actor.goalFreeze = true;
             player.walking = true;
         } else if (!player.halted) {
-            Actor.invulnerable = true;
-            Actor.victory = false;
+            Actor.goalFreeze = true;
+            Actor.goalScored = false;
             pauseTimer = 50;
             player.halted = true;
         }
@@ -473,35 +473,35 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Kick-off only: acts when Actor.scrollX is 0, and its true result tells update() to skip the
+     * Kick-off only: acts when kickoffState is 0, and its true result tells update() to skip the
      * rest of this actor's frame.
      */
     private static boolean tryCharge(Actor player) {
-        if (Actor.scrollX == 0) {
-            Actor.spawnCount = 1;
+        if (Actor.kickoffState == 0) {
+            Actor.controlledId = 1;
             player.facing = 5;
             kickDirection = 5;
-            Actor.lifeCount = 5;
+            Actor.inputDirection = 5;
             Actor.ballInFlight = true;
-            Actor.canDefend = false;
-            Actor.inCombo = true;
+            Actor.aimAtTarget = false;
+            Actor.playerMoving = true;
             player.walking = true;
             Actor.edgeScroll = false;
             Actor.ballLoose = false;
             Actor.chargeFlag = false;
             try {
                 if (speedLock) {
-                    if (player.kind == 1) {
+                    if (player.side == 1) {
                         player.facing = 6;
                     }
-                    if (player.kind == 2) {
+                    if (player.side == 2) {
                         player.facing = 7;
                     }
                     player.walking = false;
                     moveInDirection(player, Actor.kickForce,
                         1, 0);
                 } else {
-                    player.shift(-3, -1);
+                    player.move(-3, -1);
                     moveInDirection(player, 0, 1, 1);
                 }
             } catch (Exception e) {}
@@ -514,21 +514,21 @@ public final class SoccerField extends Vector {
      * Redirects pass targets away from opponents once both free flags are set.
      */
     private static void updateTargets(Actor player) {
-        if (activePlayer.side != 4) {
-            if (targetPlayer.kind != Actor.speedLevel && targetPlayer.side != 4 && leftFree && rightFree) {
+        if (activePlayer.role != 4) {
+            if (targetPlayer.side != Actor.controlledTeam && targetPlayer.role != 4 && leftFree && rightFree) {
                 targetPlayer = activePlayer;
-                Actor.keyUpTimer = activePlayer.team;
-                Actor.canDefend = true;
+                Actor.targetId = activePlayer.number;
+                Actor.aimAtTarget = true;
             }
-            if (nextTarget.kind != Actor.speedLevel && targetPlayer.side != 4 && leftFree && rightFree) {
+            if (nextTarget.side != Actor.controlledTeam && targetPlayer.role != 4 && leftFree && rightFree) {
                 nextTarget = activePlayer;
-                Actor.keyDownTimer = activePlayer.team;
-                Actor.canDefend = true;
+                Actor.nextTargetId = activePlayer.number;
+                Actor.aimAtTarget = true;
             }
         }
-        if (passTarget != null && passTarget.kind == Actor.speedLevel && player.team != passTarget.team
-                && player.team != nearestPlayer.team && player.kind != Actor.speedLevel && player.side != 4
-                && player.ownerId == 1) {
+        if (passTarget != null && passTarget.side == Actor.controlledTeam && player.number != passTarget.number
+                && player.number != nearestPlayer.number && player.side != Actor.controlledTeam && player.role != 4
+                && player.kind == 1) {
             passTarget = player;
         }
     }
@@ -538,16 +538,16 @@ public final class SoccerField extends Vector {
      * flags are only set here; update() clears them.
      */
     private static void updateZone(Actor player) {
-        if (inZone(player, awayGoal, 2, -130, 190) && player.kind == Actor.headFacingKind) {
-            Actor.isHealing = true;
+        if (inZone(player, awayGoal, 2, -130, 190) && player.side == Actor.leftTeam) {
+            Actor.nearAwayGoal = true;
         }
-        if (inZone(player, homeGoal, 1, 590, -10) && player.kind == Actor.fireTimer) {
-            Actor.isShielded = true;
+        if (inZone(player, homeGoal, 1, 590, -10) && player.side == Actor.rightTeam) {
+            Actor.nearHomeGoal = true;
         }
-        if (Actor.isHealing) {
+        if (Actor.nearAwayGoal) {
             Actor.shotLane = inZone(player, awayGoal, 4, 50, 130) ? (byte) 2 : (inZone(player, awayGoal, 3, -370, -10) ? (byte) 0 : (byte) 1);
         }
-        if (Actor.isShielded) {
+        if (Actor.nearHomeGoal) {
             Actor.shotLane = inZone(player, homeGoal, 4, 410, 50) ? (byte) 2 : (inZone(player, homeGoal, 3, -10, -90) ? (byte) 0 : (byte) 1);
         }
     }
@@ -580,9 +580,9 @@ public final class SoccerField extends Vector {
      */
     private static void checkPossession(Actor player) {
 
-        if (!Actor.isPushed && pauseTimer == 0 && ball.moving || Actor.isCharging) {
-            if (player.team == 20) {
-                if (!activePlayer.guarding && activePlayer.kind == Actor.headFacingKind && activePlayer.side != 4) {
+        if (!Actor.restartActive && pauseTimer == 0 && ball.hasBall || Actor.restartPending) {
+            if (player.number == 20) {
+                if (!activePlayer.restarting && activePlayer.side == Actor.leftTeam && activePlayer.role != 4) {
                     if (inZone(ball, player, 2, 0, 0) && inZone(ball, awayGoal, 4, -300, -100) && inZone(ball, awayGoal, 3, 240, 80)) {
                         leftFree = false;
                         return;
@@ -593,8 +593,8 @@ public final class SoccerField extends Vector {
                 leftFree = true;
                 return;
             }
-            if (player.team == 1) {
-                if (!activePlayer.guarding && activePlayer.kind == Actor.fireTimer && activePlayer.side != 4) {
+            if (player.number == 1) {
+                if (!activePlayer.restarting && activePlayer.side == Actor.rightTeam && activePlayer.role != 4) {
                     if (inZone(ball, player, 1, 0, 0) && inZone(ball, homeGoal, 4, -240, -80) && inZone(ball, homeGoal, 3, 300, 100)) {
                         rightFree = false;
                         return;
@@ -605,7 +605,7 @@ public final class SoccerField extends Vector {
                 rightFree = true;
                 return;
             }
-            if (player.team == 6) {
+            if (player.number == 6) {
                 if (inZone(ball, player, 1, 0, 0)) {
                     Actor.leftBoxZone = true;
                     return;
@@ -613,7 +613,7 @@ public final class SoccerField extends Vector {
                 Actor.leftBoxZone = false;
                 return;
             }
-            if (player.team == 14) {
+            if (player.number == 14) {
                 Actor.rightBoxZone = inZone(ball, player, 2, 0, 0);
             }
         }
@@ -626,44 +626,44 @@ public final class SoccerField extends Vector {
      * already has it.
      */
     private static void nudgePlayer(Actor player, int offsetX, int offsetY, int mode) {
-        if (!Actor.ballInFlight && !player.moving) {
+        if (!Actor.ballInFlight && !player.hasBall) {
             if (mode == 0) {
-                Actor.isPushed = true;
+                Actor.restartActive = true;
                 player.walking = false;
-                player.moving = true;
+                player.hasBall = true;
                 player.x = offsetX;
                 player.y = offsetY;
                 ball.x = offsetX + 10;
                 ball.y = offsetY + 20;
-                Actor.spawnCount = player.team;
-                Actor.speedLevel = player.kind;
+                Actor.controlledId = player.number;
+                Actor.controlledTeam = player.side;
             }
-            Actor.isPushed = true;
+            Actor.restartActive = true;
             player.knockedDown = false;
             Actor.edgeScroll = false;
             Actor.ballLoose = false;
-            ball.moving = true;
+            ball.hasBall = true;
             Actor.ballInFlight = false;
             Actor.ballStepX = 0;
             Actor.ballStepY = 0;
-            Actor.shiftX = 0;
+            Actor.scrollX = 0;
             Actor.scrollY = 0;
             player.setVelocity(0, 0);
         }
     }
 
     /**
-     * Sends every ownerId-1 player that is not role 4 and not controlled back to its formation spot
+     * Sends every kind-1 player that is not role 4 and not controlled back to its formation spot
      * if it has crossed any post line.
      */
     private void realignPlayers() {
-        for (int i = 0; i < Actor.frameDelayCount; i++) {
+        for (int i = 0; i < Actor.actorCount; i++) {
             scratchPlayer = (Actor) elementAt(i);
-            if (scratchPlayer.team != Actor.spawnCount && scratchPlayer.ownerId == 1
-                && scratchPlayer.side != 4) {
+            if (scratchPlayer.number != Actor.controlledId && scratchPlayer.kind == 1
+                && scratchPlayer.role != 4) {
                 if (nearPost(scratchPlayer, 2, 2, 0, 10, 5) || nearPost(scratchPlayer, 1, 1, 0, 30, 10)
                     || nearPost(scratchPlayer, 1, 4, 0, 0, 20) || nearPost(scratchPlayer, 2, 3, 0, 10, -5)) {
-                    scratchPlayer.setPosition(scratchPlayer.attackXs[Actor.formation], scratchPlayer.attackYs[Actor.formation]);
+                    scratchPlayer.setPosition(scratchPlayer.formationX[Actor.formation], scratchPlayer.formationY[Actor.formation]);
                 }
             }
         }
@@ -675,8 +675,8 @@ public final class SoccerField extends Vector {
      * boundary, taking a throw or goal kick, and ending the restart once the ball is back inside.
      */
     private void updatePlayer(Actor player) {
-        if (Actor.bouncePending && !Actor.trapped && !Actor.boundaryHit && !Actor.isPushed
-                && !Actor.isArmored && player.guarding && !Actor.victory) {
+        if (Actor.bouncePending && !Actor.playStopped && !Actor.boundaryHit && !Actor.restartActive
+                && !Actor.whistlePending && player.restarting && !Actor.goalScored) {
             // Pushes the colliding player, and for side outs the ball as well, 30 px diagonally.
             // This happens once per bounce.
             if (Actor.upOut) {
@@ -698,19 +698,19 @@ public final class SoccerField extends Vector {
             }
             Actor.bouncePending = false;
         }
-        if (Actor.boundaryHit && !Actor.victory) {
+        if (Actor.boundaryHit && !Actor.goalScored) {
             if (ball.x >= -ball.hitWidth && ball.x <= fieldWidth
                 && ball.y >= -ball.hitHeight && ball.y <= fieldHeight) {
                 // While the ball is still within the view, last frame's movement is undone so the
                 // ball rests on the line.
-                if (!halfTimeFlag && Actor.boundaryHit && player.ownerId == 0) {
+                if (!halfTimeFlag && Actor.boundaryHit && player.kind == 0) {
                     player.x -= offsetX;
                     player.y -= offsetY;
                     Actor.ballInFlight = false;
-                    Actor.inCombo = false;
+                    Actor.playerMoving = false;
                     Actor.ballStepX = 0;
                     Actor.ballStepY = 0;
-                    Actor.shiftX = 0;
+                    Actor.scrollX = 0;
                     Actor.scrollY = 0;
                     Actor.boundaryHit = true;
                 }
@@ -718,64 +718,64 @@ public final class SoccerField extends Vector {
                 Actor.edgeScroll = false;
                 Actor.ballLoose = false;
                 Actor.boundaryHit = false;
-                activePlayer.moving = false;
-                Actor.inCombo = false;
+                activePlayer.hasBall = false;
+                Actor.playerMoving = false;
                 Actor.ballInFlight = false;
                 player.knockedDown = false;
                 player.knockTimer = 0;
                 activePlayer.knockedDown = false;
-                activePlayer.castingSpell = false;
-                ball.guarding = true;
-                nearestPlayer.guarding = true;
-                Actor.spawnCount = nearestPlayer.team;
-                Actor.speedLevel = nearestPlayer.kind;
+                activePlayer.stunned = false;
+                ball.restarting = true;
+                nearestPlayer.restarting = true;
+                Actor.controlledId = nearestPlayer.number;
+                Actor.controlledTeam = nearestPlayer.side;
                 ball.setVelocity(0, 0);
             }
         }
         // A controlled player without the ball stops play when the ball crosses any edge near
         // nearestPlayer. A carrier whose ball crosses gets it handed back 10 px inside.
-        if (nearestPlayer != null && player.team == Actor.spawnCount && !Actor.boundaryHit && !player.guarding
-                && !ball.guarding && !Actor.isArmored && pauseTimer == 0 && !Actor.isFrozen
-                && !Actor.isPushed) {
-            if (!player.moving) {
+        if (nearestPlayer != null && player.number == Actor.controlledId && !Actor.boundaryHit && !player.restarting
+                && !ball.restarting && !Actor.whistlePending && pauseTimer == 0 && !Actor.ballOut
+                && !Actor.restartActive) {
+            if (!player.hasBall) {
                 if (checkOut(ball, nearestPlayer, 1, 1, 0) || checkOut(ball, nearestPlayer, 2, 2, 0)
                         || checkOut(ball, nearestPlayer, 2, 3, 0) || checkOut(ball, nearestPlayer, 1, 4, 0)) {
                     collidingPlayer = player;
-                    if (!Actor.victory) {
+                    if (!Actor.goalScored) {
                         Actor.edgeScroll = true;
                     }
                     Actor.ballLoose = false;
                     Actor.ballInFlight = false;
-                    Actor.inCombo = false;
+                    Actor.playerMoving = false;
                     Actor.ballStepX = 0;
                     Actor.ballStepY = 0;
-                    Actor.shiftX = 0;
+                    Actor.scrollX = 0;
                     Actor.scrollY = 0;
                     Actor.boundaryHit = true;
-                    activePlayer.moving = false;
-                    ball.moving = false;
-                    ball.guarding = true;
-                    nearestPlayer.guarding = true;
+                    activePlayer.hasBall = false;
+                    ball.hasBall = false;
+                    ball.restarting = true;
+                    nearestPlayer.restarting = true;
                 }
-            } else if (player.moving && nearestPlayer.team != player.team && !Actor.isArmored && pauseTimer == 0
+            } else if (player.hasBall && nearestPlayer.number != player.number && !Actor.whistlePending && pauseTimer == 0
                     && (checkOut(ball, nearestPlayer, 1, 1, 1) || checkOut(ball, nearestPlayer, 2, 2, 1)
                             || checkOut(ball, nearestPlayer, 2, 3, 1) || checkOut(ball, nearestPlayer, 1, 4, 1))) {
-                player.moving = false;
-                ball.moving = false;
-                player.chasing = false;
-                activePlayer.guarding = false;
+                player.hasBall = false;
+                ball.hasBall = false;
+                player.wantsKick = false;
+                activePlayer.restarting = false;
                 player.knockedDown = false;
                 player.knockTimer = 0;
                 activePlayer.knockedDown = false;
-                activePlayer.castingSpell = false;
+                activePlayer.stunned = false;
                 activePlayer.knockedDown = false;
                 Actor.edgeScroll = false;
                 Actor.ballLoose = false;
                 Actor.ballInFlight = false;
-                Actor.inCombo = false;
+                Actor.playerMoving = false;
                 Actor.ballStepX = 0;
                 Actor.ballStepY = 0;
-                Actor.shiftX = 0;
+                Actor.scrollX = 0;
                 Actor.scrollY = 0;
                 Actor.boundaryHit = false;
                 collidingPlayer = player;
@@ -794,182 +794,182 @@ public final class SoccerField extends Vector {
                 }
             }
         }
-        if (!Actor.hasBonus && !Actor.boundaryHit && !Actor.trapped && !Actor.isArmored && player.ownerId != 0
-            && !Actor.victory && !Actor.ballInFlight && player.guarding && ball.guarding
-            && player.team == Actor.spawnCount) {
+        if (!Actor.hasBonus && !Actor.boundaryHit && !Actor.playStopped && !Actor.whistlePending && player.kind != 0
+            && !Actor.goalScored && !Actor.ballInFlight && player.restarting && ball.restarting
+            && player.number == Actor.controlledId) {
             // realignPlayers runs once per restart. realigned is cleared when the restart ends at
             // the bottom of this method.
             if (!Actor.realigned) {
                 realignPlayers();
             }
-            if (player.moving && !player.chasing) {
+            if (player.hasBall && !player.wantsKick) {
                 Actor.ballInFlight = false;
             }
             leftFree = true;
             rightFree = true;
             Actor.isLocked = false;
             halfTimeFlag = false;
-            player.castingSpell = false;
-            Actor.isVisible = true;
-            if (targetPlayer.side == 4 && leftFree && rightFree) {
+            player.stunned = false;
+            Actor.passReady = true;
+            if (targetPlayer.role == 4 && leftFree && rightFree) {
                 targetPlayer = activePlayer;
-                Actor.canDefend = true;
+                Actor.aimAtTarget = true;
             }
-            if (targetPlayer.team == player.team && player.side != 4 || targetPlayer.side == 4) {
+            if (targetPlayer.number == player.number && player.role != 4 || targetPlayer.role == 4) {
                 targetPlayer = nextTarget;
             }
-            if (player.side == 4 && targetPlayer.side != 4) {
+            if (player.role == 4 && targetPlayer.role != 4) {
                 player = targetPlayer;
             }
             if (Actor.downOut) {
-                if (player.kind == Actor.headFacingKind) {
-                    if (Actor.lifeCount != 1 && Actor.lifeCount != 4 && Actor.lifeCount != 6
-                            && Actor.lifeCount != 8) {
-                        Actor.lifeCount = Actor.leftBoxZone ? 4 : Actor.rightBoxZone ? 2 : 8;
+                if (player.side == Actor.leftTeam) {
+                    if (Actor.inputDirection != 1 && Actor.inputDirection != 4 && Actor.inputDirection != 6
+                            && Actor.inputDirection != 8) {
+                        Actor.inputDirection = Actor.leftBoxZone ? 4 : Actor.rightBoxZone ? 2 : 8;
                     } else {
                         player.facing = 3;
-                        if (Actor.canDefend) {
-                            Actor.lifeCount = Actor.leftBoxZone ? 4 : Actor.rightBoxZone ? 2 : 8;
+                        if (Actor.aimAtTarget) {
+                            Actor.inputDirection = Actor.leftBoxZone ? 4 : Actor.rightBoxZone ? 2 : 8;
                         }
                     }
                 }
-                if (Actor.lifeCount != 2 && Actor.lifeCount != 3 && Actor.lifeCount != 5
-                        && Actor.lifeCount != 7) {
-                    Actor.lifeCount = Actor.leftBoxZone ? 4 : Actor.rightBoxZone ? 2 : 8;
+                if (Actor.inputDirection != 2 && Actor.inputDirection != 3 && Actor.inputDirection != 5
+                        && Actor.inputDirection != 7) {
+                    Actor.inputDirection = Actor.leftBoxZone ? 4 : Actor.rightBoxZone ? 2 : 8;
                 } else {
                     player.facing = 4;
-                    if (Actor.canDefend) {
-                        Actor.lifeCount = Actor.leftBoxZone ? 4 : Actor.rightBoxZone ? 2 : 8;
+                    if (Actor.aimAtTarget) {
+                        Actor.inputDirection = Actor.leftBoxZone ? 4 : Actor.rightBoxZone ? 2 : 8;
                     }
                 }
                 // The taker is placed from the crossing point and its post. nudgePlayer then puts
                 // the ball 10 px right of and 20 px below the taker.
                 nudgePlayer(player,
-                    Actor.outX + Actor.hitCounts[Actor.outPostIndex] - 10,
-                    Actor.outY + Actor.missCounts[Actor.outPostIndex] - 30,
+                    Actor.outX + Actor.postX[Actor.outPostIndex] - 10,
+                    Actor.outY + Actor.postY[Actor.outPostIndex] - 30,
                     0);
             } else if (Actor.upOut) {
-                if (player.kind == Actor.headFacingKind) {
-                    if (Actor.lifeCount != 1 && Actor.lifeCount != 4 && Actor.lifeCount != 6
-                            && Actor.lifeCount != 8) {
-                        Actor.lifeCount = Actor.leftBoxZone ? 1 : Actor.rightBoxZone ? 3 : 5;
+                if (player.side == Actor.leftTeam) {
+                    if (Actor.inputDirection != 1 && Actor.inputDirection != 4 && Actor.inputDirection != 6
+                            && Actor.inputDirection != 8) {
+                        Actor.inputDirection = Actor.leftBoxZone ? 1 : Actor.rightBoxZone ? 3 : 5;
                     } else {
                         player.facing = 4;
-                        if (Actor.canDefend) {
-                            Actor.lifeCount = Actor.leftBoxZone ? 1 : Actor.rightBoxZone ? 3 : 5;
+                        if (Actor.aimAtTarget) {
+                            Actor.inputDirection = Actor.leftBoxZone ? 1 : Actor.rightBoxZone ? 3 : 5;
                         }
                     }
                 }
-                if (Actor.lifeCount != 2 && Actor.lifeCount != 3 && Actor.lifeCount != 5
-                        && Actor.lifeCount != 7) {
-                    Actor.lifeCount = Actor.leftBoxZone ? 1 : Actor.rightBoxZone ? 3 : 5;
+                if (Actor.inputDirection != 2 && Actor.inputDirection != 3 && Actor.inputDirection != 5
+                        && Actor.inputDirection != 7) {
+                    Actor.inputDirection = Actor.leftBoxZone ? 1 : Actor.rightBoxZone ? 3 : 5;
                 } else {
                     player.facing = 3;
-                    if (Actor.canDefend) {
-                        Actor.lifeCount = Actor.leftBoxZone ? 1 : Actor.rightBoxZone ? 3 : 5;
+                    if (Actor.aimAtTarget) {
+                        Actor.inputDirection = Actor.leftBoxZone ? 1 : Actor.rightBoxZone ? 3 : 5;
                     }
                 }
                 nudgePlayer(player,
-                    Actor.outX + Actor.hitCounts[Actor.outPostIndex] - 5,
-                    Actor.outY + Actor.missCounts[Actor.outPostIndex] - 15,
+                    Actor.outX + Actor.postX[Actor.outPostIndex] - 5,
+                    Actor.outY + Actor.postY[Actor.outPostIndex] - 15,
                     0);
             } else if (Actor.leftOut) {
-                if (player.kind == Actor.fireTimer) {
+                if (player.side == Actor.rightTeam) {
                     player.flinching = true;
                     if (!inZone(ball, homeGoal, 3, 0, 0)) {
                         Actor.leftReboundHigh = true;
-                        nudgePlayer(player, Actor.hitCounts[1], Actor.missCounts[1], 0);
+                        nudgePlayer(player, Actor.postX[1], Actor.postY[1], 0);
                         player.facing = 6;
-                        Actor.lifeCount = 6;
+                        Actor.inputDirection = 6;
                     } else {
                         Actor.leftReboundLow = true;
-                        nudgePlayer(player, Actor.hitCounts[0] - 10, Actor.missCounts[0] - 20, 0);
+                        nudgePlayer(player, Actor.postX[0] - 10, Actor.postY[0] - 20, 0);
                         player.facing = 4;
-                        Actor.lifeCount = 4;
+                        Actor.inputDirection = 4;
                     }
-                } else if (!homeGoal.moving) {
-                    nudgePlayer(ball, homeGoal.attackXs[Actor.formation] + 20, homeGoal.attackYs[Actor.formation] - 20, 1);
-                    Actor.isStunned = false;
+                } else if (!homeGoal.hasBall) {
+                    nudgePlayer(ball, homeGoal.formationX[Actor.formation] + 20, homeGoal.formationY[Actor.formation] - 20, 1);
+                    Actor.homeOut = false;
                     Actor.leftOut = false;
-                    ball.guarding = false;
+                    ball.restarting = false;
                     Actor.ballLoose = false;
-                    Actor.isFrozen = false;
-                    homeGoal.moving = true;
-                    Actor.lifeCount = 6;
-                    Actor.canDefend = true;
-                    homeGoal.x = homeGoal.attackXs[Actor.formation] + 20;
-                    homeGoal.y = homeGoal.attackYs[Actor.formation] - 20;
+                    Actor.ballOut = false;
+                    homeGoal.hasBall = true;
+                    Actor.inputDirection = 6;
+                    Actor.aimAtTarget = true;
+                    homeGoal.x = homeGoal.formationX[Actor.formation] + 20;
+                    homeGoal.y = homeGoal.formationY[Actor.formation] - 20;
                     ball.x = homeGoal.x + 5;
                     ball.y = homeGoal.y + 20;
-                    player.guarding = false;
-                    homeGoal.moving = true;
-                    ball.moving = true;
+                    player.restarting = false;
+                    homeGoal.hasBall = true;
+                    ball.hasBall = true;
                     Actor.boundaryHit = false;
-                    Actor.inCombo = false;
+                    Actor.playerMoving = false;
                     Actor.ballInFlight = false;
                     Actor.ballStepX = 0;
                     Actor.ballStepY = 0;
-                    Actor.shiftX = 0;
+                    Actor.scrollX = 0;
                     Actor.scrollY = 0;
-                    Actor.spawnCount = homeGoal.team;
-                    Actor.speedLevel = homeGoal.kind;
+                    Actor.controlledId = homeGoal.number;
+                    Actor.controlledTeam = homeGoal.side;
                     leftFree = true;
                     rightFree = true;
-                    Actor.isPushed = true;
+                    Actor.restartActive = true;
                 }
             } else if (Actor.rightOut) {
-                if (player.kind == Actor.headFacingKind) {
+                if (player.side == Actor.leftTeam) {
                     player.flinching = true;
                     if (!inZone(ball, awayGoal, 3, 0, 0)) {
                         Actor.rightReboundHigh = true;
-                        nudgePlayer(player, Actor.hitCounts[3] + 40, Actor.missCounts[3] - 20, 0);
+                        nudgePlayer(player, Actor.postX[3] + 40, Actor.postY[3] - 20, 0);
                         player.facing = 3;
-                        Actor.lifeCount = 3;
+                        Actor.inputDirection = 3;
                     } else {
                         Actor.rightReboundLow = true;
-                        nudgePlayer(player, Actor.hitCounts[2], Actor.missCounts[2] - 40, 0);
+                        nudgePlayer(player, Actor.postX[2], Actor.postY[2] - 40, 0);
                         player.facing = 2;
-                        Actor.lifeCount = 2;
+                        Actor.inputDirection = 2;
                     }
-                } else if (!awayGoal.moving) {
-                    nudgePlayer(ball, awayGoal.attackXs[Actor.formation] - 20, awayGoal.attackYs[Actor.formation] + 20, 1);
-                    Actor.isStunned = false;
+                } else if (!awayGoal.hasBall) {
+                    nudgePlayer(ball, awayGoal.formationX[Actor.formation] - 20, awayGoal.formationY[Actor.formation] + 20, 1);
+                    Actor.homeOut = false;
                     Actor.rightOut = false;
-                    ball.guarding = false;
+                    ball.restarting = false;
                     Actor.ballLoose = false;
-                    Actor.isFrozen = false;
-                    awayGoal.moving = true;
-                    Actor.lifeCount = 7;
-                    ball.moving = true;
-                    awayGoal.x = awayGoal.attackXs[Actor.formation] - 20;
-                    awayGoal.y = awayGoal.attackYs[Actor.formation] + 20;
-                    ball.x = awayGoal.attackXs[Actor.formation] - 20;
-                    ball.y = awayGoal.attackYs[Actor.formation] + 44;
-                    player.guarding = false;
+                    Actor.ballOut = false;
+                    awayGoal.hasBall = true;
+                    Actor.inputDirection = 7;
+                    ball.hasBall = true;
+                    awayGoal.x = awayGoal.formationX[Actor.formation] - 20;
+                    awayGoal.y = awayGoal.formationY[Actor.formation] + 20;
+                    ball.x = awayGoal.formationX[Actor.formation] - 20;
+                    ball.y = awayGoal.formationY[Actor.formation] + 44;
+                    player.restarting = false;
                     Actor.boundaryHit = false;
-                    Actor.inCombo = false;
-                    Actor.canDefend = true;
+                    Actor.playerMoving = false;
+                    Actor.aimAtTarget = true;
                     Actor.ballInFlight = false;
                     Actor.ballStepX = 0;
                     Actor.ballStepY = 0;
-                    Actor.shiftX = 0;
+                    Actor.scrollX = 0;
                     Actor.scrollY = 0;
-                    Actor.spawnCount = awayGoal.team;
-                    Actor.speedLevel = awayGoal.kind;
+                    Actor.controlledId = awayGoal.number;
+                    Actor.controlledTeam = awayGoal.side;
                     leftFree = true;
                     rightFree = true;
-                    Actor.isPushed = true;
+                    Actor.restartActive = true;
                 }
             } else {
                 player.flinching = false;
-                Actor.doubleJump = false;
-                Actor.isStunned = false;
-                player.moving = false;
-                ball.moving = false;
+                Actor.awayOut = false;
+                Actor.homeOut = false;
+                player.hasBall = false;
+                ball.hasBall = false;
                 player.walking = true;
-                player.guarding = false;
-                ball.guarding = false;
-                Actor.isFrozen = false;
+                player.restarting = false;
+                ball.restarting = false;
+                Actor.ballOut = false;
                 Actor.edgeScroll = false;
                 Actor.ballLoose = false;
                 Actor.boundaryHit = false;
@@ -977,27 +977,27 @@ public final class SoccerField extends Vector {
                 Actor.upOut = false;
                 Actor.leftOut = false;
                 Actor.rightOut = false;
-                ball.moving = false;
-                player.chasing = false;
+                ball.hasBall = false;
+                player.wantsKick = false;
             }
         }
         // Once the ball is back inside all four post lines the restart is over, and every out flag
         // is cleared.
-        if (!Actor.victory && player.guarding && !Actor.isPushed && !nearPost(ball, 1, 1, 1, 10, 10)
+        if (!Actor.goalScored && player.restarting && !Actor.restartActive && !nearPost(ball, 1, 1, 1, 10, 10)
                 && !nearPost(ball, 2, 2, 1, 10, -10) && !nearPost(ball, 2, 3, 1, 10, 20)
                 && !nearPost(ball, 1, 4, 1, 30, 10)) {
             player.flinching = false;
-            Actor.doubleJump = false;
-            Actor.isStunned = false;
-            if (!homeGoal.moving && !awayGoal.moving) {
-                Actor.isPushed = false;
+            Actor.awayOut = false;
+            Actor.homeOut = false;
+            if (!homeGoal.hasBall && !awayGoal.hasBall) {
+                Actor.restartActive = false;
             }
-            player.moving = false;
-            ball.moving = false;
+            player.hasBall = false;
+            ball.hasBall = false;
             player.walking = true;
-            player.guarding = false;
-            ball.guarding = false;
-            Actor.isFrozen = false;
+            player.restarting = false;
+            ball.restarting = false;
+            Actor.ballOut = false;
             Actor.edgeScroll = false;
             Actor.ballLoose = false;
             Actor.boundaryHit = false;
@@ -1005,8 +1005,8 @@ public final class SoccerField extends Vector {
             Actor.upOut = false;
             Actor.leftOut = false;
             Actor.rightOut = false;
-            ball.moving = false;
-            player.chasing = false;
+            ball.hasBall = false;
+            player.wantsKick = false;
             Actor.realigned = false;
         }
     }
@@ -1024,7 +1024,7 @@ public final class SoccerField extends Vector {
                 player.facing = 7;
                 direction = 7;
             }
-            Actor.lifeCount = direction;
+            Actor.inputDirection = direction;
             return true;
         }
         if (Actor.rightBoxZone && Actor.turnCount == 2) {
@@ -1039,7 +1039,7 @@ public final class SoccerField extends Vector {
                 player.facing = 6;
                 direction = 6;
             }
-            Actor.lifeCount = direction;
+            Actor.inputDirection = direction;
             return true;
         }
         return false;
@@ -1047,123 +1047,123 @@ public final class SoccerField extends Vector {
 
     private void updateControlled(Actor player) {
         // A role 4 player holding the ball kicks it away on the 152nd frame counted by passTimer.
-        if (player.team == Actor.spawnCount && player.side == 4 && player.moving && passTimer++ > 150) {
-            player.chasing = true;
+        if (player.number == Actor.controlledId && player.role == 4 && player.hasBall && passTimer++ > 150) {
+            player.wantsKick = true;
             if (Actor.turnCount == 1) {
-                Actor.lifeCount = 5;
+                Actor.inputDirection = 5;
             } else if (Actor.turnCount == 2) {
-                Actor.lifeCount = 8;
+                Actor.inputDirection = 8;
             }
             passTimer = 0;
         }
-        if (player.team == Actor.spawnCount && player.kind == 2 && !Actor.ballInFlight && !Actor.trapped
-                && !player.castingSpell) {
+        if (player.number == Actor.controlledId && player.side == 2 && !Actor.ballInFlight && !Actor.playStopped
+                && !player.stunned) {
             if (!Actor.rightOut && !Actor.downOut && !Actor.upOut && !Actor.leftOut) {
                 dribbleCount = 0;
-                if (chasing && !Actor.isPushed) {
+                if (chasing && !Actor.restartActive) {
                     if (Actor.turnCount == 1) {
-                        if (player.side != 4) {
-                            Actor.inCombo = true;
+                        if (player.role != 4) {
+                            Actor.playerMoving = true;
                             player.walking = true;
-                            if (player.moving && inZone(player, homeGoal, 1, 120, -40)) {
-                                player.chasing = true;
+                            if (player.hasBall && inZone(player, homeGoal, 1, 120, -40)) {
+                                player.wantsKick = true;
                             }
-                        } else if (player.moving && player.side == 4 && player.kind == awayGoal.kind) {
-                            if (targetPlayer.team == player.team && nextTarget.kind == awayGoal.kind) {
+                        } else if (player.hasBall && player.role == 4 && player.side == awayGoal.side) {
+                            if (targetPlayer.number == player.number && nextTarget.side == awayGoal.side) {
                                 targetPlayer = nextTarget;
-                                Actor.canDefend = false;
+                                Actor.aimAtTarget = false;
                             }
-                            Actor.lifeCount = 3;
+                            Actor.inputDirection = 3;
                             player.facing = 7;
-                            Actor.inCombo = false;
+                            Actor.playerMoving = false;
                             player.walking = false;
                         }
-                        if (player.side != 4 && !aimAtGoal(player, homeGoal, awayGoal)) {
-                            Actor.lifeCount = 7;
+                        if (player.role != 4 && !aimAtGoal(player, homeGoal, awayGoal)) {
+                            Actor.inputDirection = 7;
                             player.facing = 7;
                         }
                     } else {
-                        if (player.side != 4) {
-                            Actor.inCombo = true;
+                        if (player.role != 4) {
+                            Actor.playerMoving = true;
                             player.walking = true;
-                            if (player.moving && inZone(player, awayGoal, 2, -120, 40)) {
-                                player.chasing = true;
+                            if (player.hasBall && inZone(player, awayGoal, 2, -120, 40)) {
+                                player.wantsKick = true;
                             }
-                        } else if (player.moving && player.side == 4 && player.kind == homeGoal.kind) {
-                            if (targetPlayer.team == player.team && nextTarget.kind == awayGoal.kind) {
+                        } else if (player.hasBall && player.role == 4 && player.side == homeGoal.side) {
+                            if (targetPlayer.number == player.number && nextTarget.side == awayGoal.side) {
                                 targetPlayer = nextTarget;
-                                Actor.canDefend = false;
+                                Actor.aimAtTarget = false;
                             }
-                            Actor.inCombo = false;
+                            Actor.playerMoving = false;
                             player.walking = false;
-                            Actor.lifeCount = 6;
+                            Actor.inputDirection = 6;
                             player.facing = 6;
                         }
-                        if (player.side != 4 && !aimAtGoal(player, awayGoal, homeGoal)) {
-                            Actor.lifeCount = 6;
+                        if (player.role != 4 && !aimAtGoal(player, awayGoal, homeGoal)) {
+                            Actor.inputDirection = 6;
                             player.facing = 6;
                         }
                     }
                 } else {
-                    Actor.inCombo = false;
+                    Actor.playerMoving = false;
                     player.walking = false;
-                    if (!Actor.isPushed) {
+                    if (!Actor.restartActive) {
                         player.facing = 5;
                         // holdTimer must pass 20, which happens on the 22nd frame, before the
                         // waiting player starts play with a kick.
                         if (Actor.holdTimer++ > 20) {
                             chasing = true;
-                            Actor.isPushed = false;
-                            player.chasing = true;
+                            Actor.restartActive = false;
+                            player.wantsKick = true;
                             Actor.holdTimer = 0;
                         }
                     }
                 }
-                if (Actor.holdTimer == 0 && !player.guarding && player.moving && !player.castingSpell && !blockedFlag
+                if (Actor.holdTimer == 0 && !player.restarting && player.hasBall && !player.stunned && !blockedFlag
                         && randomInt(0, 20) == 0) {
                     if (!chasing) {
                         chasing = true;
                     }
-                    if (Actor.isPushed) {
-                        Actor.isPushed = false;
+                    if (Actor.restartActive) {
+                        Actor.restartActive = false;
                     }
-                    if (!player.chasing) {
-                        player.chasing = true;
+                    if (!player.wantsKick) {
+                        player.wantsKick = true;
                         return;
                     }
                 }
             } else {
-                if (player.side != 4) {
+                if (player.role != 4) {
                     player.walking = false;
                 }
-                if (randomInt(0, 20) == 0 && dribbleCount == 1 && player.moving && player.guarding && !player.castingSpell
+                if (randomInt(0, 20) == 0 && dribbleCount == 1 && player.hasBall && player.restarting && !player.stunned
                         && !blockedFlag) {
-                    Actor.bossMode = true;
-                    Actor.isPushed = false;
+                    Actor.recentering = true;
+                    Actor.restartActive = false;
                     dribbleCount = 0;
                 }
-                if (player.moving && player.guarding && !player.castingSpell && !blockedFlag && dribbleCount == 0
+                if (player.hasBall && player.restarting && !player.stunned && !blockedFlag && dribbleCount == 0
                         && dribbleCount++ > 20) {
                     dribbleCount = 1;
                 }
-                if (!Actor.bossMode && dribbleCount == 1) {
+                if (!Actor.recentering && dribbleCount == 1) {
                     if (Actor.leftOut) {
                         if (player.y > homeGoal.y) {
-                            Actor.lifeCount = 6;
+                            Actor.inputDirection = 6;
                             return;
                         }
-                        Actor.lifeCount = 4;
+                        Actor.inputDirection = 4;
                         return;
                     }
                     if (Actor.rightOut) {
                         if (player.y > awayGoal.y) {
-                            Actor.lifeCount = 3;
+                            Actor.inputDirection = 3;
                             return;
                         }
-                        Actor.lifeCount = 7;
+                        Actor.inputDirection = 7;
                         return;
                     }
-                    if (Actor.downOut && !player.walking && player.team == Actor.keyUpTimer) {
+                    if (Actor.downOut && !player.walking && player.number == Actor.targetId) {
                         // randomInt(0, 10) has 11 outcomes and 10 falls to default. Direction 2
                         // therefore comes up 6 times in 11 and direction 8 5 times.
                         switch (randomInt(0, 10)) {
@@ -1172,7 +1172,7 @@ public final class SoccerField extends Vector {
                         case 2:
                         case 3:
                         case 4:
-                            Actor.lifeCount = 2;
+                            Actor.inputDirection = 2;
                             player.facing = 3;
                             break;
                         case 5:
@@ -1180,16 +1180,16 @@ public final class SoccerField extends Vector {
                         case 7:
                         case 8:
                         case 9:
-                            Actor.lifeCount = 8;
+                            Actor.inputDirection = 8;
                             player.facing = 4;
                             break;
                         default:
-                            Actor.lifeCount = 2;
+                            Actor.inputDirection = 2;
                             player.facing = 3;
                             break;
                         }
                     } else {
-                        if (!Actor.upOut || player.walking || player.team != Actor.keyUpTimer) {
+                        if (!Actor.upOut || player.walking || player.number != Actor.targetId) {
                             return;
                         }
                         // Here default joins 5..9, so direction 5 wins 6 times in 11 and direction
@@ -1200,7 +1200,7 @@ public final class SoccerField extends Vector {
                         case 2:
                         case 3:
                         case 4:
-                            Actor.lifeCount = 1;
+                            Actor.inputDirection = 1;
                             player.facing = 3;
                             break;
                         case 5:
@@ -1208,11 +1208,11 @@ public final class SoccerField extends Vector {
                         case 7:
                         case 8:
                         case 9:
-                            Actor.lifeCount = 5;
+                            Actor.inputDirection = 5;
                             player.facing = 4;
                             break;
                         default:
-                            Actor.lifeCount = 5;
+                            Actor.inputDirection = 5;
                             player.facing = 4;
                             break;
                         }
@@ -1229,18 +1229,18 @@ public final class SoccerField extends Vector {
      */
     private static void applyCycleState(Actor player) {
         if (cycleCount == 1) {
-            if (player.kind != 1) {
+            if (player.side != 1) {
                 return;
             }
             player.halted = true;
-            Actor.invulnerable = true;
-            Actor.inCombo = false;
+            Actor.goalFreeze = true;
+            Actor.playerMoving = false;
         } else if (cycleCount == 2) {
-            if (player.kind != 2) {
+            if (player.side != 2) {
                 return;
             }
             player.halted = true;
-            Actor.invulnerable = true;
+            Actor.goalFreeze = true;
         } else if (cycleCount != 3) {
             return;
         }
@@ -1254,11 +1254,11 @@ public final class SoccerField extends Vector {
      * depending on possession and targets.
      */
     private static void updateAiPlayer(Actor player) {
-        if (player.ownerId != 0) {
+        if (player.kind != 0) {
             if (player.knockedDown) {
-                player.moving = false;
+                player.hasBall = false;
                 player.knockTimer++;
-                if (activePlayer.moving) {
+                if (activePlayer.hasBall) {
                     activePlayer.knockedDown = false;
                 }
                 // knockTimer above 15 means the player was down for 16 frames.
@@ -1266,48 +1266,48 @@ public final class SoccerField extends Vector {
                     player.knockedDown = false;
                     player.knockTimer = 0;
                     Actor.aimReady = true;
-                    player.castingSpell = false;
+                    player.stunned = false;
                     player.walking = false;
-                    player.chasing = false;
+                    player.wantsKick = false;
                     return;
                 }
-            } else if (!player.knockedDown && !player.recovering && player.side != 4) {
+            } else if (!player.knockedDown && !player.recovering && player.role != 4) {
                 int skillBonus = 0;
-                if (!Actor.edgeScroll && !player.moving && !player.castingSpell && !player.guarding && !player.sliding
+                if (!Actor.edgeScroll && !player.hasBall && !player.stunned && !player.restarting && !player.sliding
                         && !Actor.hasShield) {
                     boolean walk;
-                    if ((activePlayer.side == 4 && activePlayer.moving && Actor.inShootingZone || !chasing
-                            || Actor.isPushed || Actor.bossMode || Actor.ballLoose
-                            || (!Actor.ballInFlight || Actor.kickForce >= 10 || player.team == Actor.spawnCount)
-                                    && player.team != Actor.nearestId && player.team != Actor.secondNearestId)
-                            && (!activePlayer.guarding || player.team != Actor.keyUpTimer)
-                            && (!activePlayer.guarding || player.team != Actor.keyDownTimer)
-                            && (!activePlayer.guarding || player.team != Actor.nearestId)
-                            && (!activePlayer.guarding || player.team != Actor.secondNearestId)) {
-                        if (activePlayer.side == 4 && activePlayer.moving && Actor.inShootingZone || !chasing
-                                || Actor.isPushed || Actor.bossMode || !Actor.ballLoose
-                                || (player.team != Actor.spawnCount || player.moving)
-                                        && player.team != Actor.nearestId && player.team != Actor.secondNearestId
-                                        && player.team != Actor.keyDownTimer && player.team != Actor.keyUpTimer
-                                        && (!activePlayer.guarding || player.team != Actor.keyUpTimer)
-                                        && (!activePlayer.guarding || player.team != Actor.keyDownTimer)
-                                        && (!activePlayer.guarding || player.team != Actor.nearestId)
-                                        && (!activePlayer.guarding || player.team != Actor.secondNearestId)) {
-                            if (player.side == 4 || player.team == Actor.spawnCount || player.moving
-                                    || player.ownerId != 1) {
+                    if ((activePlayer.role == 4 && activePlayer.hasBall && Actor.inShootingZone || !chasing
+                            || Actor.restartActive || Actor.recentering || Actor.ballLoose
+                            || (!Actor.ballInFlight || Actor.kickForce >= 10 || player.number == Actor.controlledId)
+                                    && player.number != Actor.nearestId && player.number != Actor.secondNearestId)
+                            && (!activePlayer.restarting || player.number != Actor.targetId)
+                            && (!activePlayer.restarting || player.number != Actor.nextTargetId)
+                            && (!activePlayer.restarting || player.number != Actor.nearestId)
+                            && (!activePlayer.restarting || player.number != Actor.secondNearestId)) {
+                        if (activePlayer.role == 4 && activePlayer.hasBall && Actor.inShootingZone || !chasing
+                                || Actor.restartActive || Actor.recentering || !Actor.ballLoose
+                                || (player.number != Actor.controlledId || player.hasBall)
+                                        && player.number != Actor.nearestId && player.number != Actor.secondNearestId
+                                        && player.number != Actor.nextTargetId && player.number != Actor.targetId
+                                        && (!activePlayer.restarting || player.number != Actor.targetId)
+                                        && (!activePlayer.restarting || player.number != Actor.nextTargetId)
+                                        && (!activePlayer.restarting || player.number != Actor.nearestId)
+                                        && (!activePlayer.restarting || player.number != Actor.secondNearestId)) {
+                            if (player.role == 4 || player.number == Actor.controlledId || player.hasBall
+                                    || player.kind != 1) {
                                 return;
                             }
                             // While this side's possession flag is 1 the player runs to its
                             // formation spot at speed 6. While it is 0 (below) it runs to its
                             // defensive spot at speed 5.
-                            if (Actor.homePossession == 1 && player.kind == Actor.headFacingKind
-                                    || Actor.awayPossession == 1 && player.kind == Actor.fireTimer) {
-                                if (player.team != Actor.nearestId && player.team != Actor.secondNearestId
-                                        && player.team != Actor.keyUpTimer
-                                        || activePlayer.side == 4 && Actor.inShootingZone) {
+                            if (Actor.homePossession == 1 && player.side == Actor.leftTeam
+                                    || Actor.awayPossession == 1 && player.side == Actor.rightTeam) {
+                                if (player.number != Actor.nearestId && player.number != Actor.secondNearestId
+                                        && player.number != Actor.targetId
+                                        || activePlayer.role == 4 && Actor.inShootingZone) {
                                     player.walking = chase(player, player, 6, 3);
                                 }
-                                if (player.team == Actor.keyUpTimer) {
+                                if (player.number == Actor.targetId) {
                                     if (!Actor.ballInFlight) {
                                         player.walking = chase(player, player, 5, 3);
                                     } else {
@@ -1315,16 +1315,16 @@ public final class SoccerField extends Vector {
                                     }
                                 }
                             }
-                            if ((Actor.homePossession != 0 || player.kind != Actor.headFacingKind)
-                                    && (Actor.awayPossession != 0 || player.kind != Actor.fireTimer)) {
+                            if ((Actor.homePossession != 0 || player.side != Actor.leftTeam)
+                                    && (Actor.awayPossession != 0 || player.side != Actor.rightTeam)) {
                                 return;
                             }
-                            if (player.team != Actor.nearestId && player.team != Actor.secondNearestId
-                                    && player.team != Actor.keyUpTimer
-                                    || activePlayer.side == 4 && Actor.inShootingZone) {
+                            if (player.number != Actor.nearestId && player.number != Actor.secondNearestId
+                                    && player.number != Actor.targetId
+                                    || activePlayer.role == 4 && Actor.inShootingZone) {
                                 player.walking = chase(player, player, 5, 4);
                             }
-                            if (player.team != Actor.keyUpTimer) {
+                            if (player.number != Actor.targetId) {
                                 return;
                             }
                             if (!Actor.ballInFlight) {
@@ -1337,7 +1337,7 @@ public final class SoccerField extends Vector {
                                 return;
                             }
                             // Ball chasers move by skill − 2 px per step, and role 4 by 3.
-                            walk = chase(player, ball, player.side != 4 ? player.colorIndex - 2 : 3, 1);
+                            walk = chase(player, ball, player.role != 4 ? player.skill - 2 : 3, 1);
                         }
                     } else {
                         // In a shooting zone, difficulty 1 adds 2 to the chase speed and other
@@ -1352,7 +1352,7 @@ public final class SoccerField extends Vector {
                         if (!Actor.canMove) {
                             return;
                         }
-                        walk = chase(player, ball, player.side != 4 ? player.colorIndex - 2 + skillBonus : 3, 1);
+                        walk = chase(player, ball, player.role != 4 ? player.skill - 2 + skillBonus : 3, 1);
                     }
                     player.walking = walk;
                 }
@@ -1366,86 +1366,86 @@ public final class SoccerField extends Vector {
      */
     private void updateSetPiece(Actor actor, int mode) {
         leftFree = false;
-        Actor.inCombo = false;
-        if (actor.team == Actor.spawnCount) {
-            Actor.lifeCount = 6;
+        Actor.playerMoving = false;
+        if (actor.number == Actor.controlledId) {
+            Actor.inputDirection = 6;
         }
-        if (actor.team == 21) {
+        if (actor.number == 21) {
             awayGoal = actor;
             targetPlayer = awayGoal;
-            Actor.canDefend = false;
+            Actor.aimAtTarget = false;
         }
-        if (actor.ownerId != 0 && actor.team != 18 && actor.team != 17 && actor.team != 19 && actor.team != 20
-                && actor.team != 21 && actor.team != 0 && actor.team != 10) {
-            actor.setPosition(homeGoal.attackXs[0], homeGoal.attackYs[0]);
+        if (actor.kind != 0 && actor.number != 18 && actor.number != 17 && actor.number != 19 && actor.number != 20
+                && actor.number != 21 && actor.number != 0 && actor.number != 10) {
+            actor.setPosition(homeGoal.formationX[0], homeGoal.formationY[0]);
         }
-        if (actor.side != 4 && actor.team == 10 && !actor.chasing && !awayGoal.moving && !activePlayer.moving
-                && activePlayer.kind == awayGoal.kind && !Actor.goalPending && !Actor.trapped && pauseTimer == 0) {
+        if (actor.role != 4 && actor.number == 10 && !actor.wantsKick && !awayGoal.hasBall && !activePlayer.hasBall
+                && activePlayer.side == awayGoal.side && !Actor.goalPending && !Actor.playStopped && pauseTimer == 0) {
             Actor.rightOut = false;
-            Actor.spawnCount = actor.team;
-            Actor.speedLevel = actor.kind;
+            Actor.controlledId = actor.number;
+            Actor.controlledTeam = actor.side;
             activePlayer = actor;
-            Actor.spawnCount = activePlayer.team;
-            Actor.speedLevel = activePlayer.kind;
-            activePlayer.guarding = false;
-            Actor.isFrozen = false;
-            Actor.canDefend = false;
+            Actor.controlledId = activePlayer.number;
+            Actor.controlledTeam = activePlayer.side;
+            activePlayer.restarting = false;
+            Actor.ballOut = false;
+            Actor.aimAtTarget = false;
             targetPlayer = awayGoal;
-            Actor.keyUpTimer = awayGoal.team;
-            activePlayer.moving = true;
-            awayGoal.moving = false;
-            if (activePlayer.moving) {
+            Actor.targetId = awayGoal.number;
+            activePlayer.hasBall = true;
+            awayGoal.hasBall = false;
+            if (activePlayer.hasBall) {
                 ball.setPosition(activePlayer.x, activePlayer.y);
             }
         }
-        if (actor.side != 4 && Actor.isTriggered && actor.team == 14) {
+        if (actor.role != 4 && Actor.isTriggered && actor.number == 14) {
             phase = 2;
-            Actor.keyUpTimer = Actor.spawnCount;
+            Actor.targetId = Actor.controlledId;
             targetPlayer = activePlayer;
-            Actor.lifeCount = 6;
-            Actor.bossMode = false;
-            Actor.isPushed = true;
-            Actor.trapped = false;
-            Actor.isArmored = false;
+            Actor.inputDirection = 6;
+            Actor.recentering = false;
+            Actor.restartActive = true;
+            Actor.playStopped = false;
+            Actor.whistlePending = false;
             Actor.isTriggered = false;
             actor.knockedDown = false;
-            ball.moving = true;
-            activePlayer.moving = true;
-            actor.castingSpell = false;
-            Actor.inCombo = false;
+            ball.hasBall = true;
+            activePlayer.hasBall = true;
+            actor.stunned = false;
+            Actor.playerMoving = false;
             Actor.ballInFlight = false;
             chasing = false;
-            Actor.isPushed = true;
+            Actor.restartActive = true;
             Actor.aimReady = true;
-            ball.guarding = false;
-            activePlayer.guarding = false;
-            nearestPlayer.guarding = false;
-            Actor.isFrozen = false;
-            if (mode == 1 && actor.team == 14) {
-                ball.setPosition(actor.attackXs[Actor.formation] + 60, actor.attackYs[Actor.formation] - 20);
-                activePlayer.setPosition(actor.attackXs[Actor.formation] + 60, actor.attackYs[Actor.formation] - 20);
-                awayGoal.setPosition(awayGoal.attackXs[Actor.formation] - 60, awayGoal.attackYs[Actor.formation] + 20);
+            ball.restarting = false;
+            activePlayer.restarting = false;
+            nearestPlayer.restarting = false;
+            Actor.ballOut = false;
+            if (mode == 1 && actor.number == 14) {
+                ball.setPosition(actor.formationX[Actor.formation] + 60, actor.formationY[Actor.formation] - 20);
+                activePlayer.setPosition(actor.formationX[Actor.formation] + 60, actor.formationY[Actor.formation] - 20);
+                awayGoal.setPosition(awayGoal.formationX[Actor.formation] - 60, awayGoal.formationY[Actor.formation] + 20);
             }
             updateZone(activePlayer);
         }
-        if (Actor.victory) {
+        if (Actor.goalScored) {
             Actor.rightOut = true;
         }
-        if (pauseTimer == 0 && (!awayGoal.chasing && awayGoal.moving && !blockedFlag
-                || !actor.chasing && activePlayer.moving && activePlayer.kind == awayGoal.kind && !blockedFlag
+        if (pauseTimer == 0 && (!awayGoal.wantsKick && awayGoal.hasBall && !blockedFlag
+                || !actor.wantsKick && activePlayer.hasBall && activePlayer.side == awayGoal.side && !blockedFlag
                 || Actor.ballLoose && !Actor.boundaryHit && !blockedFlag)) {
             // If nobody acts for more than 100 frames, the set piece is rearmed and the round
             // reset.
             missCount++;
             if (missCount > 100) {
                 missCount = 0;
-                Actor.isPushed = true;
+                Actor.restartActive = true;
                 Actor.isTriggered = true;
-                awayGoal.moving = false;
-                ball.moving = true;
+                awayGoal.hasBall = false;
+                ball.hasBall = true;
                 activePlayer.halted = false;
                 delayPending = true;
-                if (!Actor.victory) {
+                if (!Actor.goalScored) {
                     resetRound();
                 }
             }
@@ -1457,9 +1457,9 @@ public final class SoccerField extends Vector {
         int hit;
         if ((hit = findCollision(actor, 2)) >= 0) {
             neighbour = (Actor) elementAt(hit);
-            // Only two ownerId-1 actors are reordered here. The ball and other kinds keep their
+            // Only two kind-1 actors are reordered here. The ball and other kinds keep their
             // slots.
-            if (actor.ownerId == 1 && neighbour.ownerId == 1 && actor.y < neighbour.y && index > hit) {
+            if (actor.kind == 1 && neighbour.kind == 1 && actor.y < neighbour.y && index > hit) {
                 swap(index, hit);
             }
         }
@@ -1479,7 +1479,7 @@ public final class SoccerField extends Vector {
             hit = findCollision(player, 1);
         }
         if (hit >= 0) {
-            if (!Actor.isPushed && !player.knockedDown && !player.sliding) {
+            if (!Actor.restartActive && !player.knockedDown && !player.sliding) {
                 pendingKick = tryPickUp(index, hit, pendingKick);
             }
             if (!Actor.hasShield) {
@@ -1492,33 +1492,33 @@ public final class SoccerField extends Vector {
                 }
                 // A tackle needs an opposing player without the ball touching during open play.
                 // The carrier is knocked down with frameIndex 4 unless it was already fouled.
-                if (player.team != activePlayer.team && !Actor.isFrozen && !player.moving && chasing
-                        && player.ownerId != 0 && !Actor.ballInFlight && !player.knockedDown
-                        && player.kind != activePlayer.kind && !player.knockedDown) {
+                if (player.number != activePlayer.number && !Actor.ballOut && !player.hasBall && chasing
+                        && player.kind != 0 && !Actor.ballInFlight && !player.knockedDown
+                        && player.side != activePlayer.side && !player.knockedDown) {
                     pendingKick = false;
                     Actor.ballStepX = 0;
                     Actor.ballStepY = 0;
-                    Actor.shiftX = 0;
+                    Actor.scrollX = 0;
                     Actor.scrollY = 0;
                     player.walking = false;
                     activePlayer.walking = false;
-                    player.chasing = false;
+                    player.wantsKick = false;
                     Actor.ballInFlight = false;
-                    activePlayer.chasing = false;
+                    activePlayer.wantsKick = false;
                     if (!activePlayer.fouled) {
                         if (!player.sliding) {
                             activePlayer.knockedDown = true;
                             activePlayer.frameIndex = 4;
-                            activePlayer.castingSpell = true;
+                            activePlayer.stunned = true;
                             activePlayer.fouled = false;
-                            player.castingSpell = false;
+                            player.stunned = false;
                             activePlayer.sliding = false;
-                            player.moving = true;
-                            ball.moving = true;
-                            Actor.spawnCount = player.team;
-                            Actor.speedLevel = player.kind;
-                            activePlayer.moving = false;
-                            player.chasing = false;
+                            player.hasBall = true;
+                            ball.hasBall = true;
+                            Actor.controlledId = player.number;
+                            Actor.controlledTeam = player.side;
+                            activePlayer.hasBall = false;
+                            player.wantsKick = false;
                             Actor.ballInFlight = false;
                         } else if (player.sliding) {
                             // A sliding tackle has one chance in 16 of being marked a foul.
@@ -1528,158 +1528,158 @@ public final class SoccerField extends Vector {
                             } else {
                                 activePlayer.knockedDown = true;
                                 activePlayer.frameIndex = 4;
-                                activePlayer.castingSpell = true;
-                                player.castingSpell = false;
+                                activePlayer.stunned = true;
+                                player.stunned = false;
                                 activePlayer.sliding = false;
                                 activePlayer.knockedDown = false;
-                                player.moving = true;
-                                ball.moving = true;
-                                activePlayer.moving = false;
-                                Actor.spawnCount = player.team;
-                                Actor.speedLevel = player.kind;
-                                player.chasing = false;
+                                player.hasBall = true;
+                                ball.hasBall = true;
+                                activePlayer.hasBall = false;
+                                Actor.controlledId = player.number;
+                                Actor.controlledTeam = player.side;
+                                player.wantsKick = false;
                                 Actor.ballInFlight = false;
                             }
                             // The foul is counted under the carrier's side. Inside the area in
                             // front of homeGoal or awayGoal it turns into a restart there;
                             // anywhere else only foulPending is set.
-                            if (moving && !activePlayer.fouled && !player.fouled && activePlayer.team != player.team) {
+                            if (moving && !activePlayer.fouled && !player.fouled && activePlayer.number != player.number) {
                                 moving = false;
-                                if (activePlayer.kind == 1) {
+                                if (activePlayer.side == 1) {
                                     Actor.blinkTimer++;
-                                } else if (activePlayer.kind == 2) {
+                                } else if (activePlayer.side == 2) {
                                     Actor.stunTimer++;
                                 }
-                                Actor.isArmored = true;
+                                Actor.whistlePending = true;
                                 Actor.ballLoose = true;
                                 if (isFrontRight()) {
-                                    if (activePlayer.kind != homeGoal.kind && homeGoal.team != activePlayer.team) {
+                                    if (activePlayer.side != homeGoal.side && homeGoal.number != activePlayer.number) {
                                         activePlayer.frameIndex = 4;
                                         activePlayer.fouled = true;
-                                        dribbleSide = activePlayer.team;
-                                        Actor.isStunned = false;
-                                        Actor.isCharging = true;
-                                        Actor.trapped = false;
-                                        Actor.isArmored = true;
+                                        dribbleSide = activePlayer.number;
+                                        Actor.homeOut = false;
+                                        Actor.restartPending = true;
+                                        Actor.playStopped = false;
+                                        Actor.whistlePending = true;
                                         chasing = false;
-                                    } else if (!homeGoal.moving) {
-                                        Actor.isStunned = true;
-                                        Actor.isCharging = false;
+                                    } else if (!homeGoal.hasBall) {
+                                        Actor.homeOut = true;
+                                        Actor.restartPending = false;
                                         Actor.leftOut = false;
-                                        ball.guarding = false;
+                                        ball.restarting = false;
                                         Actor.ballLoose = false;
-                                        Actor.isFrozen = false;
+                                        Actor.ballOut = false;
                                         Actor.boundaryHit = false;
-                                        Actor.inCombo = false;
+                                        Actor.playerMoving = false;
                                         Actor.ballInFlight = false;
                                         Actor.ballStepX = 0;
                                         Actor.ballStepY = 0;
-                                        Actor.shiftX = 0;
+                                        Actor.scrollX = 0;
                                         Actor.scrollY = 0;
-                                        homeGoal.moving = true;
-                                        ball.moving = true;
-                                        player.moving = false;
-                                        homeGoal.x = homeGoal.attackXs[Actor.formation] + 20;
-                                        homeGoal.y = homeGoal.attackYs[Actor.formation] - 20;
+                                        homeGoal.hasBall = true;
+                                        ball.hasBall = true;
+                                        player.hasBall = false;
+                                        homeGoal.x = homeGoal.formationX[Actor.formation] + 20;
+                                        homeGoal.y = homeGoal.formationY[Actor.formation] - 20;
                                         ball.x = homeGoal.x - 20;
                                         ball.y = homeGoal.y + 20;
-                                        Actor.spawnCount = homeGoal.team;
-                                        Actor.speedLevel = homeGoal.kind;
-                                        Actor.lifeCount = 6;
+                                        Actor.controlledId = homeGoal.number;
+                                        Actor.controlledTeam = homeGoal.side;
+                                        Actor.inputDirection = 6;
                                         awayGoal.facing = 6;
                                         leftFree = true;
                                         rightFree = true;
                                     } else {
-                                        ball.moving = true;
-                                        homeGoal.x = homeGoal.attackXs[Actor.formation] + 20;
-                                        homeGoal.y = homeGoal.attackYs[Actor.formation] - 20;
+                                        ball.hasBall = true;
+                                        homeGoal.x = homeGoal.formationX[Actor.formation] + 20;
+                                        homeGoal.y = homeGoal.formationY[Actor.formation] - 20;
                                         ball.x = homeGoal.x - 20;
                                         ball.y = homeGoal.y + 20;
                                     }
                                 } else if (isFrontLeft()) {
-                                    if (activePlayer.kind != awayGoal.kind && awayGoal.team != activePlayer.team) {
+                                    if (activePlayer.side != awayGoal.side && awayGoal.number != activePlayer.number) {
                                         activePlayer.frameIndex = 4;
                                         activePlayer.fouled = true;
-                                        dribbleSide = activePlayer.team;
-                                        Actor.isCharging = true;
-                                        Actor.isStunned = false;
-                                        Actor.trapped = false;
-                                        Actor.isArmored = true;
+                                        dribbleSide = activePlayer.number;
+                                        Actor.restartPending = true;
+                                        Actor.homeOut = false;
+                                        Actor.playStopped = false;
+                                        Actor.whistlePending = true;
                                         chasing = false;
-                                    } else if (!awayGoal.moving) {
-                                        Actor.isStunned = true;
-                                        Actor.isCharging = false;
+                                    } else if (!awayGoal.hasBall) {
+                                        Actor.homeOut = true;
+                                        Actor.restartPending = false;
                                         Actor.leftOut = false;
-                                        ball.guarding = false;
+                                        ball.restarting = false;
                                         Actor.ballLoose = false;
-                                        Actor.isFrozen = false;
+                                        Actor.ballOut = false;
                                         Actor.boundaryHit = false;
-                                        Actor.inCombo = false;
+                                        Actor.playerMoving = false;
                                         Actor.ballInFlight = false;
                                         Actor.ballStepX = 0;
                                         Actor.ballStepY = 0;
-                                        Actor.shiftX = 0;
+                                        Actor.scrollX = 0;
                                         Actor.scrollY = 0;
-                                        awayGoal.moving = true;
-                                        ball.moving = true;
-                                        player.moving = false;
-                                        awayGoal.x = awayGoal.attackXs[Actor.formation] - 20;
-                                        awayGoal.y = awayGoal.attackYs[Actor.formation] + 20;
+                                        awayGoal.hasBall = true;
+                                        ball.hasBall = true;
+                                        player.hasBall = false;
+                                        awayGoal.x = awayGoal.formationX[Actor.formation] - 20;
+                                        awayGoal.y = awayGoal.formationY[Actor.formation] + 20;
                                         ball.x = awayGoal.x + 10;
                                         ball.y = awayGoal.y + 20;
-                                        Actor.spawnCount = awayGoal.team;
-                                        Actor.speedLevel = awayGoal.kind;
-                                        Actor.lifeCount = 7;
+                                        Actor.controlledId = awayGoal.number;
+                                        Actor.controlledTeam = awayGoal.side;
+                                        Actor.inputDirection = 7;
                                         awayGoal.facing = 7;
                                         leftFree = true;
                                         rightFree = true;
                                     } else {
-                                        ball.moving = true;
-                                        awayGoal.x = awayGoal.attackXs[Actor.formation] - 20;
-                                        awayGoal.y = awayGoal.attackYs[Actor.formation] + 20;
+                                        ball.hasBall = true;
+                                        awayGoal.x = awayGoal.formationX[Actor.formation] - 20;
+                                        awayGoal.y = awayGoal.formationY[Actor.formation] + 20;
                                         ball.x = awayGoal.x + 10;
                                         ball.y = awayGoal.y + 20;
-                                        Actor.lifeCount = 7;
+                                        Actor.inputDirection = 7;
                                         awayGoal.facing = 7;
                                     }
                                 } else {
                                     activePlayer.frameIndex = 4;
                                     activePlayer.fouled = true;
                                     Actor.isLocked = true;
-                                    dribbleSide = player.team;
+                                    dribbleSide = player.number;
                                 }
                             }
                         }
                     }
                     // Whatever the tackle outcome, control passes to the tackler.
-                    Actor.spawnCount = player.team;
-                    Actor.speedLevel = player.kind;
+                    Actor.controlledId = player.number;
+                    Actor.controlledTeam = player.side;
                     return;
                 }
             }
         } else {
             pendingKick = false;
-            player.chasing = false;
+            player.wantsKick = false;
             // Outside a restart, a non-role-4 carrier with no contact loses hasBall, so the ball
             // cannot stay attached once it has separated.
-            if (player.moving && !player.knockedDown && player.ownerId != 0 && !Actor.isPushed && chasing
-                    && player.side != 4) {
-                player.moving = false;
-                player.chasing = false;
+            if (player.hasBall && !player.knockedDown && player.kind != 0 && !Actor.restartActive && chasing
+                    && player.role != 4) {
+                player.hasBall = false;
+                player.wantsKick = false;
             }
             // A stun ends once frameIndex is back at 0, and walking and possession are cleared with
             // it.
-            if (player.castingSpell && player.frameIndex <= 0) {
-                player.castingSpell = false;
+            if (player.stunned && player.frameIndex <= 0) {
+                player.stunned = false;
                 player.walking = false;
-                player.moving = false;
-                player.chasing = false;
+                player.hasBall = false;
+                player.wantsKick = false;
             }
-            if (Actor.spawnCount == player.team && !Actor.ballLoose && !Actor.isPushed && chasing
-                    && player.side != 4) {
-                ball.moving = false;
-                activePlayer.moving = false;
-                player.chasing = false;
+            if (Actor.controlledId == player.number && !Actor.ballLoose && !Actor.restartActive && chasing
+                    && player.role != 4) {
+                ball.hasBall = false;
+                activePlayer.hasBall = false;
+                player.wantsKick = false;
             }
         }
     }
@@ -1698,22 +1698,22 @@ public final class SoccerField extends Vector {
         // stopped and the round is reset, so the camera cannot run past the map.
         if (Camera.offsetX < 0 || Camera.offsetY < 0 || Camera.offsetX > 40
                 || Camera.offsetY > Camera.mapRows - Camera.viewRows - 4) {
-            if (!Actor.victory) {
+            if (!Actor.goalScored) {
                 Actor.edgeScroll = true;
             }
             Actor.ballLoose = false;
             Actor.ballInFlight = false;
-            Actor.inCombo = false;
+            Actor.playerMoving = false;
             Actor.ballStepX = 0;
             Actor.ballStepY = 0;
-            Actor.shiftX = 0;
+            Actor.scrollX = 0;
             Actor.scrollY = 0;
             Actor.boundaryHit = true;
-            activePlayer.moving = false;
-            ball.moving = false;
+            activePlayer.hasBall = false;
+            ball.hasBall = false;
             resetRound();
         }
-        if (Actor.isArmored && !Actor.trapped) {
+        if (Actor.whistlePending && !Actor.playStopped) {
             // kickPower doubles as a whistle countdown. clearPlayers runs on the first frame at
             // 15. The value then counts down to 0, and on the frame after that play stops and 15
             // is restored.
@@ -1725,26 +1725,26 @@ public final class SoccerField extends Vector {
             } else {
                 phase = 2;
                 kickPower = 15;
-                Actor.trapped = true;
-                Actor.isArmored = false;
+                Actor.playStopped = true;
+                Actor.whistlePending = false;
             }
         }
-        if (Actor.scrollX != 0) {
+        if (Actor.kickoffState != 0) {
             findTargets();
-            if (!Actor.trapped && !Actor.isArmored) {
-                if (!Actor.victory && pauseTimer == 0) {
-                    if (!Actor.isPushed) {
-                        if (Actor.isShielded) {
+            if (!Actor.playStopped && !Actor.whistlePending) {
+                if (!Actor.goalScored && pauseTimer == 0) {
+                    if (!Actor.restartActive) {
+                        if (Actor.nearHomeGoal) {
                             if (!blockedFlag) {
-                                Actor.isShielded = false;
+                                Actor.nearHomeGoal = false;
                             }
-                        } else if (Actor.isHealing && !blockedFlag) {
-                            Actor.isHealing = false;
+                        } else if (Actor.nearAwayGoal && !blockedFlag) {
+                            Actor.nearAwayGoal = false;
                         }
                     }
-                    if (!Actor.isPushed && !Actor.hasShield && !Actor.hasBonus) {
-                        if (!Actor.bossMode && activePlayer.side != 4) {
-                            if (!activePlayer.guarding && !Actor.doubleJump || activePlayer.chasing) {
+                    if (!Actor.restartActive && !Actor.hasShield && !Actor.hasBonus) {
+                        if (!Actor.recentering && activePlayer.role != 4) {
+                            if (!activePlayer.restarting && !Actor.awayOut || activePlayer.wantsKick) {
                                 scrollTowards(map, ball, phase);
                             } else {
                                 recenter(map, targetPlayer, phase);
@@ -1753,12 +1753,12 @@ public final class SoccerField extends Vector {
                             recenter(map, ball, phase);
                         }
                     } else if (!Actor.hasBonus && !Actor.hasShield) {
-                        if (!activePlayer.guarding && !Actor.isShielded && !Actor.isHealing || Actor.bossMode) {
+                        if (!activePlayer.restarting && !Actor.nearHomeGoal && !Actor.nearAwayGoal || Actor.recentering) {
                             recenter(map, ball, phase);
                         } else {
                             recenter(map, targetPlayer, phase);
                         }
-                    } else if (!activePlayer.chasing && pauseTimer == 0 && !Actor.victory && activePlayer.side != 4) {
+                    } else if (!activePlayer.wantsKick && pauseTimer == 0 && !Actor.goalScored && activePlayer.role != 4) {
                         recenter(map, ball, phase);
                     } else {
                         recenter(map, ball, phase);
@@ -1771,55 +1771,55 @@ public final class SoccerField extends Vector {
         // Posts, goal mouths and field edges are kept in screen coordinates. They must shift with
         // the scroll, or every out and goal test would drift away from the drawn pitch. There are
         // 4 posts and 2 goals.
-        if (Actor.shiftX != 0 || Actor.scrollY != 0) {
+        if (Actor.scrollX != 0 || Actor.scrollY != 0) {
             for (int n = 0; n < 4; n++) {
-                Actor.hitCounts[n] += Actor.shiftX;
-                Actor.missCounts[n] += Actor.scrollY;
+                Actor.postX[n] += Actor.scrollX;
+                Actor.postY[n] += Actor.scrollY;
             }
             for (int n = 0; n < 2; n++) {
-                Actor.spawnCoords[n] += Actor.shiftX;
+                Actor.spawnCoords[n] += Actor.scrollX;
                 Actor.spawnCoordsAlt[n] += Actor.scrollY;
             }
-            Actor.leftBound += Actor.shiftX;
+            Actor.leftBound += Actor.scrollX;
             Actor.rightBound += Actor.scrollY;
-            Actor.topBound += Actor.shiftX;
+            Actor.topBound += Actor.scrollX;
             Actor.bottomBound += Actor.scrollY;
         }
-        // These loops run to Actor.frameDelayCount, which must not exceed the Vector's size or
+        // These loops run to Actor.actorCount, which must not exceed the Vector's size or
         // elementAt throws.
-        for (int n = 0; n < Actor.frameDelayCount; n++) {
+        for (int n = 0; n < Actor.actorCount; n++) {
             Actor actor = (Actor) elementAt(n);
             actor.update();
             // Each actor has 6 formation and 6 defensive spots. Actor.formation must stay within
             // 0..5 wherever these arrays are indexed.
             for (int j = 0; j < 6; j++) {
-                actor.attackXs[j] += Actor.shiftX;
-                actor.attackYs[j] += Actor.scrollY;
-                actor.hitDamages[j] += Actor.shiftX;
-                actor.hitTimers[j] += Actor.scrollY;
+                actor.formationX[j] += Actor.scrollX;
+                actor.formationY[j] += Actor.scrollY;
+                actor.defenseX[j] += Actor.scrollX;
+                actor.defenseY[j] += Actor.scrollY;
             }
             if (!actor.offScreen) {
                 sortByDepth(actor, n);
             }
         }
         int index = 0;
-        while (index < Actor.frameDelayCount) {
+        while (index < Actor.actorCount) {
             try {
                 Actor player = (Actor) elementAt(index);
                 isLeftSafe(player);
-                // A true result from tryCharge, which only happens while Actor.scrollX is 0, skips
+                // A true result from tryCharge, which only happens while kickoffState is 0, skips
                 // the rest of this actor's frame.
                 if (tryCharge(player)) {
                     index++;
                     continue;
                 }
                 if (!chasing && !Actor.hasBonus && !Actor.hasShield) {
-                    Actor.inCombo = false;
-                    if (!Actor.isPushed) {
-                        Actor.lifeCount = 5;
+                    Actor.playerMoving = false;
+                    if (!Actor.restartActive) {
+                        Actor.inputDirection = 5;
                     }
                 }
-                if (!Actor.isFrozen) {
+                if (!Actor.ballOut) {
                     checkPossession(player);
                 } else {
                     leftFree = true;
@@ -1829,100 +1829,100 @@ public final class SoccerField extends Vector {
                 if (Actor.hasShield) {
                     updateSetPiece(player, 1);
                 }
-                if (player.team == dribbleSide && Actor.isCharging && !Actor.trapped && !Actor.isArmored
+                if (player.number == dribbleSide && Actor.restartPending && !Actor.playStopped && !Actor.whistlePending
                         && !Actor.ballInFlight) {
-                    switchPlayer(player.kind);
+                    switchPlayer(player.side);
                 } else if (Actor.ballInFlight) {
-                    Actor.isCharging = false;
+                    Actor.restartPending = false;
                 }
-                if (!Actor.trapped) {
-                    if (player.side == 4 && !player.moving
-                            && (!Actor.isPushed || Actor.hasBonus || Actor.hasShield)) {
+                if (!Actor.playStopped) {
+                    if (player.role == 4 && !player.hasBall
+                            && (!Actor.restartActive || Actor.hasBonus || Actor.hasShield)) {
                         updateKeeper(player, ball, activePlayer);
-                    } else if (player.moving && player.team == Actor.spawnCount && player.kind == 2
-                            && player.side == 4) {
+                    } else if (player.hasBall && player.number == Actor.controlledId && player.side == 2
+                            && player.role == 4) {
                         leftFree = true;
                         rightFree = true;
-                        if (player.kind == Actor.fireTimer) {
-                            Actor.lifeCount = 7;
+                        if (player.side == Actor.rightTeam) {
+                            Actor.inputDirection = 7;
                             player.facing = 7;
                         } else {
-                            Actor.lifeCount = 6;
+                            Actor.inputDirection = 6;
                             player.facing = 6;
                         }
                     }
                 }
-                if (player.team == Actor.spawnCount && !activePlayer.guarding) {
+                if (player.number == Actor.controlledId && !activePlayer.restarting) {
                     // Maps skill to the top speed step. On difficulty 0, skill up to 6 gives 1 and
                     // skill 7 or more gives 2. Otherwise, skill up to 6 gives 2 and skill 7 or
                     // more gives 3.
                     int level;
                     if (Actor.stepCounter == 0) {
-                        if (player.colorIndex < 6) {
+                        if (player.skill < 6) {
                             level = 1;
-                        } else if (player.colorIndex > 7) {
+                        } else if (player.skill > 7) {
                             level = 2;
                         } else {
-                            level = player.colorIndex - 5;
+                            level = player.skill - 5;
                         }
-                    } else if (player.colorIndex < 6) {
+                    } else if (player.skill < 6) {
                         level = 2;
-                    } else if (player.colorIndex > 7) {
+                    } else if (player.skill > 7) {
                         level = 3;
                     } else {
-                        level = player.colorIndex - 4;
+                        level = player.skill - 4;
                     }
                     aiLevel = level;
-                    player.facing = Actor.lifeCount;
-                    player.walking = Actor.inCombo;
-                    Actor.speedLevel = player.kind;
-                } else if (!Actor.ballLoose && !player.walking && !player.guarding) {
+                    player.facing = Actor.inputDirection;
+                    player.walking = Actor.playerMoving;
+                    Actor.controlledTeam = player.side;
+                } else if (!Actor.ballLoose && !player.walking && !player.restarting) {
                     faceTowards(player, ball.x, ball.y);
                 }
                 // Outside manual aim and set pieces, aimAtTarget simply tracks whether the
                 // controlled player is the chosen target.
                 if (!Actor.specialPending && !Actor.hasShield && leftFree && rightFree) {
-                    Actor.canDefend = Actor.spawnCount == Actor.keyUpTimer;
+                    Actor.aimAtTarget = Actor.controlledId == Actor.targetId;
                 }
                 Actor.inShootingZone = isFrontRight() || isFrontLeft();
                 applyCycleState(player);
-                if (!Actor.frozenAnim && player.team == Actor.spawnCount && idleCount++ > 20) {
+                if (!Actor.frozenAnim && player.number == Actor.controlledId && idleCount++ > 20) {
                     idleCount = 0;
-                    Actor.inCombo = false;
+                    Actor.playerMoving = false;
                 }
-                if (!Actor.victory && !Actor.invulnerable && !Actor.isFrozen && !Actor.goalPending) {
+                if (!Actor.goalScored && !Actor.goalFreeze && !Actor.ballOut && !Actor.goalPending) {
                     handleCollision(player, index);
                 }
                 // updatePlayer only runs while play is chasing or a penalty or set piece is on,
                 // and never during a goal freeze, a pending foul or a pending goal.
-                if ((chasing || Actor.hasBonus || Actor.hasShield) && !Actor.invulnerable && !Actor.isLocked
+                if ((chasing || Actor.hasBonus || Actor.hasShield) && !Actor.goalFreeze && !Actor.isLocked
                         && !Actor.goalPending) {
                     updatePlayer(player);
                 }
-                if (Actor.ballInFlight && player.moving) {
-                    player.moving = false;
+                if (Actor.ballInFlight && player.hasBall) {
+                    player.hasBall = false;
                 }
-                if (player.ownerId == 1) {
-                    if (!Actor.victory && !Actor.isArmored && !Actor.hasBonus && !Actor.hasShield) {
+                if (player.kind == 1) {
+                    if (!Actor.goalScored && !Actor.whistlePending && !Actor.hasBonus && !Actor.hasShield) {
                         updateControlled(player);
                     }
-                    if (chasing && !Actor.victory && !Actor.trapped && !player.halted && !Actor.isArmored
+                    if (chasing && !Actor.goalScored && !Actor.playStopped && !player.halted && !Actor.whistlePending
                             && !player.sliding && pauseTimer == 0 && !Actor.hasBonus && !Actor.hasShield) {
                         updateAiPlayer(player);
                     } else {
                         player.walking = false;
                     }
-                    if (player.kind == Actor.fireTimer && player.team == Actor.spawnCount) {
+                    if (player.side == Actor.rightTeam && player.number == Actor.controlledId) {
                         Actor.homePossession = 1;
                         Actor.awayPossession = 0;
-                    } else if (player.kind == Actor.headFacingKind && player.team == Actor.spawnCount) {
+                    } else if (player.side == Actor.leftTeam && player.number == Actor.controlledId) {
                         Actor.homePossession = 0;
                         Actor.awayPossession = 1;
                     }
                     if (!releaseBall(player)) {
                         carryBall(player);
                     }
-                    if (player.moving) {
+                    if (player.hasBall) {
                         // While anyone carries the ball, kickForce is held at 22. It drops by one
                         // at the end of every frame.
                         Actor.kickForce = 22;
@@ -1935,31 +1935,31 @@ public final class SoccerField extends Vector {
                             }
                             frameCounter = 0;
                         }
-                    } else if (!activePlayer.moving) {
+                    } else if (!activePlayer.hasBall) {
                         Actor.isChecked = true;
                     }
                     // A kick counts as over once kickForce goes negative, and the ball then
                     // becomes loose. A force-22 kick lasts about 23 frames.
-                    if (!player.chasing && (Actor.kickForce < 0 || Actor.ballLoose)) {
+                    if (!player.wantsKick && (Actor.kickForce < 0 || Actor.ballLoose)) {
                         if (Actor.ballLoose) {
                             Actor.specialPending = false;
-                            if (player.team == Actor.spawnCount && player.moving) {
+                            if (player.number == Actor.controlledId && player.hasBall) {
                                 Actor.ballLoose = false;
                             }
                             player.setVelocity(0, 0);
                             lastX = 0;
                             lastY = 0;
                         } else {
-                            Actor.isPushed = false;
-                            player.chasing = false;
+                            Actor.restartActive = false;
+                            player.wantsKick = false;
                             Actor.ballInFlight = false;
                             Actor.ballLoose = true;
                         }
                     } else {
-                        if (player.chasing && player.team == Actor.spawnCount
-                                && targetPlayer.team != player.team) {
-                            if (!Actor.isVisible) {
-                                Actor.isVisible = true;
+                        if (player.wantsKick && player.number == Actor.controlledId
+                                && targetPlayer.number != player.number) {
+                            if (!Actor.passReady) {
+                                Actor.passReady = true;
                             }
                             if (Actor.aimReady) {
                                 int stepY;
@@ -1977,21 +1977,21 @@ public final class SoccerField extends Vector {
                                     // here are 0. The aim point is then the target's first
                                     // formation spot, shifted by (0, 0) for actor 0 and by (−45,
                                     // −15) for any other actor.
-                                    Actor.ballStepX = ball.x - (targetPlayer.attackXs[0] - 60
-                                            + (targetPlayer.team == 0 ? 60 : 15) + (sideMargin - 136) * 90 / 35) >> 3;
-                                    stepY = ball.y - (targetPlayer.attackYs[0] - 20
-                                            + (targetPlayer.team == 0 ? 20 : 5) + (sideMargin - 136) * 30 / 35);
+                                    Actor.ballStepX = ball.x - (targetPlayer.formationX[0] - 60
+                                            + (targetPlayer.number == 0 ? 60 : 15) + (sideMargin - 136) * 90 / 35) >> 3;
+                                    stepY = ball.y - (targetPlayer.formationY[0] - 20
+                                            + (targetPlayer.number == 0 ? 20 : 5) + (sideMargin - 136) * 30 / 35);
                                     shift = 3;
                                 } else {
-                                    Actor.ballStepX = ball.x - (targetPlayer.attackXs[0] - 60
-                                            + (targetPlayer.team == 0 ? 60 : 15) + (sideMargin - 136) * 90 / 35)
-                                            >> (activePlayer.side != 4 ? 2 : 4);
-                                    stepY = ball.y - (targetPlayer.attackYs[0] - 20
-                                            + (targetPlayer.team == 0 ? 20 : 5) + (sideMargin - 136) * 30 / 35);
+                                    Actor.ballStepX = ball.x - (targetPlayer.formationX[0] - 60
+                                            + (targetPlayer.number == 0 ? 60 : 15) + (sideMargin - 136) * 90 / 35)
+                                            >> (activePlayer.role != 4 ? 2 : 4);
+                                    stepY = ball.y - (targetPlayer.formationY[0] - 20
+                                            + (targetPlayer.number == 0 ? 20 : 5) + (sideMargin - 136) * 30 / 35);
                                     // Inside a shooting zone an outfield player kicks with a
                                     // quarter of the gap per frame, and a role 4 player with a
                                     // sixteenth.
-                                    shift = activePlayer.side != 4 ? 2 : 4;
+                                    shift = activePlayer.role != 4 ? 2 : 4;
                                 }
                                 Actor.ballStepY = stepY >> shift;
                                 int absX = Math.abs(Actor.ballStepX);
@@ -2028,7 +2028,7 @@ public final class SoccerField extends Vector {
                                     // kick with 7.
                                     Actor.kickForce = absX <= 25 && absY <= 25 ? 22 : 7;
                                 }
-                                if (!Actor.canDefend) {
+                                if (!Actor.aimAtTarget) {
                                     lastDistance = distanceSquared(player.x, player.y, targetPlayer.x, targetPlayer.y);
                                 } else {
                                     // Aimed kicks use 20000 here, which selects the largest
@@ -2045,7 +2045,7 @@ public final class SoccerField extends Vector {
                                 scoring = true;
                                 Actor.aimReady = false;
                             }
-                        } else if (targetPlayer.team == player.team && player.team == Actor.spawnCount
+                        } else if (targetPlayer.number == player.number && player.number == Actor.controlledId
                                 && !Actor.hasShield) {
                             Actor.ballStepX = ball.x - targetPlayer.x - 5 >> 3;
                             Actor.ballStepY = ball.y - targetPlayer.y - 10 >> 3;
@@ -2053,75 +2053,75 @@ public final class SoccerField extends Vector {
                         moveInDirection(player, Actor.kickForce, Actor.ballStepX, Actor.ballStepY);
                     }
                 }
-                if (Actor.victory && player.ownerId == 1 && player.team == Actor.spawnCount) {
+                if (Actor.goalScored && player.kind == 1 && player.number == Actor.controlledId) {
                     phase = 2;
                     if (!leftFree && rightFree) {
-                        Actor.concedingTeam = awayGoal.kind;
-                        if (player.kind != awayGoal.kind) {
+                        Actor.concedingTeam = awayGoal.side;
+                        if (player.side != awayGoal.side) {
                             Actor.rightOut = true;
                             tryTackle(player);
-                        } else if (player.kind == awayGoal.kind) {
+                        } else if (player.side == awayGoal.side) {
                             Actor.rightOut = true;
-                            if (nearestPlayer.kind != awayGoal.kind) {
+                            if (nearestPlayer.side != awayGoal.side) {
                                 nearestPlayer.halted = true;
-                            } else if (targetPlayer.kind != awayGoal.kind) {
+                            } else if (targetPlayer.side != awayGoal.side) {
                                 targetPlayer.halted = true;
                             }
-                            Actor.invulnerable = true;
-                            Actor.inCombo = false;
+                            Actor.goalFreeze = true;
+                            Actor.playerMoving = false;
                             // A pause above 500 is cut to 50 for the conceding side's handling.
                             if (pauseTimer > 500) {
                                 pauseTimer = 50;
                             }
                         }
                     } else if (leftFree && rightFree) {
-                        if (Actor.isAdvancing) {
+                        if (Actor.rightGoalHit) {
                             Actor.rightOut = true;
-                            Actor.concedingTeam = awayGoal.kind;
-                            if (nearestPlayer.kind != awayGoal.kind) {
+                            Actor.concedingTeam = awayGoal.side;
+                            if (nearestPlayer.side != awayGoal.side) {
                                 nearestPlayer.halted = true;
-                            } else if (targetPlayer.kind != awayGoal.kind) {
+                            } else if (targetPlayer.side != awayGoal.side) {
                                 targetPlayer.halted = true;
                             }
-                            Actor.invulnerable = true;
-                            Actor.inCombo = false;
+                            Actor.goalFreeze = true;
+                            Actor.playerMoving = false;
                             if (pauseTimer > 500) {
                                 pauseTimer = 50;
                             }
                         }
-                        if (Actor.isRetreating) {
+                        if (Actor.leftGoalHit) {
                             Actor.leftOut = true;
-                            Actor.concedingTeam = homeGoal.kind;
-                            if (nearestPlayer.kind != homeGoal.kind) {
+                            Actor.concedingTeam = homeGoal.side;
+                            if (nearestPlayer.side != homeGoal.side) {
                                 nearestPlayer.halted = true;
-                            } else if (targetPlayer.kind != homeGoal.kind) {
+                            } else if (targetPlayer.side != homeGoal.side) {
                                 targetPlayer.halted = true;
                             }
-                            Actor.invulnerable = true;
+                            Actor.goalFreeze = true;
                             if (pauseTimer > 500) {
                                 pauseTimer = 50;
                             }
-                            Actor.inCombo = false;
+                            Actor.playerMoving = false;
                         }
                     }
                     if (!rightFree && leftFree) {
-                        if (player.kind != homeGoal.kind) {
+                        if (player.side != homeGoal.side) {
                             Actor.leftOut = true;
-                            Actor.concedingTeam = homeGoal.kind;
+                            Actor.concedingTeam = homeGoal.side;
                             tryTackle(player);
-                        } else if (player.kind == homeGoal.kind) {
+                        } else if (player.side == homeGoal.side) {
                             Actor.leftOut = true;
-                            Actor.concedingTeam = homeGoal.kind;
-                            if (nearestPlayer.kind != homeGoal.kind) {
+                            Actor.concedingTeam = homeGoal.side;
+                            if (nearestPlayer.side != homeGoal.side) {
                                 nearestPlayer.halted = true;
-                            } else if (targetPlayer.kind != homeGoal.kind) {
+                            } else if (targetPlayer.side != homeGoal.side) {
                                 targetPlayer.halted = true;
                             }
-                            Actor.invulnerable = true;
+                            Actor.goalFreeze = true;
                             if (pauseTimer > 500) {
                                 pauseTimer = 50;
                             }
-                            Actor.inCombo = false;
+                            Actor.playerMoving = false;
                         }
                     }
                 }
@@ -2131,14 +2131,14 @@ public final class SoccerField extends Vector {
                         .toString());
             }
         }
-        if (pauseTimer == 0 && Actor.victory && Actor.rightOut) {
+        if (pauseTimer == 0 && Actor.goalScored && Actor.rightOut) {
             Actor.ballStepX = 0;
             Actor.ballStepY = 0;
-            Actor.shiftX = 0;
+            Actor.scrollX = 0;
             Actor.scrollY = 0;
-            Actor.inCombo = true;
+            Actor.playerMoving = true;
             Actor.ballInFlight = false;
-            Actor.lifeCount = 8;
+            Actor.inputDirection = 8;
             Actor.ballLoose = false;
             // 550 is the pause set when a goal is registered. The goal handling in the actor loop
             // cuts any pause above 500 down to 50.
@@ -2146,22 +2146,22 @@ public final class SoccerField extends Vector {
             if (Actor.hasBonus && Actor.hasBonus) {
                 if (Actor.isReversed) {
                     Actor.bonusCount++;
-                    if (trackedPlayer.kind == 1) {
-                        Actor.isRetreating = true;
+                    if (trackedPlayer.side == 1) {
+                        Actor.leftGoalHit = true;
                         System.out.println("10player.player_side 1 goal");
-                    } else if (trackedPlayer.kind == 2) {
-                        Actor.isAdvancing = true;
+                    } else if (trackedPlayer.side == 2) {
+                        Actor.rightGoalHit = true;
                         System.out.println("10player.player_side 2 goal");
                     }
                 } else {
                     // Without alternatePenalty the index wraps. With penaltyCount 5 it runs 0, 1,
                     // 2, 3, 4, 0.
                     Actor.bonusCount = Actor.bonusCount < Actor.maxCombo - 1 ? Actor.bonusCount + 1 : 0;
-                    if (trackedPlayer.kind == 1) {
-                        Actor.isAdvancing = true;
+                    if (trackedPlayer.side == 1) {
+                        Actor.rightGoalHit = true;
                         System.out.println("10player.player_side 1 goal");
-                    } else if (trackedPlayer.kind == 2) {
-                        Actor.isRetreating = true;
+                    } else if (trackedPlayer.side == 2) {
+                        Actor.leftGoalHit = true;
                         System.out.println("tenplayer.player_side 2 goal");
                     }
                 }
@@ -2171,14 +2171,14 @@ public final class SoccerField extends Vector {
             }
             ball.dx = 0;
             ball.dy = 0;
-        } else if (pauseTimer == 0 && Actor.victory && Actor.leftOut) {
+        } else if (pauseTimer == 0 && Actor.goalScored && Actor.leftOut) {
             Actor.ballStepX = 0;
             Actor.ballStepY = 0;
-            Actor.shiftX = 0;
+            Actor.scrollX = 0;
             Actor.scrollY = 0;
-            Actor.inCombo = true;
+            Actor.playerMoving = true;
             Actor.ballInFlight = false;
-            Actor.lifeCount = 8;
+            Actor.inputDirection = 8;
             Actor.ballLoose = false;
             pauseTimer = 550;
             if (!Actor.hasShield) {
@@ -2195,7 +2195,7 @@ public final class SoccerField extends Vector {
         }
         // The mover's velocity from this frame becomes the scroll applied at the start of the next
         // frame.
-        Actor.shiftX = lastX;
+        Actor.scrollX = lastX;
         Actor.scrollY = lastY;
         if (scoring) {
             // Zoom rises by zoomStep each frame until ticks reaches zoomLimit or zoom reaches 16,
@@ -2233,12 +2233,12 @@ public final class SoccerField extends Vector {
         int dx = 0;
         int dy = 0;
         // A carrier left over from recentering kicks at once, which ends the recenter.
-        if (activePlayer.moving && Actor.bossMode) {
-            activePlayer.chasing = true;
-            Actor.bossMode = false;
-            Actor.isPushed = false;
+        if (activePlayer.hasBall && Actor.recentering) {
+            activePlayer.wantsKick = true;
+            Actor.recentering = false;
+            Actor.restartActive = false;
         }
-        switch (Actor.lifeCount) {
+        switch (Actor.inputDirection) {
         case 1:
             if (focus.y <= zoneStepY * zoneLow) {
                 dx = 0;
@@ -2409,17 +2409,17 @@ public final class SoccerField extends Vector {
     /**
      * Moves every actor, with all its formation and defensive spots, by the same amount and
      * scrolls the background. Relative positions therefore stay put. Post, goal and field-edge
-     * coordinates are not moved here; they follow Actor.shiftX and scrollY in update().
+     * coordinates are not moved here; they follow Actor.scrollX and scrollY in update().
      */
     private void scrollAll(Camera map, Actor focus, int dx, int dy) {
-        for (int n = 0; n < Actor.frameDelayCount; n++) {
+        for (int n = 0; n < Actor.actorCount; n++) {
             Actor actor = (Actor) elementAt(n);
-            actor.shift(dx, dy);
+            actor.move(dx, dy);
             for (int j = 0; j < 6; j++) {
-                actor.attackXs[j] += dx;
-                actor.attackYs[j] += dy;
-                actor.hitDamages[j] += dx;
-                actor.hitTimers[j] += dy;
+                actor.formationX[j] += dx;
+                actor.formationY[j] += dy;
+                actor.defenseX[j] += dx;
+                actor.defenseY[j] += dy;
             }
         }
         Camera.scroll(dx, dy);
@@ -2473,13 +2473,13 @@ public final class SoccerField extends Vector {
             dx = 0;
             dy = 0;
             blockedFlag = false;
-            if (Actor.bossMode) {
+            if (Actor.recentering) {
                 phase = 1;
-                activePlayer.chasing = true;
-                Actor.bossMode = false;
-                Actor.isShielded = false;
-                Actor.isHealing = false;
-                Actor.isPushed = false;
+                activePlayer.wantsKick = true;
+                Actor.recentering = false;
+                Actor.nearHomeGoal = false;
+                Actor.nearAwayGoal = false;
+                Actor.restartActive = false;
             }
         }
         scrollAll(map, scratchPlayer, dx, dy);
@@ -2487,58 +2487,58 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Rebuilds the frame's references. It finds the carrier, the ball (ownerId 0), the actors
+     * Rebuilds the frame's references. It finds the carrier, the ball (kind 0), the actors
      * numbered 0 and 21 as homeGoal and awayGoal, the nearest and second-nearest opponents, and
      * the best pass receivers. Always returns −1.
      */
     private int findTargets() {
-        for (int n = 0; n < Actor.frameDelayCount; n++) {
+        for (int n = 0; n < Actor.actorCount; n++) {
             scratchPlayer = (Actor) elementAt(n);
-            if (scratchPlayer.moving && scratchPlayer.ownerId == 1) {
-                Actor.spawnCount = scratchPlayer.team;
-                Actor.speedLevel = scratchPlayer.kind;
+            if (scratchPlayer.hasBall && scratchPlayer.kind == 1) {
+                Actor.controlledId = scratchPlayer.number;
+                Actor.controlledTeam = scratchPlayer.side;
                 activePlayer = scratchPlayer;
             }
-            if (scratchPlayer.ownerId == 0) {
+            if (scratchPlayer.kind == 0) {
                 ball = scratchPlayer;
             }
-            if (scratchPlayer.team == 0) {
+            if (scratchPlayer.number == 0) {
                 homeGoal = scratchPlayer;
             }
-            if (scratchPlayer.team == 21) {
+            if (scratchPlayer.number == 21) {
                 awayGoal = scratchPlayer;
             }
             // Selection is frozen while the ball flies, at a boundary and while recentering, so a
             // kick keeps its receiver.
-            if (!Actor.ballInFlight && !Actor.boundaryHit && !Actor.bossMode
-                    && (!Actor.isFrozen || targetPlayer.team == activePlayer.team)) {
+            if (!Actor.ballInFlight && !Actor.boundaryHit && !Actor.recentering
+                    && (!Actor.ballOut || targetPlayer.number == activePlayer.number)) {
                 // Nearest opponent to the ball, excluding role 4 and restarting players. isCloser
                 // mode 3 keeps the running minimum.
-                if (scratchPlayer.team != Actor.spawnCount && scratchPlayer.ownerId != 0 && scratchPlayer.side != 4
-                        && scratchPlayer.kind != Actor.speedLevel && !scratchPlayer.guarding
+                if (scratchPlayer.number != Actor.controlledId && scratchPlayer.kind != 0 && scratchPlayer.role != 4
+                        && scratchPlayer.side != Actor.controlledTeam && !scratchPlayer.restarting
                         && isCloser(ball, scratchPlayer, 3)) {
-                    Actor.nearestId = scratchPlayer.team;
+                    Actor.nearestId = scratchPlayer.number;
                     nearestPlayer = scratchPlayer;
                 }
                 // The second-nearest opponent must also stand in front per isInFront. It is kept
                 // as passTarget as well.
-                if (scratchPlayer.team != Actor.spawnCount && scratchPlayer.ownerId != 0 && scratchPlayer.side != 4
-                        && scratchPlayer.kind != Actor.speedLevel && scratchPlayer.team != Actor.nearestId
-                        && !scratchPlayer.guarding && isCloser(ball, scratchPlayer, 2)) {
-                    Actor.secondNearestId = scratchPlayer.team;
+                if (scratchPlayer.number != Actor.controlledId && scratchPlayer.kind != 0 && scratchPlayer.role != 4
+                        && scratchPlayer.side != Actor.controlledTeam && scratchPlayer.number != Actor.nearestId
+                        && !scratchPlayer.restarting && isCloser(ball, scratchPlayer, 2)) {
+                    Actor.secondNearestId = scratchPlayer.number;
                     passTarget = scratchPlayer;
                 }
-                if (scratchPlayer.team != Actor.spawnCount && scratchPlayer.ownerId != 0 && !Actor.ballInFlight
-                        && scratchPlayer.kind == Actor.speedLevel && scratchPlayer.team != Actor.keyUpTimer
-                        && !scratchPlayer.guarding && !scratchPlayer.knockedDown && isCloser(ball, scratchPlayer, 1)
+                if (scratchPlayer.number != Actor.controlledId && scratchPlayer.kind != 0 && !Actor.ballInFlight
+                        && scratchPlayer.side == Actor.controlledTeam && scratchPlayer.number != Actor.targetId
+                        && !scratchPlayer.restarting && !scratchPlayer.knockedDown && isCloser(ball, scratchPlayer, 1)
                         && leftFree) {
-                    Actor.keyDownTimer = scratchPlayer.team;
+                    Actor.nextTargetId = scratchPlayer.number;
                     nextTarget = scratchPlayer;
                 }
                 // The continue statements below sit in a switch inside the for loop. They skip the
                 // rest of this actor's scan body, including the target assignment at the end.
-                if (scratchPlayer.team != Actor.spawnCount && !Actor.ballInFlight
-                        && scratchPlayer.kind == Actor.speedLevel) {
+                if (scratchPlayer.number != Actor.controlledId && !Actor.ballInFlight
+                        && scratchPlayer.side == Actor.controlledTeam) {
                     // skip teammates behind the carrier
                     switch (activePlayer.facing) {
                     case 1:
@@ -2585,52 +2585,52 @@ public final class SoccerField extends Vector {
                         break;
                     }
                 }
-                if (scratchPlayer.team != Actor.spawnCount && scratchPlayer.ownerId != 0 && !Actor.ballInFlight
-                        && scratchPlayer.kind == Actor.speedLevel && !scratchPlayer.guarding
+                if (scratchPlayer.number != Actor.controlledId && scratchPlayer.kind != 0 && !Actor.ballInFlight
+                        && scratchPlayer.side == Actor.controlledTeam && !scratchPlayer.restarting
                         && !scratchPlayer.knockedDown && isCloser(ball, scratchPlayer, 1) && leftFree && rightFree) {
-                    Actor.keyUpTimer = scratchPlayer.team;
+                    Actor.targetId = scratchPlayer.number;
                     targetPlayer = scratchPlayer;
                 }
                 // checkPossession clears leftFree when the ball is in a zone measured from
                 // awayGoal, and the target then becomes actor 21. Clearing rightFree does the same
                 // with homeGoal and actor 0.
-                if (!leftFree && !activePlayer.guarding && !Actor.isPushed) {
-                    Actor.keyUpTimer = 21;
+                if (!leftFree && !activePlayer.restarting && !Actor.restartActive) {
+                    Actor.targetId = 21;
                     targetPlayer = awayGoal;
-                    Actor.canDefend = false;
+                    Actor.aimAtTarget = false;
                 }
-                if (!rightFree && !activePlayer.guarding && !Actor.isPushed) {
-                    Actor.keyUpTimer = 0;
+                if (!rightFree && !activePlayer.restarting && !Actor.restartActive) {
+                    Actor.targetId = 0;
                     targetPlayer = homeGoal;
-                    Actor.canDefend = false;
+                    Actor.aimAtTarget = false;
                 }
                 Actor focus;
                 // In set-piece restarts near awayGoal, input direction 4 aims at the goal and 3
                 // keeps the ball with the carrier. Any other direction leaves the target as it
                 // was.
-                if (Actor.hasShield && Actor.isPushed && Actor.isHealing) {
-                    if (Actor.lifeCount == 4) {
+                if (Actor.hasShield && Actor.restartActive && Actor.nearAwayGoal) {
+                    if (Actor.inputDirection == 4) {
                         targetPlayer = awayGoal;
                         focus = awayGoal;
                     } else {
-                        if (Actor.lifeCount != 3) {
+                        if (Actor.inputDirection != 3) {
                             continue;
                         }
                         targetPlayer = activePlayer;
                         focus = activePlayer;
                     }
                 } else {
-                    if (Actor.isPushed && Actor.isHealing && Actor.lifeCount == 4) {
+                    if (Actor.restartActive && Actor.nearAwayGoal && Actor.inputDirection == 4) {
                         targetPlayer = awayGoal;
-                        Actor.keyUpTimer = awayGoal.team;
+                        Actor.targetId = awayGoal.number;
                     }
-                    if (!Actor.isPushed || !Actor.isShielded || Actor.lifeCount != 3) {
+                    if (!Actor.restartActive || !Actor.nearHomeGoal || Actor.inputDirection != 3) {
                         continue;
                     }
                     targetPlayer = homeGoal;
                     focus = homeGoal;
                 }
-                Actor.keyUpTimer = focus.team;
+                Actor.targetId = focus.number;
             }
         }
         return -1;
@@ -2662,10 +2662,10 @@ public final class SoccerField extends Vector {
             // If even the best teammate so far is about 219 px or more away, the aim falls back to
             // the carrier itself. This happens only outside a restart and while both free flags
             // are set.
-            if (distA >= 3000 && from.kind == Actor.speedLevel && !Actor.isPushed && leftFree && rightFree) {
-                Actor.keyUpTimer = Actor.spawnCount;
+            if (distA >= 3000 && from.side == Actor.controlledTeam && !Actor.restartActive && leftFree && rightFree) {
+                Actor.targetId = Actor.controlledId;
                 targetPlayer = activePlayer;
-                Actor.canDefend = true;
+                Actor.aimAtTarget = true;
             }
             break;
         case 2:
@@ -2673,7 +2673,7 @@ public final class SoccerField extends Vector {
                 distB = dist;
             }
             // Mode 2 also requires the candidate to pass isInFront for its own side.
-            if (dist <= distB && isInFront(other, from, other.kind)) {
+            if (dist <= distB && isInFront(other, from, other.side)) {
                 distB = dist;
                 return true;
             }
@@ -2694,23 +2694,23 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Keeps a held ball attached to the controlled ownerId-1 carrier while nothing is in flight. Role
+     * Keeps a held ball attached to the controlled kind-1 carrier while nothing is in flight. Role
      * 4 carriers hold it by catchSide once stunned. Restarting players hold it by facing on up and
      * down outs.
      */
     private static void carryBall(Actor player) {
-        if (player.moving && !Actor.ballInFlight && player.ownerId == 1 && player.team == Actor.spawnCount
-                && ball.moving) {
-            Actor.speedLevel = player.kind;
-            if (player.side == 4) {
+        if (player.hasBall && !Actor.ballInFlight && player.kind == 1 && player.number == Actor.controlledId
+                && ball.hasBall) {
+            Actor.controlledTeam = player.side;
+            if (player.role == 4) {
                 leftFree = true;
                 rightFree = true;
-                if (!player.castingSpell) {
-                    if (activePlayer.side == 4 && !Actor.inCombo) {
+                if (!player.stunned) {
+                    if (activePlayer.role == 4 && !Actor.playerMoving) {
                         if (Actor.turnCount == 1) {
-                            Actor.lifeCount = activePlayer.kind == 1 ? 6 : 7;
+                            Actor.inputDirection = activePlayer.side == 1 ? 6 : 7;
                         } else if (Actor.turnCount == 2) {
-                            Actor.lifeCount = activePlayer.kind == 2 ? 6 : 7;
+                            Actor.inputDirection = activePlayer.side == 2 ? 6 : 7;
                         }
                     }
                     // Zeroes the ball's velocity and then copies it to the carrier, so both stand
@@ -2735,20 +2735,20 @@ public final class SoccerField extends Vector {
                     return;
                 }
             } else {
-                if (!player.guarding || Actor.doubleJump) {
-                    if (targetPlayer.side == 4 && leftFree && rightFree) {
+                if (!player.restarting || Actor.awayOut) {
+                    if (targetPlayer.role == 4 && leftFree && rightFree) {
                         targetPlayer = player;
-                        Actor.canDefend = true;
+                        Actor.aimAtTarget = true;
                     }
                     ball.setVelocity(0, 0);
                     player.setVelocity(ball.dx, ball.dy);
                     aimPlayer(player, ball);
                     return;
                 }
-                if (!Actor.doubleJump) {
-                    if (targetPlayer.side == 4 && leftFree && rightFree) {
+                if (!Actor.awayOut) {
+                    if (targetPlayer.role == 4 && leftFree && rightFree) {
                         targetPlayer = player;
-                        Actor.canDefend = true;
+                        Actor.aimAtTarget = true;
                     }
                     ball.setVelocity(0, 0);
                     player.setVelocity(ball.dx, ball.dy);
@@ -2787,24 +2787,24 @@ public final class SoccerField extends Vector {
      * for this player in the same frame.
      */
     private static boolean releaseBall(Actor player) {
-        if (player.chasing && player.moving && player.team == Actor.spawnCount) {
-            Actor.speedLevel = player.kind;
-            if (activePlayer.side == 4) {
-                if (activePlayer.side == 4) {
+        if (player.wantsKick && player.hasBall && player.number == Actor.controlledId) {
+            Actor.controlledTeam = player.side;
+            if (activePlayer.role == 4) {
+                if (activePlayer.role == 4) {
                     if (Actor.turnCount == 1) {
-                        Actor.lifeCount = activePlayer.kind == 1 ? 6 : 7;
+                        Actor.inputDirection = activePlayer.side == 1 ? 6 : 7;
                     } else if (Actor.turnCount == 2) {
-                        Actor.lifeCount = activePlayer.kind == 2 ? 6 : 7;
+                        Actor.inputDirection = activePlayer.side == 2 ? 6 : 7;
                     }
                 }
                 delayPending = true;
             }
-            Actor.speedLevel = player.kind;
-            Actor.isVisible = true;
-            player.moving = false;
-            ball.moving = false;
+            Actor.controlledTeam = player.side;
+            Actor.passReady = true;
+            player.hasBall = false;
+            ball.hasBall = false;
             Actor.ballInFlight = true;
-            Actor.inCombo = false;
+            Actor.playerMoving = false;
             return true;
         }
         return false;
@@ -2816,13 +2816,13 @@ public final class SoccerField extends Vector {
      * or the computed pass step.
      */
     private static void applyMovement(Actor actor, int walkX, int walkY, int aimX, int aimY, int freeX, int freeY) {
-        if (!Actor.inCombo && !Actor.ballInFlight) {
+        if (!Actor.playerMoving && !Actor.ballInFlight) {
             actor.setVelocity(0, 0);
         } else {
             if (!Actor.ballInFlight) {
                 moveX = walkX;
                 moveY = walkY;
-            } else if (Actor.canDefend) {
+            } else if (Actor.aimAtTarget) {
                 moveX = aimX;
                 moveY = aimY;
             } else {
@@ -2837,7 +2837,7 @@ public final class SoccerField extends Vector {
         if (!Actor.ballInFlight) {
             // The direction is latched only while the ball is not in flight. A kick therefore
             // keeps the direction it started with, whatever the input does afterwards.
-            kickDirection = Actor.lifeCount;
+            kickDirection = Actor.inputDirection;
         }
         // kickDirection starts at 99. That matches no case, so nothing moves until a direction has
         // been latched.
@@ -2872,7 +2872,7 @@ public final class SoccerField extends Vector {
         default:
             break;
         }
-        if (actor.team != Actor.spawnCount && Actor.hasBonus) {}
+        if (actor.number != Actor.controlledId && Actor.hasBonus) {}
         // This velocity becomes the world scroll applied at the start of the next frame in
         // update().
         lastX = actor.dx;
@@ -2885,7 +2885,7 @@ public final class SoccerField extends Vector {
      * actor is skipped so the rest still draw.
      */
     public final void paint(Graphics graphics) {
-        for (int n = 0; n < Actor.frameDelayCount; n++) {
+        for (int n = 0; n < Actor.actorCount; n++) {
             try {
                 ((Actor) elementAt(n)).paint(graphics);
             } catch (Exception e) {}
@@ -2905,7 +2905,7 @@ public final class SoccerField extends Vector {
 
     /**
      * index must lie between 0 and size(), or Vector throws ArrayIndexOutOfBoundsException.
-     * Actor.frameDelayCount is not changed here.
+     * Actor.actorCount is not changed here.
      */
     public final int insertActor(Actor actor, int index) {
         insertElementAt(actor, index);
@@ -2917,7 +2917,7 @@ public final class SoccerField extends Vector {
      * and mode 2 uses overlaps. passThrough actors are never reported. Overwrites scratchPlayer.
      */
     private int findCollision(Actor actor, int mode) {
-        for (int n = 0; n < Actor.frameDelayCount; n++) {
+        for (int n = 0; n < Actor.actorCount; n++) {
             try {
                 scratchPlayer = (Actor) elementAt(n);
                 if (scratchPlayer.offScreen || scratchPlayer == actor) {
@@ -2942,15 +2942,15 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Gives the ball to the actor at first when the one at second is the ball (ownerId 0), neither
+     * Gives the ball to the actor at first when the one at second is the ball (kind 0), neither
      * holds it and no kick is pending. Resets pass state, zoom to 4 and aiSpeed to 2, and makes
      * the actor activePlayer. Returns the new pendingKick value.
      */
     private boolean tryPickUp(int first, int second, boolean kicking) {
         shooterPlayer = (Actor) elementAt(first);
         blockerPlayer = (Actor) elementAt(second);
-        if (blockerPlayer.ownerId == 0 && !shooterPlayer.castingSpell && !shooterPlayer.chasing && !kicking
-                && !shooterPlayer.moving && !blockerPlayer.moving) {
+        if (blockerPlayer.kind == 0 && !shooterPlayer.stunned && !shooterPlayer.wantsKick && !kicking
+                && !shooterPlayer.hasBall && !blockerPlayer.hasBall) {
             aiSpeed = 2;
             Actor.ballStepX = 0;
             Actor.ballStepY = 0;
@@ -2960,27 +2960,27 @@ public final class SoccerField extends Vector {
             shooterPlayer.reboundSouth = false;
             shooterPlayer.reboundWest = false;
             shooterPlayer.reboundEast = false;
-            Actor.spawnCount = shooterPlayer.team;
-            Actor.speedLevel = shooterPlayer.kind;
-            ball.moving = true;
-            shooterPlayer.moving = true;
+            Actor.controlledId = shooterPlayer.number;
+            Actor.controlledTeam = shooterPlayer.side;
+            ball.hasBall = true;
+            shooterPlayer.hasBall = true;
             Actor.ballLoose = false;
-            Actor.inCombo = true;
-            shooterPlayer.chasing = false;
+            Actor.playerMoving = true;
+            shooterPlayer.wantsKick = false;
             Actor.ballInFlight = false;
-            shooterPlayer.facing = Actor.lifeCount;
+            shooterPlayer.facing = Actor.inputDirection;
             Actor.aimReady = true;
-            Actor.isPushed = false;
+            Actor.restartActive = false;
             // passReady stays false only when a role 4 player from the other side picks up.
-            Actor.isVisible = shooterPlayer.side != 4 || shooterPlayer.kind == activePlayer.kind;
-            if (shooterPlayer.side == 4) {
-                Actor.inCombo = false;
-                if (shooterPlayer.kind == 1) {
+            Actor.passReady = shooterPlayer.role != 4 || shooterPlayer.side == activePlayer.side;
+            if (shooterPlayer.role == 4) {
+                Actor.playerMoving = false;
+                if (shooterPlayer.side == 1) {
                     if (Actor.turnCount == 1) {
-                        Actor.lifeCount = 5;
+                        Actor.inputDirection = 5;
                         shooterPlayer.facing = 5;
                     } else if (Actor.turnCount == 2) {
-                        Actor.lifeCount = 8;
+                        Actor.inputDirection = 8;
                         shooterPlayer.facing = 8;
                     }
                 }
@@ -3050,22 +3050,22 @@ public final class SoccerField extends Vector {
      */
     private static void checkRebound(Actor actor) {
         if (nearPost(actor, 2, 3, 0, 10, -5)) {
-            actor.reboundTimer = actor.side != 4 ? 20 : 2;
+            actor.reboundTimer = actor.role != 4 ? 20 : 2;
             actor.reboundNorth = true;
             return;
         }
         if (nearPost(actor, 1, 4, 0, 0, 20)) {
-            actor.reboundTimer = actor.side != 4 ? 20 : 2;
+            actor.reboundTimer = actor.role != 4 ? 20 : 2;
             actor.reboundSouth = true;
             return;
         }
         if (nearPost(actor, 1, 1, 0, 30, 10)) {
-            actor.reboundTimer = actor.side != 4 ? 20 : 2;
+            actor.reboundTimer = actor.role != 4 ? 20 : 2;
             actor.reboundWest = true;
             return;
         }
         if (nearPost(actor, 2, 2, 0, 10, 5)) {
-            actor.reboundTimer = actor.side != 4 ? 20 : 2;
+            actor.reboundTimer = actor.role != 4 ? 20 : 2;
             actor.reboundEast = true;
         }
     }
@@ -3077,8 +3077,8 @@ public final class SoccerField extends Vector {
         if (mode == 3) {
             // The +5 and +13 offsets compare a point inside the actor's box with the spot, not its
             // top-left corner.
-            int dx = actor.x + 5 - target.attackXs[Actor.formation];
-            int dy = actor.y + 13 - target.attackYs[Actor.formation];
+            int dx = actor.x + 5 - target.formationX[Actor.formation];
+            int dy = actor.y + 13 - target.formationY[Actor.formation];
             // This is a dead zone. With speed 3 the actor steps only when its offset is above 5 px
             // or below −5 px, so it stops jittering once it stands on its spot.
             if (dx - 2 > speed) {
@@ -3093,11 +3093,11 @@ public final class SoccerField extends Vector {
             }
             checkRebound(actor);
             if (actor.walking && !actor.sliding) {
-                faceTowards(actor, target.attackXs[Actor.formation], target.attackYs[Actor.formation]);
+                faceTowards(actor, target.formationX[Actor.formation], target.formationY[Actor.formation]);
             }
         } else if (mode == 4) {
-            int dx = actor.x + 5 - target.hitDamages[Actor.formation];
-            int dy = actor.y + 13 - target.hitTimers[Actor.formation];
+            int dx = actor.x + 5 - target.defenseX[Actor.formation];
+            int dy = actor.y + 13 - target.defenseY[Actor.formation];
             if (dx - 2 > speed) {
                 stepX = speed;
             } else if (dx + 2 < -speed) {
@@ -3110,7 +3110,7 @@ public final class SoccerField extends Vector {
             }
             checkRebound(actor);
             if (actor.walking && !actor.sliding) {
-                faceTowards(actor, target.hitDamages[Actor.formation], target.hitTimers[Actor.formation]);
+                faceTowards(actor, target.defenseX[Actor.formation], target.defenseY[Actor.formation]);
             }
         } else {
             int dx = actor.x + 5 - target.x;
@@ -3256,7 +3256,7 @@ public final class SoccerField extends Vector {
         // in. Between about 71 and 100 px (5000..10000) it stands still. Nearer than about 71 px
         // it backs away.
         if (mode == 1) {
-            if (!Actor.isFrozen && !Actor.victory || actor.reboundNorth || actor.reboundSouth || actor.reboundEast
+            if (!Actor.ballOut && !Actor.goalScored || actor.reboundNorth || actor.reboundSouth || actor.reboundEast
                     || actor.reboundEast) {
                 actor.x -= stepX;
                 actor.y -= stepY;
@@ -3296,22 +3296,22 @@ public final class SoccerField extends Vector {
         if (delayTicks > 2) {
             Actor.ballStepX = 0;
             Actor.ballStepY = 0;
-            Actor.isPushed = true;
-            keeper.moving = true;
-            ball.moving = true;
+            Actor.restartActive = true;
+            keeper.hasBall = true;
+            ball.hasBall = true;
             Actor.ballInFlight = false;
-            Actor.inCombo = false;
+            Actor.playerMoving = false;
             keeper.walking = false;
         } else {
-            Actor.isPushed = false;
-            keeper.moving = false;
-            ball.moving = false;
-            Actor.isVisible = true;
+            Actor.restartActive = false;
+            keeper.hasBall = false;
+            ball.hasBall = false;
+            Actor.passReady = true;
         }
-        activePlayer.moving = false;
-        activePlayer.chasing = false;
+        activePlayer.hasBall = false;
+        activePlayer.wantsKick = false;
         // stunned is set in both outcomes, so the same keeper cannot try again straight away.
-        keeper.castingSpell = true;
+        keeper.stunned = true;
         delayTicks = 0;
     }
 
@@ -3326,7 +3326,7 @@ public final class SoccerField extends Vector {
         Math.abs(dx);
         Math.abs(dy);
         long dist = distanceSquared(keeper.x, keeper.y, ballActor.x, ballActor.y);
-        if (!Actor.isPushed) {
+        if (!Actor.restartActive) {
             if (!Actor.hasBonus && !Actor.hasShield) {
                 // ballSpeed is compared with the squared keeper-to-ball distance. 300 gives a
                 // catch reach of about 17 px in open play. 1100 gives about 33 px in penalties and
@@ -3346,35 +3346,35 @@ public final class SoccerField extends Vector {
                     // starts from a slightly different position.
                     int jitter = randomInt(0, 6);
                     delayTicks = randomInt(1, 5);
-                    keeper.setPosition(keeper.attackXs[0], keeper.attackYs[0] + jitter);
+                    keeper.setPosition(keeper.formationX[0], keeper.formationY[0] + jitter);
                     delayPending = false;
                 }
             }
         }
-        if (!Actor.victory && !Actor.trapped && !keeper.halted && !Actor.isArmored && !Actor.hasBonus
-                && !Actor.hasShield && !Actor.isFrozen && !Actor.isPushed && !keeper.moving) {
+        if (!Actor.goalScored && !Actor.playStopped && !keeper.halted && !Actor.whistlePending && !Actor.hasBonus
+                && !Actor.hasShield && !Actor.ballOut && !Actor.restartActive && !keeper.hasBall) {
             // The keeper only goes for the ball when another team controls it, when it is loose,
             // or when it was kicked by someone else and has slowed below force 10. Otherwise it
             // walks back to its formation spot at speed 4.
-            if (!Actor.edgeScroll && !keeper.chasing && !keeper.castingSpell && !keeper.knockedDown
-                    && (Actor.speedLevel != keeper.kind || Actor.ballLoose
-                            || Actor.ballInFlight && Actor.kickForce < 10 && keeper.team != Actor.spawnCount)
-                    && !Actor.leftOut && !Actor.rightOut && !Actor.isStunned && !Actor.doubleJump) {
-                if (keeper.side == 4 && keeper.team == 21) {
+            if (!Actor.edgeScroll && !keeper.wantsKick && !keeper.stunned && !keeper.knockedDown
+                    && (Actor.controlledTeam != keeper.side || Actor.ballLoose
+                            || Actor.ballInFlight && Actor.kickForce < 10 && keeper.number != Actor.controlledId)
+                    && !Actor.leftOut && !Actor.rightOut && !Actor.homeOut && !Actor.awayOut) {
+                if (keeper.role == 4 && keeper.number == 21) {
                     // Keeper 21 chases only while the ball is inside the region bounded by three
                     // inZone lines from its spot. Outside that region it returns to its spot at
                     // speed 10.
                     if (inZone(ballActor, keeper, 2, 33, 80) && inZone(ballActor, keeper, 3, 23, 70)
                             && inZone(ballActor, keeper, 4, -260, -20)
-                            && (carrier.moving && carrier.kind != keeper.kind || !carrier.moving || Actor.ballLoose)) {
+                            && (carrier.hasBall && carrier.side != keeper.side || !carrier.hasBall || Actor.ballLoose)) {
                         keeper.walking = chase(keeper, ballActor, 8, 1);
                     } else {
                         keeper.walking = chase(keeper, keeper, 10, 3);
                     }
-                } else if (keeper.side == 4 && keeper.team == 0) {
+                } else if (keeper.role == 4 && keeper.number == 0) {
                     if (inZone(ballActor, keeper, 1, 245, 20) && inZone(ballActor, keeper, 3, 245, 20)
                             && inZone(ballActor, keeper, 4, -50, -75)
-                            && (carrier.moving && carrier.kind != keeper.kind || !carrier.moving || Actor.ballLoose)) {
+                            && (carrier.hasBall && carrier.side != keeper.side || !carrier.hasBall || Actor.ballLoose)) {
                         keeper.walking = chase(keeper, ballActor, 8, 1);
                     } else {
                         keeper.walking = chase(keeper, keeper, 10, 3);
@@ -3384,12 +3384,12 @@ public final class SoccerField extends Vector {
                 keeper.walking = chase(keeper, keeper, 4, 3);
             }
         }
-        if (!Actor.isFrozen && dist < ballSpeed && !keeper.moving && Actor.speedLevel != keeper.kind
-                && !keeper.castingSpell && delayTicks > 0) {
+        if (!Actor.ballOut && dist < ballSpeed && !keeper.hasBall && Actor.controlledTeam != keeper.side
+                && !keeper.stunned && delayTicks > 0) {
             // The side of the keeper the ball lies on sets catchSide, which carryBall later uses
             // to place the held ball.
             if (inZone(ballActor, keeper, 3, 0, 0)) {
-                if (keeper.kind == Actor.fireTimer) {
+                if (keeper.side == Actor.rightTeam) {
                     Actor.catchSide = 1;
                     keeper.facing = 7;
                 } else {
@@ -3397,17 +3397,17 @@ public final class SoccerField extends Vector {
                     keeper.facing = 6;
                 }
                 if (Actor.hasBonus) {
-                    keeper.x -= 15 - Actor.shiftX;
+                    keeper.x -= 15 - Actor.scrollX;
                     keeper.y -= 5 - Actor.scrollY;
                     Actor.catchSide = 1;
                     keeper.facing = 7;
                 }
-                if (!keeper.moving) {
+                if (!keeper.hasBall) {
                     keeper.frameIndex = 1;
                 }
                 keeperCatch(keeper);
             } else if (inZone(ballActor, keeper, 4, 15, 5)) {
-                if (keeper.kind == Actor.fireTimer) {
+                if (keeper.side == Actor.rightTeam) {
                     Actor.catchSide = -1;
                     keeper.facing = 7;
                 } else {
@@ -3431,8 +3431,8 @@ public final class SoccerField extends Vector {
 
     // Tests which side of a diagonal line through the reference actor's formation spot the actor lies on.
     private static boolean inZone(Actor actor, Actor reference, int side, int offsetX, int offsetY) {
-        int dx = actor.x - (reference.attackXs[Actor.formation] + offsetX);
-        int dy = actor.y - (reference.attackYs[Actor.formation] + offsetY);
+        int dx = actor.x - (reference.formationX[Actor.formation] + offsetX);
+        int dy = actor.y - (reference.formationY[Actor.formation] + offsetY);
         switch (side) {
         case 1:
             // Worked example: an actor 30 px right of and 5 px below the offset spot gives dx 30
@@ -3471,8 +3471,8 @@ public final class SoccerField extends Vector {
         Actor.downOut = false;
         Actor.upOut = false;
         Actor.leftOut = false;
-        Actor.isFrozen = false;
-        actor.guarding = false;
+        Actor.ballOut = false;
+        actor.restarting = false;
     }
 
     /**
@@ -3484,68 +3484,68 @@ public final class SoccerField extends Vector {
     private static boolean checkOut(Actor ballActor, Actor player, int post, int edge, int mode) {
         switch (edge) {
         case 1: {
-            int dx = ballActor.x - Actor.hitCounts[post];
-            int dy = ballActor.y - Actor.missCounts[post];
-            int goalDx = ballActor.x - (homeGoal.attackXs[Actor.formation] - 15 - 10);
-            int goalDy = ballActor.y - (homeGoal.attackYs[Actor.formation] + 21 + 10);
-            int farDx = ballActor.x - (homeGoal.attackXs[Actor.formation] + 70 - 20);
+            int dx = ballActor.x - Actor.postX[post];
+            int dy = ballActor.y - Actor.postY[post];
+            int goalDx = ballActor.x - (homeGoal.formationX[Actor.formation] - 15 - 10);
+            int goalDy = ballActor.y - (homeGoal.formationY[Actor.formation] + 21 + 10);
+            int farDx = ballActor.x - (homeGoal.formationX[Actor.formation] + 70 - 20);
             if (dx <= dy * 3 && (goalDx <= -goalDy * 3 || farDx >= -farDx * 3)) {
                 System.out.println("action bound------------------------------------");
-                if (Actor.isRetreating) {
+                if (Actor.leftGoalHit) {
                     return false;
                 }
                 // The out is recorded only once. Later frames keep the flags set without
                 // overwriting the crossing point.
-                if (!Actor.isFrozen && !Actor.victory) {
+                if (!Actor.ballOut && !Actor.goalScored) {
                     Actor.outX = dx;
                     Actor.outY = dy;
                     Actor.outPostIndex = post;
                     if (mode == 1) {
-                        player.guarding = true;
-                        ballActor.guarding = true;
+                        player.restarting = true;
+                        ballActor.restarting = true;
                     }
                     Actor.bouncePending = true;
-                    if (player.kind == Actor.headFacingKind) {
-                        Actor.isStunned = true;
+                    if (player.side == Actor.leftTeam) {
+                        Actor.homeOut = true;
                     } else {
-                        Actor.doubleJump = true;
+                        Actor.awayOut = true;
                     }
-                    Actor.spawnCount = player.team;
-                    Actor.speedLevel = player.kind;
-                    ballActor.moving = false;
-                    Actor.isFrozen = true;
-                    Actor.isArmored = true;
+                    Actor.controlledId = player.number;
+                    Actor.controlledTeam = player.side;
+                    ballActor.hasBall = false;
+                    Actor.ballOut = true;
+                    Actor.whistlePending = true;
                 }
                 leftHit = true;
                 Actor.leftOut = true;
                 return true;
             }
             if (dx <= dy * 3 && goalDx > -goalDy * 3 && farDx < -farDx * 3) {
-                Actor.concedingTeam = homeGoal.kind;
+                Actor.concedingTeam = homeGoal.side;
                 System.out.println("left collide goal!!!<<<<------------------------------------");
                 if (!Actor.ballInFlight) {
-                    Actor.victory = true;
-                    Actor.inCombo = false;
+                    Actor.goalScored = true;
+                    Actor.playerMoving = false;
                     Actor.ballInFlight = false;
                     Actor.ballLoose = true;
                     Actor.goalPending = false;
                     Actor.leftOut = true;
                     Actor.ballStepX = 0;
                     Actor.ballStepY = 0;
-                    Actor.shiftX = 0;
+                    Actor.scrollX = 0;
                     Actor.scrollY = 0;
-                    Actor.isRetreating = true;
+                    Actor.leftGoalHit = true;
                 } else {
                     Actor.leftOut = true;
-                    Actor.isRetreating = true;
-                    Actor.victory = true;
-                    Actor.inCombo = false;
+                    Actor.leftGoalHit = true;
+                    Actor.goalScored = true;
+                    Actor.playerMoving = false;
                     Actor.ballInFlight = false;
                     Actor.ballLoose = true;
                     Actor.goalPending = false;
                     Actor.ballStepX = 0;
                     Actor.ballStepY = 0;
-                    Actor.shiftX = 0;
+                    Actor.scrollX = 0;
                     Actor.scrollY = 0;
                 }
                 return false;
@@ -3559,34 +3559,34 @@ public final class SoccerField extends Vector {
             return false;
         }
         case 2: {
-            int dx = ballActor.x - Actor.hitCounts[post];
-            int dy = ballActor.y - Actor.missCounts[post];
-            int goalDx = ballActor.x - (awayGoal.attackXs[Actor.formation] - 30);
-            int goalDy = ballActor.y - (awayGoal.attackYs[Actor.formation] - 18);
-            int farDx = ballActor.x - (awayGoal.attackXs[Actor.formation] + 51);
+            int dx = ballActor.x - Actor.postX[post];
+            int dy = ballActor.y - Actor.postY[post];
+            int goalDx = ballActor.x - (awayGoal.formationX[Actor.formation] - 30);
+            int goalDy = ballActor.y - (awayGoal.formationY[Actor.formation] - 18);
+            int farDx = ballActor.x - (awayGoal.formationX[Actor.formation] + 51);
             if (dx >= dy * 3 && (goalDx <= -goalDy * 3 || farDx >= -farDx * 3)) {
-                if (Actor.isAdvancing) {
+                if (Actor.rightGoalHit) {
                     return false;
                 }
-                if (!Actor.isFrozen && !Actor.victory) {
+                if (!Actor.ballOut && !Actor.goalScored) {
                     if (mode == 1) {
-                        player.guarding = true;
-                        ballActor.guarding = true;
+                        player.restarting = true;
+                        ballActor.restarting = true;
                     }
                     Actor.bouncePending = true;
-                    if (player.kind == Actor.fireTimer) {
-                        Actor.isStunned = true;
+                    if (player.side == Actor.rightTeam) {
+                        Actor.homeOut = true;
                     } else {
-                        Actor.doubleJump = true;
+                        Actor.awayOut = true;
                     }
                     Actor.outX = dx;
                     Actor.outY = dy;
                     Actor.outPostIndex = post;
-                    Actor.isFrozen = true;
-                    Actor.spawnCount = player.team;
-                    Actor.speedLevel = player.kind;
-                    ballActor.moving = false;
-                    Actor.isArmored = true;
+                    Actor.ballOut = true;
+                    Actor.controlledId = player.number;
+                    Actor.controlledTeam = player.side;
+                    ballActor.hasBall = false;
+                    Actor.whistlePending = true;
                 }
                 rightHit = true;
                 Actor.rightOut = true;
@@ -3594,35 +3594,35 @@ public final class SoccerField extends Vector {
             }
             if (dx >= dy * 3 && goalDx > -goalDy * 3 && farDx < -farDx * 3) {
                 System.out.println("right collide goal!!!<<<<------------------------------------");
-                Actor.concedingTeam = awayGoal.kind;
+                Actor.concedingTeam = awayGoal.side;
                 if (!Actor.ballInFlight) {
-                    Actor.victory = true;
-                    Actor.inCombo = false;
+                    Actor.goalScored = true;
+                    Actor.playerMoving = false;
                     Actor.ballInFlight = false;
                     Actor.ballLoose = true;
                     Actor.goalPending = false;
                     Actor.rightOut = true;
                     Actor.ballStepX = 0;
                     Actor.ballStepY = 0;
-                    Actor.shiftX = 0;
+                    Actor.scrollX = 0;
                     Actor.scrollY = 0;
                     if (!Actor.hasBonus) {
-                        Actor.isAdvancing = true;
+                        Actor.rightGoalHit = true;
                     }
                 } else {
                     Actor.rightOut = true;
                     Actor.goalPending = true;
                     if (!Actor.hasBonus) {
-                        Actor.isAdvancing = true;
+                        Actor.rightGoalHit = true;
                     }
-                    Actor.victory = true;
-                    Actor.inCombo = false;
+                    Actor.goalScored = true;
+                    Actor.playerMoving = false;
                     Actor.ballInFlight = false;
                     Actor.ballLoose = true;
                     Actor.goalPending = false;
                     Actor.ballStepX = 0;
                     Actor.ballStepY = 0;
-                    Actor.shiftX = 0;
+                    Actor.scrollX = 0;
                     Actor.scrollY = 0;
                 }
                 return false;
@@ -3634,23 +3634,23 @@ public final class SoccerField extends Vector {
             return false;
         }
         case 3: {
-            int dx = ballActor.x - Actor.hitCounts[post];
-            int dy = ballActor.y - Actor.missCounts[post];
+            int dx = ballActor.x - Actor.postX[post];
+            int dy = ballActor.y - Actor.postY[post];
             if (dx <= -dy * 3) {
-                if (!Actor.isFrozen) {
+                if (!Actor.ballOut) {
                     if (mode == 1) {
-                        player.guarding = true;
-                        ballActor.guarding = true;
+                        player.restarting = true;
+                        ballActor.restarting = true;
                     }
                     Actor.bouncePending = true;
                     Actor.outX = dx;
                     Actor.outY = dy;
                     Actor.outPostIndex = post;
-                    Actor.isFrozen = true;
-                    Actor.spawnCount = player.team;
-                    Actor.speedLevel = player.kind;
-                    ballActor.moving = false;
-                    Actor.isArmored = true;
+                    Actor.ballOut = true;
+                    Actor.controlledId = player.number;
+                    Actor.controlledTeam = player.side;
+                    ballActor.hasBall = false;
+                    Actor.whistlePending = true;
                 }
                 downHit = true;
                 Actor.downOut = true;
@@ -3663,23 +3663,23 @@ public final class SoccerField extends Vector {
             return false;
         }
         case 4: {
-            int dx = ballActor.x - Actor.hitCounts[post];
-            int dy = ballActor.y - Actor.missCounts[post];
+            int dx = ballActor.x - Actor.postX[post];
+            int dy = ballActor.y - Actor.postY[post];
             if (dx >= -dy * 3) {
-                if (!Actor.isFrozen) {
+                if (!Actor.ballOut) {
                     if (mode == 1) {
-                        player.guarding = true;
-                        ballActor.guarding = true;
+                        player.restarting = true;
+                        ballActor.restarting = true;
                     }
                     Actor.bouncePending = true;
                     Actor.outX = dx;
                     Actor.outY = dy;
                     Actor.outPostIndex = post;
-                    Actor.isFrozen = true;
-                    ballActor.moving = false;
-                    Actor.spawnCount = player.team;
-                    Actor.speedLevel = player.kind;
-                    Actor.isArmored = true;
+                    Actor.ballOut = true;
+                    ballActor.hasBall = false;
+                    Actor.controlledId = player.number;
+                    Actor.controlledTeam = player.side;
+                    Actor.whistlePending = true;
                 }
                 upHit = true;
                 Actor.upOut = true;
@@ -3706,8 +3706,8 @@ public final class SoccerField extends Vector {
     private static boolean nearPost(Actor actor, int post, int edge, int mode, int offsetX, int offsetY) {
         switch (edge) {
         case 1:
-            diffX = actor.x - (Actor.hitCounts[post] + offsetX);
-            diffY = actor.y - (Actor.missCounts[post] - offsetY);
+            diffX = actor.x - (Actor.postX[post] + offsetX);
+            diffY = actor.y - (Actor.postY[post] - offsetY);
             if (diffX < diffY * 3) {
                 if (mode == 1) {
                     Actor.leftOut = true;
@@ -3719,8 +3719,8 @@ public final class SoccerField extends Vector {
             }
             break;
         case 2:
-            diffX = actor.x - (Actor.hitCounts[post] + offsetX);
-            diffY = actor.y - (Actor.missCounts[post] - offsetY);
+            diffX = actor.x - (Actor.postX[post] + offsetX);
+            diffY = actor.y - (Actor.postY[post] - offsetY);
             if (diffX > diffY * 3) {
                 if (mode == 1) {
                     Actor.rightOut = true;
@@ -3732,8 +3732,8 @@ public final class SoccerField extends Vector {
             }
             break;
         case 3:
-            diffX = actor.x - (Actor.hitCounts[post] - offsetX);
-            diffY = actor.y - (Actor.missCounts[post] + offsetY);
+            diffX = actor.x - (Actor.postX[post] - offsetX);
+            diffY = actor.y - (Actor.postY[post] + offsetY);
             if (diffX < -diffY * 3) {
                 if (mode == 1) {
                     Actor.downOut = true;
@@ -3745,8 +3745,8 @@ public final class SoccerField extends Vector {
             }
             break;
         case 4:
-            diffX = actor.x - (Actor.hitCounts[post] - offsetX);
-            diffY = actor.y - (Actor.missCounts[post] - offsetY);
+            diffX = actor.x - (Actor.postX[post] - offsetX);
+            diffY = actor.y - (Actor.postY[post] - offsetY);
             if (diffX > -diffY * 3) {
                 if (mode == 1) {
                     Actor.upOut = true;
@@ -3770,10 +3770,10 @@ public final class SoccerField extends Vector {
     private static boolean isInFront(Actor from, Actor to, int side) {
         int dx = from.x - to.x;
         int dy = from.y - (to.y - to.hitHeight / 2);
-        if (dx < dy * 3 && side == Actor.headFacingKind) {
+        if (dx < dy * 3 && side == Actor.leftTeam) {
             return true;
         }
-        if (dx > dy * 3 && side == Actor.fireTimer) {
+        if (dx > dy * 3 && side == Actor.rightTeam) {
             return true;
         }
         if (side == 3) {

@@ -28,6 +28,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
 	public final void run() {
 		// The game canvas is built on the loader thread while the splash is on screen.
 		midlet.match = new GameCanvas(midlet);
-		midlet.match.showScreen(11);
+		midlet.match.startGame(11);
     }
 }
