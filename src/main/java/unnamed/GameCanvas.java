@@ -2088,10 +2088,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (resourceBytes != null) {
                 resourceBytes = null;
             }
-            // The lookup goes through String's class, so paths need a leading '/' to resolve from
-            // the resource root. A missing resource gives a null stream, and the
+            // Paths need a leading '/' to resolve from the resource root. The lookup goes through
+            // this class: String's class (the original path.getClass()) finds no application
+            // resource on Java 9 and later hosts. A missing resource gives a null stream, and the
             // NullPointerException that follows is not caught here.
-            resourceStream = path.getClass().getResourceAsStream(path);
+            resourceStream = GameCanvas.class.getResourceAsStream(path);
             // length must match the resource size, since the array has exactly that many bytes.
             resourceBytes = new byte[length];
             resourceStream.read(resourceBytes);
