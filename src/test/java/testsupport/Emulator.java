@@ -1,9 +1,11 @@
 package testsupport;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 
@@ -48,8 +50,9 @@ public final class Emulator {
     /** Starts a MIDlet (constructor and startApp) with the application properties of soccer.jad. */
     public static synchronized Common start(String midletClass) throws Exception {
         emulator = new Common(context());
-        emulator.initParams(Arrays.asList("--rms", "memory", "--appclassloader", "system", midletClass,
-                "--propertiesjad", "soccer.jad"),
+        // initParams removes each argument it reads, so the list must be resizable.
+        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--appclassloader", "system",
+                midletClass, "--propertiesjad", "soccer.jad")),
                 new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false), J2SEDevice.class);
         emulator.initMIDlet(true);
         return emulator;
@@ -59,6 +62,17 @@ public final class Emulator {
     public static void key(int code) throws Exception {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
+        settle();
+    }
+
+    /** Polls for up to 30 s until the condition holds, then lets the display's queue settle. */
+    public static void await(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
         settle();
     }
 
