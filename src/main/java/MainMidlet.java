@@ -35,14 +35,14 @@ public class MainMidlet extends MIDlet implements CommandListener{
     }
 	
     /**
-     * Saves only when SoccerCanvas.backup is set. All exceptions are swallowed, so destroyApp
+     * Saves only when SoccerCanvas.busy2 is set. All exceptions are swallowed, so destroyApp
      * always returns normally.
      */
     public void stopGame(boolean unconditional) throws MIDletStateChangeException {
         try {
-            if (SoccerCanvas.backup) {
-                SoccerCanvas.board.saveGame(SoccerCanvas.board.slots[1],
-                                           SoccerCanvas.board.slotId,
+            if (SoccerCanvas.busy2) {
+                SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1],
+                                           SoccerCanvas.board.currentStage,
                                            SoccerCanvas.level,
                                            SoccerCanvas.homeTeam,
                                            SoccerCanvas.awayTeam,
@@ -53,9 +53,9 @@ public class MainMidlet extends MIDlet implements CommandListener{
                                            SoccerCanvas.keyPressed,
                                            SoccerCanvas.chosenA,
                                            SoccerCanvas.chosenB,
-                                           SoccerCanvas.board.savedFlag,
-                                           SoccerCanvas.board.savedData,
-                                           SoccerCanvas.board.userName);
+                                           SoccerCanvas.board.language,
+                                           SoccerCanvas.board.playerName,
+                                           SoccerCanvas.board.teamName);
             }
             SoccerCanvas.timer.cancel();
         } catch (Exception e) {}
@@ -66,11 +66,11 @@ public class MainMidlet extends MIDlet implements CommandListener{
 		// loadTick.
 		if(c == loginCommand || c == cancelCommand){
 			if(c == loginCommand){
-				SoccerCanvas.board.userName = usernameField.getString();
+				SoccerCanvas.board.teamName = usernameField.getString();
 			    // The password is read only for a two-line form; otherwise the stored password
 			    // stays unchanged.
 			    if(gameScreen.lineCount == 2)
-			        SoccerCanvas.board.password = passwordField.getString();
+			        SoccerCanvas.board.coachName = passwordField.getString();
 			    gameScreen.loadTick(32);
 		    }
 			display.setCurrent(gameScreen);

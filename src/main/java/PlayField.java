@@ -60,6 +60,8 @@ public final class PlayField extends Vector {
     public static int scrollTicks = 0;
 
     public static int pauseTicks = 0;
+    // Frames left of the "offside" banner, counted down by SoccerCanvas. Nothing sets it.
+    public static int offsideTimer;
 
     public static int resetCounter = 0;
 

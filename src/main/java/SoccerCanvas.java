@@ -158,8 +158,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 							if (frameCounter++ > 60)
 							{
 								int flag = 0;
-								midlet.stopGameSafely(false);
-								midlet.exitIfIdle();
+								midlet.destroyApp(false);
+								midlet.requestExit();
 							}
 
 						}
@@ -495,7 +495,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		// screen.
 		if (x > -players[0].width && x < 176 && y > -players[0].height && y < 208)
 		{
-			Sprite.markerShown = true;
+			Sprite.dead = true;
 			// The visible case reads the tracked player directly; the caller passes that same
 			// player's x and y.
 			markerX = players[Sprite.elapsedTicks].x + 2;
@@ -503,7 +503,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			markerDirection = 1;
 			return 0;
 		}
-		Sprite.markerShown = true;
+		Sprite.dead = true;
 		// An edge is picked first; the corner tests below then override it when both axes are out.
 		// The top edge is tested against 29 rather than 0.
 		if (x <= 0)
@@ -802,20 +802,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // Indexes 0 to 10 read rosterData in order from one team's row, chosen by
             // Sprite.difficulty. Only the last decimal digit is kept. For example, team 2 and
             // index 3 read entry 25, and a stored 37 gives number 7.
-            players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
             // The origin terms cancel, so x is cellWidth*(3i+j) and y is cellHeight*(j-3i). For
             // i=1, j=4 that is 7 cell widths across and 1 cell height down; each step in i moves 3
             // cells across and 3 cells up.
-            players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l, 4, k);
+            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 4, k);
         } else
         if (j % 3 == 1 && debugLevel < 9) {
             if (i == 1) {
-                players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
-                players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l, 3, k);
+                players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 3, k);
             } else
             if (i == 2) {
-                players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
-                players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l, 2, k);
+                players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 2, k);
             } else {
                 // In other columns, rows with j % 3 == 1 end here without advancing. While the
                 // index is below 9, they cannot reach the later branches.
@@ -823,8 +823,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
         } else
         if (i == 3 && debugLevel >= 9 && debugLevel < 11 && (j == 5 || j == 6)) {
-            players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
-            players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l, 1, k);
+            players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 1, k);
             // Only indexes 9 and 10 get here, so only j values 5 and 6 store anything.
             switch (j) {
             default:
@@ -834,38 +834,38 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // Index 9 (j=5) and index 10 (j=6) also store their cell shifted by +100 across
                 // and -30 down, in slots 0 and 1. deltaY takes the horizontal value and deltaX the
                 // vertical one. For j=5 that is 14 cell widths + 100 and -4 cell heights - 30.
-                Sprite.deltaY[0] = Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100;
-                Sprite.deltaX[0] = Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30;
+                Sprite.deltaY[0] = Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100;
+                Sprite.deltaX[0] = Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30;
                 break;
 
             case 6: // '\006'
-                Sprite.deltaY[1] = Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100;
-                Sprite.deltaX[1] = Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30;
+                Sprite.deltaY[1] = Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100;
+                Sprite.deltaX[1] = Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30;
                 break;
             }
         } else
         if ((j == 5 || j == 7) && debugLevel >= 11 && debugLevel < 13 && i == 4) {
             // Indexes 11 to 21 read the other team's row backwards: index 21 takes entry 0 and
             // index 11 takes entry 10. For example, team 1 and index 15 read entry 17.
-            players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
             // l == 2 ? 1 : 2 gives the second side 1 when l is 2, and 2 for any other value of l.
-            players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 1, k);
+            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 1, k);
         } else
         if (j % 3 == 2 && debugLevel >= 13 && debugLevel < 21) {
             if (i == 5) {
-                players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
-                players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 2, k);
+                players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 2, k);
             } else
             if (i == 6) {
-                players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
-                players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 3, k);
+                players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 3, k);
             } else {
                 return;
             }
         } else
         if (j == 6 && i == 7 && debugLevel == 21) {
-            players[debugLevel].number = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
-            players[debugLevel].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 4, k);
+            players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 4, k);
         } else {
             return;
         }
@@ -882,40 +882,40 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // at (3,5) and index 12 at (4,6) take the swapped value. The branches test 9, 11, 10, 12
         // in that order, but the counter means only the cell for the current index can match.
         if (gameMode == 0 && j == 5 && i == 0)
-            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l, 4, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l, 4, k);
         else
         if (j % 3 == 1 && gameMode < 9) {
             if (i == 1)
-                players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l, 3, k);
+                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l, 3, k);
             else
             if (i == 2)
-                players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l, 2, k);
+                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l, 2, k);
             else
                 return;
         } else
         if (i == 3 && gameMode >= 9 && gameMode < 10 && j == 4)
-            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30, gameMode, 1, l, 2, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, gameMode, 1, l, 2, k);
         else
         if (i == 4 && gameMode >= 11 && gameMode < 12 && j == 4)
-            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30, gameMode, 1, l, 2, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, gameMode, 1, l, 2, k);
         else
         if (i == 3 && gameMode >= 10 && gameMode < 11 && j == 5)
-            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
         else
         if (i == 4 && gameMode >= 12 && gameMode < 13 && j == 6)
-            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
         else
         if (j % 3 == 2 && gameMode >= 13 && gameMode < 21) {
             if (i == 5)
-                players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 2, k);
+                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 2, k);
             else
             if (i == 6)
-                players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 3, k);
+                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 3, k);
             else
                 return;
         } else
         if (j == 6 && i == 7 && gameMode == 21)
-            players[gameMode].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 4, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 4, k);
         else
             return;
         gameMode = gameMode + 1;
@@ -927,28 +927,28 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // (3, 6, 9). Indexes 4 to 8 take even j above 1 in i=2. Indexes 13 to 17 and 18 to 20
         // repeat those patterns in i=5 and i=6, and index 21 goes at (7,6).
         if (cannonIndex == 0 && j == 5 && i == 0)
-            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l, 4, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l, 4, k);
         else
         if (j % 3 == 0 && cannonIndex < 4 && j > 1 && i == 1)
-            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l, 3, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l, 3, k);
         else
         if (j % 2 == 0 && cannonIndex >= 4 && cannonIndex < 9 && j > 1 && i == 2)
-            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l, 3, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l, 3, k);
         else
         if (i == 3 && cannonIndex >= 9 && cannonIndex < 11 && (j == 4 || j == 5))
-            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30, cannonIndex, 1, l, 1, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, cannonIndex, 1, l, 1, k);
         else
         if ((j == 4 || j == 6) && cannonIndex >= 11 && cannonIndex < 13 && i == 4)
-            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 1, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 1, k);
         else
         if (j % 2 == 0 && cannonIndex >= 13 && cannonIndex < 18 && j > 1 && i == 5)
-            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 2, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 2, k);
         else
         if (j % 3 == 0 && cannonIndex >= 18 && cannonIndex < 21 && j > 1 && i == 6)
-            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 3, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 3, k);
         else
         if (j == 6 && i == 7 && cannonIndex == 21)
-            players[cannonIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 4, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 4, k);
         else
             return;
         cannonIndex = cannonIndex + 1;
@@ -960,34 +960,34 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // (3,4) shifted by +100 and -30, 10 at (3,5), 11 at (4,4) and 12 at (4,6). Index 12 passes
         // l unchanged, while 10 and 11 pass the swapped value.
         if (chariotIndex == 0 && j == 5 && i == 0)
-            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l, 4, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 4, k);
         else
         if (j % 3 == 0 && chariotIndex < 4 && j > 1 && i == 1)
-            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l, 3, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 3, k);
         else
         if (j % 2 == 0 && chariotIndex >= 4 && chariotIndex < 9 && j > 1 && i == 2)
-            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l, 3, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 3, k);
         else
         if (i == 3 && chariotIndex == 9 && j == 4)
-            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth + 100, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight - 30, chariotIndex, 1, l, 1, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, chariotIndex, 1, l, 1, k);
         else
         if (i == 3 && chariotIndex == 10 && j == 5)
-            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
         else
         if (j == 4 && chariotIndex == 11 && i == 4)
-            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
         else
         if (j == 6 && chariotIndex == 12 && i == 4)
-            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l, 1, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 1, k);
         else
         if (j % 2 == 0 && chariotIndex >= 13 && chariotIndex < 18 && j > 1 && i == 5)
-            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 2, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 2, k);
         else
         if (j % 3 == 0 && chariotIndex >= 18 && chariotIndex < 21 && j > 1 && i == 6)
-            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 3, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 3, k);
         else
         if (j == 6 && i == 7 && chariotIndex == 21)
-            players[chariotIndex].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 4, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 4, k);
         else
             return;
         chariotIndex = chariotIndex + 1;
@@ -1090,7 +1090,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		// here.
 		for (int j = 0; j < 22; j++)
 		{
-			players[j].moveBy(heightDelta, widthDelta);
+			players[j].move(heightDelta, widthDelta);
 			for (int k = 0; k < 5; k++)
 			{
 				players[j].hitboxX[k] += heightDelta;
@@ -1132,50 +1132,50 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	{
 		// Only modes 1 and 2 assign players, and any other mode leaves target, controlled and ball
 		// unchanged.
-		if (Sprite.setupMode == 1)
+		if (Sprite.startSide == 1)
 		{
 			// These are read after scrollBy has shifted Sprite.deltaY and deltaX, so the scroll in
 			// initSprites must come first.
-			players[9].baseX = Sprite.deltaY[0];
-			players[9].baseY = Sprite.deltaX[0];
-			players[10].baseX = Sprite.deltaY[1];
-			players[10].baseY = Sprite.deltaX[1];
-			players[22].place(players[10].baseX + 5, players[10].baseY + 20, 22, 0, 0, 5, 0);
-			PlayField.target = players[9];
-			PlayField.secondTarget = players[9];
+			players[9].x = Sprite.deltaY[0];
+			players[9].y = Sprite.deltaX[0];
+			players[10].x = Sprite.deltaY[1];
+			players[10].y = Sprite.deltaX[1];
+			players[22].place(players[10].x + 5, players[10].y + 20, 22, 0, 0, 5, 0);
+			PlayField.passTarget = players[9];
+			PlayField.supportMate = players[9];
 			Sprite.elapsedTicks = 9;
 			Sprite.comboCount = 9;
 			Sprite.musicOn = false;
 			Sprite.lastTouchId = 10;
-			Sprite.ballFacing = players[10].facing;
+			Sprite.lastSide = players[10].currentFacing;
 			PlayField.ball = players[22];
 			PlayField.controlled = players[10];
 			PlayField.homeKeeper = players[0];
 			PlayField.awayKeeper = players[21];
 			PlayField.nearest = players[11];
-			players[9].state = 8;
-			players[10].state = 5;
-		} else if (Sprite.setupMode == 2)
+			players[9].previousFacing = 8;
+			players[10].previousFacing = 5;
+		} else if (Sprite.startSide == 2)
 		{
-			players[11].baseX = Sprite.deltaY[0];
-			players[11].baseY = Sprite.deltaX[0];
-			players[12].baseX = Sprite.deltaY[1];
-			players[12].baseY = Sprite.deltaX[1];
-			players[22].place(players[12].baseX + 5, players[12].baseY + 20, 22, 0, 0, 5, 0);
-			PlayField.target = players[11];
-			PlayField.secondTarget = players[11];
+			players[11].x = Sprite.deltaY[0];
+			players[11].y = Sprite.deltaX[0];
+			players[12].x = Sprite.deltaY[1];
+			players[12].y = Sprite.deltaX[1];
+			players[22].place(players[12].x + 5, players[12].y + 20, 22, 0, 0, 5, 0);
+			PlayField.passTarget = players[11];
+			PlayField.supportMate = players[11];
 			Sprite.elapsedTicks = 11;
 			Sprite.comboCount = 11;
 			Sprite.musicOn = false;
 			Sprite.lastTouchId = 12;
-			Sprite.ballFacing = players[12].facing;
+			Sprite.lastSide = players[12].currentFacing;
 			PlayField.ball = players[22];
 			PlayField.controlled = players[12];
 			PlayField.homeKeeper = players[0];
 			PlayField.awayKeeper = players[21];
 			PlayField.nearest = players[9];
-			players[11].state = 8;
-			players[12].state = 5;
+			players[11].previousFacing = 8;
+			players[12].previousFacing = 5;
 		}
 	}
 
@@ -1187,7 +1187,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			Sprite.facingRight = true;
 			scrollBy(25, -18);
 			// Relies on PlayField.controlled as set by setupPlayers.
-			PlayField.positionPlayers(PlayField.controlled.facing);
+			PlayField.positionPlayers(PlayField.controlled.currentFacing);
 			PlayField.shooter = players[10];
 			frameCounter = 0;
 			fadeDone = true;
@@ -1220,7 +1220,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			PlayField.zoneMid = 2;
 			PlayField.zoneFarLow = 1;
 			PlayField.awayKeeper = players[21];
-			PlayField.target = players[21];
+			PlayField.passTarget = players[21];
 			Sprite.musicOn = false;
 		}
 	}
@@ -1243,7 +1243,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		Sprite.laneTable[3] = players[21].hitboxX[0] + 420 - 33;
 		Sprite.spriteScale[3] = players[21].hitboxY[0] + 140 - 16;
 
-		Sprite.labelX = players[0].hitboxX[0] - 60 - 8;
+		Sprite.altX = players[0].hitboxX[0] - 60 - 8;
 		Sprite.lastX = players[0].hitboxY[0] - 20 + 5;
 
 		Sprite.lastY = players[21].hitboxX[0] - 36;
@@ -1378,40 +1378,40 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       if(Sprite.ghostState == 0) {
         resourceData = PngEncoder.loadResource("/PB001.d", 13920);
         Sprite.attackState = loadImages(homePalette, resourceData, 24, 29, frameCount, 4, 5, 0);
-        Sprite.attackStateAway = loadImages(awayPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
-        Sprite.keyLeft = loadImages(keeperPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
+        Sprite.attackStateB = loadImages(awayPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
+        Sprite.keeperActionState = loadImages(keeperPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
 
         resourceData = PngEncoder.loadResource("/AF001.d", 12960);
         Sprite.runState = loadImages(homePalette, resourceData, 24, 27, frameCount, 4, 5, 0);
-        Sprite.runStateAway = loadImages(awayPalette, resourceData, 24, 27, frameCount, 4, 5, 0);
+        Sprite.runStateB = loadImages(awayPalette, resourceData, 24, 27, frameCount, 4, 5, 0);
 
         resourceData = PngEncoder.loadResource("/Run001.d", 9280);
         Sprite.walkState = loadImages(homePalette, resourceData, 16, 29, frameCount, 4, 5, 0);
-        Sprite.keys = loadImages(awayPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
-        Sprite.keyFire = loadImages(keeperPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
+        Sprite.keyH = loadImages(awayPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
+        Sprite.keeperFallState = loadImages(keeperPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
 
         resourceData = PngEncoder.loadResource("/ThroIn001.d", 5984);
         Sprite.dashState = loadImages(homePalette, resourceData, 22, 34, frameCount, 4, 2, 1);
-        Sprite.dashStateAway = loadImages(awayPalette, resourceData, 22, 34, frameCount, 4, 2, 1);
+        Sprite.keyF = loadImages(awayPalette, resourceData, 22, 34, frameCount, 4, 2, 1);
 
         resourceData = PngEncoder.loadResource("/Iddle001.d", 5760);
-        Sprite.jumpState = loadImages(homePalette, resourceData, 16, 30, frameCount, 2, 5, 0);
-        Sprite.jumpStateAway = loadImages(awayPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
-        Sprite.keyJump = loadImages(keeperPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
+        Sprite.guardState = loadImages(homePalette, resourceData, 16, 30, frameCount, 2, 5, 0);
+        Sprite.neutralState = loadImages(awayPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
+        Sprite.keyUp = loadImages(keeperPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
 
         resourceData = PngEncoder.loadResource("/GFC.d", 5148);
-        Sprite.keyRight = loadImages(keeperPalette, resourceData, 33, 26, frameCount, 3, 2, 1);
+        Sprite.keeperAttackState = loadImages(keeperPalette, resourceData, 33, 26, frameCount, 3, 2, 1);
 
         resourceData = PngEncoder.loadResource("/GDSC.d", 4160);
         Sprite.keyDown = loadImages(keeperPalette, resourceData, 20, 26, frameCount, 4, 2, 1);
 
         resourceData = PngEncoder.loadResource("/Win001.d", 1056);
         Sprite.specialState = loadImages(homePalette, resourceData, 16, 33, frameCount, 2, 1, 2);
-        Sprite.specialStateAway = loadImages(awayPalette, resourceData, 16, 33, frameCount, 2, 1, 2);
+        Sprite.specialStateB = loadImages(awayPalette, resourceData, 16, 33, frameCount, 2, 1, 2);
 
         resourceData = PngEncoder.loadResource("/Ssad001.d", 325);
-        Sprite.sadState = loadImages(homePalette, resourceData, 13, 25, frameCount, 1, 1, 2);
-        Sprite.sadStateAway = loadImages(awayPalette, resourceData, 13, 25, frameCount, 1, 1, 2);
+        Sprite.keyI = loadImages(homePalette, resourceData, 13, 25, frameCount, 1, 1, 2);
+        Sprite.poseStateB = loadImages(awayPalette, resourceData, 13, 25, frameCount, 1, 1, 2);
 
         resourceData = PngEncoder.loadResource("/Ball.d", 75);
         // The ball sheet is loaded last, so a nonzero result here means every earlier set loaded
@@ -1435,13 +1435,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     if(playField == null) {
       playField = new PlayField();
     } else {
-      PlayField.removeAllSprites();
+      playField.removeAllElements();
     }
 
-    Sprite.reset();
+    Sprite.resetState();
     int col = 0;
-    Camera.cellWidth = 26;
-    Camera.cellHeight = 29;
+    Camera.tileWidth = 26;
+    Camera.tileHeight = 29;
 
     // first 11 players belong to team 1, the next 11 to team 2
     for(int team = 0; team < 2; team++) {
@@ -1464,7 +1464,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       }
     }
 
-    players[10].mode = 5;
+    players[10].previousFacing = 5;
 
     if(players[22] == null) {
       // col is 22 here, so this Man gets index 22. It is placed 5 right and 20 below player 10.
@@ -1488,10 +1488,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     Sprite.chainCount = 0;
     Sprite.roundCount = 1;
     Sprite.difficulty = 1;
-    Sprite.markX = -2000;
-    Sprite.markY = -2000;
-    Sprite.lastMarkX = -2000;
-    Sprite.lastMarkY = -2000;
+    Sprite.minX = -2000;
+    Sprite.lastX = -2000;
+    Sprite.altX = -2000;
+    Sprite.lastY = -2000;
     // A value of 81 sets only scoreEnabled and 99 sets only finished, so the other flag keeps its
     // previous value. Any other value clears both.
     if(Sprite.bonusCount == 81) {
@@ -2379,14 +2379,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     playField.paint(graphics);
     if (Sprite.elapsedTicks == Sprite.lastTouchId
         && PlayField.controlled.currentAction != 4) {
-      // animFrame must be 1–8 to index numberImages.
-      graphics.drawImage(numberImages[Sprite.animFrame - 1],
+      // aimMode must be 1–8 to index numberImages.
+      graphics.drawImage(numberImages[Sprite.aimMode - 1],
           players[Sprite.lastTouchId].x + 5,
           players[Sprite.lastTouchId].y - 10, 20);
     }
 
     if (Sprite.dead && Sprite.elapsedTicks != Sprite.lastTouchId
-        && Sprite.kind != 2) {
+        && Sprite.lastSide != 2) {
       graphics.drawImage(numberImages[this.markerDirection], this.markerX,
           this.markerY, 20);
     }
@@ -2516,21 +2516,21 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     public int cursorCol;
 
     private static void drawEventBanner() {
-        if (PlayField.goalBannerTimer > 0) {
+        if (PlayField.pauseTicks > 0) {
             graphics.drawImage(arrowImage, cx, cy - 8, 17);
             // The score blinks, showing on two of every four frames.
             if (frameCounter % 4 > 1) {
                 BitmapFont.drawText(homeScore + " - " + awayScore, cx, cy + 12, 2, 1);
             }
-            PlayField.goalBannerTimer--;
+            PlayField.pauseTicks--;
             Sprite.offsideFlag = false;
             Sprite.throwFlag = false;
             Sprite.goalKickFlag = false;
             // At 1, play is reset a frame before the banner ends. Setting 0 in the branch below
             // also drops that last banner frame.
-            if (PlayField.goalBannerTimer == 1) {
+            if (PlayField.pauseTicks == 1) {
                 if (Sprite.scoreEnabled && Sprite.hitStreak > Sprite.startHealth) {
-                    PlayField.goalBannerTimer = 0;
+                    PlayField.pauseTicks = 0;
                 }
                 PlayField.resetForPlay();
                 PlayField.paused = false;
@@ -2568,7 +2568,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             menuIndex2 = 0;
             ballOwner2 = 1;
             busy = true;
-            Sprite.state = 2;
+            Sprite.startSide = 2;
             PlayField.paused = false;
             Sprite.period = 1;
         }
@@ -2676,12 +2676,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             String text;
             // Checked in priority order: goal kick (gameOver) beats corner, and corner beats free
             // kick and penalty. With none of the four set, the text is "throw in" or "outside".
-            if (!Sprite.cornerKick && !Sprite.frozen && !Sprite.gameOver
+            if (!Sprite.otherSide && !Sprite.frozen && !Sprite.gameOver
                     && !Sprite.soundOn) {
                 text = !Sprite.scoreEnabled && !Sprite.finished
                         ? "throw in" : "outside";
                 BitmapFont.drawText(text, 15, cy, 2, 0);
-            } else if (Sprite.cornerKick && !Sprite.gameOver) {
+            } else if (Sprite.otherSide && !Sprite.gameOver) {
                 text = "Corner Kick";
                 BitmapFont.drawText(text, 15, cy, 2, 0);
             } else if (Sprite.gameOver) {
@@ -3315,7 +3315,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 BitmapFont.drawText(String.valueOf(board.highScores[0]), 17, 95, 2, 0);
             }
             BitmapFont.drawText("Last score:", 12, 115, 1, 0);
-            if ((frameCounter % 10 < 5 && board.highScores[1] != 0 && board.languageId == 0) || board.languageId == 1 || board.highScores[1] == 0) {
+            if ((frameCounter % 10 < 5 && board.highScores[1] != 0 && board.language == 0) || board.language == 1 || board.highScores[1] == 0) {
                 if (frameCounter % 10 > 5) {
                     BitmapFont.drawText(String.valueOf(board.highScores[1]), 17, 130, 2, 0);
                 }
@@ -4168,10 +4168,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private static void loadFromState() {
         frameLimit = board.currentStage;
         level = board.playerCount;
-        homeTeam = board.teamId;
-        awayTeam = board.volume;
-        homeScore = board.gameMode;
-        awayScore = board.difficulty;
+        homeTeam = board.teamN;
+        awayTeam = board.gameVolume;
+        homeScore = board.gamePos;
+        awayScore = board.gameDiff;
         for (int i2 = 0; i2 < 16; i2++) {
             for (int i3 = 0; i3 < 7; i3++) {
                 grid[i2][i3] = board.playerStats[i2][i3];
@@ -4635,7 +4635,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     ballOwner2 = 0;
                     keyHandled = true;
                     if (Sprite.flagG) {
-                        PlayField.resumeGame();
+                        PlayField.resetForPlay();
                         Sprite.flagG = false;
                     }
                     return;
@@ -4661,7 +4661,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         kicked = false;
                         ballOwner2 = 0;
                         if (Sprite.flagG) {
-                            PlayField.instructionMode = true;
+                            PlayField.ready = true;
                             Sprite.flagG = false;
                         }
                     } else if (SoccerCanvas.menuIndex2 == 1) {
@@ -4724,7 +4724,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         SoccerCanvas.awayScore = 2;
                         if (level > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.gameMode, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.language, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
                         }
                         Sprite.scoreEnabled = false;
                         Sprite.finished = false;
@@ -4734,7 +4734,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         SoccerCanvas.awayScore = 2;
                         if (level > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.gameMode, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.language, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
                         }
                         Sprite.scoreEnabled = false;
                         Sprite.finished = false;
@@ -4818,7 +4818,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else if (!busy2 && ballOwner2 == 0) {
             if (homeShots == 2) {
                 if (!Sprite.scoreEnabled) {
-                    if (Sprite.whichWindow == 81) {
+                    if (Sprite.bonusCount == 81) {
                         Sprite.flagB = false;
                         Sprite.flagA = false;
                         Sprite.scoreEnabled = false;
@@ -4832,7 +4832,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         busy2 = true;
                         if (level > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.gameMode, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.language, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
                         }
                         // Level 0 goes to window 80, levels 1 to 40 to 83, and the rest to 82.
                         if (level == 0) {
@@ -4859,52 +4859,52 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 busy = true;
                 backdrop.playSound(2, 70, 1, 1);
             }
-            // Player control needs teamSide 1, no hit flash or burning, gamePhase 0, a zero
-            // PlayField.delay and a finished progress bar.
-            if (Sprite.teamSide != 1 || Sprite.hitFlash || Sprite.burning || homeShots != 0 || PlayField.delay != 0 || !ProgressBar.finished) return;
+            // Player control needs tickCount 1, no hit flash or burning, gamePhase 0, a zero
+            // PlayField.pauseTicks and a finished progress bar.
+            if (Sprite.tickCount != 1 || Sprite.hitFlash || Sprite.burning || homeShots != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
             if (k == 2 || i == 52) {
                 Sprite.inputPending = true;
                 // The key is marked pending even when the player is frozen, though no action is
-                // queued then. moveQueued further needs the player to hold the ball, not be
+                // queued then. lockInput further needs the player to hold the ball, not be
                 // committed and not be paused.
-                if (!players[Sprite.lastTouchId].frozen) {
-                    Sprite.queuedAction = 3;
+                if (!players[Sprite.lastTouchId].airborne) {
+                    Sprite.aimMode = 3;
                 }
-                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
-                    Sprite.moveQueued = true;
+                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                    Sprite.lockInput = true;
                     return;
                 }
                 return;
             }
             if (k == 5 || i == 54) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].frozen) {
-                    Sprite.queuedAction = 4;
+                if (!players[Sprite.lastTouchId].airborne) {
+                    Sprite.aimMode = 4;
                 }
-                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
-                    Sprite.moveQueued = true;
+                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                    Sprite.lockInput = true;
                     return;
                 }
                 return;
             }
             if (k == 1 || i == 50) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].frozen) {
-                    Sprite.queuedAction = 1;
+                if (!players[Sprite.lastTouchId].airborne) {
+                    Sprite.aimMode = 1;
                 }
-                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
-                    Sprite.moveQueued = true;
+                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                    Sprite.lockInput = true;
                     return;
                 }
                 return;
             }
             if (k == 6 || i == 56) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].frozen) {
-                    Sprite.queuedAction = 2;
+                if (!players[Sprite.lastTouchId].airborne) {
+                    Sprite.aimMode = 2;
                 }
-                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
-                    Sprite.moveQueued = true;
+                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                    Sprite.lockInput = true;
                     return;
                 }
                 return;
@@ -4913,71 +4913,71 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // 4.
             if (i == 49) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].frozen) {
-                    Sprite.queuedAction = 5;
+                if (!players[Sprite.lastTouchId].airborne) {
+                    Sprite.aimMode = 5;
                 }
-                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
-                    Sprite.moveQueued = true;
+                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                    Sprite.lockInput = true;
                     return;
                 }
                 return;
             }
             if (i == 51) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].frozen) {
-                    Sprite.queuedAction = 6;
+                if (!players[Sprite.lastTouchId].airborne) {
+                    Sprite.aimMode = 6;
                 }
-                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
-                    Sprite.moveQueued = true;
+                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                    Sprite.lockInput = true;
                     return;
                 }
                 return;
             }
             if (i == 55) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].frozen) {
-                    Sprite.queuedAction = 7;
+                if (!players[Sprite.lastTouchId].airborne) {
+                    Sprite.aimMode = 7;
                 }
-                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
-                    Sprite.moveQueued = true;
+                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                    Sprite.lockInput = true;
                     return;
                 }
                 return;
             }
             if (i == 57) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].frozen) {
-                    Sprite.queuedAction = 8;
+                if (!players[Sprite.lastTouchId].airborne) {
+                    Sprite.aimMode = 8;
                 }
-                if (!players[Sprite.lastTouchId].committed && players[Sprite.lastTouchId].ownsBall && !Sprite.paused) {
-                    Sprite.moveQueued = true;
+                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                    Sprite.lockInput = true;
                     return;
                 }
                 return;
             }
             if (k == 8 || i == 53) {
-                if (Sprite.teamSide != 1) return;
-                if (!PlayField.ballInPlay && !Sprite.scoreEnabled && !Sprite.finished) {
-                    PlayField.ballInPlay = true;
+                if (Sprite.tickCount != 1) return;
+                if (!PlayField.pressing && !Sprite.scoreEnabled && !Sprite.finished) {
+                    PlayField.pressing = true;
                 }
                 // A committing press needs the ball held and no tackle, freeze, burning, pending
                 // cheatOn, score or finish. While PlayField is moving, it sets cheatOn instead of
                 // committing.
-                if (players[Sprite.lastTouchId].ownsBall && !players[Sprite.lastTouchId].tackling && !players[Sprite.lastTouchId].frozen && !Sprite.burning && !Sprite.cheatOn && !Sprite.scoreEnabled && !Sprite.finished) {
+                if (players[Sprite.lastTouchId].onLadder && !players[Sprite.lastTouchId].attacking && !players[Sprite.lastTouchId].airborne && !Sprite.burning && !Sprite.cheatOn && !Sprite.scoreEnabled && !Sprite.finished) {
                     if (!PlayField.moving) {
                         Sprite.poisoned = false;
-                        players[Sprite.lastTouchId].committed = true;
+                        players[Sprite.lastTouchId].climbing = true;
                     } else {
                         Sprite.poisoned = false;
                         Sprite.cheatOn = true;
                     }
                 }
-                if (players[Sprite.lastTouchId].frozen && !PlayField.moving) {
+                if (players[Sprite.lastTouchId].airborne && !PlayField.moving) {
                     Sprite.poisoned = false;
                     Sprite.cheatOn = true;
                     return;
                 }
-                if (!Sprite.poisoned || Sprite.burning || players[Sprite.lastTouchId].committed) {
+                if (!Sprite.poisoned || Sprite.burning || players[Sprite.lastTouchId].climbing) {
                     return;
                 }
                 PlayField.moveScale = 1;
@@ -4986,15 +4986,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 if (PlayField.moving) return;
                 Sprite.poisoned = false;
-                players[Sprite.lastTouchId].committed = true;
+                players[Sprite.lastTouchId].climbing = true;
                 return;
             }
             // Key '0' acts only while the ball is in play and there is no score, finish, pause or
             // stun.
-            if (i != 48 || Sprite.scoreEnabled || Sprite.finished || !PlayField.ballInPlay || Sprite.paused || Sprite.stunned) return;
+            if (i != 48 || Sprite.scoreEnabled || Sprite.finished || !PlayField.pressing || Sprite.paused || players[Sprite.lastTouchId].stunned) return;
             Sprite.musicOn = true;
             Sprite.hasBoots = true;
-            players[Sprite.lastTouchId].committed = true;
+            players[Sprite.lastTouchId].climbing = true;
         }
     }
 
@@ -5028,19 +5028,19 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private void clearInputFlag(int i) {
         int j = this.getGameAction(i);
         if (j == 2 || i == 52 || j == 5 || i == 54 || j == 1 || i == 50 || j == 6 || i == 56) {
-            if (players[Sprite.lastTouchId].committed) return;
+            if (players[Sprite.lastTouchId].climbing) return;
             Sprite.inputPending = false;
             return;
         }
         if (i == 55 || i == 57) {
-            if (players[Sprite.lastTouchId].committed) return;
+            if (players[Sprite.lastTouchId].climbing) return;
             Sprite.inputPending = false;
             return;
         }
         if (i != 49) {
             if (i != 51) return;
         }
-        if (players[Sprite.lastTouchId].committed) return;
+        if (players[Sprite.lastTouchId].climbing) return;
         Sprite.inputPending = false;
     }
 

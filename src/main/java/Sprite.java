@@ -223,6 +223,16 @@ public class Sprite {
     public static boolean flagG = false;
     public static boolean flagH = false;
     public static boolean flagI = false;
+    // The match HUD's own state: the "Draw Penalty" frame count, the half that is being played,
+    // the pitch overlay switch and four restart flags that the banners clear. No code sets
+    // overlayMode or any of the flags to true.
+    public static int pauseTimer;
+    public static int period;
+    public static int overlayMode;
+    public static boolean offsideFlag = false;
+    public static boolean throwFlag = false;
+    public static boolean goalKickFlag = false;
+    public static boolean penaltyKickFlag = false;
 
     public Sprite() {
         Font.getFont(0, 0, 8);
