@@ -261,7 +261,7 @@ public final class PngEncoder
   {
     try
     {
-      resourceStream = filename.getClass().getResourceAsStream(filename);
+      resourceStream = PngEncoder.class.getResourceAsStream(filename);
       resourceBytes = new byte[length];
       resourceStream.read(resourceBytes);
       resourceStream.close();

@@ -81,7 +81,7 @@ public final class SoundManager implements SoundListener{
 		InputStream is;
 		try {
 			
-			is = "/Sound.dat".getClass().getResourceAsStream("/Sound.dat");
+			is = SoundManager.class.getResourceAsStream("/Sound.dat");
 			if (is != null) {
 				int i;
 				while ((i = is.read()) != -1) {
