@@ -1,6 +1,7 @@
 package testsupport;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -48,8 +49,8 @@ public final class Emulator {
     /** Starts a MIDlet (constructor and startApp) with the application properties of soccer.jad. */
     public static synchronized Common start(String midletClass) throws Exception {
         emulator = new Common(context());
-        emulator.initParams(Arrays.asList("--rms", "memory", "--appclassloader", "system", midletClass,
-                "--propertiesjad", "soccer.jad"),
+        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--appclassloader", "system", midletClass,
+                "--propertiesjad", "soccer.jad")),
                 new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false), J2SEDevice.class);
         emulator.initMIDlet(true);
         return emulator;
