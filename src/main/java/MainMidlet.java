@@ -41,8 +41,8 @@ public class MainMidlet extends MIDlet implements CommandListener{
     public void stopGame(boolean unconditional) throws MIDletStateChangeException {
         try {
             if (SoccerCanvas.busy2) {
-                SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1],
-                                           SoccerCanvas.board.currentStage,
+                SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1],
+                                           SoccerCanvas.saveGame.currentStage,
                                            SoccerCanvas.level,
                                            SoccerCanvas.homeTeam,
                                            SoccerCanvas.awayTeam,
@@ -53,9 +53,9 @@ public class MainMidlet extends MIDlet implements CommandListener{
                                            SoccerCanvas.keyPressed,
                                            SoccerCanvas.chosenA,
                                            SoccerCanvas.chosenB,
-                                           SoccerCanvas.board.language,
-                                           SoccerCanvas.board.playerName,
-                                           SoccerCanvas.board.teamName);
+                                           SoccerCanvas.saveGame.language,
+                                           SoccerCanvas.saveGame.playerName,
+                                           SoccerCanvas.saveGame.teamName);
             }
             SoccerCanvas.timer.cancel();
         } catch (Exception e) {}
@@ -66,11 +66,11 @@ public class MainMidlet extends MIDlet implements CommandListener{
 		// loadTick.
 		if(c == loginCommand || c == cancelCommand){
 			if(c == loginCommand){
-				SoccerCanvas.board.teamName = usernameField.getString();
+				SoccerCanvas.saveGame.teamName = usernameField.getString();
 			    // The password is read only for a two-line form; otherwise the stored password
 			    // stays unchanged.
 			    if(gameScreen.lineCount == 2)
-			        SoccerCanvas.board.coachName = passwordField.getString();
+			        SoccerCanvas.saveGame.coachName = passwordField.getString();
 			    gameScreen.loadTick(32);
 		    }
 			display.setCurrent(gameScreen);

@@ -289,7 +289,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public final void showNotify()
 	{
 		busy = false;
-		keyHandled = true;
+		pauseRequested = true;
 		repaint();
 
 	}
@@ -609,7 +609,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public String labelText = "";
 	public int lineCount = 1;
 	public static MainMidlet midlet;
-	public static SaveGame board;
+	public static SaveGame saveGame;
 	public static Timer timer;
 	public static SoundManager backdrop;
 	public static SoundManager activeMenu;
@@ -651,7 +651,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static int targetX;
 	public static int targetY;
 
-	public static int[] rosterData = {878, 887, 776, 988, 677, 667, 889, 977, 766, 889, 987, 778, 767, 667, 766, 666, 788,
+	public static int[] playerStats = {878, 887, 776, 988, 677, 667, 889, 977, 766, 889, 987, 778, 767, 667, 766, 666, 788,
 			657, 778, 657, 879, 987, 989, 887, 988, 898, 989, 888, 877, 898, 999, 889, 989, 878, 879, 988, 898, 878,
 			779, 997, 998, 899, 989, 998, 777, 877, 878, 997, 878, 788, 988, 877, 878, 999, 988, 888, 897, 788, 878,
 			778, 878, 788, 777, 988, 979, 877, 766, 657, 788, 678, 876, 888, 768, 766, 766, 657, 767, 877, 766, 657,
@@ -707,7 +707,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static boolean busy2;
 	public static boolean clockRunning = true;
 	public static boolean fadeDone;
-	public static boolean keyHandled;
+	public static boolean pauseRequested;
 	public static boolean busy;
 	public static boolean kicked;
 	public static boolean vibrateOn;
@@ -778,7 +778,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	private static int repeatCount = 0;
 
     /**
-     * Team numbers select rows of 11 entries in rosterData, so team t covers entries t*11 to
+     * Team numbers select rows of 11 entries in playerStats, so team t covers entries t*11 to
      * t*11+10.
      */
     public static int awayTeam;
@@ -799,10 +799,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // Index 0 is placed only while the counter is 0, so the counter must be back at 0 before a
         // layout is rebuilt.
         if (debugLevel == 0 && j == 5 && i == 0) {
-            // Indexes 0 to 10 read rosterData in order from one team's row, chosen by
+            // Indexes 0 to 10 read playerStats in order from one team's row, chosen by
             // Sprite.difficulty. Only the last decimal digit is kept. For example, team 2 and
             // index 3 read entry 25, and a stored 37 gives number 7.
-            players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
             // The origin terms cancel, so x is cellWidth*(3i+j) and y is cellHeight*(j-3i). For
             // i=1, j=4 that is 7 cell widths across and 1 cell height down; each step in i moves 3
             // cells across and 3 cells up.
@@ -810,11 +810,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else
         if (j % 3 == 1 && debugLevel < 9) {
             if (i == 1) {
-                players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+                players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 3, k);
             } else
             if (i == 2) {
-                players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+                players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 2, k);
             } else {
                 // In other columns, rows with j % 3 == 1 end here without advancing. While the
@@ -823,7 +823,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
         } else
         if (i == 3 && debugLevel >= 9 && debugLevel < 11 && (j == 5 || j == 6)) {
-            players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
             players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 1, k);
             // Only indexes 9 and 10 get here, so only j values 5 and 6 store anything.
             switch (j) {
@@ -847,24 +847,24 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if ((j == 5 || j == 7) && debugLevel >= 11 && debugLevel < 13 && i == 4) {
             // Indexes 11 to 21 read the other team's row backwards: index 21 takes entry 0 and
             // index 11 takes entry 10. For example, team 1 and index 15 read entry 17.
-            players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
             // l == 2 ? 1 : 2 gives the second side 1 when l is 2, and 2 for any other value of l.
             players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 1, k);
         } else
         if (j % 3 == 2 && debugLevel >= 13 && debugLevel < 21) {
             if (i == 5) {
-                players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+                players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 2, k);
             } else
             if (i == 6) {
-                players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+                players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 3, k);
             } else {
                 return;
             }
         } else
         if (j == 6 && i == 7 && debugLevel == 21) {
-            players[debugLevel].animationStep = rosterData[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
             players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 4, k);
         } else {
             return;
@@ -1813,7 +1813,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    */
   public final void loadTick(int key) {
 
-    keyHandled = true;
+    pauseRequested = true;
 
     if (key == 90) {
       initMatchState();
@@ -1839,9 +1839,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       try {
         gameId = midlet.getAppProperty("gid");
         String userId = midlet.getAppProperty("uid");
-        board = new SaveGame(gameId, userId);
+        saveGame = new SaveGame(gameId, userId);
       } catch (Exception ex) {
-        board = new SaveGame(gameId, "");
+        saveGame = new SaveGame(gameId, "");
       }
 
       // Any exception here abandons the remaining loads, the sound and the switch to gameScreen
@@ -2242,7 +2242,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       awayTeam = 0;
       homeTeam = 0;
       halfTimeFlag = false;
-      prepareSave();
+      resetInputState();
     } else if (key == 82) {
       boolean found = false;
       try {
@@ -2701,7 +2701,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
     }
 
-    private static void prepareSave() {
+    private static void resetInputState() {
         finalSlot = -1;
         // One loop clears all three arrays: i/2 walks chosenA over 0..3 and i/4 walks chosenB over
         // 0..1, while the i < 7 guard keeps the column index inside grid's 7 columns.
@@ -2720,8 +2720,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private boolean renderFrame() {
         // While the curtain is closed (kicked), the scene is redrawn only once after each handled
         // key. drawSlidePanel below still runs every frame.
-        if (!kicked || keyHandled) {
-            keyHandled = false;
+        if (!kicked || pauseRequested) {
+            pauseRequested = false;
             graphics.setClip(0, 0, W, H);
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, 0, W, H);
@@ -3039,9 +3039,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // Each stat is packed as three decimal digits: hundreds for power, tens for stamina, units
         // for speed. Bars grow as awayGoals climbs to 12; a digit of 8 at awayGoals 6 gives
         // 8*4*6/12 = 16 px, and 32 px when full.
-        graphics.fillRect(36, 124, rosterData[homeTeam * 11 + cursorPos] / 100 * 4 * awayGoals / 12, 5);
-        graphics.fillRect(36, 136, rosterData[homeTeam * 11 + cursorPos] / 10 % 10 * 4 * awayGoals / 12, 5);
-        graphics.fillRect(36, 148, rosterData[homeTeam * 11 + cursorPos] % 10 * 4 * awayGoals / 12, 5);
+        graphics.fillRect(36, 124, playerStats[homeTeam * 11 + cursorPos] / 100 * 4 * awayGoals / 12, 5);
+        graphics.fillRect(36, 136, playerStats[homeTeam * 11 + cursorPos] / 10 % 10 * 4 * awayGoals / 12, 5);
+        graphics.fillRect(36, 148, playerStats[homeTeam * 11 + cursorPos] % 10 * 4 * awayGoals / 12, 5);
         // awayGoals stops at 12, so the bars end at 4 px per stat point, and a 9 fits the 40 px
         // box.
         if (awayGoals < 12) {
@@ -3282,7 +3282,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         return true;
     }
     /**
-     * Draws the best and last scores from board after the same opening wipe as the credits.
+     * Draws the best and last scores from saveGame after the same opening wipe as the credits.
      */
     private static boolean drawHighScores() {
         graphics.setColor(4, 38, 68);
@@ -3312,12 +3312,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             BitmapFont.drawText("Highest Score:", 12, 80, 1, 0);
             if (frameCounter % 10 > 5) {
                 // The highest score shows only on frames 6 to 9 of every 10, so it blinks.
-                BitmapFont.drawText(String.valueOf(board.highScores[0]), 17, 95, 2, 0);
+                BitmapFont.drawText(String.valueOf(saveGame.highScores[0]), 17, 95, 2, 0);
             }
             BitmapFont.drawText("Last score:", 12, 115, 1, 0);
-            if ((frameCounter % 10 < 5 && board.highScores[1] != 0 && board.language == 0) || board.language == 1 || board.highScores[1] == 0) {
+            if ((frameCounter % 10 < 5 && saveGame.highScores[1] != 0 && saveGame.language == 0) || saveGame.language == 1 || saveGame.highScores[1] == 0) {
                 if (frameCounter % 10 > 5) {
-                    BitmapFont.drawText(String.valueOf(board.highScores[1]), 17, 130, 2, 0);
+                    BitmapFont.drawText(String.valueOf(saveGame.highScores[1]), 17, 130, 2, 0);
                 }
             }
         }
@@ -4166,28 +4166,28 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * saveGame's arrays.
      */
     private static void loadFromState() {
-        frameLimit = board.currentStage;
-        level = board.playerCount;
-        homeTeam = board.teamN;
-        awayTeam = board.gameVolume;
-        homeScore = board.gamePos;
-        awayScore = board.gameDiff;
+        frameLimit = saveGame.currentStage;
+        level = saveGame.playerCount;
+        homeTeam = saveGame.teamN;
+        awayTeam = saveGame.gameVolume;
+        homeScore = saveGame.gamePos;
+        awayScore = saveGame.gameDiff;
         for (int i2 = 0; i2 < 16; i2++) {
             for (int i3 = 0; i3 < 7; i3++) {
-                grid[i2][i3] = board.playerStats[i2][i3];
+                grid[i2][i3] = saveGame.playerStats[i2][i3];
             }
         }
         for (int i4 = 0; i4 < 24; i4++) {
-            cellFlags[i4] = board.tacticData[i4];
+            cellFlags[i4] = saveGame.tacticData[i4];
         }
         for (int i5 = 0; i5 < 8; i5++) {
-            keyPressed[i5] = board.slotData[i5];
+            keyPressed[i5] = saveGame.slotData[i5];
         }
         for (int i6 = 0; i6 < 4; i6++) {
-            chosenA[i6] = board.settingValues[i6];
+            chosenA[i6] = saveGame.settingValues[i6];
         }
-        chosenB[0] = board.cursorPos[0];
-        chosenB[1] = board.cursorPos[1];
+        chosenB[0] = saveGame.cursorPos[0];
+        chosenB[1] = saveGame.cursorPos[1];
     }
 
     /**
@@ -4469,8 +4469,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * the HighScore menu entry opens.
      */
     private void startSimulation() {
-        prepareSave();
-        board.saveState(
+        resetInputState();
+        saveGame.saveState(
             frameLimit,
             frameLimit,
             0,
@@ -4484,8 +4484,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             chosenA,
             chosenB,
             0,
-            board.playerName,
-            board.teamName
+            saveGame.playerName,
+            saveGame.teamName
         );
         enterState(50);
     }
@@ -4581,10 +4581,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     return;
                 }
             } else {
-                SoccerCanvas.prepareSave();
+                SoccerCanvas.resetInputState();
                 // Ends the run by saving level 0, -1 in the team and score fields and frameLimit
                 // as the score.
-                SoccerCanvas.board.saveState(SoccerCanvas.frameLimit, SoccerCanvas.frameLimit, 0, -1, -1, -1, -1, grid, cellFlags, keyPressed, chosenA, chosenB, 0, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                SoccerCanvas.saveGame.saveState(SoccerCanvas.frameLimit, SoccerCanvas.frameLimit, 0, -1, -1, -1, -1, grid, cellFlags, keyPressed, chosenA, chosenB, 0, SoccerCanvas.saveGame.playerName, SoccerCanvas.saveGame.teamName);
                 this.showWindow(50);
             }
         }
@@ -4633,7 +4633,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (i == -7) {
                     kicked = false;
                     ballOwner2 = 0;
-                    keyHandled = true;
+                    pauseRequested = true;
                     if (Sprite.flagG) {
                         PlayField.resetForPlay();
                         Sprite.flagG = false;
@@ -4673,7 +4673,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                             SoccerCanvas.backdrop.playSound(2, 70, 1, 1);
                         }
                     } else if (SoccerCanvas.menuIndex2 == 2 && !Sprite.scoreEnabled && !Sprite.finished) {
-                        keyHandled = true;
+                        pauseRequested = true;
                         caseStep = 91;
                         byteStep = 35;
                         cellWidth = 76;
@@ -4710,7 +4710,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         }
                         subMenu = 1;
                     } else if (SoccerCanvas.menuIndex2 == 3 && !Sprite.scoreEnabled && !Sprite.finished) {
-                        keyHandled = true;
+                        pauseRequested = true;
                         caseStep = 7;
                         byteStep = 40;
                         cellWidth = 145;
@@ -4724,7 +4724,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         SoccerCanvas.awayScore = 2;
                         if (level > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.language, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.playerName, SoccerCanvas.saveGame.teamName);
                         }
                         Sprite.scoreEnabled = false;
                         Sprite.finished = false;
@@ -4734,7 +4734,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         SoccerCanvas.awayScore = 2;
                         if (level > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.language, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.playerName, SoccerCanvas.saveGame.teamName);
                         }
                         Sprite.scoreEnabled = false;
                         Sprite.finished = false;
@@ -4748,7 +4748,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             if (subMenu == 1) {
                 if (i == -7) {
                     subMenu = 0;
-                    keyHandled = true;
+                    pauseRequested = true;
                     return;
                 }
                 if (k == 6 || i == 56) {
@@ -4774,11 +4774,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     // Each team owns 11 consecutive squadOrder entries, so team 2, slot 3 is index
                     // 25. The name and the value are swapped together so the two arrays stay
                     // aligned.
-                    this.swapValue = rosterData[SoccerCanvas.homeTeam * 11 + cameraX];
+                    this.swapValue = playerStats[SoccerCanvas.homeTeam * 11 + cameraX];
                     this.homeSquad[cameraX] = this.homeSquad[cursorPos];
-                    rosterData[SoccerCanvas.homeTeam * 11 + cameraX] = rosterData[SoccerCanvas.homeTeam * 11 + cursorPos];
+                    playerStats[SoccerCanvas.homeTeam * 11 + cameraX] = playerStats[SoccerCanvas.homeTeam * 11 + cursorPos];
                     this.homeSquad[cursorPos] = this.swapName;
-                    rosterData[SoccerCanvas.homeTeam * 11 + cursorPos] = this.swapValue;
+                    playerStats[SoccerCanvas.homeTeam * 11 + cursorPos] = this.swapValue;
                     cameraX = -1;
                     this.swapName = "";
                     this.swapValue = 0;
@@ -4787,7 +4787,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             } else if (subMenu == 2) {
                 if (i == -7 || i == -6) {
                     subMenu = 0;
-                    keyHandled = true;
+                    pauseRequested = true;
                     return;
                 }
                 if (k == 2 || i == 52) {
@@ -4832,7 +4832,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         busy2 = true;
                         if (level > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.board.saveState(SoccerCanvas.board.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.board.language, SoccerCanvas.board.playerName, SoccerCanvas.board.teamName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.playerName, SoccerCanvas.saveGame.teamName);
                         }
                         // Level 0 goes to window 80, levels 1 to 40 to 83, and the rest to 82.
                         if (level == 0) {
