@@ -8,9 +8,12 @@ import javax.microedition.lcdui.Image;
  */
 public class Camera {
 
-    /** Pixel size of one map tile. The formations are laid out in these steps. */
-    public static int tileWidth = 26;
-    public static int tileHeight = 29;
+    /**
+     * Pixel size of one map tile (the tileWidth and tileHeight of the placement comments in
+     * SoccerCanvas). The formations are laid out in these steps.
+     */
+    public static int cellWidth = 26;
+    public static int cellHeight = 29;
     /**
      * The view's top-left tile in the pitch map. The set-up code places it in whole tiles, and
      * shift moves it as the field scrolls. PlayField calls the ball out once it leaves columns
@@ -33,7 +36,7 @@ public class Camera {
     }
 
     public static void init() {
-        backgroundTiles[0] = plainTile(tileWidth, tileHeight, 0x008400);
+        backgroundTiles[0] = plainTile(cellWidth, cellHeight, 0x008400);
         backgroundTiles[6] = plainTile(60, 20, 0x006000);
     }
 
@@ -61,19 +64,19 @@ public class Camera {
         offsetX -= dx;
         offsetY -= dy;
         while (offsetX < 0) {
-            offsetX += tileWidth;
+            offsetX += cellWidth;
             originCol--;
         }
-        while (offsetX >= tileWidth) {
-            offsetX -= tileWidth;
+        while (offsetX >= cellWidth) {
+            offsetX -= cellWidth;
             originCol++;
         }
         while (offsetY < 0) {
-            offsetY += tileHeight;
+            offsetY += cellHeight;
             originRow--;
         }
-        while (offsetY >= tileHeight) {
-            offsetY -= tileHeight;
+        while (offsetY >= cellHeight) {
+            offsetY -= cellHeight;
             originRow++;
         }
     }
@@ -90,8 +93,8 @@ public class Camera {
 
     // Every cell gets the grass tile: no map of the pitch survives.
     public static void paint(Graphics g) {
-        for (int y = -offsetY; y < 208; y += tileHeight) {
-            for (int x = -offsetX; x < 176; x += tileWidth) {
+        for (int y = -offsetY; y < 208; y += cellHeight) {
+            for (int x = -offsetX; x < 176; x += cellWidth) {
                 g.drawImage(backgroundTiles[0], x, y, 20);
             }
         }
