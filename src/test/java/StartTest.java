@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import testsupport.Emulator;
 
@@ -22,12 +23,15 @@ public class StartTest {
         Emulator.start("MainMidlet");
         waitForScreen(11, 20000);
         assertEquals("title screen", 11, SoccerCanvas.currentScreen);
-        // Keys count only once the curtain has opened (clockRunning).
+        // Keys reach the game screen once it is shown and count once the curtain is open.
+        MainMidlet midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
         long end = System.currentTimeMillis() + 20000;
-        while (!SoccerCanvas.clockRunning && System.currentTimeMillis() < end)
+        while ((!SoccerCanvas.clockRunning || midlet.display.getCurrent() != midlet.gameScreen)
+                && System.currentTimeMillis() < end)
             Thread.sleep(50);
         Emulator.key(53);
         waitForScreen(12, 20000);
         assertEquals("main menu", 12, SoccerCanvas.currentScreen);
+        assertEquals("menu items", 8, midlet.gameScreen.menuItems.length);
     }
 }
