@@ -4590,8 +4590,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     public String swapName;
 
     private void updateGame(int action) {
-        // A read-only copy of homeTeam, under the name this method was written with.
-        int ballOwner3 = homeTeam;
         if (action == -7) {
             this.beginTransition(12);
             return;
@@ -4602,7 +4600,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (level == 40) {
                     int l = 0;
                     while (l < 8) {
-                        if (keyPressed[l] != ballOwner3 && keyPressed[l + 1] != ballOwner3) {
+                        if (keyPressed[l] != homeTeam && keyPressed[l + 1] != homeTeam) {
                             int l1;
                             // The tens digit of the result is compared with the units digit. The
                             // first team goes through only when the tens digit is strictly
@@ -4617,7 +4615,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                             // A pair holding the player's team is not simulated. The other team
                             // becomes opponentTeam, and the chosenA slot for this pair is not
                             // written here.
-                            awayTeam = keyPressed[l] == ballOwner3 ? keyPressed[l + 1] : keyPressed[l];
+                            awayTeam = keyPressed[l] == homeTeam ? keyPressed[l + 1] : keyPressed[l];
                         }
                         l += 2;
                     }
@@ -4625,7 +4623,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 } else if (level == 50) {
                     int i1 = 0;
                     while (i1 < 4) {
-                        if (chosenA[i1] != ballOwner3 && chosenA[i1 + 1] != ballOwner3) {
+                        if (chosenA[i1] != homeTeam && chosenA[i1 + 1] != homeTeam) {
                             int i2;
                             if ((i2 = this.playMatch(chosenA[i1], chosenA[i1 + 1], 2)) / 10 > i2 % 10) {
                                 chosenB[i1 / 2] = chosenA[i1];
@@ -4633,13 +4631,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                                 chosenB[i1 / 2] = chosenA[i1 + 1];
                             }
                         } else {
-                            awayTeam = chosenA[i1] == ballOwner3 ? chosenA[i1 + 1] : chosenA[i1];
+                            awayTeam = chosenA[i1] == homeTeam ? chosenA[i1 + 1] : chosenA[i1];
                         }
                         i1 += 2;
                     }
                 // final
                 } else if (level == 60) {
-                    if (chosenB[0] != ballOwner3 && chosenB[1] != ballOwner3) {
+                    if (chosenB[0] != homeTeam && chosenB[1] != homeTeam) {
                         int i3;
                         if ((i3 = this.playMatch(chosenB[0], chosenB[1], 2)) / 10 > i3 % 10) {
                             finalSlot = chosenB[0];
@@ -4647,7 +4645,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                             finalSlot = chosenB[1];
                         }
                     } else {
-                        awayTeam = chosenB[0] == ballOwner3 ? chosenB[1] : chosenB[0];
+                        awayTeam = chosenB[0] == homeTeam ? chosenB[1] : chosenB[0];
                     }
                 }
                 // Window 90 is shown up to level 60 and window 84 from 70. Level climbs by 10 only
