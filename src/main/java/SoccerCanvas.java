@@ -2280,28 +2280,24 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       halfTimeFlag = false;
       resetInputState();
     } else if (key == 82) {
-      // keyPressed, chosenA and chosenB under the names this branch uses for them.
-      int[] quarterSlots = keyPressed;
-      int[] pairWinners = chosenA;
-      int[] finalists = chosenB;
       boolean found = false;
       try {
         int i;
         if (level == 40) {
           // Takes the first two rows of each four-row group (0,1 4,5 8,9 12,13). Column 0 holds
           // the team id compared with homeTeam.
-          quarterSlots[0] = grid[0][0];
-          quarterSlots[1] = grid[1][0];
-          quarterSlots[2] = grid[4][0];
-          quarterSlots[3] = grid[5][0];
-          quarterSlots[4] = grid[8][0];
-          quarterSlots[5] = grid[9][0];
-          quarterSlots[6] = grid[12][0];
-          quarterSlots[7] = grid[13][0];
+          keyPressed[0] = grid[0][0];
+          keyPressed[1] = grid[1][0];
+          keyPressed[2] = grid[4][0];
+          keyPressed[3] = grid[5][0];
+          keyPressed[4] = grid[8][0];
+          keyPressed[5] = grid[9][0];
+          keyPressed[6] = grid[12][0];
+          keyPressed[7] = grid[13][0];
         }
 
         for (i = 0; i < 8; ++i) {
-          if (quarterSlots[i] == homeTeam) {
+          if (keyPressed[i] == homeTeam) {
             found = true;
           }
         }
@@ -2316,16 +2312,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           halfTimeFlag = true;
         } else if (level == 50) {
           for (i = 0; i < 8; ++i) {
-            if (quarterSlots[i] == homeTeam) {
+            if (keyPressed[i] == homeTeam) {
               // Slots pair up by index, e.g. slots 2 and 3 feed pairWinners[1], and pairWinners 2
               // and 3 feed finalists[1].
-              pairWinners[i / 2] = homeTeam;
+              chosenA[i / 2] = homeTeam;
             }
           }
         } else if (level == 60) {
           for (i = 0; i < 4; ++i) {
-            if (pairWinners[i] == homeTeam) {
-              finalists[i / 2] = homeTeam;
+            if (chosenA[i] == homeTeam) {
+              chosenB[i / 2] = homeTeam;
             }
           }
         } else if (level == 70) {
@@ -2835,8 +2831,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     // Slides the dithered curtain in or out and draws the pause screens over it.
     private void drawSlidePanel() {
-        // Read-only copies of merged fields, under the names this method was written with.
-        int matchMinute = subMenu;
         if (busy) {
             // Each step widens the curtain by one 36 px tile column per side and stops at 3, the
             // first value where 3 * 36 = 108 reaches past the centre at 88. The 6 rows of 36 px
@@ -2863,11 +2857,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // matchMinute selects which screen shows on the closed curtain: menu, team select or
             // formation.
             if (ballOwner2 == 1) {
-                if (matchMinute == STATE_MENU) {
+                if (subMenu == STATE_MENU) {
                     drawMenu();
-                } else if (matchMinute == STATE_TEAMS) {
+                } else if (subMenu == STATE_TEAMS) {
                     drawTeamSelect();
-                } else if (matchMinute == STATE_FORMATION) {
+                } else if (subMenu == STATE_FORMATION) {
                     drawFormationScreen();
                 }
             } else if (ballOwner2 == 2) {
@@ -3012,9 +3006,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * bars for the player under cursorPos.
      */
     private void drawTeamSelect() {
-        // Read-only copies of merged fields, under the names this method was written with.
-        int markedRow = cameraX;
-        int defenderCount = cameraY;
         graphics.setColor(0, 132, 0);
         graphics.fillRect(0, 29, 176, 1);
         graphics.fillRect(0, 165, 176, 1);
@@ -3042,9 +3033,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // The cursor row and marked row start 1 px left of the plain rows. The marked row is
         // painted after the cursor, so it covers the cursor if both are on the same row.
         graphics.fillRect(caseStep + 4, byteStep + 6 + cursorPos * 12, 86, 12);
-        if (markedRow >= 0) {
+        if (cameraX >= 0) {
             graphics.setColor(255, 255, 0);
-            graphics.fillRect(caseStep + 4, byteStep + 6 + markedRow * 12, 86, 12);
+            graphics.fillRect(caseStep + 4, byteStep + 6 + cameraX * 12, 86, 12);
         }
         graphics.setColor(0, 0, 0);
         for (int i = 1; i < 11; ++i) {
@@ -3069,7 +3060,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.fillRect(caseStep + 25, byteStep + 12 * i + 8, 60, 9);
             // Row 0 is always the keeper, then defenderCount defenders, then highlightRow
             // midfielders, then forwards. With 4 and 4, rows 1-4 are DF, 5-8 MF and 9-10 FW.
-            BitmapFont.drawText((i == 0) ? "GK" : (i - 1 < defenderCount) ? "DF" : (i - 1 < defenderCount + highlightRow) ? "MF" : "FW", caseStep + 10, byteStep + 12 * i + 10, 1,
+            BitmapFont.drawText((i == 0) ? "GK" : (i - 1 < cameraY) ? "DF" : (i - 1 < cameraY + highlightRow) ? "MF" : "FW", caseStep + 10, byteStep + 12 * i + 10, 1,
                     0);
             BitmapFont.drawText(homeSquad[i], caseStep + 27, byteStep + 12 * i + 10, 1, 0);
         }
@@ -3155,15 +3146,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         return true;
     }
     private boolean drawMainMenu() {
-        // Read-only copies of merged fields, under the names this method was written with.
-        byte menuIndex = menuSelection;
-        byte optionIndex = optionsCursor;
-        int ballOwner = trainingMode;
-        int scrollY = scrollYValue;
         graphics.setColor(4, 38, 68);
         graphics.fillRect(0, 0, 176, 208);
         if (logoImage != null) {
-            graphics.drawImage(logoImage, scrollY, 30, 20);
+            graphics.drawImage(logoImage, scrollYValue, 30, 20);
         }
         graphics.setColor(0, 132, 0);
         graphics.fillRect(0, 29, 176, 1);
@@ -3203,11 +3189,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     }
                     // Each option spans two 16 px rows, so its arrows sit 32 px apart. They shift
                     // by 1 px to animate.
-                    graphics.drawImage(arrowImages[2], frameCounter % 4 > 1 ? 30 : 29, 56 + optionIndex * 32, 20);
-                    graphics.drawImage(arrowImages[3], frameCounter % 4 > 1 ? 65 : 66, 56 + optionIndex * 32, 20);
+                    graphics.drawImage(arrowImages[2], frameCounter % 4 > 1 ? 30 : 29, 56 + optionsCursor * 32, 20);
+                    graphics.drawImage(arrowImages[3], frameCounter % 4 > 1 ? 65 : 66, 56 + optionsCursor * 32, 20);
                 }
                 graphics.setClip(0, 0, 176, 208);
-            } else if (friendlyMode > 0 || ballOwner > 0) {
+            } else if (friendlyMode > 0 || trainingMode > 0) {
                 for (int i = 0; i < 5; ++i) {
                     for (int j = 0; j < 4; ++j) {
                         graphics.drawImage(blackDiderImage, i * 36, 30 + j * 36, 20);
@@ -3273,8 +3259,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 graphics.setColor(80, 255, 80);
                 // The selected item's underline and overline switch between 1 and 2 px thickness
                 // on alternate frames.
-                graphics.fillRect(menuItemX[menuIndex], 175, BitmapFont.stringWidth(menuItems[menuIndex], 1), (frameCounter % 2 > 0) ? 2 : 1);
-                graphics.fillRect(menuItemX[menuIndex], 178 + BitmapFont.smallCharHeight + 1, BitmapFont.stringWidth(menuItems[menuIndex], 1), (frameCounter % 2 > 0) ? 2 : 1);
+                graphics.fillRect(menuItemX[menuSelection], 175, BitmapFont.stringWidth(menuItems[menuSelection], 1), (frameCounter % 2 > 0) ? 2 : 1);
+                graphics.fillRect(menuItemX[menuSelection], 178 + BitmapFont.smallCharHeight + 1, BitmapFont.stringWidth(menuItems[menuSelection], 1), (frameCounter % 2 > 0) ? 2 : 1);
                 String s;
                 int x;
                 int y;
@@ -3282,11 +3268,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 int anchor;
                 // With no sub-panel open, the selected item is shown large with an arrow;
                 // otherwise the footer shows "Back".
-                if (goalsHome <= 0 && cardCount <= 0 && friendlyMode <= 0 && ballOwner <= 0) {
+                if (goalsHome <= 0 && cardCount <= 0 && friendlyMode <= 0 && trainingMode <= 0) {
                     graphics.setColor(4, 38, 68);
                     graphics.fillRect(0, 151, BitmapFont.stringWidth(menuItems[0], 2) + 20, 13);
                     graphics.drawImage(arrowImage2, BitmapFont.stringWidth(menuItems[0], 2) + 20, 151, 20);
-                    s = menuItems[menuIndex];
+                    s = menuItems[menuSelection];
                     x = 10;
                     y = 153;
                     size = 2;
@@ -3589,10 +3575,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private boolean drawTeamSelect(byte blnDrawWorldCup) 
 	{
         Graphics g = graphics;
-        // Read-only copies of merged fields, under the names this method was written with.
-        int index = teamCursor;
-        int home = homeTeam;
-        int away = awayTeam;
         // Clear the screen
         g.setColor(4,38,68);
         g.fillRect(0, 0, 176,208);
@@ -3647,13 +3629,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // bFlagImage is a vertical strip of 26-px flags. The 42x26 clip shows one cell, and
         // shifting up by 26*home brings that flag into it: home 3 draws at y 80-78 = 2.
         g.setClip(20, 80, 42, 26);
-        g.drawImage(bFlagImage,20,80 - (26 * home),20);
+        g.drawImage(bFlagImage,20,80 - (26 * homeTeam),20);
         
         if(blnDrawWorldCup == 'P')
         {
 	        g.setClip(114,80,42,26);
 	        // Right anchor at 156 (114+42) lines the strip's right edge up with the clip window.
-	        g.drawImage(bFlagImage,156,80 - (26 *away),24);
+	        g.drawImage(bFlagImage,156,80 - (26 *awayTeam),24);
 	        BitmapFont.drawText("Friendly Match",5,151,3,0);
         }
         else
@@ -3669,14 +3651,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         	// frameCounter % 4 > 1 holds for 2 and 3, so arrows jitter 1 px every two frames.
         	g.drawImage(arrowImages[2],(frameCounter % 4 >1 ? 7: 6),53,20);
 	        g.drawImage(arrowImages[3],(frameCounter % 4 >1 ? 59: 60),53,20);
-	        BitmapFont.drawText(teamNames[index],35,53,1,1);
+	        BitmapFont.drawText(teamNames[teamCursor],35,53,1,1);
         }
         else if(blnDrawWorldCup == 'P')
         {
-	        BitmapFont.drawText(teamNames[home],35,53,1,1);
+	        BitmapFont.drawText(teamNames[homeTeam],35,53,1,1);
         	g.drawImage(arrowImages[3],(frameCounter % 4 >1 ? 169: 170),53,24);
         	g.drawImage(arrowImages[2],(frameCounter % 4 >1 ? 117: 116),53,24);
-	        BitmapFont.drawText(teamNames[index],141,53,1,1);
+	        BitmapFont.drawText(teamNames[teamCursor],141,53,1,1);
         }
 
         if(blnDrawWorldCup == 'P')
@@ -3700,9 +3682,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private static boolean drawKnockout()
 	{
         Graphics g = graphics;
-        // Read-only copies of merged fields, under the names this method was written with.
-        int home = homeTeam;
-        int away = awayTeam;
         if(logoImage != null)
         {
     	 g.drawImage(logoImage,0,30,20);
@@ -3736,7 +3715,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			if(level == 40 && keyPressed[i] != -1)
 			{
 				g.setClip(11,35 + (i * 16),15,11);
-				if(home != keyPressed[i])
+				if(homeTeam != keyPressed[i])
 					g.drawImage(sFlagImage,11,35 + (i * 16) - (11 * keyPressed[i]),20);
 				else if(frameCounter % 4 >1 && keyPressed[i] != -1)
 					g.drawImage(sFlagImage,11,35 + (i * 16) - (11 * keyPressed[i]),20);
@@ -3746,7 +3725,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				// i/2 maps pairs of rows onto the 4 slots 32 px apart, so each slot is drawn on
 				// two passes in the same place.
 				g.setClip(57,35 + ((i/2) * 32) ,15,11);
-				if(home != chosenA[i / 2] && chosenA[i / 2] != -1)
+				if(homeTeam != chosenA[i / 2] && chosenA[i / 2] != -1)
 					g.drawImage(sFlagImage,57,35 + ((i/2) * 32) - (11 * chosenA[i / 2]),20);
 				else if(frameCounter % 4 >1  && chosenA[i / 2] != -1)
 					g.drawImage(sFlagImage,57,35 + ((i/2) * 32) - (11 * chosenA[i / 2]),20);	
@@ -3754,7 +3733,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			else if(level == 60)
 			{
 				g.setClip(87,51 + ((i/4) * 64) ,15,11);
-				if(home != chosenB[i / 4] && chosenB[i / 4] != -1)
+				if(homeTeam != chosenB[i / 4] && chosenB[i / 4] != -1)
 					g.drawImage(sFlagImage,87,51 + ((i/4) * 64) - (11 * chosenB[i / 4]),20);
 				else if(frameCounter % 4 >1  && chosenB[i / 4] != -1)
 					g.drawImage(sFlagImage,87,51 + ((i/4) * 64) - (11 * chosenB[i / 4]),20);	
@@ -3832,13 +3811,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private boolean drawGroupTable()
 	{
         Graphics g = graphics;
-        // Read-only copies of merged fields, under the names this method was written with.
-        int xPos = caseStep;
-        int yPos = byteStep;
-        int frameWidth = cellWidth;
-        int frameHeight = cellHeight;
-        int frameThickness = cellBorder;
-        int home = homeTeam;
         // Clear the screen
         g.setColor(4,38,68);
         g.fillRect(0, 0, 176,208);
@@ -3878,47 +3850,47 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         g.setColor( 4, 38, 68);
         // All table geometry is relative to xPos/yPos. The border sizes come from frameWidth,
         // frameHeight and frameThickness.
-        g.fillRect(xPos +3,yPos +5,150,87);
+        g.fillRect(caseStep +3,byteStep +5,150,87);
         g.setColor(0, 128, 0);
-        g.fillRect(xPos +6,yPos +18,145,66);
+        g.fillRect(caseStep +6,byteStep +18,145,66);
         
         // Draw the lines
         g.setColor( 4, 38, 68);
         for(int i = 0; i < 3; i++) // three lines
-			g.fillRect(xPos +6,yPos +35 +(17 * i),frameWidth +5,1);
+			g.fillRect(caseStep +6,byteStep +35 +(17 * i),cellWidth +5,1);
         
         // Uprights at 33+20j with values at 42+20j put each column between two lines.
         for(int i = 0; i < 6; i++) // six lines (verticle  going down)
-			g.fillRect(xPos +33 +(20 * i),yPos +22,1,60);
+			g.fillRect(caseStep +33 +(20 * i),byteStep +22,1,60);
         
         for(int i = 0; i < 6; i++) // column headers
-        	BitmapFont.drawText(statHeaders[i],xPos +42 +(20 * i),yPos +8,1,1);
+        	BitmapFont.drawText(statHeaders[i],caseStep +42 +(20 * i),byteStep +8,1,1);
         
         // Draw the border
-        g.drawRect(xPos +10,yPos +1,frameWidth,frameThickness);	  	// t
-        g.drawRect(xPos +10,yPos +90,frameWidth,frameThickness);		// b
-        g.drawRect(xPos +1,yPos +10,frameThickness,frameHeight);	// l
-        g.drawRect(xPos +156 -6,yPos +10,frameThickness,frameHeight);	// r
+        g.drawRect(caseStep +10,byteStep +1,cellWidth,cellBorder);	  	// t
+        g.drawRect(caseStep +10,byteStep +90,cellWidth,cellBorder);		// b
+        g.drawRect(caseStep +1,byteStep +10,cellBorder,cellHeight);	// l
+        g.drawRect(caseStep +156 -6,byteStep +10,cellBorder,cellHeight);	// r
         
         // outline
         g.setColor( 0, 193, 0);
-        g.fillRect(xPos +10,yPos +2,frameWidth,frameThickness -1);	  	// t
-        g.fillRect(xPos +10,yPos +91,frameWidth,frameThickness -1);		// b
-        g.fillRect(xPos +2,yPos +10,frameThickness -1,frameHeight);	// l
-        g.fillRect(xPos +156 -5,yPos +10,frameThickness -1,frameHeight);	// r
+        g.fillRect(caseStep +10,byteStep +2,cellWidth,cellBorder -1);	  	// t
+        g.fillRect(caseStep +10,byteStep +91,cellWidth,cellBorder -1);		// b
+        g.fillRect(caseStep +2,byteStep +10,cellBorder -1,cellHeight);	// l
+        g.fillRect(caseStep +156 -5,byteStep +10,cellBorder -1,cellHeight);	// r
         
         // outline
         g.setColor(255, 255, 255);
-        g.fillRect(xPos +10,yPos,frameWidth,1);	  	// t
-        g.fillRect(xPos +10,yPos +91 +frameThickness,frameWidth,1);		// b
-        g.fillRect(xPos,yPos +10,1,frameHeight);	// l
-        g.fillRect(xPos +156 -5 +frameThickness,yPos +10,1,frameHeight);	// r
+        g.fillRect(caseStep +10,byteStep,cellWidth,1);	  	// t
+        g.fillRect(caseStep +10,byteStep +91 +cellBorder,cellWidth,1);		// b
+        g.fillRect(caseStep,byteStep +10,1,cellHeight);	// l
+        g.fillRect(caseStep +156 -5 +cellBorder,byteStep +10,1,cellHeight);	// r
 
         // Corners
-        g.drawImage(cornerImages[0],xPos,yPos,20);
-        g.drawImage(cornerImages[1],xPos +156,yPos,24);
-        g.drawImage(cornerImages[3],xPos,yPos +86,20);
-        g.drawImage(cornerImages[2],xPos +156,yPos +86,24);
+        g.drawImage(cornerImages[0],caseStep,byteStep,20);
+        g.drawImage(cornerImages[1],caseStep +156,byteStep,24);
+        g.drawImage(cornerImages[3],caseStep,byteStep +86,20);
+        g.drawImage(cornerImages[2],caseStep +156,byteStep +86,24);
         
         // 65 is 'A', so groupIndex 2 gives 'C'.
         char groupLetter = (char)(65 + groupIndex);
@@ -3927,17 +3899,17 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         {
         	// sFlagImage cells are 11 px high, so shifting up by 11 times the team index shows
         	// that flag. Rows sit 17 px apart.
-        	g.setClip(xPos +10,yPos +21 +(i * 17),15,11);
-        	if(grid[groupIndex * 4 + i][0] != home || frameCounter % 4 >1)
-        		g.drawImage(sFlagImage,xPos +10,yPos +21 +(i * 17) - (11 * grid[groupIndex * 4 + i][0]),20);
+        	g.setClip(caseStep +10,byteStep +21 +(i * 17),15,11);
+        	if(grid[groupIndex * 4 + i][0] != homeTeam || frameCounter % 4 >1)
+        		g.drawImage(sFlagImage,caseStep +10,byteStep +21 +(i * 17) - (11 * grid[groupIndex * 4 + i][0]),20);
         	// The clip is reset before the stats, or the numbers would be cut to the flag cell.
         	g.setClip(0, 0, 176,208);
         	for(int j = 0; j < 6; j++)
-        		BitmapFont.drawText(String.valueOf(grid[groupIndex * 4 + i][j + 1]),xPos +42 +(20 * j),yPos +23 +(i * 17),1,1);
+        		BitmapFont.drawText(String.valueOf(grid[groupIndex * 4 + i][j + 1]),caseStep +42 +(20 * j),byteStep +23 +(i * 17),1,1);
         }
         
         // The title slides in from the left
-        BitmapFont.drawText("Group " + groupLetter,xPos + titleOffset,14,2,0);
+        BitmapFont.drawText("Group " + groupLetter,caseStep + titleOffset,14,2,0);
         // titleOffset is static and moves 10 px per frame while below 5: from -5 it reaches 5 on
         // the next frame and then stays put.
         if(titleOffset < 5)
@@ -4054,8 +4026,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * digits 50, 52, 53, 54 and 56. -6 and -7 are the FullCanvas left and right soft keys.
      */
     private void handleMenuKey(int i2) {
-        // Read-only copies of merged fields, under the names this method was written with.
-        SoundManager soundManager = backdrop;
         int keyCode = getGameAction(i2);
         if (currentScreen == 11) {
             setScreen(12);
@@ -4067,11 +4037,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     if (SoundManager.enabled) {
                         // Sound is stopped before the flag is cleared. When enabling, the flag is
                         // set first and the confirm sound follows.
-                        soundManager.stopSound(0, 0);
+                        backdrop.stopSound(0, 0);
                         SoundManager.enabled = false;
                     } else {
                         SoundManager.enabled = true;
-                        soundManager.playSound(2, 70, 1, 1);
+                        backdrop.playSound(2, 70, 1, 1);
                     }
                 } else if (optionsCursor == 1) {
                     // Cycles 3, 6, 9 and back to 3, since 9 + 3 = 12 > 9 gives 3.
@@ -4139,7 +4109,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     // Any index past 6, the Exit entry, lands here.
                     setScreen(20);
                 }
-                soundManager.playSound(2, 70, 1, 1);
+                backdrop.playSound(2, 70, 1, 1);
             } else if (keyCode == 2 || i2 == 52 || keyCode == 1 || i2 == 50) {
                 menuSelection--;
                 if (menuSelection < 0) {
@@ -4218,7 +4188,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // Both mode flags are cleared after any confirm, so the submenu never stays open.
             friendlyMode = 0;
             trainingMode = 0;
-            soundManager.playSound(2, 70, 1, 1);
+            backdrop.playSound(2, 70, 1, 1);
         } else if (keyCode == 6 || i2 == 56) {
             cursorPos++;
             if (cursorPos > 2) {
@@ -4266,8 +4236,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * away team also starts the tournament.
      */
     private void handleSlotKey(int i2, int i3) {
-        // Read-only copies of merged fields, under the names this method was written with.
-        SoundManager soundManager = backdrop;
         int keyCode = getGameAction(i2);
         if (i2 == -7 && !editingSlot) {
             setScreen(12);
@@ -4277,7 +4245,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             teamCursor = homeTeam;
         } else if (i2 == 53 || keyCode == 8) {
             if (editingSlot) {
-                soundManager.playSound(2, 70, 1, 1);
+                backdrop.playSound(2, 70, 1, 1);
                 setScreen(90);
             } else {
                 editingSlot = true;
@@ -4303,7 +4271,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     frameLimit = 0;
                     enterState(83);
                 }
-                soundManager.playSound(2, 70, 1, 1);
+                backdrop.playSound(2, 70, 1, 1);
             }
         } else if (keyCode == 2 || i2 == 52) {
             teamCursor = teamCursor == 0 ? teamCount - 1 : teamCursor - 1;
@@ -4407,15 +4375,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     // Mode 1: simulated and recorded, 2: simulated only (returns score as tens/units), 3: uses the played score
     private int playMatch(int i2, int i3, int i4) {
-        // codeTable under the name this method was written with (the same array).
-        int[] teamRatings = codeTable;
         int[] iArr = new int[2];
         int i5 = 0;
         int i6 = 0;
         if (i4 == 1 || i4 == 2) {
             // Goals fall in 0 to rating / 10 - 1. A rating of 52 gives 0-4, and 12 always gives 0.
-            iArr[0] = Math.abs(this.random.nextInt() % (teamRatings[i2] / 10));
-            iArr[1] = Math.abs(this.random.nextInt() % (teamRatings[i3] / 10));
+            iArr[0] = Math.abs(this.random.nextInt() % (codeTable[i2] / 10));
+            iArr[1] = Math.abs(this.random.nextInt() % (codeTable[i3] / 10));
         } else if (i4 == 3) {
             // The played score is consumed and reset to 0 so it is never recorded twice.
             iArr[0] = homeScore;
