@@ -8,12 +8,9 @@ import javax.microedition.lcdui.Image;
  */
 public class Camera {
 
-    /**
-     * Pixel size of one map tile (the tileWidth and tileHeight of the placement comments in
-     * SoccerCanvas). The formations are laid out in these steps.
-     */
-    public static int cellWidth = 26;
-    public static int cellHeight = 29;
+    /** Pixel size of one map tile. The formations are laid out in these steps. */
+    public static int tileWidth = 26;
+    public static int tileHeight = 29;
     /**
      * The view's top-left tile in the pitch map. The set-up code places it in whole tiles, and
      * shift moves it as the field scrolls. PlayField calls the ball out once it leaves columns
@@ -36,7 +33,7 @@ public class Camera {
     }
 
     public static void init() {
-        backgroundTiles[0] = plainTile(cellWidth, cellHeight, 0x008400);
+        backgroundTiles[0] = plainTile(tileWidth, tileHeight, 0x008400);
         backgroundTiles[6] = plainTile(60, 20, 0x006000);
     }
 
@@ -64,19 +61,19 @@ public class Camera {
         offsetX -= dx;
         offsetY -= dy;
         while (offsetX < 0) {
-            offsetX += cellWidth;
+            offsetX += tileWidth;
             originCol--;
         }
-        while (offsetX >= cellWidth) {
-            offsetX -= cellWidth;
+        while (offsetX >= tileWidth) {
+            offsetX -= tileWidth;
             originCol++;
         }
         while (offsetY < 0) {
-            offsetY += cellHeight;
+            offsetY += tileHeight;
             originRow--;
         }
-        while (offsetY >= cellHeight) {
-            offsetY -= cellHeight;
+        while (offsetY >= tileHeight) {
+            offsetY -= tileHeight;
             originRow++;
         }
     }
@@ -93,8 +90,8 @@ public class Camera {
 
     // Every cell gets the grass tile: no map of the pitch survives.
     public static void paint(Graphics g) {
-        for (int y = -offsetY; y < 208; y += cellHeight) {
-            for (int x = -offsetX; x < 176; x += cellWidth) {
+        for (int y = -offsetY; y < 208; y += tileHeight) {
+            for (int x = -offsetX; x < 176; x += tileWidth) {
                 g.drawImage(backgroundTiles[0], x, y, 20);
             }
         }

@@ -812,16 +812,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // The origin terms cancel, so x is cellWidth*(3i+j) and y is cellHeight*(j-3i). For
             // i=1, j=4 that is 7 cell widths across and 1 cell height down; each step in i moves 3
             // cells across and 3 cells up.
-            players[debugLevel].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, debugLevel, 1, l, 4, k);
+            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 4, k);
         } else
         if (j % 3 == 1 && debugLevel < 9) {
             if (i == 1) {
                 players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
-                players[debugLevel].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, debugLevel, 1, l, 3, k);
+                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 3, k);
             } else
             if (i == 2) {
                 players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
-                players[debugLevel].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, debugLevel, 1, l, 2, k);
+                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 2, k);
             } else {
                 // In other columns, rows with j % 3 == 1 end here without advancing. While the
                 // index is below 9, they cannot reach the later branches.
@@ -830,7 +830,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else
         if (i == 3 && debugLevel >= 9 && debugLevel < 11 && (j == 5 || j == 6)) {
             players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
-            players[debugLevel].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, debugLevel, 1, l, 1, k);
+            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 1, k);
             // Only indexes 9 and 10 get here, so only j values 5 and 6 store anything.
             switch (j) {
             default:
@@ -840,13 +840,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // Index 9 (j=5) and index 10 (j=6) also store their cell shifted by +100 across
                 // and -30 down, in slots 0 and 1. deltaY takes the horizontal value and deltaX the
                 // vertical one. For j=5 that is 14 cell widths + 100 and -4 cell heights - 30.
-                Sprite.deltaY[0] = Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth + 100;
-                Sprite.deltaX[0] = Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight - 30;
+                Sprite.deltaY[0] = Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100;
+                Sprite.deltaX[0] = Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30;
                 break;
 
             case 6: // '\006'
-                Sprite.deltaY[1] = Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth + 100;
-                Sprite.deltaX[1] = Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight - 30;
+                Sprite.deltaY[1] = Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100;
+                Sprite.deltaX[1] = Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30;
                 break;
             }
         } else
@@ -855,23 +855,23 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // index 11 takes entry 10. For example, team 1 and index 15 read entry 17.
             players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
             // l == 2 ? 1 : 2 gives the second side 1 when l is 2, and 2 for any other value of l.
-            players[debugLevel].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 1, k);
+            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 1, k);
         } else
         if (j % 3 == 2 && debugLevel >= 13 && debugLevel < 21) {
             if (i == 5) {
                 players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
-                players[debugLevel].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 2, k);
+                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 2, k);
             } else
             if (i == 6) {
                 players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
-                players[debugLevel].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 3, k);
+                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 3, k);
             } else {
                 return;
             }
         } else
         if (j == 6 && i == 7 && debugLevel == 21) {
             players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
-            players[debugLevel].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, debugLevel, 1, l == 2 ? 1 : 2, 4, k);
+            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 4, k);
         } else {
             return;
         }
@@ -888,40 +888,40 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // at (3,5) and index 12 at (4,6) take the swapped value. The branches test 9, 11, 10, 12
         // in that order, but the counter means only the cell for the current index can match.
         if (gameMode == 0 && j == 5 && i == 0)
-            players[gameMode].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, gameMode, 1, l, 4, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l, 4, k);
         else
         if (j % 3 == 1 && gameMode < 9) {
             if (i == 1)
-                players[gameMode].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, gameMode, 1, l, 3, k);
+                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l, 3, k);
             else
             if (i == 2)
-                players[gameMode].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, gameMode, 1, l, 2, k);
+                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l, 2, k);
             else
                 return;
         } else
         if (i == 3 && gameMode >= 9 && gameMode < 10 && j == 4)
-            players[gameMode].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth + 100, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight - 30, gameMode, 1, l, 2, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, gameMode, 1, l, 2, k);
         else
         if (i == 4 && gameMode >= 11 && gameMode < 12 && j == 4)
-            players[gameMode].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth + 100, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight - 30, gameMode, 1, l, 2, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, gameMode, 1, l, 2, k);
         else
         if (i == 3 && gameMode >= 10 && gameMode < 11 && j == 5)
-            players[gameMode].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
         else
         if (i == 4 && gameMode >= 12 && gameMode < 13 && j == 6)
-            players[gameMode].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
         else
         if (j % 3 == 2 && gameMode >= 13 && gameMode < 21) {
             if (i == 5)
-                players[gameMode].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 2, k);
+                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 2, k);
             else
             if (i == 6)
-                players[gameMode].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 3, k);
+                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 3, k);
             else
                 return;
         } else
         if (j == 6 && i == 7 && gameMode == 21)
-            players[gameMode].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, gameMode, 1, l == 2 ? 1 : 2, 4, k);
+            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 4, k);
         else
             return;
         gameMode = gameMode + 1;
@@ -933,28 +933,28 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // (3, 6, 9). Indexes 4 to 8 take even j above 1 in i=2. Indexes 13 to 17 and 18 to 20
         // repeat those patterns in i=5 and i=6, and index 21 goes at (7,6).
         if (cannonIndex == 0 && j == 5 && i == 0)
-            players[cannonIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, cannonIndex, 1, l, 4, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l, 4, k);
         else
         if (j % 3 == 0 && cannonIndex < 4 && j > 1 && i == 1)
-            players[cannonIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, cannonIndex, 1, l, 3, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l, 3, k);
         else
         if (j % 2 == 0 && cannonIndex >= 4 && cannonIndex < 9 && j > 1 && i == 2)
-            players[cannonIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, cannonIndex, 1, l, 3, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l, 3, k);
         else
         if (i == 3 && cannonIndex >= 9 && cannonIndex < 11 && (j == 4 || j == 5))
-            players[cannonIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth + 100, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight - 30, cannonIndex, 1, l, 1, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, cannonIndex, 1, l, 1, k);
         else
         if ((j == 4 || j == 6) && cannonIndex >= 11 && cannonIndex < 13 && i == 4)
-            players[cannonIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 1, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 1, k);
         else
         if (j % 2 == 0 && cannonIndex >= 13 && cannonIndex < 18 && j > 1 && i == 5)
-            players[cannonIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 2, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 2, k);
         else
         if (j % 3 == 0 && cannonIndex >= 18 && cannonIndex < 21 && j > 1 && i == 6)
-            players[cannonIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 3, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 3, k);
         else
         if (j == 6 && i == 7 && cannonIndex == 21)
-            players[cannonIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, cannonIndex, 1, l == 2 ? 1 : 2, 4, k);
+            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 4, k);
         else
             return;
         cannonIndex = cannonIndex + 1;
@@ -966,34 +966,34 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // (3,4) shifted by +100 and -30, 10 at (3,5), 11 at (4,4) and 12 at (4,6). Index 12 passes
         // l unchanged, while 10 and 11 pass the swapped value.
         if (chariotIndex == 0 && j == 5 && i == 0)
-            players[chariotIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, chariotIndex, 1, l, 4, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 4, k);
         else
         if (j % 3 == 0 && chariotIndex < 4 && j > 1 && i == 1)
-            players[chariotIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, chariotIndex, 1, l, 3, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 3, k);
         else
         if (j % 2 == 0 && chariotIndex >= 4 && chariotIndex < 9 && j > 1 && i == 2)
-            players[chariotIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, chariotIndex, 1, l, 3, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 3, k);
         else
         if (i == 3 && chariotIndex == 9 && j == 4)
-            players[chariotIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth + 100, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight - 30, chariotIndex, 1, l, 1, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, chariotIndex, 1, l, 1, k);
         else
         if (i == 3 && chariotIndex == 10 && j == 5)
-            players[chariotIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
         else
         if (j == 4 && chariotIndex == 11 && i == 4)
-            players[chariotIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
         else
         if (j == 6 && chariotIndex == 12 && i == 4)
-            players[chariotIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, chariotIndex, 1, l, 1, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 1, k);
         else
         if (j % 2 == 0 && chariotIndex >= 13 && chariotIndex < 18 && j > 1 && i == 5)
-            players[chariotIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 2, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 2, k);
         else
         if (j % 3 == 0 && chariotIndex >= 18 && chariotIndex < 21 && j > 1 && i == 6)
-            players[chariotIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 3, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 3, k);
         else
         if (j == 6 && i == 7 && chariotIndex == 21)
-            players[chariotIndex].place(Pitch.cellWidth * (i * 3 + Pitch.originCol + j) - Pitch.originCol * Pitch.cellWidth, Pitch.cellHeight * ((j * 1 + Pitch.originRow) - i * 3) - Pitch.originRow * Pitch.cellHeight, chariotIndex, 1, l == 2 ? 1 : 2, 4, k);
+            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 4, k);
         else
             return;
         chariotIndex = chariotIndex + 1;
@@ -1009,37 +1009,37 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		// 1-3 at j = 3, 6, 9, then 4-7 at j = 1, 4, 7, 10, then 8-10 in row 3, 11-13 in row 4,
 		// 14-17 at j = 2, 5, 8, 11, then 18-20, then 21, for 22 pieces.
 		if (loadTick == 0 && j == 5 && i == 0)
-			players[loadTick].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l, 4, k);
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 4, k);
 		else if (j % 3 == 0 && loadTick < 4 && j > 1 && i == 1)
-			players[loadTick].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l, 3, k);
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 3, k);
 		else if (j % 3 == 1 && loadTick >= 4 && loadTick < 8 && i == 2)
-			players[loadTick].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l, 3, k);
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 3, k);
 		else if (i == 3 && loadTick == 8 && j == 4)
 		{
 			// Two pieces share this cell, and the first is shifted by (+100, -30). The early
 			// return keeps the shared increment at the end from skipping index 10.
-			players[loadTick].place((Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth) + 100, (Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight) - 30, loadTick, 1, l, 1, k);
+			players[loadTick].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) + 100, (Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight) - 30, loadTick, 1, l, 1, k);
 			loadTick++;
-			players[loadTick].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
 			loadTick++;
 			return;
 		} else if (i == 3 && loadTick == 10 && j == 5)
-			players[loadTick].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
 		else if (i == 4 && j == 4 && loadTick == 11)
 		{
 			// Two pieces again, the first shifted 50 left. Only one increment is here because the
 			// one at the end supplies the second, leaving loadTick at 13.
-			players[loadTick].place((Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth) - 50, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
+			players[loadTick].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) - 50, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
 			loadTick++;
-			players[loadTick].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l, 1, k);
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 1, k);
 		} else if (i == 4 && j == 6 && loadTick == 13)
-			players[loadTick].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l, 1, k);
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 1, k);
 		else if (j % 3 == 2 && loadTick >= 13 && loadTick < 18 && i == 5)
-			players[loadTick].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l != 2 ? 2 : 1, 2, k);
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 2, k);
 		else if (j % 3 == 1 && loadTick >= 18 && loadTick < 21 && j > 1 && i == 6)
-			players[loadTick].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l != 2 ? 2 : 1, 3, k);
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 3, k);
 		else if (j == 6 && i == 7 && loadTick == 21)
-			players[loadTick].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, loadTick, 1, l != 2 ? 2 : 1, 4, k);
+			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 4, k);
 		else
 			return;
 		// This is reached only after a branch placed a piece, so loadTick is always the next
@@ -1055,21 +1055,21 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	private static void placeSpriteAlt(int i, int j, int k, int l)
 	{
 		if (gotoTimer == 0 && j == 5 && i == 0)
-			players[gotoTimer].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, gotoTimer, 1, l, 4, k);
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 4, k);
 		else if (j % 2 == 0 && gotoTimer < 6 && j > 1 && i == 1)
-			players[gotoTimer].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, gotoTimer, 1, l, 3, k);
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 3, k);
 		else if (j % 3 == 1 && gotoTimer >= 6 && gotoTimer < 10 && i == 2)
-			players[gotoTimer].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, gotoTimer, 1, l, 3, k);
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 3, k);
 		else if (i == 3 && gotoTimer == 10 && j == 4)
-			players[gotoTimer].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, gotoTimer, 1, l, 1, k);
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 1, k);
 		else if (j == 6 && gotoTimer == 11 && i == 4)
-			players[gotoTimer].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, gotoTimer, 1, l != 2 ? 2 : 1, 1, k);
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 1, k);
 		else if (j % 3 == 1 && gotoTimer >= 12 && gotoTimer < 16 && i == 5)
-			players[gotoTimer].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, gotoTimer, 1, l != 2 ? 2 : 1, 2, k);
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 2, k);
 		else if (j % 2 == 0 && gotoTimer >= 16 && gotoTimer < 21 && j > 1 && i == 6)
-			players[gotoTimer].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, gotoTimer, 1, l != 2 ? 2 : 1, 3, k);
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 3, k);
 		else if (j == 6 && i == 7 && gotoTimer == 21)
-			players[gotoTimer].place(Camera.cellWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.cellWidth, Camera.cellHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.cellHeight, gotoTimer, 1, l != 2 ? 2 : 1, 4, k);
+			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 4, k);
 		else
 			return;
 		gotoTimer++;
@@ -1084,8 +1084,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	{
 		Camera.originCol += dx;
 		Camera.originRow += dy;
-		int heightDelta = -dx * Camera.cellWidth;
-		int widthDelta = -dy * Camera.cellHeight;
+		int heightDelta = -dx * Camera.tileWidth;
+		int widthDelta = -dy * Camera.tileHeight;
 		for (int i = 0; i < 2; i++)
 		{
 			Sprite.deltaY[i] += heightDelta;
@@ -1446,8 +1446,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     Sprite.reset();
     int col = 0;
-    Level.cellWidth = 26;
-    Level.cellHeight = 29;
+    Camera.tileWidth = 26;
+    Camera.tileHeight = 29;
 
     // first 11 players belong to team 1, the next 11 to team 2
     for(int team = 0; team < 2; team++) {
@@ -2766,9 +2766,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.setClip(0, 0, W, H);
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, 0, W, H);
-            Pitch.paint(graphics);
+            Camera.paint(graphics);
             if (Match.overlayMode != 0) {
-                Pitch.paintOverlay(graphics);
+                Camera.paintOverlay(graphics);
             }
             // The clip is set again so the HUD can draw over the whole screen, whatever clip the
             // pitch painting left behind.
