@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * drawn, and killCount must not exceed size(), since elementAt throws past the end. Almost all
  * state is static, so it is shared by every instance.
  */
-public class PlayField extends Vector {
+public final class PlayField extends Vector {
     public static Sprite controlled;
     public static Sprite ball;
     public static Sprite passTarget;

@@ -2559,28 +2559,28 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 BitmapFont.drawString(homeScore + " - " + awayScore, cx, cy + 12, 2, 1);
             }
             PlayField.pauseTicks--;
-            Match.offsideFlag = false;
-            Match.throwFlag = false;
-            Match.goalKickFlag = false;
+            Sprite.offsideFlag = false;
+            Sprite.throwFlag = false;
+            Sprite.goalKickFlag = false;
             // At 1, play is reset a frame before the banner ends. Setting 0 in the branch below
             // also drops that last banner frame.
             if (PlayField.pauseTicks == 1) {
-                if (Match.scoreEnabled && Match.hitStreak > Match.startHealth) {
+                if (Sprite.scoreEnabled && Sprite.hitStreak > Sprite.startHealth) {
                     PlayField.pauseTicks = 0;
                 }
-                GameState.resetForPlay();
-                GameState.paused = false;
-                Match.debugOn = false;
-                Match.penaltyKickFlag = false;
+                PlayField.resetForPlay();
+                PlayField.paused = false;
+                Sprite.debugOn = false;
+                Sprite.penaltyKickFlag = false;
             }
         }
         // A value of 30 or more is neither drawn nor counted down here.
-        if (GameState.offsideTimer > 0 && GameState.offsideTimer < 30) {
+        if (PlayField.offsideTimer > 0 && PlayField.offsideTimer < 30) {
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, cy - 21, W, 42);
             graphics.drawImage(bannerImage, W, cy - 21, 24);
             BitmapFont.drawString("offside", 15, cy, 2, 0);
-            GameState.offsideTimer--;
+            PlayField.offsideTimer--;
         }
     }
 
@@ -2590,10 +2590,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.drawImage(bannerImage, W, cy - 21, 24);
         BitmapFont.drawString("Half Time", 15, cy, 2, 0);
         halfTimeTimer--;
-        Match.offsideFlag = false;
-        Match.throwFlag = false;
-        Match.goalKickFlag = false;
-        GameState.paused = true;
+        Sprite.offsideFlag = false;
+        Sprite.throwFlag = false;
+        Sprite.goalKickFlag = false;
+        PlayField.paused = true;
         clockRunning = false;
         // On the last frame the curtain restarts from closed-out (elapsedFrames 0, kicked, busy)
         // with the menu screens enabled, and period 1 begins.
@@ -2605,8 +2605,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             ballOwner2 = 1;
             busy = true;
             Sprite.startSide = 2;
-            GameState.paused = false;
-            Match.period = 1;
+            PlayField.paused = false;
+            Sprite.period = 1;
         }
     }
 
@@ -2616,24 +2616,24 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.drawImage(bannerImage, W, cy - 21, 24);
         BitmapFont.drawString("Full Time", 15, cy, 2, 0);
         fullTimeTimer--;
-        Match.offsideFlag = false;
-        Match.throwFlag = false;
-        Match.goalKickFlag = false;
-        GameState.paused = true;
+        Sprite.offsideFlag = false;
+        Sprite.throwFlag = false;
+        Sprite.goalKickFlag = false;
+        PlayField.paused = true;
         clockRunning = false;
-        Match.flagA = false;
+        Sprite.flagA = false;
         if (fullTimeTimer == 0) {
             backdrop.playSound(1, 110, 1, 1);
             clockRunning = true;
             // A draw in a knockout round goes to penalties.
-            if (level >= 40 && homeScore == awayScore && !Match.flagA) {
-                Match.flagB = true;
-                Match.hitFlash = false;
+            if (level >= 40 && homeScore == awayScore && !Sprite.flagA) {
+                Sprite.flagB = true;
+                Sprite.hitFlash = false;
                 return;
             }
-            if (homeScore != awayScore && !Match.flagA
-                    || homeScore == awayScore && !Match.flagA) {
-                GameState.paused = true;
+            if (homeScore != awayScore && !Sprite.flagA
+                    || homeScore == awayScore && !Sprite.flagA) {
+                PlayField.paused = true;
                 // 60 starts the scoreboard countdown that drawScoreboard runs down.
                 homeShots = 60;
                 finishMatch();
@@ -2642,9 +2642,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     private void drawScoreboard() {
-        GameState.rightClear = true;
-        GameState.leftClear = true;
-        GameState.pressing = false;
+        PlayField.rightClear = true;
+        PlayField.leftClear = true;
+        PlayField.pressing = false;
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, cy - 30, W, 60);
         // The anchor 24 is TOP|RIGHT, so the banner starts flush right at 60 and moves 5 px right
@@ -2684,28 +2684,28 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     private static void drawPenaltyCountdown() {
-        if (Match.flagB) {
+        if (Sprite.flagB) {
             // "Draw Penalty" shows for 20 frames. After that the shoot-out is set up once and
             // flagB is cleared.
-            if (Match.pauseTimer++ < 20) {
+            if (Sprite.pauseTimer++ < 20) {
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, cy - 21, W, 42);
                 graphics.drawImage(bannerImage, W, cy - 21, 24);
                 BitmapFont.drawString("Draw Penalty", 15, cy, 2, 0);
                 return;
             }
-            Match.flagA = true;
-            GameState.resetForPlay();
-            Match.throwFlag = false;
-            Match.flagB = false;
-            Match.scoreEnabled = true;
-            Match.pauseTimer = 0;
-            Match.hitStreak = 0;
+            Sprite.flagA = true;
+            PlayField.resetForPlay();
+            Sprite.throwFlag = false;
+            Sprite.flagB = false;
+            Sprite.scoreEnabled = true;
+            Sprite.pauseTimer = 0;
+            Sprite.hitStreak = 0;
         }
     }
 
     private void drawRestartText() {
-        if (Match.hitFlash) {
+        if (Sprite.hitFlash) {
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, cy - 21, W, 42);
             graphics.drawImage(bannerImage, W, cy - 21, 24);
@@ -2713,26 +2713,26 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // Checked in priority order: goal kick (gameOver) beats corner, and corner beats free
             // kick and penalty. With none of the four set, the text is "throw in" or "outside".
             if (!Sprite.otherSide && !Sprite.frozen && !Sprite.gameOver
-                    && !Match.soundOn) {
-                text = !Match.scoreEnabled && !Match.finished
+                    && !Sprite.soundOn) {
+                text = !Sprite.scoreEnabled && !Sprite.finished
                         ? "throw in" : "outside";
                 BitmapFont.drawString(text, 15, cy, 2, 0);
             } else if (Sprite.otherSide && !Sprite.gameOver) {
                 text = "Corner Kick";
                 BitmapFont.drawString(text, 15, cy, 2, 0);
-            } else if (Match.gameOver) {
+            } else if (Sprite.gameOver) {
                 text = "goal kick";
                 BitmapFont.drawString(text, 15, cy, 2, 0);
-            } else if (Match.frozen) {
+            } else if (Sprite.frozen) {
                 text = "Free kick";
                 BitmapFont.drawString(text, 15, cy, 2, 0);
-            } else if (Match.soundOn) {
+            } else if (Sprite.soundOn) {
                 text = "Penalty";
                 BitmapFont.drawString(text, 15, cy, 2, 0);
             }
         }
         // Commentary is drawn whenever scoreEnabled is set, with or without a banner.
-        if (Match.scoreEnabled) {
+        if (Sprite.scoreEnabled) {
             BitmapFont.drawString(commentary.toString(), 10, 5, 2, 0);
         }
     }
@@ -2767,7 +2767,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, 0, W, H);
             Camera.paint(graphics);
-            if (Match.overlayMode != 0) {
+            if (Sprite.overlayMode != 0) {
                 Camera.paintOverlay(graphics);
             }
             // The clip is set again so the HUD can draw over the whole screen, whatever clip the
@@ -2789,7 +2789,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 drawRestartText();
                 drawPenaltyCountdown();
-                if (GameState.ready) {
+                if (PlayField.ready) {
                     graphics.setColor(4, 38, 68);
                     graphics.fillRect(0, 0, W, H);
                     BitmapFont.drawString("Ready", cx - 18, cy, 2, 0);
@@ -4124,7 +4124,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     }
                     menuItemX[menuSelection] = 5;
                     for (int i4 = menuSelection + 1; i4 < 8; i4++) {
-                        menuItemX[i4] = menuItemX[i4 - 1] + MiniFont.getStringWidth(menuItems[i4 - 1], 1) + 15;
+                        menuItemX[i4] = menuItemX[i4 - 1] + BitmapFont.stringWidth(menuItems[i4 - 1], 1) + 15;
                     }
                 }
             } else if (keyCode == 5 || i2 == 54 || keyCode == 6 || i2 == 56) {
@@ -4134,10 +4134,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 // When the entry's right edge passes 176, it is placed to end 15 pixels short of
                 // 176. The earlier entries are then laid out leftward with the same 15-pixel gaps.
-                if (menuItemX[menuSelection] > 176 - MiniFont.getStringWidth(menuItems[menuSelection], 1)) {
-                    menuItemX[menuSelection] = (176 - MiniFont.getStringWidth(menuItems[menuSelection], 1)) - 15;
+                if (menuItemX[menuSelection] > 176 - BitmapFont.stringWidth(menuItems[menuSelection], 1)) {
+                    menuItemX[menuSelection] = (176 - BitmapFont.stringWidth(menuItems[menuSelection], 1)) - 15;
                     for (int i5 = menuSelection - 1; i5 >= 0; i5--) {
-                        menuItemX[i5] = (menuItemX[i5 + 1] - 15) - MiniFont.getStringWidth(menuItems[i5], 1);
+                        menuItemX[i5] = (menuItemX[i5 + 1] - 15) - BitmapFont.stringWidth(menuItems[i5], 1);
                     }
                 }
             }
