@@ -132,12 +132,6 @@ public final class BitmapFont {
       SoccerCanvas.graphics.setClip(0, 0, 176, 208);
    }
 
-   // drawText under the name the match HUD calls it by.
-   public static void drawString(String str, int x, int y, int size, int align)
-   {
-      drawText(str, x, y, size, align);
-   }
-
    /**
     * size must be SMALL, MEDIUM or LARGE. Any other value draws from the large sheet, but
     * charWidth gives 0, so glyphs never advance.

@@ -100,15 +100,6 @@ public class MainMidlet extends MIDlet implements CommandListener{
         } catch (MIDletStateChangeException e) {}
     }
 
-    // destroyApp and requestExit under the names SoccerCanvas's exit screen calls them by.
-    public final void stopGameSafely(boolean unconditional) {
-        destroyApp(unconditional);
-    }
-
-    public final void exitIfIdle() {
-        requestExit();
-    }
-
     public final void requestExit() {
         // The MIDlet is destroyed only when handleExit returns false.
         if (!AppUtil.handleExit()) {

@@ -270,11 +270,6 @@ public final class PlayField extends Vector {
         }
     }
 
-    // resetForPlay under the name SoccerCanvas's pause menu calls it by.
-    public static void resumeGame() {
-        resetForPlay();
-    }
-
     /**
      * The zone multipliers return to their defaults. Zeroing coinCount, livesCount, scoreA and
      * scoreB stops motion and cancels the pending world shift for the next tick.

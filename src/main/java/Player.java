@@ -17,12 +17,6 @@ public final class Player extends Sprite
 		hitboxY[formation] = y;
 	}
 
-	// Sprite.move under the name SoccerCanvas calls it by.
-	public final void moveBy(int dx, int dy)
-	{
-		move(dx, dy);
-	}
-
 	private void set(int x, int y, int index, int type, int team, int action)
 	{
 		this.x = x;

@@ -158,8 +158,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 							if (frameCounter++ > 60)
 							{
 								int flag = 0;
-								midlet.stopGameSafely(false);
-								midlet.exitIfIdle();
+								midlet.destroyApp(false);
+								midlet.requestExit();
 							}
 
 						}
@@ -206,7 +206,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				if (currentScreen == 90)
 				{
 					needsRedraw = false;
-					needsRedraw = drawFieldUpdate();
+					needsRedraw = renderFrame();
 				}
 				else if (currentScreen == 11
 						|| currentScreen == 12)
@@ -343,7 +343,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			else if (currentScreen == 32 && keyCode == -7)
 			{
 				gameThread = null;
-				beginTransition(50);
+				enterState(50);
 			}
 		}
 	}
@@ -437,7 +437,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			}
 			else if (currentScreen != 31)
 			{
-				beginTransition(ProgressBar.mode);
+				enterState(ProgressBar.mode);
 			}
 		}
 	}
@@ -572,12 +572,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				return 1;
 		}
 		return 1;
-	}
-
-	// placeTeam under the name initLevel calls it by.
-	private static void placeDefender(int mode)
-	{
-		placeTeam(mode);
 	}
 
 	/**
@@ -1096,7 +1090,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		// here.
 		for (int j = 0; j < 22; j++)
 		{
-			players[j].moveBy(heightDelta, widthDelta);
+			players[j].move(heightDelta, widthDelta);
 			for (int k = 0; k < 5; k++)
 			{
 				players[j].hitboxX[k] += heightDelta;
@@ -1273,7 +1267,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		PlayField.pressing = false;
 		updateBounds();
 		for (int i = 0; i < 6; i++)
-			placeDefender(i);
+			placeTeam(i);
 
 		System.out.println("finish load initplayerpos");
 		PlayField.ready = false;
@@ -1444,7 +1438,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       playField.removeAllElements();
     }
 
-    Sprite.reset();
+    Sprite.resetState();
     int col = 0;
     Camera.tileWidth = 26;
     Camera.tileHeight = 29;
@@ -1520,16 +1514,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     return false;
   }
 
-  // copyPlayerPosition under the name placeTeam calls it by.
-  private static void placePlayer(int sourceIndex, int destIndex, int offset) {
-    copyPlayerPosition(sourceIndex, destIndex, offset);
-  }
-
   /**
    * Despite the parameter names, players[sourceIndex] is written and players[destIndex] is read.
    * Each coordinate gets randomInRange(5, 30) added.
    */
-  private static void copyPlayerPosition(int sourceIndex, int destIndex, int offset) {
+  private static void placePlayer(int sourceIndex, int destIndex, int offset) {
     players[sourceIndex].hitboxW[offset] = players[destIndex].hitboxX[offset] + RandomUtil.randomInRange(5, 30);
     players[sourceIndex].hitboxH[offset] = players[destIndex].hitboxY[offset] + RandomUtil.randomInRange(5, 30);
   }
@@ -1579,11 +1568,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         System.out.println("training mode Sprite.penaltyshotvalue=" + Sprite.startHealth);
       }
     }
-  }
-
-  // updateMatchResult under the name drawFullTime calls it by.
-  private static void finishMatch() {
-    updateMatchResult();
   }
 
   private static void updateMatchResult() {
@@ -1707,11 +1691,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
   }
 
-  // setHelpText under the name the menu keys call it by.
-  private void loadText(int screen) {
-    setHelpText(screen);
-  }
-
   private void setHelpText(int screen) {
     if(screen == 42) {
       this.creditLines = new String[]{"", "Developed by:", "Bluefin Studio", "www.bluefin.example"};
@@ -1720,16 +1699,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
   }
 
-  // beginTransition under the name the menu, team-picker and tournament key handlers call it by.
-  public final void enterState(int code) {
-    beginTransition(code);
-  }
-
   /**
    * Codes 90 and 11 switch to screen state 31, and every other code switches to 30. Only code 90
    * measures the "X VS Y" title, adding a margin of 15.
    */
-  public final void beginTransition(int code) {
+  public final void enterState(int code) {
     busy = true;
     ifTimer = 0;
     currentScreen = 30;
@@ -1764,11 +1738,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         SoccerCanvas.this.loadTick(requestCode);
       }
     }.start();
-  }
-
-  // showWindow under the name the menu, team-picker and group-table key handlers call it by.
-  private static void setScreen(int a) {
-    showWindow(a);
   }
 
   private static void showWindow(int a) {
@@ -1838,16 +1807,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
   private static int         loadTick               = 0;
 
-  // handleKey under the name MainMidlet, LoadingScreen and beginTransition call it by.
-  public final void loadTick(int key) {
-    handleKey(key);
-  }
-
   /**
    * Dispatches on a screen id. ProgressBar is reset for every id except 11, and currentScreen is
    * assigned last, so each branch still sees the previous screen.
    */
-  public final void handleKey(int key) {
+  public final void loadTick(int key) {
 
     pauseRequested = true;
 
@@ -2556,7 +2520,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.drawImage(arrowImage, cx, cy - 8, 17);
             // The score blinks, showing on two of every four frames.
             if (frameCounter % 4 > 1) {
-                BitmapFont.drawString(homeScore + " - " + awayScore, cx, cy + 12, 2, 1);
+                BitmapFont.drawText(homeScore + " - " + awayScore, cx, cy + 12, 2, 1);
             }
             PlayField.pauseTicks--;
             Sprite.offsideFlag = false;
@@ -2579,7 +2543,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, cy - 21, W, 42);
             graphics.drawImage(bannerImage, W, cy - 21, 24);
-            BitmapFont.drawString("offside", 15, cy, 2, 0);
+            BitmapFont.drawText("offside", 15, cy, 2, 0);
             PlayField.offsideTimer--;
         }
     }
@@ -2588,7 +2552,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, cy - 21, W, 42);
         graphics.drawImage(bannerImage, W, cy - 21, 24);
-        BitmapFont.drawString("Half Time", 15, cy, 2, 0);
+        BitmapFont.drawText("Half Time", 15, cy, 2, 0);
         halfTimeTimer--;
         Sprite.offsideFlag = false;
         Sprite.throwFlag = false;
@@ -2614,7 +2578,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, cy - 30, W, 60);
         graphics.drawImage(bannerImage, W, cy - 21, 24);
-        BitmapFont.drawString("Full Time", 15, cy, 2, 0);
+        BitmapFont.drawText("Full Time", 15, cy, 2, 0);
         fullTimeTimer--;
         Sprite.offsideFlag = false;
         Sprite.throwFlag = false;
@@ -2636,7 +2600,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 PlayField.paused = true;
                 // 60 starts the scoreboard countdown that drawScoreboard runs down.
                 homeShots = 60;
-                finishMatch();
+                updateMatchResult();
             }
         }
     }
@@ -2652,25 +2616,25 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.drawImage(bannerImage, W + (60 - homeShots) * 5, cy - 21, 24);
         // Rows appear one after another as the countdown runs.
         if (homeShots < 50) {
-            BitmapFont.drawString(teamNames[homeTeam], cx - 48, cy - 28, 1, 1);
-            BitmapFont.drawString(teamNames[awayTeam], cx + 48, cy - 28, 1, 1);
+            BitmapFont.drawText(teamNames[homeTeam], cx - 48, cy - 28, 1, 1);
+            BitmapFont.drawText(teamNames[awayTeam], cx + 48, cy - 28, 1, 1);
         }
         if (homeShots < 40) {
-            BitmapFont.drawString(String.valueOf(homeScore), cx - 48, cy - 16, 1, 1);
-            BitmapFont.drawString("score", cx, cy - 16, 1, 1);
-            BitmapFont.drawString(String.valueOf(awayScore), cx + 48, cy - 16, 1, 1);
+            BitmapFont.drawText(String.valueOf(homeScore), cx - 48, cy - 16, 1, 1);
+            BitmapFont.drawText("score", cx, cy - 16, 1, 1);
+            BitmapFont.drawText(String.valueOf(awayScore), cx + 48, cy - 16, 1, 1);
         }
         if (homeShots < 30) {
             BitmapFont.drawText(String.valueOf(Sprite.chainCount), cx - 48, cy - 4, 1, 1);
-            BitmapFont.drawString("foul", cx, cy - 4, 1, 1);
+            BitmapFont.drawText("foul", cx, cy - 4, 1, 1);
             BitmapFont.drawText(String.valueOf(Sprite.restCount), cx + 48, cy - 4, 1, 1);
         }
         if (homeShots < 20) {
             // The two figures always add up to 100. For example, a 2-1 score shows 53 and 47.
-            BitmapFont.drawString(String.valueOf((homeScore - awayScore) * 3 + 50), cx - 48,
+            BitmapFont.drawText(String.valueOf((homeScore - awayScore) * 3 + 50), cx - 48,
                     cy + 8, 1, 1);
-            BitmapFont.drawString("possession", cx, cy + 8, 1, 1);
-            BitmapFont.drawString(String.valueOf((awayScore - homeScore) * 3 + 50), cx + 48,
+            BitmapFont.drawText("possession", cx, cy + 8, 1, 1);
+            BitmapFont.drawText(String.valueOf((awayScore - homeScore) * 3 + 50), cx + 48,
                     cy + 8, 1, 1);
         }
         if (homeShots > 2) {
@@ -2691,7 +2655,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, cy - 21, W, 42);
                 graphics.drawImage(bannerImage, W, cy - 21, 24);
-                BitmapFont.drawString("Draw Penalty", 15, cy, 2, 0);
+                BitmapFont.drawText("Draw Penalty", 15, cy, 2, 0);
                 return;
             }
             Sprite.flagA = true;
@@ -2716,24 +2680,24 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     && !Sprite.soundOn) {
                 text = !Sprite.scoreEnabled && !Sprite.finished
                         ? "throw in" : "outside";
-                BitmapFont.drawString(text, 15, cy, 2, 0);
+                BitmapFont.drawText(text, 15, cy, 2, 0);
             } else if (Sprite.otherSide && !Sprite.gameOver) {
                 text = "Corner Kick";
-                BitmapFont.drawString(text, 15, cy, 2, 0);
+                BitmapFont.drawText(text, 15, cy, 2, 0);
             } else if (Sprite.gameOver) {
                 text = "goal kick";
-                BitmapFont.drawString(text, 15, cy, 2, 0);
+                BitmapFont.drawText(text, 15, cy, 2, 0);
             } else if (Sprite.frozen) {
                 text = "Free kick";
-                BitmapFont.drawString(text, 15, cy, 2, 0);
+                BitmapFont.drawText(text, 15, cy, 2, 0);
             } else if (Sprite.soundOn) {
                 text = "Penalty";
-                BitmapFont.drawString(text, 15, cy, 2, 0);
+                BitmapFont.drawText(text, 15, cy, 2, 0);
             }
         }
         // Commentary is drawn whenever scoreEnabled is set, with or without a banner.
         if (Sprite.scoreEnabled) {
-            BitmapFont.drawString(commentary.toString(), 10, 5, 2, 0);
+            BitmapFont.drawText(commentary.toString(), 10, 5, 2, 0);
         }
     }
 
@@ -2751,11 +2715,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
             }
         }
-    }
-
-    // renderFrame under the name paint calls it by.
-    private boolean drawFieldUpdate() {
-        return renderFrame();
     }
 
     private boolean renderFrame() {
@@ -2792,7 +2751,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (PlayField.ready) {
                     graphics.setColor(4, 38, 68);
                     graphics.fillRect(0, 0, W, H);
-                    BitmapFont.drawString("Ready", cx - 18, cy, 2, 0);
+                    BitmapFont.drawText("Ready", cx - 18, cy, 2, 0);
                 }
             }
         }
@@ -2817,16 +2776,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         for (int i = 0; i < 6; i++) {
             graphics.setColor(4, 38, 68);
             graphics.fillRect(cx - 29, 61 + i * 13, 56, 10);
-            BitmapFont.drawString(i == 0 ? "resume"
+            BitmapFont.drawText(i == 0 ? "resume"
                     : i == 1 ? SoundManager.enabled ? "Sound On"
                     : "Sound Off" : i == 2 ? "Position"
                     : i == 3 ? "Strategy"
                     : i == 4 ? "Quit Match" : "Quit Game",
                     cx, 63 + i * 13, 1, 1);
         }
-        BitmapFont.drawString("pause", cx, 8, 3, 1);
-        BitmapFont.drawString("select", 3, H - 11, 1, 0);
-        BitmapFont.drawString("cancel", W - 3, H - 11, 1, 2);
+        BitmapFont.drawText("pause", cx, 8, 3, 1);
+        BitmapFont.drawText("select", 3, H - 11, 1, 0);
+        BitmapFont.drawText("cancel", W - 3, H - 11, 1, 2);
     }
 
     // Slides the dithered curtain in or out and draws the pause screens over it.
@@ -2868,8 +2827,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // The "pause" text is drawn for one frame only, because ballOwner2 is put back to
                 // 1 straight away.
                 ballOwner2 = 1;
-                BitmapFont.drawString("pause", 88, H - 104, 2, 1);
-                BitmapFont.drawString("resume", 3, H - 20, 1, 0);
+                BitmapFont.drawText("pause", 88, H - 104, 2, 1);
+                BitmapFont.drawText("resume", 3, H - 20, 1, 0);
             }
         }
     }
@@ -2888,9 +2847,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.setColor(4, 38, 68);
         graphics.fillRect(0, 0, W, 29);
         graphics.fillRect(0, 166, W, 42);
-        BitmapFont.drawString("WORLD SOCCER 2006", 7, 18, 3, 0);
-        BitmapFont.drawString("select", 3, H - 11, 1, 0);
-        BitmapFont.drawString("Back", W - 3, H - 11, 1, 2);
+        BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
+        BitmapFont.drawText("select", 3, H - 11, 1, 0);
+        BitmapFont.drawText("Back", W - 3, H - 11, 1, 2);
         graphics.setColor(0, 0, 0);
         graphics.fillRect(caseStep + 4, byteStep + 20, 163, 1);
         graphics.fillRect(caseStep + 4, byteStep + 35, 163, 1);
@@ -2923,9 +2882,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 byteStep + 9, 20);
         graphics.drawImage(arrowImages[3], endCounter % 4 > 1 ? 126 : 125,
                 byteStep + 9, 20);
-        BitmapFont.drawString(formationNames[formationIndex], cx, byteStep + 9, 1, 1);
-        BitmapFont.drawString("Defence", caseStep + 12, byteStep + 15 + 10, 1, 0);
-        BitmapFont.drawString("Attack", caseStep + 14, byteStep + 30 + 10, 1, 0);
+        BitmapFont.drawText(formationNames[formationIndex], cx, byteStep + 9, 1, 1);
+        BitmapFont.drawText("Defence", caseStep + 12, byteStep + 15 + 10, 1, 0);
+        BitmapFont.drawText("Attack", caseStep + 14, byteStep + 30 + 10, 1, 0);
         // Bars grow over 12 frames up to their full length.
         graphics.setColor(255, 128, 64);
         // The two bar lengths always add to 60, the box width. With attackLevel 2, Defence is 35
@@ -4028,7 +3987,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private void handleMenuKey(int i2) {
         int keyCode = getGameAction(i2);
         if (currentScreen == 11) {
-            setScreen(12);
+            showWindow(12);
         } else if (goalsHome > 0) {
             if (i2 == -7 || keyCode == 8 || i2 == 53) {
                 goalsHome = 0;
@@ -4097,17 +4056,17 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     cursor = 31;
                 } else if (menuSelection == 5) {
                     enterState(41);
-                    loadText(41);
+                    setHelpText(41);
                     scrollOffset = 0;
                     cursor = 31;
                 } else if (menuSelection == 6) {
                     enterState(42);
-                    loadText(42);
+                    setHelpText(42);
                     scrollOffset = 0;
                     cursor = 31;
                 } else {
                     // Any index past 6, the Exit entry, lands here.
-                    setScreen(20);
+                    showWindow(20);
                 }
                 backdrop.playSound(2, 70, 1, 1);
             } else if (keyCode == 2 || i2 == 52 || keyCode == 1 || i2 == 50) {
@@ -4177,7 +4136,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         enterState(79);
                     }
                 } else if (trainingMode > 0) {
-                    setScreen(90);
+                    showWindow(90);
                     homeTeam = 0;
                     awayTeam = 1;
                     Sprite.bonusCount = 81;
@@ -4238,7 +4197,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private void handleSlotKey(int i2, int i3) {
         int keyCode = getGameAction(i2);
         if (i2 == -7 && !editingSlot) {
-            setScreen(12);
+            showWindow(12);
         } else if (i2 == -7 && editingSlot) {
             // Backing out of the away choice puts the cursor back on the home team.
             editingSlot = false;
@@ -4246,7 +4205,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else if (i2 == 53 || keyCode == 8) {
             if (editingSlot) {
                 backdrop.playSound(2, 70, 1, 1);
-                setScreen(90);
+                showWindow(90);
             } else {
                 editingSlot = true;
                 // Entering the away choice steps the cursor back one team, wrapping from 0 to
@@ -4476,7 +4435,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                             }
                         }
                     }
-                    setScreen(90);
+                    showWindow(90);
                     // Above 30, the next press goes to state 82.
                     level += 10;
                 } else {
@@ -4557,7 +4516,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     private void updateGame(int action) {
         if (action == -7) {
-            this.beginTransition(12);
+            this.enterState(12);
             return;
         }
         if (action == -6) {
@@ -4676,7 +4635,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     ballOwner2 = 0;
                     pauseRequested = true;
                     if (Sprite.flagG) {
-                        PlayField.resumeGame();
+                        PlayField.resetForPlay();
                         Sprite.flagG = false;
                     }
                     return;

@@ -238,11 +238,6 @@ public class Sprite {
         Font.getFont(0, 0, 8);
     }
 
-    // resetState under the name SoccerCanvas calls it by.
-    public static void reset() {
-        resetState();
-    }
-
     /**
      * Resets static, game-wide state only. Per-sprite position, velocity and frame fields are left
      * as they are.
