@@ -507,10 +507,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else if (screenState == 79 || screenState == 80) {
                     needsPaint = false;
                     needsPaint = drawTeamSelect((byte) screenState);
-                } else if (screenState == 82) {
+                } else if (screenState == 83) {
                     needsPaint = false;
                     needsPaint = drawGroupTable();
-                } else if (screenState == 83) {
+                } else if (screenState == 82) {
                     needsPaint = false;
                     needsPaint = drawKnockout();
                 } else if (screenState == 50) {
