@@ -5247,8 +5247,8 @@ public final class GameCanvas extends Canvas implements Runnable {
      * formation 4.
      */
     private static void loadGameState() {
-        cameraCheck = game.weather;
-        matchesPlayed = game.matchTime;
+        cameraCheck = game.matchTime;
+        matchesPlayed = game.weather;
         homeTeam = game.morale;
         awayTeam = game.stamina;
         homeScore = game.halfTime;
