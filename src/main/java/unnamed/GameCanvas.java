@@ -5121,11 +5121,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else if (cursor == 1) {
                     if (friendlyActive > 0) {
                         if (homeTeam >= 0) {
-                            // With homeTeam at 0 or above, matchesPlayed above 30 starts 82
-                            // and 1..30 starts 83. At 0 or below nothing starts, but the dialog
-                            // still closes.
-                            if (matchesPlayed > 30 || matchesPlayed <= 0) {
-                                if (matchesPlayed > 30) {
+                            // With homeTeam at 0 or above, matchesPlayed above 40 starts 82
+                            // and 1..40 starts 83. At 0 or below nothing starts, but the dialog
+                            // still closes. 40 opens 83, as after a match: a run saved then
+                            // still has its last group result to record there.
+                            if (matchesPlayed > 40 || matchesPlayed <= 0) {
+                                if (matchesPlayed > 40) {
                                     Actor.shakeTimer = 82;
                                     startGame(82);
                                 }

@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import testsupport.Emulator;
+
+/**
+ * From the group's end through the knockout (82): seeding, the other ties simulated, the user's
+ * wins advancing him round by round with the points of each stage, the champion screen (84) and
+ * the final score on High Scores.
+ */
+public class KnockoutTest {
+
+    @Test
+    public void winningEveryTieMakesTheUserChampion() throws Exception {
+        Play.start();
+        // Team 0 beat 1 2-0 and lost 0-1 to 2; the saved third match, against 3, ended 2-0, so
+        // team 0 tops group A on goal difference.
+        Play.saveRunAfterGroups(44, new int[][] {
+                { 2, 1, 0, 1, 1, 3 }, { 3, 2, 0, 1, 2, 6 }, { 3, 2, 0, 1, 1, 6 }, { 2, 0, 0, 2, -4, 0 } }, 2, 0);
+        Emulator.key(Play.FIRE);
+        Play.popup(1, 1);
+        Play.at(83);
+        Emulator.key(Play.NEXT);
+        Play.at(82);
+        // Screen 82 paints the knockout: its white bracket, where the group table has a green grid.
+        Emulator.await("the knockout bracket", () -> Play.pixel(113, 95) == 0xffffff);
+        assertEquals("[0, 1, 4, 5, 8, 9, 12, 13]", java.util.Arrays.toString(GameCanvas.knockoutHomeSlots));
+
+        Emulator.key(Play.NEXT);
+        Play.at(90);
+        assertEquals(1, GameCanvas.awayTeam);
+        for (int i = 1; i < 4; i++) {
+            int winner = GameCanvas.ballOwners[i];
+            assertTrue("quarter-final " + i + " has a winner", winner == 4 * i || winner == 4 * i + 1);
+        }
+        Play.endMatch(2, 1);
+        Play.at(82);
+        assertEquals(0, GameCanvas.ballOwners[0]);
+        assertEquals("44 + (2 - 1) * 25 + 2 * 2", 73, GameCanvas.cameraCheck);
+
+        Emulator.key(Play.NEXT);
+        Play.at(90);
+        assertEquals(GameCanvas.ballOwners[1], GameCanvas.awayTeam);
+        int other = GameCanvas.bottomRowSlots[1];
+        assertTrue(other == GameCanvas.ballOwners[2] || other == GameCanvas.ballOwners[3]);
+        Play.endMatch(1, 0);
+        Play.at(82);
+        assertEquals(0, GameCanvas.bottomRowSlots[0]);
+        assertEquals("73 + 1 * 50 + 1 * 4", 127, GameCanvas.cameraCheck);
+
+        Emulator.key(Play.NEXT);
+        Play.at(90);
+        assertEquals(other, GameCanvas.awayTeam);
+        Play.endMatch(3, 1);
+        Play.at(82);
+        assertEquals(0, GameCanvas.bonusSlot);
+        assertEquals("127 + 2 * 100 + 3 * 10", 357, GameCanvas.cameraCheck);
+
+        Emulator.key(Play.NEXT);
+        Play.at(84);
+        Emulator.key(Play.FIRE);
+        Play.at(50);
+        assertEquals(357, GameCanvas.game.stats[0]);
+        assertEquals(357, GameCanvas.game.stats[1]);
+        assertEquals("no run left to continue", -1, Play.record().morale);
+    }
+}
