@@ -5115,6 +5115,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         Actor.shakeTimer = 99;
                         homeTeam = 0;
                         awayTeam = 1;
+                        // A practice is no tournament match: with matchesPlayed 0 neither its end
+                        // nor Quit Match saves teams 0 and 1 over a saved run, which the menu
+                        // loads again afterwards.
+                        matchesPlayed = 0;
                         startGame(90);
                         Actor.hasShield = true;
                     }
@@ -5142,6 +5146,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         startTitle(90);
                         homeTeam = 0;
                         awayTeam = 1;
+                        matchesPlayed = 0;
                         Actor.shakeTimer = 81;
                         Actor.hasBonus = true;
                     }

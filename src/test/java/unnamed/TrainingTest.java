@@ -1,0 +1,51 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import testsupport.Emulator;
+
+/**
+ * Training (menu item 2): Free kick and Penalty practice with teams 0 and 1, each back to the main
+ * menu, leaving a saved tournament as it was.
+ */
+public class TrainingTest {
+
+    @Test
+    public void practicesReturnToTheMenuAndKeepTheSavedRun() throws Exception {
+        Play.start();
+        // A tournament saved in its group stage: stage 30, team 7 against 3, score 44.
+        GameCanvas.game.save(0, 44, 30, 7, 3, 2, 0, GameCanvas.eventTable, GameCanvas.fixturePairs,
+                GameCanvas.knockoutHomeSlots, GameCanvas.ballOwners, GameCanvas.bottomRowSlots, 0, "", "");
+        Emulator.key(Play.FIRE);
+
+        Play.popup(2, 0);
+        Play.at(90);
+        assertTrue("free-kick practice", Actor.hasShield);
+        assertEquals(0, GameCanvas.homeTeam);
+        assertEquals(1, GameCanvas.awayTeam);
+        Emulator.key(Play.NEXT);
+        assertEquals("the pause menu", 1, GameCanvas.phase);
+        for (int i = 0; i < 4; i++)
+            Emulator.key(Play.DOWN);
+        Emulator.key(Play.FIRE); // Quit Match
+        Play.at(12);
+        assertEquals(30, GameCanvas.matchesPlayed);
+        assertEquals(7, GameCanvas.homeTeam);
+        assertEquals(44, GameCanvas.cameraCheck);
+
+        Play.popup(2, 1);
+        Play.at(90);
+        assertTrue("penalty practice", Actor.hasBonus);
+        assertEquals(0, GameCanvas.homeTeam);
+        Play.endMatch(3, 2);
+        Play.at(12);
+        SaveGame saved = Play.record();
+        assertEquals(30, saved.weather);
+        assertEquals(7, saved.morale);
+        assertEquals(44, saved.matchTime);
+        assertEquals(7, GameCanvas.homeTeam);
+    }
+}
