@@ -46,12 +46,14 @@ public class MainMidlet extends MIDlet implements CommandListener {
     }
 
 	/**
-	 * Saves only while GameCanvas.inputLocked is set. Any exception, including an out-of-range
+	 * Saves only while GameCanvas.inputLocked is set and a tournament runs (matchesPlayed above 0,
+	 * as at the save points after a match): after a friendly or a practice there is no run to save,
+	 * and writing one would replace the saved run. Any exception, including an out-of-range
 	 * value rejected by save, returns before the timer is cancelled and ScreenManager.clear runs.
 	 */
 	public void destroyApp(boolean unconditional) {
 		try {
-			if (GameCanvas.inputLocked) {
+			if (GameCanvas.inputLocked && GameCanvas.matchesPlayed > 0) {
 				// Arguments are positional and map onto save's parameters in declaration order.
 				GameCanvas.game.save(GameCanvas.game.stats[1], GameCanvas.game.matchTime, GameCanvas.matchesPlayed, GameCanvas.homeTeam, GameCanvas.awayTeam, GameCanvas.homeScore, GameCanvas.awayScore, GameCanvas.eventTable, GameCanvas.fixturePairs, GameCanvas.knockoutHomeSlots, GameCanvas.ballOwners, GameCanvas.bottomRowSlots, GameCanvas.game.reserve, GameCanvas.game.teamName, GameCanvas.game.opponentName);
             }

@@ -1,0 +1,34 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import testsupport.Emulator;
+
+/**
+ * Exit (menu item 7): the exit screen (20), then destroyApp saves the unfinished tournament (after a
+ * match, inputLocked is set) and ExitHandler ends the MIDlet.
+ */
+public class ExitTest {
+
+    @Test
+    public void exitSavesTheRunAndEndsTheMidlet() throws Exception {
+        final MainMidlet midlet = Play.start();
+        Emulator.key(Play.FIRE);
+        Play.at(12);
+        // A tournament in its group stage, as after a match.
+        GameCanvas.inputLocked = true;
+        GameCanvas.matchesPlayed = 30;
+        GameCanvas.homeTeam = 5;
+        GameCanvas.awayTeam = 9;
+        Play.menu(7);
+        Play.at(20);
+        Emulator.await("the MIDlet's end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+        SaveGame saved = Play.record();
+        assertEquals(30, saved.weather);
+        assertEquals(5, saved.morale);
+        assertEquals(9, saved.stamina);
+    }
+}
