@@ -543,6 +543,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void showNotify() {
         started = false;
+        // Shown again in a match with the pause menu open (as hideNotify leaves it), the menu
+        // stays on screen and the match stays halted until the player resumes, as after -6.
+        if (screenState == 90 && phase == 1) {
+            started = true;
+        }
         needsRedraw = true;
         repaint();
     }

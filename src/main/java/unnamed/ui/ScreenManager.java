@@ -8,7 +8,7 @@ import unnamed.MainMidlet;
 
 /**
  * The MIDlet's screen layer. The first resume() starts the game through showSplash(); a later one,
- * after pauseApp, shows the last Displayable again.
+ * after pauseApp, shows the last Displayable again if another one took its place.
  */
 public final class ScreenManager {
     public static MainMidlet midlet;
@@ -25,14 +25,19 @@ public final class ScreenManager {
                 midlet.showSplash();
             } catch (MIDletStateChangeException e) { }
         } else if (display != null && last != null) {
-            display.setCurrent(last);
+            show(display, last);
         }
     }
 
     public static void show(Display display, Displayable displayable) {
         ScreenManager.display = display;
         last = displayable;
-        display.setCurrent(displayable);
+        // Only a Displayable that is not on screen is set current. Setting the current one again
+        // changes nothing on a device, but MicroEmulator then runs showNotify before a queued
+        // hideNotify, which would leave GameCanvas halted as if hidden.
+        if (display.getCurrent() != displayable) {
+            display.setCurrent(displayable);
+        }
     }
 
     public static void clear() {
