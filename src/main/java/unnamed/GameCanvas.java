@@ -3259,7 +3259,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       int n2 = 0;
       int n3 = 0;
       int n4 = 1;
-      GameCanvas.fromValue = 11;
+      GameCanvas.boxX = 11;
       GameCanvas.boxY = 50;
       GameCanvas.attackSide = 140;
       GameCanvas.boxHeight = 77;

@@ -28,6 +28,8 @@ public class TournamentTest {
         assertEquals("the user's group is shown", Play.rowOf(2) / 4, GameCanvas.groupIndex);
         // Screen 83 paints the group table: its green grid, where the knockout draws a white bracket.
         Emulator.await("the group table", () -> Play.pixel(113, 95) == 0x008000);
+        assertEquals("the table's frame, left", 0xffffff, Play.pixel(11, 100));
+        assertEquals("the table's frame, right", 0xffffff, Play.pixel(166, 100));
 
         Emulator.key(Play.NEXT);
         Play.at(90);
