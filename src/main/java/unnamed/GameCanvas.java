@@ -507,10 +507,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else if (screenState == 79 || screenState == 80) {
                     needsPaint = false;
                     needsPaint = drawTeamSelect((byte) screenState);
-                } else if (screenState == 82) {
+                } else if (screenState == 83) {
                     needsPaint = false;
                     needsPaint = drawGroupTable();
-                } else if (screenState == 83) {
+                } else if (screenState == 82) {
                     needsPaint = false;
                     needsPaint = drawKnockout();
                 } else if (screenState == 50) {
@@ -543,6 +543,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void showNotify() {
         started = false;
+        // Shown again in a match with the pause menu open (as hideNotify leaves it), the menu
+        // stays on screen and the match stays halted until the player resumes, as after -6.
+        if (screenState == 90 && phase == 1) {
+            started = true;
+        }
         needsRedraw = true;
         repaint();
     }
@@ -3254,7 +3259,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       int n2 = 0;
       int n3 = 0;
       int n4 = 1;
-      GameCanvas.fromValue = 11;
+      GameCanvas.boxX = 11;
       GameCanvas.boxY = 50;
       GameCanvas.attackSide = 140;
       GameCanvas.boxHeight = 77;
@@ -5115,17 +5120,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                         Actor.shakeTimer = 99;
                         homeTeam = 0;
                         awayTeam = 1;
+                        // A practice is no tournament match: with matchesPlayed 0 neither its end
+                        // nor Quit Match saves teams 0 and 1 over a saved run, which the menu
+                        // loads again afterwards.
+                        matchesPlayed = 0;
                         startGame(90);
                         Actor.hasShield = true;
                     }
                 } else if (cursor == 1) {
                     if (friendlyActive > 0) {
                         if (homeTeam >= 0) {
-                            // With homeTeam at 0 or above, matchesPlayed above 30 starts 82
-                            // and 1..30 starts 83. At 0 or below nothing starts, but the dialog
-                            // still closes.
-                            if (matchesPlayed > 30 || matchesPlayed <= 0) {
-                                if (matchesPlayed > 30) {
+                            // With homeTeam at 0 or above, matchesPlayed above 40 starts 82
+                            // and 1..40 starts 83. At 0 or below nothing starts, but the dialog
+                            // still closes. 40 opens 83, as after a match: a run saved then
+                            // still has its last group result to record there.
+                            if (matchesPlayed > 40 || matchesPlayed <= 0) {
+                                if (matchesPlayed > 40) {
                                     Actor.shakeTimer = 82;
                                     startGame(82);
                                 }
@@ -5141,6 +5151,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         startTitle(90);
                         homeTeam = 0;
                         awayTeam = 1;
+                        matchesPlayed = 0;
                         Actor.shakeTimer = 81;
                         Actor.hasBonus = true;
                     }
@@ -5247,8 +5258,8 @@ public final class GameCanvas extends Canvas implements Runnable {
      * formation 4.
      */
     private static void loadGameState() {
-        cameraCheck = game.weather;
-        matchesPlayed = game.matchTime;
+        cameraCheck = game.matchTime;
+        matchesPlayed = game.weather;
         homeTeam = game.morale;
         awayTeam = game.stamina;
         homeScore = game.halfTime;
