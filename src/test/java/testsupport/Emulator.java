@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Display;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.util.DeviceEntry;
@@ -79,7 +80,10 @@ public final class Emulator {
     /** Waits until the display's event queue has handled all that was queued before. */
     public static void settle() throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
-        Display display = MIDletBridge.getMIDletAccess().getDisplayAccess().getDisplay();
+        MIDletAccess access = MIDletBridge.getMIDletAccess();
+        if (access == null || access.getDisplayAccess() == null)
+            return; // no MIDlet shows anything any more
+        Display display = access.getDisplayAccess().getDisplay();
         display.callSerially(new Runnable() {
             public void run() {
                 done.countDown();
