@@ -35,14 +35,14 @@ public class MainMidlet extends MIDlet implements CommandListener{
     }
 	
     /**
-     * Saves only when SoccerCanvas.busy2 is set. All exceptions are swallowed, so destroyApp
+     * Saves only when SoccerCanvas.backup is set. All exceptions are swallowed, so destroyApp
      * always returns normally.
      */
     public void stopGame(boolean unconditional) throws MIDletStateChangeException {
         try {
-            if (SoccerCanvas.busy2) {
+            if (SoccerCanvas.backup) {
                 SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1],
-                                           SoccerCanvas.saveGame.currentStage,
+                                           SoccerCanvas.frameLimit,
                                            SoccerCanvas.level,
                                            SoccerCanvas.homeTeam,
                                            SoccerCanvas.awayTeam,

@@ -705,6 +705,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static Image[] markerImages = new Image[8];
 
 	public static boolean busy2;
+	/**
+	 * Set while a newly drawn tournament is only in memory: from the team pick until its first
+	 * match starts or the group table is left for the menu, which reloads the saved run.
+	 * MainMidlet.stopGame saves the run while it is set.
+	 */
+	public static boolean backup;
 	public static boolean clockRunning = true;
 	public static boolean fadeDone;
 	public static boolean pauseRequested;
@@ -4228,6 +4234,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     teamCursor++;
                     level = 10;
                     frameLimit = 0;
+                    backup = true;
                     enterState(83);
                 }
                 backdrop.playSound(2, 70, 1, 1);
@@ -4398,6 +4405,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     private void handleActionKey(int i2) {
         int keyCode = getGameAction(i2);
+        if (i2 == -6 && backup) {
+            // The new run's first match starts: the record takes the draw first, so a run left
+            // during that match comes back at its group table.
+            saveGame.saveState(saveGame.highScores[1], frameLimit, level, homeTeam, awayTeam, homeScore, awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, saveGame.language, saveGame.playerName, saveGame.teamName);
+        }
+        if (i2 == -6 || i2 == -7) {
+            backup = false;
+        }
         if (i2 == -6) {
             if (!halfTimeFlag) {
                 // In each round, the fixture containing homeTeam only sets awayTeam; the other

@@ -1,0 +1,83 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import testsupport.Emulator;
+
+/**
+ * A tournament left mid-run comes back on the next start through "load Game": at the group table,
+ * then at the knockout, and a lost knockout match ends it.
+ */
+public class ContinueTest {
+
+    /** The host ends the program, as when its window is closed. */
+    private static void leave() throws Exception {
+        MIDletBridge.getMIDletAccess().destroyApp(true);
+    }
+
+    private static int[] drawnGroups() {
+        int[] teams = new int[16];
+        for (int i = 0; i < 16; i++)
+            teams[i] = SoccerCanvas.grid[i][0];
+        return teams;
+    }
+
+    @Test
+    public void aRunLeftMidwayComesBackWhereItWas() throws Exception {
+        Menu.start();
+        Menu.tournament(0);
+        Menu.screen(79);
+        Emulator.key(Menu.FIRE);
+        Menu.screen(83);
+        int team = SoccerCanvas.homeTeam;
+        int[] groups = drawnGroups();
+        leave();
+
+        Menu.restart();
+        Menu.tournament(1);
+        Menu.screen(83);
+        assertEquals("the drawn run before its first match", 10, SoccerCanvas.level);
+        assertEquals(team, SoccerCanvas.homeTeam);
+        assertArrayEquals(groups, drawnGroups());
+
+        Emulator.key(Menu.NEXT);
+        Menu.finishMatch(2, 0);
+        Menu.screen(83);
+        leave();
+
+        Menu.restart();
+        Menu.tournament(1);
+        Menu.screen(83);
+        assertEquals("the first match counted once", "1 1 0 0 2 3", Menu.row(team));
+        assertEquals(22, SoccerCanvas.frameLimit);
+        for (int round = 2; round <= 3; round++) {
+            Emulator.key(Menu.NEXT);
+            Menu.finishMatch(1, 0);
+            Menu.screen(83);
+        }
+        final MainMidlet midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
+        Emulator.key(Menu.BACK);
+        Menu.screen(12);
+        Menu.choose(7);
+        Emulator.await("the exit screen", () -> SoccerCanvas.currentScreen == 20);
+        Emulator.await("the MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+
+        Menu.restart();
+        Menu.tournament(1);
+        Menu.screen(82);
+        assertTrue("quarter-finalist", Arrays.toString(SoccerCanvas.keyPressed).contains(String.valueOf(team)));
+        Emulator.key(Menu.NEXT);
+        Menu.finishMatch(0, 1);
+        Menu.screen(82);
+        assertTrue("Sorry, you lose", SoccerCanvas.halfTimeFlag);
+        Emulator.key(Menu.NEXT);
+        Menu.screen(50);
+        assertEquals("the run's points are the last score", 44, SoccerCanvas.saveGame.highScores[1]);
+        assertEquals("no run to continue", -1, SoccerCanvas.saveGame.teamN);
+    }
+}
