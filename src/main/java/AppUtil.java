@@ -1,11 +1,21 @@
 // MainMidlet's start, pause and exit hooks and its one setting. Written from MainMidlet's calls:
-// no hook takes over, so loading, the pause hook and notifyDestroyed always go on.
+// only handleStart takes over, on a resume; the pause hook and notifyDestroyed always go on.
 public final class AppUtil {
 
 	public static boolean flag;
 
+	/**
+	 * Takes over a startApp that follows a pause: once the game screen is loaded (screen 11 has
+	 * dropped the loading screen), the game screen is shown again as it was, and no loading starts.
+	 */
 	public static boolean handleStart(MainMidlet midlet) {
-		return false;
+		if (midlet.loadingScreen != null)
+			return false;
+		// MicroEmulator queues a hideNotify for the screen being replaced, even when it is the
+		// same screen, so the game screen is set only when another one is current.
+		if (midlet.display.getCurrent() != midlet.gameScreen)
+			midlet.display.setCurrent(midlet.gameScreen);
+		return true;
 	}
 
 	public static boolean handlePause() {

@@ -289,6 +289,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public final void showNotify()
 	{
 		busy = false;
+		// Back from hideNotify during a match: the pause menu it opened stays on the closed
+		// curtain, and the match waits for the player to resume it.
+		if (currentScreen == 90 && ballOwner2 == 1)
+			busy = true;
 		pauseRequested = true;
 		repaint();
 
