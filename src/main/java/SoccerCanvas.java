@@ -3325,10 +3325,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 BitmapFont.drawText(String.valueOf(saveGame.highScores[0]), 17, 95, 2, 0);
             }
             BitmapFont.drawText("Last score:", 12, 115, 1, 0);
+            // The last score blinks while it is non-zero and language is 0; otherwise it is drawn
+            // steadily.
             if ((frameCounter % 10 < 5 && saveGame.highScores[1] != 0 && saveGame.language == 0) || saveGame.language == 1 || saveGame.highScores[1] == 0) {
-                if (frameCounter % 10 > 5) {
-                    BitmapFont.drawText(String.valueOf(saveGame.highScores[1]), 17, 130, 2, 0);
-                }
+                BitmapFont.drawText(String.valueOf(saveGame.highScores[1]), 17, 130, 2, 0);
             }
         }
         BitmapFont.drawText("Back", 173, 197, 1, 2);
