@@ -3892,6 +3892,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		{
 			g.setColor(4,38,68);
         	g.fillRect(0,74,176,60);
+			g.setColor(0, 132, 0);
 			g.fillRect(0, 73, 176, 1);
 			g.fillRect(0, 134, 176, 1);
 			g.setColor(0, 193, 0);
