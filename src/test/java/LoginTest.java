@@ -1,0 +1,63 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+import testsupport.Emulator;
+
+/**
+ * The Login and Cancel commands as a host delivers them with the sign-in fields filled (the
+ * program builds no form of its own): Login keeps the name and password in the save record and
+ * shows the status screen, whose right soft key leads to High Scores; Cancel returns to the game.
+ */
+public class LoginTest {
+
+    @Test
+    public void loginKeepsTheNameAndCancelReturnsToTheGame() throws Exception {
+        final MainMidlet midlet = Menu.start();
+        Form form = new Form("Login");
+        midlet.usernameField = new TextField("Name", "ann", 16, TextField.ANY);
+        midlet.passwordField = new TextField("Password", "secret", 16, TextField.PASSWORD);
+
+        midlet.display.setCurrent(form);
+        midlet.commandAction(midlet.cancelCommand, form);
+        Emulator.await("the game screen", () -> midlet.display.getCurrent() == midlet.gameScreen);
+        assertEquals("Cancel changes nothing", 12, SoccerCanvas.currentScreen);
+
+        midlet.gameScreen.lineCount = 2;
+        midlet.display.setCurrent(form);
+        midlet.commandAction(midlet.loginCommand, form);
+        Menu.screen(32);
+        assertSame(midlet.gameScreen, midlet.display.getCurrent());
+        assertEquals("ann", SoccerCanvas.saveGame.teamName);
+        assertEquals("secret", SoccerCanvas.saveGame.coachName);
+
+        // With a one-line form only the name is taken.
+        midlet.gameScreen.lineCount = 1;
+        midlet.usernameField.setString("bob");
+        midlet.passwordField.setString("other");
+        midlet.commandAction(midlet.loginCommand, form);
+        assertEquals("bob", SoccerCanvas.saveGame.teamName);
+        assertEquals("secret", SoccerCanvas.saveGame.coachName);
+
+        Menu.screen(32);
+        Emulator.key(Menu.BACK);
+        Menu.screen(50);
+
+        // The next save of the record writes them: here the draw saved as a new run's first
+        // match starts.
+        Emulator.key(Menu.BACK);
+        Menu.screen(12);
+        Menu.tournament(0);
+        Menu.screen(79);
+        Emulator.key(Menu.FIRE);
+        Menu.screen(83);
+        Emulator.key(Menu.NEXT);
+        SaveGame record = new SaveGame(midlet.getAppProperty("gid"), "");
+        assertEquals("bob", record.teamName);
+        assertEquals("secret", record.coachName);
+    }
+}
