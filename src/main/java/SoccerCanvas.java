@@ -289,6 +289,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public final void showNotify()
 	{
 		busy = false;
+		// Back from hideNotify during a match: the pause menu it opened stays on the closed
+		// curtain, and the match waits for the player to resume it.
+		if (currentScreen == 90 && ballOwner2 == 1)
+			busy = true;
 		pauseRequested = true;
 		repaint();
 
@@ -705,6 +709,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static Image[] markerImages = new Image[8];
 
 	public static boolean busy2;
+	/**
+	 * Set while a newly drawn tournament is only in memory: from the team pick until its first
+	 * match starts or the group table is left for the menu, which reloads the saved run.
+	 * MainMidlet.stopGame saves the run while it is set.
+	 */
+	public static boolean backup;
 	public static boolean clockRunning = true;
 	public static boolean fadeDone;
 	public static boolean pauseRequested;
@@ -3315,10 +3325,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 BitmapFont.drawText(String.valueOf(saveGame.highScores[0]), 17, 95, 2, 0);
             }
             BitmapFont.drawText("Last score:", 12, 115, 1, 0);
+            // The last score blinks while it is non-zero and language is 0; otherwise it is drawn
+            // steadily.
             if ((frameCounter % 10 < 5 && saveGame.highScores[1] != 0 && saveGame.language == 0) || saveGame.language == 1 || saveGame.highScores[1] == 0) {
-                if (frameCounter % 10 > 5) {
-                    BitmapFont.drawText(String.valueOf(saveGame.highScores[1]), 17, 130, 2, 0);
-                }
+                BitmapFont.drawText(String.valueOf(saveGame.highScores[1]), 17, 130, 2, 0);
             }
         }
         BitmapFont.drawText("Back", 173, 197, 1, 2);
@@ -3882,6 +3892,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		{
 			g.setColor(4,38,68);
         	g.fillRect(0,74,176,60);
+			g.setColor(0, 132, 0);
 			g.fillRect(0, 73, 176, 1);
 			g.fillRect(0, 134, 176, 1);
 			g.setColor(0, 193, 0);
@@ -4228,6 +4239,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     teamCursor++;
                     level = 10;
                     frameLimit = 0;
+                    backup = true;
                     enterState(83);
                 }
                 backdrop.playSound(2, 70, 1, 1);
@@ -4398,6 +4410,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     private void handleActionKey(int i2) {
         int keyCode = getGameAction(i2);
+        if (i2 == -6 && backup) {
+            // The new run's first match starts: the record takes the draw first, so a run left
+            // during that match comes back at its group table.
+            saveGame.saveState(saveGame.highScores[1], frameLimit, level, homeTeam, awayTeam, homeScore, awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, saveGame.language, saveGame.playerName, saveGame.teamName);
+        }
+        if (i2 == -6 || i2 == -7) {
+            backup = false;
+        }
         if (i2 == -6) {
             if (!halfTimeFlag) {
                 // In each round, the fixture containing homeTeam only sets awayTeam; the other
