@@ -1677,6 +1677,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     busy2 = false;
     elapsedFrames = 0;
     fadeDone = false;
+    // Side 1 kicks off the first half: setupPlayers places the kick-off pair and the ball only for
+    // side 1 or 2, and later only goals and half time set it.
+    Sprite.startSide = 1;
     // each team has 11 consecutive player names
     System.arraycopy(playerNames, SoccerCanvas.homeTeam * 11, homeSquad, 0, 11);
     System.arraycopy(playerNames, SoccerCanvas.awayTeam * 11, awaySquad, 0, 11);
