@@ -1776,7 +1776,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   public static int          auxStep;
   public static int          formationIndex2;
   public static int          cursorPosition;
-  public static int          formationIndex;
   public static int          groupIndex;
   public static int          caseStep;
   public static int          byteStep;
@@ -2202,7 +2201,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
       currentPage = 1;
       halfCount = 6;
-      formationIndex = 3;
+      Sprite.levelCount = 3;
       attackLevel = 3;
       formationIndex2 = 10;
       cursorPosition = 5;
@@ -2885,7 +2884,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 byteStep + 9, 20);
         graphics.drawImage(arrowImages[3], endCounter % 4 > 1 ? 126 : 125,
                 byteStep + 9, 20);
-        BitmapFont.drawText(formationNames[formationIndex], cx, byteStep + 9, 1, 1);
+        BitmapFont.drawText(formationNames[Sprite.levelCount], cx, byteStep + 9, 1, 1);
         BitmapFont.drawText("Defence", caseStep + 12, byteStep + 15 + 10, 1, 0);
         BitmapFont.drawText("Attack", caseStep + 14, byteStep + 30 + 10, 1, 0);
         // Bars grow over 12 frames up to their full length.
@@ -2901,7 +2900,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.setColor(255, 255, 255);
         graphics.drawRect(caseStep + 60, byteStep + 15 + 10, 60, 7);
         graphics.drawRect(caseStep + 60, byteStep + 30 + 10, 60, 7);
-        drawFormationDiagram(88, 114, formationNames[formationIndex], -1);
+        drawFormationDiagram(88, 114, formationNames[Sprite.levelCount], -1);
     }
 
     // Draws the players of a formation such as "4-4-1-1"; the player at index blinks.
@@ -4796,15 +4795,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (k == 2 || i == 52) {
                     // Formations run 0 to 5 and wrap. LEFT or '4' moves back, RIGHT or '6' moves
                     // forward.
-                    formationIndex = formationIndex > 0 ? --formationIndex : 5;
+                    Sprite.levelCount = Sprite.levelCount > 0 ? --Sprite.levelCount : 5;
                     awayGoals = 0;
                 } else if (k == 5 || i == 54) {
-                    formationIndex = formationIndex < 5 ? ++formationIndex : 0;
+                    Sprite.levelCount = Sprite.levelCount < 5 ? ++Sprite.levelCount : 0;
                     awayGoals = 0;
                 }
                 // This runs for any key that reaches this screen, so attackLevel always mirrors
                 // ballFormation after it.
-                this.attackLevel = formationIndex;
+                this.attackLevel = Sprite.levelCount;
                 return;
             }
         } else if (ballOwner2 == 2) {
