@@ -111,7 +111,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 										}
 										else if (PlayField.pauseTicks == 1)
 										{
-											PlayField.ball.velocityY = 0;
+											PlayField.ball.velocityX = 0;
 											PlayField.ball.velocityY = 0;
 										}
 
@@ -1086,12 +1086,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			Sprite.deltaX[i] += widthDelta;
 		}
 
-		// Only players 0 to 21 and their five hitbox points are shifted; players[22] is not moved
+		// Only players 0 to 21 and their six hitbox points are shifted; players[22] is not moved
 		// here.
 		for (int j = 0; j < 22; j++)
 		{
 			players[j].move(heightDelta, widthDelta);
-			for (int k = 0; k < 5; k++)
+			for (int k = 0; k < 6; k++)
 			{
 				players[j].hitboxX[k] += heightDelta;
 				players[j].hitboxY[k] += widthDelta;
@@ -2587,7 +2587,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         Sprite.goalKickFlag = false;
         PlayField.paused = true;
         clockRunning = false;
-        Sprite.flagA = false;
         if (fullTimeTimer == 0) {
             backdrop.playSound(1, 110, 1, 1);
             clockRunning = true;
@@ -2604,6 +2603,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 homeShots = 60;
                 updateMatchResult();
             }
+            Sprite.flagA = false;
         }
     }
 
@@ -2808,7 +2808,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             for (int row = 0; row < 6; row++) {
                 for (int col = 0; col < elapsedFrames; col++) {
                     graphics.drawImage(blackDiderImage, col * 36, row * 36, 20);
-                    graphics.drawImage(blackDiderImage, W - col * 36, row * 36, 20);
+                    graphics.drawImage(blackDiderImage, W - (col + 1) * 36, row * 36, 20);
                 }
             }
             // At the full 3 steps the top bar is 27 px and the bottom bar 42 px, which is room for
