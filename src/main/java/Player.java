@@ -26,6 +26,9 @@ public final class Player extends Sprite
 		currentFacing = team;
 		currentAction = action;
 		frameStep = 1;
+		// A scorer's celebration (longDuck) keeps him out of play; each kick-off set-up places
+		// the players again and ends it.
+		longDuck = false;
 		// The draw order key: sprites lower on the screen are drawn later.
 		spawnX = y;
 	}

@@ -261,6 +261,9 @@ public class Sprite {
         hasWings = false;
         hitFlash = false;
         frozen = false;
+        // Every writer of resetPending is the goal celebration, and updateMarking and
+        // updateInteraction wait for it to clear, so the next kick-off set-up ends it here.
+        resetPending = false;
         helpOpen = false;
         hasJetpack = false;
         hasBoots = false;
