@@ -1,0 +1,59 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import testsupport.Emulator;
+
+/**
+ * A friendly match from kick-off to the final whistle: a goal, half time with the pause curtain and
+ * the second-half kick-off by the other side, full time with the summary, and a key back to the
+ * team picker. The clock is moved forward instead of waited for.
+ */
+public class MatchClockTest {
+
+    @Test
+    public void goalHalfTimeFullTime() throws Exception {
+        MainMidlet midlet = MatchDriver.toPlay();
+
+        // The home side's ball is put in the away goal mouth, the keeper stood off.
+        SoccerCanvas.busy2 = true;
+        Thread.sleep(300);
+        Sprite keeper = PlayField.awayKeeper;
+        int spotX = keeper.hitboxX[Sprite.levelCount];
+        int spotY = keeper.hitboxY[Sprite.levelCount];
+        PlayField.controlled.onLadder = false;
+        PlayField.ball.onLadder = false;
+        PlayField.ball.setSpeed(0, 0);
+        Sprite.scoreA = Sprite.scoreB = Sprite.coinCount = Sprite.livesCount = 0;
+        keeper.setPosition(spotX - 120, spotY + 40);
+        PlayField.ball.setPosition(spotX + 20, spotY - 30);
+        SoccerCanvas.busy2 = false;
+        Emulator.await("the goal", () -> SoccerCanvas.homeScore == 1);
+        assertEquals(0, SoccerCanvas.awayScore);
+        assertEquals("Aus 1 Eng 0", midlet.gameScreen.commentary.toString());
+        assertTrue("the goal banner", PlayField.pauseTicks > 0);
+        // The side that conceded kicks off: player 12 takes the ball placed beside him.
+        Emulator.await("the kick-off after the goal", () -> PlayField.pauseTicks == 0 && !PlayField.ready
+                && PlayField.controlled == SoccerCanvas.players[12] && SoccerCanvas.players[12].onLadder);
+
+        SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset / 2 - 2;
+        Emulator.await("half time", () -> SoccerCanvas.halfTimeTimer > 0);
+        Emulator.await("the pause curtain", () -> SoccerCanvas.ballOwner2 == 1 && SoccerCanvas.busy
+                && SoccerCanvas.elapsedFrames == 3);
+        assertEquals("the clock shows 45 minutes", 45, SoccerCanvas.kickoffOffset / 2 / SoccerCanvas.eventTimer);
+        Emulator.key(MatchDriver.FIRE);
+        Emulator.await("the second half", () -> !SoccerCanvas.busy && !PlayField.ready && !Sprite.flagG);
+        assertEquals("side 2 kicks off the second half", 2, Sprite.startSide);
+        assertSame(SoccerCanvas.players[12], PlayField.controlled);
+
+        SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset - 2;
+        Emulator.key(MatchDriver.FIRE);
+        Emulator.await("full time", () -> SoccerCanvas.fullTimeTimer > 0);
+        Emulator.await("the summary", () -> SoccerCanvas.homeShots == 2);
+        assertEquals("home wins", 1, PlayField.phase);
+        Emulator.key(MatchDriver.FIRE);
+        Emulator.await("the team picker", () -> MatchDriver.screenOpen(80));
+    }
+}

@@ -1,0 +1,71 @@
+import org.microemu.MIDletBridge;
+
+import testsupport.Emulator;
+
+/**
+ * Drives MainMidlet by key presses from the title to a friendly match, for the match tests. Keys
+ * count only once the curtain of the screen before has opened (clockRunning).
+ */
+final class MatchDriver {
+    static final int FIRE = 53, LEFT = 52, RIGHT = 54, UP = 50, DOWN = 56, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    private MatchDriver() {
+    }
+
+    /** Starts the MIDlet and opens the main menu. */
+    static MainMidlet toMenu() throws Exception {
+        Emulator.start("MainMidlet");
+        final MainMidlet midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
+        Emulator.await("the title", () -> screenOpen(11) && midlet.display.getCurrent() == midlet.gameScreen);
+        Emulator.key(FIRE);
+        Emulator.await("the main menu", () -> screenOpen(12));
+        return midlet;
+    }
+
+    /** From the menu: Friendly Match, then home team 1 and away team 3; FIRE starts the match. */
+    static void toTeamPicker() throws Exception {
+        Emulator.key(FIRE);
+        Emulator.await("the team picker", () -> screenOpen(80));
+    }
+
+    static void pickTeamsAndStart() throws Exception {
+        Emulator.key(RIGHT);
+        Emulator.key(FIRE);
+        Emulator.key(RIGHT);
+        Emulator.key(RIGHT);
+        Emulator.key(FIRE);
+    }
+
+    /** Waits for the line-up intro of the match and skips it with FIRE. */
+    static void skipIntro() throws Exception {
+        Emulator.await("the line-up intro", () -> screenOpen(90) && SoccerCanvas.frameCounter > 5);
+        Emulator.key(FIRE);
+        Emulator.await("the kick-off", () -> SoccerCanvas.fadeDone);
+    }
+
+    /** Menu to kick-off, and the first FIRE that puts the ball in play. */
+    static MainMidlet toPlay() throws Exception {
+        MainMidlet midlet = toMenu();
+        toTeamPicker();
+        pickTeamsAndStart();
+        skipIntro();
+        Emulator.key(FIRE);
+        Emulator.await("the ball in play", () -> PlayField.pressing && SoccerCanvas.cursor2 > 0);
+        return midlet;
+    }
+
+    static boolean screenOpen(int screen) {
+        return SoccerCanvas.currentScreen == screen && SoccerCanvas.clockRunning;
+    }
+
+    /** The colour at a point of the emulator's screen, as 0xRRGGBB. */
+    static int pixel(int x, int y) throws Exception {
+        Emulator.settle();
+        java.awt.Image image = ((org.microemu.device.j2se.J2SEMutableImage) Emulator.screen.getDisplayImage())
+                .getImage();
+        java.awt.image.BufferedImage copy = new java.awt.image.BufferedImage(176, 220,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        copy.getGraphics().drawImage(image, 0, 0, null);
+        return copy.getRGB(x, y) & 0xffffff;
+    }
+}
