@@ -54,6 +54,31 @@ final class MatchDriver {
         return midlet;
     }
 
+    /**
+     * For the engine tests: the match just kicked off, with the timer's match step held (busy2) so
+     * that the test runs PlayField.update itself.
+     */
+    static void holdAtKickOff() throws Exception {
+        toPlay();
+        Emulator.await("the kick-off taken", () -> SoccerCanvas.cursor2 > 5);
+        SoccerCanvas.busy2 = true;
+        Thread.sleep(300);
+    }
+
+    static void update(int ticks) {
+        for (int i = 0; i < ticks; i++)
+            SoccerCanvas.playField.update(SoccerCanvas.keyState);
+    }
+
+    /** The holder lets the ball go at (x, y), with no motion and no world shift left over. */
+    static void releaseBall(int x, int y) {
+        PlayField.controlled.onLadder = false;
+        PlayField.ball.onLadder = false;
+        PlayField.ball.setSpeed(0, 0);
+        Sprite.scoreA = Sprite.scoreB = Sprite.coinCount = Sprite.livesCount = 0;
+        PlayField.ball.setPosition(x, y);
+    }
+
     static boolean screenOpen(int screen) {
         return SoccerCanvas.currentScreen == screen && SoccerCanvas.clockRunning;
     }

@@ -1,0 +1,26 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** PlayField.update from the kick-off: the away keeper comes out to a loose ball in front of him and catches it. */
+public class KeeperCatchTest {
+
+    @Test
+    public void keeperHoldsBallThatReachesHim() throws Exception {
+        MatchDriver.holdAtKickOff();
+        Sprite keeper = PlayField.awayKeeper;
+        Sprite ball = PlayField.ball;
+        KeeperAi.catchChance = 3;
+        KeeperAi.pendingRoll = false;
+        MatchDriver.releaseBall(keeper.x - 40, keeper.y + 20);
+        MatchDriver.update(8);
+        assertTrue("the keeper has the ball", Sprite.poisoned);
+        int dx = ball.x - keeper.x;
+        int dy = ball.y - keeper.y;
+        int x = keeper.x;
+        MatchDriver.update(3);
+        assertTrue("the keeper moves", keeper.x != x);
+        assertEquals("and carries the ball", dx + "," + dy, (ball.x - keeper.x) + "," + (ball.y - keeper.y));
+    }
+}
