@@ -111,7 +111,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 										}
 										else if (PlayField.pauseTicks == 1)
 										{
-											PlayField.ball.velocityY = 0;
+											PlayField.ball.velocityX = 0;
 											PlayField.ball.velocityY = 0;
 										}
 
@@ -1096,12 +1096,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			Sprite.deltaX[i] += widthDelta;
 		}
 
-		// Only players 0 to 21 and their five hitbox points are shifted; players[22] is not moved
+		// Only players 0 to 21 and their six hitbox points are shifted; players[22] is not moved
 		// here.
 		for (int j = 0; j < 22; j++)
 		{
 			players[j].move(heightDelta, widthDelta);
-			for (int k = 0; k < 5; k++)
+			for (int k = 0; k < 6; k++)
 			{
 				players[j].hitboxX[k] += heightDelta;
 				players[j].hitboxY[k] += widthDelta;
@@ -1687,6 +1687,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     busy2 = false;
     elapsedFrames = 0;
     fadeDone = false;
+    // Side 1 kicks off the first half: setupPlayers places the kick-off pair and the ball only for
+    // side 1 or 2, and later only goals and half time set it.
+    Sprite.startSide = 1;
     // each team has 11 consecutive player names
     System.arraycopy(playerNames, SoccerCanvas.homeTeam * 11, homeSquad, 0, 11);
     System.arraycopy(playerNames, SoccerCanvas.awayTeam * 11, awaySquad, 0, 11);
@@ -1783,7 +1786,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   public static int          auxStep;
   public static int          formationIndex2;
   public static int          cursorPosition;
-  public static int          formationIndex;
   public static int          groupIndex;
   public static int          caseStep;
   public static int          byteStep;
@@ -2209,7 +2211,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
       currentPage = 1;
       halfCount = 6;
-      formationIndex = 3;
+      Sprite.levelCount = 3;
       attackLevel = 3;
       formationIndex2 = 10;
       cursorPosition = 5;
@@ -2595,7 +2597,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         Sprite.goalKickFlag = false;
         PlayField.paused = true;
         clockRunning = false;
-        Sprite.flagA = false;
         if (fullTimeTimer == 0) {
             backdrop.playSound(1, 110, 1, 1);
             clockRunning = true;
@@ -2612,6 +2613,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 homeShots = 60;
                 updateMatchResult();
             }
+            Sprite.flagA = false;
         }
     }
 
@@ -2816,7 +2818,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             for (int row = 0; row < 6; row++) {
                 for (int col = 0; col < elapsedFrames; col++) {
                     graphics.drawImage(blackDiderImage, col * 36, row * 36, 20);
-                    graphics.drawImage(blackDiderImage, W - col * 36, row * 36, 20);
+                    graphics.drawImage(blackDiderImage, W - (col + 1) * 36, row * 36, 20);
                 }
             }
             // At the full 3 steps the top bar is 27 px and the bottom bar 42 px, which is room for
@@ -2892,7 +2894,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 byteStep + 9, 20);
         graphics.drawImage(arrowImages[3], endCounter % 4 > 1 ? 126 : 125,
                 byteStep + 9, 20);
-        BitmapFont.drawText(formationNames[formationIndex], cx, byteStep + 9, 1, 1);
+        BitmapFont.drawText(formationNames[Sprite.levelCount], cx, byteStep + 9, 1, 1);
         BitmapFont.drawText("Defence", caseStep + 12, byteStep + 15 + 10, 1, 0);
         BitmapFont.drawText("Attack", caseStep + 14, byteStep + 30 + 10, 1, 0);
         // Bars grow over 12 frames up to their full length.
@@ -2908,7 +2910,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.setColor(255, 255, 255);
         graphics.drawRect(caseStep + 60, byteStep + 15 + 10, 60, 7);
         graphics.drawRect(caseStep + 60, byteStep + 30 + 10, 60, 7);
-        drawFormationDiagram(88, 114, formationNames[formationIndex], -1);
+        drawFormationDiagram(88, 114, formationNames[Sprite.levelCount], -1);
     }
 
     // Draws the players of a formation such as "4-4-1-1"; the player at index blinks.
@@ -4813,15 +4815,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (k == 2 || i == 52) {
                     // Formations run 0 to 5 and wrap. LEFT or '4' moves back, RIGHT or '6' moves
                     // forward.
-                    formationIndex = formationIndex > 0 ? --formationIndex : 5;
+                    Sprite.levelCount = Sprite.levelCount > 0 ? --Sprite.levelCount : 5;
                     awayGoals = 0;
                 } else if (k == 5 || i == 54) {
-                    formationIndex = formationIndex < 5 ? ++formationIndex : 0;
+                    Sprite.levelCount = Sprite.levelCount < 5 ? ++Sprite.levelCount : 0;
                     awayGoals = 0;
                 }
                 // This runs for any key that reaches this screen, so attackLevel always mirrors
                 // ballFormation after it.
-                this.attackLevel = formationIndex;
+                this.attackLevel = Sprite.levelCount;
                 return;
             }
         } else if (ballOwner2 == 2) {
