@@ -2112,6 +2112,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         try {
             Camera.reset();
             loadLevelData();
+            // The keeper kit is read here again: every screen change (releaseImages) drops it.
+            gckData = loadResource("/GCK.p", 51);
             loadProgress = 0;
             if (bannerImage == null) {
                 bannerImage = Image.createImage("/goal_new.png");
