@@ -542,13 +542,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void showNotify() {
-        started = false;
+        started = screenState == 90 && phase == 1;
         needsRedraw = true;
         repaint();
     }
 
     public final void hideNotify() {
-        // Setting started halts game logic in the timer until showNotify clears it.
+        // started halts game logic in the timer; in a match it stays set until the pause menu closes.
         started = true;
         fadeIn = true;
         phase = 1;
