@@ -3857,7 +3857,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // the top and 42 at the bottom. Fading out clears started once the level is back to 0.
             if (fadeIn && fadeLevel * 36 < 88) {
                 fadeLevel++;
-            } else if (!fadeIn && fadeLevel > 0) {
+            } else if (!fadeIn) {
                 fadeLevel--;
                 if (fadeLevel <= 0) {
                     started = false;
