@@ -209,8 +209,9 @@ public final class Actor {
     public int skill;
     /**
      * Shared with GameCanvas: actorCount is the number of actors in the match list,
-     * formation the layout slot 0 to 5, leadIndex the lead 0 to 2, specialPending the key '0'
-     * request. Nothing assigns formation, leadIndex or specialActive, so they stay 0 and false.
+     * formation the layout slot 0 to 5 (GameCanvas sets it from the Strategy choice at kick-off
+     * and in the pause menu), leadIndex the lead 0 to 2, specialPending the key '0' request.
+     * Nothing assigns leadIndex or specialActive, so they stay 0 and false.
      */
     public static int actorCount = 0;
     public static int formation = 0;

@@ -197,6 +197,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static String[] formationNames = {"5-4-1", "4-4-1-1", "4-4-2", "3-5-1-1", "3-5-2", "3-4-1-2"
     };
     /**
+     * The layout slot (Actor.formation, filled by placeGroupA..F as layers 0..5) for each of
+     * formationNames: layer 5 stands 5-4-1, 1 4-4-1-1, 0 4-4-2, 3 3-5-1-1, 2 3-5-2 and 4 3-4-1-2,
+     * the back lines that layoutActors also groups them by (4, 4, 3, 3, 3, 5 defenders).
+     */
+    public static final int[] formationLayers = {5, 1, 0, 3, 2, 4};
+    /**
      * 16 rows in four groups of four; column 0 holds the team id compared with homeTeam and
      * awayTeam.
      *
@@ -2507,6 +2513,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         focusPlayer = scoreText.length();
         goalTicks = 0;
         elapsedTime = 0;
+        Actor.formation = formationLayers[formationIndex];
         // The ratio 720 / 8 is always 90, so elapsedTime / minuteDivisor reaches 90 exactly when
         // elapsedTime reaches matchLength. For example, cursorIndex2 = 2 gives 1440 and 16. A
         // cursorIndex2 of 0 makes minuteDivisor zero.
@@ -5898,6 +5905,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					barStep = 0;
 				}
 				balance = formationIndex;
+				Actor.formation = formationLayers[formationIndex];
 			}
 		}
 		else if (phase == 2)
