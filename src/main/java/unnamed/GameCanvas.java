@@ -1567,7 +1567,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 shiftView(10, -9);
                 SoccerField.switchPlayer(SoccerField.activePlayer.side);
                 SoccerField.trackedPlayer = sprites[10];
-                cameraCheck = 0;
+                frameCounter = 0;
                 introDone = true;
                 SoccerField.chasing = true;
                 SoccerField.resetRound();
@@ -1586,7 +1586,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (Actor.hasShield) {
                 Actor.kickoffState = 1;
                 shiftView(8, -7);
-                cameraCheck = 0;
+                frameCounter = 0;
                 introDone = true;
                 SoccerField.chasing = true;
                 SoccerField.resetRound();
