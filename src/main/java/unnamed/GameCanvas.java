@@ -1461,6 +1461,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (SoccerField.resetPending) {
             Camera.reset();
             Actor.resetStatics();
+            // resetStatics (and every Actor constructor) leaves canMove false, and nothing else
+            // sets it: without it no player runs for a loose ball, and play stands still.
+            Actor.canMove = true;
             if (Actor.turnCount == 1) {
                 Actor.leftTeam = 1;
                 Actor.rightTeam = 2;
