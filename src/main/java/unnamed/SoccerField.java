@@ -2408,8 +2408,8 @@ public final class SoccerField extends Vector {
 
     /**
      * Moves every actor, with all its formation and defensive spots, by the same amount and
-     * scrolls the background. Relative positions therefore stay put. Post, goal and field-edge
-     * coordinates are not moved here; they follow Actor.scrollX and scrollY in update().
+     * scrolls the background. The posts, goal mouths and goal bounds move with them, as they do
+     * with Actor.scrollX and scrollY in update(), so the pitch lines stay under the players.
      */
     private void scrollAll(Camera map, Actor focus, int dx, int dy) {
         for (int n = 0; n < Actor.actorCount; n++) {
@@ -2422,6 +2422,18 @@ public final class SoccerField extends Vector {
                 actor.defenseY[j] += dy;
             }
         }
+        for (int n = 0; n < 4; n++) {
+            Actor.postX[n] += dx;
+            Actor.postY[n] += dy;
+        }
+        for (int n = 0; n < 2; n++) {
+            Actor.spawnCoords[n] += dx;
+            Actor.spawnCoordsAlt[n] += dy;
+        }
+        Actor.leftBound += dx;
+        Actor.rightBound += dy;
+        Actor.topBound += dx;
+        Actor.bottomBound += dy;
         Camera.scroll(dx, dy);
     }
 
