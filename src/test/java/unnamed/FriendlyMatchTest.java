@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import testsupport.Emulator;
+
+/** Friendly Match from the menu: team picker, loading screen, line-ups, kick-off, the clock. */
+public class FriendlyMatchTest {
+
+    @Test
+    public void teamPickToKickOff() throws Exception {
+        Play.menu();
+        Emulator.key(Play.FIRE);
+        Emulator.await("the team picker", () -> GameCanvas.screenState == 80 && GameCanvas.running);
+        Emulator.key(Play.SOFT_RIGHT);
+        Emulator.await("the menu again", () -> GameCanvas.screenState == 12 && GameCanvas.running);
+        Emulator.key(Play.FIRE);
+        Emulator.await("the team picker", () -> GameCanvas.screenState == 80 && GameCanvas.running);
+        Play.press(Play.RIGHT, 2);
+        Emulator.key(Play.FIRE);
+        assertTrue("home confirmed", GameCanvas.activeFlag);
+        Emulator.key(Play.SOFT_RIGHT);
+        assertFalse("-7 goes back to the home pick", GameCanvas.activeFlag);
+        Emulator.key(53);
+        Emulator.key(Play.RIGHT); // the cursor skips the home team
+        Emulator.key(53);
+        Emulator.await("the loading screen", () -> GameCanvas.screenState == 31);
+        Emulator.await("the line-ups", () -> GameCanvas.screenState == 90 && GameCanvas.running);
+        assertEquals("every sprite frame loaded, keepers too", 373, GameCanvas.loadProgress);
+        assertEquals("Bra 0 Eng 0", GameCanvas.scoreText.toString());
+        assertEquals("England's line-up", "J.Terri", GameCanvas.rightNames[3]);
+        assertFalse(GameCanvas.introDone);
+
+        Emulator.key(Play.FIRE);
+        Emulator.await("the kick-off", () -> GameCanvas.introDone && GameCanvas.keysEnabled && !SoccerField.resetPending);
+        assertEquals(1, Actor.controlledTeam);
+        assertFalse("the clock waits for the kick-off", SoccerField.chasing);
+        Emulator.key(53);
+        assertTrue(SoccerField.chasing);
+        Emulator.await("the first minute", () -> GameCanvas.elapsedTime / GameCanvas.minuteDivisor >= 1);
+    }
+}

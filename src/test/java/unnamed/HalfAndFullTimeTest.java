@@ -1,0 +1,43 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+
+import testsupport.Emulator;
+
+/**
+ * Half time at the clock's 45th minute opens the pause menu and the second half starts with the
+ * ends swapped; full time at 90 shows the summary, and a key then returns to the team picker.
+ * The clock is moved on instead of waiting six minutes.
+ */
+public class HalfAndFullTimeTest {
+
+    @Test
+    public void halfTimeThenFullTime() throws Exception {
+        Play.menu();
+        Play.kickOff(0, 0);
+        Emulator.key(53);
+        GameCanvas.elapsedTime = GameCanvas.matchLength / 2 - 12;
+        Emulator.await("the Half Time banner", () -> GameCanvas.extraTime > 0);
+        assertEquals("min", 45, GameCanvas.elapsedTime / GameCanvas.minuteDivisor);
+        Emulator.await("the pause menu", () -> GameCanvas.phase == 1 && GameCanvas.started && GameCanvas.running);
+        assertEquals(2, Actor.turnCount);
+        int clock = GameCanvas.elapsedTime;
+        Thread.sleep(300);
+        assertEquals("the clock stands at half time", clock, GameCanvas.elapsedTime);
+        Emulator.key(Play.SOFT_RIGHT);
+        Emulator.await("the second-half kick-off", () -> !GameCanvas.started && GameCanvas.keysEnabled && !SoccerField.resetPending);
+        assertEquals("the away team plays from the left", 2, Actor.leftTeam);
+        assertEquals("and kicks off", 2, GameCanvas.sprites[Actor.controlledId].side);
+
+        GameCanvas.elapsedTime = GameCanvas.matchLength - 12;
+        Emulator.await("the Full Time banner", () -> GameCanvas.fullTimeTicks > 0);
+        assertEquals("min", 90, GameCanvas.elapsedTime / GameCanvas.minuteDivisor);
+        Emulator.await("the summary", () -> GameCanvas.goalTicks == 2);
+        assertFalse(SoccerField.chasing);
+        Emulator.key(53);
+        Emulator.await("the team picker", () -> GameCanvas.screenState == 80 && GameCanvas.running);
+    }
+}
