@@ -197,6 +197,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static String[] formationNames = {"5-4-1", "4-4-1-1", "4-4-2", "3-5-1-1", "3-5-2", "3-4-1-2"
     };
     /**
+     * The layout slot (Actor.formation, filled by placeGroupA..F as layers 0..5) for each of
+     * formationNames: layer 5 stands 5-4-1, 1 4-4-1-1, 0 4-4-2, 3 3-5-1-1, 2 3-5-2 and 4 3-4-1-2,
+     * the back lines that layoutActors also groups them by (4, 4, 3, 3, 3, 5 defenders).
+     */
+    public static final int[] formationLayers = {5, 1, 0, 3, 2, 4};
+    /**
      * 16 rows in four groups of four; column 0 holds the team id compared with homeTeam and
      * awayTeam.
      *
@@ -553,7 +559,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void hideNotify() {
-        // Setting started halts game logic in the timer until showNotify clears it.
+        // started halts game logic in the timer; in a match it stays set until the pause menu closes.
         started = true;
         fadeIn = true;
         phase = 1;
@@ -1460,6 +1466,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (SoccerField.resetPending) {
             Camera.reset();
             Actor.resetStatics();
+            // resetStatics (and every Actor constructor) leaves canMove false, and nothing else
+            // sets it: without it no player runs for a loose ball, and play stands still.
+            Actor.canMove = true;
             if (Actor.turnCount == 1) {
                 Actor.leftTeam = 1;
                 Actor.rightTeam = 2;
@@ -1566,7 +1575,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 shiftView(10, -9);
                 SoccerField.switchPlayer(SoccerField.activePlayer.side);
                 SoccerField.trackedPlayer = sprites[10];
-                cameraCheck = 0;
+                frameCounter = 0;
                 introDone = true;
                 SoccerField.chasing = true;
                 SoccerField.resetRound();
@@ -1585,7 +1594,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (Actor.hasShield) {
                 Actor.kickoffState = 1;
                 shiftView(8, -7);
-                cameraCheck = 0;
+                frameCounter = 0;
                 introDone = true;
                 SoccerField.chasing = true;
                 SoccerField.resetRound();
@@ -2117,6 +2126,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         try {
             Camera.reset();
             loadLevelData();
+            // The keeper kit is read here again: every screen change (releaseImages) drops it.
+            gckData = loadResource("/GCK.p", 51);
             loadProgress = 0;
             if (bannerImage == null) {
                 bannerImage = Image.createImage("/goal_new.png");
@@ -2510,6 +2521,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         focusPlayer = scoreText.length();
         goalTicks = 0;
         elapsedTime = 0;
+        Actor.formation = formationLayers[formationIndex];
         // The ratio 720 / 8 is always 90, so elapsedTime / minuteDivisor reaches 90 exactly when
         // elapsedTime reaches matchLength. For example, cursorIndex2 = 2 gives 1440 and 16. A
         // cursorIndex2 of 0 makes minuteDivisor zero.
@@ -3860,7 +3872,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // the top and 42 at the bottom. Fading out clears started once the level is back to 0.
             if (fadeIn && fadeLevel * 36 < 88) {
                 fadeLevel++;
-            } else if (!fadeIn && fadeLevel > 0) {
+            } else if (!fadeIn) {
                 fadeLevel--;
                 if (fadeLevel <= 0) {
                     started = false;
@@ -5907,6 +5919,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					barStep = 0;
 				}
 				balance = formationIndex;
+				Actor.formation = formationLayers[formationIndex];
 			}
 		}
 		else if (phase == 2)
