@@ -19,10 +19,9 @@ final class MatchPlay {
     }
 
     static void menu() throws Exception {
-        Emulator.start("unnamed.MainMidlet");
-        Emulator.await("the title", () -> GameCanvas.screenState == 11 && GameCanvas.running);
+        Play.start();
         Emulator.key(53);
-        Emulator.await("the main menu", () -> GameCanvas.screenState == 12 && GameCanvas.running);
+        Play.at(12);
     }
 
     /** Friendly Match: home and away picked by moving the cursor right, line-ups skipped. */
