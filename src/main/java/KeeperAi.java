@@ -375,10 +375,10 @@ public final class KeeperAi {
             }
         }
         // the keeper only moves while none of these game states is active
-        if (!(Sprite.debugOn || Sprite.hitFlash || keeper.longDuck || Sprite.burning || Sprite.scoreEnabled || Sprite.finished || Sprite.paused || Sprite.poisoned || keeper.onLadder)) {
-            if (Sprite.bounceBlock || keeper.climbing || keeper.attacking
-                    || keeper.flying || (Sprite.touchFacing == keeper.currentFacing && !Sprite.visible && (!Sprite.tryMode || Sprite.maxHealth >= 10 || keeper.lastAnimKey == Sprite.lastTouchId))
-                    || Sprite.pickupReady || Sprite.checkpointReached || Sprite.gameOver || Sprite.otherSide) {
+        if (!(Sprite.debugOn || Sprite.hitFlash || keeper.longDuck || Sprite.foulPending || Sprite.scoreEnabled || Sprite.finished || Sprite.paused || Sprite.poisoned || keeper.onLadder)) {
+            if (Sprite.sendOff || keeper.climbing || keeper.attacking
+                    || keeper.flying || (Sprite.lastSide == keeper.currentFacing && !Sprite.visible && (!Sprite.kickPending || Sprite.maxHealth >= 10 || keeper.lastAnimKey == Sprite.lastTouchId))
+                    || Sprite.pickupReady || Sprite.checkpointReached || Sprite.gameOver || Sprite.ballLocked) {
                 // Any of these states sends the keeper back toward its own hitbox point for the
                 // current level, at 4 pixels per step.
                 keeper.grounded = moveBall(keeper, keeper, 4, 3);
@@ -405,7 +405,7 @@ public final class KeeperAi {
         // A catch is tried only while catchChance is nonzero. Every branch below clears it, so
         // each roll allows one attempt.
         if (!Sprite.paused && dist < catchRange && !keeper.onLadder
-                && Sprite.touchFacing != keeper.currentFacing
+                && Sprite.lastSide != keeper.currentFacing
                 && !keeper.attacking && catchChance > 0) {
             if (isInRelativeZone(target, keeper, 3, 0, 0)) {
                 if (keeper.currentFacing == Sprite.rightSide) {
@@ -436,8 +436,8 @@ public final class KeeperAi {
                     Sprite.poisoned = true;
                     keeper.onLadder = true;
                     target.onLadder = true;
-                    Sprite.tryMode = false;
-                    Sprite.newRound = false;
+                    Sprite.kickPending = false;
+                    Sprite.lockInput = false;
                 } else {
                     Sprite.poisoned = false;
                     keeper.onLadder = false;
@@ -469,8 +469,8 @@ public final class KeeperAi {
                     Sprite.poisoned = true;
                     keeper.onLadder = true;
                     target.onLadder = true;
-                    Sprite.tryMode = false;
-                    Sprite.newRound = false;
+                    Sprite.kickPending = false;
+                    Sprite.lockInput = false;
                 } else {
                     Sprite.poisoned = false;
                     keeper.onLadder = false;
@@ -493,8 +493,8 @@ public final class KeeperAi {
                     Sprite.poisoned = true;
                     keeper.onLadder = true;
                     target.onLadder = true;
-                    Sprite.tryMode = false;
-                    Sprite.newRound = false;
+                    Sprite.kickPending = false;
+                    Sprite.lockInput = false;
                     Sprite.livesCount = 0;
                     Sprite.coinCount = 0;
                 } else {
@@ -589,13 +589,13 @@ public final class KeeperAi {
                         if (obj.currentFacing == Sprite.leftSide) {
                             Sprite.gameOver = true;
                         } else {
-                            Sprite.otherSide = true;
+                            Sprite.ballLocked = true;
                         }
                         Sprite.lastTouchId = obj.lastAnimKey;
-                        Sprite.touchFacing = obj.currentFacing;
+                        Sprite.lastSide = obj.currentFacing;
                         player.onLadder = false;
                         Sprite.paused = true;
-                        Sprite.burning = true;
+                        Sprite.foulPending = true;
                     }
                     collidingUp = true;
                     Sprite.pickupReady = true;
@@ -603,12 +603,12 @@ public final class KeeperAi {
                 } else if (offsetX <= offsetY * 3 && bl > -tl * 3 && tr < -tl * 3) {
                     Sprite.enemyType = PlayField.homeKeeper.currentFacing;
                     System.out.println("left collide goal!!!<<<<------------------------------------");
-                    if (Sprite.tryMode) {
+                    if (Sprite.kickPending) {
                         Sprite.pickupReady = true;
                         Sprite.menuOpen = true;
                         Sprite.debugOn = true;
-                        Sprite.newRound = false;
-                        Sprite.tryMode = false;
+                        Sprite.lockInput = false;
+                        Sprite.kickPending = false;
                         Sprite.visible = true;
                         Sprite.hasJetpack = false;
                         Sprite.coinCount = 0;
@@ -617,8 +617,8 @@ public final class KeeperAi {
                         Sprite.scoreB = 0;
                     } else {
                         Sprite.debugOn = true;
-                        Sprite.newRound = false;
-                        Sprite.tryMode = false;
+                        Sprite.lockInput = false;
+                        Sprite.kickPending = false;
                         Sprite.visible = true;
                         Sprite.hasJetpack = false;
                         Sprite.pickupReady = true;
@@ -663,16 +663,16 @@ public final class KeeperAi {
                         if (obj.currentFacing == Sprite.rightSide) {
                             Sprite.gameOver = true;
                         } else {
-                            Sprite.otherSide = true;
+                            Sprite.ballLocked = true;
                         }
                         Sprite.maxLanes = offsetX;
                         Sprite.minLanes = offsetY;
                         Sprite.idleState = id;
                         Sprite.paused = true;
                         Sprite.lastTouchId = obj.lastAnimKey;
-                        Sprite.touchFacing = obj.currentFacing;
+                        Sprite.lastSide = obj.currentFacing;
                         player.onLadder = false;
-                        Sprite.burning = true;
+                        Sprite.foulPending = true;
                     }
                     collidingRight = true;
                     Sprite.checkpointReached = true;
@@ -680,15 +680,15 @@ public final class KeeperAi {
                 } else if (offsetX >= offsetY * 3 && bl2 > -tl2 * 3 && tr2 < -tl2 * 3) {
                     System.out.println("right collide goal!!!<<<<------------------------------------");
                     Sprite.enemyType = PlayField.awayKeeper.currentFacing;
-                    if (Sprite.tryMode) {
+                    if (Sprite.kickPending) {
                         Sprite.checkpointReached = true;
                         Sprite.hasJetpack = true;
                         if (!Sprite.scoreEnabled) {
                             Sprite.helpOpen = true;
                         }
                         Sprite.debugOn = true;
-                        Sprite.newRound = false;
-                        Sprite.tryMode = false;
+                        Sprite.lockInput = false;
+                        Sprite.kickPending = false;
                         Sprite.visible = true;
                         Sprite.hasJetpack = false;
                         Sprite.coinCount = 0;
@@ -697,8 +697,8 @@ public final class KeeperAi {
                         Sprite.scoreB = 0;
                     } else {
                         Sprite.debugOn = true;
-                        Sprite.newRound = false;
-                        Sprite.tryMode = false;
+                        Sprite.lockInput = false;
+                        Sprite.kickPending = false;
                         Sprite.visible = true;
                         Sprite.hasJetpack = false;
                         Sprite.checkpointReached = true;
@@ -740,9 +740,9 @@ public final class KeeperAi {
                         Sprite.idleState = id;
                         Sprite.paused = true;
                         Sprite.lastTouchId = obj.lastAnimKey;
-                        Sprite.touchFacing = obj.currentFacing;
+                        Sprite.lastSide = obj.currentFacing;
                         player.onLadder = false;
-                        Sprite.burning = true;
+                        Sprite.foulPending = true;
                     }
                     Sprite.downHeld = true;
                     return true;
@@ -775,8 +775,8 @@ public final class KeeperAi {
                         Sprite.paused = true;
                         player.onLadder = false;
                         Sprite.lastTouchId = obj.lastAnimKey;
-                        Sprite.touchFacing = obj.currentFacing;
-                        Sprite.burning = true;
+                        Sprite.lastSide = obj.currentFacing;
+                        Sprite.foulPending = true;
                     }
                     Sprite.comboReady = true;
                     return true;

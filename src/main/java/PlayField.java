@@ -2113,7 +2113,9 @@ public final class PlayField extends Vector {
 
     /**
      * Every sprite and all six of its hitboxes move by the same amount, then the camera follows,
-     * so relative positions never change. The hitbox arrays need at least six entries.
+     * so relative positions never change. The hitbox arrays need at least six entries. The pitch
+     * lines (posts, goal mouths and bounds) move with them, as update moves them by scoreA and
+     * scoreB.
      */
     private void shiftAll(Camera camera, Sprite sprite, int dx, int dy) {
         for (int idx = 0; idx < Sprite.killCount; idx++) {
@@ -2144,6 +2146,18 @@ public final class PlayField extends Vector {
             moved.hitboxW[5] += dx;
             moved.hitboxH[5] += dy;
         }
+        for (int idx = 0; idx < 4; idx++) {
+            Sprite.laneTable[idx] += dx;
+            Sprite.spriteScale[idx] += dy;
+        }
+        for (int idx = 0; idx < 2; idx++) {
+            Sprite.bounds[idx] += dx;
+            Sprite.prevBounds[idx] += dy;
+        }
+        Sprite.altX += dx;
+        Sprite.lastX += dy;
+        Sprite.lastY += dx;
+        Sprite.minX += dy;
         Camera.shift(dx, dy);
     }
 

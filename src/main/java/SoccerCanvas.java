@@ -1222,7 +1222,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			fadeDone = true;
 			PlayField.pressing = true;
 			PlayField.resetForPlay();
-			Sprite.flagH = true;
+			Sprite.restartRequest = true;
 			PlayField.leftClear = false;
 			Sprite.difficulty = 1;
 			PlayField.zoneLow = 5;
@@ -1267,6 +1267,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		if (!PlayField.ready) return true;
 		Camera.resetOffsets();
 		Sprite.resetState();
+		Sprite.active = true;
 		Sprite.spriteCount = Sprite.bonusCount != 95 ? defaultMode : 1;
 		initSprites();
 		// The order matters: placement, then players, then the round, which needs controlled, then
@@ -1445,7 +1446,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     if(playField == null) {
       playField = new PlayField();
     } else {
-      playField.removeAllElements();
+      PlayField.resetMatch();
     }
 
     Sprite.resetState();
@@ -1496,7 +1497,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     Sprite.tickCount = 0;
     Sprite.restCount = 0;
     Sprite.chainCount = 0;
-    Sprite.roundCount = 1;
+    Sprite.startSide = 1;
     Sprite.difficulty = 1;
     Sprite.minX = -2000;
     Sprite.lastX = -2000;
@@ -1687,9 +1688,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     busy2 = false;
     elapsedFrames = 0;
     fadeDone = false;
-    // Side 1 kicks off the first half: setupPlayers places the kick-off pair and the ball only for
-    // side 1 or 2, and later only goals and half time set it.
-    Sprite.startSide = 1;
     // each team has 11 consecutive player names
     System.arraycopy(playerNames, SoccerCanvas.homeTeam * 11, homeSquad, 0, 11);
     System.arraycopy(playerNames, SoccerCanvas.awayTeam * 11, awaySquad, 0, 11);
@@ -2535,7 +2533,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 BitmapFont.drawText(homeScore + " - " + awayScore, cx, cy + 12, 2, 1);
             }
             PlayField.pauseTicks--;
-            Sprite.offsideFlag = false;
+            Sprite.lockInput = false;
             Sprite.throwFlag = false;
             Sprite.goalKickFlag = false;
             // At 1, play is reset a frame before the banner ends. Setting 0 in the branch below
@@ -2547,7 +2545,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 PlayField.resetForPlay();
                 PlayField.paused = false;
                 Sprite.debugOn = false;
-                Sprite.penaltyKickFlag = false;
+                Sprite.resetPending = false;
             }
         }
         // A value of 30 or more is neither drawn nor counted down here.
@@ -2566,13 +2564,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.drawImage(bannerImage, W, cy - 21, 24);
         BitmapFont.drawText("Half Time", 15, cy, 2, 0);
         halfTimeTimer--;
-        Sprite.offsideFlag = false;
+        Sprite.lockInput = false;
         Sprite.throwFlag = false;
         Sprite.goalKickFlag = false;
         PlayField.paused = true;
         clockRunning = false;
         // On the last frame the curtain restarts from closed-out (elapsedFrames 0, kicked, busy)
-        // with the menu screens enabled, and period 1 begins.
+        // with the menu screens enabled, and the second half begins at swapped ends (difficulty
+        // 2) with side 1 kicking off.
         if (halfTimeTimer == 0) {
             clockRunning = true;
             elapsedFrames = 0;
@@ -2580,9 +2579,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             menuIndex2 = 0;
             ballOwner2 = 1;
             busy = true;
-            Sprite.startSide = 2;
+            Sprite.difficulty = 2;
             PlayField.paused = false;
-            Sprite.period = 1;
+            Sprite.startSide = 1;
         }
     }
 
@@ -2592,11 +2591,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.drawImage(bannerImage, W, cy - 21, 24);
         BitmapFont.drawText("Full Time", 15, cy, 2, 0);
         fullTimeTimer--;
-        Sprite.offsideFlag = false;
+        Sprite.lockInput = false;
         Sprite.throwFlag = false;
         Sprite.goalKickFlag = false;
         PlayField.paused = true;
         clockRunning = false;
+        Sprite.flagA = false;
         if (fullTimeTimer == 0) {
             backdrop.playSound(1, 110, 1, 1);
             clockRunning = true;
@@ -2613,7 +2613,6 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 homeShots = 60;
                 updateMatchResult();
             }
-            Sprite.flagA = false;
         }
     }
 
@@ -2688,12 +2687,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             String text;
             // Checked in priority order: goal kick (gameOver) beats corner, and corner beats free
             // kick and penalty. With none of the four set, the text is "throw in" or "outside".
-            if (!Sprite.otherSide && !Sprite.frozen && !Sprite.gameOver
+            if (!Sprite.ballLocked && !Sprite.frozen && !Sprite.gameOver
                     && !Sprite.soundOn) {
                 text = !Sprite.scoreEnabled && !Sprite.finished
                         ? "throw in" : "outside";
                 BitmapFont.drawText(text, 15, cy, 2, 0);
-            } else if (Sprite.otherSide && !Sprite.gameOver) {
+            } else if (Sprite.ballLocked && !Sprite.gameOver) {
                 text = "Corner Kick";
                 BitmapFont.drawText(text, 15, cy, 2, 0);
             } else if (Sprite.gameOver) {
@@ -4881,9 +4880,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 busy = true;
                 backdrop.playSound(2, 70, 1, 1);
             }
-            // Player control needs tickCount 1, no hit flash or burning, gamePhase 0, a zero
-            // PlayField.pauseTicks and a finished progress bar.
-            if (Sprite.tickCount != 1 || Sprite.hitFlash || Sprite.burning || homeShots != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
+            // Player control needs the ball with side 1, no hit flash or pending foul, gamePhase 0,
+            // a zero PlayField.pauseTicks and a finished progress bar.
+            if (Sprite.lastSide != 1 || Sprite.hitFlash || Sprite.foulPending || homeShots != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
             if (k == 2 || i == 52) {
                 Sprite.inputPending = true;
                 // The key is marked pending even when the player is frozen, though no action is
@@ -4978,14 +4977,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 return;
             }
             if (k == 8 || i == 53) {
-                if (Sprite.tickCount != 1) return;
+                if (Sprite.lastSide != 1) return;
                 if (!PlayField.pressing && !Sprite.scoreEnabled && !Sprite.finished) {
                     PlayField.pressing = true;
                 }
-                // A committing press needs the ball held and no tackle, freeze, burning, pending
+                // A committing press needs the ball held and no tackle, freeze, foul pending,
                 // cheatOn, score or finish. While PlayField is moving, it sets cheatOn instead of
                 // committing.
-                if (players[Sprite.lastTouchId].onLadder && !players[Sprite.lastTouchId].attacking && !players[Sprite.lastTouchId].airborne && !Sprite.burning && !Sprite.cheatOn && !Sprite.scoreEnabled && !Sprite.finished) {
+                if (players[Sprite.lastTouchId].onLadder && !players[Sprite.lastTouchId].attacking && !players[Sprite.lastTouchId].airborne && !Sprite.foulPending && !Sprite.cheatOn && !Sprite.scoreEnabled && !Sprite.finished) {
                     if (!PlayField.moving) {
                         Sprite.poisoned = false;
                         players[Sprite.lastTouchId].climbing = true;
@@ -4999,7 +4998,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     Sprite.cheatOn = true;
                     return;
                 }
-                if (!Sprite.poisoned || Sprite.burning || players[Sprite.lastTouchId].climbing) {
+                if (!Sprite.poisoned || Sprite.foulPending || players[Sprite.lastTouchId].climbing) {
                     return;
                 }
                 PlayField.moveScale = 1;

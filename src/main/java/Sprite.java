@@ -85,7 +85,6 @@ public class Sprite {
     public static boolean resetPending = false;
     public static boolean duckArmed = false;
     public static boolean attackArmed = false;
-    public static boolean slideArmed = false;
     public static boolean hurtArmed = false;
     public static boolean runArmed = false;
     public static boolean dashArmed = false;
@@ -135,17 +134,12 @@ public class Sprite {
     public static boolean bossMode = false;
     public static boolean frozen = false;
     public static int attackPhase = 0;
-    public static boolean ballVisible = true;
     public static int targetLane = -1;
     public static int lastLane = -1;
     public static int laneIndex;
     public static int servingTeam;
-    public static int primaryTeam;
-    public static int secondaryTeam;
     public static boolean invulnerable = false;
     public static boolean poisoned = false;
-    public static boolean burning = false;
-    public static boolean recoverFlag = false;
     public static boolean slowed = false;
     public static boolean hasWings = false;
     public static boolean hasJetpack = false;
@@ -156,7 +150,6 @@ public class Sprite {
     public static byte modeByte = 1;
     public static boolean scoreEnabled = false;
     public static boolean pendingFlag = false;
-    public static boolean flashActive = false;
     public static int[] deltaY = new int[2];
     public static int[] deltaX = new int[2];
     public static boolean hitStreakFlag = false;
@@ -189,7 +182,6 @@ public class Sprite {
     public static int elapsedTicks;
     public static int lastSide;
     public static int startSide;
-    public static int touchFacing;
     public static int idleState;
     public static int maxLanes;
     public static int minLanes;
@@ -197,7 +189,6 @@ public class Sprite {
     public static int rightActive;
     public static int spriteCount;
     public static int waitTicks;
-    public static int roundCount;
     public static byte variant;
     // Kicks in a penalty set; no value for it survives in the code, 5 is the usual count.
     public static int startHealth = 5;
@@ -210,29 +201,20 @@ public class Sprite {
     public static boolean foulPending = false;
     public static boolean sendOff = false;
     public static boolean gameOver = false;
-    public static boolean otherSide = false;
     public static boolean restartRequest = false;
-    public static boolean facingRight = false;
+    public static boolean facingRight = true;
     public static boolean finished = false;
-    public static boolean tryMode = false;
-    public static boolean newRound = false;
-    public static boolean bounceBlock = false;
     public static boolean flagD = false;
     public static boolean flagE = false;
     public static boolean flagF = false;
     public static boolean flagG = false;
-    public static boolean flagH = false;
     public static boolean flagI = false;
-    // The match HUD's own state: the "Draw Penalty" frame count, the half that is being played,
-    // the pitch overlay switch and four restart flags that the banners clear. No code sets
-    // overlayMode or any of the flags to true.
+    // The match HUD's own state: the "Draw Penalty" frame count, the pitch overlay switch and two
+    // restart flags that the banners clear. No code sets overlayMode or either flag to true.
     public static int pauseTimer;
-    public static int period;
     public static int overlayMode;
-    public static boolean offsideFlag = false;
     public static boolean throwFlag = false;
     public static boolean goalKickFlag = false;
-    public static boolean penaltyKickFlag = false;
 
     public Sprite() {
         Font.getFont(0, 0, 8);
@@ -254,8 +236,8 @@ public class Sprite {
         comboCount = 0;
         waveNumber = 0;
         hitStreakFlag = false;
-        flashActive = false;
-        ballVisible = true;
+        restartRequest = false;
+        facingRight = true;
         hasKey = false;
         slowed = false;
         hasWings = false;
@@ -271,12 +253,11 @@ public class Sprite {
         attackArmed = false;
         bossMode = false;
         active = false;
-        slideArmed = false;
+        lockInput = false;
         hurtArmed = false;
         runArmed = false;
         dashArmed = false;
         flagC = false;
-        flagA = false;
         flagB = false;
         duckArmed = false;
         poisoned = false;
@@ -287,20 +268,20 @@ public class Sprite {
         checkpointReached = false;
         hasShield = false;
         invulnerable = false;
-        burning = false;
-        recoverFlag = false;
-        // Reset sets maxHealth to 10, not the initial 20, and leaves active false.
+        foulPending = false;
+        // Reset sets maxHealth to 10, not the initial 20, and leaves active false until
+        // SoccerCanvas.initLevel sets it.
         maxHealth = 10;
         checkpointOn = false;
         musicOn = true;
         vibrate = true;
         // Difficulty 1 makes team 1 primary; any other value swaps the two teams.
         if (difficulty == 1) {
-            primaryTeam = 1;
-            secondaryTeam = 2;
+            leftSide = 1;
+            rightSide = 2;
         } else {
-            primaryTeam = 2;
-            secondaryTeam = 1;
+            leftSide = 2;
+            rightSide = 1;
         }
     }
 
@@ -441,10 +422,10 @@ public class Sprite {
         // frameDuration calls, e.g. every third call for 3.
         if (frameDuration > 0 && --frameTimer <= 0) {
             frameTimer = frameDuration;
-            // Type 0 sprites advance only while slideArmed and onLadder, attackArmed, or not
+            // Type 0 sprites advance only while lockInput and onLadder, attackArmed, or not
             // active and invulnerable holds. Every other type always advances. frameIndex drops by
             // frameStep, so a negative frameStep plays frames upward.
-            if ((slideArmed && onLadder || attackArmed || !active && invulnerable) && spriteType == 0 || spriteType != 0) {
+            if ((lockInput && onLadder || attackArmed || !active && invulnerable) && spriteType == 0 || spriteType != 0) {
                 frameIndex -= frameStep;
             }
             // Looping animations wrap and others stick at the end they ran into. With 4 frames,
@@ -539,7 +520,7 @@ public class Sprite {
                         // frames that is base − frameIndex − 4 or − 8. Returning here skips the
                         // shared drawImage at the end. The frame at index 0 is still drawn before
                         // attacking is cleared.
-                        g.drawImage(frameImages[keyDown - frameIndex - (currentFacing == primaryTeam ? 1 : 2) * frameCount], x, y, 20);
+                        g.drawImage(frameImages[keyDown - frameIndex - (currentFacing == leftSide ? 1 : 2) * frameCount], x, y, 20);
                         if (frameIndex == 0) {
                             attacking = false;
                         }
@@ -547,27 +528,27 @@ public class Sprite {
                     }
                     selectAnimation(keeperAttackState);
                     // Block offsets are added directly, not multiplied by frameCount, so they rely
-                    // on this animation having 3 frames. The primaryTeam side uses 3 when
+                    // on this animation having 3 frames. The leftSide side uses 3 when
                     // attackPhase is −1 and 9 otherwise; the other side uses 0 or 6. That gives
                     // four blocks of three slots.
                     g.drawImage(frameImages[keeperAttackState - frameIndex - (
-                            currentFacing == primaryTeam ? (attackPhase == -1 ? 3 : 9) : (attackPhase == -1 ? 0 : 6)
+                            currentFacing == leftSide ? (attackPhase == -1 ? 3 : 9) : (attackPhase == -1 ? 0 : 6)
                     )], x, y, 20);
                     if (frameIndex == 0) {
                         attacking = false;
                     }
                     return true;
-                } else if (onLadder && !ballVisible && !grounded) {
+                } else if (onLadder && !facingRight && !grounded) {
                     selectAnimation(keyDown);
-                    image = frameImages[keyDown - frameIndex - (currentFacing == primaryTeam ? 1 : 2) * frameCount];
+                    image = frameImages[keyDown - frameIndex - (currentFacing == leftSide ? 1 : 2) * frameCount];
                     dx = x;
                     dy = y;
                 } else if (grounded && !stunned) {
                     // This runs before selectAnimation, so frameIndex still belongs to whichever
                     // animation was drawn last.
                     if (frameIndex == 0) {
-                        ballVisible = true;
-                        recoverFlag = false;
+                        facingRight = true;
+                        poisoned = false;
                     }
                     selectAnimation(keeperFallState);
                     image = frameImages[keeperFallState - frameIndex - frameCount * facingIndex];
@@ -596,7 +577,7 @@ public class Sprite {
                         image = frameImages[attackState - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (airborne && !sliding && !hitFlash && !burning) {
+                    } else if (airborne && !sliding && !hitFlash && !foulPending) {
                         selectAnimation(dashState);
                         if (comboReady) {
                             // directionFrame is a field. When neither comboReady nor downHeld is
@@ -683,7 +664,7 @@ public class Sprite {
                         image = frameImages[attackStateB - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (airborne && !sliding && !hitFlash && !burning) {
+                    } else if (airborne && !sliding && !hitFlash && !foulPending) {
                         selectAnimation(keyF);
                         if (comboReady) {
                             directionFrame = previousFacing == 4 ? 1 : 3;
@@ -755,7 +736,7 @@ public class Sprite {
             }
         } else if (spriteType == 0) {
             // A hidden type 0 sprite draws neither image nor shadow.
-            if (!ballVisible) return true;
+            if (!facingRight) return true;
             selectAnimation(ghostState);
             // The shadow is drawn first in black so the image covers it. Its rows are 3, 5 and 3
             // pixels wide at y+3..y+5. The image is lifted by groundOffset while the shadow stays

@@ -10,6 +10,9 @@ public class KickTest {
     @Test
     public void dribbleTheAimedWayThenPass() throws Exception {
         MatchDriver.holdAtKickOff();
+        // The computer's outfield players stand off, so that the kick-off pass is not taken.
+        for (int i = 11; i < 21; i++)
+            SoccerCanvas.players[i].move(300, -100);
         MatchDriver.update(2);
         Sprite holder = PlayField.controlled;
         assertTrue("player " + holder.lastAnimKey + " holds the ball", holder.onLadder);

@@ -8,8 +8,8 @@ import testsupport.Emulator;
 
 /**
  * A friendly match from kick-off to the final whistle: a goal, half time with the pause curtain and
- * the second-half kick-off by the other side, full time with the summary, and a key back to the
- * team picker. The clock is moved forward instead of waited for.
+ * the second half at swapped ends, full time with the summary, and a key back to the team picker.
+ * The clock is moved forward instead of waited for.
  */
 public class MatchClockTest {
 
@@ -45,8 +45,9 @@ public class MatchClockTest {
         assertEquals("the clock shows 45 minutes", 45, SoccerCanvas.kickoffOffset / 2 / SoccerCanvas.eventTimer);
         Emulator.key(MatchDriver.FIRE);
         Emulator.await("the second half", () -> !SoccerCanvas.busy && !PlayField.ready && !Sprite.flagG);
-        assertEquals("side 2 kicks off the second half", 2, Sprite.startSide);
-        assertSame(SoccerCanvas.players[12], PlayField.controlled);
+        assertEquals("the ends are swapped", 2, Sprite.leftSide);
+        assertEquals("side 1 kicks off the second half", 1, Sprite.startSide);
+        assertSame(SoccerCanvas.players[10], PlayField.controlled);
 
         SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset - 2;
         Emulator.key(MatchDriver.FIRE);

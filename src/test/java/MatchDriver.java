@@ -55,6 +55,25 @@ final class MatchDriver {
     }
 
     /**
+     * From the match screen: the kick-off taken, the clock moved on to half time, the second half
+     * resumed and the clock moved on to full time, with the score set to 0-0.
+     */
+    static void toFullTime() throws Exception {
+        skipIntro();
+        Emulator.key(FIRE);
+        Emulator.await("the ball in play", () -> PlayField.pressing && SoccerCanvas.cursor2 > 0);
+        SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset / 2 - 2;
+        Emulator.await("the pause curtain", () -> SoccerCanvas.ballOwner2 == 1 && SoccerCanvas.busy
+                && SoccerCanvas.elapsedFrames == 3);
+        Emulator.key(FIRE);
+        Emulator.await("the second half", () -> !SoccerCanvas.busy && !PlayField.ready && !Sprite.flagG);
+        SoccerCanvas.homeScore = SoccerCanvas.awayScore = 0;
+        SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset - 2;
+        Emulator.key(FIRE);
+        Emulator.await("full time", () -> SoccerCanvas.fullTimeTimer > 0);
+    }
+
+    /**
      * For the engine tests: the match just kicked off, with the timer's match step held (busy2) so
      * that the test runs PlayField.update itself.
      */
@@ -68,6 +87,13 @@ final class MatchDriver {
     static void update(int ticks) {
         for (int i = 0; i < ticks; i++)
             SoccerCanvas.playField.update(SoccerCanvas.keyState);
+    }
+
+    /** Runs PlayField.update until the condition holds, at most ticks times; tells whether it held. */
+    static boolean updateUntil(int ticks, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < ticks && !condition.getAsBoolean(); i++)
+            update(1);
+        return condition.getAsBoolean();
     }
 
     /** The holder lets the ball go at (x, y), with no motion and no world shift left over. */

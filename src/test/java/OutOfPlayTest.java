@@ -1,23 +1,29 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** PlayField.update from the kick-off: a ball over the touch line is called out, and the other side throws in. */
+/**
+ * PlayField.update from the kick-off: a ball over the touch line is whistled, the throw-in banner
+ * shows and the other side takes the throw-in.
+ */
 public class OutOfPlayTest {
 
     @Test
-    public void touchLineThrowInToTheOtherSide() throws Exception {
+    public void throwInTakenByTheOtherSide() throws Exception {
         MatchDriver.holdAtKickOff();
         assertEquals("side 1 played it last", 1, SoccerCanvas.players[Sprite.lastTouchId].currentFacing);
         // Lane point 2 is where the away goal line meets the upper touch line (slope -1/3 through it).
         MatchDriver.releaseBall(Sprite.laneTable[2] - 330, Sprite.spriteScale[2] + 90);
         MatchDriver.update(1);
-        assertTrue("called out", Sprite.sendOff && Sprite.ballCarried && Sprite.paused);
+        assertTrue("called out", Sprite.sendOff && Sprite.ballCarried && Sprite.paused && Sprite.foulPending);
         Sprite taker = SoccerCanvas.players[Sprite.lastTouchId];
         assertEquals("side 2 takes the throw-in", 2, taker.currentFacing);
-        MatchDriver.update(2);
-        assertTrue("the taker holds the ball", taker.onLadder && PlayField.ball.onLadder && taker.airborne);
-        assertTrue("in the throw-in pose", taker == PlayField.controlled);
+        assertTrue("the whistle, then the banner", MatchDriver.updateUntil(20, () -> Sprite.hitFlash));
+        assertFalse("throw in, not a corner or goal kick", Sprite.ballLocked || Sprite.gameOver);
+        assertTrue("the taker holds the ball", MatchDriver.updateUntil(40,
+                () -> taker == PlayField.controlled && taker.onLadder && PlayField.ball.onLadder));
+        assertTrue("and throws it in", MatchDriver.updateUntil(150, () -> !taker.onLadder && !Sprite.paused));
     }
 }

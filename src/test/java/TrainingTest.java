@@ -6,7 +6,10 @@ import org.junit.Test;
 
 import testsupport.Emulator;
 
-/** Training: Free kick and Penalty practice start from the menu and are left through the pause menu. */
+/**
+ * Training: Free kick and Penalty practice start from the menu and are left through the pause menu;
+ * a penalty is kicked off the spot and counted.
+ */
 public class TrainingTest {
 
     /** Pause menu entry 4, "Quit Match", two steps up from "resume". */
@@ -29,15 +32,25 @@ public class TrainingTest {
         quitMatch();
         assertFalse(Sprite.finished);
 
-        // Penalty practice starts from the kick-off pair that setupPlayers places for kick-off
-        // side 1 or 2; the match set-up does not set the side yet (issue 6 does).
-        Sprite.startSide = 1;
         Menu.choose(2);
         Emulator.key(Menu.DOWN);
         Emulator.key(Menu.FIRE);
         Menu.screen(90);
         assertEquals("penalty practice", 81, Sprite.bonusCount);
         assertTrue(Sprite.scoreEnabled);
+        // The shooter on the spot kicks (FIRE), with the timer's match step held: the ball leaves
+        // the spot, and the kick is counted.
+        MatchDriver.skipIntro();
+        Emulator.await("the shooter on the spot", () -> PlayField.controlled.onLadder && !PlayField.moving);
+        SoccerCanvas.busy2 = true;
+        Thread.sleep(300);
+        Sprite ball = PlayField.ball, goal = PlayField.awayKeeper;
+        int x = ball.x - goal.hitboxX[0], y = ball.y - goal.hitboxY[0];
+        PlayField.controlled.climbing = true;
+        assertTrue("the ball leaves the spot", MatchDriver.updateUntil(40,
+                () -> Math.abs(ball.x - goal.hitboxX[0] - x) + Math.abs(ball.y - goal.hitboxY[0] - y) > 40));
+        assertTrue("the kick is counted", MatchDriver.updateUntil(200, () -> Sprite.hitStreak == 1));
+        SoccerCanvas.busy2 = false;
         quitMatch();
         assertFalse(Sprite.scoreEnabled);
     }

@@ -1,0 +1,18 @@
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** PlayField.update from the kick-off: over the away goal line beside the goal, played last by side 1, is a goal kick. */
+public class GoalKickTest {
+
+    @Test
+    public void theKeeperTakesTheGoalKick() throws Exception {
+        MatchDriver.holdAtKickOff();
+        Sprite keeper = PlayField.awayKeeper;
+        // beyond the away goal line, a quarter of the way from the upper corner to the goal
+        MatchDriver.releaseBall(keeper.hitboxX[Sprite.levelCount] - 179, keeper.hitboxY[Sprite.levelCount] - 67);
+        MatchDriver.update(1);
+        assertTrue("a goal kick, not a corner", Sprite.gameOver && !Sprite.ballLocked && Sprite.foulPending);
+        assertTrue("the keeper takes it", MatchDriver.updateUntil(60, () -> keeper == PlayField.controlled && keeper.onLadder));
+    }
+}
