@@ -2601,7 +2601,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             backdrop.playSound(1, 110, 1, 1);
             clockRunning = true;
             // A draw in a knockout round goes to penalties.
-            if (level >= 40 && homeScore == awayScore && !Sprite.flagA) {
+            if (level > 40 && homeScore == awayScore && !Sprite.flagA) {
                 Sprite.flagB = true;
                 Sprite.hitFlash = false;
                 return;
@@ -4132,10 +4132,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             } else if (cursorPos == 1) {
                 if (friendlyMode > 0) {
                     if (homeTeam >= 0) {
-                        // roundNumber holds 10, 20 or 30 while rounds remain and passes 30 once
-                        // all three are played. At 0 or below nothing opens.
-                        if (level > 30 || level <= 0) {
-                            if (level > 30) {
+                        // roundNumber holds 10 to 40 while a group result remains to be recorded
+                        // (40 after the third group match, as after a match) and passes 40 in the
+                        // knockout. At 0 or below nothing opens.
+                        if (level > 40 || level <= 0) {
+                            if (level > 40) {
                                 Sprite.bonusCount = 82;
                                 enterState(82);
                             }
