@@ -243,7 +243,6 @@ public final class Actor {
     public static boolean chargeFlag = false;
     public static boolean edgeScroll = false;
     public static boolean goalPending = false;
-    public static int goalSide = 0;
     public static int holdTimer = 0;
     public static boolean inShootingZone = false;
     public static boolean leftBoxZone = false;

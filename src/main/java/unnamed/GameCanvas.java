@@ -3843,7 +3843,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (Actor.isGlowing) {
                     // The Draw Penalty banner stays for 20 frames. After that, play resets with
-                    // isReversed and hasBonus set and the counters back at 0.
+                    // isReversed and hasBonus set and the counters back at 0. Stance 1 gives taker
+                    // 10 the ball, as at the start of penalty practice: the match's last goal may
+                    // have left stance 2.
                     if (Actor.pauseCounter++ < 20) {
                         screenGraphics.setColor(0, 0, 0);
                         screenGraphics.fillRect(0, 89, 176, 42);
@@ -3851,6 +3853,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         drawText("Draw Penalty", 15, 110, 2, 0);
                     } else {
                         Actor.isReversed = true;
+                        Actor.defaultStance = 1;
                         SoccerField.resetRound();
                         Actor.enraged = false;
                         Actor.isGlowing = false;
@@ -4987,6 +4990,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (gameOver) {
             screenGraphics.setColor(4, 38, 68);
             screenGraphics.fillRect(0, 80, 176, 60);
+            screenGraphics.setColor(0, 132, 0);
             screenGraphics.fillRect(0, 79, 176, 1);
             screenGraphics.fillRect(0, 140, 176, 1);
             screenGraphics.setColor(0, 193, 0);
@@ -6077,13 +6081,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					if (sprites[Actor.controlledId].hasBall && !sprites[Actor.controlledId].stunned && !sprites[Actor.controlledId].restarting && !Actor.whistlePending && !Actor.recentering && !Actor.hasBonus && !Actor.hasShield)
 					{
-						if (!SoccerField.moving) { Actor.restartActive = false; sprites[Actor.controlledId].wantsKick = true; }
+						if (!SoccerField.blockedFlag) { Actor.restartActive = false; sprites[Actor.controlledId].wantsKick = true; }
 						else { Actor.restartActive = false; Actor.recentering = true; }
 					}
 
 					// A busy sprite on a stopped field sets recentering and ends the fire handling
 					// here.
-					if (sprites[Actor.controlledId].restarting && !SoccerField.moving) { Actor.restartActive = false; Actor.recentering = true; return; }
+					if (sprites[Actor.controlledId].restarting && !SoccerField.blockedFlag) { Actor.restartActive = false; Actor.recentering = true; return; }
 
 					if (!Actor.restartActive || Actor.whistlePending || sprites[Actor.controlledId].wantsKick) return;
 
@@ -6091,7 +6095,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					if (!Actor.hasBonus && !Actor.hasShield) Actor.recentering = true;
 
-					if (SoccerField.moving) return;
+					if (SoccerField.blockedFlag) return;
 
 					Actor.restartActive = false;
 					sprites[Actor.controlledId].wantsKick = true;

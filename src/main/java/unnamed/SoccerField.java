@@ -151,7 +151,7 @@ public final class SoccerField extends Vector {
             leftFree = false;
             Actor.kickoffState = 1;
             Actor.inputDirection = 6;
-            Actor.goalSide = -1;
+            Actor.defaultStance = -1;
             Actor.homeOut = false;
             Actor.awayOut = false;
             awayGoal.wantsKick = false;
@@ -2165,9 +2165,11 @@ public final class SoccerField extends Vector {
                         System.out.println("tenplayer.player_side 2 goal");
                     }
                 }
-            }
-            if (!Actor.hasShield) {
-                Actor.goalSide = 2;
+            } else if (!Actor.hasShield) {
+                // A penalty goal leaves stance -1 (isLeftSafe). A keeper's catch in the goal pause
+                // calls resetRound, which zeroes pauseTimer and runs this branch again; stance 2
+                // would then place the pair 11/12 and leave taker 10 without the ball.
+                Actor.defaultStance = 2;
             }
             ball.dx = 0;
             ball.dy = 0;
@@ -2182,7 +2184,7 @@ public final class SoccerField extends Vector {
             Actor.ballLoose = false;
             pauseTimer = 550;
             if (!Actor.hasShield) {
-                Actor.goalSide = 1;
+                Actor.defaultStance = 1;
             }
             ball.dx = 0;
             ball.dy = 0;

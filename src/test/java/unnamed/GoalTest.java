@@ -11,7 +11,10 @@ import org.junit.Test;
 
 import testsupport.Emulator;
 
-/** A shot into the goal: the score, the score line, the banner, the jingle, then a new kick-off. */
+/**
+ * A shot into the goal: the score, the score line, the banner, the jingle, then a new kick-off by
+ * the side that conceded.
+ */
 public class GoalTest {
 
     @Test
@@ -43,5 +46,6 @@ public class GoalTest {
         Emulator.await("the next kick-off", () -> SoccerField.pauseTimer == 0 && !SoccerField.chasing
                 && GameCanvas.keysEnabled && !SoccerField.resetPending);
         assertEquals(0, GameCanvas.awayScore);
+        assertEquals("the away side kicks off", 2, GameCanvas.sprites[Actor.controlledId].side);
     }
 }

@@ -63,8 +63,9 @@ final class MatchPlay {
 
     private static Graphics offscreen;
 
-    /** A fresh kick-off as the game places it (set-up, the taker at the ball), play started. */
+    /** A fresh home kick-off as the game places it (set-up, the taker at the ball), play started. */
     static void newRound() {
+        Actor.defaultStance = 1;
         SoccerField.resetRound();
         tick(2);
         SoccerField.chasing = true;

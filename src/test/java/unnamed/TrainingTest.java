@@ -9,7 +9,8 @@ import testsupport.Emulator;
 
 /**
  * Training (menu item 2): Free kick and Penalty practice with teams 0 and 1, each back to the main
- * menu, leaving a saved tournament as it was.
+ * menu, leaving a saved tournament as it was. The free kick is pressed for once too early, while the
+ * view still pans to the taker, and then taken.
  */
 public class TrainingTest {
 
@@ -26,6 +27,13 @@ public class TrainingTest {
         assertTrue("free-kick practice", Actor.hasShield);
         assertEquals(0, GameCanvas.homeTeam);
         assertEquals(1, GameCanvas.awayTeam);
+        // 5 while the view still pans to the taker is dropped: the free kick is still his to take.
+        Emulator.await("the view panning to the taker", () -> SoccerField.blockedFlag && GameCanvas.keysEnabled
+                && GameCanvas.sprites[Actor.controlledId].hasBall);
+        Emulator.key(53);
+        Emulator.await("the view at the taker", () -> !SoccerField.blockedFlag);
+        Emulator.key(53);
+        Emulator.await("the free kick", () -> Actor.ballInFlight);
         Emulator.key(Play.NEXT);
         assertEquals("the pause menu", 1, GameCanvas.phase);
         for (int i = 0; i < 4; i++)
