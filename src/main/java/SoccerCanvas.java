@@ -2571,7 +2571,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         clockRunning = false;
         // On the last frame the curtain restarts from closed-out (elapsedFrames 0, kicked, busy)
         // with the menu screens enabled, and the second half begins at swapped ends (difficulty
-        // 2) with side 1 kicking off.
+        // 2), where kick-off side 1's pair 9/10 is the away side.
         if (halfTimeTimer == 0) {
             clockRunning = true;
             elapsedFrames = 0;
@@ -2661,7 +2661,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private static void drawPenaltyCountdown() {
         if (Sprite.flagB) {
             // "Draw Penalty" shows for 20 frames. After that the shoot-out is set up once and
-            // flagB is cleared.
+            // flagB is cleared. Kick-off side 1 gives taker 10 the ball, as at the start of
+            // penalty practice: the match's last goal may have left side 2.
             if (Sprite.pauseTimer++ < 20) {
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, cy - 21, W, 42);
@@ -2670,6 +2671,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 return;
             }
             Sprite.flagA = true;
+            Sprite.startSide = 1;
             PlayField.resetForPlay();
             Sprite.throwFlag = false;
             Sprite.flagB = false;

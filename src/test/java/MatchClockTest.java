@@ -46,8 +46,9 @@ public class MatchClockTest {
         Emulator.key(MatchDriver.FIRE);
         Emulator.await("the second half", () -> !SoccerCanvas.busy && !PlayField.ready && !Sprite.flagG);
         assertEquals("the ends are swapped", 2, Sprite.leftSide);
-        assertEquals("side 1 kicks off the second half", 1, Sprite.startSide);
+        // the kick-off pair 9/10 belongs to the away side at swapped ends
         assertSame(SoccerCanvas.players[10], PlayField.controlled);
+        assertEquals("the away side kicks off the second half", 2, PlayField.controlled.currentFacing);
 
         SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset - 2;
         Emulator.key(MatchDriver.FIRE);

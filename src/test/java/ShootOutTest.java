@@ -27,6 +27,7 @@ public class ShootOutTest {
         Menu.screen(90);
         assertEquals("the quarter-final", 50, SoccerCanvas.level);
         MatchDriver.toFullTime();
+        Sprite.startSide = 2; // the kick-off side a home goal in the match leaves
         Emulator.await("the shoot-out", () -> Sprite.flagA && Sprite.scoreEnabled && !PlayField.ready);
 
         // The user takes every kick with FIRE; the keeper's rolls decide, so the count of kicks varies.
