@@ -1564,26 +1564,8 @@ public final class PlayField extends Vector {
                 }
             }
         }
-        // This applies the shift stored at the end of the previous tick. laneTable and spriteScale
-        // need at least four entries here, and bounds and prevBounds need at least two.
-        if (Sprite.scoreA != 0 || Sprite.scoreB != 0) {
-            idx = 0;
-            while (idx < 4) {
-                Sprite.laneTable[idx] += Sprite.scoreA;
-                Sprite.spriteScale[idx] += Sprite.scoreB;
-                idx++;
-            }
-            idx = 0;
-            while (idx < 2) {
-                Sprite.bounds[idx] += Sprite.scoreA;
-                Sprite.prevBounds[idx] += Sprite.scoreB;
-                idx++;
-            }
-            Sprite.altX += Sprite.scoreA;
-            Sprite.lastX += Sprite.scoreB;
-            Sprite.lastY += Sprite.scoreA;
-            Sprite.minX += Sprite.scoreB;
-        }
+        // This applies the shift stored at the end of the previous tick.
+        if (Sprite.scoreA != 0 || Sprite.scoreB != 0) shiftPitchLines(Sprite.scoreA, Sprite.scoreB);
         // Each sprite updates first, then its six hitboxes take the pending world shift. This loop
         // does not catch exceptions, so killCount must stay within size().
         idx = 0;
@@ -2112,10 +2094,32 @@ public final class PlayField extends Vector {
     }
 
     /**
+     * Moves the pitch lines: the lane points, bounds and goal-mouth anchors. laneTable and
+     * spriteScale need at least four entries here, and bounds and prevBounds need at least two.
+     */
+    private static void shiftPitchLines(int dx, int dy) {
+        int idx = 0;
+        while (idx < 4) {
+            Sprite.laneTable[idx] += dx;
+            Sprite.spriteScale[idx] += dy;
+            idx++;
+        }
+        idx = 0;
+        while (idx < 2) {
+            Sprite.bounds[idx] += dx;
+            Sprite.prevBounds[idx] += dy;
+            idx++;
+        }
+        Sprite.altX += dx;
+        Sprite.lastX += dy;
+        Sprite.lastY += dx;
+        Sprite.minX += dy;
+    }
+
+    /**
      * Every sprite and all six of its hitboxes move by the same amount, then the camera follows,
      * so relative positions never change. The hitbox arrays need at least six entries. The pitch
-     * lines (posts, goal mouths and bounds) move with them, as update moves them by scoreA and
-     * scoreB.
+     * lines move with them, as update moves them by scoreA and scoreB.
      */
     private void shiftAll(Camera camera, Sprite sprite, int dx, int dy) {
         for (int idx = 0; idx < Sprite.killCount; idx++) {
@@ -2146,18 +2150,7 @@ public final class PlayField extends Vector {
             moved.hitboxW[5] += dx;
             moved.hitboxH[5] += dy;
         }
-        for (int idx = 0; idx < 4; idx++) {
-            Sprite.laneTable[idx] += dx;
-            Sprite.spriteScale[idx] += dy;
-        }
-        for (int idx = 0; idx < 2; idx++) {
-            Sprite.bounds[idx] += dx;
-            Sprite.prevBounds[idx] += dy;
-        }
-        Sprite.altX += dx;
-        Sprite.lastX += dy;
-        Sprite.lastY += dx;
-        Sprite.minX += dy;
+        shiftPitchLines(dx, dy);
         Camera.shift(dx, dy);
     }
 
