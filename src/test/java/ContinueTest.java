@@ -32,10 +32,7 @@ public class ContinueTest {
     @Test
     public void aRunLeftMidwayComesBackWhereItWas() throws Exception {
         Menu.start();
-        Menu.tournament(0);
-        Menu.screen(79);
-        Emulator.key(Menu.FIRE);
-        Menu.screen(83);
+        Menu.newRun();
         int team = SoccerCanvas.homeTeam;
         int[] groups = drawnGroups();
         leave();

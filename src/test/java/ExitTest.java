@@ -14,10 +14,7 @@ public class ExitTest {
     @Test
     public void quitGameSavesTheRunAndEndsTheProgram() throws Exception {
         final MainMidlet midlet = Menu.start();
-        Menu.tournament(0);
-        Menu.screen(79);
-        Emulator.key(Menu.FIRE);
-        Menu.screen(83);
+        Menu.newRun();
         int team = SoccerCanvas.homeTeam;
         Emulator.key(Menu.NEXT);
         Menu.pause();

@@ -51,10 +51,7 @@ public class LoginTest {
         // match starts.
         Emulator.key(Menu.BACK);
         Menu.screen(12);
-        Menu.tournament(0);
-        Menu.screen(79);
-        Emulator.key(Menu.FIRE);
-        Menu.screen(83);
+        Menu.newRun();
         Emulator.key(Menu.NEXT);
         SaveGame record = new SaveGame(midlet.getAppProperty("gid"), "");
         assertEquals("bob", record.teamName);

@@ -58,6 +58,14 @@ final class Menu {
         Emulator.key(FIRE);
     }
 
+    /** Tournament "Reset": a new run with the offered team, at its group table. */
+    static void newRun() throws Exception {
+        tournament(0);
+        screen(79);
+        Emulator.key(FIRE);
+        screen(83);
+    }
+
     /**
      * Ends the match that is shown with this score: the final scoreboard's last frame, where any
      * key ends a match.

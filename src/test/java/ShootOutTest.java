@@ -12,10 +12,7 @@ public class ShootOutTest {
     @Test
     public void aDrawnKnockoutMatchIsDecidedOnPenalties() throws Exception {
         Menu.start();
-        Menu.tournament(0);
-        Menu.screen(79);
-        Emulator.key(Menu.FIRE);
-        Menu.screen(83);
+        Menu.newRun();
         for (int round = 1; round <= 3; round++) {
             Emulator.key(Menu.NEXT);
             Menu.finishMatch(1, 0);

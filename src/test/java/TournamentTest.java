@@ -15,10 +15,7 @@ public class TournamentTest {
     @Test
     public void fromTeamPickToChampion() throws Exception {
         Menu.start();
-        Menu.tournament(0);
-        Menu.screen(79);
-        Emulator.key(Menu.FIRE);
-        Menu.screen(83);
+        Menu.newRun();
         int team = SoccerCanvas.homeTeam;
         int[] drawn = new int[16];
         for (int i = 0; i < 16; i++)
