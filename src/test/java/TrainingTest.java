@@ -39,7 +39,7 @@ public class TrainingTest {
         assertEquals("penalty practice", 81, Sprite.bonusCount);
         assertTrue(Sprite.scoreEnabled);
         // The shooter on the spot kicks (FIRE), with the timer's match step held: the ball leaves
-        // the spot, and the kick is counted.
+        // the spot. Then the kick is counted.
         MatchDriver.skipIntro();
         Emulator.await("the shooter on the spot", () -> PlayField.controlled.onLadder && !PlayField.moving);
         SoccerCanvas.busy2 = true;
@@ -49,8 +49,10 @@ public class TrainingTest {
         PlayField.controlled.climbing = true;
         assertTrue("the ball leaves the spot", MatchDriver.updateUntil(40,
                 () -> Math.abs(ball.x - goal.hitboxX[0] - x) + Math.abs(ball.y - goal.hitboxY[0] - y) > 40));
-        assertTrue("the kick is counted", MatchDriver.updateUntil(200, () -> Sprite.hitStreak == 1));
+        // The count waits on the keeper's catch animation, which the drawing runs: the timer
+        // takes over again.
         SoccerCanvas.busy2 = false;
+        Emulator.await("the kick is counted", () -> Sprite.hitStreak == 1);
         quitMatch();
         assertFalse(Sprite.scoreEnabled);
     }
