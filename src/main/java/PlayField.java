@@ -1866,9 +1866,12 @@ public final class PlayField extends Vector {
                         System.out.println("tenplayer.player_side 2 goal");
                     }
                 }
+            } else if (!Sprite.finished) {
+                // startSide becomes 2 after this branch and 1 after the pickupReady branch below. A
+                // penalty goal leaves startSide -1: a keeper's catch in the goal pause zeroes
+                // pauseTicks and runs this branch again, and 2 would leave taker 10 without the ball.
+                Sprite.startSide = 2;
             }
-            // startSide becomes 2 after this branch and 1 after the pickupReady branch below.
-            if (!Sprite.finished) Sprite.startSide = 2;
             ball.velocityX = 0;
             ball.velocityY = 0;
         } else if (pauseTicks == 0 && Sprite.debugOn && Sprite.pickupReady) {

@@ -1545,6 +1545,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       if(Sprite.flagA) {
         if(SoccerCanvas.homeScore != SoccerCanvas.awayScore) {
           SoccerCanvas.homeShots = 60;
+          // The kick's own reset may have set ready in this tick; initLevel would then clear
+          // homeShots and the summary would never show.
+          PlayField.ready = false;
           SoccerCanvas.fullTimeTimer = 0;
           SoccerCanvas.halfTimeTimer = 0;
           PlayField.pressing = false;

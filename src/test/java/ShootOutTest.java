@@ -1,12 +1,14 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import testsupport.Emulator;
 
-/** A quarter-final drawn at full time goes to a penalty shoot-out, which the user's kicks take to a winner. */
+/**
+ * A quarter-final drawn at full time goes to a penalty shoot-out, which ends with a winner, its
+ * summary, and the knockout screen.
+ */
 public class ShootOutTest {
 
     @Test
@@ -27,14 +29,17 @@ public class ShootOutTest {
         Sprite.startSide = 2; // the kick-off side a home goal in the match leaves
         Emulator.await("the shoot-out", () -> Sprite.flagA && Sprite.scoreEnabled && !PlayField.ready);
 
-        // The user takes every kick with FIRE; the keeper's rolls decide, so the count of kicks varies.
-        long end = System.currentTimeMillis() + 240000;
-        while (Sprite.scoreEnabled && System.currentTimeMillis() < end) {
-            Emulator.key(MatchDriver.FIRE);
-            Thread.sleep(1000);
-        }
-        assertFalse("the shoot-out is over", Sprite.scoreEnabled);
+        // Each kick is taken and counted; the keeper's rolls decide them. Only the taker's side
+        // scores, so a lead given after the fourth kick makes the fifth the deciding one.
+        Emulator.pressUntil("four kicks counted", MatchDriver.FIRE,
+                () -> Sprite.hitStreak == Sprite.startHealth - 1);
+        if (SoccerCanvas.homeScore == SoccerCanvas.awayScore)
+            SoccerCanvas.awayScore++;
+        Emulator.pressUntil("the shoot-out is over", MatchDriver.FIRE, () -> !Sprite.scoreEnabled);
         assertTrue("with a winner", PlayField.phase == 1 || PlayField.phase == 2);
-        assertTrue("the scores differ", Sprite.flagA && SoccerCanvas.homeScore != SoccerCanvas.awayScore);
+        assertTrue("the scores differ", SoccerCanvas.homeScore != SoccerCanvas.awayScore);
+        Emulator.await("the summary", () -> SoccerCanvas.homeShots == 2);
+        Emulator.key(48);
+        Menu.screen(82);
     }
 }

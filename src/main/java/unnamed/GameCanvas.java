@@ -2390,6 +2390,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // the scores and bonusCount is cleared. Otherwise the round resets.
                 if (homeScore != awayScore) {
                     goalTicks = 60;
+                    // The kick's own resetRound may have run in this tick; startLevel would then
+                    // clear goalTicks and the summary would never show.
+                    SoccerField.resetPending = false;
                     fullTimeTicks = 0;
                     extraTime = 0;
                     SoccerField.chasing = false;

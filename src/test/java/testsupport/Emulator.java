@@ -77,6 +77,20 @@ public final class Emulator {
         settle();
     }
 
+    /**
+     * Presses the key once a second, as a user waiting for the game would, until the condition
+     * holds; gives up after 150 s.
+     */
+    public static void pressUntil(String what, int code, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 150000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for " + what);
+            key(code);
+            Thread.sleep(1000);
+        }
+    }
+
     /** Waits until the display's event queue has handled all that was queued before. */
     public static void settle() throws Exception {
         final CountDownLatch done = new CountDownLatch(1);

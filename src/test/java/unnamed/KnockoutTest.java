@@ -16,16 +16,7 @@ public class KnockoutTest {
 
     @Test
     public void winningEveryTieMakesTheUserChampion() throws Exception {
-        Play.start();
-        // Team 0 beat 1 2-0 and lost 0-1 to 2; the saved third match, against 3, ended 2-0, so
-        // team 0 tops group A on goal difference.
-        Play.saveRunAfterGroups(44, new int[][] {
-                { 2, 1, 0, 1, 1, 3 }, { 3, 2, 0, 1, 2, 6 }, { 3, 2, 0, 1, 1, 6 }, { 2, 0, 0, 2, -4, 0 } }, 2, 0);
-        Emulator.key(Play.FIRE);
-        Play.popup(1, 1);
-        Play.at(83);
-        Emulator.key(Play.NEXT);
-        Play.at(82);
+        Play.toKnockout();
         // Screen 82 paints the knockout: its white bracket, where the group table has a green grid.
         Emulator.await("the knockout bracket", () -> Play.pixel(113, 95) == 0xffffff);
         assertEquals("[0, 1, 4, 5, 8, 9, 12, 13]", java.util.Arrays.toString(GameCanvas.knockoutHomeSlots));

@@ -22,6 +22,22 @@ final class Play {
         return (MainMidlet) MIDletBridge.getCurrentMIDlet();
     }
 
+    /**
+     * Starts the game with a run saved after the groups and continues it to the knockout (82), with
+     * 44 points. Team 0 beat 1 2-0 and lost 0-1 to 2; the saved third match, against 3, ended 2-0,
+     * so team 0 tops group A on goal difference.
+     */
+    static void toKnockout() throws Exception {
+        start();
+        saveRunAfterGroups(44, new int[][] {
+                { 2, 1, 0, 1, 1, 3 }, { 3, 2, 0, 1, 2, 6 }, { 3, 2, 0, 1, 1, 6 }, { 2, 0, 0, 2, -4, 0 } }, 2, 0);
+        Emulator.key(FIRE);
+        popup(1, 1);
+        at(83);
+        Emulator.key(NEXT);
+        at(82);
+    }
+
     /** Waits until the screen is shown and takes keys (the opening wipe is over). */
     static void at(final int screen) throws Exception {
         Emulator.await("screen " + screen, () -> GameCanvas.screenState == screen && GameCanvas.running);
