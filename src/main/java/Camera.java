@@ -8,9 +8,12 @@ import javax.microedition.lcdui.Image;
  */
 public class Camera {
 
-    /** Pixel size of one map tile. The formations are laid out in these steps. */
-    public static int tileWidth = 26;
-    public static int tileHeight = 29;
+    /**
+     * Pixel size of one map tile. The formations are laid out in these steps: a player 3 tiles
+     * across per row, as the pitch's lines run at 1 down per 3 across.
+     */
+    public static int tileWidth = 60;
+    public static int tileHeight = 20;
     /**
      * The view's top-left tile in the pitch map. The set-up code places it in whole tiles, and
      * shift moves it as the field scrolls. PlayField calls the ball out once it leaves columns

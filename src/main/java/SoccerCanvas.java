@@ -1451,8 +1451,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     Sprite.resetState();
     int col = 0;
-    Camera.tileWidth = 26;
-    Camera.tileHeight = 29;
+    Camera.originCol = 26;
+    Camera.originRow = 29;
 
     // first 11 players belong to team 1, the next 11 to team 2
     for(int team = 0; team < 2; team++) {

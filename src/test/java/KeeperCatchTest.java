@@ -13,7 +13,7 @@ public class KeeperCatchTest {
         Sprite ball = PlayField.ball;
         KeeperAi.catchChance = 3;
         KeeperAi.pendingRoll = false;
-        MatchDriver.releaseBall(keeper.x - 40, keeper.y + 20);
+        MatchDriver.releaseBall(keeper.x - 40, keeper.y + 10);
         MatchDriver.update(8);
         assertTrue("the keeper has the ball", Sprite.poisoned);
         int dx = ball.x - keeper.x;

@@ -4,18 +4,20 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** PlayField.update from the kick-off: the held ball goes the aimed way, and FIRE passes it to the pass target. */
+/**
+ * PlayField.update from the kick-off: the pass reaches 9, the held ball goes the aimed way, and FIRE passes it to
+ * the pass target.
+ */
 public class KickTest {
 
     @Test
     public void dribbleTheAimedWayThenPass() throws Exception {
         MatchDriver.holdAtKickOff();
-        // The computer's outfield players stand off, so that the kick-off pass is not taken.
+        Sprite holder = SoccerCanvas.players[9];
+        assertTrue("the kick-off pass reaches 9", MatchDriver.updateUntil(20, () -> holder == PlayField.controlled && holder.onLadder));
+        // The computer's outfield players stand off, so that the dribble and the pass are not tackled.
         for (int i = 11; i < 21; i++)
             SoccerCanvas.players[i].move(300, -100);
-        MatchDriver.update(2);
-        Sprite holder = PlayField.controlled;
-        assertTrue("player " + holder.lastAnimKey + " holds the ball", holder.onLadder);
         // Aim right (4) while holding: the field scrolls so the view moves right across the pitch.
         Sprite.aimMode = 4;
         Sprite.lockInput = true;
@@ -24,6 +26,8 @@ public class KickTest {
         assertTrue("moved right", Camera.originCol > column);
         assertSame("still his ball", holder, PlayField.controlled);
 
+        // The timer's repaint gives the players that came into view their size, which is their collision box.
+        Thread.sleep(300);
         Sprite target = PlayField.passTarget;
         holder.climbing = true;
         MatchDriver.update(12);
