@@ -299,7 +299,7 @@ public final class KeeperAi {
         // Phase 1 tracks normally while play is not paused and not in debug, or while a push state
         // is active. Otherwise it keeps a distance band on squared distance.
         if (ballPhase == 1) {
-            if ((!Sprite.paused && !Sprite.debugOn) || s.turning || s.jumping || s.landing || s.pushing) {
+            if ((!Sprite.paused && !Sprite.debugOn) || s.turning || s.jumping || s.pushing || s.pushing) {
                 s.x -= moveX;
                 s.y -= moveY;
             } else {
@@ -570,7 +570,7 @@ public final class KeeperAi {
                 int tl = player.y - (PlayField.homeKeeper.hitboxY[Sprite.levelCount] + 21 + 10);
                 int tr = player.x - (PlayField.homeKeeper.hitboxX[Sprite.levelCount] + 70 - 20);
 
-                if (offsetX <= offsetY * 3 && (bl <= -tl * 3 || tr >= -tl * 3)) {
+                if (offsetX <= offsetY * 3 && (bl <= -tl * 3 || tr >= -tr * 3)) {
                     System.out.println("action bound------------------------------------");
                     if (Sprite.menuOpen) {
                         return false;
@@ -600,7 +600,7 @@ public final class KeeperAi {
                     collidingUp = true;
                     Sprite.pickupReady = true;
                     return true;
-                } else if (offsetX <= offsetY * 3 && bl > -tl * 3 && tr < -tl * 3) {
+                } else if (offsetX <= offsetY * 3 && bl > -tl * 3 && tr < -tr * 3) {
                     Sprite.enemyType = PlayField.homeKeeper.currentFacing;
                     System.out.println("left collide goal!!!<<<<------------------------------------");
                     if (Sprite.kickPending) {
@@ -650,7 +650,7 @@ public final class KeeperAi {
                 int tl2 = player.y - (PlayField.awayKeeper.hitboxY[Sprite.levelCount] - 18);
                 int tr2 = player.x - (PlayField.awayKeeper.hitboxX[Sprite.levelCount] + 51);
 
-                if (offsetX >= offsetY * 3 && (bl2 <= -tl2 * 3 || tr2 >= -tl2 * 3)) {
+                if (offsetX >= offsetY * 3 && (bl2 <= -tl2 * 3 || tr2 >= -tr2 * 3)) {
                     if (Sprite.helpOpen) {
                         return false;
                     }
@@ -677,7 +677,7 @@ public final class KeeperAi {
                     collidingRight = true;
                     Sprite.checkpointReached = true;
                     return true;
-                } else if (offsetX >= offsetY * 3 && bl2 > -tl2 * 3 && tr2 < -tl2 * 3) {
+                } else if (offsetX >= offsetY * 3 && bl2 > -tl2 * 3 && tr2 < -tr2 * 3) {
                     System.out.println("right collide goal!!!<<<<------------------------------------");
                     Sprite.enemyType = PlayField.awayKeeper.currentFacing;
                     if (Sprite.kickPending) {

@@ -500,7 +500,7 @@ public final class PlayField extends Vector {
                 Sprite.elapsedTicks = controlled.lastAnimKey;
                 Sprite.musicOn = true;
             }
-            if (supportMate.currentFacing != Sprite.lastSide && supportMate.currentAction != 4 && leftClear && rightClear) {
+            if (supportMate.currentFacing != Sprite.lastSide && passTarget.currentAction != 4 && leftClear && rightClear) {
                 supportMate = controlled;
                 Sprite.comboCount = controlled.lastAnimKey;
                 Sprite.musicOn = true;
@@ -1079,7 +1079,7 @@ public final class PlayField extends Vector {
                     if (sprite.onLadder && KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -120, 40))
                         sprite.climbing = true;
                 } else if (sprite.onLadder && sprite.currentAction == 4 && sprite.currentFacing == homeKeeper.currentFacing) {
-                    if (passTarget.lastAnimKey == sprite.lastAnimKey && supportMate.currentFacing == homeKeeper.currentFacing) {
+                    if (passTarget.lastAnimKey == sprite.lastAnimKey && supportMate.currentFacing == awayKeeper.currentFacing) {
                         passTarget = supportMate;
                         Sprite.musicOn = false;
                     }

@@ -111,7 +111,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 										}
 										else if (PlayField.pauseTicks == 1)
 										{
-											PlayField.ball.velocityX = 0;
+											PlayField.ball.velocityY = 0;
 											PlayField.ball.velocityY = 0;
 										}
 
@@ -2822,7 +2822,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             for (int row = 0; row < 6; row++) {
                 for (int col = 0; col < elapsedFrames; col++) {
                     graphics.drawImage(blackDiderImage, col * 36, row * 36, 20);
-                    graphics.drawImage(blackDiderImage, W - (col + 1) * 36, row * 36, 20);
+                    graphics.drawImage(blackDiderImage, W - col * 36, row * 36, 20);
                 }
             }
             // At the full 3 steps the top bar is 27 px and the bottom bar 42 px, which is room for
