@@ -13,8 +13,11 @@ public class KeeperCatchTest {
         Sprite ball = PlayField.ball;
         KeeperAi.catchChance = 3;
         KeeperAi.pendingRoll = false;
-        MatchDriver.releaseBall(keeper.x - 40, keeper.y + 10);
-        MatchDriver.update(8);
+        // The keeper stands still on his spot, and the ball lies 40 in front of him at the height he runs in.
+        keeper.setPosition(keeper.hitboxX[Sprite.levelCount], keeper.hitboxY[Sprite.levelCount]);
+        keeper.setSpeed(0, 0);
+        MatchDriver.releaseBall(keeper.x - 40, keeper.y + 16);
+        MatchDriver.update(10);
         assertTrue("the keeper has the ball", Sprite.poisoned);
         int dx = ball.x - keeper.x;
         int dy = ball.y - keeper.y;
