@@ -21,7 +21,11 @@ public class Camera {
      */
     public static int originCol;
     public static int originRow;
-    /** Rows in the pitch map, and rows the 208-pixel screen shows. */
+    /**
+     * Rows in the pitch map, and rows kept for the view: its top row may go down to row 40. With
+     * the 60x20 tile the pitch's corners lie in rows 6 to 42, and the view's top row is at 37 when
+     * the play is at the lowest corner.
+     */
     public static int screenHeight = 52;
     public static int margin = 8;
     /** True while the net of goal 0 or goal 1 lies off the screen, so it is not drawn. */
@@ -57,8 +61,9 @@ public class Camera {
     }
 
     /**
-     * PlayField has moved every sprite by (dx, dy), so the view moves the other way. Whole tiles
-     * go into originCol and originRow, the rest stays in the offsets.
+     * PlayField has moved the field by (dx, dy): every sprite in shiftAll, or the pitch lines and
+     * hitboxes with the world shift in update. So the view moves the other way. Whole tiles go
+     * into originCol and originRow, the rest stays in the offsets.
      */
     public static void shift(int dx, int dy) {
         offsetX -= dx;

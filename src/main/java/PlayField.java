@@ -1564,8 +1564,12 @@ public final class PlayField extends Vector {
                 }
             }
         }
-        // This applies the shift stored at the end of the previous tick.
-        if (Sprite.scoreA != 0 || Sprite.scoreB != 0) shiftPitchLines(Sprite.scoreA, Sprite.scoreB);
+        // This applies the shift stored at the end of the previous tick. The view moves with the
+        // pitch lines, as it does in shiftAll.
+        if (Sprite.scoreA != 0 || Sprite.scoreB != 0) {
+            shiftPitchLines(Sprite.scoreA, Sprite.scoreB);
+            Camera.shift(Sprite.scoreA, Sprite.scoreB);
+        }
         // Each sprite updates first, then its six hitboxes take the pending world shift. This loop
         // does not catch exceptions, so killCount must stay within size().
         idx = 0;

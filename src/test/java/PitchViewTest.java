@@ -1,0 +1,28 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * PlayField.update from the kick-off: while the holder runs, the field's world shift moves the pitch lines, and
+ * the view's place on the pitch map, which the out-of-map guard reads, moves with them.
+ */
+public class PitchViewTest {
+
+    @Test
+    public void theViewMovesWithThePitchLines() throws Exception {
+        MatchDriver.holdAtKickOff();
+        Sprite holder = SoccerCanvas.players[9];
+        assertTrue("the kick-off pass reaches 9", MatchDriver.updateUntil(20, () -> holder == PlayField.controlled && holder.onLadder));
+        for (int i = 11; i < 21; i++)
+            SoccerCanvas.players[i].move(300, -100);
+        int row = Camera.originRow;
+        int lane = Sprite.spriteScale[2];
+        // Aim down (1) while holding: the field's world shift moves the pitch lines down.
+        Sprite.aimMode = 1;
+        Sprite.lockInput = true;
+        MatchDriver.update(10);
+        assertEquals("the view moved up as far as the pitch lines moved down", (lane - Sprite.spriteScale[2]) / (double) Camera.tileHeight,
+                Camera.originRow - row, 1.0);
+    }
+}
