@@ -12,12 +12,9 @@ public class KickTest {
 
     @Test
     public void dribbleTheAimedWayThenPass() throws Exception {
-        MatchDriver.holdAtKickOff();
-        Sprite holder = SoccerCanvas.players[9];
-        assertTrue("the kick-off pass reaches 9", MatchDriver.updateUntil(20, () -> holder == PlayField.controlled && holder.onLadder));
         // The computer's outfield players stand off, so that the dribble and the pass are not tackled.
-        for (int i = 11; i < 21; i++)
-            SoccerCanvas.players[i].move(300, -100);
+        assertTrue("the kick-off pass reaches 9", MatchDriver.passToNineUnchallenged());
+        Sprite holder = SoccerCanvas.players[9];
         // Aim right (4) while holding: the field scrolls so the view moves right across the pitch.
         Sprite.aimMode = 4;
         Sprite.lockInput = true;

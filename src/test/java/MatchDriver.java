@@ -84,6 +84,19 @@ final class MatchDriver {
         Thread.sleep(300);
     }
 
+    /**
+     * From the held kick-off: the pass is run until 9 holds the ball, then the computer's outfield
+     * players stand off, so that nobody tackles him. Tells whether the pass reached 9.
+     */
+    static boolean passToNineUnchallenged() throws Exception {
+        holdAtKickOff();
+        Sprite holder = SoccerCanvas.players[9];
+        boolean reached = updateUntil(20, () -> holder == PlayField.controlled && holder.onLadder);
+        for (int i = 11; i < 21; i++)
+            SoccerCanvas.players[i].move(300, -100);
+        return reached;
+    }
+
     static void update(int ticks) {
         for (int i = 0; i < ticks; i++)
             SoccerCanvas.playField.update(SoccerCanvas.keyState);

@@ -11,11 +11,7 @@ public class PitchViewTest {
 
     @Test
     public void theViewMovesWithThePitchLines() throws Exception {
-        MatchDriver.holdAtKickOff();
-        Sprite holder = SoccerCanvas.players[9];
-        assertTrue("the kick-off pass reaches 9", MatchDriver.updateUntil(20, () -> holder == PlayField.controlled && holder.onLadder));
-        for (int i = 11; i < 21; i++)
-            SoccerCanvas.players[i].move(300, -100);
+        assertTrue("the kick-off pass reaches 9", MatchDriver.passToNineUnchallenged());
         int row = Camera.originRow;
         int lane = Sprite.spriteScale[2];
         // Aim down (1) while holding: the field's world shift moves the pitch lines down.
