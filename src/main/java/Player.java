@@ -27,8 +27,13 @@ public final class Player extends Sprite
 		currentAction = action;
 		frameStep = 1;
 		// A scorer's celebration (longDuck) keeps him out of play; each kick-off set-up places
-		// the players again and ends it.
+		// the players again and ends it. It also ends a hold of the ball, any kick, run or restart
+		// pose and the motion, as the unnamed build's Actor.configure does: a hold left over from
+		// the play before would make that player the holder again.
 		longDuck = false;
+		airborne = onLadder = climbing = attacking = stunned = sliding = guarding = swimming = flying = grounded = false;
+		turning = jumping = landing = pushing = false;
+		idleTimer = velocityX = velocityY = 0;
 		// The draw order key: sprites lower on the screen are drawn later.
 		spawnX = y;
 	}

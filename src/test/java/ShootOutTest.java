@@ -27,6 +27,10 @@ public class ShootOutTest {
         assertEquals("the quarter-final", 50, SoccerCanvas.level);
         MatchDriver.toFullTime();
         Sprite.startSide = 2; // the kick-off side a home goal in the match leaves
+        // The match ends with 19 on the ball; the shoot-out's set-up hands it to taker 10.
+        Emulator.await("the draw", () -> Sprite.flagB);
+        PlayField.controlled = SoccerCanvas.players[19];
+        PlayField.controlled.onLadder = true;
         Emulator.await("the shoot-out", () -> Sprite.flagA && Sprite.scoreEnabled && !PlayField.ready);
 
         // Each kick is taken and counted; the keeper's rolls decide them. Only the taker's side
