@@ -299,7 +299,7 @@ public final class KeeperAi {
         // Phase 1 tracks normally while play is not paused and not in debug, or while a push state
         // is active. Otherwise it keeps a distance band on squared distance.
         if (ballPhase == 1) {
-            if ((!Sprite.paused && !Sprite.debugOn) || s.turning || s.jumping || s.pushing || s.pushing) {
+            if ((!Sprite.paused && !Sprite.debugOn) || s.turning || s.jumping || s.landing || s.pushing) {
                 s.x -= moveX;
                 s.y -= moveY;
             } else {

@@ -16,7 +16,7 @@ public class MainMidlet extends MIDlet implements CommandListener{
 	public TextField usernameField;
 	public TextField passwordField;
 	// Commands
-	public Command loginCommand = new Command("Login", Command.HELP, 1);
+	public Command loginCommand = new Command("Login", Command.OK, 1);
 	public Command cancelCommand = new Command("Cancel", Command.BACK, 1);
 	
 	public MainMidlet(){
@@ -36,7 +36,7 @@ public class MainMidlet extends MIDlet implements CommandListener{
 	
     /**
      * Saves only when SoccerCanvas.backup is set. All exceptions are swallowed, so destroyApp
-     * always returns normally.
+     * always returns normally, and a failed save still cancels the timer.
      */
     public void stopGame(boolean unconditional) throws MIDletStateChangeException {
         try {
@@ -57,6 +57,8 @@ public class MainMidlet extends MIDlet implements CommandListener{
                                            SoccerCanvas.saveGame.playerName,
                                            SoccerCanvas.saveGame.teamName);
             }
+        } catch (Exception e) {}
+        try {
             SoccerCanvas.timer.cancel();
         } catch (Exception e) {}
     }

@@ -500,7 +500,7 @@ public final class PlayField extends Vector {
                 Sprite.elapsedTicks = controlled.lastAnimKey;
                 Sprite.musicOn = true;
             }
-            if (supportMate.currentFacing != Sprite.lastSide && passTarget.currentAction != 4 && leftClear && rightClear) {
+            if (supportMate.currentFacing != Sprite.lastSide && supportMate.currentAction != 4 && leftClear && rightClear) {
                 supportMate = controlled;
                 Sprite.comboCount = controlled.lastAnimKey;
                 Sprite.musicOn = true;
@@ -1079,7 +1079,7 @@ public final class PlayField extends Vector {
                     if (sprite.onLadder && KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -120, 40))
                         sprite.climbing = true;
                 } else if (sprite.onLadder && sprite.currentAction == 4 && sprite.currentFacing == homeKeeper.currentFacing) {
-                    if (passTarget.lastAnimKey == sprite.lastAnimKey && supportMate.currentFacing == awayKeeper.currentFacing) {
+                    if (passTarget.lastAnimKey == sprite.lastAnimKey && supportMate.currentFacing == homeKeeper.currentFacing) {
                         passTarget = supportMate;
                         Sprite.musicOn = false;
                     }
@@ -1835,6 +1835,7 @@ public final class PlayField extends Vector {
                 idx++;
             } catch (Exception exception) {
                 System.out.println("error--------------------------" + exception.getMessage());
+                idx++;
             }
         }
         // In the branch that prints the goal messages, play freezes for 550 ticks, the ball stops,

@@ -263,7 +263,11 @@ public final class PngEncoder
     {
       resourceStream = PngEncoder.class.getResourceAsStream(filename);
       resourceBytes = new byte[length];
-      resourceStream.read(resourceBytes);
+      // A stream may deliver fewer bytes than asked for in one read, so reading goes on until the
+      // array is full or the resource ends.
+      int done = 0, got;
+      while(done < length && (got = resourceStream.read(resourceBytes, done, length - done)) > 0)
+        done += got;
       resourceStream.close();
       return resourceBytes;
     }

@@ -130,8 +130,10 @@ public final class SaveGame
         dataoutputstream.flush();
         dataoutputstream.close();
         byte[] data = bytearrayoutputstream.toByteArray();
-        // The first record added to an empty store gets ID 1, the ID that saveState overwrites.
-        recordstore.addRecord(data, 0, data.length);
+        // The first record added to an empty store gets ID 1, the ID that saveState overwrites. A
+        // record 1 that could not be read is overwritten in its place.
+        if(recordstore.getNumRecords() == 0) recordstore.addRecord(data, 0, data.length);
+        else recordstore.setRecord(1, data, 0, data.length);
       }
       catch(Exception e1) { }
     }
@@ -225,8 +227,10 @@ public final class SaveGame
       dataoutputstream.flush();
       dataoutputstream.close();
       byte[] data = bytearrayoutputstream.toByteArray();
-      // setRecord needs record 1 to exist. The constructor creates it when the store is empty.
-      recordstore.setRecord(1, data, 0, data.length);
+      // setRecord needs record 1 to exist. The constructor creates it when the store is empty, and
+      // a store left empty gets it here.
+      if(recordstore.getNumRecords() == 0) recordstore.addRecord(data, 0, data.length);
+      else recordstore.setRecord(1, data, 0, data.length);
     }
     catch(Exception e) { }
     finally

@@ -111,7 +111,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 										}
 										else if (PlayField.pauseTicks == 1)
 										{
-											PlayField.ball.velocityY = 0;
+											PlayField.ball.velocityX = 0;
 											PlayField.ball.velocityY = 0;
 										}
 
@@ -2822,7 +2822,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             for (int row = 0; row < 6; row++) {
                 for (int col = 0; col < elapsedFrames; col++) {
                     graphics.drawImage(blackDiderImage, col * 36, row * 36, 20);
-                    graphics.drawImage(blackDiderImage, W - col * 36, row * 36, 20);
+                    graphics.drawImage(blackDiderImage, W - (col + 1) * 36, row * 36, 20);
                 }
             }
             // At the full 3 steps the top bar is 27 px and the bottom bar 42 px, which is room for
@@ -3474,7 +3474,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 							temp = labelText.lastIndexOf('@', charPos + linesPerScreen);
 							// No space fits in the line, so it breaks at the last '@' and keeps
 							// the '@' on this line (temp+1). A space break drops the space
-							// instead.
+							// instead. With no '@' in the line either, a full line is cut off.
+							if(temp < charPos)
+								temp = charPos + linesPerScreen - 1;
 							BitmapFont.drawText(labelText.substring(charPos,temp+1),87,110+textY- (lineCount == 1 ? 12: 0),1,1);
 						}
 						else

@@ -78,7 +78,7 @@ public final class SoundManager implements SoundListener{
 		soundData = new byte[numSounds][0];
 		StringBuffer hexBuffer = new StringBuffer();
 		int bNum = 0;
-		InputStream is;
+		InputStream is = null;
 		try {
 			
 			is = SoundManager.class.getResourceAsStream("/Sound.dat");
@@ -102,6 +102,10 @@ public final class SoundManager implements SoundListener{
 			
 		} catch (Exception e) {
 			System.out.println("Couldn't load sounds.txt file");
+			// A bad line or a sixth one ends the loop before is.close() above.
+			try {
+				if (is != null) is.close();
+			} catch (Exception ex) {}
 		}
 	}
 }

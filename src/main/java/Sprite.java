@@ -632,12 +632,12 @@ public class Sprite {
                     } else if (longDuck) {
                         selectAnimation(specialState);
                         // No facing block here; this animation is a single strip below its base.
-                        image = frameImages[specialState - frameIndex];
+                        image = frameImages[specialState - frameIndex % frameCount];
                         dx = x;
                         dy = y;
                     } else if (resetPending && currentFacing == enemyType) {
                         selectAnimation(keyI);
-                        image = frameImages[keyI - frameIndex];
+                        image = frameImages[keyI - frameIndex % frameCount];
                         dx = x;
                         dy = y;
                     } else {
@@ -709,12 +709,12 @@ public class Sprite {
                         dy = y;
                     } else if (longDuck) {
                         selectAnimation(specialStateB);
-                        image = frameImages[specialStateB - frameIndex];
+                        image = frameImages[specialStateB - frameIndex % frameCount];
                         dx = x;
                         dy = y;
                     } else if (resetPending && currentFacing == enemyType) {
                         selectAnimation(poseStateB);
-                        image = frameImages[poseStateB - frameIndex];
+                        image = frameImages[poseStateB - frameIndex % frameCount];
                         dx = x;
                         dy = y;
                     } else {

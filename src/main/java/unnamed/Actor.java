@@ -809,14 +809,14 @@ public final class Actor {
                             if (this.halted) {
                                 this.setAnimation(animJumpA);
                                 // Jump and swim frames have no pose rows; only frameIndex is
-                                // subtracted.
-                                context.drawImage(frames[animJumpA - frameIndex], this.x, this.y, 20);
+                                // subtracted, kept inside the block as for animStrikeLow.
+                                context.drawImage(frames[animJumpA - frameIndex % frameCount], this.x, this.y, 20);
                                 return true;
                             }
 
                             if (goalFreeze && this.side == concedingTeam) {
                                 this.setAnimation(animSwim);
-                                context.drawImage(frames[animSwim - frameIndex], this.x, this.y, 20);
+                                context.drawImage(frames[animSwim - frameIndex % frameCount], this.x, this.y, 20);
                                 return true;
                             }
 
@@ -895,13 +895,13 @@ public final class Actor {
 
                             if (this.halted) {
                                 this.setAnimation(animJumpB);
-                                context.drawImage(frames[animJumpB - frameIndex], this.x, this.y, 20);
+                                context.drawImage(frames[animJumpB - frameIndex % frameCount], this.x, this.y, 20);
                                 return true;
                             }
 
                             if (goalFreeze && this.side == concedingTeam) {
                                 this.setAnimation(animSwimAlt);
-                                context.drawImage(frames[animSwimAlt - frameIndex], this.x, this.y, 20);
+                                context.drawImage(frames[animSwimAlt - frameIndex % frameCount], this.x, this.y, 20);
                                 return true;
                             }
 

@@ -28,7 +28,11 @@ public final class AudioPlayer implements PlayerListener {
                 player.setLoopCount(1);
             }
         }
-        catch (Exception e) { }
+        catch (Exception e) {
+            // No player took the stream over, so it is closed here.
+            try { is.close(); }
+            catch (Exception ex) { }
+        }
         if (player != null) player.addPlayerListener(this);
         // A missing player or control leaves volumeControl null; setVolume then returns 0.
         try { volumeControl = (VolumeControl)((Controllable)player).getControl("VolumeControl"); }
@@ -83,13 +87,11 @@ public final class AudioPlayer implements PlayerListener {
     }
     
     public final void playerUpdate(Player player, String event, Object eventParam) {
-        // Events are compared by identity with the PlayerListener constants. DEVICE_AVAILABLE
-        // re-enables sound even if it was muted through toggleMute.
+        // Events are compared by identity with the PlayerListener constants. They switch started
+        // alone, so sound muted through toggleMute stays muted when the device comes back.
         if (event == PlayerListener.DEVICE_UNAVAILABLE) {
-            this.enabled = false;
             this.started = false;
         } else if (event == PlayerListener.DEVICE_AVAILABLE) {
-            this.enabled = true;
             this.started = true;
         }
     }

@@ -2109,7 +2109,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             resourceStream = GameCanvas.class.getResourceAsStream(path);
             // length must match the resource size, since the array has exactly that many bytes.
             resourceBytes = new byte[length];
-            resourceStream.read(resourceBytes);
+            // One read may deliver fewer bytes than asked for, so reading goes on until the array
+            // is full or the resource ends.
+            int done = 0, got;
+            while (done < length && (got = resourceStream.read(resourceBytes, done, length - done)) > 0) {
+                done += got;
+            }
             resourceStream.close();
             return resourceBytes;
         } catch (IOException ex) {
@@ -3888,7 +3893,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (int k = 0; k < 6; k++) {
                 for (int l = 0; l < fadeLevel; l++) {
                     screenGraphics.drawImage(blackDiderImage, l * 36, k * 36, 20);
-                    screenGraphics.drawImage(blackDiderImage, 176 - l * 36, k * 36, 20);
+                    screenGraphics.drawImage(blackDiderImage, 176 - (l + 1) * 36, k * 36, 20);
                 }
             }
             screenGraphics.fillRect(0, 0, 176, fadeLevel * 9);
@@ -4581,11 +4586,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         int cut;
                         // The line breaks at the last space within the window, and that space is
                         // dropped. Without such a space it breaks after the last '@', which stays
-                        // in the drawn text.
+                        // in the drawn text, and with no '@' either after a full line.
                         if ((cut = message.lastIndexOf(' ', r + lineWidth)) <
                             r) {
                             cut = message.lastIndexOf('@',
                                                       r + lineWidth);
+                            if (cut < r) {
+                                cut = r + lineWidth - 1;
+                            }
                             drawText(message.substring(r, cut + 1),
                                      87, 116 + offset -
                                      (messageMode == 1 ? 12 : 0), 1, 1);

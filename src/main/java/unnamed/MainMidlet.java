@@ -24,8 +24,8 @@ public class MainMidlet extends MIDlet implements CommandListener {
 		// Creates the display handle, both commands and the splash canvas; showSplash calls this
 		// only once through the initialized flag.
 		display = Display.getDisplay(this);
-		// Raw MIDP type codes: 5 is Command.HELP and 2 is Command.BACK, both with priority 1.
-		loginCommand = new Command("Login", 5, 1);
+		// Raw MIDP type codes: 4 is Command.OK and 2 is Command.BACK, both with priority 1.
+		loginCommand = new Command("Login", 4, 1);
 		cancelCommand = new Command("Cancel", 2, 1);
 		splash = new SplashCanvas(this);
     }
@@ -48,8 +48,9 @@ public class MainMidlet extends MIDlet implements CommandListener {
 	/**
 	 * Saves only while GameCanvas.inputLocked is set and a tournament runs (matchesPlayed above 0,
 	 * as at the save points after a match): after a friendly or a practice there is no run to save,
-	 * and writing one would replace the saved run. Any exception, including an out-of-range
-	 * value rejected by save, returns before the timer is cancelled and ScreenManager.clear runs.
+	 * and writing one would replace the saved run. An exception, such as an out-of-range value
+	 * rejected by save, ends the save alone: the timer is still cancelled and ScreenManager.clear
+	 * still runs.
 	 */
 	public void destroyApp(boolean unconditional) {
 		try {
@@ -57,9 +58,12 @@ public class MainMidlet extends MIDlet implements CommandListener {
 				// Arguments are positional and map onto save's parameters in declaration order.
 				GameCanvas.game.save(GameCanvas.game.stats[1], GameCanvas.game.matchTime, GameCanvas.matchesPlayed, GameCanvas.homeTeam, GameCanvas.awayTeam, GameCanvas.homeScore, GameCanvas.awayScore, GameCanvas.eventTable, GameCanvas.fixturePairs, GameCanvas.knockoutHomeSlots, GameCanvas.ballOwners, GameCanvas.bottomRowSlots, GameCanvas.game.reserve, GameCanvas.game.teamName, GameCanvas.game.opponentName);
             }
+        }
+        catch (Exception ex) { }
+		try {
 			match.timer.cancel();
         }
-        catch (Exception ex) { return; }
+        catch (Exception ex) { }
 		
 		ScreenManager.clear();
     }

@@ -109,8 +109,9 @@ public final class SaveGame {
                 dos.close();
                 buffer = bos.toByteArray();
 				// If opening the store failed, store is null here, and the method returns through
-				// the catch.
-				store.addRecord(buffer, 0, buffer.length);
+				// the catch. A record 1 that could not be read is overwritten in its place.
+				if (store.getNumRecords() == 0) store.addRecord(buffer, 0, buffer.length);
+				else store.setRecord(1, buffer, 0, buffer.length);
             } catch (Exception ex) { return; }
         } finally {
             if (store != null) {
@@ -180,8 +181,9 @@ public final class SaveGame {
             dos.close();
             buffer = bos.toByteArray();
             // Overwrites record 1, the first ID RMS assigns. That is the record the constructor
-            // adds to a new store.
-            store.setRecord(1, buffer, 0, buffer.length);
+            // adds to a new store; a store left empty gets it here.
+            if (store.getNumRecords() == 0) store.addRecord(buffer, 0, buffer.length);
+            else store.setRecord(1, buffer, 0, buffer.length);
 		} catch (Exception e) { return; }
 		finally {
             if (store != null) {

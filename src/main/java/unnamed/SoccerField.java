@@ -520,7 +520,7 @@ public final class SoccerField extends Vector {
                 Actor.targetId = activePlayer.number;
                 Actor.aimAtTarget = true;
             }
-            if (nextTarget.side != Actor.controlledTeam && targetPlayer.role != 4 && leftFree && rightFree) {
+            if (nextTarget.side != Actor.controlledTeam && nextTarget.role != 4 && leftFree && rightFree) {
                 nextTarget = activePlayer;
                 Actor.nextTargetId = activePlayer.number;
                 Actor.aimAtTarget = true;
@@ -599,7 +599,7 @@ public final class SoccerField extends Vector {
                         rightFree = false;
                         return;
                     }
-                    leftFree = true;
+                    rightFree = true;
                     return;
                 }
                 rightFree = true;
@@ -1090,7 +1090,7 @@ public final class SoccerField extends Vector {
                                 player.wantsKick = true;
                             }
                         } else if (player.hasBall && player.role == 4 && player.side == homeGoal.side) {
-                            if (targetPlayer.number == player.number && nextTarget.side == awayGoal.side) {
+                            if (targetPlayer.number == player.number && nextTarget.side == homeGoal.side) {
                                 targetPlayer = nextTarget;
                                 Actor.aimAtTarget = false;
                             }
@@ -2129,6 +2129,7 @@ public final class SoccerField extends Vector {
             } catch (Exception e) {
                 System.out.println(new StringBuffer().append("error--------------------------").append(e.getMessage())
                         .toString());
+                index++;
             }
         }
         if (pauseTimer == 0 && Actor.goalScored && Actor.rightOut) {
@@ -3270,7 +3271,7 @@ public final class SoccerField extends Vector {
         // in. Between about 71 and 100 px (5000..10000) it stands still. Nearer than about 71 px
         // it backs away.
         if (mode == 1) {
-            if (!Actor.ballOut && !Actor.goalScored || actor.reboundNorth || actor.reboundSouth || actor.reboundEast
+            if (!Actor.ballOut && !Actor.goalScored || actor.reboundNorth || actor.reboundSouth || actor.reboundWest
                     || actor.reboundEast) {
                 actor.x -= stepX;
                 actor.y -= stepY;

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
@@ -105,6 +106,21 @@ public final class Emulator {
         });
         if (!done.await(10, TimeUnit.SECONDS))
             throw new AssertionError("display queue stuck");
+    }
+
+    /** Adds a record of two bytes, too short for a save record, to the store. */
+    public static void addShortRecord(String store) throws Exception {
+        RecordStore records = RecordStore.openRecordStore(store, true);
+        records.addRecord(new byte[] { 1, 2 }, 0, 2);
+        records.closeRecordStore();
+    }
+
+    /** The number of records in the store. */
+    public static int recordCount(String store) throws Exception {
+        RecordStore records = RecordStore.openRecordStore(store, false);
+        int count = records.getNumRecords();
+        records.closeRecordStore();
+        return count;
     }
 
     private static EmulatorContext context() {

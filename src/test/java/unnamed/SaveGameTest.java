@@ -46,4 +46,14 @@ public class SaveGameTest {
         assertEquals("Rivals", again.opponentName);
         assertEquals(board.savedAt, again.savedAt);
     }
+
+    @Test
+    public void anUnreadableRecordIsReplacedInPlace() throws Exception {
+        Emulator.addShortRecord("shortWorldSoccer");
+        SaveGame board = new SaveGame("short", "uid");
+        board.save(70, 20, 30, 5, 1, 2, 0, new int[16][7], new int[24], new int[8],
+                new int[] { 1, 2, 3, 4 }, new int[] { 5, 6 }, 0, "Bob", "Rivals");
+        assertEquals("records", 1, Emulator.recordCount("shortWorldSoccer"));
+        assertEquals(70, new SaveGame("short", "x").stats[1]);
+    }
 }
