@@ -92,6 +92,20 @@ public class RulesTest {
         assertTrue("away from him", Math.abs(ball.x - keeper.x) + Math.abs(ball.y - keeper.y) > 60);
     }
 
+    @Test
+    public void aHolderOutsideTheBoxFreesThePassTargetsAgain() {
+        // an away kick-off, which the right side's taker plays
+        Actor.defaultStance = 2;
+        SoccerField.resetRound();
+        MatchPlay.tick(2);
+        SoccerField.chasing = true;
+        assertTrue(tickUntil(60, () -> SoccerField.ball.hasBall && SoccerField.activePlayer.side == Actor.rightTeam));
+        // as the ball in actor 1's box left it
+        SoccerField.rightFree = false;
+        MatchPlay.tick(1);
+        assertTrue("rightFree again", SoccerField.rightFree);
+    }
+
     /** The sign of a move of more than 30 px; the carried ball sways a few pixels either way. */
     private static int step(int px) {
         return px > 30 ? 1 : px < -30 ? -1 : 0;
