@@ -34,6 +34,10 @@ public class LoginTest {
         assertSame(midlet.gameScreen, midlet.display.getCurrent());
         assertEquals("ann", SoccerCanvas.saveGame.teamName);
         assertEquals("secret", SoccerCanvas.saveGame.coachName);
+        // A message whose word runs past a line is cut after a full line, and drawing goes on.
+        midlet.gameScreen.labelText = "ann@abcdefghijklmnopqrstuvwxyz0123456789";
+        final int frame = SoccerCanvas.frameCounter;
+        Emulator.await("frames drawn", () -> SoccerCanvas.frameCounter > frame + 3);
 
         // With a one-line form only the name is taken.
         midlet.gameScreen.lineCount = 1;

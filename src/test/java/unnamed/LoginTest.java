@@ -40,6 +40,10 @@ public class LoginTest {
         assertSame(midlet.match, midlet.display.getCurrent());
         assertEquals("Ann", GameCanvas.game.opponentName);
         assertEquals("secret", GameCanvas.game.coachName);
+        // A message whose word runs past a line is cut after a full line, and drawing goes on.
+        midlet.match.message = "ann@abcdefghijklmnopqrstuvwxyz0123456789";
+        final int frame = GameCanvas.frameCounter;
+        Emulator.await("frames drawn", () -> GameCanvas.frameCounter > frame + 3);
         Emulator.key(Play.BACK);
         Play.at(50);
 
