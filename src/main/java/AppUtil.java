@@ -2,7 +2,7 @@
 // only handleStart takes over, on a resume; the pause hook and notifyDestroyed always go on.
 public final class AppUtil {
 
-	public static boolean flag;
+	public static boolean settingValue;
 
 	/**
 	 * Takes over a startApp that follows a pause: once the game screen is loaded (screen 11 has
@@ -27,6 +27,6 @@ public final class AppUtil {
 	}
 
 	public static void saveSetting(String key, boolean enabled) {
-		flag = enabled;
+		settingValue = enabled;
 	}
 }

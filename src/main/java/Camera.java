@@ -17,7 +17,7 @@ public class Camera {
     /**
      * The view's top-left tile in the pitch map. The set-up code places it in whole tiles, and
      * shift moves it as the field scrolls. PlayField calls the ball out once it leaves columns
-     * 0 to 40 or rows 0 to screenHeight - margin - 4.
+     * 0 to 40 or rows 0 to mapRows - margin - 4.
      */
     public static int originCol;
     public static int originRow;
@@ -26,15 +26,15 @@ public class Camera {
      * the 60x20 tile the pitch's corners lie in rows 6 to 42, and the view's top row is at 37 when
      * the play is at the lowest corner.
      */
-    public static int screenHeight = 52;
-    public static int margin = 8;
+    public static int mapRows = 52;
+    public static int viewRows = 8;
     /** True while the net of goal 0 or goal 1 lies off the screen, so it is not drawn. */
-    public static boolean[] sideDone = new boolean[2];
+    public static boolean[] goalHidden = new boolean[2];
     /** Index 0 is the grass tile. Index 6 is tiled on the champion screen. */
     public static Image[] backgroundTiles = new Image[7];
     // How far the view lies right of and below its top-left tile, in pixels.
-    private static int offsetX;
-    private static int offsetY;
+    private static int fineX;
+    private static int fineY;
 
     public Camera() {
     }
@@ -54,10 +54,10 @@ public class Camera {
 
     // Runs before the kick-off set-up places the view again.
     public static void resetOffsets() {
-        offsetX = 0;
-        offsetY = 0;
-        sideDone[0] = false;
-        sideDone[1] = false;
+        fineX = 0;
+        fineY = 0;
+        goalHidden[0] = false;
+        goalHidden[1] = false;
     }
 
     /**
@@ -66,22 +66,22 @@ public class Camera {
      * into originCol and originRow, the rest stays in the offsets.
      */
     public static void shift(int dx, int dy) {
-        offsetX -= dx;
-        offsetY -= dy;
-        while (offsetX < 0) {
-            offsetX += tileWidth;
+        fineX -= dx;
+        fineY -= dy;
+        while (fineX < 0) {
+            fineX += tileWidth;
             originCol--;
         }
-        while (offsetX >= tileWidth) {
-            offsetX -= tileWidth;
+        while (fineX >= tileWidth) {
+            fineX -= tileWidth;
             originCol++;
         }
-        while (offsetY < 0) {
-            offsetY += tileHeight;
+        while (fineY < 0) {
+            fineY += tileHeight;
             originRow--;
         }
-        while (offsetY >= tileHeight) {
-            offsetY -= tileHeight;
+        while (fineY >= tileHeight) {
+            fineY -= tileHeight;
             originRow++;
         }
     }
@@ -92,14 +92,14 @@ public class Camera {
      * The 133 x 83 nets stand at (altX, lastX) for goal 0 and (lastY, minX) for goal 1.
      */
     public static void focusOn(Sprite sprite) {
-        sideDone[0] = Sprite.altX + 133 <= 0 || Sprite.altX >= 176 || Sprite.lastX + 83 <= 0 || Sprite.lastX >= 208;
-        sideDone[1] = Sprite.lastY + 133 <= 0 || Sprite.lastY >= 176 || Sprite.minX + 83 <= 0 || Sprite.minX >= 208;
+        goalHidden[0] = Sprite.altX + 133 <= 0 || Sprite.altX >= 176 || Sprite.lastX + 83 <= 0 || Sprite.lastX >= 208;
+        goalHidden[1] = Sprite.lastY + 133 <= 0 || Sprite.lastY >= 176 || Sprite.minX + 83 <= 0 || Sprite.minX >= 208;
     }
 
     // Every cell gets the grass tile: no map of the pitch survives.
     public static void paint(Graphics g) {
-        for (int y = -offsetY; y < 208; y += tileHeight) {
-            for (int x = -offsetX; x < 176; x += tileWidth) {
+        for (int y = -fineY; y < 208; y += tileHeight) {
+            for (int x = -fineX; x < 176; x += tileWidth) {
                 g.drawImage(backgroundTiles[0], x, y, 20);
             }
         }

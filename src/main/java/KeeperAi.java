@@ -16,10 +16,10 @@ public final class KeeperAi {
     /**
      * One flag per goal edge. Shared state is cleared only when all four are false.
      */
-    public static boolean collidingUp = false;
+    public static boolean collidingLeft = false;
     public static boolean collidingRight = false;
     public static boolean collidingDown = false;
-    public static boolean collidingLeft = false;
+    public static boolean collidingUp = false;
     /**
      * Written by every isInSector call that has edge 1 to 4.
      */
@@ -597,7 +597,7 @@ public final class KeeperAi {
                         Sprite.paused = true;
                         Sprite.foulPending = true;
                     }
-                    collidingUp = true;
+                    collidingLeft = true;
                     Sprite.pickupReady = true;
                     return true;
                 } else if (offsetX <= offsetY * 3 && bl > -tl * 3 && tr < -tr * 3) {
@@ -630,10 +630,10 @@ public final class KeeperAi {
                     }
                     return false;
                 } else {
-                    collidingUp = false;
+                    collidingLeft = false;
                     // Shared state is cleared only when no other edge still reports contact. That
                     // way, leaving one edge cannot unpause play while another is still touched.
-                    if (!collidingRight && !collidingDown && !collidingLeft) {
+                    if (!collidingRight && !collidingDown && !collidingUp) {
                         Sprite.checkpointReached = false;
                         Sprite.downHeld = false;
                         Sprite.comboReady = false;
@@ -713,7 +713,7 @@ public final class KeeperAi {
                     return false;
                 } else {
                     collidingRight = false;
-                    if (!collidingUp && !collidingDown && !collidingLeft) {
+                    if (!collidingLeft && !collidingDown && !collidingUp) {
                         Sprite.checkpointReached = false;
                         Sprite.downHeld = false;
                         Sprite.comboReady = false;
@@ -748,7 +748,7 @@ public final class KeeperAi {
                     return true;
                 } else {
                     collidingDown = false;
-                    if (!collidingUp && !collidingRight && !collidingLeft) {
+                    if (!collidingLeft && !collidingRight && !collidingUp) {
                         Sprite.checkpointReached = false;
                         Sprite.downHeld = false;
                         Sprite.comboReady = false;
@@ -762,7 +762,7 @@ public final class KeeperAi {
                 offsetX = player.x - Sprite.laneTable[id];
                 offsetY = player.y - Sprite.spriteScale[id];
                 if (offsetX >= -offsetY * 3) {
-                    collidingLeft = true;
+                    collidingUp = true;
                     if (!Sprite.paused) {
                         if (side == 1) {
                             obj.airborne = true;
@@ -781,8 +781,8 @@ public final class KeeperAi {
                     Sprite.comboReady = true;
                     return true;
                 } else {
-                    collidingLeft = false;
-                    if (!collidingUp && !collidingRight && !collidingDown) {
+                    collidingUp = false;
+                    if (!collidingLeft && !collidingRight && !collidingDown) {
                         Sprite.checkpointReached = false;
                         Sprite.downHeld = false;
                         Sprite.comboReady = false;

@@ -54,8 +54,8 @@ public class MainMidlet extends MIDlet implements CommandListener{
                                            SoccerCanvas.chosenA,
                                            SoccerCanvas.chosenB,
                                            SoccerCanvas.saveGame.language,
-                                           SoccerCanvas.saveGame.playerName,
-                                           SoccerCanvas.saveGame.teamName);
+                                           SoccerCanvas.saveGame.userId,
+                                           SoccerCanvas.saveGame.userName);
             }
         } catch (Exception e) {}
         try {
@@ -68,11 +68,11 @@ public class MainMidlet extends MIDlet implements CommandListener{
 		// loadTick.
 		if(c == loginCommand || c == cancelCommand){
 			if(c == loginCommand){
-				SoccerCanvas.saveGame.teamName = usernameField.getString();
+				SoccerCanvas.saveGame.userName = usernameField.getString();
 			    // The password is read only for a two-line form; otherwise the stored password
 			    // stays unchanged.
 			    if(gameScreen.lineCount == 2)
-			        SoccerCanvas.saveGame.coachName = passwordField.getString();
+			        SoccerCanvas.saveGame.password = passwordField.getString();
 			    gameScreen.loadTick(32);
 		    }
 			display.setCurrent(gameScreen);
@@ -114,6 +114,6 @@ public class MainMidlet extends MIDlet implements CommandListener{
     }
 
     public final boolean getFlag() {
-        return AppUtil.flag;
+        return AppUtil.settingValue;
     }
 }

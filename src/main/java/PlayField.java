@@ -15,49 +15,49 @@ public final class PlayField extends Vector {
     public static Sprite homeKeeper;
     public static Sprite awayKeeper;
     public static Sprite nearest;
-    public static Sprite candidate;
+    public static Sprite secondNearest;
 
     /**
      * This is the upper bound for level. update derives it from the holder's animationStep, giving
      * a range of 1-2 or 2-3.
      */
-    public static int levelCap = 2;
+    public static int carrySpeedCap = 2;
 
     /**
-     * level multiplies the locked-input steps in moveWithSpeed. It climbs toward levelCap while
+     * level multiplies the locked-input steps in moveWithSpeed. It climbs toward carrySpeedCap while
      * the ball is held and restarts at 2 on a take.
      */
-    public static int level = 0;
+    public static int carrySpeed = 0;
 
-    public static int levelTicks = 0;
+    public static int carrySpeedTicks = 0;
 
-    public static boolean collisionFlag = false;
+    public static boolean ballTaken = false;
 
     public static int fieldWidth = 176;
 
     public static int fieldHeight = 208;
 
-    public static int actionState = 99;
+    public static int moveDirection = 99;
 
     /**
-     * midX is 136 with the default width. The aim offsets in update add (midX - 136) * 90 / 35,
+     * aimGaugeX is 136 with the default width. The aim offsets in update add (aimGaugeX - 136) * 90 / 35,
      * which is 0 at this value.
      */
-    public static int midX = fieldWidth - 40;
+    public static int aimGaugeX = fieldWidth - 40;
 
     public static boolean leftClear = true;
     public static boolean rightClear = true;
     public long distance = 0L;
 
     /**
-     * kickAngle is in degrees. It persists between calls, so the ball walks around its holder over
+     * ballAngle is in degrees. It persists between calls, so the ball walks around its holder over
      * several ticks.
      */
-    private static int kickAngle = 270;
+    private static int ballAngle = 270;
 
-    public static boolean scrolling = false;
+    public static boolean ballLofted = false;
 
-    public static int scrollTicks = 0;
+    public static int loftTicks = 0;
 
     public static int pauseTicks = 0;
     // Frames left of the "offside" banner, counted down by SoccerCanvas. Nothing sets it.
@@ -65,16 +65,16 @@ public final class PlayField extends Vector {
 
     public static int resetCounter = 0;
 
-    public static boolean pressing = false;
+    public static boolean ballInPlay = false;
 
     public static boolean paused = false;
 
     public static boolean ready = false;
 
     public static boolean introDone = false;
-    private static int idleCount = 0;
+    private static int aiRestartStage = 0;
 
-    private static int ticksAway = 0;
+    private static int aiShotDelay = 0;
     public Sprite currentSprite;
     public static Sprite shooter;
 
@@ -82,13 +82,13 @@ public final class PlayField extends Vector {
 
     public Sprite dribbler;
 
-    public static int stuckTicks = 0;
+    public static int keeperHoldTicks = 0;
 
-    public static int phase;
+    public static int matchResult;
 
-    public int idleFrames = 0;
+    public int stallTicks = 0;
 
-    public static boolean toggled = false;
+    public static boolean tackleFoul = false;
     public Sprite neighbor;
 
     public static int offsetX;
@@ -99,17 +99,17 @@ public final class PlayField extends Vector {
 
     public static int savedOffsetY;
 
-    public static boolean moving = false;
-    public static int moveScale = 1;
+    public static boolean cameraMoving = false;
+    public static int cameraSpeed = 1;
 
-    public static int pendingId = 5;
+    public static int restartPlayerId = 5;
 
     /**
      * Length of the foul countdown in update, restored to 15 each time it expires.
      */
-    public int aiCounter = 15;
+    public int foulCountdown = 15;
 
-    public static int cornerCount = 0;
+    public static int coastTicks = 0;
 
     /**
      * Integer division gives 176 / 7 = 25 and 208 / 7 = 29. The view-movement code works on this
@@ -122,22 +122,22 @@ public final class PlayField extends Vector {
      * These are grid multipliers for the bands in applyMovement. resetForPlay restores these
      * defaults.
      */
-    public static int zoneLow = 4;
-    public static int zoneHigh = 5;
+    public static int posBandMin = 4;
+    public static int posBandMax = 5;
 
-    public static int zoneMid = 3;
-    public static int zoneFarLow = 2;
+    public static int negBandMax = 3;
+    public static int negBandMin = 2;
     /**
      * Running minima for isCloser modes 1 to 3. A value of 0 means unset, and update clears all
      * three at the end of every tick.
      */
-    public int cachedDist1 = 0;
-    public int cachedDist2 = 0;
-    public int cachedDist3 = 0;
+    public int closestMateDist = 0;
+    public int secondOpponentDist = 0;
+    public int nearestOpponentDist = 0;
     public static int chosenX = 0;
     public static int chosenY = 0;
-    public Sprite tmpA;
-    public Sprite tmpB;
+    public Sprite swapSpriteA;
+    public Sprite swapSpriteB;
 
     public PlayField() {
         // The vector starts with capacity 22 and grows by 5.
@@ -174,7 +174,7 @@ public final class PlayField extends Vector {
                 // keeper's first hitbox. shooter is whichever sprite last had lastAnimKey 10.
                 shooter.setPosition(awayKeeper.hitboxX[0] - 90, awayKeeper.hitboxY[0] + 30);
             }
-            if (actor.lastAnimKey == 10 && !actor.climbing && !awayKeeper.onLadder && Sprite.paused && !Sprite.hasJetpack && !Sprite.hitFlash && !moving && pauseTicks == 0) {
+            if (actor.lastAnimKey == 10 && !actor.climbing && !awayKeeper.onLadder && Sprite.paused && !Sprite.hasJetpack && !Sprite.hitFlash && !cameraMoving && pauseTicks == 0) {
 
                 Sprite.facingRight = true;
                 Sprite.checkpointReached = false;
@@ -187,12 +187,12 @@ public final class PlayField extends Vector {
                 Sprite.elapsedTicks = awayKeeper.lastAnimKey;
                 actor.setPosition(awayKeeper.hitboxX[0] - 90, awayKeeper.hitboxY[0] + 30);
             }
-            if (!actor.airborne && actor.onLadder && !actor.attacking && controlled.currentFacing == 2 && !moving) {
-                // ticksAway only counts on ticks where the random draw is 0, again because &&
+            if (!actor.airborne && actor.onLadder && !actor.attacking && controlled.currentFacing == 2 && !cameraMoving) {
+                // aiShotDelay only counts on ticks where the random draw is 0, again because &&
                 // short-circuits. Climbing starts once more than five such draws have passed.
-                if (RandomUtil.randomInRange(0, 2) == 0 && ticksAway++ > 5) {
+                if (RandomUtil.randomInRange(0, 2) == 0 && aiShotDelay++ > 5) {
                     actor.climbing = true;
-                    ticksAway = 0;
+                    aiShotDelay = 0;
                     Sprite.poisoned = false;
                 }
                 Sprite.aimMode = 6;
@@ -219,7 +219,7 @@ public final class PlayField extends Vector {
                 awayKeeper.onLadder = true;
                 ball.onLadder = true;
                 KeeperAi.pendingRoll = true;
-                if (!moving && actor.lastAnimKey == 10) {
+                if (!cameraMoving && actor.lastAnimKey == 10) {
                     Sprite.hitStreak++;
                     controlled = actor;
                     controlled.onLadder = true;
@@ -240,15 +240,15 @@ public final class PlayField extends Vector {
     }
 
     public static void resetMatch() {
-        scrolling = false;
-        scrollTicks = 0;
+        ballLofted = false;
+        loftTicks = 0;
         pauseTicks = 0;
         resetCounter = 0;
-        pressing = false;
+        ballInPlay = false;
         paused = false;
         ready = false;
         introDone = false;
-        pressing = false;
+        ballInPlay = false;
         leftClear = true;
         rightClear = true;
     }
@@ -275,25 +275,25 @@ public final class PlayField extends Vector {
      * scoreB stops motion and cancels the pending world shift for the next tick.
      */
     public static void resetForPlay() {
-        zoneLow = 4;
-        zoneHigh = 5;
-        zoneMid = 3;
-        zoneFarLow = 2;
-        scrollTicks = 0;
+        posBandMin = 4;
+        posBandMax = 5;
+        negBandMax = 3;
+        negBandMin = 2;
+        loftTicks = 0;
         pauseTicks = 0;
         resetCounter = 0;
         introDone = false;
         ready = true;
         Sprite.tickCount = 1;
-        pressing = false;
+        ballInPlay = false;
         Sprite.lockInput = false;
-        moving = false;
+        cameraMoving = false;
         paused = false;
         leftClear = true;
         rightClear = true;
-        collisionFlag = false;
-        scrolling = false;
-        phase = 0;
+        ballTaken = false;
+        ballLofted = false;
+        matchResult = 0;
 
         KeeperAi.pendingRoll = true;
         Sprite.coinCount = 0;
@@ -310,70 +310,70 @@ public final class PlayField extends Vector {
         int ofsY;
         int baseY;
 
-        // Each facing steps kickAngle toward a target angle by a fixed stride and snaps to it once
+        // Each facing steps ballAngle toward a target angle by a fixed stride and snaps to it once
         // inside the target window. For facing 1 the sequence is 270, 210, 150, 90.
         switch (center.previousFacing) {
             case 1:
-                if (kickAngle == 360) kickAngle = 0;
-                kickAngle = kickAngle > 110 ? kickAngle - 60 : kickAngle < 70 ? kickAngle + 60 : 90;
+                if (ballAngle == 360) ballAngle = 0;
+                ballAngle = ballAngle > 110 ? ballAngle - 60 : ballAngle < 70 ? ballAngle + 60 : 90;
                 moved.x = cx;
                 // Degrees are converted to FixedPointMath angle units through 2*fixedPi/360, and
                 // the result is divided by 1000. Sine is negated because screen y grows downward.
-                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                ofsY = -FixedPointMath.sine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
                 baseY = cy + (moved.y > cy ? 0 : 5);
                 break;
             case 2:
                 // An angle of 0 is read as 360 so that the downward stride walks toward 270: 360,
                 // 320, 280, then 270, since 280 lies inside 250-290 and snaps.
-                if (kickAngle == 0) kickAngle = 360;
-                kickAngle = kickAngle > 290 ? kickAngle - 40 : kickAngle < 250 ? kickAngle + 40 : 270;
+                if (ballAngle == 0) ballAngle = 360;
+                ballAngle = ballAngle > 290 ? ballAngle - 40 : ballAngle < 250 ? ballAngle + 40 : 270;
                 moved.x = cx;
-                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                ofsY = -FixedPointMath.sine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
                 baseY = cy - 1;
                 break;
             case 3:
                 // The strides differ on each side here: down 40 from above 200, up 20 from below
                 // 160, snapping to 180 in between. moved.y ends up at cy + 3.
-                kickAngle = kickAngle > 200 ? kickAngle - 40 : kickAngle < 160 ? kickAngle + 20 : 180;
-                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ballAngle = ballAngle > 200 ? ballAngle - 40 : ballAngle < 160 ? ballAngle + 20 : 180;
+                moved.x = FixedPointMath.cosine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
                 ofsY = cy;
                 baseY = 3;
                 break;
             case 4:
                 // Between 260 and 360 the angle climbs by 40 and wraps past 360 to 0, for example
                 // 300, 340, 0. Below 260 it falls by 40. Exactly 0 or 260 snaps to 360.
-                kickAngle = kickAngle < 360 && kickAngle > 260 ? kickAngle + 40 : kickAngle > 0 && kickAngle < 260 ? kickAngle - 40 : 360;
-                if (kickAngle > 360) kickAngle = 0;
-                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ballAngle = ballAngle < 360 && ballAngle > 260 ? ballAngle + 40 : ballAngle > 0 && ballAngle < 260 ? ballAngle - 40 : 360;
+                if (ballAngle > 360) ballAngle = 0;
+                moved.x = FixedPointMath.cosine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
                 ofsY = cy;
                 baseY = 2;
                 break;
             case 5:
-                kickAngle = kickAngle > 160 ? kickAngle - 40 : kickAngle < 115 ? kickAngle + 40 : 135;
-                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
-                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                ballAngle = ballAngle > 160 ? ballAngle - 40 : ballAngle < 115 ? ballAngle + 40 : 135;
+                moved.x = FixedPointMath.cosine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ofsY = -FixedPointMath.sine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
                 baseY = cy + (moved.y > cy ? 0 : 4);
                 break;
             case 6:
-                if (kickAngle == 360) kickAngle = 0;
-                kickAngle = kickAngle > 65 && kickAngle < 180 ? kickAngle - 40
-                        : kickAngle >= 25 && (kickAngle <= 270 || kickAngle >= 360) ? 45 : kickAngle + 40;
-                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
-                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                if (ballAngle == 360) ballAngle = 0;
+                ballAngle = ballAngle > 65 && ballAngle < 180 ? ballAngle - 40
+                        : ballAngle >= 25 && (ballAngle <= 270 || ballAngle >= 360) ? 45 : ballAngle + 40;
+                moved.x = FixedPointMath.cosine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ofsY = -FixedPointMath.sine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
                 baseY = cy + 4;
                 break;
             case 7:
-                kickAngle = kickAngle > 245 ? kickAngle - 40 : kickAngle < 205 ? kickAngle + 40 : 225;
-                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
-                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                ballAngle = ballAngle > 245 ? ballAngle - 40 : ballAngle < 205 ? ballAngle + 40 : 225;
+                moved.x = FixedPointMath.cosine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ofsY = -FixedPointMath.sine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
                 baseY = cy - 1;
                 break;
             case 8:
-                if (kickAngle == 0) kickAngle = 360;
-                kickAngle = kickAngle <= 335 && (kickAngle <= 0 || kickAngle >= 90) ? (kickAngle < 295 && kickAngle > 90 ? kickAngle + 40 : 315)
-                        : kickAngle - 40;
-                moved.x = FixedPointMath.cosine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
-                ofsY = -FixedPointMath.sine(kickAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
+                if (ballAngle == 0) ballAngle = 360;
+                ballAngle = ballAngle <= 335 && (ballAngle <= 0 || ballAngle >= 90) ? (ballAngle < 295 && ballAngle > 90 ? ballAngle + 40 : 315)
+                        : ballAngle - 40;
+                moved.x = FixedPointMath.cosine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000 + cx;
+                ofsY = -FixedPointMath.sine(ballAngle * (2 * FixedPointMath.fixedPi) / 360) / 1000;
                 baseY = cy;
                 break;
             // Facings outside 1 to 8 leave the ball where it is.
@@ -395,7 +395,7 @@ public final class PlayField extends Vector {
         Sprite.paused = false;
         Sprite.kickPending = false;
         controlled.swimming = false;
-        moveScale = 2;
+        cameraSpeed = 2;
         Sprite.poisoned = true;
         ball.onLadder = true;
         controlled.onLadder = true;
@@ -465,7 +465,7 @@ public final class PlayField extends Vector {
         if (Sprite.tickCount == 0) {
             Sprite.lastTouchId = 1;
             sprite.previousFacing = 5;
-            actionState = Sprite.aimMode = 5;
+            moveDirection = Sprite.aimMode = 5;
             Sprite.kickPending = true;
             Sprite.musicOn = false;
             Sprite.lockInput = true;
@@ -506,7 +506,7 @@ public final class PlayField extends Vector {
                 Sprite.musicOn = true;
             }
         }
-        if (candidate != null && (candidate.currentFacing == Sprite.lastSide && sprite.lastAnimKey != candidate.lastAnimKey && sprite.lastAnimKey != nearest.lastAnimKey && sprite.currentFacing != Sprite.lastSide && sprite.currentAction != 4 && sprite.spriteType == 1)) candidate = sprite;
+        if (secondNearest != null && (secondNearest.currentFacing == Sprite.lastSide && sprite.lastAnimKey != secondNearest.lastAnimKey && sprite.lastAnimKey != nearest.lastAnimKey && sprite.currentFacing != Sprite.lastSide && sprite.currentAction != 4 && sprite.spriteType == 1)) secondNearest = sprite;
     }
 
     private static void updateSides(Sprite sprite) {
@@ -959,35 +959,35 @@ public final class PlayField extends Vector {
     }
 
     private void updateAiAction(Sprite sprite) {
-        // stuckTicks only advances on ticks where the earlier conditions hold, because && stops
+        // keeperHoldTicks only advances on ticks where the earlier conditions hold, because && stops
         // evaluating at the first false operand. After more than 150 such ticks, a holder in
         // action 4 is made to climb.
-        if (sprite.lastAnimKey == Sprite.lastTouchId && sprite.currentAction == 4 && sprite.onLadder && stuckTicks++ > 150) {
+        if (sprite.lastAnimKey == Sprite.lastTouchId && sprite.currentAction == 4 && sprite.onLadder && keeperHoldTicks++ > 150) {
             sprite.climbing = true;
             if (Sprite.difficulty == 1) {
                 Sprite.aimMode = 5;
             } else if (Sprite.difficulty == 2) {
                 Sprite.aimMode = 8;
             }
-            stuckTicks = 0;
+            keeperHoldTicks = 0;
         }
         if (sprite.lastAnimKey != Sprite.lastTouchId || sprite.currentFacing != 2 || Sprite.kickPending || Sprite.hitFlash || sprite.attacking)
             return;
         if (Sprite.checkpointReached || Sprite.downHeld || Sprite.comboReady || Sprite.pickupReady) {
             if (sprite.currentAction != 4)
                 sprite.grounded = false;
-            // This needs idleCount to be 1 already, which the line below sets on an earlier tick.
-            if (RandomUtil.randomInRange(0, 20) == 0 && idleCount == 1 && sprite.onLadder && sprite.airborne && !sprite.attacking && !moving) {
+            // This needs aiRestartStage to be 1 already, which the line below sets on an earlier tick.
+            if (RandomUtil.randomInRange(0, 20) == 0 && aiRestartStage == 1 && sprite.onLadder && sprite.airborne && !sprite.attacking && !cameraMoving) {
                 Sprite.cheatOn = true;
                 Sprite.poisoned = false;
-                idleCount = 0;
+                aiRestartStage = 0;
             }
-            // With idleCount at 0, the post-increment yields 0, so the comparison is false and the
-            // assignment never runs. The increment alone moves idleCount to 1, which arms the
+            // With aiRestartStage at 0, the post-increment yields 0, so the comparison is false and the
+            // assignment never runs. The increment alone moves aiRestartStage to 1, which arms the
             // random cheatOn trigger above for later ticks.
-            if (sprite.onLadder && sprite.airborne && !sprite.attacking && !moving && idleCount == 0 && idleCount++ > 20)
-                idleCount = 1;
-            if (Sprite.cheatOn || idleCount != 1) return;
+            if (sprite.onLadder && sprite.airborne && !sprite.attacking && !cameraMoving && aiRestartStage == 0 && aiRestartStage++ > 20)
+                aiRestartStage = 1;
+            if (Sprite.cheatOn || aiRestartStage != 1) return;
             if (Sprite.pickupReady) {
                 if (sprite.y > homeKeeper.y)
                     Sprite.aimMode = 6;
@@ -1050,8 +1050,8 @@ public final class PlayField extends Vector {
                 }
             return;
         }
-        idleCount = 0;
-        if (pressing && !Sprite.poisoned) {
+        aiRestartStage = 0;
+        if (ballInPlay && !Sprite.poisoned) {
             if (Sprite.difficulty == 1) {
                 if (sprite.currentAction != 4) {
                     Sprite.lockInput = true;
@@ -1101,7 +1101,7 @@ public final class PlayField extends Vector {
                 // pressing starts after more than 20 waiting ticks, counted in the shared
                 // Sprite.waitTicks.
                 if (Sprite.waitTicks++ > 20) {
-                    pressing = true;
+                    ballInPlay = true;
                     Sprite.poisoned = false;
                     sprite.climbing = true;
                     Sprite.waitTicks = 0;
@@ -1110,9 +1110,9 @@ public final class PlayField extends Vector {
         }
         // Otherwise, a random draw of 0 in the 0-20 range restarts pressing for an idle holder.
         // waitTicks must be 0 for this to happen.
-        if (Sprite.waitTicks != 0 || sprite.airborne || !sprite.onLadder || sprite.attacking || moving || RandomUtil.randomInRange(0, 20) != 0)
+        if (Sprite.waitTicks != 0 || sprite.airborne || !sprite.onLadder || sprite.attacking || cameraMoving || RandomUtil.randomInRange(0, 20) != 0)
             return;
-        if (!pressing) pressing = true;
+        if (!ballInPlay) ballInPlay = true;
         if (Sprite.poisoned) Sprite.poisoned = false;
         if (!sprite.climbing) sprite.climbing = true;
     }
@@ -1123,18 +1123,18 @@ public final class PlayField extends Vector {
      * applied phase ends with visible set and pressing cleared.
      */
     private static void updateKeeperState(Sprite sprite) {
-        if (phase == 1) {
+        if (matchResult == 1) {
             if (sprite.currentFacing != 1) return;
             sprite.longDuck = true;
             Sprite.resetPending = true;
             Sprite.lockInput = false;
-        } else if (phase == 2) {
+        } else if (matchResult == 2) {
             if (sprite.currentFacing != 2) return;
             sprite.longDuck = true;
             Sprite.resetPending = true;
-        } else if (phase != 3) return;
+        } else if (matchResult != 3) return;
         Sprite.visible = true;
-        pressing = false;
+        ballInPlay = false;
     }
 
     private static void updateDefenseMove(Sprite sprite) {
@@ -1161,11 +1161,11 @@ public final class PlayField extends Vector {
         if (Sprite.sendOff || sprite.onLadder || sprite.attacking || sprite.airborne || sprite.guarding || Sprite.finished)
             return;
         boolean hold;
-        if ((controlled.currentAction == 4 && controlled.onLadder && Sprite.flagI || !pressing || Sprite.poisoned || Sprite.cheatOn || Sprite.visible
+        if ((controlled.currentAction == 4 && controlled.onLadder && Sprite.flagI || !ballInPlay || Sprite.poisoned || Sprite.cheatOn || Sprite.visible
                 || (!Sprite.kickPending || Sprite.maxHealth >= 10 || sprite.lastAnimKey == Sprite.lastTouchId) && sprite.lastAnimKey != Sprite.targetLane && sprite.lastAnimKey != Sprite.laneIndex)
                 && (!controlled.airborne || sprite.lastAnimKey != Sprite.elapsedTicks) && (!controlled.airborne || sprite.lastAnimKey != Sprite.comboCount)
                 && (!controlled.airborne || sprite.lastAnimKey != Sprite.targetLane) && (!controlled.airborne || sprite.lastAnimKey != Sprite.laneIndex)) {
-            if (controlled.currentAction == 4 && controlled.onLadder && Sprite.flagI || !pressing || Sprite.poisoned || Sprite.cheatOn || !Sprite.visible
+            if (controlled.currentAction == 4 && controlled.onLadder && Sprite.flagI || !ballInPlay || Sprite.poisoned || Sprite.cheatOn || !Sprite.visible
                     || (sprite.lastAnimKey != Sprite.lastTouchId || sprite.onLadder) && sprite.lastAnimKey != Sprite.targetLane && sprite.lastAnimKey != Sprite.laneIndex
                     && sprite.lastAnimKey != Sprite.comboCount && sprite.lastAnimKey != Sprite.elapsedTicks
                     && (!controlled.airborne || sprite.lastAnimKey != Sprite.elapsedTicks) && (!controlled.airborne || sprite.lastAnimKey != Sprite.comboCount)
@@ -1233,7 +1233,7 @@ public final class PlayField extends Vector {
                 ball.setPosition(controlled.x, controlled.y);
         }
         if (actor.currentAction != 4 && Sprite.restartRequest && actor.lastAnimKey == 14) {
-            moveScale = 2;
+            cameraSpeed = 2;
             Sprite.elapsedTicks = Sprite.lastTouchId;
             passTarget = controlled;
             Sprite.aimMode = 6;
@@ -1248,7 +1248,7 @@ public final class PlayField extends Vector {
             actor.attacking = false;
             Sprite.lockInput = false;
             Sprite.kickPending = false;
-            pressing = false;
+            ballInPlay = false;
             Sprite.poisoned = true;
             Sprite.vibrate = true;
             ball.airborne = false;
@@ -1264,17 +1264,17 @@ public final class PlayField extends Vector {
             updateSides(controlled);
         }
         if (Sprite.debugOn) Sprite.checkpointReached = true;
-        // idleFrames counts ticks with no pause that are stalled in one of three ways, none of
+        // stallTicks counts ticks with no pause that are stalled in one of three ways, none of
         // them moving. The three cases: the away keeper holds without climbing; controlled holds
         // on the away keeper's side while this sprite is not climbing; or visible is set and the
         // ball is not carried. The count is never reset by this early return, so stalled ticks add
         // up across the match. Once it exceeds 100, a restart is requested.
-        if (pauseTicks != 0 || (awayKeeper.climbing || !awayKeeper.onLadder || moving) && (actor.climbing || !controlled.onLadder || controlled.currentFacing != awayKeeper.currentFacing || moving) && (!Sprite.visible || Sprite.ballCarried || moving))
+        if (pauseTicks != 0 || (awayKeeper.climbing || !awayKeeper.onLadder || cameraMoving) && (actor.climbing || !controlled.onLadder || controlled.currentFacing != awayKeeper.currentFacing || cameraMoving) && (!Sprite.visible || Sprite.ballCarried || cameraMoving))
             return;
-        idleFrames++;
-        if (idleFrames <= 100) return;
+        stallTicks++;
+        if (stallTicks <= 100) return;
 
-        idleFrames = 0;
+        stallTicks = 0;
         Sprite.poisoned = true;
         Sprite.restartRequest = true;
         awayKeeper.onLadder = false;
@@ -1300,15 +1300,15 @@ public final class PlayField extends Vector {
         int collIndex = -1;
         if (!sprite.offScreen) collIndex = findCollision(sprite);
         if (collIndex >= 0) {
-            if (!Sprite.poisoned && !sprite.flying && !sprite.guarding) collisionFlag = tryTakeBall(index, collIndex, collisionFlag);
+            if (!Sprite.poisoned && !sprite.flying && !sprite.guarding) ballTaken = tryTakeBall(index, collIndex, ballTaken);
             if (!Sprite.finished) {
                 // The same depth rule applies against the collided sprite, using a 22-pixel offset
                 // from the sprite's y compared with the ball's y. A sprite whose y + 22 is below
                 // the ball moves after it in the vector; one above moves before it.
                 if (sprite.y + 22 > ball.y && index < collIndex) swapSprites(index, collIndex);
                 else if (sprite.y + 22 < ball.y && index > collIndex) swapSprites(index, collIndex);
-                if (sprite.lastAnimKey != controlled.lastAnimKey && !Sprite.paused && !sprite.onLadder && pressing && sprite.spriteType != 0 && !Sprite.kickPending && !sprite.flying && sprite.currentFacing != controlled.currentFacing && !sprite.flying) {
-                    collisionFlag = false;
+                if (sprite.lastAnimKey != controlled.lastAnimKey && !Sprite.paused && !sprite.onLadder && ballInPlay && sprite.spriteType != 0 && !Sprite.kickPending && !sprite.flying && sprite.currentFacing != controlled.currentFacing && !sprite.flying) {
+                    ballTaken = false;
                     Sprite.coinCount = 0;
                     Sprite.livesCount = 0;
                     Sprite.scoreA = 0;
@@ -1336,8 +1336,8 @@ public final class PlayField extends Vector {
                         } else if (sprite.guarding) {
                             // A random draw of 0 latches toggled instead of completing the steal,
                             // and the foul block below then runs on this same tick and clears it.
-                            if (RandomUtil.randomInRange(0, 15) == 0 && !toggled) {
-                                toggled = true;
+                            if (RandomUtil.randomInRange(0, 15) == 0 && !tackleFoul) {
+                                tackleFoul = true;
                             } else {
                                 controlled.flying = true;
                                 controlled.frameIndex = 4;
@@ -1354,8 +1354,8 @@ public final class PlayField extends Vector {
                                 Sprite.kickPending = false;
                             }
                             // A foul: the ball goes to the keeper or a free kick is set up
-                            if (toggled && !controlled.swimming && !sprite.swimming && controlled.lastAnimKey != sprite.lastAnimKey) {
-                                toggled = false;
+                            if (tackleFoul && !controlled.swimming && !sprite.swimming && controlled.lastAnimKey != sprite.lastAnimKey) {
+                                tackleFoul = false;
                                 // Fouls are tallied per side: restCount for side 1 and chainCount
                                 // for side 2.
                                 if (controlled.currentFacing == 1)
@@ -1365,21 +1365,21 @@ public final class PlayField extends Vector {
                                 Sprite.foulPending = true;
                                 Sprite.visible = true;
                                 // Inside a keeper's formation zones, a carrier from the other side
-                                // gets a restart through pendingId. Otherwise the keeper takes the
+                                // gets a restart through restartPlayerId. Otherwise the keeper takes the
                                 // ball, or is only repositioned if it already has onLadder.
                                 if (isFormationRight()) {
                                     if (controlled.currentFacing != homeKeeper.currentFacing && homeKeeper.lastAnimKey != controlled.lastAnimKey) {
                                         controlled.frameIndex = 4;
                                         controlled.swimming = true;
-                                        // update matches pendingId and calls positionPlayers for
+                                        // update matches restartPlayerId and calls positionPlayers for
                                         // that sprite's side once soundOn is set and no kick or
                                         // foul is pending.
-                                        pendingId = controlled.lastAnimKey;
+                                        restartPlayerId = controlled.lastAnimKey;
                                         Sprite.gameOver = false;
                                         Sprite.soundOn = true;
                                         Sprite.hitFlash = false;
                                         Sprite.foulPending = true;
-                                        pressing = false;
+                                        ballInPlay = false;
                                     } else if (!homeKeeper.onLadder) {
                                         Sprite.gameOver = true;
                                         Sprite.soundOn = false;
@@ -1418,12 +1418,12 @@ public final class PlayField extends Vector {
                                     if (controlled.currentFacing != awayKeeper.currentFacing && awayKeeper.lastAnimKey != controlled.lastAnimKey) {
                                         controlled.frameIndex = 4;
                                         controlled.swimming = true;
-                                        pendingId = controlled.lastAnimKey;
+                                        restartPlayerId = controlled.lastAnimKey;
                                         Sprite.soundOn = true;
                                         Sprite.gameOver = false;
                                         Sprite.hitFlash = false;
                                         Sprite.foulPending = true;
-                                        pressing = false;
+                                        ballInPlay = false;
                                     } else if (!awayKeeper.onLadder) {
                                         Sprite.gameOver = true;
                                         Sprite.soundOn = false;
@@ -1466,7 +1466,7 @@ public final class PlayField extends Vector {
                                     controlled.frameIndex = 4;
                                     controlled.swimming = true;
                                     Sprite.frozen = true;
-                                    pendingId = sprite.lastAnimKey;
+                                    restartPlayerId = sprite.lastAnimKey;
                                 }
                             }
                         }
@@ -1479,10 +1479,10 @@ public final class PlayField extends Vector {
                 }
             }
         } else {
-            // No collision this tick, so collisionFlag clears and a new take becomes possible.
-            collisionFlag = false;
+            // No collision this tick, so ballTaken clears and a new take becomes possible.
+            ballTaken = false;
             sprite.climbing = false;
-            if (sprite.onLadder && !sprite.flying && sprite.spriteType != 0 && !Sprite.poisoned && pressing && sprite.currentAction != 4) {
+            if (sprite.onLadder && !sprite.flying && sprite.spriteType != 0 && !Sprite.poisoned && ballInPlay && sprite.currentAction != 4) {
                 sprite.onLadder = false;
                 sprite.climbing = false;
             }
@@ -1492,7 +1492,7 @@ public final class PlayField extends Vector {
                 sprite.onLadder = false;
                 sprite.climbing = false;
             }
-            if (Sprite.lastTouchId == sprite.lastAnimKey && !Sprite.visible && !Sprite.poisoned && pressing && sprite.currentAction != 4) {
+            if (Sprite.lastTouchId == sprite.lastAnimKey && !Sprite.visible && !Sprite.poisoned && ballInPlay && sprite.currentAction != 4) {
                 ball.onLadder = false;
                 controlled.onLadder = false;
                 sprite.climbing = false;
@@ -1506,8 +1506,8 @@ public final class PlayField extends Vector {
 
         if (paused) return false;
         // If the view's tile, Camera.originCol or originRow, falls outside x 0 to 40 or y 0 to
-        // screenHeight - margin - 4, the send-off runs along with a full resetForPlay.
-        if (Camera.originCol < 0 || Camera.originRow < 0 || Camera.originCol > 40 || Camera.originRow > Camera.screenHeight - Camera.margin - 4) {
+        // mapRows - margin - 4, the send-off runs along with a full resetForPlay.
+        if (Camera.originCol < 0 || Camera.originRow < 0 || Camera.originCol > 40 || Camera.originRow > Camera.mapRows - Camera.viewRows - 4) {
             if (!Sprite.debugOn) Sprite.sendOff = true;
             Sprite.visible = false;
             Sprite.kickPending = false;
@@ -1521,16 +1521,16 @@ public final class PlayField extends Vector {
             ball.onLadder = false;
             resetForPlay();
         }
-        // Foul countdown. While aiCounter runs from 15 down to 1, resetPlayers runs only on the
+        // Foul countdown. While foulCountdown runs from 15 down to 1, resetPlayers runs only on the
         // first tick, when the counter is still 15. On the next tick, with the counter at 0,
         // hitFlash is set and the counter refills, so 16 ticks pass before the flag flips.
         if (Sprite.foulPending && !Sprite.hitFlash) {
-            if (aiCounter > 0) {
-                if (aiCounter == 15) resetPlayers();
-                aiCounter--;
+            if (foulCountdown > 0) {
+                if (foulCountdown == 15) resetPlayers();
+                foulCountdown--;
             } else {
-                moveScale = 2;
-                aiCounter = 15;
+                cameraSpeed = 2;
+                foulCountdown = 15;
                 Sprite.hitFlash = true;
                 Sprite.foulPending = false;
             }
@@ -1544,23 +1544,23 @@ public final class PlayField extends Vector {
                 if (!Sprite.debugOn && pauseTicks == 0) {
                     if (!Sprite.poisoned) {
                         if (Sprite.hasShield) {
-                            if (!moving) Sprite.hasShield = false;
-                        } else if (Sprite.hasWings && !moving) Sprite.hasWings = false;
+                            if (!cameraMoving) Sprite.hasShield = false;
+                        } else if (Sprite.hasWings && !cameraMoving) Sprite.hasWings = false;
                     }
                     if (!Sprite.poisoned && !Sprite.finished && !Sprite.scoreEnabled) {
                         if (!Sprite.cheatOn && controlled.currentAction != 4) {
-                            if (!controlled.airborne && !Sprite.ballLocked || controlled.climbing) applyMovement(camera, ball, moveScale);
-                            else moveTowardTarget(camera, passTarget, moveScale);
+                            if (!controlled.airborne && !Sprite.ballLocked || controlled.climbing) applyMovement(camera, ball, cameraSpeed);
+                            else moveTowardTarget(camera, passTarget, cameraSpeed);
                         } else {
-                            moveTowardTarget(camera, ball, moveScale);
+                            moveTowardTarget(camera, ball, cameraSpeed);
                         }
                     } else if (!Sprite.scoreEnabled && !Sprite.finished) {
-                        if (!controlled.airborne && !Sprite.hasShield && !Sprite.hasWings || Sprite.cheatOn) moveTowardTarget(camera, ball, moveScale);
-                        else moveTowardTarget(camera, passTarget, moveScale);
-                    } else if (!controlled.climbing && pauseTicks == 0 && !Sprite.debugOn && controlled.currentAction != 4) moveTowardTarget(camera, ball, moveScale);
-                    else moveTowardTarget(camera, ball, moveScale);
+                        if (!controlled.airborne && !Sprite.hasShield && !Sprite.hasWings || Sprite.cheatOn) moveTowardTarget(camera, ball, cameraSpeed);
+                        else moveTowardTarget(camera, passTarget, cameraSpeed);
+                    } else if (!controlled.climbing && pauseTicks == 0 && !Sprite.debugOn && controlled.currentAction != 4) moveTowardTarget(camera, ball, cameraSpeed);
+                    else moveTowardTarget(camera, ball, cameraSpeed);
                 } else {
-                    moveTowardTarget(camera, controlled, moveScale);
+                    moveTowardTarget(camera, controlled, cameraSpeed);
                 }
             }
         }
@@ -1596,7 +1596,7 @@ public final class PlayField extends Vector {
                     idx++;
                     continue;
                 }
-                if (!pressing && !Sprite.scoreEnabled && !Sprite.finished) {
+                if (!ballInPlay && !Sprite.scoreEnabled && !Sprite.finished) {
                     Sprite.lockInput = false;
                     if (!Sprite.poisoned) Sprite.aimMode = 5;
                 }
@@ -1607,8 +1607,8 @@ public final class PlayField extends Vector {
                 }
                 updateTeamRefs(sprite);
                 if (Sprite.finished) updateSpriteLogic(sprite, 1);
-                // Restart for the side of the sprite whose id is in pendingId.
-                if (sprite.lastAnimKey == pendingId && Sprite.soundOn && !Sprite.hitFlash && !Sprite.foulPending && !Sprite.kickPending) {
+                // Restart for the side of the sprite whose id is in restartPlayerId.
+                if (sprite.lastAnimKey == restartPlayerId && Sprite.soundOn && !Sprite.hitFlash && !Sprite.foulPending && !Sprite.kickPending) {
                     positionPlayers(sprite.currentFacing);
                 } else if (Sprite.kickPending)
                     Sprite.soundOn = false;
@@ -1622,13 +1622,13 @@ public final class PlayField extends Vector {
                     }
                 }
                 if (sprite.lastAnimKey == Sprite.lastTouchId && !controlled.airborne) {
-                    // levelCap follows the holder's animationStep. With spriteCount 0, steps up to
+                    // carrySpeedCap follows the holder's animationStep. With spriteCount 0, steps up to
                     // 6 give 1 and steps of 7 or more give 2. Otherwise, steps up to 6 give 2 and
                     // steps of 7 or more give 3.
                     if (Sprite.spriteCount == 0)
-                        levelCap = sprite.animationStep < 6 ? 1 : sprite.animationStep > 7 ? 2 : sprite.animationStep - 5;
+                        carrySpeedCap = sprite.animationStep < 6 ? 1 : sprite.animationStep > 7 ? 2 : sprite.animationStep - 5;
                     else
-                        levelCap = sprite.animationStep < 6 ? 2 : sprite.animationStep > 7 ? 3 : sprite.animationStep - 4;
+                        carrySpeedCap = sprite.animationStep < 6 ? 2 : sprite.animationStep > 7 ? 3 : sprite.animationStep - 4;
                     sprite.previousFacing = Sprite.aimMode;
                     sprite.grounded = Sprite.lockInput;
                     Sprite.lastSide = sprite.currentFacing;
@@ -1637,18 +1637,18 @@ public final class PlayField extends Vector {
                     Sprite.musicOn = Sprite.lastTouchId == Sprite.elapsedTicks;
                 Sprite.flagI = isFormationRight() || isFormationLeft();
                 updateKeeperState(sprite);
-                // cornerCount counts last-toucher passes. On the 22nd pass it resets and releases
+                // coastTicks counts last-toucher passes. On the 22nd pass it resets and releases
                 // lockInput, unless inputPending is set.
-                if (!Sprite.inputPending && sprite.lastAnimKey == Sprite.lastTouchId && cornerCount++ > 20) {
-                    cornerCount = 0;
+                if (!Sprite.inputPending && sprite.lastAnimKey == Sprite.lastTouchId && coastTicks++ > 20) {
+                    coastTicks = 0;
                     Sprite.lockInput = false;
                 }
                 if (!Sprite.debugOn && !Sprite.resetPending && !Sprite.paused && !Sprite.hasJetpack) updateMarking(sprite, idx);
-                if ((pressing || Sprite.scoreEnabled || Sprite.finished) && !Sprite.resetPending && !Sprite.frozen && !Sprite.hasJetpack) updateInteraction(sprite);
+                if ((ballInPlay || Sprite.scoreEnabled || Sprite.finished) && !Sprite.resetPending && !Sprite.frozen && !Sprite.hasJetpack) updateInteraction(sprite);
                 if (Sprite.kickPending && sprite.onLadder) sprite.onLadder = false;
                 if (sprite.spriteType == 1) {
                     if (!Sprite.debugOn && !Sprite.foulPending && !Sprite.scoreEnabled && !Sprite.finished) updateAiAction(sprite);
-                    if (pressing && !Sprite.debugOn && !Sprite.hitFlash && !sprite.longDuck && !Sprite.foulPending && !sprite.guarding && pauseTicks == 0 && !Sprite.scoreEnabled && !Sprite.finished) updateDefenseMove(sprite);
+                    if (ballInPlay && !Sprite.debugOn && !Sprite.hitFlash && !sprite.longDuck && !Sprite.foulPending && !sprite.guarding && pauseTicks == 0 && !Sprite.scoreEnabled && !Sprite.finished) updateDefenseMove(sprite);
                     else sprite.grounded = false;
                     if (sprite.currentFacing == Sprite.rightSide && sprite.lastAnimKey == Sprite.lastTouchId) {
                         Sprite.rightActive = 1;
@@ -1664,11 +1664,11 @@ public final class PlayField extends Vector {
                         Sprite.maxHealth = 22;
                         Sprite.invulnerable = false;
                         // Because of the post-increment, level rises by one every sixth tick of
-                        // continuous holding and stops at levelCap. moveWithSpeed multiplies its
+                        // continuous holding and stops at carrySpeedCap. moveWithSpeed multiplies its
                         // 3-pixel and 1-pixel steps by level.
-                        if (levelTicks++ >= 5) {
-                            if (level < levelCap) level++;
-                            levelTicks = 0;
+                        if (carrySpeedTicks++ >= 5) {
+                            if (carrySpeed < carrySpeedCap) carrySpeed++;
+                            carrySpeedTicks = 0;
                         }
                     } else if (!controlled.onLadder) Sprite.invulnerable = true;
                     if (!sprite.climbing && (Sprite.maxHealth < 0 || Sprite.visible)) {
@@ -1699,20 +1699,20 @@ public final class PlayField extends Vector {
                                     shift = 3;
                                 } else if (!Sprite.flagI) {
                                     // Additive operators bind tighter than >>, so the whole
-                                    // difference is shifted. With the default width, midX is 136
-                                    // and the (midX - 136) terms are 0. The aim point is then the
+                                    // difference is shifted. With the default width, aimGaugeX is 136
+                                    // and the (aimGaugeX - 136) terms are 0. The aim point is then the
                                     // pass target's first hitbox for lastAnimKey 0, and 45 left
                                     // and 15 up of it otherwise.
-                                    Sprite.coinCount = ball.x - (passTarget.hitboxX[0] - 60 + (passTarget.lastAnimKey == 0 ? 60 : 15) + (midX - 136) * 90 / 35) >> 3;
-                                    dy = ball.y - (passTarget.hitboxY[0] - 20 + (passTarget.lastAnimKey == 0 ? 20 : 5) + (midX - 136) * 30 / 35);
+                                    Sprite.coinCount = ball.x - (passTarget.hitboxX[0] - 60 + (passTarget.lastAnimKey == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35) >> 3;
+                                    dy = ball.y - (passTarget.hitboxY[0] - 20 + (passTarget.lastAnimKey == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
                                     shift = 3;
                                 } else {
                                     // This divides by 4 normally, and by 16 when controlled is in
                                     // action 4. The shift value used for the y component follows
                                     // the same rule.
-                                    Sprite.coinCount = ball.x - (passTarget.hitboxX[0] - 60 + (passTarget.lastAnimKey == 0 ? 60 : 15) + (midX - 136) * 90 / 35)
+                                    Sprite.coinCount = ball.x - (passTarget.hitboxX[0] - 60 + (passTarget.lastAnimKey == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35)
                                             >> (controlled.currentAction != 4 ? 2 : 4);
-                                    dy = ball.y - (passTarget.hitboxY[0] - 20 + (passTarget.lastAnimKey == 0 ? 20 : 5) + (midX - 136) * 30 / 35);
+                                    dy = ball.y - (passTarget.hitboxY[0] - 20 + (passTarget.lastAnimKey == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
                                     shift = controlled.currentAction != 4 ? 2 : 4;
                                 }
                                 Sprite.livesCount = dy >> shift;
@@ -1768,8 +1768,8 @@ public final class PlayField extends Vector {
                                 // anything else gives 0. When musicOn is set the distance is
                                 // forced to 20000, which gives the longest scroll.
                                 Sprite.dirCounter = distance > 15000L ? 8 : distance > 10000L ? 6 : distance > 6000L ? 4 : distance > 3000L ? 2 : 0;
-                                scrollTicks = 0;
-                                scrolling = true;
+                                loftTicks = 0;
+                                ballLofted = true;
                                 Sprite.vibrate = false;
                             }
                         } else if (passTarget.lastAnimKey == sprite.lastAnimKey && sprite.lastAnimKey == Sprite.lastTouchId && !Sprite.finished) {
@@ -1780,7 +1780,7 @@ public final class PlayField extends Vector {
                     }
                 }
                 if (Sprite.debugOn && sprite.spriteType == 1 && sprite.lastAnimKey == Sprite.lastTouchId) {
-                    moveScale = 2;
+                    cameraSpeed = 2;
                     if (!leftClear && rightClear) {
                         Sprite.enemyType = awayKeeper.currentFacing;
                         if (sprite.currentFacing != awayKeeper.currentFacing) {
@@ -1904,28 +1904,28 @@ public final class PlayField extends Vector {
         // by scoreA and scoreB. Any code that zeroes scoreA and scoreB cancels that pending shift.
         Sprite.scoreA = offsetX;
         Sprite.scoreB = offsetY;
-        if (scrolling) {
-            // groundOffset rises by spawnCounter (2) per tick while scrollTicks stays below
+        if (ballLofted) {
+            // groundOffset rises by spawnCounter (2) per tick while loftTicks stays below
             // dirCounter and groundOffset stays below 16. After that it falls by 2 per tick until
             // it goes negative, then resets to 4. Starting at 4 with dirCounter 4, the sequence is
             // 6, 8, 10, 8, 6, 4, 2, 0, -2, then 4 and the scroll stops. Once spawnCounter is -2
             // the first test keeps failing, so the fall always runs to the end.
-            if (Sprite.spawnCounter > 0 && ++scrollTicks < Sprite.dirCounter && Sprite.groundOffset < 16) Sprite.groundOffset += Sprite.spawnCounter;
+            if (Sprite.spawnCounter > 0 && ++loftTicks < Sprite.dirCounter && Sprite.groundOffset < 16) Sprite.groundOffset += Sprite.spawnCounter;
             else {
                 Sprite.spawnCounter = -2;
                 Sprite.groundOffset += Sprite.spawnCounter;
                 if (Sprite.groundOffset < 0) {
                     Sprite.groundOffset = 4;
-                    scrolling = false;
+                    ballLofted = false;
                 }
             }
         }
         // Outside a scroll, groundOffset drops by one per tick and settles at 1.
-        if (!scrolling && Sprite.groundOffset > 1) Sprite.groundOffset--;
+        if (!ballLofted && Sprite.groundOffset > 1) Sprite.groundOffset--;
         // Clearing the caches lets isCloser seed a fresh minimum on the next tick.
-        cachedDist1 = 0;
-        cachedDist2 = 0;
-        cachedDist3 = 0;
+        closestMateDist = 0;
+        secondOpponentDist = 0;
+        nearestOpponentDist = 0;
         Sprite.maxHealth--;
         return true;
     }
@@ -1940,157 +1940,157 @@ public final class PlayField extends Vector {
         }
         // The aim decides which band of cells the target sprite is held in. The whole field is
         // shifted by 3*speed per axis until the target is in that band. With the defaults, the
-        // zoneLow/zoneHigh bands are x 100-125 and y 116-145, and the zoneFarLow/zoneMid bands are
+        // posBandMin/posBandMax bands are x 100-125 and y 116-145, and the negBandMin/negBandMax bands are
         // x 50-75 and y 58-87.
         switch (Sprite.aimMode) {
             case 1:
-                if (sprite.y <= cellHeight * zoneLow) {
+                if (sprite.y <= cellHeight * posBandMin) {
                     stepX = 0;
                     stepY = 3 * speed;
-                    moving = true;
-                } else if (sprite.y > cellHeight * zoneHigh) {
+                    cameraMoving = true;
+                } else if (sprite.y > cellHeight * posBandMax) {
                     stepX = 0;
                     stepY = -3 * speed;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepX = 0;
                     stepY = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
                 break;
             case 2:
-                if (sprite.y >= cellHeight * zoneMid) {
+                if (sprite.y >= cellHeight * negBandMax) {
                     stepX = 0;
                     stepY = -3 * speed;
-                    moving = true;
-                } else if (sprite.y < cellHeight * zoneFarLow) {
+                    cameraMoving = true;
+                } else if (sprite.y < cellHeight * negBandMin) {
                     stepX = 0;
                     stepY = 3 * speed;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepX = 0;
                     stepY = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
                 break;
             case 3:
-                if (sprite.x <= cellWidth * zoneLow) {
+                if (sprite.x <= cellWidth * posBandMin) {
                     stepX = 3 * speed;
                     stepY = 0;
-                    moving = true;
-                } else if (sprite.x > cellWidth * zoneHigh) {
+                    cameraMoving = true;
+                } else if (sprite.x > cellWidth * posBandMax) {
                     stepX = -3 * speed;
                     stepY = 0;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepX = 0;
                     stepY = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
                 break;
             case 4:
-                if (sprite.x >= cellWidth * zoneMid) {
+                if (sprite.x >= cellWidth * negBandMax) {
                     stepX = -3 * speed;
                     stepY = 0;
-                    moving = true;
-                } else if (sprite.x < cellWidth * zoneFarLow) {
+                    cameraMoving = true;
+                } else if (sprite.x < cellWidth * negBandMin) {
                     stepX = 3 * speed;
                     stepY = 0;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepX = 0;
                     stepY = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
                 break;
             case 5:
-                if (sprite.y <= cellHeight * zoneLow) {
+                if (sprite.y <= cellHeight * posBandMin) {
                     stepY = 3 * speed;
-                    moving = true;
-                } else if (sprite.y > cellHeight * zoneHigh) {
+                    cameraMoving = true;
+                } else if (sprite.y > cellHeight * posBandMax) {
                     stepY = -3 * speed;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepY = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
                 // Both axis tests write moving. The horizontal test runs last, so its result is
                 // the one that remains.
-                if (sprite.x <= cellWidth * zoneLow) {
+                if (sprite.x <= cellWidth * posBandMin) {
                     stepX = 3 * speed;
-                    moving = true;
-                } else if (sprite.x > cellWidth * zoneHigh) {
+                    cameraMoving = true;
+                } else if (sprite.x > cellWidth * posBandMax) {
                     stepX = -3 * speed;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepX = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
                 break;
             case 6:
-                if (sprite.y <= cellHeight * zoneLow) {
+                if (sprite.y <= cellHeight * posBandMin) {
                     stepY = 3 * speed;
-                    moving = true;
-                } else if (sprite.y > cellHeight * zoneHigh) {
+                    cameraMoving = true;
+                } else if (sprite.y > cellHeight * posBandMax) {
                     stepY = -3 * speed;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepY = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
-                if (sprite.x >= cellWidth * zoneMid) {
+                if (sprite.x >= cellWidth * negBandMax) {
                     stepX = -3 * speed;
-                    moving = true;
-                } else if (sprite.x < cellWidth * zoneFarLow) {
+                    cameraMoving = true;
+                } else if (sprite.x < cellWidth * negBandMin) {
                     stepX = 3 * speed;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepX = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
                 break;
             case 7:
-                if (sprite.y >= cellHeight * zoneMid) {
+                if (sprite.y >= cellHeight * negBandMax) {
                     stepY = -3 * speed;
-                    moving = true;
-                } else if (sprite.y < cellHeight * zoneFarLow) {
+                    cameraMoving = true;
+                } else if (sprite.y < cellHeight * negBandMin) {
                     stepY = 3 * speed;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepY = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
-                if (sprite.x <= cellWidth * zoneLow) {
+                if (sprite.x <= cellWidth * posBandMin) {
                     stepX = 3 * speed;
-                    moving = true;
-                } else if (sprite.x > cellWidth * zoneHigh) {
+                    cameraMoving = true;
+                } else if (sprite.x > cellWidth * posBandMax) {
                     stepX = -3 * speed;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepX = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
                 break;
             case 8:
-                if (sprite.y >= cellHeight * zoneMid) {
+                if (sprite.y >= cellHeight * negBandMax) {
                     stepY = -3 * speed;
-                    moving = true;
-                } else if (sprite.y < cellHeight * zoneFarLow) {
+                    cameraMoving = true;
+                } else if (sprite.y < cellHeight * negBandMin) {
                     stepY = 3 * speed;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepY = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
-                if (sprite.x >= cellWidth * zoneMid) {
+                if (sprite.x >= cellWidth * negBandMax) {
                     stepX = -3 * speed;
-                    moving = true;
-                } else if (sprite.x < cellWidth * zoneFarLow) {
+                    cameraMoving = true;
+                } else if (sprite.x < cellWidth * negBandMin) {
                     stepX = 3 * speed;
-                    moving = true;
+                    cameraMoving = true;
                 } else {
                     stepX = 0;
-                    moving = false;
+                    cameraMoving = false;
                 }
                 break;
             default:
@@ -2173,46 +2173,46 @@ public final class PlayField extends Vector {
             if (sprite.y < cellHeight * 3) {
                 dx = 6 * speed;
                 dy = 2 * speed;
-                moving = true;
+                cameraMoving = true;
             } else if (sprite.y >= cellHeight * 4) {
                 dx = 6 * speed;
                 dy = -2 * speed;
-                moving = true;
+                cameraMoving = true;
             } else {
                 dx = 6 * speed;
                 dy = 0;
-                moving = true;
+                cameraMoving = true;
             }
         } else if (sprite.x >= cellWidth * 4) {
             if (sprite.y < cellHeight * 3) {
                 dx = -6 * speed;
                 dy = 2 * speed;
-                moving = true;
+                cameraMoving = true;
             } else if (sprite.y >= cellHeight * 4) {
                 dx = -6 * speed;
                 dy = -2 * speed;
-                moving = true;
+                cameraMoving = true;
             } else {
                 dx = -6 * speed;
                 dy = 0;
-                moving = true;
+                cameraMoving = true;
             }
         } else if (sprite.y <= cellHeight * 3) {
             dx = 0;
             dy = 6 * speed;
-            moving = true;
+            cameraMoving = true;
         } else if (sprite.y >= cellHeight * 4) {
             dx = 0;
             dy = -6 * speed;
-            moving = true;
+            cameraMoving = true;
         } else {
             dx = 0;
             dy = 0;
-            moving = false;
+            cameraMoving = false;
             // Reaching the centre cell ends cheatOn, clears wings and shield, and restores
-            // moveScale to 1.
+            // cameraSpeed to 1.
             if (Sprite.cheatOn) {
-                moveScale = 1;
+                cameraSpeed = 1;
                 controlled.climbing = true;
                 Sprite.cheatOn = false;
                 Sprite.hasShield = false;
@@ -2245,7 +2245,7 @@ public final class PlayField extends Vector {
                 }
                 if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType != 0 && currentSprite.currentAction != 4 && currentSprite.currentFacing != Sprite.lastSide && currentSprite.lastAnimKey != Sprite.targetLane && !currentSprite.airborne && isCloser(ball, currentSprite, 2)) {
                     Sprite.laneIndex = currentSprite.lastAnimKey;
-                    candidate = currentSprite;
+                    secondNearest = currentSprite;
                 }
                 if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType != 0 && !Sprite.kickPending && currentSprite.currentFacing == Sprite.lastSide && currentSprite.lastAnimKey != Sprite.elapsedTicks && !currentSprite.airborne && !currentSprite.flying && isCloser(ball, currentSprite, 1) && leftClear) {
                     Sprite.comboCount = currentSprite.lastAnimKey;
@@ -2329,38 +2329,38 @@ public final class PlayField extends Vector {
                 // Each mode keeps a running minimum across one findNearestPlayer pass. A cache of
                 // 0 means unset and is seeded with the first distance seen. The caches are cleared
                 // at the end of update, so the minimum starts again every tick.
-                if (cachedDist1 == 0) {
-                    cachedDist1 = dist;
+                if (closestMateDist == 0) {
+                    closestMateDist = dist;
                 }
                 // Mode 1 accepts a sprite only when its distance is under 3000 after the shift.
                 // That means a raw squared distance under 48000, about 219 pixels. A tie with the
                 // current minimum also passes, so a later sprite at the same distance wins.
-                if (dist <= cachedDist1 && dist < 3000) {
-                    cachedDist1 = dist;
+                if (dist <= closestMateDist && dist < 3000) {
+                    closestMateDist = dist;
                     return true;
-                } else if (cachedDist1 >= 3000 && from.currentFacing == Sprite.lastSide && !Sprite.poisoned && leftClear && rightClear) {
+                } else if (closestMateDist >= 3000 && from.currentFacing == Sprite.lastSide && !Sprite.poisoned && leftClear && rightClear) {
                     Sprite.elapsedTicks = Sprite.lastTouchId;
                     passTarget = controlled;
                     Sprite.musicOn = true;
                 }
                 break;
             case 2:
-                if (cachedDist2 == 0) {
-                    cachedDist2 = dist;
+                if (secondOpponentDist == 0) {
+                    secondOpponentDist = dist;
                 }
                 // Mode 2 also needs KeeperAi.isPastBallLine. A nearer sprite that fails that test
                 // neither wins nor lowers the cached minimum.
-                if (dist <= cachedDist2 && KeeperAi.isPastBallLine(to, from, to.currentFacing)) {
-                    cachedDist2 = dist;
+                if (dist <= secondOpponentDist && KeeperAi.isPastBallLine(to, from, to.currentFacing)) {
+                    secondOpponentDist = dist;
                     return true;
                 } else
                     break;
             case 3:
-                if (cachedDist3 == 0) {
-                    cachedDist3 = dist;
+                if (nearestOpponentDist == 0) {
+                    nearestOpponentDist = dist;
                 }
-                if (dist <= cachedDist3) {
-                    cachedDist3 = dist;
+                if (dist <= nearestOpponentDist) {
+                    nearestOpponentDist = dist;
                     return true;
                 }
                 break;
@@ -2491,38 +2491,38 @@ public final class PlayField extends Vector {
     }
 
     private static boolean moveWithSpeed(Sprite sprite, int step, int baseX, int baseY) {
-        // actionState only follows aimMode while no kick is pending, so a kick in progress keeps
+        // moveDirection only follows aimMode while no kick is pending, so a kick in progress keeps
         // the direction it started with.
         if (!Sprite.kickPending)
-            actionState = Sprite.aimMode;
+            moveDirection = Sprite.aimMode;
         // Directions by state: 1 down, 2 up, 3 right, 4 left, 5 right-down, 6 left-down, 7
         // right-up, 8 left-up, with screen y growing downward. Locked-input speed is 3*level on
         // the main axis and 1*level on the minor axis of diagonals, so at level 2 case 5 gives (6,
         // 2). Any other state leaves the velocity untouched.
-        switch (actionState) {
+        switch (moveDirection) {
             case 1:
-                setDelayedPos(sprite, 0, 3 * level, 0, step, baseX, baseY);
+                setDelayedPos(sprite, 0, 3 * carrySpeed, 0, step, baseX, baseY);
                 break;
             case 2:
-                setDelayedPos(sprite, 0, -3 * level, 0, -step, baseX, baseY);
+                setDelayedPos(sprite, 0, -3 * carrySpeed, 0, -step, baseX, baseY);
                 break;
             case 3:
-                setDelayedPos(sprite, 3 * level, 0, step, 0, baseX, baseY);
+                setDelayedPos(sprite, 3 * carrySpeed, 0, step, 0, baseX, baseY);
                 break;
             case 4:
-                setDelayedPos(sprite, -3 * level, 0, -step, 0, baseX, baseY);
+                setDelayedPos(sprite, -3 * carrySpeed, 0, -step, 0, baseX, baseY);
                 break;
             case 5:
-                setDelayedPos(sprite, 3 * level, 1 * level, step, step, baseX, baseY);
+                setDelayedPos(sprite, 3 * carrySpeed, 1 * carrySpeed, step, step, baseX, baseY);
                 break;
             case 6:
-                setDelayedPos(sprite, -3 * level, 1 * level, -step, step, baseX, baseY);
+                setDelayedPos(sprite, -3 * carrySpeed, 1 * carrySpeed, -step, step, baseX, baseY);
                 break;
             case 7:
-                setDelayedPos(sprite, 3 * level, -1 * level, step, -step, baseX, baseY);
+                setDelayedPos(sprite, 3 * carrySpeed, -1 * carrySpeed, step, -step, baseX, baseY);
                 break;
             case 8:
-                setDelayedPos(sprite, -3 * level, -1 * level, -step, -step, baseX, baseY);
+                setDelayedPos(sprite, -3 * carrySpeed, -1 * carrySpeed, -step, -step, baseX, baseY);
                 break;
             default:
                 break;
@@ -2553,10 +2553,10 @@ public final class PlayField extends Vector {
      * Swaps two elements in place; both indexes must be valid. This method always returns 0.
      */
     private int swapSprites(int first, int second) {
-        tmpA = (Sprite) elementAt(first);
-        tmpB = (Sprite) elementAt(second);
-        setElementAt(tmpB, first);
-        setElementAt(tmpA, second);
+        swapSpriteA = (Sprite) elementAt(first);
+        swapSpriteB = (Sprite) elementAt(second);
+        setElementAt(swapSpriteB, first);
+        setElementAt(swapSpriteA, second);
         return 0;
     }
 
@@ -2626,10 +2626,10 @@ public final class PlayField extends Vector {
     private boolean tryTakeBall(int first, int second, boolean taken) {
         Sprite sprite = (Sprite) elementAt(first);
         Sprite other = (Sprite) elementAt(second);
-        // taken is collisionFlag from updateMarking, so a second take in the same pass is refused
+        // taken is ballTaken from updateMarking, so a second take in the same pass is refused
         // until a tick without collision clears the flag.
         if (other.spriteType != 0 || sprite.attacking || sprite.climbing || taken || sprite.onLadder || other.onLadder) return false;
-        level = 2;
+        carrySpeed = 2;
         Sprite.coinCount = 0;
         Sprite.livesCount = 0;
         Sprite.groundOffset = 4;

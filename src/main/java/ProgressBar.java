@@ -19,7 +19,7 @@ public final class ProgressBar {
    public static int  width;
    public static int  height;
    public static boolean finished = false;
-   public static int  active = 1;
+   public static int  cyclesLeft = 1;
    
  /**
   * Updates the progress bar and returns 1 if it has been fully cycled
@@ -28,7 +28,7 @@ public final class ProgressBar {
  public static int update()
  {
     // Once finished, or once active reaches 0, further calls do nothing and return 0.
-    if (!finished && (active != 0))	
+    if (!finished && (cyclesLeft != 0))	
     {
        if (delay > 0)
        {
@@ -48,12 +48,12 @@ public final class ProgressBar {
        // call.
        if (step == (stepCount-1))  // Progress bar has been fully cycled from start to finish
        {
-         if (active > 0)
+         if (cyclesLeft > 0)
          {
             // active counts the cycles still to run. When it reaches 0, reset is skipped and step
             // stays on the last value.
-            active--;
-            if (active == 0)
+            cyclesLeft--;
+            if (cyclesLeft == 0)
             {
                // Only mode 0 sets finished, which also hides the bar in draw.
                if (mode == 0) finished = true;
@@ -125,7 +125,7 @@ public static void init(int x, int y, int width, int height, int stepCount, int 
       ProgressBar.height = height;
       ProgressBar.stepCount = stepCount;
       ProgressBar.mode = mode;
-      active    = 1;
+      cyclesLeft    = 1;
       reset();
 }
 }

@@ -11,25 +11,25 @@ import javax.microedition.rms.RecordStore;
 public final class SaveGame
 {
   public int[] highScores = { 0, 0 };
-  public int   currentStage = 0; 
+  public int   tournamentScore = 0; 
 
-  public short playerCount = 0;
-  public short[][] playerStats = new short[16][7];
-  public short[] tacticData = new short[24];
-  public short[] slotData = new short[8];
-  public short[] settingValues = { 0, 0, 0, 0 };
-  public short[] cursorPos = { 0, 0 };
-  public short gamePos = -1;
-  public short gameDiff = -1;
-  public short teamN = -1;
-  public short gameVolume = -1;
+  public short tournamentStage = 0;
+  public short[][] groupTable = new short[16][7];
+  public short[] fixtures = new short[24];
+  public short[] quarterFinalists = new short[8];
+  public short[] semiFinalists = { 0, 0, 0, 0 };
+  public short[] finalists = { 0, 0 };
+  public short homeScore = -1;
+  public short awayScore = -1;
+  public short homeTeam = -1;
+  public short awayTeam = -1;
   public short language;
 
   public String storePrefix = "";
 
-  public String playerName = "";
-  public String teamName = "";
-  public String coachName = "";
+  public String userId = "";
+  public String userName = "";
+  public String password = "";
   public String gameDate = "";
 
   /**
@@ -42,7 +42,7 @@ public final class SaveGame
     storePrefix = prefix;
     // An empty name keeps "". The name only survives when no record is read, since a successful
     // read replaces it.
-    if(name.equals("") == false) playerName = name;
+    if(name.equals("") == false) userId = name;
     RecordStore recordstore = null;
     DataInputStream datainputstream = null;
     DataOutputStream dataoutputstream = null;
@@ -59,32 +59,32 @@ public final class SaveGame
       // strings.
       highScores[0] = datainputstream.readInt();
       highScores[1] = datainputstream.readInt();
-      currentStage = datainputstream.readInt();
-      playerCount = datainputstream.readShort();
-      teamN = datainputstream.readShort();
-      gameVolume = datainputstream.readShort();
-      gamePos = datainputstream.readShort();
-      gameDiff = datainputstream.readShort();
+      tournamentScore = datainputstream.readInt();
+      tournamentStage = datainputstream.readShort();
+      homeTeam = datainputstream.readShort();
+      awayTeam = datainputstream.readShort();
+      homeScore = datainputstream.readShort();
+      awayScore = datainputstream.readShort();
       for(int i = 0; i < 16; i++)
         for(int j = 0; j < 7; j++)
-          playerStats[i][j] = datainputstream.readShort();
+          groupTable[i][j] = datainputstream.readShort();
 
       for(int i = 0; i < 24; i++)
-        tacticData[i] = datainputstream.readShort();
+        fixtures[i] = datainputstream.readShort();
 
       for(int i = 0; i < 8; i++)
-        slotData[i] = datainputstream.readShort();
+        quarterFinalists[i] = datainputstream.readShort();
 
       for(int i = 0; i < 4; i++)
-        settingValues[i] = datainputstream.readShort();
+        semiFinalists[i] = datainputstream.readShort();
 
-      cursorPos[0] = datainputstream.readShort();
-      cursorPos[1] = datainputstream.readShort();
+      finalists[0] = datainputstream.readShort();
+      finalists[1] = datainputstream.readShort();
       language = datainputstream.readShort();
       gameDate = datainputstream.readUTF();
-      playerName = datainputstream.readUTF();
-      teamName = datainputstream.readUTF();
-      coachName = datainputstream.readUTF();
+      userId = datainputstream.readUTF();
+      userName = datainputstream.readUTF();
+      password = datainputstream.readUTF();
       recordstore.closeRecordStore();
     }
     catch(Exception e)
@@ -98,12 +98,12 @@ public final class SaveGame
         // read before the failure.
         dataoutputstream.writeInt(highScores[0]);
         dataoutputstream.writeInt(highScores[1]);
-        dataoutputstream.writeInt(currentStage);
-        dataoutputstream.writeShort(playerCount);
-        dataoutputstream.writeShort(teamN);
-        dataoutputstream.writeShort(gameVolume);
-        dataoutputstream.writeShort(gamePos);
-        dataoutputstream.writeShort(gameDiff);
+        dataoutputstream.writeInt(tournamentScore);
+        dataoutputstream.writeShort(tournamentStage);
+        dataoutputstream.writeShort(homeTeam);
+        dataoutputstream.writeShort(awayTeam);
+        dataoutputstream.writeShort(homeScore);
+        dataoutputstream.writeShort(awayScore);
         // Arrays and cursor values are stored as -1, and language as 0.
         for(int i = 0; i < 16; i++)
           for(int j = 0; j < 7; j++)
@@ -124,9 +124,9 @@ public final class SaveGame
         // Creation time in milliseconds, as a decimal string. saveState writes it back unchanged.
         gameDate = (new StringBuffer()).append("").append((new Date()).getTime()).toString();
         dataoutputstream.writeUTF(gameDate);
-        dataoutputstream.writeUTF(playerName);
-        dataoutputstream.writeUTF(teamName);
-        dataoutputstream.writeUTF(coachName);
+        dataoutputstream.writeUTF(userId);
+        dataoutputstream.writeUTF(userName);
+        dataoutputstream.writeUTF(password);
         dataoutputstream.flush();
         dataoutputstream.close();
         byte[] data = bytearrayoutputstream.toByteArray();
@@ -164,31 +164,31 @@ public final class SaveGame
     // highScores[0] keeps the best score and highScores[1] the latest.
     if(score > highScores[0]) highScores[0] = score;
     highScores[1] = score;
-    currentStage = stage;
-    playerCount = Short.parseShort((new StringBuffer()).append("").append(newPlayerCount).toString());
-    teamN = Short.parseShort((new StringBuffer()).append("").append(newTeam).toString());
-    gameVolume = Short.parseShort((new StringBuffer()).append("").append(newVolume).toString());
-    gamePos = Short.parseShort((new StringBuffer()).append("").append(newPos).toString());
-    gameDiff = Short.parseShort((new StringBuffer()).append("").append(newDiff).toString());
+    tournamentScore = stage;
+    tournamentStage = Short.parseShort((new StringBuffer()).append("").append(newPlayerCount).toString());
+    homeTeam = Short.parseShort((new StringBuffer()).append("").append(newTeam).toString());
+    awayTeam = Short.parseShort((new StringBuffer()).append("").append(newVolume).toString());
+    homeScore = Short.parseShort((new StringBuffer()).append("").append(newPos).toString());
+    awayScore = Short.parseShort((new StringBuffer()).append("").append(newDiff).toString());
     for(int i = 0; i < 16; i++)
       for(int j = 0; j < 7; j++)
-        playerStats[i][j] = Short.parseShort((new StringBuffer()).append("").append(stats[i][j]).toString());
+        groupTable[i][j] = Short.parseShort((new StringBuffer()).append("").append(stats[i][j]).toString());
 
     for(int i = 0; i < 24; i++)
-      tacticData[i] = Short.parseShort((new StringBuffer()).append("").append(tactics[i]).toString());
+      fixtures[i] = Short.parseShort((new StringBuffer()).append("").append(tactics[i]).toString());
 
     for(int i = 0; i < 8; i++)
-      slotData[i] = Short.parseShort((new StringBuffer()).append("").append(slots[i]).toString());
+      quarterFinalists[i] = Short.parseShort((new StringBuffer()).append("").append(slots[i]).toString());
 
     for(int i = 0; i < 4; i++)
-      settingValues[i] = Short.parseShort((new StringBuffer()).append("").append(settings[i]).toString());
+      semiFinalists[i] = Short.parseShort((new StringBuffer()).append("").append(settings[i]).toString());
 
-    cursorPos[0] = Short.parseShort((new StringBuffer()).append("").append(cursor[0]).toString());
-    cursorPos[1] = Short.parseShort((new StringBuffer()).append("").append(cursor[1]).toString());
+    finalists[0] = Short.parseShort((new StringBuffer()).append("").append(cursor[0]).toString());
+    finalists[1] = Short.parseShort((new StringBuffer()).append("").append(cursor[1]).toString());
     language = Short.parseShort((new StringBuffer()).append("").append(newLanguage).toString());
-    playerName = newPlayerName;
-    teamName = newTeamName;
-    coachName = coachName;
+    userId = newPlayerName;
+    userName = newTeamName;
+    password = password;
     try
     {
       recordstore = RecordStore.openRecordStore((new StringBuffer()).append(storePrefix).append("WorldSoccer").toString(), true);
@@ -197,33 +197,33 @@ public final class SaveGame
 
       dataoutputstream.writeInt(highScores[0]);
       dataoutputstream.writeInt(highScores[1]);
-      dataoutputstream.writeInt(currentStage);
-      dataoutputstream.writeShort(playerCount);
-      dataoutputstream.writeShort(teamN);
-      dataoutputstream.writeShort(gameVolume);
-      dataoutputstream.writeShort(gamePos);
-      dataoutputstream.writeShort(gameDiff);
+      dataoutputstream.writeInt(tournamentScore);
+      dataoutputstream.writeShort(tournamentStage);
+      dataoutputstream.writeShort(homeTeam);
+      dataoutputstream.writeShort(awayTeam);
+      dataoutputstream.writeShort(homeScore);
+      dataoutputstream.writeShort(awayScore);
       for(int i = 0; i < 16; i++)
         for(int j = 0; j < 7; j++)
-          dataoutputstream.writeShort(playerStats[i][j]);
+          dataoutputstream.writeShort(groupTable[i][j]);
         
       for(int i = 0; i < 24; i++)
         dataoutputstream.writeShort(tactics[i]);
                                 
       for(int i = 0; i < 8; i++)
-        dataoutputstream.writeShort(slotData[i]);
+        dataoutputstream.writeShort(quarterFinalists[i]);
 
       for(int i = 0; i < 4; i++)
-        dataoutputstream.writeShort(settingValues[i]);
+        dataoutputstream.writeShort(semiFinalists[i]);
 
-      dataoutputstream.writeShort(cursorPos[0]);
-      dataoutputstream.writeShort(cursorPos[1]);
+      dataoutputstream.writeShort(finalists[0]);
+      dataoutputstream.writeShort(finalists[1]);
       dataoutputstream.writeShort(language);      
 
       dataoutputstream.writeUTF(gameDate);
-      dataoutputstream.writeUTF(playerName);
-      dataoutputstream.writeUTF(teamName);
-      dataoutputstream.writeUTF(coachName);
+      dataoutputstream.writeUTF(userId);
+      dataoutputstream.writeUTF(userName);
+      dataoutputstream.writeUTF(password);
       dataoutputstream.flush();
       dataoutputstream.close();
       byte[] data = bytearrayoutputstream.toByteArray();

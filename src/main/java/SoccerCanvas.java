@@ -95,7 +95,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 											checkPenaltyEnd();
 										}
 
-										if ((fadeDone && PlayField.pressing)
+										if ((fadeDone && PlayField.ballInPlay)
 												&& !Sprite.debugOn 
 												&& !Sprite.hitFlash 
 												&& !Sprite.paused
@@ -473,18 +473,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	}
 	
 	/**
-	 * Moves midX by 4 per tick between its limits of 136 and 171, turning with one still tick at
+	 * Moves aimGaugeX by 4 per tick between its limits of 136 and 171, turning with one still tick at
 	 * each end. staminaFlag true means moving down. The return value is always 0.
 	 */
 	public static int animateMidX()
 	{
-		if (PlayField.midX > 136 && staminaFlag)
-			PlayField.midX -= 4;
+		if (PlayField.aimGaugeX > 136 && staminaFlag)
+			PlayField.aimGaugeX -= 4;
 		else
 			staminaFlag = false;
-		if ( PlayField.midX < 171
+		if ( PlayField.aimGaugeX < 171
 				&& !staminaFlag)
-			PlayField.midX += 4;
+			PlayField.aimGaugeX += 4;
 		else
 			staminaFlag = true;
 	
@@ -1201,7 +1201,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			PlayField.shooter = players[10];
 			frameCounter = 0;
 			fadeDone = true;
-			PlayField.pressing = true;
+			PlayField.ballInPlay = true;
 			PlayField.resetForPlay();
 			PlayField.leftClear = false;
 			// Swaps difficulty 1 and 2, and other values stay. The placement in initSprites has
@@ -1210,25 +1210,25 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				Sprite.difficulty = 1;
 			else if (Sprite.difficulty == 1)
 				Sprite.difficulty = 2;
-			PlayField.zoneLow = 5;
-			PlayField.zoneHigh = 6;
-			PlayField.zoneMid = 2;
-			PlayField.zoneFarLow = 1;
+			PlayField.posBandMin = 5;
+			PlayField.posBandMax = 6;
+			PlayField.negBandMax = 2;
+			PlayField.negBandMin = 1;
 		} else if (Sprite.finished)
 		{
 			Sprite.tickCount = 1;
 			scrollBy(23, -16);
 			frameCounter = 0;
 			fadeDone = true;
-			PlayField.pressing = true;
+			PlayField.ballInPlay = true;
 			PlayField.resetForPlay();
 			Sprite.restartRequest = true;
 			PlayField.leftClear = false;
 			Sprite.difficulty = 1;
-			PlayField.zoneLow = 5;
-			PlayField.zoneHigh = 6;
-			PlayField.zoneMid = 2;
-			PlayField.zoneFarLow = 1;
+			PlayField.posBandMin = 5;
+			PlayField.posBandMax = 6;
+			PlayField.negBandMax = 2;
+			PlayField.negBandMin = 1;
 			PlayField.awayKeeper = players[21];
 			PlayField.passTarget = players[21];
 			Sprite.musicOn = false;
@@ -1275,7 +1275,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		setupPlayers();
 		setupRound();
 		// Overrides the true that setupRound sets.
-		PlayField.pressing = false;
+		PlayField.ballInPlay = false;
 		updateBounds();
 		for (int i = 0; i < 6; i++)
 			placeTeam(i);
@@ -1362,7 +1362,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		Sprite.tickCount = 1;
 		frameCounter = 0;
 		fadeDone = true;
-		PlayField.pressing = true;
+		PlayField.ballInPlay = true;
 		PlayField.resetForPlay();
 		Sprite.hitStreak = 0;
 		return true;
@@ -1550,7 +1550,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           PlayField.ready = false;
           SoccerCanvas.fullTimeTimer = 0;
           SoccerCanvas.halfTimeTimer = 0;
-          PlayField.pressing = false;
+          PlayField.ballInPlay = false;
           PlayField.paused = true;
           Sprite.hitFlash = false;
           Sprite.debugOn = true;
@@ -1587,7 +1587,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   private static void updateMatchResult() {
     // The result is 1 for a home win, 2 for an away win and 3 for a draw. Its only caller here
     // passes unequal scores.
-    PlayField.phase = SoccerCanvas.homeScore > SoccerCanvas.awayScore ? 1 : (SoccerCanvas.homeScore < SoccerCanvas.awayScore ? 2 : 3);
+    PlayField.matchResult = SoccerCanvas.homeScore > SoccerCanvas.awayScore ? 1 : (SoccerCanvas.homeScore < SoccerCanvas.awayScore ? 2 : 3);
   }
 
   /**
@@ -2365,7 +2365,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   }
 
   private void drawPitch() {
-    if (!Camera.sideDone[1]) {
+    if (!Camera.goalHidden[1]) {
       graphics.setClip(Sprite.lastY, Sprite.minX, 133, 83);
       // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4). 24 elsewhere is TOP | RIGHT (16 + 8).
       graphics.drawImage(crowdImage, Sprite.lastY, Sprite.minX, 20);
@@ -2373,20 +2373,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     if (!PlayField.leftClear && PlayField.pauseTicks == 0) {
-      // The marker offset grows with midX past 136, truncated by integer division, e.g. midX 150
-      // gives 14 × 90 / 35 = 36 across and 14 × 30 / 35 = 12 down. midX 171 gives the full 90 and
+      // The marker offset grows with aimGaugeX past 136, truncated by integer division, e.g. aimGaugeX 150
+      // gives 14 × 90 / 35 = 36 across and 14 × 30 / 35 = 12 down. aimGaugeX 171 gives the full 90 and
       // 30.
       graphics.drawImage(numberImages[5], PlayField.awayKeeper.hitboxX[0] - 60
-          + 15 + (PlayField.midX - 136) * 90 / 35,
+          + 15 + (PlayField.aimGaugeX - 136) * 90 / 35,
           PlayField.awayKeeper.hitboxY[0] - 20 + 5
-              + (PlayField.midX - 136) * 30 / 35, 20);
+              + (PlayField.aimGaugeX - 136) * 30 / 35, 20);
     }
 
     if (!PlayField.rightClear && PlayField.pauseTicks == 0) {
       graphics.drawImage(numberImages[6], PlayField.homeKeeper.hitboxX[0] - 60
-          + 60 + (PlayField.midX - 136) * 90 / 35,
+          + 60 + (PlayField.aimGaugeX - 136) * 90 / 35,
           PlayField.homeKeeper.hitboxY[0] - 20 + 20
-              + (PlayField.midX - 136) * 30 / 35, 20);
+              + (PlayField.aimGaugeX - 136) * 30 / 35, 20);
     }
 
     playField.paint(graphics);
@@ -2404,7 +2404,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           this.markerY, 20);
     }
 
-    if (!Camera.sideDone[0]) {
+    if (!Camera.goalHidden[0]) {
       graphics.setClip(Sprite.altX, Sprite.lastX, 133, 83);
       // Drawing 83 px above the clip top shows only the image rows from 83 down inside the 133 ×
       // 83 clip. The clip is then reset to the full 176 × 208 screen so later draws are not cut.
@@ -2417,8 +2417,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       graphics.setColor(0, 0, 0);
       graphics.fillRect(136, 195, 35, 8);
       graphics.setColor(255, 255, 255);
-      // The 35 px bar spans x 136–170, so a midX in that range keeps the white tick inside it.
-      graphics.fillRect(PlayField.midX, 195, 1, 8);
+      // The 35 px bar spans x 136–170, so a aimGaugeX in that range keeps the white tick inside it.
+      graphics.fillRect(PlayField.aimGaugeX, 195, 1, 8);
     }
   }
 
@@ -2465,7 +2465,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
   private void drawMatchHud() {
     if (!this.busy && cursor2 <= kickoffOffset && this.fadeDone
-        && PlayField.pressing) {
+        && PlayField.ballInPlay) {
       // Integer division gives whole minutes. eventTimer must be non-zero.
       BitmapFont.drawText(new StringBuffer().append(cursor2 / eventTimer)
           .append(" min").toString(), 161, 5, 2, 2);
@@ -2622,7 +2622,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private void drawScoreboard() {
         PlayField.rightClear = true;
         PlayField.leftClear = true;
-        PlayField.pressing = false;
+        PlayField.ballInPlay = false;
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, cy - 30, W, 60);
         // The anchor 24 is TOP|RIGHT, so the banner starts flush right at 60 and moves 5 px right
@@ -4186,28 +4186,28 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * saveGame's arrays.
      */
     private static void loadFromState() {
-        frameLimit = saveGame.currentStage;
-        level = saveGame.playerCount;
-        homeTeam = saveGame.teamN;
-        awayTeam = saveGame.gameVolume;
-        homeScore = saveGame.gamePos;
-        awayScore = saveGame.gameDiff;
+        frameLimit = saveGame.tournamentScore;
+        level = saveGame.tournamentStage;
+        homeTeam = saveGame.homeTeam;
+        awayTeam = saveGame.awayTeam;
+        homeScore = saveGame.homeScore;
+        awayScore = saveGame.awayScore;
         for (int i2 = 0; i2 < 16; i2++) {
             for (int i3 = 0; i3 < 7; i3++) {
-                grid[i2][i3] = saveGame.playerStats[i2][i3];
+                grid[i2][i3] = saveGame.groupTable[i2][i3];
             }
         }
         for (int i4 = 0; i4 < 24; i4++) {
-            cellFlags[i4] = saveGame.tacticData[i4];
+            cellFlags[i4] = saveGame.fixtures[i4];
         }
         for (int i5 = 0; i5 < 8; i5++) {
-            keyPressed[i5] = saveGame.slotData[i5];
+            keyPressed[i5] = saveGame.quarterFinalists[i5];
         }
         for (int i6 = 0; i6 < 4; i6++) {
-            chosenA[i6] = saveGame.settingValues[i6];
+            chosenA[i6] = saveGame.semiFinalists[i6];
         }
-        chosenB[0] = saveGame.cursorPos[0];
-        chosenB[1] = saveGame.cursorPos[1];
+        chosenB[0] = saveGame.finalists[0];
+        chosenB[1] = saveGame.finalists[1];
     }
 
     /**
@@ -4422,7 +4422,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if (i2 == -6 && backup) {
             // The new run's first match starts: the record takes the draw first, so a run left
             // during that match comes back at its group table.
-            saveGame.saveState(saveGame.highScores[1], frameLimit, level, homeTeam, awayTeam, homeScore, awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, saveGame.language, saveGame.playerName, saveGame.teamName);
+            saveGame.saveState(saveGame.highScores[1], frameLimit, level, homeTeam, awayTeam, homeScore, awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, saveGame.language, saveGame.userId, saveGame.userName);
         }
         if (i2 == -6 || i2 == -7) {
             backup = false;
@@ -4513,8 +4513,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             chosenA,
             chosenB,
             0,
-            saveGame.playerName,
-            saveGame.teamName
+            saveGame.userId,
+            saveGame.userName
         );
         enterState(50);
     }
@@ -4613,7 +4613,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 SoccerCanvas.resetInputState();
                 // Ends the run by saving level 0, -1 in the team and score fields and frameLimit
                 // as the score.
-                SoccerCanvas.saveGame.saveState(SoccerCanvas.frameLimit, SoccerCanvas.frameLimit, 0, -1, -1, -1, -1, grid, cellFlags, keyPressed, chosenA, chosenB, 0, SoccerCanvas.saveGame.playerName, SoccerCanvas.saveGame.teamName);
+                SoccerCanvas.saveGame.saveState(SoccerCanvas.frameLimit, SoccerCanvas.frameLimit, 0, -1, -1, -1, -1, grid, cellFlags, keyPressed, chosenA, chosenB, 0, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                 this.showWindow(50);
             }
         }
@@ -4753,7 +4753,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         SoccerCanvas.awayScore = 2;
                         if (level > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.playerName, SoccerCanvas.saveGame.teamName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
                         Sprite.scoreEnabled = false;
                         Sprite.finished = false;
@@ -4763,7 +4763,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         SoccerCanvas.awayScore = 2;
                         if (level > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.playerName, SoccerCanvas.saveGame.teamName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
                         Sprite.scoreEnabled = false;
                         Sprite.finished = false;
@@ -4861,7 +4861,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         busy2 = true;
                         if (level > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.playerName, SoccerCanvas.saveGame.teamName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
                         // Level 0 goes to window 80, levels 1 to 40 to 83, and the rest to 82.
                         if (level == 0) {
@@ -4986,14 +4986,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             if (k == 8 || i == 53) {
                 if (Sprite.lastSide != 1) return;
-                if (!PlayField.pressing && !Sprite.scoreEnabled && !Sprite.finished) {
-                    PlayField.pressing = true;
+                if (!PlayField.ballInPlay && !Sprite.scoreEnabled && !Sprite.finished) {
+                    PlayField.ballInPlay = true;
                 }
                 // A committing press needs the ball held and no tackle, freeze, foul pending,
                 // cheatOn, score or finish. While PlayField is moving, it sets cheatOn instead of
                 // committing.
                 if (players[Sprite.lastTouchId].onLadder && !players[Sprite.lastTouchId].attacking && !players[Sprite.lastTouchId].airborne && !Sprite.foulPending && !Sprite.cheatOn && !Sprite.scoreEnabled && !Sprite.finished) {
-                    if (!PlayField.moving) {
+                    if (!PlayField.cameraMoving) {
                         Sprite.poisoned = false;
                         players[Sprite.lastTouchId].climbing = true;
                     } else {
@@ -5001,7 +5001,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         Sprite.cheatOn = true;
                     }
                 }
-                if (players[Sprite.lastTouchId].airborne && !PlayField.moving) {
+                if (players[Sprite.lastTouchId].airborne && !PlayField.cameraMoving) {
                     Sprite.poisoned = false;
                     Sprite.cheatOn = true;
                     return;
@@ -5009,18 +5009,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (!Sprite.poisoned || Sprite.foulPending || players[Sprite.lastTouchId].climbing) {
                     return;
                 }
-                PlayField.moveScale = 1;
+                PlayField.cameraSpeed = 1;
                 if (!Sprite.scoreEnabled && !Sprite.finished) {
                     Sprite.cheatOn = true;
                 }
-                if (PlayField.moving) return;
+                if (PlayField.cameraMoving) return;
                 Sprite.poisoned = false;
                 players[Sprite.lastTouchId].climbing = true;
                 return;
             }
             // Key '0' acts only while the ball is in play and there is no score, finish, pause or
             // stun.
-            if (i != 48 || Sprite.scoreEnabled || Sprite.finished || !PlayField.pressing || Sprite.paused || players[Sprite.lastTouchId].stunned) return;
+            if (i != 48 || Sprite.scoreEnabled || Sprite.finished || !PlayField.ballInPlay || Sprite.paused || players[Sprite.lastTouchId].stunned) return;
             Sprite.musicOn = true;
             Sprite.hasBoots = true;
             players[Sprite.lastTouchId].climbing = true;

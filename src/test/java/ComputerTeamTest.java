@@ -17,7 +17,7 @@ public class ComputerTeamTest {
         MatchDriver.skipIntro();
         SoccerCanvas.busy2 = true;
         Thread.sleep(300);
-        PlayField.pressing = true;
+        PlayField.ballInPlay = true;
         int[] spot = new int[22];
         for (int i = 11; i < 21; i++)
             spot[i] = offSpot(SoccerCanvas.players[i]);

@@ -103,6 +103,6 @@ public class ContinueTest {
         Emulator.key(Menu.NEXT);
         Menu.screen(50);
         assertEquals("the run's points are the last score", 33, SoccerCanvas.saveGame.highScores[1]);
-        assertEquals("no run to continue", -1, SoccerCanvas.saveGame.teamN);
+        assertEquals("no run to continue", -1, SoccerCanvas.saveGame.homeTeam);
     }
 }

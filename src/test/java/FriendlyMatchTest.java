@@ -53,6 +53,6 @@ public class FriendlyMatchTest {
 
         Emulator.key(MatchDriver.FIRE);
         Emulator.await("the clock", () -> SoccerCanvas.cursor2 > 10);
-        assertTrue("the first FIRE puts the ball in play", PlayField.pressing);
+        assertTrue("the first FIRE puts the ball in play", PlayField.ballInPlay);
     }
 }

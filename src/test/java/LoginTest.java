@@ -32,8 +32,8 @@ public class LoginTest {
         midlet.commandAction(midlet.loginCommand, form);
         Menu.screen(32);
         assertSame(midlet.gameScreen, midlet.display.getCurrent());
-        assertEquals("ann", SoccerCanvas.saveGame.teamName);
-        assertEquals("secret", SoccerCanvas.saveGame.coachName);
+        assertEquals("ann", SoccerCanvas.saveGame.userName);
+        assertEquals("secret", SoccerCanvas.saveGame.password);
         // A message whose word runs past a line is cut after a full line, and drawing goes on.
         midlet.gameScreen.labelText = "ann@abcdefghijklmnopqrstuvwxyz0123456789";
         final int frame = SoccerCanvas.frameCounter;
@@ -44,8 +44,8 @@ public class LoginTest {
         midlet.usernameField.setString("bob");
         midlet.passwordField.setString("other");
         midlet.commandAction(midlet.loginCommand, form);
-        assertEquals("bob", SoccerCanvas.saveGame.teamName);
-        assertEquals("secret", SoccerCanvas.saveGame.coachName);
+        assertEquals("bob", SoccerCanvas.saveGame.userName);
+        assertEquals("secret", SoccerCanvas.saveGame.password);
 
         Menu.screen(32);
         Emulator.key(Menu.BACK);
@@ -58,7 +58,7 @@ public class LoginTest {
         Menu.newRun();
         Emulator.key(Menu.NEXT);
         SaveGame record = new SaveGame(midlet.getAppProperty("gid"), "");
-        assertEquals("bob", record.teamName);
-        assertEquals("secret", record.coachName);
+        assertEquals("bob", record.userName);
+        assertEquals("secret", record.password);
     }
 }

@@ -54,7 +54,7 @@ public class MatchClockTest {
         Emulator.key(MatchDriver.FIRE);
         Emulator.await("full time", () -> SoccerCanvas.fullTimeTimer > 0);
         Emulator.await("the summary", () -> SoccerCanvas.homeShots == 2);
-        assertEquals("home wins", 1, PlayField.phase);
+        assertEquals("home wins", 1, PlayField.matchResult);
         Emulator.key(MatchDriver.FIRE);
         Emulator.await("the team picker", () -> MatchDriver.screenOpen(80));
     }

@@ -50,7 +50,7 @@ final class MatchDriver {
         pickTeamsAndStart();
         skipIntro();
         Emulator.key(FIRE);
-        Emulator.await("the ball in play", () -> PlayField.pressing && SoccerCanvas.cursor2 > 0);
+        Emulator.await("the ball in play", () -> PlayField.ballInPlay && SoccerCanvas.cursor2 > 0);
         return midlet;
     }
 
@@ -61,7 +61,7 @@ final class MatchDriver {
     static void toFullTime() throws Exception {
         skipIntro();
         Emulator.key(FIRE);
-        Emulator.await("the ball in play", () -> PlayField.pressing && SoccerCanvas.cursor2 > 0);
+        Emulator.await("the ball in play", () -> PlayField.ballInPlay && SoccerCanvas.cursor2 > 0);
         SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset / 2 - 2;
         Emulator.await("the pause curtain", () -> SoccerCanvas.ballOwner2 == 1 && SoccerCanvas.busy
                 && SoccerCanvas.elapsedFrames == 3);

@@ -28,33 +28,33 @@ public class SaveGameTest {
         SaveGame again = new SaveGame("save", "other");
         assertEquals(120, again.highScores[0]);
         assertEquals(80, again.highScores[1]);
-        assertEquals(60, again.currentStage);
-        assertEquals(50, again.playerCount);
-        assertEquals(7, again.teamN);
-        assertEquals(2, again.gameVolume);
-        assertEquals(3, again.gamePos);
-        assertEquals(1, again.gameDiff);
-        assertEquals(9, again.playerStats[3][6]);
-        assertEquals(1203, again.tacticData[0]);
-        assertEquals(14, again.slotData[7]);
-        assertEquals(4, again.settingValues[3]);
-        assertEquals(6, again.cursorPos[1]);
+        assertEquals(60, again.tournamentScore);
+        assertEquals(50, again.tournamentStage);
+        assertEquals(7, again.homeTeam);
+        assertEquals(2, again.awayTeam);
+        assertEquals(3, again.homeScore);
+        assertEquals(1, again.awayScore);
+        assertEquals(9, again.groupTable[3][6]);
+        assertEquals(1203, again.fixtures[0]);
+        assertEquals(14, again.quarterFinalists[7]);
+        assertEquals(4, again.semiFinalists[3]);
+        assertEquals(6, again.finalists[1]);
         assertEquals(1, again.language);
-        assertEquals("Ann", again.playerName);
-        assertEquals("Team", again.teamName);
+        assertEquals("Ann", again.userId);
+        assertEquals("Team", again.userName);
         assertEquals(board.gameDate, again.gameDate);
     }
 
     @Test
     public void aNewStoreStartsWithTheDefaultRecord() {
         SaveGame fresh = new SaveGame("fresh", "uid");
-        assertEquals(-1, fresh.teamN);
+        assertEquals(-1, fresh.homeTeam);
         SaveGame again = new SaveGame("fresh", "x");
         assertEquals(0, again.highScores[0]);
-        assertEquals(-1, again.teamN);
-        assertEquals(-1, again.tacticData[23]);
+        assertEquals(-1, again.homeTeam);
+        assertEquals(-1, again.fixtures[23]);
         assertEquals(0, again.language);
-        assertEquals("uid", again.playerName);
+        assertEquals("uid", again.userId);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ShootOutTest {
         if (SoccerCanvas.homeScore == SoccerCanvas.awayScore)
             SoccerCanvas.awayScore++;
         Emulator.pressUntil("the shoot-out is over", MatchDriver.FIRE, () -> !Sprite.scoreEnabled);
-        assertTrue("with a winner", PlayField.phase == 1 || PlayField.phase == 2);
+        assertTrue("with a winner", PlayField.matchResult == 1 || PlayField.matchResult == 2);
         assertTrue("the scores differ", SoccerCanvas.homeScore != SoccerCanvas.awayScore);
         Emulator.await("the summary", () -> SoccerCanvas.homeShots == 2);
         Emulator.key(48);

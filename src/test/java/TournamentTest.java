@@ -38,8 +38,8 @@ public class TournamentTest {
         Menu.screen(83);
         assertEquals("1 1 0 0 2 3", Menu.row(team));
         assertEquals("2*10 + 2*1 points", 22, SoccerCanvas.frameLimit);
-        assertEquals("saved after the match", 20, SoccerCanvas.saveGame.playerCount);
-        assertEquals(22, SoccerCanvas.saveGame.currentStage);
+        assertEquals("saved after the match", 20, SoccerCanvas.saveGame.tournamentStage);
+        assertEquals(22, SoccerCanvas.saveGame.tournamentScore);
 
         for (int round = 2; round <= 3; round++) {
             Emulator.key(Menu.NEXT);
@@ -68,6 +68,6 @@ public class TournamentTest {
         Menu.screen(50);
         assertEquals("highest score", 291, SoccerCanvas.saveGame.highScores[0]);
         assertEquals("last score", 291, SoccerCanvas.saveGame.highScores[1]);
-        assertEquals("the run is over", -1, SoccerCanvas.saveGame.teamN);
+        assertEquals("the run is over", -1, SoccerCanvas.saveGame.homeTeam);
     }
 }

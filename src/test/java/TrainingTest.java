@@ -41,7 +41,7 @@ public class TrainingTest {
         // The shooter on the spot kicks (FIRE), with the timer's match step held: the ball leaves
         // the spot. Then the kick is counted.
         MatchDriver.skipIntro();
-        Emulator.await("the shooter on the spot", () -> PlayField.controlled.onLadder && !PlayField.moving);
+        Emulator.await("the shooter on the spot", () -> PlayField.controlled.onLadder && !PlayField.cameraMoving);
         SoccerCanvas.busy2 = true;
         Thread.sleep(300);
         Sprite ball = PlayField.ball, goal = PlayField.awayKeeper;
