@@ -15,7 +15,7 @@ public final class AudioPlayer implements PlayerListener {
     private String resourcePath;
     private String mimeType;
     public boolean enabled;
-    private boolean started;
+    private boolean deviceAvailable;
     
     public AudioPlayer(String path, String mime) {
         resourcePath = path;
@@ -40,7 +40,7 @@ public final class AudioPlayer implements PlayerListener {
         // Both flags are set even if no player was created; every playback path checks player for
         // null.
         enabled = true;
-        started = true;
+        deviceAvailable = true;
     }
     
     public final int setVolume(int volume) {
@@ -77,7 +77,7 @@ public final class AudioPlayer implements PlayerListener {
     }
     
     private void resumePlayback() {
-        if (player != null && enabled && this.started) {
+        if (player != null && enabled && this.deviceAvailable) {
             try {
                 // A stopped player returns to PREFETCHED, so it can be started again here.
                 if (player.getState() == Player.PREFETCHED || player.getState() == Player.REALIZED) player.start();
@@ -90,9 +90,9 @@ public final class AudioPlayer implements PlayerListener {
         // Events are compared by identity with the PlayerListener constants. They switch started
         // alone, so sound muted through toggleMute stays muted when the device comes back.
         if (event == PlayerListener.DEVICE_UNAVAILABLE) {
-            this.started = false;
+            this.deviceAvailable = false;
         } else if (event == PlayerListener.DEVICE_AVAILABLE) {
-            this.started = true;
+            this.deviceAvailable = true;
         }
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The scrolling tile pitch behind the match (GameCanvas also calls it Pitch, SoccerField
  * Background). No source of this class came with the project: it is written from its callers.
- * The world is a grid of scaleX by scaleY pixel cells, one tile per cell, and offsetX, offsetY is
+ * The world is a grid of tileWidth by tileHeight pixel cells, one tile per cell, and offsetX, offsetY is
  * the cell at the top-left corner of the 176 x 220 view. The tiles have no image files, so
  * reset() makes plain placeholder tiles in code.
  */
@@ -17,17 +17,17 @@ public final class Camera {
      * goal lines between the corner posts run at 1 down per 3 across, which is the diagonal of a
      * 60 x 20 cell.
      */
-    public static int scaleX = 60;
-    public static int scaleY = 20;
+    public static int tileWidth = 60;
+    public static int tileHeight = 20;
     /**
      * Column and row of the cell at the top-left corner of the view. SoccerField stops play
      * when offsetX leaves 0..40 or offsetY leaves 0..mapRows - viewRows - 4.
      */
-    public static int offsetX;
-    public static int offsetY;
+    public static int originCol;
+    public static int originRow;
     public static int mapRows = 54;
     public static int viewRows = 11;
-    // How far the view lies past offsetX, offsetY in pixels: 0 to scaleX - 1 and 0 to scaleY - 1.
+    // How far the view lies past offsetX, offsetY in pixels: 0 to tileWidth - 1 and 0 to tileHeight - 1.
     private static int fineX;
     private static int fineY;
     /**
@@ -52,10 +52,10 @@ public final class Camera {
         fineY = 0;
         for (int n = 0; n < tiles.length; n++) {
             if (tiles[n] == null) {
-                tiles[n] = Image.createImage(scaleX, scaleY);
+                tiles[n] = Image.createImage(tileWidth, tileHeight);
                 Graphics g = tiles[n].getGraphics();
                 g.setColor(n == 6 ? 0x1F6B1F : (n & 1) == 0 ? 0x2E8B2E : 0x3A9D3A);
-                g.fillRect(0, 0, scaleX, scaleY);
+                g.fillRect(0, 0, tileWidth, tileHeight);
             }
         }
     }
@@ -67,20 +67,20 @@ public final class Camera {
         fineX -= dx;
         fineY -= dy;
         while (fineX < 0) {
-            fineX += scaleX;
-            offsetX--;
+            fineX += tileWidth;
+            originCol--;
         }
-        while (fineX >= scaleX) {
-            fineX -= scaleX;
-            offsetX++;
+        while (fineX >= tileWidth) {
+            fineX -= tileWidth;
+            originCol++;
         }
         while (fineY < 0) {
-            fineY += scaleY;
-            offsetY--;
+            fineY += tileHeight;
+            originRow--;
         }
-        while (fineY >= scaleY) {
-            fineY -= scaleY;
-            offsetY++;
+        while (fineY >= tileHeight) {
+            fineY -= tileHeight;
+            originRow++;
         }
     }
 
@@ -99,11 +99,11 @@ public final class Camera {
      * touch lines.
      */
     public static void drawWorld(Graphics g) {
-        for (int row = 0; row * scaleY - fineY < 220; row++) {
-            for (int col = 0; col * scaleX - fineX < 176; col++) {
-                Image tile = tiles[(offsetX + col + offsetY + row) & 1];
+        for (int row = 0; row * tileHeight - fineY < 220; row++) {
+            for (int col = 0; col * tileWidth - fineX < 176; col++) {
+                Image tile = tiles[(originCol + col + originRow + row) & 1];
                 if (tile != null) {
-                    g.drawImage(tile, col * scaleX - fineX, row * scaleY - fineY, 20);
+                    g.drawImage(tile, col * tileWidth - fineX, row * tileHeight - fineY, 20);
                 }
             }
         }

@@ -365,7 +365,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                     // The match clock stops while any of these Actor states is
                                     // set, so goals, fouls and pauses do not use up playing time.
-                                    if (GameCanvas.introDone && SoccerField.chasing && !Actor.goalScored && !Actor.playStopped && !Actor.ballOut && !Actor.isLocked) {
+                                    if (GameCanvas.introDone && SoccerField.ballInPlay && !Actor.goalScored && !Actor.playStopped && !Actor.ballOut && !Actor.isLocked) {
                                         GameCanvas.elapsedTime++;
                                     }
                                     // pauseTimer equals 550 on a single tick, so each goal is
@@ -680,14 +680,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static int pulseLogo() {
-        // Moves sideMargin 4 px per tick between 136 and 171, reversing at each end. Always returns 0.
-        if (SoccerField.sideMargin > 136 && pulseUp) {
-            SoccerField.sideMargin -= 4;
+        // Moves aimGaugeX 4 px per tick between 136 and 171, reversing at each end. Always returns 0.
+        if (SoccerField.aimGaugeX > 136 && pulseUp) {
+            SoccerField.aimGaugeX -= 4;
         } else {
             pulseUp = false;
         }
-        if (SoccerField.sideMargin < 171 && !pulseUp) {
-            SoccerField.sideMargin += 4;
+        if (SoccerField.aimGaugeX < 171 && !pulseUp) {
+            SoccerField.aimGaugeX += 4;
         } else {
             pulseUp = true;
         }
@@ -796,18 +796,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             // The % 10 keeps a non-negative entry within 0 to 9; a negative entry stays negative.
             sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
             actor = sprites[cursorA];
-            // Camera.offsetX is added here and subtracted again after scaling, so screenX ends up
-            // as (3 * column + row) * Camera.scaleX whatever the offset, as long as the
-            // intermediate product fits in an int. For column 1, row 4 that is 7 * scaleX.
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            // In the same way screenY ends up as (row - 3 * column) * Camera.scaleY. Column 1, row
-            // 4 gives 1 * scaleY and column 3, row 5 gives -4 * scaleY, so each step to the next
-            // column lowers screenY by 3 * scaleY.
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            // Camera.originCol is added here and subtracted again after scaling, so screenX ends up
+            // as (3 * column + row) * Camera.tileWidth whatever the offset, as long as the
+            // intermediate product fits in an int. For column 1, row 4 that is 7 * tileWidth.
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            // In the same way screenY ends up as (row - 3 * column) * Camera.tileHeight. Column 1, row
+            // 4 gives 1 * tileHeight and column 3, row 5 gives -4 * tileHeight, so each step to the next
+            // column lowers screenY by 3 * tileHeight.
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorA;
             flag = 1;
             mode = variant;
@@ -816,12 +816,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (column == 1) {
                 sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
                 actor = sprites[cursorA];
-                screenX = 3 * column + Camera.offsetX + row;
-                screenX *= Camera.scaleX;
-                screenX -= Camera.offsetX * Camera.scaleX;
-                screenY = 1 * row + Camera.offsetY - 3 * column;
-                screenY *= Camera.scaleY;
-                screenY -= Camera.offsetY * Camera.scaleY;
+                screenX = 3 * column + Camera.originCol + row;
+                screenX *= Camera.tileWidth;
+                screenX -= Camera.originCol * Camera.tileWidth;
+                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY *= Camera.tileHeight;
+                screenY -= Camera.originRow * Camera.tileHeight;
                 slot = cursorA;
                 flag = 1;
                 mode = variant;
@@ -829,12 +829,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (column == 2) {
                 sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
                 actor = sprites[cursorA];
-                screenX = 3 * column + Camera.offsetX + row;
-                screenX *= Camera.scaleX;
-                screenX -= Camera.offsetX * Camera.scaleX;
-                screenY = 1 * row + Camera.offsetY - 3 * column;
-                screenY *= Camera.scaleY;
-                screenY -= Camera.offsetY * Camera.scaleY;
+                screenX = 3 * column + Camera.originCol + row;
+                screenX *= Camera.tileWidth;
+                screenX -= Camera.originCol * Camera.tileWidth;
+                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY *= Camera.tileHeight;
+                screenY -= Camera.originRow * Camera.tileHeight;
                 slot = cursorA;
                 flag = 1;
                 mode = variant;
@@ -844,12 +844,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (column == 3 && cursorA >= 9 && cursorA < 11 && (row == 5 || row == 6)) {
             sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
             actor = sprites[cursorA];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorA;
             flag = 1;
             mode = variant;
@@ -859,25 +859,25 @@ public final class GameCanvas extends Canvas implements Runnable {
             actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
             // The actor stands on the unshifted point. The point moved by +100 in x and -30 in y
             // goes to Actor.stepsX/stepsY instead, and the index comes from the row, not the slot.
-            // For column 3, row 5 that is stepsX[0] = 14 * scaleX + 100 and stepsY[0] = -4 *
-            // scaleY - 30.
+            // For column 3, row 5 that is stepsX[0] = 14 * tileWidth + 100 and stepsY[0] = -4 *
+            // tileHeight - 30.
             if (row == 5) {
-                Actor.stepsX[0] = 3 * column + Camera.offsetX + row;
-                Actor.stepsX[0] *= Camera.scaleX;
-                Actor.stepsX[0] -= Camera.offsetX * Camera.scaleX;
+                Actor.stepsX[0] = 3 * column + Camera.originCol + row;
+                Actor.stepsX[0] *= Camera.tileWidth;
+                Actor.stepsX[0] -= Camera.originCol * Camera.tileWidth;
                 Actor.stepsX[0]+=100;
-                Actor.stepsY[0] = 1 * row + Camera.offsetY - 3 * column;
-                Actor.stepsY[0] *= Camera.scaleY;
-                Actor.stepsY[0] -= Camera.offsetY * Camera.scaleY;
+                Actor.stepsY[0] = 1 * row + Camera.originRow - 3 * column;
+                Actor.stepsY[0] *= Camera.tileHeight;
+                Actor.stepsY[0] -= Camera.originRow * Camera.tileHeight;
                 Actor.stepsY[0]-=30;
             } else if (row == 6) {
-                Actor.stepsX[1] = 3 * column + Camera.offsetX + row;
-                Actor.stepsX[1] *= Camera.scaleX;
-                Actor.stepsX[1] -= Camera.offsetX * Camera.scaleX;
+                Actor.stepsX[1] = 3 * column + Camera.originCol + row;
+                Actor.stepsX[1] *= Camera.tileWidth;
+                Actor.stepsX[1] -= Camera.originCol * Camera.tileWidth;
                 Actor.stepsX[1]+=100;
-                Actor.stepsY[1] = 1 * row + Camera.offsetY - 3 * column;
-                Actor.stepsY[1] *= Camera.scaleY;
-                Actor.stepsY[1] -= Camera.offsetY * Camera.scaleY;
+                Actor.stepsY[1] = 1 * row + Camera.originRow - 3 * column;
+                Actor.stepsY[1] *= Camera.tileHeight;
+                Actor.stepsY[1] -= Camera.originRow * Camera.tileHeight;
                 Actor.stepsY[1]-=30;
             }
             ++cursorA;
@@ -887,12 +887,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             // reads entry 10 of that team's block and slot 21 reads entry 0.
             sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
             actor = sprites[cursorA];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorA;
             flag = 1;
             // The far half always gets mode 1 or 2: variant 2 becomes 1 and any other value
@@ -903,12 +903,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (column == 5) {
                 sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
                 actor = sprites[cursorA];
-                screenX = 3 * column + Camera.offsetX + row;
-                screenX *= Camera.scaleX;
-                screenX -= Camera.offsetX * Camera.scaleX;
-                screenY = 1 * row + Camera.offsetY - 3 * column;
-                screenY *= Camera.scaleY;
-                screenY -= Camera.offsetY * Camera.scaleY;
+                screenX = 3 * column + Camera.originCol + row;
+                screenX *= Camera.tileWidth;
+                screenX -= Camera.originCol * Camera.tileWidth;
+                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY *= Camera.tileHeight;
+                screenY -= Camera.originRow * Camera.tileHeight;
                 slot = cursorA;
                 flag = 1;
                 mode = variant == 2 ? 1 : 2;
@@ -916,12 +916,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (column == 6) {
                 sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
                 actor = sprites[cursorA];
-                screenX = 3 * column + Camera.offsetX + row;
-                screenX *= Camera.scaleX;
-                screenX -= Camera.offsetX * Camera.scaleX;
-                screenY = 1 * row + Camera.offsetY - 3 * column;
-                screenY *= Camera.scaleY;
-                screenY -= Camera.offsetY * Camera.scaleY;
+                screenX = 3 * column + Camera.originCol + row;
+                screenX *= Camera.tileWidth;
+                screenX -= Camera.originCol * Camera.tileWidth;
+                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY *= Camera.tileHeight;
+                screenY -= Camera.originRow * Camera.tileHeight;
                 slot = cursorA;
                 flag = 1;
                 mode = variant == 2 ? 1 : 2;
@@ -931,12 +931,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (row == 6 && column == 7 && cursorA == 21) {
             sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
             actor = sprites[cursorA];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorA;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
@@ -966,12 +966,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         int kind;
         if (cursorB == 0 && row == 5 && column == 0) {
             actor = sprites[cursorB];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorB;
             flag = 1;
             mode = variant;
@@ -979,24 +979,24 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (row % 3 == 1 && cursorB < 9) {
             if (column == 1) {
                 actor = sprites[cursorB];
-                screenX = 3 * column + Camera.offsetX + row;
-                screenX *= Camera.scaleX;
-                screenX -= Camera.offsetX * Camera.scaleX;
-                screenY = 1 * row + Camera.offsetY - 3 * column;
-                screenY *= Camera.scaleY;
-                screenY -= Camera.offsetY * Camera.scaleY;
+                screenX = 3 * column + Camera.originCol + row;
+                screenX *= Camera.tileWidth;
+                screenX -= Camera.originCol * Camera.tileWidth;
+                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY *= Camera.tileHeight;
+                screenY -= Camera.originRow * Camera.tileHeight;
                 slot = cursorB;
                 flag = 1;
                 mode = variant;
                 kind = 3;
             } else if (column == 2) {
                 actor = sprites[cursorB];
-                screenX = 3 * column + Camera.offsetX + row;
-                screenX *= Camera.scaleX;
-                screenX -= Camera.offsetX * Camera.scaleX;
-                screenY = 1 * row + Camera.offsetY - 3 * column;
-                screenY *= Camera.scaleY;
-                screenY -= Camera.offsetY * Camera.scaleY;
+                screenX = 3 * column + Camera.originCol + row;
+                screenX *= Camera.tileWidth;
+                screenX -= Camera.originCol * Camera.tileWidth;
+                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY *= Camera.tileHeight;
+                screenY -= Camera.originRow * Camera.tileHeight;
                 slot = cursorB;
                 flag = 1;
                 mode = variant;
@@ -1005,15 +1005,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
         } else if (column == 3 && cursorB >= 9 && cursorB < 10 && row == 4) {
             actor = sprites[cursorB];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
             // Slots 9 and 11 apply the +100 / -30 shift to the actor itself. This is the same
             // offset that placeGroupA stores in Actor.stepsX/stepsY.
             screenX+=100;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
             slot = cursorB;
             flag = 1;
@@ -1021,13 +1021,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 2;
         } else if (column == 4 && cursorB >= 11 && cursorB < 12 && row == 4) {
             actor = sprites[cursorB];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
             screenX+=100;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
             slot = cursorB;
             flag = 1;
@@ -1035,12 +1035,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 2;
         } else if (column == 3 && cursorB >= 10 && cursorB < 11 && row == 5) {
             actor = sprites[cursorB];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorB;
             flag = 1;
             // From slot 10 on, mode flips as for the far half: variant 2 gives 1 and anything else
@@ -1049,12 +1049,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 1;
         } else if (column == 4 && cursorB >= 12 && cursorB < 13 && row == 6) {
             actor = sprites[cursorB];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorB;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
@@ -1062,24 +1062,24 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (row % 3 == 2 && cursorB >= 13 && cursorB < 21) {
             if (column == 5) {
                 actor = sprites[cursorB];
-                screenX = 3 * column + Camera.offsetX + row;
-                screenX *= Camera.scaleX;
-                screenX -= Camera.offsetX * Camera.scaleX;
-                screenY = 1 * row + Camera.offsetY - 3 * column;
-                screenY *= Camera.scaleY;
-                screenY -= Camera.offsetY * Camera.scaleY;
+                screenX = 3 * column + Camera.originCol + row;
+                screenX *= Camera.tileWidth;
+                screenX -= Camera.originCol * Camera.tileWidth;
+                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY *= Camera.tileHeight;
+                screenY -= Camera.originRow * Camera.tileHeight;
                 slot = cursorB;
                 flag = 1;
                 mode = variant == 2 ? 1 : 2;
                 kind = 2;
             } else if (column == 6) {
                 actor = sprites[cursorB];
-                screenX = 3 * column + Camera.offsetX + row;
-                screenX *= Camera.scaleX;
-                screenX -= Camera.offsetX * Camera.scaleX;
-                screenY = 1 * row + Camera.offsetY - 3 * column;
-                screenY *= Camera.scaleY;
-                screenY -= Camera.offsetY * Camera.scaleY;
+                screenX = 3 * column + Camera.originCol + row;
+                screenX *= Camera.tileWidth;
+                screenX -= Camera.originCol * Camera.tileWidth;
+                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY *= Camera.tileHeight;
+                screenY -= Camera.originRow * Camera.tileHeight;
                 slot = cursorB;
                 flag = 1;
                 mode = variant == 2 ? 1 : 2;
@@ -1088,12 +1088,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
         } else if (row == 6 && column == 7 && cursorB == 21) {
             actor = sprites[cursorB];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorB;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
@@ -1120,50 +1120,50 @@ public final class GameCanvas extends Canvas implements Runnable {
         int kind;
         if (cursorC == 0 && row == 5 && column == 0) {
             actor = sprites[cursorC];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorC;
             flag = 1;
             mode = variant;
             kind = 4;
         } else if (row % 3 == 0 && cursorC < 4 && row > 1 && column == 1) {
             actor = sprites[cursorC];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorC;
             flag = 1;
             mode = variant;
             kind = 3;
         } else if (row % 2 == 0 && cursorC >= 4 && cursorC < 9 && row > 1 && column == 2) {
             actor = sprites[cursorC];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorC;
             flag = 1;
             mode = variant;
             kind = 3;
         } else if (column == 3 && cursorC >= 9 && cursorC < 11 && (row == 4 || row == 5)) {
             actor = sprites[cursorC];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
             // Unlike placeGroupB, both slot 9 and slot 10 get the +100 / -30 shift here.
             screenX+=100;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
             slot = cursorC;
             flag = 1;
@@ -1171,48 +1171,48 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 1;
         } else if ((row == 4 || row == 6) && cursorC >= 11 && cursorC < 13 && column == 4) {
             actor = sprites[cursorC];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorC;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 1;
         } else if (row % 2 == 0 && cursorC >= 13 && cursorC < 18 && row > 1 && column == 5) {
             actor = sprites[cursorC];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorC;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 2;
         } else if (row % 3 == 0 && cursorC >= 18 && cursorC < 21 && row > 1 && column == 6) {
             actor = sprites[cursorC];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorC;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 3;
         } else if (row == 6 && column == 7 && cursorC == 21) {
             actor = sprites[cursorC];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorC;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
@@ -1238,49 +1238,49 @@ public final class GameCanvas extends Canvas implements Runnable {
         int kind;
         if (cursorD == 0 && row == 5 && column == 0) {
             actor = sprites[cursorD];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorD;
             flag = 1;
             mode = variant;
             kind = 4;
         } else if (row % 3 == 0 && cursorD < 4 && row > 1 && column == 1) {
             actor = sprites[cursorD];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorD;
             flag = 1;
             mode = variant;
             kind = 3;
         } else if (row % 2 == 0 && cursorD >= 4 && cursorD < 9 && row > 1 && column == 2) {
             actor = sprites[cursorD];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorD;
             flag = 1;
             mode = variant;
             kind = 3;
         } else if (column == 3 && cursorD == 9 && row == 4) {
             actor = sprites[cursorD];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
             screenX+=100;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
             slot = cursorD;
             flag = 1;
@@ -1288,72 +1288,72 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 1;
         } else if (column == 3 && cursorD == 10 && row == 5) {
             actor = sprites[cursorD];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorD;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 1;
         } else if (row == 4 && cursorD == 11 && column == 4) {
             actor = sprites[cursorD];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorD;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 1;
         } else if (row == 6 && cursorD == 12 && column == 4) {
             actor = sprites[cursorD];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorD;
             flag = 1;
             mode = variant;
             kind = 1;
         } else if (row % 2 == 0 && cursorD >= 13 && cursorD < 18 && row > 1 && column == 5) {
             actor = sprites[cursorD];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorD;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 2;
         } else if (row % 3 == 0 && cursorD >= 18 && cursorD < 21 && row > 1 && column == 6) {
             actor = sprites[cursorD];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorD;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 3;
         } else if (row == 6 && column == 7 && cursorD == 21) {
             actor = sprites[cursorD];
-            screenX = 3 * column + Camera.offsetX + row;
-            screenX *= Camera.scaleX;
-            screenX -= Camera.offsetX * Camera.scaleX;
-            screenY = 1 * row + Camera.offsetY - 3 * column;
-            screenY *= Camera.scaleY;
-            screenY -= Camera.offsetY * Camera.scaleY;
+            screenX = 3 * column + Camera.originCol + row;
+            screenX *= Camera.tileWidth;
+            screenX -= Camera.originCol * Camera.tileWidth;
+            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY *= Camera.tileHeight;
+            screenY -= Camera.originRow * Camera.tileHeight;
             slot = cursorD;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
@@ -1373,50 +1373,50 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private static void placeGroupE(int row, int col, int kind, int team) {
         if (frameIndex == 0 && col == 5 && row == 0) {
-            // The Camera.offset terms cancel, so x = scaleX*(3*row+col) and y =
-            // scaleY*(col-3*row). For example, row 2, col 4 gives x = 10*scaleX and y = -2*scaleY.
-            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team, 4, kind);
+            // The Camera.offset terms cancel, so x = tileWidth*(3*row+col) and y =
+            // tileHeight*(col-3*row). For example, row 2, col 4 gives x = 10*tileWidth and y = -2*tileHeight.
+            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team, 4, kind);
             ++frameIndex;
         } else if (col % 3 == 0 && frameIndex < 4 && col > 1 && row == 1) {
-            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team, 3, kind);
+            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team, 3, kind);
             ++frameIndex;
         } else if (col % 3 == 1 && frameIndex >= 4 && frameIndex < 8 && row == 2) {
-            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team, 3, kind);
+            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team, 3, kind);
             ++frameIndex;
         } else if (row == 3) {
             if (frameIndex == 8 && col == 4) {
                 // Row 3, col 4 fills two slots in one call: slot 8 is nudged 100 right and 30 up,
                 // and slot 9 sits on the cell with the other team.
-                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX + 100, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY - 30, frameIndex, 1, team, 1, kind);
+                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight - 30, frameIndex, 1, team, 1, kind);
                 ++frameIndex;
                 // team==2 ? 1 : 2 flips between 1 and 2. Any value other than 1 or 2 becomes 2.
-                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
+                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
                 ++frameIndex;
             }
 
             if (frameIndex == 10 && col == 5) {
-                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
+                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
                 ++frameIndex;
             }
         } else if (row == 4) {
             if (col == 4 && frameIndex == 11) {
                 // Slot 11 is moved 50 left of its cell, and slot 12 shares the unshifted position.
-                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX - 50, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
+                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth - 50, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
                 ++frameIndex;
-                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team, 1, kind);
+                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team, 1, kind);
                 ++frameIndex;
             } else if (col == 6 && frameIndex == 13) {
-                sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team, 1, kind);
+                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team, 1, kind);
                 ++frameIndex;
             }
         } else if (col % 3 == 2 && frameIndex >= 13 && frameIndex < 18 && row == 5) {
-            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 2, kind);
+            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 2, kind);
             ++frameIndex;
         } else if (col % 3 == 1 && frameIndex >= 18 && frameIndex < 21 && col > 1 && row == 6) {
-            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 3, kind);
+            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 3, kind);
             ++frameIndex;
         } else if (col == 6 && row == 7 && frameIndex == 21) {
-            sprites[frameIndex].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, frameIndex, 1, team == 2 ? 1 : 2, 4, kind);
+            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 4, kind);
             ++frameIndex;
         }
 
@@ -1430,28 +1430,28 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private static void placeGroupF(int row, int col, int kind, int team) {
         if (ticksWithoutGoal == 0 && col == 5 && row == 0) {
-            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team, 4, kind);
+            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team, 4, kind);
             ++ticksWithoutGoal;
         } else if (col % 2 == 0 && ticksWithoutGoal < 6 && col > 1 && row == 1) {
-            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team, 3, kind);
+            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team, 3, kind);
             ++ticksWithoutGoal;
         } else if (col % 3 == 1 && ticksWithoutGoal >= 6 && ticksWithoutGoal < 10 && row == 2) {
-            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team, 3, kind);
+            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team, 3, kind);
             ++ticksWithoutGoal;
         } else if (row == 3 && ticksWithoutGoal == 10 && col == 4) {
-            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team, 1, kind);
+            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team, 1, kind);
             ++ticksWithoutGoal;
         } else if (col == 6 && ticksWithoutGoal == 11 && row == 4) {
-            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 1, kind);
+            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 1, kind);
             ++ticksWithoutGoal;
         } else if (col % 3 == 1 && ticksWithoutGoal >= 12 && ticksWithoutGoal < 16 && row == 5) {
-            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 2, kind);
+            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 2, kind);
             ++ticksWithoutGoal;
         } else if (col % 2 == 0 && ticksWithoutGoal >= 16 && ticksWithoutGoal < 21 && col > 1 && row == 6) {
-            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 3, kind);
+            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 3, kind);
             ++ticksWithoutGoal;
         } else if (col == 6 && row == 7 && ticksWithoutGoal == 21) {
-            sprites[ticksWithoutGoal].configure(Camera.scaleX * (row * 3 + Camera.offsetX + col) - Camera.offsetX * Camera.scaleX, Camera.scaleY * (col * 1 + Camera.offsetY - row * 3) - Camera.offsetY * Camera.scaleY, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 4, kind);
+            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 4, kind);
             ++ticksWithoutGoal;
         }
 
@@ -1491,8 +1491,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             ticksWithoutGoal = 0;
             // The placement formula cancels these offsets. They matter only as the base that
             // shiftView adds to afterwards.
-            Camera.offsetX = 7;
-            Camera.offsetY = 29;
+            Camera.originCol = 7;
+            Camera.originRow = 29;
 
             int col;
             int row;
@@ -1511,7 +1511,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             // Moves the formation after placement. offsetX goes 7→22 and offsetY goes 29→20, and
-            // all players move by (-15*scaleX, +9*scaleY).
+            // all players move by (-15*tileWidth, +9*tileHeight).
             shiftView(15, -9);
 
             for (row = 0; row < 6; ++row) {
@@ -1529,7 +1529,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // right and 20 below it. shiftView never moves slot 22, so configuring it earlier
                 // would leave it behind.
                 sprites[22].configure(sprites[10].x + 5, sprites[10].y + 20, 22, 0, 0, 5, 0);
-                SoccerField.targetPlayer = sprites[9];
+                SoccerField.passTarget = sprites[9];
                 SoccerField.nextTarget = sprites[9];
                 Actor.targetId = 9;
                 Actor.nextTargetId = 9;
@@ -1538,8 +1538,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 Actor.controlledTeam = sprites[10].side;
                 SoccerField.ball = sprites[22];
                 SoccerField.activePlayer = sprites[10];
-                SoccerField.homeGoal = sprites[0];
-                SoccerField.awayGoal = sprites[21];
+                SoccerField.homeKeeper = sprites[0];
+                SoccerField.awayKeeper = sprites[21];
                 SoccerField.nearestPlayer = sprites[11];
                 sprites[9].facing = 8;
                 sprites[10].facing = 5;
@@ -1549,7 +1549,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 sprites[12].x = Actor.stepsX[1];
                 sprites[12].y = Actor.stepsY[1];
                 sprites[22].configure(sprites[12].x + 5, sprites[12].y + 20, 22, 0, 0, 5, 0);
-                SoccerField.targetPlayer = sprites[11];
+                SoccerField.passTarget = sprites[11];
                 SoccerField.nextTarget = sprites[11];
                 Actor.targetId = 11;
                 Actor.nextTargetId = 11;
@@ -1558,14 +1558,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 Actor.controlledTeam = sprites[12].side;
                 SoccerField.ball = sprites[22];
                 SoccerField.activePlayer = sprites[12];
-                SoccerField.homeGoal = sprites[0];
-                SoccerField.awayGoal = sprites[21];
+                SoccerField.homeKeeper = sprites[0];
+                SoccerField.awayKeeper = sprites[21];
                 SoccerField.nearestPlayer = sprites[9];
                 sprites[11].facing = 8;
                 sprites[12].facing = 5;
             }
 
-            SoccerField.chasing = false;
+            SoccerField.ballInPlay = false;
             // hasBonus is checked first; the hasShield branch runs only when hasBonus is false.
             if (Actor.hasBonus) {
                 Actor.kickoffState = 1;
@@ -1574,10 +1574,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // slots 0–21 move with them.
                 shiftView(10, -9);
                 SoccerField.switchPlayer(SoccerField.activePlayer.side);
-                SoccerField.trackedPlayer = sprites[10];
+                SoccerField.shooter = sprites[10];
                 frameCounter = 0;
                 introDone = true;
-                SoccerField.chasing = true;
+                SoccerField.ballInPlay = true;
                 SoccerField.resetRound();
                 SoccerField.leftFree = false;
                 // Swaps turnCount between 1 and 2. Any other value is left as it is.
@@ -1587,26 +1587,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                     Actor.turnCount = 2;
                 }
 
-                SoccerField.zoneLow = 5;
-                SoccerField.zoneMid = 6;
-                SoccerField.zoneHigh = 2;
-                SoccerField.zoneEdge = 1;
+                SoccerField.posBandMin = 5;
+                SoccerField.posBandMax = 6;
+                SoccerField.negBandMax = 2;
+                SoccerField.negBandMin = 1;
             } else if (Actor.hasShield) {
                 Actor.kickoffState = 1;
                 shiftView(8, -7);
                 frameCounter = 0;
                 introDone = true;
-                SoccerField.chasing = true;
+                SoccerField.ballInPlay = true;
                 SoccerField.resetRound();
                 Actor.isTriggered = true;
                 SoccerField.leftFree = false;
                 Actor.turnCount = 1;
-                SoccerField.zoneLow = 5;
-                SoccerField.zoneMid = 6;
-                SoccerField.zoneHigh = 2;
-                SoccerField.zoneEdge = 1;
-                SoccerField.awayGoal = sprites[21];
-                SoccerField.targetPlayer = sprites[21];
+                SoccerField.posBandMin = 5;
+                SoccerField.posBandMax = 6;
+                SoccerField.negBandMax = 2;
+                SoccerField.negBandMin = 1;
+                SoccerField.awayKeeper = sprites[21];
+                SoccerField.passTarget = sprites[21];
                 Actor.aimAtTarget = false;
             }
 
@@ -1696,10 +1696,10 @@ public final class GameCanvas extends Canvas implements Runnable {
      * the two step points and slots 0–21 with their six attack points are shifted, never slot 22.
      */
     private static void shiftView(int dx, int dy) {
-        Camera.offsetX += dx;
-        Camera.offsetY += dy;
-        dx = -dx * Camera.scaleX;
-        dy = -dy * Camera.scaleY;
+        Camera.originCol += dx;
+        Camera.originRow += dy;
+        dx = -dx * Camera.tileWidth;
+        dy = -dy * Camera.tileHeight;
 
         int i;
         for (i = 0; i < 2; ++i) {
@@ -1861,7 +1861,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         Actor.kickoffState = 1;
         frameCounter = 0;
         introDone = true;
-        SoccerField.chasing = true;
+        SoccerField.ballInPlay = true;
         SoccerField.resetRound();
         Actor.bonusCount = 0;
         return true;
@@ -2321,8 +2321,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         Actor.resetStatics();
         int playerIndex = 0;
-        Camera.offsetX = 26;
-        Camera.offsetY = 29;
+        Camera.originCol = 26;
+        Camera.originRow = 29;
         // Builds 22 players. Indices 0 to 10 use x = 300 + 30*col and y = 70 + 10*col with fifth
         // argument 1, and indices 11 to 21 use x + 20 and y - 20 with argument 2. For example, col
         // 10 of the first row sits at (600, 170).
@@ -2400,7 +2400,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     SoccerField.resetPending = false;
                     fullTimeTicks = 0;
                     extraTime = 0;
-                    SoccerField.chasing = false;
+                    SoccerField.ballInPlay = false;
                     SoccerField.frozen = true;
                     Actor.playStopped = false;
                     Actor.goalScored = true;
@@ -2426,7 +2426,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private static void setResultState() {
         // 1 means home ahead, 2 means away ahead, 3 means level.
-        SoccerField.cycleCount = homeScore > awayScore ? 1 :
+        SoccerField.matchResult = homeScore > awayScore ? 1 :
                 homeScore < awayScore ? 2 : 3;
     }
 
@@ -3095,7 +3095,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.controlsPanel.replay();
       }
       GameCanvas.frameCounter = 0;
-      ExitHandler.show(GameCanvas.midlet.display, GameCanvas.midlet.match);
+      ExitHandler.show(GameCanvas.midlet.display, GameCanvas.midlet.gameScreen);
     }
     else if (screenValue == 12) {
       try {
@@ -3608,13 +3608,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 screenGraphics.setClip(0, 0, 176, 220);
             }
             if (!SoccerField.leftFree && SoccerField.pauseTimer == 0) {
-                // The marker follows the gauge. sideMargin - 136 is the needle's offset inside the
+                // The marker follows the gauge. aimGaugeX - 136 is the needle's offset inside the
                 // 35-pixel bar drawn further down, scaled to 90 pixels across and 30 down. At
-                // sideMargin 136 the shift is 0; at 171 it is 90 and 30.
-                screenGraphics.drawImage(arrowImages2[5], SoccerField.awayGoal.formationX[0] - 60 + 15 + (SoccerField.sideMargin - 136) * 90 / 35, SoccerField.awayGoal.formationY[0] - 20 + 5 + (SoccerField.sideMargin - 136) * 30 / 35, 20);
+                // aimGaugeX 136 the shift is 0; at 171 it is 90 and 30.
+                screenGraphics.drawImage(arrowImages2[5], SoccerField.awayKeeper.formationX[0] - 60 + 15 + (SoccerField.aimGaugeX - 136) * 90 / 35, SoccerField.awayKeeper.formationY[0] - 20 + 5 + (SoccerField.aimGaugeX - 136) * 30 / 35, 20);
             }
             if (!SoccerField.rightFree && SoccerField.pauseTimer == 0) {
-                screenGraphics.drawImage(arrowImages2[6], SoccerField.homeGoal.formationX[0] - 60 + 60 + (SoccerField.sideMargin - 136) * 90 / 35, SoccerField.homeGoal.formationY[0] - 20 + 20 + (SoccerField.sideMargin - 136) * 30 / 35, 20);
+                screenGraphics.drawImage(arrowImages2[6], SoccerField.homeKeeper.formationX[0] - 60 + 60 + (SoccerField.aimGaugeX - 136) * 90 / 35, SoccerField.homeKeeper.formationY[0] - 20 + 20 + (SoccerField.aimGaugeX - 136) * 30 / 35, 20);
             }
             gameState.paint(screenGraphics);
             if (Actor.targetId == Actor.controlledId && SoccerField.activePlayer.role != 4) {
@@ -3638,7 +3638,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 screenGraphics.setColor(0, 0, 0);
                 screenGraphics.fillRect(136, 195, 35, 8);
                 screenGraphics.setColor(255, 255, 255);
-                screenGraphics.fillRect(SoccerField.sideMargin, 195, 1, 8);
+                screenGraphics.fillRect(SoccerField.aimGaugeX, 195, 1, 8);
             }
             if (!inputLocked) {
                 if (!introDone) {
@@ -3673,7 +3673,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 if (!started && elapsedTime <= matchLength && introDone) {
-                    if (SoccerField.chasing) {
+                    if (SoccerField.ballInPlay) {
                         // Minutes are whole: elapsedTime 450 with minuteDivisor 10 reads "45 min".
                         // minuteDivisor must not be 0.
                         drawText(new StringBuffer().append(elapsedTime / minuteDivisor).append(" min").toString(), 161, 5, 2, 2);
@@ -3789,7 +3789,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else if (goalTicks > 0 && running) {
                     SoccerField.leftFree = true;
                     SoccerField.rightFree = true;
-                    SoccerField.chasing = false;
+                    SoccerField.ballInPlay = false;
                     screenGraphics.setColor(0, 0, 0);
                     screenGraphics.fillRect(0, 80, 176, 60);
                     // Anchor 24 is TOP|RIGHT, so the ball starts with its right edge at x 176 and
@@ -4504,14 +4504,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             drawText("High Scores", 10, 60, 3, 0);
             drawText("Highest Score:", 12, 80, 1, 0);
-            drawText(String.valueOf(game.stats[0]), 17, 95, 2, 0);
+            drawText(String.valueOf(game.highScores[0]), 17, 95, 2, 0);
             drawText("Last score:", 12, 115, 1, 0);
             // The last score blinks, shown on 5 frames out of 10, only when reserve is 0 and the
             // score is nonzero. Otherwise it is drawn steadily.
-            if ((frameCounter % 10 < 5 && game.stats[1] != 0 &&
+            if ((frameCounter % 10 < 5 && game.highScores[1] != 0 &&
                  game.reserve == 0) || game.reserve == 1
-                || game.stats[1] == 0) {
-                drawText(String.valueOf(game.stats[1]), 17, 130, 2, 0);
+                || game.highScores[1] == 0) {
+                drawText(String.valueOf(game.highScores[1]), 17, 130, 2, 0);
             }
         }
         drawText("Back", 173, 209, 1, 2);
@@ -5281,32 +5281,32 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Copies element by element into the existing arrays, so later play never writes into game's
-     * arrays. game.tactics needs at least 16x7 entries, playerSkills 24, teamSkills 8 and
+     * arrays. game.tactics needs at least 16x7 entries, fixtures 24, quarterFinalists 8 and
      * formation 4.
      */
     private static void loadGameState() {
-        cameraCheck = game.matchTime;
-        matchesPlayed = game.weather;
-        homeTeam = game.morale;
-        awayTeam = game.stamina;
-        homeScore = game.halfTime;
-        awayScore = game.fatigue;
+        cameraCheck = game.tournamentScore;
+        matchesPlayed = game.tournamentStage;
+        homeTeam = game.homeTeam;
+        awayTeam = game.awayTeam;
+        homeScore = game.homeScore;
+        awayScore = game.awayScore;
         for (int row = 0; row < 16; row++) {
             for (int col = 0; col < 7; col++) {
-                eventTable[row][col] = game.tactics[row][col];
+                eventTable[row][col] = game.groupTable[row][col];
             }
         }
         for (int i = 0; i < 24; i++) {
-            fixturePairs[i] = game.playerSkills[i];
+            fixturePairs[i] = game.fixtures[i];
         }
         for (int i = 0; i < 8; i++) {
-            knockoutHomeSlots[i] = game.teamSkills[i];
+            knockoutHomeSlots[i] = game.quarterFinalists[i];
         }
         for (int i = 0; i < 4; i++) {
-            ballOwners[i] = game.formation[i];
+            ballOwners[i] = game.semiFinalists[i];
         }
-        bottomRowSlots[0] = game.score[0];
-        bottomRowSlots[1] = game.score[1];
+        bottomRowSlots[0] = game.finalists[0];
+        bottomRowSlots[1] = game.finalists[1];
     }
 
     /**
@@ -5574,7 +5574,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	            resetTables();
 	        	// A finished tournament is cleared and saved with matchesPlayed 0 and team slots
 	        	// -1 before a new game starts.
-	        	game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.teamName, game.opponentName);
+	        	game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.userId, game.userName);
 	            startGame(50);
 	        }
 	        if (buttonPanel != null)
@@ -5607,7 +5607,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void restartLevel()
 	{
 		resetTables();
-		game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.teamName, game.opponentName);
+		game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.userId, game.userName);
 		startGame(50);
 	}
 
@@ -5627,7 +5627,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		if (gameOver || matchesPlayed > 80)
 		{
 			resetTables();
-			game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.teamName, game.opponentName);
+			game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.userId, game.userName);
 			startTitle(50);
 		}
 		else
@@ -5845,7 +5845,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						awayScore = 2;
 						// Quitting records the match as 0-2 and saves only when a tournament is in
 						// progress.
-						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.stats[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.teamName, game.opponentName); }
+						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.highScores[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.userId, game.userName); }
 
 						Actor.hasBonus = false;
 						Actor.hasShield = false;
@@ -5855,7 +5855,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					{
 						homeScore = 0;
 						awayScore = 2;
-						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.stats[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.teamName, game.opponentName); }
+						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.highScores[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.userId, game.userName); }
 
 						Actor.hasBonus = false;
 						Actor.hasShield = false;
@@ -5975,7 +5975,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 						inputLocked = true;
 
-						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.stats[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.teamName, game.opponentName); }
+						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.highScores[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.userId, game.userName); }
 
 						// The title depends on stage: 80 with no tournament, 83 up to the group
 						// stage's end at 40, and 82 for knockout rounds.
@@ -6088,25 +6088,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 				{
 					if (Actor.controlledTeam != 1) return;
 
-					if (!SoccerField.chasing && !Actor.hasBonus && !Actor.hasShield) { SoccerField.chasing = true; }
+					if (!SoccerField.ballInPlay && !Actor.hasBonus && !Actor.hasShield) { SoccerField.ballInPlay = true; }
 
 					if (sprites[Actor.controlledId].hasBall && !sprites[Actor.controlledId].stunned && !sprites[Actor.controlledId].restarting && !Actor.whistlePending && !Actor.recentering && !Actor.hasBonus && !Actor.hasShield)
 					{
-						if (!SoccerField.blockedFlag) { Actor.restartActive = false; sprites[Actor.controlledId].wantsKick = true; }
+						if (!SoccerField.cameraMoving) { Actor.restartActive = false; sprites[Actor.controlledId].wantsKick = true; }
 						else { Actor.restartActive = false; Actor.recentering = true; }
 					}
 
 					// A busy sprite on a stopped field sets recentering and ends the fire handling
 					// here.
-					if (sprites[Actor.controlledId].restarting && !SoccerField.blockedFlag) { Actor.restartActive = false; Actor.recentering = true; return; }
+					if (sprites[Actor.controlledId].restarting && !SoccerField.cameraMoving) { Actor.restartActive = false; Actor.recentering = true; return; }
 
 					if (!Actor.restartActive || Actor.whistlePending || sprites[Actor.controlledId].wantsKick) return;
 
-					SoccerField.phase = 1;
+					SoccerField.cameraSpeed = 1;
 
 					if (!Actor.hasBonus && !Actor.hasShield) Actor.recentering = true;
 
-					if (SoccerField.blockedFlag) return;
+					if (SoccerField.cameraMoving) return;
 
 					Actor.restartActive = false;
 					sprites[Actor.controlledId].wantsKick = true;
@@ -6114,7 +6114,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				else if (key == 48)
 				{
-					if (Actor.hasBonus || Actor.hasShield || !SoccerField.chasing || Actor.ballOut || Actor.specialActive) return;
+					if (Actor.hasBonus || Actor.hasShield || !SoccerField.ballInPlay || Actor.ballOut || Actor.specialActive) return;
 					Actor.aimAtTarget = true;
 					Actor.specialPending = true;
 					sprites[Actor.controlledId].wantsKick = true;

@@ -12,7 +12,7 @@ import unnamed.ui.ScreenManager;
 
 public class MainMidlet extends MIDlet implements CommandListener {
 	public Display display;
-	public GameCanvas match;
+	public GameCanvas gameScreen;
 	public SplashCanvas splash;
 	public TextField loginField;
 	public TextField passwordField;
@@ -56,12 +56,12 @@ public class MainMidlet extends MIDlet implements CommandListener {
 		try {
 			if (GameCanvas.inputLocked && GameCanvas.matchesPlayed > 0) {
 				// Arguments are positional and map onto save's parameters in declaration order.
-				GameCanvas.game.save(GameCanvas.game.stats[1], GameCanvas.game.matchTime, GameCanvas.matchesPlayed, GameCanvas.homeTeam, GameCanvas.awayTeam, GameCanvas.homeScore, GameCanvas.awayScore, GameCanvas.eventTable, GameCanvas.fixturePairs, GameCanvas.knockoutHomeSlots, GameCanvas.ballOwners, GameCanvas.bottomRowSlots, GameCanvas.game.reserve, GameCanvas.game.teamName, GameCanvas.game.opponentName);
+				GameCanvas.game.save(GameCanvas.game.highScores[1], GameCanvas.game.tournamentScore, GameCanvas.matchesPlayed, GameCanvas.homeTeam, GameCanvas.awayTeam, GameCanvas.homeScore, GameCanvas.awayScore, GameCanvas.eventTable, GameCanvas.fixturePairs, GameCanvas.knockoutHomeSlots, GameCanvas.ballOwners, GameCanvas.bottomRowSlots, GameCanvas.game.reserve, GameCanvas.game.userId, GameCanvas.game.userName);
             }
         }
         catch (Exception ex) { }
 		try {
-			match.timer.cancel();
+			gameScreen.timer.cancel();
         }
         catch (Exception ex) { }
 		
@@ -74,13 +74,13 @@ public class MainMidlet extends MIDlet implements CommandListener {
 			// no-op
         }
 		else if (command == loginCommand) {
-			GameCanvas.game.opponentName = loginField.getString();
+			GameCanvas.game.userName = loginField.getString();
 			// The second field is read only when messageMode is 2.
-			if (match.messageMode == 2) GameCanvas.game.coachName = passwordField.getString();
-            match.onCommand(32);
+			if (gameScreen.messageMode == 2) GameCanvas.game.password = passwordField.getString();
+            gameScreen.onCommand(32);
         }
 		else return;
-		ScreenManager.show(display, match);
+		ScreenManager.show(display, gameScreen);
     }
 
 	public void startApp() {

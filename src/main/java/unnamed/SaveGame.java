@@ -10,29 +10,29 @@ import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 public final class SaveGame {
-    public int[] stats = {0, 0};
-	public int matchTime = 0;
+    public int[] highScores = {0, 0};
+	public int tournamentScore = 0;
     
-	public short weather = 0;
-	public short[][] tactics = new short[16][7];
-	public short[] playerSkills = new short[24];
-	public short[] teamSkills = new short[8];
-	public short[] formation = {0, 0, 0, 0};
-	public short[] score = {0, 0};
-    public short halfTime = -1;
-    public short fatigue = -1;
-    public short morale = -1;
-    public short stamina = -1;
+	public short tournamentStage = 0;
+	public short[][] groupTable = new short[16][7];
+	public short[] fixtures = new short[24];
+	public short[] quarterFinalists = new short[8];
+	public short[] semiFinalists = {0, 0, 0, 0};
+	public short[] finalists = {0, 0};
+    public short homeScore = -1;
+    public short awayScore = -1;
+    public short homeTeam = -1;
+    public short awayTeam = -1;
     public short reserve;
     public String storePrefix = "";
-    public String teamName = "";
-	public String opponentName = "";
-	public String coachName = "";
-	public String savedAt = "";
+    public String userId = "";
+	public String userName = "";
+	public String password = "";
+	public String gameDate = "";
 	
     public SaveGame(String storePrefix, String teamName) {
         this.storePrefix = storePrefix;
-        if (!teamName.equals("")) this.teamName = teamName;
+        if (!teamName.equals("")) this.userId = teamName;
         
         RecordStore store = null;
         RecordEnumeration en = null;
@@ -54,57 +54,57 @@ public final class SaveGame {
             bis = new ByteArrayInputStream(data);
             dis = new DataInputStream(bis);
 			
-            stats[0] = dis.readInt();        
-            stats[1] = dis.readInt();        
-			matchTime = dis.readInt();
-			weather = dis.readShort();
-			morale = dis.readShort();
-			stamina = dis.readShort();
-			halfTime = dis.readShort();
-            fatigue = dis.readShort();
+            highScores[0] = dis.readInt();        
+            highScores[1] = dis.readInt();        
+			tournamentScore = dis.readInt();
+			tournamentStage = dis.readShort();
+			homeTeam = dis.readShort();
+			awayTeam = dis.readShort();
+			homeScore = dis.readShort();
+            awayScore = dis.readShort();
 			for (int x = 0; x < 16; x++) for (int y = 0; y < 7; y++) {
-				tactics[x][y] = dis.readShort();
+				groupTable[x][y] = dis.readShort();
 			}
-			for (int x = 0; x < playerSkills.length; x++) playerSkills[x] = dis.readShort();
-			for (int x = 0; x < teamSkills.length; x++) teamSkills[x] = dis.readShort();
-			for (int x = 0; x < 4; x++) formation[x] = dis.readShort();
-			score[0] = dis.readShort();
-			score[1] = dis.readShort();
+			for (int x = 0; x < fixtures.length; x++) fixtures[x] = dis.readShort();
+			for (int x = 0; x < quarterFinalists.length; x++) quarterFinalists[x] = dis.readShort();
+			for (int x = 0; x < 4; x++) semiFinalists[x] = dis.readShort();
+			finalists[0] = dis.readShort();
+			finalists[1] = dis.readShort();
             reserve = dis.readShort();
-            savedAt = dis.readUTF();
-			this.teamName = dis.readUTF();
-			opponentName = dis.readUTF();
-			coachName = dis.readUTF();
+            gameDate = dis.readUTF();
+			this.userId = dis.readUTF();
+			userName = dis.readUTF();
+			password = dis.readUTF();
 			store.closeRecordStore();
         } catch (Exception e) {
 			// no save record yet: write a fresh default one
 			try {
 				bos = new ByteArrayOutputStream();
                 dos = new DataOutputStream(bos);
-                dos.writeInt(this.stats[0]);
-                dos.writeInt(this.stats[1]);
-                dos.writeInt(this.matchTime);
-                dos.writeShort(this.weather);
-                dos.writeShort(this.morale);
-                dos.writeShort(this.stamina);
-                dos.writeShort(this.halfTime);
-                dos.writeShort(this.fatigue);
+                dos.writeInt(this.highScores[0]);
+                dos.writeInt(this.highScores[1]);
+                dos.writeInt(this.tournamentScore);
+                dos.writeShort(this.tournamentStage);
+                dos.writeShort(this.homeTeam);
+                dos.writeShort(this.awayTeam);
+                dos.writeShort(this.homeScore);
+                dos.writeShort(this.awayScore);
                 for (int x = 0; x < 16; x++) for (int y = 0; y < 7; y++) {
                     dos.writeShort(-1);
                 }
-                for (int x = 0; x < this.playerSkills.length; x++) dos.writeShort(-1);
-                for (int x = 0; x < this.teamSkills.length; x++) dos.writeShort(-1);
+                for (int x = 0; x < this.fixtures.length; x++) dos.writeShort(-1);
+                for (int x = 0; x < this.quarterFinalists.length; x++) dos.writeShort(-1);
                 for (int x = 0; x < 4; x++) dos.writeShort(-1);
                 dos.writeShort(-1);
                 dos.writeShort(-1);
                 dos.writeShort(0); //reserve
                 // Milliseconds since the epoch as a decimal string. It is set only here, and save
                 // writes it back unchanged.
-                savedAt = (new Date().getTime()) + "";
-                dos.writeUTF(savedAt);
-				dos.writeUTF(this.teamName);
-				dos.writeUTF(opponentName);
-				dos.writeUTF(this.coachName);
+                gameDate = (new Date().getTime()) + "";
+                dos.writeUTF(gameDate);
+				dos.writeUTF(this.userId);
+				dos.writeUTF(userName);
+				dos.writeUTF(this.password);
                 dos.flush();
                 dos.close();
                 buffer = bos.toByteArray();
@@ -124,28 +124,28 @@ public final class SaveGame {
 	public final void save(int matches, int matchTime, int weather, int morale, int stamina, int halfTime, int fatigue, int[][] matrix, int[] playerSkills, int[] teamSkills, int[] formation, int[] score, int reserve, String teamName, String opponentName) {
 		// stats[0] keeps the highest value seen, stats[1] the latest. With 5 stored and 3 passed,
 		// they become 5 and 3.
-		if (matches > this.stats[0]) this.stats[0] = matches;
-		this.stats[1] = matches;
-        this.matchTime = matchTime;
+		if (matches > this.highScores[0]) this.highScores[0] = matches;
+		this.highScores[1] = matches;
+        this.tournamentScore = matchTime;
 		// Short.parseShort rejects anything outside -32768 to 32767, for example 40000. The
 		// NumberFormatException is thrown before the try block and reaches the caller.
-		this.weather = Short.parseShort(weather + "");
-		this.morale = Short.parseShort(morale + "");
-		this.stamina = Short.parseShort(stamina + "");
-		this.halfTime = Short.parseShort(halfTime + "");
-		this.fatigue = Short.parseShort(fatigue + "");
+		this.tournamentStage = Short.parseShort(weather + "");
+		this.homeTeam = Short.parseShort(morale + "");
+		this.awayTeam = Short.parseShort(stamina + "");
+		this.homeScore = Short.parseShort(halfTime + "");
+		this.awayScore = Short.parseShort(fatigue + "");
 		for (int x = 0; x < 16; x++) for (int y = 0; y < 7; y++) {
-            this.tactics[x][y] = Short.parseShort(matrix[x][y] + "");
+            this.groupTable[x][y] = Short.parseShort(matrix[x][y] + "");
 		}
-		for (int x = 0; x < this.playerSkills.length; x++) this.playerSkills[x] = Short.parseShort(playerSkills[x] + "");
-		for (int x = 0; x < this.teamSkills.length; x++) this.teamSkills[x] = Short.parseShort(teamSkills[x] + "");
-		for (int x = 0; x < 4; x++) this.formation[x] = Short.parseShort(formation[x] + "");
-		this.score[0] = Short.parseShort(score[0] + "");
-		this.score[1] = Short.parseShort(score[1] + "");
+		for (int x = 0; x < this.fixtures.length; x++) this.fixtures[x] = Short.parseShort(playerSkills[x] + "");
+		for (int x = 0; x < this.quarterFinalists.length; x++) this.quarterFinalists[x] = Short.parseShort(teamSkills[x] + "");
+		for (int x = 0; x < 4; x++) this.semiFinalists[x] = Short.parseShort(formation[x] + "");
+		this.finalists[0] = Short.parseShort(score[0] + "");
+		this.finalists[1] = Short.parseShort(score[1] + "");
         this.reserve = Short.parseShort(reserve + "");
-		this.teamName = teamName;
-		this.opponentName = opponentName;
-		this.coachName = coachName;
+		this.userId = teamName;
+		this.userName = opponentName;
+		this.password = password;
 		
 		RecordStore store = null;
 		byte[] buffer;
@@ -156,27 +156,27 @@ public final class SaveGame {
 			store = RecordStore.openRecordStore(this.storePrefix + "WorldSoccer", true);
 			bos = new ByteArrayOutputStream();
             dos = new DataOutputStream(bos);
-            dos.writeInt(this.stats[0]);
-            dos.writeInt(this.stats[1]);
-            dos.writeInt(this.matchTime);
-            dos.writeShort(this.weather);
-            dos.writeShort(this.morale);
-            dos.writeShort(this.stamina);
-            dos.writeShort(this.halfTime);
-            dos.writeShort(this.fatigue);
+            dos.writeInt(this.highScores[0]);
+            dos.writeInt(this.highScores[1]);
+            dos.writeInt(this.tournamentScore);
+            dos.writeShort(this.tournamentStage);
+            dos.writeShort(this.homeTeam);
+            dos.writeShort(this.awayTeam);
+            dos.writeShort(this.homeScore);
+            dos.writeShort(this.awayScore);
             for (int x = 0; x < 16; x++) for (int y = 0; y < 7; y++) {
-                dos.writeShort(this.tactics[x][y]);
+                dos.writeShort(this.groupTable[x][y]);
             }
 			for (int x = 0; x < 24; x++) dos.writeShort(playerSkills[x]);
-            for (int x = 0; x < this.teamSkills.length; x++) dos.writeShort(this.teamSkills[x]);
-            for (int x = 0; x < 4; x++) dos.writeShort(this.formation[x]);
-            dos.writeShort(this.score[0]);
-            dos.writeShort(this.score[1]);
+            for (int x = 0; x < this.quarterFinalists.length; x++) dos.writeShort(this.quarterFinalists[x]);
+            for (int x = 0; x < 4; x++) dos.writeShort(this.semiFinalists[x]);
+            dos.writeShort(this.finalists[0]);
+            dos.writeShort(this.finalists[1]);
             dos.writeShort(this.reserve);
-            dos.writeUTF(this.savedAt);
-			dos.writeUTF(this.teamName);
-			dos.writeUTF(this.opponentName);
-			dos.writeUTF(this.coachName);
+            dos.writeUTF(this.gameDate);
+			dos.writeUTF(this.userId);
+			dos.writeUTF(this.userName);
+			dos.writeUTF(this.password);
 			dos.flush();
             dos.close();
             buffer = bos.toByteArray();

@@ -9,65 +9,65 @@ public final class SoccerField extends Vector {
 
     public static Actor activePlayer;
     public static Actor ball;
-    public static Actor targetPlayer;
-    public static Actor nextTarget;
-    public static Actor homeGoal;
-    public static Actor awayGoal;
-    public static Actor nearestPlayer;
     public static Actor passTarget;
+    public static Actor nextTarget;
+    public static Actor homeKeeper;
+    public static Actor awayKeeper;
+    public static Actor nearestPlayer;
+    public static Actor secondNearest;
     /**
-     * Ceiling for aiSpeed, recomputed from the controlled player's skill every frame.
+     * Ceiling for carrySpeed, recomputed from the controlled player's skill every frame.
      */
-    public static int aiLevel = 2;
-    public static int aiSpeed = 0;
-    public static int frameCounter = 0;
-    public static boolean pendingKick = false;
+    public static int carrySpeedCap = 2;
+    public static int carrySpeed = 0;
+    public static int carrySpeedTicks = 0;
+    public static boolean ballTaken = false;
     public static int fieldWidth = 176;
     public static int fieldHeight = 220;
     /**
      * 99 matches no direction, so moveInDirection does nothing until a direction has been latched.
      */
-    public static int kickDirection = 99;
+    public static int moveDirection = 99;
     /**
      * This is 136, and the pass-aim formulas subtract 136, so their margin terms stay 0 unless
      * this value changes.
      */
-    public static int sideMargin = fieldWidth - 40;
+    public static int aimGaugeX = fieldWidth - 40;
     public static boolean leftFree = true;
     public static boolean rightFree = true;
     /**
      * Current orbit angle in degrees for aimPlayer, shared by every carrier.
      */
-    private static int angle = 270;
+    private static int ballAngle = 270;
     public long lastDistance = 0L;
-    public static boolean scoring = false;
-    public static int ticks = 0;
+    public static boolean ballLofted = false;
+    public static int loftTicks = 0;
     public static int pauseTimer = 0;
     public static int kickTimer = 0;
-    public static boolean chasing = false;
+    public static boolean ballInPlay = false;
     public static boolean frozen = false;
     public static boolean resetPending = false;
     public static boolean speedLock = false;
-    private static int dribbleCount = 0;
-    private static int shotCount = 0;
-    public static Actor scratchPlayer;
-    public static Actor trackedPlayer;
+    private static int aiRestartStage = 0;
+    private static int aiShotDelay = 0;
+    public static Actor currentActor;
+    public static Actor shooter;
     public static boolean halfTimeFlag = false;
     public Actor collidingPlayer;
-    public static int passTimer = 0;
-    public static int cycleCount;
-    public int missCount = 0;
-    public static boolean moving = false;
+    public static int keeperHoldTicks = 0;
+    public static int matchResult;
+    public int stallTicks = 0;
+    public static boolean tackleFoul = false;
     public Actor neighbour;
-    public static int lastX;
-    public static int lastY;
     public static int offsetX;
     public static int offsetY;
-    public static boolean blockedFlag = false;
-    public static int phase = 1;
-    public static int dribbleSide = 5;
-    public int kickPower = 15;
-    public static int idleCount = 0;
+    public static int savedOffsetX;
+    public static int savedOffsetY;
+    public static boolean cameraMoving = false;
+    public static int cameraSpeed = 1;
+    public static int restartPlayerId = 5;
+    public int foulCountdown = 15;
+    public static int coastTicks = 0;
     /**
      * The camera grid cuts the 176 x 220 view into sevenths, giving cells 25 px wide and 31 px
      * tall after integer division.
@@ -78,19 +78,19 @@ public final class SoccerField extends Vector {
      * These are multipliers of zoneStepX and zoneStepY that bound the scroll bands in
      * scrollTowards. resetRound restores these starting values.
      */
-    public static int zoneLow = 4;
-    public static int zoneMid = 5;
-    public static int zoneHigh = 3;
-    public static int zoneEdge = 2;
-    public int distA = 0;
-    public int distB = 0;
-    public int distC = 0;
+    public static int posBandMin = 4;
+    public static int posBandMax = 5;
+    public static int negBandMax = 3;
+    public static int negBandMin = 2;
+    public int closestMateDist = 0;
+    public int secondOpponentDist = 0;
+    public int nearestOpponentDist = 0;
     public static int moveX = 0;
     public static int moveY = 0;
     public Actor swapPlayerA;
     public Actor swapPlayerB;
-    public Actor blockerPlayer;
-    public Actor shooterPlayer;
+    public Actor touchedBall;
+    public Actor pickupPlayer;
     /**
      * Seeded from the clock, so no two runs share a random sequence.
      */
@@ -98,9 +98,9 @@ public final class SoccerField extends Vector {
     /**
      * Compared against a squared distance in updateKeeper.
      */
-    public static int ballSpeed = 300;
-    public static int delayTicks = 0;
-    public static boolean delayPending = false;
+    public static int catchRange = 300;
+    public static int catchChance = 0;
+    public static boolean pendingRoll = false;
     public static boolean leftHit = false;
     public static boolean rightHit = false;
     public static boolean downHit = false;
@@ -134,17 +134,17 @@ public final class SoccerField extends Vector {
 
     /**
      * Acts only in penalty mode while penaltyIndex is at most penaltyCount. Actor 10 is the taker
-     * and actor 21 becomes awayGoal. Relies on awayGoal, trackedPlayer, activePlayer and ball
+     * and actor 21 becomes awayKeeper. Relies on awayKeeper, shooter, activePlayer and ball
      * already being set. Always returns true.
      */
     private static boolean isLeftSafe(Actor actor) {
         if (Actor.hasBonus && Actor.bonusCount <= Actor.maxCombo) {
             if (actor.number == 21) {
-                awayGoal = actor;
-                targetPlayer = awayGoal;
+                awayKeeper = actor;
+                passTarget = awayKeeper;
             }
             if (actor.number == 10) {
-                trackedPlayer = actor;
+                shooter = actor;
             }
             Actor.playerMoving = false;
             Actor.inputDirection = 6;
@@ -154,15 +154,15 @@ public final class SoccerField extends Vector {
             Actor.defaultStance = -1;
             Actor.homeOut = false;
             Actor.awayOut = false;
-            awayGoal.wantsKick = false;
+            awayKeeper.wantsKick = false;
             if (actor.number != 10 && actor.number != 21 && actor.kind != 0) {
-                actor.setPosition(homeGoal.formationX[0], homeGoal.formationY[0]);
+                actor.setPosition(homeKeeper.formationX[0], homeKeeper.formationY[0]);
             }
             if (pauseTimer == 0) {
-                trackedPlayer.setPosition(awayGoal.formationX[0] - 90, awayGoal.formationY[0] + 30);
+                shooter.setPosition(awayKeeper.formationX[0] - 90, awayKeeper.formationY[0] + 30);
             }
-            if (actor.number == 10 && !actor.wantsKick && !awayGoal.hasBall && Actor.ballOut && !Actor.goalPending
-                    && !Actor.playStopped && !blockedFlag && pauseTimer == 0) {
+            if (actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && Actor.ballOut && !Actor.goalPending
+                    && !Actor.playStopped && !cameraMoving && pauseTimer == 0) {
                 Actor.passReady = true;
                 Actor.rightOut = false;
                 Actor.controlledId = actor.number;
@@ -170,16 +170,16 @@ public final class SoccerField extends Vector {
                 activePlayer = actor;
                 activePlayer.restarting = false;
                 Actor.ballOut = false;
-                targetPlayer = awayGoal;
-                Actor.targetId = awayGoal.number;
-                actor.setPosition(awayGoal.formationX[0] - 90, awayGoal.formationY[0] + 30);
+                passTarget = awayKeeper;
+                Actor.targetId = awayKeeper.number;
+                actor.setPosition(awayKeeper.formationX[0] - 90, awayKeeper.formationY[0] + 30);
             }
-            if (!actor.restarting && actor.hasBall && !actor.stunned && activePlayer.side == 2 && !blockedFlag) {
-                // shotCount only advances on the one-in-three frames, because && short-circuits.
+            if (!actor.restarting && actor.hasBall && !actor.stunned && activePlayer.side == 2 && !cameraMoving) {
+                // aiShotDelay only advances on the one-in-three frames, because && short-circuits.
                 // The kick fires on the seventh such frame, when the old value is 6.
-                if (randomInt(0, 2) == 0 && shotCount++ > 5) {
+                if (randomInt(0, 2) == 0 && aiShotDelay++ > 5) {
                     actor.wantsKick = true;
-                    shotCount = 0;
+                    aiShotDelay = 0;
                     Actor.restartActive = false;
                 }
                 Actor.inputDirection = 6;
@@ -192,33 +192,33 @@ public final class SoccerField extends Vector {
                 Actor.restartActive = true;
                 actor.restarting = false;
                 ball.restarting = false;
-                awayGoal.hasBall = false;
+                awayKeeper.hasBall = false;
                 activePlayer.hasBall = true;
                 ball.hasBall = true;
                 Actor.ballLoose = false;
             }
-            if (awayGoal.hasBall && !awayGoal.stunned && !Actor.goalPending && !Actor.playStopped) {
+            if (awayKeeper.hasBall && !awayKeeper.stunned && !Actor.goalPending && !Actor.playStopped) {
                 Actor.restartActive = true;
                 Actor.passReady = false;
-                awayGoal.wantsKick = false;
+                awayKeeper.wantsKick = false;
                 Actor.playerMoving = false;
                 Actor.ballInFlight = false;
                 activePlayer.wantsKick = false;
-                awayGoal.hasBall = true;
+                awayKeeper.hasBall = true;
                 ball.hasBall = true;
-                delayPending = true;
-                if (!blockedFlag && actor.number == 10) {
+                pendingRoll = true;
+                if (!cameraMoving && actor.number == 10) {
                     Actor.bonusCount++;
                     activePlayer = actor;
                     activePlayer.hasBall = true;
                     ball.hasBall = true;
-                    awayGoal.hasBall = false;
+                    awayKeeper.hasBall = false;
                     if (Actor.bonusCount < Actor.maxCombo) {
                         resetRound();
                     }
                 }
             } else if (Actor.playStopped) {
-                awayGoal.hasBall = false;
+                awayKeeper.hasBall = false;
                 ball.hasBall = false;
                 activePlayer.hasBall = false;
             }
@@ -227,15 +227,15 @@ public final class SoccerField extends Vector {
     }
 
     public static void resetPlayState() {
-        scoring = false;
-        ticks = 0;
+        ballLofted = false;
+        loftTicks = 0;
         pauseTimer = 0;
         kickTimer = 0;
-        chasing = false;
+        ballInPlay = false;
         frozen = false;
         resetPending = false;
         speedLock = false;
-        chasing = false;
+        ballInPlay = false;
         leftFree = true;
         rightFree = true;
     }
@@ -250,39 +250,39 @@ public final class SoccerField extends Vector {
         Actor.ballLoose = false;
         Actor.aimReady = true;
         for (int i = 0; i < Actor.actorCount; i++) {
-            scratchPlayer = (Actor) elementAt(i);
-            scratchPlayer.wantsKick = false;
-            if (scratchPlayer.role != 4) {
-                scratchPlayer.walking = false;
+            currentActor = (Actor) elementAt(i);
+            currentActor.wantsKick = false;
+            if (currentActor.role != 4) {
+                currentActor.walking = false;
             }
         }
     }
 
     /**
      * Unlike resetPlayState, this also restores the camera band multipliers, raises resetPending
-     * and delayPending, sets kickoffState to 1, and zeroes the ball step and scroll.
+     * and pendingRoll, sets kickoffState to 1, and zeroes the ball step and scroll.
      */
     public static void resetRound() {
-        zoneLow = 4;
-        zoneMid = 5;
-        zoneHigh = 3;
-        zoneEdge = 2;
-        ticks = 0;
+        posBandMin = 4;
+        posBandMax = 5;
+        negBandMax = 3;
+        negBandMin = 2;
+        loftTicks = 0;
         pauseTimer = 0;
         kickTimer = 0;
         speedLock = false;
         resetPending = true;
         Actor.kickoffState = 1;
-        chasing = false;
+        ballInPlay = false;
         Actor.playerMoving = false;
-        blockedFlag = false;
+        cameraMoving = false;
         frozen = false;
         leftFree = true;
         rightFree = true;
-        pendingKick = false;
-        scoring = false;
-        cycleCount = 0;
-        delayPending = true;
+        ballTaken = false;
+        ballLofted = false;
+        matchResult = 0;
+        pendingRoll = true;
         Actor.ballStepX = 0;
         Actor.ballStepY = 0;
         Actor.scrollX = 0;
@@ -300,92 +300,92 @@ public final class SoccerField extends Vector {
         // the player over several frames instead of jumping.
         switch (source.facing) {
         case 1:
-            if (angle == 360) angle = 0;
+            if (ballAngle == 360) ballAngle = 0;
 
             // Facing 1 steps by 60° towards 90. Starting from 270 the sequence is 210, 150, 90,
             // and then it stays at 90. Any 360 is turned into 0 first so the comparisons see a
             // small value.
-            angle = angle > 110 ? angle - 60 : (angle < 70 ? angle + 60 : 90);
+            ballAngle = ballAngle > 110 ? ballAngle - 60 : (ballAngle < 70 ? ballAngle + 60 : 90);
 
             target.x = centerX;
             // Degrees become fixed radians as angle * 2π / 360; for example 90 * 51470 / 360 =
             // 12867. The sine is negated because y grows downwards on the screen. Dividing by 1000
             // turns the result into whole pixels, 0..8 in size.
-            target.y = -fixedSin(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.y = -fixedSin(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerY + (target.y > centerY ? 0 : 5);
             return;
 
         case 2:
             // Facing 2 rests at 270 and is approached from above, so 0 is read as 360 before the
             // comparisons.
-            if (angle == 0) angle = 360;
+            if (ballAngle == 0) ballAngle = 360;
 
-            angle = angle > 290 ? angle - 40 : (angle < 250 ? angle + 40 : 270);
+            ballAngle = ballAngle > 290 ? ballAngle - 40 : (ballAngle < 250 ? ballAngle + 40 : 270);
 
             target.x = centerX;
-            target.y = -fixedSin(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.y = -fixedSin(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerY - 1;
             return;
 
         case 3:
-            angle = angle > 200 ? angle - 40 : (angle < 160 ? angle + 20 : 180);
+            ballAngle = ballAngle > 200 ? ballAngle - 40 : (ballAngle < 160 ? ballAngle + 20 : 180);
 
             // At 180°, fixedCos returns about −8187, so target.x lands 8 px left of centerX.
-            target.x = fixedCos(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.x = fixedCos(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerX;
             target.y = centerY + 3;
             return;
 
         case 4:
             // Facing 4 rests at 360. Values pushed above 360 wrap to 0 on the next line.
-            angle = (angle < 360 && angle > 260) ? angle + 40
-                    : ((angle > 0 && angle < 260) ? angle - 40 : 360);
-            if (angle > 360)
-                angle = 0;
+            ballAngle = (ballAngle < 360 && ballAngle > 260) ? ballAngle + 40
+                    : ((ballAngle > 0 && ballAngle < 260) ? ballAngle - 40 : 360);
+            if (ballAngle > 360)
+                ballAngle = 0;
 
-            target.x = fixedCos(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.x = fixedCos(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerX;
             target.y = centerY + 2;
             return;
 
         case 5:
-            angle = angle > 160 ? angle - 40 : (angle < 115 ? angle + 40 : 135);
+            ballAngle = ballAngle > 160 ? ballAngle - 40 : (ballAngle < 115 ? ballAngle + 40 : 135);
 
-            target.x = fixedCos(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.x = fixedCos(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerX;
-            target.y = -fixedSin(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.y = -fixedSin(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerY + (target.y > centerY ? 0 : 4);
             return;
 
         case 6:
-            if (angle == 360) angle = 0;
+            if (ballAngle == 360) ballAngle = 0;
 
-            angle = angle > 65 && angle < 180 ? angle - 40
-                    : (angle >= 25 && (angle <= 270 || angle >= 360) ? 45 : angle + 40);
+            ballAngle = ballAngle > 65 && ballAngle < 180 ? ballAngle - 40
+                    : (ballAngle >= 25 && (ballAngle <= 270 || ballAngle >= 360) ? 45 : ballAngle + 40);
 
-            target.x = fixedCos(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.x = fixedCos(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerX;
-            target.y = -fixedSin(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.y = -fixedSin(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerY + 4;
             return;
 
         case 7:
-            angle = angle > 245 ? angle - 40 : (angle < 205 ? angle + 40 : 225);
+            ballAngle = ballAngle > 245 ? ballAngle - 40 : (ballAngle < 205 ? ballAngle + 40 : 225);
 
-            target.x = fixedCos(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.x = fixedCos(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerX;
-            target.y = -fixedSin(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.y = -fixedSin(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerY - 1;
             return;
 
         case 8:
-            if (angle == 0) angle = 360;
-            angle = (angle > 335 || (angle > 0 && angle < 90)) ? angle - 40
-                    : ((angle < 295 && angle > 90) ? angle + 40 : 315);
+            if (ballAngle == 0) ballAngle = 360;
+            ballAngle = (ballAngle > 335 || (ballAngle > 0 && ballAngle < 90)) ? ballAngle - 40
+                    : ((ballAngle < 295 && ballAngle > 90) ? ballAngle + 40 : 315);
 
-            target.x = fixedCos(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.x = fixedCos(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerX;
-            target.y = -fixedSin(angle * (2 * piFixed) / 360) / 1000 * 1
+            target.y = -fixedSin(ballAngle * (2 * piFixed) / 360) / 1000 * 1
                     + centerY;
             return;
 
@@ -396,7 +396,7 @@ public final class SoccerField extends Vector {
 
     /**
      * Sets up a restart. The taker stands 90 px and 30 px off the other keeper's formation spot,
-     * with the ball 10 px right and 20 px below. Penalty mode always uses the awayGoal layout.
+     * with the ball 10 px right and 20 px below. Penalty mode always uses the awayKeeper layout.
      * Always returns true.
      */
     public static boolean switchPlayer(int side) {
@@ -407,24 +407,24 @@ public final class SoccerField extends Vector {
         Actor.ballOut = false;
         Actor.ballInFlight = false;
         activePlayer.fouled = false;
-        phase = 2;
+        cameraSpeed = 2;
         Actor.restartActive = true;
         ball.hasBall = true;
         activePlayer.hasBall = true;
-        if (side == awayGoal.side && !Actor.hasBonus) {
-            if (side != homeGoal.side) {
+        if (side == awayKeeper.side && !Actor.hasBonus) {
+            if (side != homeKeeper.side) {
                 Actor.inputDirection = 7;
                 activePlayer.facing = 7;
-                activePlayer.setPosition(homeGoal.formationX[Actor.formation] + 90,
-                    homeGoal.formationY[Actor.formation] - 30);
-                homeGoal.setPosition(homeGoal.formationX[Actor.formation], homeGoal.formationY[Actor.formation]);
+                activePlayer.setPosition(homeKeeper.formationX[Actor.formation] + 90,
+                    homeKeeper.formationY[Actor.formation] - 30);
+                homeKeeper.setPosition(homeKeeper.formationX[Actor.formation], homeKeeper.formationY[Actor.formation]);
             }
         } else {
             Actor.inputDirection = 6;
             activePlayer.facing = 6;
-            activePlayer.setPosition(awayGoal.formationX[Actor.formation] - 90,
-                awayGoal.formationY[Actor.formation] + 30);
-            awayGoal.setPosition(awayGoal.formationX[Actor.formation], awayGoal.formationY[Actor.formation]);
+            activePlayer.setPosition(awayKeeper.formationX[Actor.formation] - 90,
+                awayKeeper.formationY[Actor.formation] + 30);
+            awayKeeper.setPosition(awayKeeper.formationX[Actor.formation], awayKeeper.formationY[Actor.formation]);
         }
 
         ball.setPosition(activePlayer.x + 10,
@@ -458,8 +458,8 @@ public final class SoccerField extends Vector {
             Actor.ballInFlight = false;
             Actor.playerMoving = false;
             player.hasBall = false;
-            awayGoal.hasBall = false;
-            homeGoal.hasBall = false;
+            awayKeeper.hasBall = false;
+            homeKeeper.hasBall = false;
             ball.hasBall = false;
             Actor.goalFreeze = true;
             player.walking = true;
@@ -480,7 +480,7 @@ public final class SoccerField extends Vector {
         if (Actor.kickoffState == 0) {
             Actor.controlledId = 1;
             player.facing = 5;
-            kickDirection = 5;
+            moveDirection = 5;
             Actor.inputDirection = 5;
             Actor.ballInFlight = true;
             Actor.aimAtTarget = false;
@@ -515,8 +515,8 @@ public final class SoccerField extends Vector {
      */
     private static void updateTargets(Actor player) {
         if (activePlayer.role != 4) {
-            if (targetPlayer.side != Actor.controlledTeam && targetPlayer.role != 4 && leftFree && rightFree) {
-                targetPlayer = activePlayer;
+            if (passTarget.side != Actor.controlledTeam && passTarget.role != 4 && leftFree && rightFree) {
+                passTarget = activePlayer;
                 Actor.targetId = activePlayer.number;
                 Actor.aimAtTarget = true;
             }
@@ -526,10 +526,10 @@ public final class SoccerField extends Vector {
                 Actor.aimAtTarget = true;
             }
         }
-        if (passTarget != null && passTarget.side == Actor.controlledTeam && player.number != passTarget.number
+        if (secondNearest != null && secondNearest.side == Actor.controlledTeam && player.number != secondNearest.number
                 && player.number != nearestPlayer.number && player.side != Actor.controlledTeam && player.role != 4
                 && player.kind == 1) {
-            passTarget = player;
+            secondNearest = player;
         }
     }
 
@@ -538,37 +538,37 @@ public final class SoccerField extends Vector {
      * flags are only set here; update() clears them.
      */
     private static void updateZone(Actor player) {
-        if (inZone(player, awayGoal, 2, -130, 190) && player.side == Actor.leftTeam) {
+        if (inZone(player, awayKeeper, 2, -130, 190) && player.side == Actor.leftTeam) {
             Actor.nearAwayGoal = true;
         }
-        if (inZone(player, homeGoal, 1, 590, -10) && player.side == Actor.rightTeam) {
+        if (inZone(player, homeKeeper, 1, 590, -10) && player.side == Actor.rightTeam) {
             Actor.nearHomeGoal = true;
         }
         if (Actor.nearAwayGoal) {
-            Actor.shotLane = inZone(player, awayGoal, 4, 50, 130) ? (byte) 2 : (inZone(player, awayGoal, 3, -370, -10) ? (byte) 0 : (byte) 1);
+            Actor.shotLane = inZone(player, awayKeeper, 4, 50, 130) ? (byte) 2 : (inZone(player, awayKeeper, 3, -370, -10) ? (byte) 0 : (byte) 1);
         }
         if (Actor.nearHomeGoal) {
-            Actor.shotLane = inZone(player, homeGoal, 4, 410, 50) ? (byte) 2 : (inZone(player, homeGoal, 3, -10, -90) ? (byte) 0 : (byte) 1);
+            Actor.shotLane = inZone(player, homeKeeper, 4, 410, 50) ? (byte) 2 : (inZone(player, homeKeeper, 3, -10, -90) ? (byte) 0 : (byte) 1);
         }
     }
 
     /**
-     * True when the ball lies inside the region bounded by three inZone lines from awayGoal's
+     * True when the ball lies inside the region bounded by three inZone lines from awayKeeper's
      * spot.
      */
     private static boolean isFrontLeft() {
-        if (inZone(ball, awayGoal, 2, 50, 130) && inZone(ball, awayGoal, 3, 50, 130) && inZone(ball, awayGoal, 4, -370, -10)) {
+        if (inZone(ball, awayKeeper, 2, 50, 130) && inZone(ball, awayKeeper, 3, 50, 130) && inZone(ball, awayKeeper, 4, -370, -10)) {
             return true;
         }
         return false;
     }
 
     /**
-     * Same test as isFrontLeft, measured from homeGoal's spot.
+     * Same test as isFrontLeft, measured from homeKeeper's spot.
      */
     private static boolean isFrontRight() {
-        if (inZone(ball, homeGoal, 1, 410, 50) && inZone(ball, homeGoal, 3, 410, 50)
-            && inZone(ball, homeGoal, 4, -10, -90)) {
+        if (inZone(ball, homeKeeper, 1, 410, 50) && inZone(ball, homeKeeper, 3, 410, 50)
+            && inZone(ball, homeKeeper, 4, -10, -90)) {
             return true;
         }
         return false;
@@ -583,7 +583,7 @@ public final class SoccerField extends Vector {
         if (!Actor.restartActive && pauseTimer == 0 && ball.hasBall || Actor.restartPending) {
             if (player.number == 20) {
                 if (!activePlayer.restarting && activePlayer.side == Actor.leftTeam && activePlayer.role != 4) {
-                    if (inZone(ball, player, 2, 0, 0) && inZone(ball, awayGoal, 4, -300, -100) && inZone(ball, awayGoal, 3, 240, 80)) {
+                    if (inZone(ball, player, 2, 0, 0) && inZone(ball, awayKeeper, 4, -300, -100) && inZone(ball, awayKeeper, 3, 240, 80)) {
                         leftFree = false;
                         return;
                     }
@@ -595,7 +595,7 @@ public final class SoccerField extends Vector {
             }
             if (player.number == 1) {
                 if (!activePlayer.restarting && activePlayer.side == Actor.rightTeam && activePlayer.role != 4) {
-                    if (inZone(ball, player, 1, 0, 0) && inZone(ball, homeGoal, 4, -240, -80) && inZone(ball, homeGoal, 3, 300, 100)) {
+                    if (inZone(ball, player, 1, 0, 0) && inZone(ball, homeKeeper, 4, -240, -80) && inZone(ball, homeKeeper, 3, 300, 100)) {
                         rightFree = false;
                         return;
                     }
@@ -658,12 +658,12 @@ public final class SoccerField extends Vector {
      */
     private void realignPlayers() {
         for (int i = 0; i < Actor.actorCount; i++) {
-            scratchPlayer = (Actor) elementAt(i);
-            if (scratchPlayer.number != Actor.controlledId && scratchPlayer.kind == 1
-                && scratchPlayer.role != 4) {
-                if (nearPost(scratchPlayer, 2, 2, 0, 10, 5) || nearPost(scratchPlayer, 1, 1, 0, 30, 10)
-                    || nearPost(scratchPlayer, 1, 4, 0, 0, 20) || nearPost(scratchPlayer, 2, 3, 0, 10, -5)) {
-                    scratchPlayer.setPosition(scratchPlayer.formationX[Actor.formation], scratchPlayer.formationY[Actor.formation]);
+            currentActor = (Actor) elementAt(i);
+            if (currentActor.number != Actor.controlledId && currentActor.kind == 1
+                && currentActor.role != 4) {
+                if (nearPost(currentActor, 2, 2, 0, 10, 5) || nearPost(currentActor, 1, 1, 0, 30, 10)
+                    || nearPost(currentActor, 1, 4, 0, 0, 20) || nearPost(currentActor, 2, 3, 0, 10, -5)) {
+                    currentActor.setPosition(currentActor.formationX[Actor.formation], currentActor.formationY[Actor.formation]);
                 }
             }
         }
@@ -704,8 +704,8 @@ public final class SoccerField extends Vector {
                 // While the ball is still within the view, last frame's movement is undone so the
                 // ball rests on the line.
                 if (!halfTimeFlag && Actor.boundaryHit && player.kind == 0) {
-                    player.x -= offsetX;
-                    player.y -= offsetY;
+                    player.x -= savedOffsetX;
+                    player.y -= savedOffsetY;
                     Actor.ballInFlight = false;
                     Actor.playerMoving = false;
                     Actor.ballStepX = 0;
@@ -811,15 +811,15 @@ public final class SoccerField extends Vector {
             halfTimeFlag = false;
             player.stunned = false;
             Actor.passReady = true;
-            if (targetPlayer.role == 4 && leftFree && rightFree) {
-                targetPlayer = activePlayer;
+            if (passTarget.role == 4 && leftFree && rightFree) {
+                passTarget = activePlayer;
                 Actor.aimAtTarget = true;
             }
-            if (targetPlayer.number == player.number && player.role != 4 || targetPlayer.role == 4) {
-                targetPlayer = nextTarget;
+            if (passTarget.number == player.number && player.role != 4 || passTarget.role == 4) {
+                passTarget = nextTarget;
             }
-            if (player.role == 4 && targetPlayer.role != 4) {
-                player = targetPlayer;
+            if (player.role == 4 && passTarget.role != 4) {
+                player = passTarget;
             }
             if (Actor.downOut) {
                 if (player.side == Actor.leftTeam) {
@@ -876,7 +876,7 @@ public final class SoccerField extends Vector {
             } else if (Actor.leftOut) {
                 if (player.side == Actor.rightTeam) {
                     player.flinching = true;
-                    if (!inZone(ball, homeGoal, 3, 0, 0)) {
+                    if (!inZone(ball, homeKeeper, 3, 0, 0)) {
                         Actor.leftReboundHigh = true;
                         nudgePlayer(player, Actor.postX[1], Actor.postY[1], 0);
                         player.facing = 6;
@@ -887,22 +887,22 @@ public final class SoccerField extends Vector {
                         player.facing = 4;
                         Actor.inputDirection = 4;
                     }
-                } else if (!homeGoal.hasBall) {
-                    nudgePlayer(ball, homeGoal.formationX[Actor.formation] + 20, homeGoal.formationY[Actor.formation] - 20, 1);
+                } else if (!homeKeeper.hasBall) {
+                    nudgePlayer(ball, homeKeeper.formationX[Actor.formation] + 20, homeKeeper.formationY[Actor.formation] - 20, 1);
                     Actor.homeOut = false;
                     Actor.leftOut = false;
                     ball.restarting = false;
                     Actor.ballLoose = false;
                     Actor.ballOut = false;
-                    homeGoal.hasBall = true;
+                    homeKeeper.hasBall = true;
                     Actor.inputDirection = 6;
                     Actor.aimAtTarget = true;
-                    homeGoal.x = homeGoal.formationX[Actor.formation] + 20;
-                    homeGoal.y = homeGoal.formationY[Actor.formation] - 20;
-                    ball.x = homeGoal.x + 5;
-                    ball.y = homeGoal.y + 20;
+                    homeKeeper.x = homeKeeper.formationX[Actor.formation] + 20;
+                    homeKeeper.y = homeKeeper.formationY[Actor.formation] - 20;
+                    ball.x = homeKeeper.x + 5;
+                    ball.y = homeKeeper.y + 20;
                     player.restarting = false;
-                    homeGoal.hasBall = true;
+                    homeKeeper.hasBall = true;
                     ball.hasBall = true;
                     Actor.boundaryHit = false;
                     Actor.playerMoving = false;
@@ -911,8 +911,8 @@ public final class SoccerField extends Vector {
                     Actor.ballStepY = 0;
                     Actor.scrollX = 0;
                     Actor.scrollY = 0;
-                    Actor.controlledId = homeGoal.number;
-                    Actor.controlledTeam = homeGoal.side;
+                    Actor.controlledId = homeKeeper.number;
+                    Actor.controlledTeam = homeKeeper.side;
                     leftFree = true;
                     rightFree = true;
                     Actor.restartActive = true;
@@ -920,7 +920,7 @@ public final class SoccerField extends Vector {
             } else if (Actor.rightOut) {
                 if (player.side == Actor.leftTeam) {
                     player.flinching = true;
-                    if (!inZone(ball, awayGoal, 3, 0, 0)) {
+                    if (!inZone(ball, awayKeeper, 3, 0, 0)) {
                         Actor.rightReboundHigh = true;
                         nudgePlayer(player, Actor.postX[3] + 40, Actor.postY[3] - 20, 0);
                         player.facing = 3;
@@ -931,20 +931,20 @@ public final class SoccerField extends Vector {
                         player.facing = 2;
                         Actor.inputDirection = 2;
                     }
-                } else if (!awayGoal.hasBall) {
-                    nudgePlayer(ball, awayGoal.formationX[Actor.formation] - 20, awayGoal.formationY[Actor.formation] + 20, 1);
+                } else if (!awayKeeper.hasBall) {
+                    nudgePlayer(ball, awayKeeper.formationX[Actor.formation] - 20, awayKeeper.formationY[Actor.formation] + 20, 1);
                     Actor.homeOut = false;
                     Actor.rightOut = false;
                     ball.restarting = false;
                     Actor.ballLoose = false;
                     Actor.ballOut = false;
-                    awayGoal.hasBall = true;
+                    awayKeeper.hasBall = true;
                     Actor.inputDirection = 7;
                     ball.hasBall = true;
-                    awayGoal.x = awayGoal.formationX[Actor.formation] - 20;
-                    awayGoal.y = awayGoal.formationY[Actor.formation] + 20;
-                    ball.x = awayGoal.formationX[Actor.formation] - 20;
-                    ball.y = awayGoal.formationY[Actor.formation] + 44;
+                    awayKeeper.x = awayKeeper.formationX[Actor.formation] - 20;
+                    awayKeeper.y = awayKeeper.formationY[Actor.formation] + 20;
+                    ball.x = awayKeeper.formationX[Actor.formation] - 20;
+                    ball.y = awayKeeper.formationY[Actor.formation] + 44;
                     player.restarting = false;
                     Actor.boundaryHit = false;
                     Actor.playerMoving = false;
@@ -954,8 +954,8 @@ public final class SoccerField extends Vector {
                     Actor.ballStepY = 0;
                     Actor.scrollX = 0;
                     Actor.scrollY = 0;
-                    Actor.controlledId = awayGoal.number;
-                    Actor.controlledTeam = awayGoal.side;
+                    Actor.controlledId = awayKeeper.number;
+                    Actor.controlledTeam = awayKeeper.side;
                     leftFree = true;
                     rightFree = true;
                     Actor.restartActive = true;
@@ -989,7 +989,7 @@ public final class SoccerField extends Vector {
             player.flinching = false;
             Actor.awayOut = false;
             Actor.homeOut = false;
-            if (!homeGoal.hasBall && !awayGoal.hasBall) {
+            if (!homeKeeper.hasBall && !awayKeeper.hasBall) {
                 Actor.restartActive = false;
             }
             player.hasBall = false;
@@ -1046,31 +1046,31 @@ public final class SoccerField extends Vector {
     }
 
     private void updateControlled(Actor player) {
-        // A role 4 player holding the ball kicks it away on the 152nd frame counted by passTimer.
-        if (player.number == Actor.controlledId && player.role == 4 && player.hasBall && passTimer++ > 150) {
+        // A role 4 player holding the ball kicks it away on the 152nd frame counted by keeperHoldTicks.
+        if (player.number == Actor.controlledId && player.role == 4 && player.hasBall && keeperHoldTicks++ > 150) {
             player.wantsKick = true;
             if (Actor.turnCount == 1) {
                 Actor.inputDirection = 5;
             } else if (Actor.turnCount == 2) {
                 Actor.inputDirection = 8;
             }
-            passTimer = 0;
+            keeperHoldTicks = 0;
         }
         if (player.number == Actor.controlledId && player.side == 2 && !Actor.ballInFlight && !Actor.playStopped
                 && !player.stunned) {
             if (!Actor.rightOut && !Actor.downOut && !Actor.upOut && !Actor.leftOut) {
-                dribbleCount = 0;
-                if (chasing && !Actor.restartActive) {
+                aiRestartStage = 0;
+                if (ballInPlay && !Actor.restartActive) {
                     if (Actor.turnCount == 1) {
                         if (player.role != 4) {
                             Actor.playerMoving = true;
                             player.walking = true;
-                            if (player.hasBall && inZone(player, homeGoal, 1, 120, -40)) {
+                            if (player.hasBall && inZone(player, homeKeeper, 1, 120, -40)) {
                                 player.wantsKick = true;
                             }
-                        } else if (player.hasBall && player.role == 4 && player.side == awayGoal.side) {
-                            if (targetPlayer.number == player.number && nextTarget.side == awayGoal.side) {
-                                targetPlayer = nextTarget;
+                        } else if (player.hasBall && player.role == 4 && player.side == awayKeeper.side) {
+                            if (passTarget.number == player.number && nextTarget.side == awayKeeper.side) {
+                                passTarget = nextTarget;
                                 Actor.aimAtTarget = false;
                             }
                             Actor.inputDirection = 3;
@@ -1078,7 +1078,7 @@ public final class SoccerField extends Vector {
                             Actor.playerMoving = false;
                             player.walking = false;
                         }
-                        if (player.role != 4 && !aimAtGoal(player, homeGoal, awayGoal)) {
+                        if (player.role != 4 && !aimAtGoal(player, homeKeeper, awayKeeper)) {
                             Actor.inputDirection = 7;
                             player.facing = 7;
                         }
@@ -1086,12 +1086,12 @@ public final class SoccerField extends Vector {
                         if (player.role != 4) {
                             Actor.playerMoving = true;
                             player.walking = true;
-                            if (player.hasBall && inZone(player, awayGoal, 2, -120, 40)) {
+                            if (player.hasBall && inZone(player, awayKeeper, 2, -120, 40)) {
                                 player.wantsKick = true;
                             }
-                        } else if (player.hasBall && player.role == 4 && player.side == homeGoal.side) {
-                            if (targetPlayer.number == player.number && nextTarget.side == homeGoal.side) {
-                                targetPlayer = nextTarget;
+                        } else if (player.hasBall && player.role == 4 && player.side == homeKeeper.side) {
+                            if (passTarget.number == player.number && nextTarget.side == homeKeeper.side) {
+                                passTarget = nextTarget;
                                 Actor.aimAtTarget = false;
                             }
                             Actor.playerMoving = false;
@@ -1099,7 +1099,7 @@ public final class SoccerField extends Vector {
                             Actor.inputDirection = 6;
                             player.facing = 6;
                         }
-                        if (player.role != 4 && !aimAtGoal(player, awayGoal, homeGoal)) {
+                        if (player.role != 4 && !aimAtGoal(player, awayKeeper, homeKeeper)) {
                             Actor.inputDirection = 6;
                             player.facing = 6;
                         }
@@ -1112,17 +1112,17 @@ public final class SoccerField extends Vector {
                         // holdTimer must pass 20, which happens on the 22nd frame, before the
                         // waiting player starts play with a kick.
                         if (Actor.holdTimer++ > 20) {
-                            chasing = true;
+                            ballInPlay = true;
                             Actor.restartActive = false;
                             player.wantsKick = true;
                             Actor.holdTimer = 0;
                         }
                     }
                 }
-                if (Actor.holdTimer == 0 && !player.restarting && player.hasBall && !player.stunned && !blockedFlag
+                if (Actor.holdTimer == 0 && !player.restarting && player.hasBall && !player.stunned && !cameraMoving
                         && randomInt(0, 20) == 0) {
-                    if (!chasing) {
-                        chasing = true;
+                    if (!ballInPlay) {
+                        ballInPlay = true;
                     }
                     if (Actor.restartActive) {
                         Actor.restartActive = false;
@@ -1136,19 +1136,19 @@ public final class SoccerField extends Vector {
                 if (player.role != 4) {
                     player.walking = false;
                 }
-                if (randomInt(0, 20) == 0 && dribbleCount == 1 && player.hasBall && player.restarting && !player.stunned
-                        && !blockedFlag) {
+                if (randomInt(0, 20) == 0 && aiRestartStage == 1 && player.hasBall && player.restarting && !player.stunned
+                        && !cameraMoving) {
                     Actor.recentering = true;
                     Actor.restartActive = false;
-                    dribbleCount = 0;
+                    aiRestartStage = 0;
                 }
-                if (player.hasBall && player.restarting && !player.stunned && !blockedFlag && dribbleCount == 0
-                        && dribbleCount++ > 20) {
-                    dribbleCount = 1;
+                if (player.hasBall && player.restarting && !player.stunned && !cameraMoving && aiRestartStage == 0
+                        && aiRestartStage++ > 20) {
+                    aiRestartStage = 1;
                 }
-                if (!Actor.recentering && dribbleCount == 1) {
+                if (!Actor.recentering && aiRestartStage == 1) {
                     if (Actor.leftOut) {
-                        if (player.y > homeGoal.y) {
+                        if (player.y > homeKeeper.y) {
                             Actor.inputDirection = 6;
                             return;
                         }
@@ -1156,7 +1156,7 @@ public final class SoccerField extends Vector {
                         return;
                     }
                     if (Actor.rightOut) {
-                        if (player.y > awayGoal.y) {
+                        if (player.y > awayKeeper.y) {
                             Actor.inputDirection = 3;
                             return;
                         }
@@ -1223,29 +1223,29 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * cycleCount 1 halts side 1 players and freezes goal play, and 2 does the same for side 2. For
+     * matchResult 1 halts side 1 players and freezes goal play, and 2 does the same for side 2. For
      * 1 and 2 the players of that side, and for 3 every player, also make the ball loose and stop
      * chasing. Any other value does nothing.
      */
     private static void applyCycleState(Actor player) {
-        if (cycleCount == 1) {
+        if (matchResult == 1) {
             if (player.side != 1) {
                 return;
             }
             player.halted = true;
             Actor.goalFreeze = true;
             Actor.playerMoving = false;
-        } else if (cycleCount == 2) {
+        } else if (matchResult == 2) {
             if (player.side != 2) {
                 return;
             }
             player.halted = true;
             Actor.goalFreeze = true;
-        } else if (cycleCount != 3) {
+        } else if (matchResult != 3) {
             return;
         }
         Actor.ballLoose = true;
-        chasing = false;
+        ballInPlay = false;
     }
 
     /**
@@ -1276,7 +1276,7 @@ public final class SoccerField extends Vector {
                 if (!Actor.edgeScroll && !player.hasBall && !player.stunned && !player.restarting && !player.sliding
                         && !Actor.hasShield) {
                     boolean walk;
-                    if ((activePlayer.role == 4 && activePlayer.hasBall && Actor.inShootingZone || !chasing
+                    if ((activePlayer.role == 4 && activePlayer.hasBall && Actor.inShootingZone || !ballInPlay
                             || Actor.restartActive || Actor.recentering || Actor.ballLoose
                             || (!Actor.ballInFlight || Actor.kickForce >= 10 || player.number == Actor.controlledId)
                                     && player.number != Actor.nearestId && player.number != Actor.secondNearestId)
@@ -1284,7 +1284,7 @@ public final class SoccerField extends Vector {
                             && (!activePlayer.restarting || player.number != Actor.nextTargetId)
                             && (!activePlayer.restarting || player.number != Actor.nearestId)
                             && (!activePlayer.restarting || player.number != Actor.secondNearestId)) {
-                        if (activePlayer.role == 4 && activePlayer.hasBall && Actor.inShootingZone || !chasing
+                        if (activePlayer.role == 4 && activePlayer.hasBall && Actor.inShootingZone || !ballInPlay
                                 || Actor.restartActive || Actor.recentering || !Actor.ballLoose
                                 || (player.number != Actor.controlledId || player.hasBall)
                                         && player.number != Actor.nearestId && player.number != Actor.secondNearestId
@@ -1361,7 +1361,7 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Drives set pieces. Actors other than 0, 10 and 17..21 are parked on homeGoal's first spot.
+     * Drives set pieces. Actors other than 0, 10 and 17..21 are parked on homeKeeper's first spot.
      * Actor 10 takes the ball. Actor 14 triggers the free kick when freeKickReady is set.
      */
     private void updateSetPiece(Actor actor, int mode) {
@@ -1371,16 +1371,16 @@ public final class SoccerField extends Vector {
             Actor.inputDirection = 6;
         }
         if (actor.number == 21) {
-            awayGoal = actor;
-            targetPlayer = awayGoal;
+            awayKeeper = actor;
+            passTarget = awayKeeper;
             Actor.aimAtTarget = false;
         }
         if (actor.kind != 0 && actor.number != 18 && actor.number != 17 && actor.number != 19 && actor.number != 20
                 && actor.number != 21 && actor.number != 0 && actor.number != 10) {
-            actor.setPosition(homeGoal.formationX[0], homeGoal.formationY[0]);
+            actor.setPosition(homeKeeper.formationX[0], homeKeeper.formationY[0]);
         }
-        if (actor.role != 4 && actor.number == 10 && !actor.wantsKick && !awayGoal.hasBall && !activePlayer.hasBall
-                && activePlayer.side == awayGoal.side && !Actor.goalPending && !Actor.playStopped && pauseTimer == 0) {
+        if (actor.role != 4 && actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && !activePlayer.hasBall
+                && activePlayer.side == awayKeeper.side && !Actor.goalPending && !Actor.playStopped && pauseTimer == 0) {
             Actor.rightOut = false;
             Actor.controlledId = actor.number;
             Actor.controlledTeam = actor.side;
@@ -1390,18 +1390,18 @@ public final class SoccerField extends Vector {
             activePlayer.restarting = false;
             Actor.ballOut = false;
             Actor.aimAtTarget = false;
-            targetPlayer = awayGoal;
-            Actor.targetId = awayGoal.number;
+            passTarget = awayKeeper;
+            Actor.targetId = awayKeeper.number;
             activePlayer.hasBall = true;
-            awayGoal.hasBall = false;
+            awayKeeper.hasBall = false;
             if (activePlayer.hasBall) {
                 ball.setPosition(activePlayer.x, activePlayer.y);
             }
         }
         if (actor.role != 4 && Actor.isTriggered && actor.number == 14) {
-            phase = 2;
+            cameraSpeed = 2;
             Actor.targetId = Actor.controlledId;
-            targetPlayer = activePlayer;
+            passTarget = activePlayer;
             Actor.inputDirection = 6;
             Actor.recentering = false;
             Actor.restartActive = true;
@@ -1414,7 +1414,7 @@ public final class SoccerField extends Vector {
             actor.stunned = false;
             Actor.playerMoving = false;
             Actor.ballInFlight = false;
-            chasing = false;
+            ballInPlay = false;
             Actor.restartActive = true;
             Actor.aimReady = true;
             ball.restarting = false;
@@ -1424,27 +1424,27 @@ public final class SoccerField extends Vector {
             if (mode == 1 && actor.number == 14) {
                 ball.setPosition(actor.formationX[Actor.formation] + 60, actor.formationY[Actor.formation] - 20);
                 activePlayer.setPosition(actor.formationX[Actor.formation] + 60, actor.formationY[Actor.formation] - 20);
-                awayGoal.setPosition(awayGoal.formationX[Actor.formation] - 60, awayGoal.formationY[Actor.formation] + 20);
+                awayKeeper.setPosition(awayKeeper.formationX[Actor.formation] - 60, awayKeeper.formationY[Actor.formation] + 20);
             }
             updateZone(activePlayer);
         }
         if (Actor.goalScored) {
             Actor.rightOut = true;
         }
-        if (pauseTimer == 0 && (!awayGoal.wantsKick && awayGoal.hasBall && !blockedFlag
-                || !actor.wantsKick && activePlayer.hasBall && activePlayer.side == awayGoal.side && !blockedFlag
-                || Actor.ballLoose && !Actor.boundaryHit && !blockedFlag)) {
+        if (pauseTimer == 0 && (!awayKeeper.wantsKick && awayKeeper.hasBall && !cameraMoving
+                || !actor.wantsKick && activePlayer.hasBall && activePlayer.side == awayKeeper.side && !cameraMoving
+                || Actor.ballLoose && !Actor.boundaryHit && !cameraMoving)) {
             // If nobody acts for more than 100 frames, the set piece is rearmed and the round
             // reset.
-            missCount++;
-            if (missCount > 100) {
-                missCount = 0;
+            stallTicks++;
+            if (stallTicks > 100) {
+                stallTicks = 0;
                 Actor.restartActive = true;
                 Actor.isTriggered = true;
-                awayGoal.hasBall = false;
+                awayKeeper.hasBall = false;
                 ball.hasBall = true;
                 activePlayer.halted = false;
-                delayPending = true;
+                pendingRoll = true;
                 if (!Actor.goalScored) {
                     resetRound();
                 }
@@ -1480,7 +1480,7 @@ public final class SoccerField extends Vector {
         }
         if (hit >= 0) {
             if (!Actor.restartActive && !player.knockedDown && !player.sliding) {
-                pendingKick = tryPickUp(index, hit, pendingKick);
+                ballTaken = tryPickUp(index, hit, ballTaken);
             }
             if (!Actor.hasShield) {
                 // A player whose feet (y + 22) are below the ball is drawn after it, and one above
@@ -1492,10 +1492,10 @@ public final class SoccerField extends Vector {
                 }
                 // A tackle needs an opposing player without the ball touching during open play.
                 // The carrier is knocked down with frameIndex 4 unless it was already fouled.
-                if (player.number != activePlayer.number && !Actor.ballOut && !player.hasBall && chasing
+                if (player.number != activePlayer.number && !Actor.ballOut && !player.hasBall && ballInPlay
                         && player.kind != 0 && !Actor.ballInFlight && !player.knockedDown
                         && player.side != activePlayer.side && !player.knockedDown) {
-                    pendingKick = false;
+                    ballTaken = false;
                     Actor.ballStepX = 0;
                     Actor.ballStepY = 0;
                     Actor.scrollX = 0;
@@ -1523,8 +1523,8 @@ public final class SoccerField extends Vector {
                         } else if (player.sliding) {
                             // A sliding tackle has one chance in 16 of being marked a foul.
                             // Otherwise the slider takes the ball.
-                            if (randomInt(0, 15) == 0 && !moving) {
-                                moving = true;
+                            if (randomInt(0, 15) == 0 && !tackleFoul) {
+                                tackleFoul = true;
                             } else {
                                 activePlayer.knockedDown = true;
                                 activePlayer.frameIndex = 4;
@@ -1541,10 +1541,10 @@ public final class SoccerField extends Vector {
                                 Actor.ballInFlight = false;
                             }
                             // The foul is counted under the carrier's side. Inside the area in
-                            // front of homeGoal or awayGoal it turns into a restart there;
+                            // front of homeKeeper or awayKeeper it turns into a restart there;
                             // anywhere else only foulPending is set.
-                            if (moving && !activePlayer.fouled && !player.fouled && activePlayer.number != player.number) {
-                                moving = false;
+                            if (tackleFoul && !activePlayer.fouled && !player.fouled && activePlayer.number != player.number) {
+                                tackleFoul = false;
                                 if (activePlayer.side == 1) {
                                     Actor.blinkTimer++;
                                 } else if (activePlayer.side == 2) {
@@ -1553,16 +1553,16 @@ public final class SoccerField extends Vector {
                                 Actor.whistlePending = true;
                                 Actor.ballLoose = true;
                                 if (isFrontRight()) {
-                                    if (activePlayer.side != homeGoal.side && homeGoal.number != activePlayer.number) {
+                                    if (activePlayer.side != homeKeeper.side && homeKeeper.number != activePlayer.number) {
                                         activePlayer.frameIndex = 4;
                                         activePlayer.fouled = true;
-                                        dribbleSide = activePlayer.number;
+                                        restartPlayerId = activePlayer.number;
                                         Actor.homeOut = false;
                                         Actor.restartPending = true;
                                         Actor.playStopped = false;
                                         Actor.whistlePending = true;
-                                        chasing = false;
-                                    } else if (!homeGoal.hasBall) {
+                                        ballInPlay = false;
+                                    } else if (!homeKeeper.hasBall) {
                                         Actor.homeOut = true;
                                         Actor.restartPending = false;
                                         Actor.leftOut = false;
@@ -1576,37 +1576,37 @@ public final class SoccerField extends Vector {
                                         Actor.ballStepY = 0;
                                         Actor.scrollX = 0;
                                         Actor.scrollY = 0;
-                                        homeGoal.hasBall = true;
+                                        homeKeeper.hasBall = true;
                                         ball.hasBall = true;
                                         player.hasBall = false;
-                                        homeGoal.x = homeGoal.formationX[Actor.formation] + 20;
-                                        homeGoal.y = homeGoal.formationY[Actor.formation] - 20;
-                                        ball.x = homeGoal.x - 20;
-                                        ball.y = homeGoal.y + 20;
-                                        Actor.controlledId = homeGoal.number;
-                                        Actor.controlledTeam = homeGoal.side;
+                                        homeKeeper.x = homeKeeper.formationX[Actor.formation] + 20;
+                                        homeKeeper.y = homeKeeper.formationY[Actor.formation] - 20;
+                                        ball.x = homeKeeper.x - 20;
+                                        ball.y = homeKeeper.y + 20;
+                                        Actor.controlledId = homeKeeper.number;
+                                        Actor.controlledTeam = homeKeeper.side;
                                         Actor.inputDirection = 6;
-                                        awayGoal.facing = 6;
+                                        awayKeeper.facing = 6;
                                         leftFree = true;
                                         rightFree = true;
                                     } else {
                                         ball.hasBall = true;
-                                        homeGoal.x = homeGoal.formationX[Actor.formation] + 20;
-                                        homeGoal.y = homeGoal.formationY[Actor.formation] - 20;
-                                        ball.x = homeGoal.x - 20;
-                                        ball.y = homeGoal.y + 20;
+                                        homeKeeper.x = homeKeeper.formationX[Actor.formation] + 20;
+                                        homeKeeper.y = homeKeeper.formationY[Actor.formation] - 20;
+                                        ball.x = homeKeeper.x - 20;
+                                        ball.y = homeKeeper.y + 20;
                                     }
                                 } else if (isFrontLeft()) {
-                                    if (activePlayer.side != awayGoal.side && awayGoal.number != activePlayer.number) {
+                                    if (activePlayer.side != awayKeeper.side && awayKeeper.number != activePlayer.number) {
                                         activePlayer.frameIndex = 4;
                                         activePlayer.fouled = true;
-                                        dribbleSide = activePlayer.number;
+                                        restartPlayerId = activePlayer.number;
                                         Actor.restartPending = true;
                                         Actor.homeOut = false;
                                         Actor.playStopped = false;
                                         Actor.whistlePending = true;
-                                        chasing = false;
-                                    } else if (!awayGoal.hasBall) {
+                                        ballInPlay = false;
+                                    } else if (!awayKeeper.hasBall) {
                                         Actor.homeOut = true;
                                         Actor.restartPending = false;
                                         Actor.leftOut = false;
@@ -1620,33 +1620,33 @@ public final class SoccerField extends Vector {
                                         Actor.ballStepY = 0;
                                         Actor.scrollX = 0;
                                         Actor.scrollY = 0;
-                                        awayGoal.hasBall = true;
+                                        awayKeeper.hasBall = true;
                                         ball.hasBall = true;
                                         player.hasBall = false;
-                                        awayGoal.x = awayGoal.formationX[Actor.formation] - 20;
-                                        awayGoal.y = awayGoal.formationY[Actor.formation] + 20;
-                                        ball.x = awayGoal.x + 10;
-                                        ball.y = awayGoal.y + 20;
-                                        Actor.controlledId = awayGoal.number;
-                                        Actor.controlledTeam = awayGoal.side;
+                                        awayKeeper.x = awayKeeper.formationX[Actor.formation] - 20;
+                                        awayKeeper.y = awayKeeper.formationY[Actor.formation] + 20;
+                                        ball.x = awayKeeper.x + 10;
+                                        ball.y = awayKeeper.y + 20;
+                                        Actor.controlledId = awayKeeper.number;
+                                        Actor.controlledTeam = awayKeeper.side;
                                         Actor.inputDirection = 7;
-                                        awayGoal.facing = 7;
+                                        awayKeeper.facing = 7;
                                         leftFree = true;
                                         rightFree = true;
                                     } else {
                                         ball.hasBall = true;
-                                        awayGoal.x = awayGoal.formationX[Actor.formation] - 20;
-                                        awayGoal.y = awayGoal.formationY[Actor.formation] + 20;
-                                        ball.x = awayGoal.x + 10;
-                                        ball.y = awayGoal.y + 20;
+                                        awayKeeper.x = awayKeeper.formationX[Actor.formation] - 20;
+                                        awayKeeper.y = awayKeeper.formationY[Actor.formation] + 20;
+                                        ball.x = awayKeeper.x + 10;
+                                        ball.y = awayKeeper.y + 20;
                                         Actor.inputDirection = 7;
-                                        awayGoal.facing = 7;
+                                        awayKeeper.facing = 7;
                                     }
                                 } else {
                                     activePlayer.frameIndex = 4;
                                     activePlayer.fouled = true;
                                     Actor.isLocked = true;
-                                    dribbleSide = player.number;
+                                    restartPlayerId = player.number;
                                 }
                             }
                         }
@@ -1658,11 +1658,11 @@ public final class SoccerField extends Vector {
                 }
             }
         } else {
-            pendingKick = false;
+            ballTaken = false;
             player.wantsKick = false;
             // Outside a restart, a non-role-4 carrier with no contact loses hasBall, so the ball
             // cannot stay attached once it has separated.
-            if (player.hasBall && !player.knockedDown && player.kind != 0 && !Actor.restartActive && chasing
+            if (player.hasBall && !player.knockedDown && player.kind != 0 && !Actor.restartActive && ballInPlay
                     && player.role != 4) {
                 player.hasBall = false;
                 player.wantsKick = false;
@@ -1675,7 +1675,7 @@ public final class SoccerField extends Vector {
                 player.hasBall = false;
                 player.wantsKick = false;
             }
-            if (Actor.controlledId == player.number && !Actor.ballLoose && !Actor.restartActive && chasing
+            if (Actor.controlledId == player.number && !Actor.ballLoose && !Actor.restartActive && ballInPlay
                     && player.role != 4) {
                 ball.hasBall = false;
                 activePlayer.hasBall = false;
@@ -1696,8 +1696,8 @@ public final class SoccerField extends Vector {
         }
         // Beyond the scroll limits (column 0..40, row up to mapRows − viewRows − 4) play is
         // stopped and the round is reset, so the camera cannot run past the map.
-        if (Camera.offsetX < 0 || Camera.offsetY < 0 || Camera.offsetX > 40
-                || Camera.offsetY > Camera.mapRows - Camera.viewRows - 4) {
+        if (Camera.originCol < 0 || Camera.originRow < 0 || Camera.originCol > 40
+                || Camera.originRow > Camera.mapRows - Camera.viewRows - 4) {
             if (!Actor.goalScored) {
                 Actor.edgeScroll = true;
             }
@@ -1714,17 +1714,17 @@ public final class SoccerField extends Vector {
             resetRound();
         }
         if (Actor.whistlePending && !Actor.playStopped) {
-            // kickPower doubles as a whistle countdown. clearPlayers runs on the first frame at
+            // foulCountdown doubles as a whistle countdown. clearPlayers runs on the first frame at
             // 15. The value then counts down to 0, and on the frame after that play stops and 15
             // is restored.
-            if (kickPower > 0) {
-                if (kickPower == 15) {
+            if (foulCountdown > 0) {
+                if (foulCountdown == 15) {
                     clearPlayers();
                 }
-                kickPower--;
+                foulCountdown--;
             } else {
-                phase = 2;
-                kickPower = 15;
+                cameraSpeed = 2;
+                foulCountdown = 15;
                 Actor.playStopped = true;
                 Actor.whistlePending = false;
             }
@@ -1735,36 +1735,36 @@ public final class SoccerField extends Vector {
                 if (!Actor.goalScored && pauseTimer == 0) {
                     if (!Actor.restartActive) {
                         if (Actor.nearHomeGoal) {
-                            if (!blockedFlag) {
+                            if (!cameraMoving) {
                                 Actor.nearHomeGoal = false;
                             }
-                        } else if (Actor.nearAwayGoal && !blockedFlag) {
+                        } else if (Actor.nearAwayGoal && !cameraMoving) {
                             Actor.nearAwayGoal = false;
                         }
                     }
                     if (!Actor.restartActive && !Actor.hasShield && !Actor.hasBonus) {
                         if (!Actor.recentering && activePlayer.role != 4) {
                             if (!activePlayer.restarting && !Actor.awayOut || activePlayer.wantsKick) {
-                                scrollTowards(map, ball, phase);
+                                scrollTowards(map, ball, cameraSpeed);
                             } else {
-                                recenter(map, targetPlayer, phase);
+                                recenter(map, passTarget, cameraSpeed);
                             }
                         } else {
-                            recenter(map, ball, phase);
+                            recenter(map, ball, cameraSpeed);
                         }
                     } else if (!Actor.hasBonus && !Actor.hasShield) {
                         if (!activePlayer.restarting && !Actor.nearHomeGoal && !Actor.nearAwayGoal || Actor.recentering) {
-                            recenter(map, ball, phase);
+                            recenter(map, ball, cameraSpeed);
                         } else {
-                            recenter(map, targetPlayer, phase);
+                            recenter(map, passTarget, cameraSpeed);
                         }
                     } else if (!activePlayer.wantsKick && pauseTimer == 0 && !Actor.goalScored && activePlayer.role != 4) {
-                        recenter(map, ball, phase);
+                        recenter(map, ball, cameraSpeed);
                     } else {
-                        recenter(map, ball, phase);
+                        recenter(map, ball, cameraSpeed);
                     }
                 } else {
-                    recenter(map, activePlayer, phase);
+                    recenter(map, activePlayer, cameraSpeed);
                 }
             }
         }
@@ -1813,7 +1813,7 @@ public final class SoccerField extends Vector {
                     index++;
                     continue;
                 }
-                if (!chasing && !Actor.hasBonus && !Actor.hasShield) {
+                if (!ballInPlay && !Actor.hasBonus && !Actor.hasShield) {
                     Actor.playerMoving = false;
                     if (!Actor.restartActive) {
                         Actor.inputDirection = 5;
@@ -1829,7 +1829,7 @@ public final class SoccerField extends Vector {
                 if (Actor.hasShield) {
                     updateSetPiece(player, 1);
                 }
-                if (player.number == dribbleSide && Actor.restartPending && !Actor.playStopped && !Actor.whistlePending
+                if (player.number == restartPlayerId && Actor.restartPending && !Actor.playStopped && !Actor.whistlePending
                         && !Actor.ballInFlight) {
                     switchPlayer(player.side);
                 } else if (Actor.ballInFlight) {
@@ -1872,7 +1872,7 @@ public final class SoccerField extends Vector {
                     } else {
                         level = player.skill - 4;
                     }
-                    aiLevel = level;
+                    carrySpeedCap = level;
                     player.facing = Actor.inputDirection;
                     player.walking = Actor.playerMoving;
                     Actor.controlledTeam = player.side;
@@ -1886,8 +1886,8 @@ public final class SoccerField extends Vector {
                 }
                 Actor.inShootingZone = isFrontRight() || isFrontLeft();
                 applyCycleState(player);
-                if (!Actor.frozenAnim && player.number == Actor.controlledId && idleCount++ > 20) {
-                    idleCount = 0;
+                if (!Actor.frozenAnim && player.number == Actor.controlledId && coastTicks++ > 20) {
+                    coastTicks = 0;
                     Actor.playerMoving = false;
                 }
                 if (!Actor.goalScored && !Actor.goalFreeze && !Actor.ballOut && !Actor.goalPending) {
@@ -1895,7 +1895,7 @@ public final class SoccerField extends Vector {
                 }
                 // updatePlayer only runs while play is chasing or a penalty or set piece is on,
                 // and never during a goal freeze, a pending foul or a pending goal.
-                if ((chasing || Actor.hasBonus || Actor.hasShield) && !Actor.goalFreeze && !Actor.isLocked
+                if ((ballInPlay || Actor.hasBonus || Actor.hasShield) && !Actor.goalFreeze && !Actor.isLocked
                         && !Actor.goalPending) {
                     updatePlayer(player);
                 }
@@ -1906,7 +1906,7 @@ public final class SoccerField extends Vector {
                     if (!Actor.goalScored && !Actor.whistlePending && !Actor.hasBonus && !Actor.hasShield) {
                         updateControlled(player);
                     }
-                    if (chasing && !Actor.goalScored && !Actor.playStopped && !player.halted && !Actor.whistlePending
+                    if (ballInPlay && !Actor.goalScored && !Actor.playStopped && !player.halted && !Actor.whistlePending
                             && !player.sliding && pauseTimer == 0 && !Actor.hasBonus && !Actor.hasShield) {
                         updateAiPlayer(player);
                     } else {
@@ -1927,13 +1927,13 @@ public final class SoccerField extends Vector {
                         // at the end of every frame.
                         Actor.kickForce = 22;
                         Actor.isChecked = false;
-                        // aiSpeed climbs by one every 6 frames of carrying until it reaches
-                        // aiLevel. tryPickUp drops it back to 2 on every pickup.
-                        if (frameCounter++ >= 5) {
-                            if (aiSpeed < aiLevel) {
-                                aiSpeed++;
+                        // carrySpeed climbs by one every 6 frames of carrying until it reaches
+                        // carrySpeedCap. tryPickUp drops it back to 2 on every pickup.
+                        if (carrySpeedTicks++ >= 5) {
+                            if (carrySpeed < carrySpeedCap) {
+                                carrySpeed++;
                             }
-                            frameCounter = 0;
+                            carrySpeedTicks = 0;
                         }
                     } else if (!activePlayer.hasBall) {
                         Actor.isChecked = true;
@@ -1947,8 +1947,8 @@ public final class SoccerField extends Vector {
                                 Actor.ballLoose = false;
                             }
                             player.setVelocity(0, 0);
-                            lastX = 0;
-                            lastY = 0;
+                            offsetX = 0;
+                            offsetY = 0;
                         } else {
                             Actor.restartActive = false;
                             player.wantsKick = false;
@@ -1957,7 +1957,7 @@ public final class SoccerField extends Vector {
                         }
                     } else {
                         if (player.wantsKick && player.number == Actor.controlledId
-                                && targetPlayer.number != player.number) {
+                                && passTarget.number != player.number) {
                             if (!Actor.passReady) {
                                 Actor.passReady = true;
                             }
@@ -1969,25 +1969,25 @@ public final class SoccerField extends Vector {
                                     // binds after the subtraction. A target 80 px to the left
                                     // gives ballStepX 10. The extra 15 on y is measured from the
                                     // target's top-left corner.
-                                    Actor.ballStepX = ball.x - targetPlayer.x >> 3;
-                                    stepY = ball.y - targetPlayer.y - 15;
+                                    Actor.ballStepX = ball.x - passTarget.x >> 3;
+                                    stepY = ball.y - passTarget.y - 15;
                                     shift = 3;
                                 } else if (!Actor.inShootingZone) {
-                                    // sideMargin is 136 (fieldWidth 176 − 40), so the margin terms
+                                    // aimGaugeX is 136 (fieldWidth 176 − 40), so the margin terms
                                     // here are 0. The aim point is then the target's first
                                     // formation spot, shifted by (0, 0) for actor 0 and by (−45,
                                     // −15) for any other actor.
-                                    Actor.ballStepX = ball.x - (targetPlayer.formationX[0] - 60
-                                            + (targetPlayer.number == 0 ? 60 : 15) + (sideMargin - 136) * 90 / 35) >> 3;
-                                    stepY = ball.y - (targetPlayer.formationY[0] - 20
-                                            + (targetPlayer.number == 0 ? 20 : 5) + (sideMargin - 136) * 30 / 35);
+                                    Actor.ballStepX = ball.x - (passTarget.formationX[0] - 60
+                                            + (passTarget.number == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35) >> 3;
+                                    stepY = ball.y - (passTarget.formationY[0] - 20
+                                            + (passTarget.number == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
                                     shift = 3;
                                 } else {
-                                    Actor.ballStepX = ball.x - (targetPlayer.formationX[0] - 60
-                                            + (targetPlayer.number == 0 ? 60 : 15) + (sideMargin - 136) * 90 / 35)
+                                    Actor.ballStepX = ball.x - (passTarget.formationX[0] - 60
+                                            + (passTarget.number == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35)
                                             >> (activePlayer.role != 4 ? 2 : 4);
-                                    stepY = ball.y - (targetPlayer.formationY[0] - 20
-                                            + (targetPlayer.number == 0 ? 20 : 5) + (sideMargin - 136) * 30 / 35);
+                                    stepY = ball.y - (passTarget.formationY[0] - 20
+                                            + (passTarget.number == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
                                     // Inside a shooting zone an outfield player kicks with a
                                     // quarter of the gap per frame, and a role 4 player with a
                                     // sixteenth.
@@ -2029,7 +2029,7 @@ public final class SoccerField extends Vector {
                                     Actor.kickForce = absX <= 25 && absY <= 25 ? 22 : 7;
                                 }
                                 if (!Actor.aimAtTarget) {
-                                    lastDistance = distanceSquared(player.x, player.y, targetPlayer.x, targetPlayer.y);
+                                    lastDistance = distanceSquared(player.x, player.y, passTarget.x, passTarget.y);
                                 } else {
                                     // Aimed kicks use 20000 here, which selects the largest
                                     // zoomLimit of 8.
@@ -2041,31 +2041,31 @@ public final class SoccerField extends Vector {
                                 // shorter gives 0.
                                 Actor.zoomLimit = lastDistance > 15000L ? 8
                                         : lastDistance > 10000L ? 6 : lastDistance > 6000L ? 4 : lastDistance > 3000L ? 2 : 0;
-                                ticks = 0;
-                                scoring = true;
+                                loftTicks = 0;
+                                ballLofted = true;
                                 Actor.aimReady = false;
                             }
-                        } else if (targetPlayer.number == player.number && player.number == Actor.controlledId
+                        } else if (passTarget.number == player.number && player.number == Actor.controlledId
                                 && !Actor.hasShield) {
-                            Actor.ballStepX = ball.x - targetPlayer.x - 5 >> 3;
-                            Actor.ballStepY = ball.y - targetPlayer.y - 10 >> 3;
+                            Actor.ballStepX = ball.x - passTarget.x - 5 >> 3;
+                            Actor.ballStepY = ball.y - passTarget.y - 10 >> 3;
                         }
                         moveInDirection(player, Actor.kickForce, Actor.ballStepX, Actor.ballStepY);
                     }
                 }
                 if (Actor.goalScored && player.kind == 1 && player.number == Actor.controlledId) {
-                    phase = 2;
+                    cameraSpeed = 2;
                     if (!leftFree && rightFree) {
-                        Actor.concedingTeam = awayGoal.side;
-                        if (player.side != awayGoal.side) {
+                        Actor.concedingTeam = awayKeeper.side;
+                        if (player.side != awayKeeper.side) {
                             Actor.rightOut = true;
                             tryTackle(player);
-                        } else if (player.side == awayGoal.side) {
+                        } else if (player.side == awayKeeper.side) {
                             Actor.rightOut = true;
-                            if (nearestPlayer.side != awayGoal.side) {
+                            if (nearestPlayer.side != awayKeeper.side) {
                                 nearestPlayer.halted = true;
-                            } else if (targetPlayer.side != awayGoal.side) {
-                                targetPlayer.halted = true;
+                            } else if (passTarget.side != awayKeeper.side) {
+                                passTarget.halted = true;
                             }
                             Actor.goalFreeze = true;
                             Actor.playerMoving = false;
@@ -2077,11 +2077,11 @@ public final class SoccerField extends Vector {
                     } else if (leftFree && rightFree) {
                         if (Actor.rightGoalHit) {
                             Actor.rightOut = true;
-                            Actor.concedingTeam = awayGoal.side;
-                            if (nearestPlayer.side != awayGoal.side) {
+                            Actor.concedingTeam = awayKeeper.side;
+                            if (nearestPlayer.side != awayKeeper.side) {
                                 nearestPlayer.halted = true;
-                            } else if (targetPlayer.side != awayGoal.side) {
-                                targetPlayer.halted = true;
+                            } else if (passTarget.side != awayKeeper.side) {
+                                passTarget.halted = true;
                             }
                             Actor.goalFreeze = true;
                             Actor.playerMoving = false;
@@ -2091,11 +2091,11 @@ public final class SoccerField extends Vector {
                         }
                         if (Actor.leftGoalHit) {
                             Actor.leftOut = true;
-                            Actor.concedingTeam = homeGoal.side;
-                            if (nearestPlayer.side != homeGoal.side) {
+                            Actor.concedingTeam = homeKeeper.side;
+                            if (nearestPlayer.side != homeKeeper.side) {
                                 nearestPlayer.halted = true;
-                            } else if (targetPlayer.side != homeGoal.side) {
-                                targetPlayer.halted = true;
+                            } else if (passTarget.side != homeKeeper.side) {
+                                passTarget.halted = true;
                             }
                             Actor.goalFreeze = true;
                             if (pauseTimer > 500) {
@@ -2105,17 +2105,17 @@ public final class SoccerField extends Vector {
                         }
                     }
                     if (!rightFree && leftFree) {
-                        if (player.side != homeGoal.side) {
+                        if (player.side != homeKeeper.side) {
                             Actor.leftOut = true;
-                            Actor.concedingTeam = homeGoal.side;
+                            Actor.concedingTeam = homeKeeper.side;
                             tryTackle(player);
-                        } else if (player.side == homeGoal.side) {
+                        } else if (player.side == homeKeeper.side) {
                             Actor.leftOut = true;
-                            Actor.concedingTeam = homeGoal.side;
-                            if (nearestPlayer.side != homeGoal.side) {
+                            Actor.concedingTeam = homeKeeper.side;
+                            if (nearestPlayer.side != homeKeeper.side) {
                                 nearestPlayer.halted = true;
-                            } else if (targetPlayer.side != homeGoal.side) {
-                                targetPlayer.halted = true;
+                            } else if (passTarget.side != homeKeeper.side) {
+                                passTarget.halted = true;
                             }
                             Actor.goalFreeze = true;
                             if (pauseTimer > 500) {
@@ -2147,10 +2147,10 @@ public final class SoccerField extends Vector {
             if (Actor.hasBonus && Actor.hasBonus) {
                 if (Actor.isReversed) {
                     Actor.bonusCount++;
-                    if (trackedPlayer.side == 1) {
+                    if (shooter.side == 1) {
                         Actor.leftGoalHit = true;
                         System.out.println("10player.player_side 1 goal");
-                    } else if (trackedPlayer.side == 2) {
+                    } else if (shooter.side == 2) {
                         Actor.rightGoalHit = true;
                         System.out.println("10player.player_side 2 goal");
                     }
@@ -2158,10 +2158,10 @@ public final class SoccerField extends Vector {
                     // Without alternatePenalty the index wraps. With penaltyCount 5 it runs 0, 1,
                     // 2, 3, 4, 0.
                     Actor.bonusCount = Actor.bonusCount < Actor.maxCombo - 1 ? Actor.bonusCount + 1 : 0;
-                    if (trackedPlayer.side == 1) {
+                    if (shooter.side == 1) {
                         Actor.rightGoalHit = true;
                         System.out.println("10player.player_side 1 goal");
-                    } else if (trackedPlayer.side == 2) {
+                    } else if (shooter.side == 2) {
                         Actor.leftGoalHit = true;
                         System.out.println("tenplayer.player_side 2 goal");
                     }
@@ -2193,35 +2193,35 @@ public final class SoccerField extends Vector {
         // offsetX and offsetY keep the last movement from before edge scrolling. updatePlayer
         // subtracts them to step the ball back inside.
         if (!Actor.edgeScroll) {
-            offsetX = lastX;
-            offsetY = lastY;
+            savedOffsetX = offsetX;
+            savedOffsetY = offsetY;
         }
         // The mover's velocity from this frame becomes the scroll applied at the start of the next
         // frame.
-        Actor.scrollX = lastX;
-        Actor.scrollY = lastY;
-        if (scoring) {
+        Actor.scrollX = offsetX;
+        Actor.scrollY = offsetY;
+        if (ballLofted) {
             // Zoom rises by zoomStep each frame until ticks reaches zoomLimit or zoom reaches 16,
             // then falls by 2 per frame. Once it drops below 0 it is set to 4 and the kick zoom
             // ends. After that the line below eases it down to 1.
-            if (Actor.zoomStep > 0 && ++ticks < Actor.zoomLimit && Actor.zoom < 16) {
+            if (Actor.zoomStep > 0 && ++loftTicks < Actor.zoomLimit && Actor.zoom < 16) {
                 Actor.zoom += Actor.zoomStep;
             } else {
                 Actor.zoomStep = -2;
                 Actor.zoom += Actor.zoomStep;
                 if (Actor.zoom < 0) {
                     Actor.zoom = 4;
-                    scoring = false;
+                    ballLofted = false;
                 }
             }
         }
-        if (!scoring && Actor.zoom > 1) {
+        if (!ballLofted && Actor.zoom > 1) {
             Actor.zoom--;
         }
         // Clears the running minima of isCloser so the next frame's nearest search starts fresh.
-        distA = 0;
-        distB = 0;
-        distC = 0;
+        closestMateDist = 0;
+        secondOpponentDist = 0;
+        nearestOpponentDist = 0;
         Actor.kickForce--;
         return true;
     }
@@ -2243,169 +2243,169 @@ public final class SoccerField extends Vector {
         }
         switch (Actor.inputDirection) {
         case 1:
-            if (focus.y <= zoneStepY * zoneLow) {
+            if (focus.y <= zoneStepY * posBandMin) {
                 dx = 0;
                 dy = 3 * speed;
-                blockedFlag = true;
-            } else if (focus.y > zoneStepY * zoneMid) {
+                cameraMoving = true;
+            } else if (focus.y > zoneStepY * posBandMax) {
                 dx = 0;
                 dy = -3 * speed;
-                blockedFlag = true;
+                cameraMoving = true;
             } else {
                 dx = 0;
                 dy = 0;
-                blockedFlag = false;
+                cameraMoving = false;
             }
             break;
         case 2:
-            if (focus.y >= zoneStepY * zoneHigh) {
+            if (focus.y >= zoneStepY * negBandMax) {
                 dx = 0;
                 dy = -3 * speed;
-                blockedFlag = true;
-            } else if (focus.y < zoneStepY * zoneEdge) {
+                cameraMoving = true;
+            } else if (focus.y < zoneStepY * negBandMin) {
                 dx = 0;
                 dy = 3 * speed;
-                blockedFlag = true;
+                cameraMoving = true;
             } else {
                 dx = 0;
                 dy = 0;
-                blockedFlag = false;
+                cameraMoving = false;
             }
             break;
         case 3:
-            if (focus.x <= zoneStepX * zoneLow) {
+            if (focus.x <= zoneStepX * posBandMin) {
                 dx = 3 * speed;
                 dy = 0;
-                blockedFlag = true;
-            } else if (focus.x > zoneStepX * zoneMid) {
+                cameraMoving = true;
+            } else if (focus.x > zoneStepX * posBandMax) {
                 dx = -3 * speed;
                 dy = 0;
-                blockedFlag = true;
+                cameraMoving = true;
             } else {
                 dx = 0;
                 dy = 0;
-                blockedFlag = false;
+                cameraMoving = false;
             }
             break;
         case 4:
-            if (focus.x >= zoneStepX * zoneHigh) {
+            if (focus.x >= zoneStepX * negBandMax) {
                 dx = -3 * speed;
                 dy = 0;
-                blockedFlag = true;
-            } else if (focus.x < zoneStepX * zoneEdge) {
+                cameraMoving = true;
+            } else if (focus.x < zoneStepX * negBandMin) {
                 dx = 3 * speed;
                 dy = 0;
-                blockedFlag = true;
+                cameraMoving = true;
             } else {
                 dx = 0;
                 dy = 0;
-                blockedFlag = false;
+                cameraMoving = false;
             }
             break;
         case 5: {
             boolean vertical;
-            if (focus.y <= zoneStepY * zoneLow) {
+            if (focus.y <= zoneStepY * posBandMin) {
                 dy = 3 * speed;
                 vertical = true;
-            } else if (focus.y > zoneStepY * zoneMid) {
+            } else if (focus.y > zoneStepY * posBandMax) {
                 dy = -3 * speed;
                 vertical = true;
             } else {
                 dy = 0;
                 vertical = false;
             }
-            blockedFlag = vertical;
-            if (focus.x <= zoneStepX * zoneLow) {
+            cameraMoving = vertical;
+            if (focus.x <= zoneStepX * posBandMin) {
                 dx = 3 * speed;
-                blockedFlag = true;
-            } else if (focus.x > zoneStepX * zoneMid) {
+                cameraMoving = true;
+            } else if (focus.x > zoneStepX * posBandMax) {
                 dx = -3 * speed;
-                blockedFlag = true;
+                cameraMoving = true;
             } else {
                 dx = 0;
-                blockedFlag = false;
+                cameraMoving = false;
             }
             break;
         }
         case 6: {
             boolean vertical;
-            if (focus.y <= zoneStepY * zoneLow) {
+            if (focus.y <= zoneStepY * posBandMin) {
                 dy = 3 * speed;
                 vertical = true;
-            } else if (focus.y > zoneStepY * zoneMid) {
+            } else if (focus.y > zoneStepY * posBandMax) {
                 dy = -3 * speed;
                 vertical = true;
             } else {
                 dy = 0;
                 vertical = false;
             }
-            blockedFlag = vertical;
-            if (focus.x >= zoneStepX * zoneHigh) {
+            cameraMoving = vertical;
+            if (focus.x >= zoneStepX * negBandMax) {
                 dx = -3 * speed;
-                blockedFlag = true;
-            } else if (focus.x < zoneStepX * zoneEdge) {
+                cameraMoving = true;
+            } else if (focus.x < zoneStepX * negBandMin) {
                 dx = 3 * speed;
-                blockedFlag = true;
+                cameraMoving = true;
             } else {
                 dx = 0;
-                blockedFlag = false;
+                cameraMoving = false;
             }
             break;
         }
         case 7: {
             boolean vertical;
-            if (focus.y >= zoneStepY * zoneHigh) {
+            if (focus.y >= zoneStepY * negBandMax) {
                 dy = -3 * speed;
                 vertical = true;
-            } else if (focus.y < zoneStepY * zoneEdge) {
+            } else if (focus.y < zoneStepY * negBandMin) {
                 dy = 3 * speed;
                 vertical = true;
             } else {
                 dy = 0;
                 vertical = false;
             }
-            blockedFlag = vertical;
-            if (focus.x <= zoneStepX * zoneLow) {
+            cameraMoving = vertical;
+            if (focus.x <= zoneStepX * posBandMin) {
                 dx = 3 * speed;
-                blockedFlag = true;
-            } else if (focus.x > zoneStepX * zoneMid) {
+                cameraMoving = true;
+            } else if (focus.x > zoneStepX * posBandMax) {
                 dx = -3 * speed;
-                blockedFlag = true;
+                cameraMoving = true;
             } else {
                 dx = 0;
-                blockedFlag = false;
+                cameraMoving = false;
             }
             break;
         }
         case 8: {
             boolean vertical;
-            if (focus.y >= zoneStepY * zoneHigh) {
+            if (focus.y >= zoneStepY * negBandMax) {
                 dy = -3 * speed;
                 vertical = true;
-            } else if (focus.y < zoneStepY * zoneEdge) {
+            } else if (focus.y < zoneStepY * negBandMin) {
                 dy = 3 * speed;
                 vertical = true;
             } else {
                 dy = 0;
                 vertical = false;
             }
-            blockedFlag = vertical;
-            if (focus.x >= zoneStepX * zoneHigh) {
+            cameraMoving = vertical;
+            if (focus.x >= zoneStepX * negBandMax) {
                 dx = -3 * speed;
-                blockedFlag = true;
-            } else if (focus.x < zoneStepX * zoneEdge) {
+                cameraMoving = true;
+            } else if (focus.x < zoneStepX * negBandMin) {
                 dx = 3 * speed;
-                blockedFlag = true;
+                cameraMoving = true;
             } else {
                 dx = 0;
-                blockedFlag = false;
+                cameraMoving = false;
             }
             break;
         }
         default:
             break;
         }
-        scrollAll(map, scratchPlayer, dx, dy);
+        scrollAll(map, currentActor, dx, dy);
         return true;
     }
 
@@ -2452,44 +2452,44 @@ public final class SoccerField extends Vector {
             if (focus.y < zoneStepY * 3) {
                 dx = 6 * speed;
                 dy = 2 * speed;
-                blockedFlag = true;
+                cameraMoving = true;
             } else if (focus.y >= zoneStepY * 4) {
                 dx = 6 * speed;
                 dy = -2 * speed;
-                blockedFlag = true;
+                cameraMoving = true;
             } else {
                 dx = 6 * speed;
                 dy = 0;
-                blockedFlag = true;
+                cameraMoving = true;
             }
         } else if (focus.x >= zoneStepX * 4) {
             if (focus.y < zoneStepY * 3) {
                 dx = -6 * speed;
                 dy = 2 * speed;
-                blockedFlag = true;
+                cameraMoving = true;
             } else if (focus.y >= zoneStepY * 4) {
                 dx = -6 * speed;
                 dy = -2 * speed;
-                blockedFlag = true;
+                cameraMoving = true;
             } else {
                 dx = -6 * speed;
                 dy = 0;
-                blockedFlag = true;
+                cameraMoving = true;
             }
         } else if (focus.y <= zoneStepY * 3) {
             dx = 0;
             dy = 6 * speed;
-            blockedFlag = true;
+            cameraMoving = true;
         } else if (focus.y >= zoneStepY * 4) {
             dx = 0;
             dy = -6 * speed;
-            blockedFlag = true;
+            cameraMoving = true;
         } else {
             dx = 0;
             dy = 0;
-            blockedFlag = false;
+            cameraMoving = false;
             if (Actor.recentering) {
-                phase = 1;
+                cameraSpeed = 1;
                 activePlayer.wantsKick = true;
                 Actor.recentering = false;
                 Actor.nearHomeGoal = false;
@@ -2497,102 +2497,102 @@ public final class SoccerField extends Vector {
                 Actor.restartActive = false;
             }
         }
-        scrollAll(map, scratchPlayer, dx, dy);
+        scrollAll(map, currentActor, dx, dy);
         return true;
     }
 
     /**
      * Rebuilds the frame's references. It finds the carrier, the ball (kind 0), the actors
-     * numbered 0 and 21 as homeGoal and awayGoal, the nearest and second-nearest opponents, and
+     * numbered 0 and 21 as homeKeeper and awayKeeper, the nearest and second-nearest opponents, and
      * the best pass receivers. Always returns −1.
      */
     private int findTargets() {
         for (int n = 0; n < Actor.actorCount; n++) {
-            scratchPlayer = (Actor) elementAt(n);
-            if (scratchPlayer.hasBall && scratchPlayer.kind == 1) {
-                Actor.controlledId = scratchPlayer.number;
-                Actor.controlledTeam = scratchPlayer.side;
-                activePlayer = scratchPlayer;
+            currentActor = (Actor) elementAt(n);
+            if (currentActor.hasBall && currentActor.kind == 1) {
+                Actor.controlledId = currentActor.number;
+                Actor.controlledTeam = currentActor.side;
+                activePlayer = currentActor;
             }
-            if (scratchPlayer.kind == 0) {
-                ball = scratchPlayer;
+            if (currentActor.kind == 0) {
+                ball = currentActor;
             }
-            if (scratchPlayer.number == 0) {
-                homeGoal = scratchPlayer;
+            if (currentActor.number == 0) {
+                homeKeeper = currentActor;
             }
-            if (scratchPlayer.number == 21) {
-                awayGoal = scratchPlayer;
+            if (currentActor.number == 21) {
+                awayKeeper = currentActor;
             }
             // Selection is frozen while the ball flies, at a boundary and while recentering, so a
             // kick keeps its receiver.
             if (!Actor.ballInFlight && !Actor.boundaryHit && !Actor.recentering
-                    && (!Actor.ballOut || targetPlayer.number == activePlayer.number)) {
+                    && (!Actor.ballOut || passTarget.number == activePlayer.number)) {
                 // Nearest opponent to the ball, excluding role 4 and restarting players. isCloser
                 // mode 3 keeps the running minimum.
-                if (scratchPlayer.number != Actor.controlledId && scratchPlayer.kind != 0 && scratchPlayer.role != 4
-                        && scratchPlayer.side != Actor.controlledTeam && !scratchPlayer.restarting
-                        && isCloser(ball, scratchPlayer, 3)) {
-                    Actor.nearestId = scratchPlayer.number;
-                    nearestPlayer = scratchPlayer;
+                if (currentActor.number != Actor.controlledId && currentActor.kind != 0 && currentActor.role != 4
+                        && currentActor.side != Actor.controlledTeam && !currentActor.restarting
+                        && isCloser(ball, currentActor, 3)) {
+                    Actor.nearestId = currentActor.number;
+                    nearestPlayer = currentActor;
                 }
                 // The second-nearest opponent must also stand in front per isInFront. It is kept
-                // as passTarget as well.
-                if (scratchPlayer.number != Actor.controlledId && scratchPlayer.kind != 0 && scratchPlayer.role != 4
-                        && scratchPlayer.side != Actor.controlledTeam && scratchPlayer.number != Actor.nearestId
-                        && !scratchPlayer.restarting && isCloser(ball, scratchPlayer, 2)) {
-                    Actor.secondNearestId = scratchPlayer.number;
-                    passTarget = scratchPlayer;
+                // as secondNearest as well.
+                if (currentActor.number != Actor.controlledId && currentActor.kind != 0 && currentActor.role != 4
+                        && currentActor.side != Actor.controlledTeam && currentActor.number != Actor.nearestId
+                        && !currentActor.restarting && isCloser(ball, currentActor, 2)) {
+                    Actor.secondNearestId = currentActor.number;
+                    secondNearest = currentActor;
                 }
-                if (scratchPlayer.number != Actor.controlledId && scratchPlayer.kind != 0 && !Actor.ballInFlight
-                        && scratchPlayer.side == Actor.controlledTeam && scratchPlayer.number != Actor.targetId
-                        && !scratchPlayer.restarting && !scratchPlayer.knockedDown && isCloser(ball, scratchPlayer, 1)
+                if (currentActor.number != Actor.controlledId && currentActor.kind != 0 && !Actor.ballInFlight
+                        && currentActor.side == Actor.controlledTeam && currentActor.number != Actor.targetId
+                        && !currentActor.restarting && !currentActor.knockedDown && isCloser(ball, currentActor, 1)
                         && leftFree) {
-                    Actor.nextTargetId = scratchPlayer.number;
-                    nextTarget = scratchPlayer;
+                    Actor.nextTargetId = currentActor.number;
+                    nextTarget = currentActor;
                 }
                 // The continue statements below sit in a switch inside the for loop. They skip the
                 // rest of this actor's scan body, including the target assignment at the end.
-                if (scratchPlayer.number != Actor.controlledId && !Actor.ballInFlight
-                        && scratchPlayer.side == Actor.controlledTeam) {
+                if (currentActor.number != Actor.controlledId && !Actor.ballInFlight
+                        && currentActor.side == Actor.controlledTeam) {
                     // skip teammates behind the carrier
                     switch (activePlayer.facing) {
                     case 1:
-                        if (scratchPlayer.y > activePlayer.y) {
+                        if (currentActor.y > activePlayer.y) {
                             continue;
                         }
                         break;
                     case 2:
-                        if (scratchPlayer.y < activePlayer.y) {
+                        if (currentActor.y < activePlayer.y) {
                             continue;
                         }
                         break;
                     case 3:
-                        if (scratchPlayer.x > activePlayer.x) {
+                        if (currentActor.x > activePlayer.x) {
                             continue;
                         }
                         break;
                     case 4:
-                        if (scratchPlayer.x < activePlayer.x) {
+                        if (currentActor.x < activePlayer.x) {
                             continue;
                         }
                         break;
                     case 5:
-                        if (scratchPlayer.x > activePlayer.x && scratchPlayer.y > activePlayer.y) {
+                        if (currentActor.x > activePlayer.x && currentActor.y > activePlayer.y) {
                             continue;
                         }
                         break;
                     case 6:
-                        if (scratchPlayer.x < activePlayer.x && scratchPlayer.y > activePlayer.y) {
+                        if (currentActor.x < activePlayer.x && currentActor.y > activePlayer.y) {
                             continue;
                         }
                         break;
                     case 7:
-                        if (scratchPlayer.x > activePlayer.x && scratchPlayer.y < activePlayer.y) {
+                        if (currentActor.x > activePlayer.x && currentActor.y < activePlayer.y) {
                             continue;
                         }
                         break;
                     case 8:
-                        if (scratchPlayer.x < activePlayer.x && scratchPlayer.y < activePlayer.y) {
+                        if (currentActor.x < activePlayer.x && currentActor.y < activePlayer.y) {
                             continue;
                         }
                         break;
@@ -2600,50 +2600,50 @@ public final class SoccerField extends Vector {
                         break;
                     }
                 }
-                if (scratchPlayer.number != Actor.controlledId && scratchPlayer.kind != 0 && !Actor.ballInFlight
-                        && scratchPlayer.side == Actor.controlledTeam && !scratchPlayer.restarting
-                        && !scratchPlayer.knockedDown && isCloser(ball, scratchPlayer, 1) && leftFree && rightFree) {
-                    Actor.targetId = scratchPlayer.number;
-                    targetPlayer = scratchPlayer;
+                if (currentActor.number != Actor.controlledId && currentActor.kind != 0 && !Actor.ballInFlight
+                        && currentActor.side == Actor.controlledTeam && !currentActor.restarting
+                        && !currentActor.knockedDown && isCloser(ball, currentActor, 1) && leftFree && rightFree) {
+                    Actor.targetId = currentActor.number;
+                    passTarget = currentActor;
                 }
                 // checkPossession clears leftFree when the ball is in a zone measured from
-                // awayGoal, and the target then becomes actor 21. Clearing rightFree does the same
-                // with homeGoal and actor 0.
+                // awayKeeper, and the target then becomes actor 21. Clearing rightFree does the same
+                // with homeKeeper and actor 0.
                 if (!leftFree && !activePlayer.restarting && !Actor.restartActive) {
                     Actor.targetId = 21;
-                    targetPlayer = awayGoal;
+                    passTarget = awayKeeper;
                     Actor.aimAtTarget = false;
                 }
                 if (!rightFree && !activePlayer.restarting && !Actor.restartActive) {
                     Actor.targetId = 0;
-                    targetPlayer = homeGoal;
+                    passTarget = homeKeeper;
                     Actor.aimAtTarget = false;
                 }
                 Actor focus;
-                // In set-piece restarts near awayGoal, input direction 4 aims at the goal and 3
+                // In set-piece restarts near awayKeeper, input direction 4 aims at the goal and 3
                 // keeps the ball with the carrier. Any other direction leaves the target as it
                 // was.
                 if (Actor.hasShield && Actor.restartActive && Actor.nearAwayGoal) {
                     if (Actor.inputDirection == 4) {
-                        targetPlayer = awayGoal;
-                        focus = awayGoal;
+                        passTarget = awayKeeper;
+                        focus = awayKeeper;
                     } else {
                         if (Actor.inputDirection != 3) {
                             continue;
                         }
-                        targetPlayer = activePlayer;
+                        passTarget = activePlayer;
                         focus = activePlayer;
                     }
                 } else {
                     if (Actor.restartActive && Actor.nearAwayGoal && Actor.inputDirection == 4) {
-                        targetPlayer = awayGoal;
-                        Actor.targetId = awayGoal.number;
+                        passTarget = awayKeeper;
+                        Actor.targetId = awayKeeper.number;
                     }
                     if (!Actor.restartActive || !Actor.nearHomeGoal || Actor.inputDirection != 3) {
                         continue;
                     }
-                    targetPlayer = homeGoal;
-                    focus = homeGoal;
+                    passTarget = homeKeeper;
+                    focus = homeKeeper;
                 }
                 Actor.targetId = focus.number;
             }
@@ -2652,8 +2652,8 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Running-minimum test used by findTargets. Each mode keeps its own best distance in distA,
-     * distB or distC, where 0 means nothing has been seen yet. The first candidate therefore seeds
+     * Running-minimum test used by findTargets. Each mode keeps its own best distance in closestMateDist,
+     * secondOpponentDist or nearestOpponentDist, where 0 means nothing has been seen yet. The first candidate therefore seeds
      * the minimum and is accepted. update() clears all three at the end of every frame. Every
      * accepted candidate lowers the minimum, so the last one accepted in a scan is the nearest;
      * ties go to the later actor.
@@ -2665,40 +2665,40 @@ public final class SoccerField extends Vector {
         int dist = dx * dx + dy * dy >> 4;
         switch (mode) {
         case 1:
-            if (distA == 0) {
-                distA = dist;
+            if (closestMateDist == 0) {
+                closestMateDist = dist;
             }
             // Mode 1 also demands dist below 3000. That is a squared distance under 48000, or
             // about 219 px.
-            if (dist <= distA && dist < 3000) {
-                distA = dist;
+            if (dist <= closestMateDist && dist < 3000) {
+                closestMateDist = dist;
                 return true;
             }
             // If even the best teammate so far is about 219 px or more away, the aim falls back to
             // the carrier itself. This happens only outside a restart and while both free flags
             // are set.
-            if (distA >= 3000 && from.side == Actor.controlledTeam && !Actor.restartActive && leftFree && rightFree) {
+            if (closestMateDist >= 3000 && from.side == Actor.controlledTeam && !Actor.restartActive && leftFree && rightFree) {
                 Actor.targetId = Actor.controlledId;
-                targetPlayer = activePlayer;
+                passTarget = activePlayer;
                 Actor.aimAtTarget = true;
             }
             break;
         case 2:
-            if (distB == 0) {
-                distB = dist;
+            if (secondOpponentDist == 0) {
+                secondOpponentDist = dist;
             }
             // Mode 2 also requires the candidate to pass isInFront for its own side.
-            if (dist <= distB && isInFront(other, from, other.side)) {
-                distB = dist;
+            if (dist <= secondOpponentDist && isInFront(other, from, other.side)) {
+                secondOpponentDist = dist;
                 return true;
             }
             break;
         case 3:
-            if (distC == 0) {
-                distC = dist;
+            if (nearestOpponentDist == 0) {
+                nearestOpponentDist = dist;
             }
-            if (dist <= distC) {
-                distC = dist;
+            if (dist <= nearestOpponentDist) {
+                nearestOpponentDist = dist;
                 return true;
             }
             break;
@@ -2751,8 +2751,8 @@ public final class SoccerField extends Vector {
                 }
             } else {
                 if (!player.restarting || Actor.awayOut) {
-                    if (targetPlayer.role == 4 && leftFree && rightFree) {
-                        targetPlayer = player;
+                    if (passTarget.role == 4 && leftFree && rightFree) {
+                        passTarget = player;
                         Actor.aimAtTarget = true;
                     }
                     ball.setVelocity(0, 0);
@@ -2761,8 +2761,8 @@ public final class SoccerField extends Vector {
                     return;
                 }
                 if (!Actor.awayOut) {
-                    if (targetPlayer.role == 4 && leftFree && rightFree) {
-                        targetPlayer = player;
+                    if (passTarget.role == 4 && leftFree && rightFree) {
+                        passTarget = player;
                         Actor.aimAtTarget = true;
                     }
                     ball.setVelocity(0, 0);
@@ -2798,7 +2798,7 @@ public final class SoccerField extends Vector {
 
     /**
      * Hands the ball off for a kick. Carrier and ball both lose hasBall, and ballInFlight is set,
-     * which also locks kickDirection in moveInDirection. Returns true so update() skips carryBall
+     * which also locks moveDirection in moveInDirection. Returns true so update() skips carryBall
      * for this player in the same frame.
      */
     private static boolean releaseBall(Actor player) {
@@ -2812,7 +2812,7 @@ public final class SoccerField extends Vector {
                         Actor.inputDirection = activePlayer.side == 2 ? 6 : 7;
                     }
                 }
-                delayPending = true;
+                pendingRoll = true;
             }
             Actor.controlledTeam = player.side;
             Actor.passReady = true;
@@ -2852,37 +2852,37 @@ public final class SoccerField extends Vector {
         if (!Actor.ballInFlight) {
             // The direction is latched only while the ball is not in flight. A kick therefore
             // keeps the direction it started with, whatever the input does afterwards.
-            kickDirection = Actor.inputDirection;
+            moveDirection = Actor.inputDirection;
         }
-        // kickDirection starts at 99. That matches no case, so nothing moves until a direction has
+        // moveDirection starts at 99. That matches no case, so nothing moves until a direction has
         // been latched.
-        switch (kickDirection) {
+        switch (moveDirection) {
         case 1:
-            // Walking uses 3·aiSpeed on the main axis and 1·aiSpeed across it for diagonals. An
+            // Walking uses 3·carrySpeed on the main axis and 1·carrySpeed across it for diagonals. An
             // aimed kick uses force on the active axes, so force 22 on direction 5 gives (22, 22).
             // Because kickForce drops every frame, that velocity shrinks as the kick ages.
-            applyMovement(actor, 0, 3 * aiSpeed, 0, force, stepX, stepY);
+            applyMovement(actor, 0, 3 * carrySpeed, 0, force, stepX, stepY);
             break;
         case 2:
-            applyMovement(actor, 0, -3 * aiSpeed, 0, -force, stepX, stepY);
+            applyMovement(actor, 0, -3 * carrySpeed, 0, -force, stepX, stepY);
             break;
         case 3:
-            applyMovement(actor, 3 * aiSpeed, 0, force, 0, stepX, stepY);
+            applyMovement(actor, 3 * carrySpeed, 0, force, 0, stepX, stepY);
             break;
         case 4:
-            applyMovement(actor, -3 * aiSpeed, 0, -force, 0, stepX, stepY);
+            applyMovement(actor, -3 * carrySpeed, 0, -force, 0, stepX, stepY);
             break;
         case 5:
-            applyMovement(actor, 3 * aiSpeed, 1 * aiSpeed, force, force, stepX, stepY);
+            applyMovement(actor, 3 * carrySpeed, 1 * carrySpeed, force, force, stepX, stepY);
             break;
         case 6:
-            applyMovement(actor, -3 * aiSpeed, 1 * aiSpeed, -force, force, stepX, stepY);
+            applyMovement(actor, -3 * carrySpeed, 1 * carrySpeed, -force, force, stepX, stepY);
             break;
         case 7:
-            applyMovement(actor, 3 * aiSpeed, -1 * aiSpeed, force, -force, stepX, stepY);
+            applyMovement(actor, 3 * carrySpeed, -1 * carrySpeed, force, -force, stepX, stepY);
             break;
         case 8:
-            applyMovement(actor, -3 * aiSpeed, -1 * aiSpeed, -force, -force, stepX, stepY);
+            applyMovement(actor, -3 * carrySpeed, -1 * carrySpeed, -force, -force, stepX, stepY);
             break;
         default:
             break;
@@ -2890,8 +2890,8 @@ public final class SoccerField extends Vector {
         if (actor.number != Actor.controlledId && Actor.hasBonus) {}
         // This velocity becomes the world scroll applied at the start of the next frame in
         // update().
-        lastX = actor.dx;
-        lastY = actor.dy;
+        offsetX = actor.dx;
+        offsetY = actor.dy;
         return false;
     }
 
@@ -2929,22 +2929,22 @@ public final class SoccerField extends Vector {
 
     /**
      * Returns the index of the first other actor touching actor, or −1. Mode 1 uses collidesWith
-     * and mode 2 uses overlaps. passThrough actors are never reported. Overwrites scratchPlayer.
+     * and mode 2 uses overlaps. passThrough actors are never reported. Overwrites currentActor.
      */
     private int findCollision(Actor actor, int mode) {
         for (int n = 0; n < Actor.actorCount; n++) {
             try {
-                scratchPlayer = (Actor) elementAt(n);
-                if (scratchPlayer.offScreen || scratchPlayer == actor) {
+                currentActor = (Actor) elementAt(n);
+                if (currentActor.offScreen || currentActor == actor) {
                     continue;
                 }
                 if (mode == 1) {
-                    if (actor.collidesWithActor(scratchPlayer)) {
+                    if (actor.collidesWithActor(currentActor)) {
                         return n;
                     }
                     continue;
                 }
-                if (mode != 2 || !actor.collidesWithTarget(scratchPlayer)) {
+                if (mode != 2 || !actor.collidesWithTarget(currentActor)) {
                     continue;
                 }
                 return n;
@@ -2958,51 +2958,51 @@ public final class SoccerField extends Vector {
 
     /**
      * Gives the ball to the actor at first when the one at second is the ball (kind 0), neither
-     * holds it and no kick is pending. Resets pass state, zoom to 4 and aiSpeed to 2, and makes
-     * the actor activePlayer. Returns the new pendingKick value.
+     * holds it and no kick is pending. Resets pass state, zoom to 4 and carrySpeed to 2, and makes
+     * the actor activePlayer. Returns the new ballTaken value.
      */
     private boolean tryPickUp(int first, int second, boolean kicking) {
-        shooterPlayer = (Actor) elementAt(first);
-        blockerPlayer = (Actor) elementAt(second);
-        if (blockerPlayer.kind == 0 && !shooterPlayer.stunned && !shooterPlayer.wantsKick && !kicking
-                && !shooterPlayer.hasBall && !blockerPlayer.hasBall) {
-            aiSpeed = 2;
+        pickupPlayer = (Actor) elementAt(first);
+        touchedBall = (Actor) elementAt(second);
+        if (touchedBall.kind == 0 && !pickupPlayer.stunned && !pickupPlayer.wantsKick && !kicking
+                && !pickupPlayer.hasBall && !touchedBall.hasBall) {
+            carrySpeed = 2;
             Actor.ballStepX = 0;
             Actor.ballStepY = 0;
             Actor.zoom = 4;
-            shooterPlayer.reboundTimer = 0;
-            shooterPlayer.reboundNorth = false;
-            shooterPlayer.reboundSouth = false;
-            shooterPlayer.reboundWest = false;
-            shooterPlayer.reboundEast = false;
-            Actor.controlledId = shooterPlayer.number;
-            Actor.controlledTeam = shooterPlayer.side;
+            pickupPlayer.reboundTimer = 0;
+            pickupPlayer.reboundNorth = false;
+            pickupPlayer.reboundSouth = false;
+            pickupPlayer.reboundWest = false;
+            pickupPlayer.reboundEast = false;
+            Actor.controlledId = pickupPlayer.number;
+            Actor.controlledTeam = pickupPlayer.side;
             ball.hasBall = true;
-            shooterPlayer.hasBall = true;
+            pickupPlayer.hasBall = true;
             Actor.ballLoose = false;
             Actor.playerMoving = true;
-            shooterPlayer.wantsKick = false;
+            pickupPlayer.wantsKick = false;
             Actor.ballInFlight = false;
-            shooterPlayer.facing = Actor.inputDirection;
+            pickupPlayer.facing = Actor.inputDirection;
             Actor.aimReady = true;
             Actor.restartActive = false;
             // passReady stays false only when a role 4 player from the other side picks up.
-            Actor.passReady = shooterPlayer.role != 4 || shooterPlayer.side == activePlayer.side;
-            if (shooterPlayer.role == 4) {
+            Actor.passReady = pickupPlayer.role != 4 || pickupPlayer.side == activePlayer.side;
+            if (pickupPlayer.role == 4) {
                 Actor.playerMoving = false;
-                if (shooterPlayer.side == 1) {
+                if (pickupPlayer.side == 1) {
                     if (Actor.turnCount == 1) {
                         Actor.inputDirection = 5;
-                        shooterPlayer.facing = 5;
+                        pickupPlayer.facing = 5;
                     } else if (Actor.turnCount == 2) {
                         Actor.inputDirection = 8;
-                        shooterPlayer.facing = 8;
+                        pickupPlayer.facing = 8;
                     }
                 }
             }
-            activePlayer = shooterPlayer;
+            activePlayer = pickupPlayer;
             // Re-binds ball to the actor actually touched.
-            ball = blockerPlayer;
+            ball = touchedBall;
             return true;
         }
         return false;
@@ -3301,14 +3301,14 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Ends a catch attempt, either holding the ball or leaving it loose, and resets delayTicks.
+     * Ends a catch attempt, either holding the ball or leaving it loose, and resets catchChance.
      */
     private static void keeperCatch(Actor keeper) {
         Actor.aimReady = true;
         Actor.ballLoose = false;
-        // delayTicks comes from 1..5. Values 3..5, three chances in five, hold the ball. Values 1
+        // catchChance comes from 1..5. Values 3..5, three chances in five, hold the ball. Values 1
         // and 2 leave it loose. In both cases the carrier loses it.
-        if (delayTicks > 2) {
+        if (catchChance > 2) {
             Actor.ballStepX = 0;
             Actor.ballStepY = 0;
             Actor.restartActive = true;
@@ -3327,7 +3327,7 @@ public final class SoccerField extends Vector {
         activePlayer.wantsKick = false;
         // stunned is set in both outcomes, so the same keeper cannot try again straight away.
         keeper.stunned = true;
-        delayTicks = 0;
+        catchChance = 0;
     }
 
     /**
@@ -3343,26 +3343,26 @@ public final class SoccerField extends Vector {
         long dist = distanceSquared(keeper.x, keeper.y, ballActor.x, ballActor.y);
         if (!Actor.restartActive) {
             if (!Actor.hasBonus && !Actor.hasShield) {
-                // ballSpeed is compared with the squared keeper-to-ball distance. 300 gives a
+                // catchRange is compared with the squared keeper-to-ball distance. 300 gives a
                 // catch reach of about 17 px in open play. 1100 gives about 33 px in penalties and
                 // set pieces.
-                ballSpeed = 300;
-                if (delayPending) {
-                    // delayTicks is drawn once per delayPending. keeperCatch resets it to 0, and
+                catchRange = 300;
+                if (pendingRoll) {
+                    // catchChance is drawn once per pendingRoll. keeperCatch resets it to 0, and
                     // the catch test below needs it above 0. A keeper therefore gets one attempt
-                    // until delayPending is raised again.
-                    delayTicks = randomInt(1, 5);
-                    delayPending = false;
+                    // until pendingRoll is raised again.
+                    catchChance = randomInt(1, 5);
+                    pendingRoll = false;
                 }
             } else {
-                ballSpeed = 1100;
-                if (delayPending) {
+                catchRange = 1100;
+                if (pendingRoll) {
                     // Places the keeper 0..6 px below its first formation spot, so each penalty
                     // starts from a slightly different position.
                     int jitter = randomInt(0, 6);
-                    delayTicks = randomInt(1, 5);
+                    catchChance = randomInt(1, 5);
                     keeper.setPosition(keeper.formationX[0], keeper.formationY[0] + jitter);
-                    delayPending = false;
+                    pendingRoll = false;
                 }
             }
         }
@@ -3399,8 +3399,8 @@ public final class SoccerField extends Vector {
                 keeper.walking = chase(keeper, keeper, 4, 3);
             }
         }
-        if (!Actor.ballOut && dist < ballSpeed && !keeper.hasBall && Actor.controlledTeam != keeper.side
-                && !keeper.stunned && delayTicks > 0) {
+        if (!Actor.ballOut && dist < catchRange && !keeper.hasBall && Actor.controlledTeam != keeper.side
+                && !keeper.stunned && catchChance > 0) {
             // The side of the keeper the ball lies on sets catchSide, which carryBall later uses
             // to place the held ball.
             if (inZone(ballActor, keeper, 3, 0, 0)) {
@@ -3501,9 +3501,9 @@ public final class SoccerField extends Vector {
         case 1: {
             int dx = ballActor.x - Actor.postX[post];
             int dy = ballActor.y - Actor.postY[post];
-            int goalDx = ballActor.x - (homeGoal.formationX[Actor.formation] - 15 - 10);
-            int goalDy = ballActor.y - (homeGoal.formationY[Actor.formation] + 21 + 10);
-            int farDx = ballActor.x - (homeGoal.formationX[Actor.formation] + 70 - 20);
+            int goalDx = ballActor.x - (homeKeeper.formationX[Actor.formation] - 15 - 10);
+            int goalDy = ballActor.y - (homeKeeper.formationY[Actor.formation] + 21 + 10);
+            int farDx = ballActor.x - (homeKeeper.formationX[Actor.formation] + 70 - 20);
             if (dx <= dy * 3 && (goalDx <= -goalDy * 3 || farDx >= -farDx * 3)) {
                 System.out.println("action bound------------------------------------");
                 if (Actor.leftGoalHit) {
@@ -3536,7 +3536,7 @@ public final class SoccerField extends Vector {
                 return true;
             }
             if (dx <= dy * 3 && goalDx > -goalDy * 3 && farDx < -farDx * 3) {
-                Actor.concedingTeam = homeGoal.side;
+                Actor.concedingTeam = homeKeeper.side;
                 System.out.println("left collide goal!!!<<<<------------------------------------");
                 if (!Actor.ballInFlight) {
                     Actor.goalScored = true;
@@ -3576,9 +3576,9 @@ public final class SoccerField extends Vector {
         case 2: {
             int dx = ballActor.x - Actor.postX[post];
             int dy = ballActor.y - Actor.postY[post];
-            int goalDx = ballActor.x - (awayGoal.formationX[Actor.formation] - 30);
-            int goalDy = ballActor.y - (awayGoal.formationY[Actor.formation] - 18);
-            int farDx = ballActor.x - (awayGoal.formationX[Actor.formation] + 51);
+            int goalDx = ballActor.x - (awayKeeper.formationX[Actor.formation] - 30);
+            int goalDy = ballActor.y - (awayKeeper.formationY[Actor.formation] - 18);
+            int farDx = ballActor.x - (awayKeeper.formationX[Actor.formation] + 51);
             if (dx >= dy * 3 && (goalDx <= -goalDy * 3 || farDx >= -farDx * 3)) {
                 if (Actor.rightGoalHit) {
                     return false;
@@ -3609,7 +3609,7 @@ public final class SoccerField extends Vector {
             }
             if (dx >= dy * 3 && goalDx > -goalDy * 3 && farDx < -farDx * 3) {
                 System.out.println("right collide goal!!!<<<<------------------------------------");
-                Actor.concedingTeam = awayGoal.side;
+                Actor.concedingTeam = awayKeeper.side;
                 if (!Actor.ballInFlight) {
                     Actor.goalScored = true;
                     Actor.playerMoving = false;

@@ -27,7 +27,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
 	
 	public final void run() {
 		// The game canvas is built on the loader thread while the splash is on screen.
-		midlet.match = new GameCanvas(midlet);
-		midlet.match.startGame(11);
+		midlet.gameScreen = new GameCanvas(midlet);
+		midlet.gameScreen.startGame(11);
     }
 }

@@ -28,8 +28,8 @@ public class DestroyTest {
         Play.at(80);
         MIDletBridge.getMIDletAccess().destroyApp(true);
         SaveGame saved = Play.record();
-        assertEquals(30, saved.weather);
-        assertEquals(7, saved.morale);
-        assertEquals(44, saved.matchTime);
+        assertEquals(30, saved.tournamentStage);
+        assertEquals(7, saved.homeTeam);
+        assertEquals(44, saved.tournamentScore);
     }
 }

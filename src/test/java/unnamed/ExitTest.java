@@ -27,8 +27,8 @@ public class ExitTest {
         Play.at(20);
         Emulator.await("the MIDlet's end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
         SaveGame saved = Play.record();
-        assertEquals(30, saved.weather);
-        assertEquals(5, saved.morale);
-        assertEquals(9, saved.stamina);
+        assertEquals(30, saved.tournamentStage);
+        assertEquals(5, saved.homeTeam);
+        assertEquals(9, saved.awayTeam);
     }
 }

@@ -38,9 +38,9 @@ public class FriendlyMatchTest {
         Emulator.key(MatchPlay.FIRE);
         Emulator.await("the kick-off", () -> GameCanvas.introDone && GameCanvas.keysEnabled && !SoccerField.resetPending);
         assertEquals(1, Actor.controlledTeam);
-        assertFalse("the clock waits for the kick-off", SoccerField.chasing);
+        assertFalse("the clock waits for the kick-off", SoccerField.ballInPlay);
         Emulator.key(53);
-        assertTrue(SoccerField.chasing);
+        assertTrue(SoccerField.ballInPlay);
         Emulator.await("the first minute", () -> GameCanvas.elapsedTime / GameCanvas.minuteDivisor >= 1);
     }
 }

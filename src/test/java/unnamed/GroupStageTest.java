@@ -36,11 +36,11 @@ public class GroupStageTest {
 
         Emulator.key(Play.NEXT);
         Play.at(50);
-        assertEquals(22, GameCanvas.game.stats[1]);
-        assertEquals(22, GameCanvas.game.stats[0]);
+        assertEquals(22, GameCanvas.game.highScores[1]);
+        assertEquals(22, GameCanvas.game.highScores[0]);
         SaveGame saved = Play.record();
-        assertEquals("no run left to continue", -1, saved.morale);
-        assertEquals(0, saved.weather);
-        assertFalse(saved.tactics[0][6] > 0);
+        assertEquals("no run left to continue", -1, saved.homeTeam);
+        assertEquals(0, saved.tournamentStage);
+        assertFalse(saved.groupTable[0][6] > 0);
     }
 }

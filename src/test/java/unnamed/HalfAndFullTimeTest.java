@@ -36,7 +36,7 @@ public class HalfAndFullTimeTest {
         Emulator.await("the Full Time banner", () -> GameCanvas.fullTimeTicks > 0);
         assertEquals("min", 90, GameCanvas.elapsedTime / GameCanvas.minuteDivisor);
         Emulator.await("the summary", () -> GameCanvas.goalTicks == 2);
-        assertFalse(SoccerField.chasing);
+        assertFalse(SoccerField.ballInPlay);
         Emulator.key(53);
         Emulator.await("the team picker", () -> GameCanvas.screenState == 80 && GameCanvas.running);
     }

@@ -55,8 +55,8 @@ public class KnockoutTest {
         Play.at(84);
         Emulator.key(Play.FIRE);
         Play.at(50);
-        assertEquals(357, GameCanvas.game.stats[0]);
-        assertEquals(357, GameCanvas.game.stats[1]);
-        assertEquals("no run left to continue", -1, Play.record().morale);
+        assertEquals(357, GameCanvas.game.highScores[0]);
+        assertEquals(357, GameCanvas.game.highScores[1]);
+        assertEquals("no run left to continue", -1, Play.record().homeTeam);
     }
 }

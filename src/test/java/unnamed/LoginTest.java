@@ -34,14 +34,14 @@ public class LoginTest {
         midlet.display.setCurrent(service);
         midlet.loginField = new TextField("Name", "Ann", 20, TextField.ANY);
         midlet.passwordField = new TextField("Password", "secret", 20, TextField.PASSWORD);
-        midlet.match.messageMode = 2;
+        midlet.gameScreen.messageMode = 2;
         deliver(midlet, midlet.loginCommand, service);
         Play.at(32);
-        assertSame(midlet.match, midlet.display.getCurrent());
-        assertEquals("Ann", GameCanvas.game.opponentName);
-        assertEquals("secret", GameCanvas.game.coachName);
+        assertSame(midlet.gameScreen, midlet.display.getCurrent());
+        assertEquals("Ann", GameCanvas.game.userName);
+        assertEquals("secret", GameCanvas.game.password);
         // A message whose word runs past a line is cut after a full line, and drawing goes on.
-        midlet.match.message = "ann@abcdefghijklmnopqrstuvwxyz0123456789";
+        midlet.gameScreen.message = "ann@abcdefghijklmnopqrstuvwxyz0123456789";
         final int frame = GameCanvas.frameCounter;
         Emulator.await("frames drawn", () -> GameCanvas.frameCounter > frame + 3);
         Emulator.key(Play.BACK);
@@ -50,7 +50,7 @@ public class LoginTest {
         midlet.display.setCurrent(service);
         Emulator.await("the service's screen", () -> midlet.display.getCurrent() == service);
         deliver(midlet, midlet.cancelCommand, service);
-        Emulator.await("the game screen", () -> midlet.display.getCurrent() == midlet.match);
+        Emulator.await("the game screen", () -> midlet.display.getCurrent() == midlet.gameScreen);
         assertEquals(50, GameCanvas.screenState);
     }
 

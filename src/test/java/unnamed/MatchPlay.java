@@ -68,7 +68,7 @@ final class MatchPlay {
         Actor.defaultStance = 1;
         SoccerField.resetRound();
         tick(2);
-        SoccerField.chasing = true;
+        SoccerField.ballInPlay = true;
     }
 
     /** Scrolls the world as the match does, so that the actor stands at (x, y) on screen. */

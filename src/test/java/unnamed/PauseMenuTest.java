@@ -18,7 +18,7 @@ public class PauseMenuTest {
         MatchPlay.kickOff(0, 0);
         assertEquals("the Strategy default, 3-5-1-1, has three at the back", 3, playersAtDepth(1));
         Emulator.key(53);
-        GameCanvas canvas = GameCanvas.midlet.match; // pause and resume within one frame
+        GameCanvas canvas = GameCanvas.midlet.gameScreen; // pause and resume within one frame
         canvas.keyPressed(MatchPlay.SOFT_LEFT);
         canvas.keyPressed(MatchPlay.SOFT_RIGHT);
         Emulator.await("the match going on", () -> !GameCanvas.started);
@@ -70,8 +70,8 @@ public class PauseMenuTest {
         Actor keeper = GameCanvas.sprites[0];
         for (int i = 1; i <= 10; i++) {
             Actor p = GameCanvas.sprites[i];
-            double x = (p.formationX[f] - keeper.formationX[f]) / (double) Camera.scaleX;
-            double y = (p.formationY[f] - keeper.formationY[f]) / (double) Camera.scaleY;
+            double x = (p.formationX[f] - keeper.formationX[f]) / (double) Camera.tileWidth;
+            double y = (p.formationY[f] - keeper.formationY[f]) / (double) Camera.tileHeight;
             if (Math.round((x - y) / 6) == depth)
                 n++;
         }

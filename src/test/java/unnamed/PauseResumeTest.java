@@ -30,7 +30,7 @@ public class PauseResumeTest {
         host.pauseApp();
         host.startApp();
         Emulator.settle();
-        assertSame(midlet.match, midlet.display.getCurrent());
+        assertSame(midlet.gameScreen, midlet.display.getCurrent());
         Play.menu(3);
         Emulator.await("the options panel sliding in", () -> GameCanvas.menuOffset == 54);
         Emulator.key(Play.BACK);
@@ -48,7 +48,7 @@ public class PauseResumeTest {
         Emulator.await("the pause menu", () -> GameCanvas.phase == 1 && GameCanvas.started);
         host.pauseApp();
         host.startApp();
-        Emulator.await("the game again", () -> midlet.display.getCurrent() == midlet.match);
+        Emulator.await("the game again", () -> midlet.display.getCurrent() == midlet.gameScreen);
         Emulator.settle();
         int ticks = GameCanvas.frameCounter;
         Thread.sleep(500);

@@ -128,7 +128,7 @@ final class Play {
         }
         int[] none = { -1, -1, -1, -1, -1, -1, -1, -1 };
         GameCanvas.game.save(0, score, 40, 0, 3, pendingHome, pendingAway, table, fixtures, none,
-                new int[] { -1, -1, -1, -1 }, new int[] { -1, -1 }, 0, GameCanvas.game.teamName,
-                GameCanvas.game.opponentName);
+                new int[] { -1, -1, -1, -1 }, new int[] { -1, -1 }, 0, GameCanvas.game.userId,
+                GameCanvas.game.userName);
     }
 }

@@ -36,7 +36,7 @@ public class RulesTest {
         }
         // 5/FIRE: a pass, which the chosen team-mate receives
         MatchPlay.newRound();
-        Actor mate = SoccerField.targetPlayer;
+        Actor mate = SoccerField.passTarget;
         GameCanvas.sprites[Actor.controlledId].wantsKick = true;
         assertTrue("the pass arrives", tickUntil(60, () -> Actor.controlledId == mate.number && mate.hasBall));
     }
@@ -81,8 +81,8 @@ public class RulesTest {
         MatchPlay.newRound();
         MatchPlay.view(keeper, 120, 100);
         looseBall(keeper.x - 22, keeper.y + 12);
-        SoccerField.delayPending = false;
-        SoccerField.delayTicks = 5; // the keeper's catch roll: 3..5 hold the ball, 1..2 parry
+        SoccerField.pendingRoll = false;
+        SoccerField.catchChance = 5; // the keeper's catch roll: 3..5 hold the ball, 1..2 parry
         assertTrue("the keeper comes out and catches", tickUntil(20, () -> keeper.hasBall));
         assertTrue("and holds it", SoccerField.ball.hasBall && Actor.restartActive);
         // then he passes or clears it; when is left to chance
@@ -98,7 +98,7 @@ public class RulesTest {
         Actor.defaultStance = 2;
         SoccerField.resetRound();
         MatchPlay.tick(2);
-        SoccerField.chasing = true;
+        SoccerField.ballInPlay = true;
         assertTrue(tickUntil(60, () -> SoccerField.ball.hasBall && SoccerField.activePlayer.side == Actor.rightTeam));
         // as the ball in actor 1's box left it
         SoccerField.rightFree = false;

@@ -28,23 +28,23 @@ public class SaveGameTest {
                 new int[] { 4, 3, 2, 1 }, new int[] { 9, 8 }, 1, "Bob", "Rivals");
 
         SaveGame again = new SaveGame("save", "other");
-        assertEquals(90, again.stats[0]);
-        assertEquals(60, again.stats[1]);
-        assertEquals(50, again.matchTime);
-        assertEquals(40, again.weather);
-        assertEquals(5, again.morale);
-        assertEquals(1, again.stamina);
-        assertEquals(2, again.halfTime);
-        assertEquals(0, again.fatigue);
-        assertEquals(7, again.tactics[15][6]);
-        assertEquals(1508, again.playerSkills[23]);
-        assertEquals(3, again.teamSkills[0]);
-        assertEquals(1, again.formation[3]);
-        assertEquals(8, again.score[1]);
+        assertEquals(90, again.highScores[0]);
+        assertEquals(60, again.highScores[1]);
+        assertEquals(50, again.tournamentScore);
+        assertEquals(40, again.tournamentStage);
+        assertEquals(5, again.homeTeam);
+        assertEquals(1, again.awayTeam);
+        assertEquals(2, again.homeScore);
+        assertEquals(0, again.awayScore);
+        assertEquals(7, again.groupTable[15][6]);
+        assertEquals(1508, again.fixtures[23]);
+        assertEquals(3, again.quarterFinalists[0]);
+        assertEquals(1, again.semiFinalists[3]);
+        assertEquals(8, again.finalists[1]);
         assertEquals(1, again.reserve);
-        assertEquals("Bob", again.teamName);
-        assertEquals("Rivals", again.opponentName);
-        assertEquals(board.savedAt, again.savedAt);
+        assertEquals("Bob", again.userId);
+        assertEquals("Rivals", again.userName);
+        assertEquals(board.gameDate, again.gameDate);
     }
 
     @Test
@@ -54,6 +54,6 @@ public class SaveGameTest {
         board.save(70, 20, 30, 5, 1, 2, 0, new int[16][7], new int[24], new int[8],
                 new int[] { 1, 2, 3, 4 }, new int[] { 5, 6 }, 0, "Bob", "Rivals");
         assertEquals("records", 1, Emulator.recordCount("shortWorldSoccer"));
-        assertEquals(70, new SaveGame("short", "x").stats[1]);
+        assertEquals(70, new SaveGame("short", "x").highScores[1]);
     }
 }

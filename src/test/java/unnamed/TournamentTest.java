@@ -48,8 +48,8 @@ public class TournamentTest {
         assertEquals(3, mine[6]);
         assertEquals(22, GameCanvas.cameraCheck);
         SaveGame saved = Play.record();
-        assertEquals("saved after the match at its stage", 20, saved.weather);
-        assertEquals(22, saved.matchTime);
-        assertEquals(2, saved.morale);
+        assertEquals("saved after the match at its stage", 20, saved.tournamentStage);
+        assertEquals(22, saved.tournamentScore);
+        assertEquals(2, saved.homeTeam);
     }
 }

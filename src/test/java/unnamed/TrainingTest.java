@@ -28,10 +28,10 @@ public class TrainingTest {
         assertEquals(0, GameCanvas.homeTeam);
         assertEquals(1, GameCanvas.awayTeam);
         // 5 while the view still pans to the taker is dropped: the free kick is still his to take.
-        Emulator.await("the view panning to the taker", () -> SoccerField.blockedFlag && GameCanvas.keysEnabled
+        Emulator.await("the view panning to the taker", () -> SoccerField.cameraMoving && GameCanvas.keysEnabled
                 && GameCanvas.sprites[Actor.controlledId].hasBall);
         Emulator.key(53);
-        Emulator.await("the view at the taker", () -> !SoccerField.blockedFlag);
+        Emulator.await("the view at the taker", () -> !SoccerField.cameraMoving);
         Emulator.key(53);
         Emulator.await("the free kick", () -> Actor.ballInFlight);
         Emulator.key(Play.NEXT);
@@ -51,9 +51,9 @@ public class TrainingTest {
         Play.endMatch(3, 2);
         Play.at(12);
         SaveGame saved = Play.record();
-        assertEquals(30, saved.weather);
-        assertEquals(7, saved.morale);
-        assertEquals(44, saved.matchTime);
+        assertEquals(30, saved.tournamentStage);
+        assertEquals(7, saved.homeTeam);
+        assertEquals(44, saved.tournamentScore);
         assertEquals(7, GameCanvas.homeTeam);
     }
 }
