@@ -32,35 +32,35 @@ public final class KeeperAi {
      * diagonals 5 to 8. Whichever branch runs, grounded is always cleared and false is returned.
      */
     public static boolean setFacing(Sprite s, int px, int py) {
-        if (!s.guarding) {
+        if (!s.sliding) {
             if (s.x < px && s.y < py + 20 && s.y > py - 15) {
-                s.previousFacing = 4;
+                s.facing = 4;
             } else if (s.x > px && s.y < py + 20 && s.y > py - 15) {
-                s.previousFacing = 3;
+                s.facing = 3;
             } else if (s.y < py && s.x < px + 20 && s.x > px - 15) {
-                s.previousFacing = 2;
+                s.facing = 2;
             } else if (s.y > py && s.x < px + 20 && s.x > px - 15) {
-                s.previousFacing = 1;
+                s.facing = 1;
             } else if (s.x > px && s.y > py) {
-                s.previousFacing = 5;
+                s.facing = 5;
             } else if (s.x < px && s.y > py) {
-                s.previousFacing = 6;
+                s.facing = 6;
             } else if (s.x > px && s.y < py) {
-                s.previousFacing = 7;
+                s.facing = 7;
             } else if (s.x < px && s.y < py) {
-                s.previousFacing = 8;
+                s.facing = 8;
             } else {
-                s.grounded = false;
+                s.walking = false;
                 return false;
             }
         }
-        s.grounded = false;
+        s.walking = false;
         return false;
     }
 
     /**
-     * Steps s toward a target chosen by ballPhase: 3 aims at s2's hitboxX/hitboxY for the current
-     * level, 4 at hitboxW/hitboxH, and any other phase at s2.x/s2.y. Moves are subtracted from the
+     * Steps s toward a target chosen by ballPhase: 3 aims at s2's formationX/formationY for the current
+     * level, 4 at attackX/attackY, and any other phase at s2.x/s2.y. Moves are subtracted from the
      * position, so a positive move brings s closer. Returns whether a nonzero move was computed.
      * Phases other than 1 to 4 compute the move but never apply it.
      */
@@ -72,8 +72,8 @@ public final class KeeperAi {
             int h;
             // The +10/+20 offsets mean s settles with x + 10 and y + 20 on the target point, not
             // its own x/y.
-            w = s.x + 10 - s2.hitboxX[Sprite.levelCount];
-            h = s.y + 20 - s2.hitboxY[Sprite.levelCount];
+            w = s.x + 10 - s2.formationX[Sprite.levelCount];
+            h = s.y + 20 - s2.formationY[Sprite.levelCount];
             // There is a dead zone of speed + 2. With speed 4 and w = 30, moveX is 4 and x drops
             // to 4 less. With w anywhere in -6..6, moveX stays 0, so s does not jitter across the
             // target.
@@ -88,28 +88,28 @@ public final class KeeperAi {
                 moveY = -speed;
             }
             // Only the first matching sector starts a push state. The cooldown is 2 frames while
-            // currentAction is 4 and 20 otherwise. Gate 0 leaves the edge flags untouched.
+            // role is 4 and 20 otherwise. Gate 0 leaves the edge flags untouched.
             if (isInSector(s, 2, 3, 0, 10, -5)) {
-                s.hitCooldown = s.currentAction == 4 ? 2 : 20;
-                s.turning = true;
+                s.reboundTimer = s.role == 4 ? 2 : 20;
+                s.reboundDownRight = true;
             } else if (isInSector(s, 1, 4, 0, 0, 20)) {
-                s.hitCooldown = s.currentAction == 4 ? 2 : 20;
-                s.jumping = true;
+                s.reboundTimer = s.role == 4 ? 2 : 20;
+                s.reboundUpLeft = true;
             } else if (isInSector(s, 1, 1, 0, 30, 10)) {
-                s.hitCooldown = s.currentAction == 4 ? 2 : 20;
-                s.landing = true;
+                s.reboundTimer = s.role == 4 ? 2 : 20;
+                s.reboundUpRight = true;
             } else if (isInSector(s, 2, 2, 0, 30, 10)) {
-                s.hitCooldown = s.currentAction == 4 ? 2 : 20;
-                s.pushing = true;
+                s.reboundTimer = s.role == 4 ? 2 : 20;
+                s.reboundDownLeft = true;
             }
-            if (s.grounded && !s.guarding) {
-                setFacing(s, s2.hitboxX[Sprite.levelCount], s2.hitboxY[Sprite.levelCount]);
+            if (s.walking && !s.sliding) {
+                setFacing(s, s2.formationX[Sprite.levelCount], s2.formationY[Sprite.levelCount]);
             }
         } else if (ballPhase == 4) {
             int w;
             int h;
-            w = s.x + 10 - s2.hitboxW[Sprite.levelCount];
-            h = s.y + 20 - s2.hitboxH[Sprite.levelCount];
+            w = s.x + 10 - s2.attackX[Sprite.levelCount];
+            h = s.y + 20 - s2.attackY[Sprite.levelCount];
             if (w - 2 > speed) {
                 moveX = speed;
             } else if (w + 2 < -speed) {
@@ -121,21 +121,21 @@ public final class KeeperAi {
                 moveY = -speed;
             }
             if (isInSector(s, 2, 3, 0, 10, -5)) {
-                s.hitCooldown = s.currentAction == 4 ? 2 : 20;
-                s.turning = true;
+                s.reboundTimer = s.role == 4 ? 2 : 20;
+                s.reboundDownRight = true;
             } else if (isInSector(s, 1, 4, 0, 0, 20)) {
-                s.hitCooldown = s.currentAction == 4 ? 2 : 20;
-                s.jumping = true;
+                s.reboundTimer = s.role == 4 ? 2 : 20;
+                s.reboundUpLeft = true;
             } else if (isInSector(s, 1, 1, 0, 30, 10)) {
                 // Unlike the other three sectors here, landing always gets the full 20 frames.
-                s.hitCooldown = 20;
-                s.landing = true;
+                s.reboundTimer = 20;
+                s.reboundUpRight = true;
             } else if (isInSector(s, 2, 2, 0, 30, 10)) {
-                s.hitCooldown = s.currentAction == 4 ? 2 : 20;
-                s.pushing = true;
+                s.reboundTimer = s.role == 4 ? 2 : 20;
+                s.reboundDownLeft = true;
             }
-            if (s.grounded && !s.guarding) {
-                setFacing(s, s2.hitboxW[Sprite.levelCount], s2.hitboxH[Sprite.levelCount]);
+            if (s.walking && !s.sliding) {
+                setFacing(s, s2.attackX[Sprite.levelCount], s2.attackY[Sprite.levelCount]);
             }
         } else {
             int w;
@@ -154,29 +154,29 @@ public final class KeeperAi {
                 moveY = -speed;
             }
             if (isInSector(s, 2, 3, 0, 10, -5)) {
-                s.hitCooldown = s.currentAction == 4 ? 2 : 20;
-                s.turning = true;
+                s.reboundTimer = s.role == 4 ? 2 : 20;
+                s.reboundDownRight = true;
             } else if (isInSector(s, 1, 4, 0, 0, 20)) {
-                s.hitCooldown = s.currentAction == 4 ? 2 : 20;
-                s.jumping = true;
+                s.reboundTimer = s.role == 4 ? 2 : 20;
+                s.reboundUpLeft = true;
             } else if (isInSector(s, 1, 1, 0, 30, 10)) {
-                s.hitCooldown = 20;
-                s.landing = true;
+                s.reboundTimer = 20;
+                s.reboundUpRight = true;
             } else if (isInSector(s, 2, 2, 0, 30, 10)) {
-                s.hitCooldown = s.currentAction == 4 ? 2 : 20;
-                s.pushing = true;
+                s.reboundTimer = s.role == 4 ? 2 : 20;
+                s.reboundDownLeft = true;
             }
-            if (s.grounded && !s.guarding) {
+            if (s.walking && !s.sliding) {
                 setFacing(s, s2.x, s2.y);
             }
         }
         // While a push state's cooldown runs, it replaces the tracking move with a fixed shove.
         // Because moves are subtracted, -6/-2 sends x up by 6 and y up by 2. The blocks run in
         // this order, so when several are active the later one wins both the move and
-        // previousFacing. All of them decrement the same hitCooldown.
-        if (s.turning) {
-            s.previousFacing = 8;
-                if (s.hitCooldown > 0) {
+        // facing. All of them decrement the same reboundTimer.
+        if (s.reboundDownRight) {
+            s.facing = 8;
+                if (s.reboundTimer > 0) {
                     // flagF and flagD force a straight 6-pixel shove. If both are set, flagD's
                     // vertical shove wins because it is assigned last.
                     if (Sprite.flagF || Sprite.flagD) {
@@ -195,10 +195,10 @@ public final class KeeperAi {
                         moveX = -6;
                         moveY = -2;
                     }
-                    s.hitCooldown--;
+                    s.reboundTimer--;
                 } else {
-                    s.turning = false;
-                    s.hitCooldown = 0;
+                    s.reboundDownRight = false;
+                    s.reboundTimer = 0;
                     if (Sprite.flagF) {
                         Sprite.flagF = false;
                     }
@@ -207,9 +207,9 @@ public final class KeeperAi {
                     }
                 }
             }
-        if (s.jumping) {
-            s.previousFacing = 5;
-                if (s.hitCooldown > 0) {
+        if (s.reboundUpLeft) {
+            s.facing = 5;
+                if (s.reboundTimer > 0) {
                     if (Sprite.flagE || Sprite.flagC) {
                         if (Sprite.flagE) {
                             moveY = 6;
@@ -228,10 +228,10 @@ public final class KeeperAi {
                             moveX = 6;
                         }
                     }
-                    s.hitCooldown--;
+                    s.reboundTimer--;
                 } else {
-                    s.jumping = false;
-                    s.hitCooldown = 0;
+                    s.reboundUpLeft = false;
+                    s.reboundTimer = 0;
                     if (Sprite.flagE) {
                         Sprite.flagE = false;
                     }
@@ -240,9 +240,9 @@ public final class KeeperAi {
                     }
                 }
             }
-        if (s.landing) {
-            s.previousFacing = 6;
-                if (s.hitCooldown > 0) {
+        if (s.reboundUpRight) {
+            s.facing = 6;
+                if (s.reboundTimer > 0) {
                     if (Sprite.flagE || Sprite.flagF) {
                         if (Sprite.flagE) {
                             moveY = 6;
@@ -256,10 +256,10 @@ public final class KeeperAi {
                         moveY = 2;
                         moveX = -6;
                     }
-                    s.hitCooldown--;
+                    s.reboundTimer--;
                 } else {
-                    s.landing = false;
-                    s.hitCooldown = 0;
+                    s.reboundUpRight = false;
+                    s.reboundTimer = 0;
                     if (Sprite.flagE) {
                         Sprite.flagE = false;
                     }
@@ -268,9 +268,9 @@ public final class KeeperAi {
                     }
                 }
             }
-        if (s.pushing) {
-            s.previousFacing = 7;
-                if (s.hitCooldown > 0) {
+        if (s.reboundDownLeft) {
+            s.facing = 7;
+                if (s.reboundTimer > 0) {
                     if (Sprite.flagD || Sprite.flagC) {
                         if (Sprite.flagC) {
                             moveY = 0;
@@ -284,10 +284,10 @@ public final class KeeperAi {
                         moveY = -2;
                         moveX = 6;
                     }
-                    s.hitCooldown--;
+                    s.reboundTimer--;
                 } else {
-                    s.pushing = false;
-                    s.hitCooldown = 0;
+                    s.reboundDownLeft = false;
+                    s.reboundTimer = 0;
                     if (Sprite.flagD) {
                         Sprite.flagD = false;
                     }
@@ -299,7 +299,7 @@ public final class KeeperAi {
         // Phase 1 tracks normally while play is not paused and not in debug, or while a push state
         // is active. Otherwise it keeps a distance band on squared distance.
         if (ballPhase == 1) {
-            if ((!Sprite.paused && !Sprite.debugOn) || s.turning || s.jumping || s.landing || s.pushing) {
+            if ((!Sprite.paused && !Sprite.debugOn) || s.reboundDownRight || s.reboundUpLeft || s.reboundUpRight || s.reboundDownLeft) {
                 s.x -= moveX;
                 s.y -= moveY;
             } else {
@@ -363,7 +363,7 @@ public final class KeeperAi {
                 if (pendingRoll) {
                     int i = RandomUtil.randomInRange(0, 6);
                     catchChance = RandomUtil.randomInRange(1, 5);
-                    keeper.setPosition(keeper.hitboxX[0], keeper.hitboxY[0] + i);
+                    keeper.setPosition(keeper.formationX[0], keeper.formationY[0] + i);
                     pendingRoll = false;
                 }
             } else {
@@ -375,45 +375,45 @@ public final class KeeperAi {
             }
         }
         // the keeper only moves while none of these game states is active
-        if (!(Sprite.debugOn || Sprite.hitFlash || keeper.longDuck || Sprite.foulPending || Sprite.scoreEnabled || Sprite.finished || Sprite.paused || Sprite.poisoned || keeper.onLadder)) {
-            if (Sprite.sendOff || keeper.climbing || keeper.attacking
-                    || keeper.flying || (Sprite.lastSide == keeper.currentFacing && !Sprite.visible && (!Sprite.kickPending || Sprite.maxHealth >= 10 || keeper.lastAnimKey == Sprite.lastTouchId))
+        if (!(Sprite.debugOn || Sprite.hitFlash || keeper.celebrating || Sprite.foulPending || Sprite.scoreEnabled || Sprite.finished || Sprite.paused || Sprite.poisoned || keeper.hasBall)) {
+            if (Sprite.sendOff || keeper.wantsKick || keeper.falling
+                    || keeper.knockedDown || (Sprite.lastSide == keeper.side && !Sprite.visible && (!Sprite.kickPending || Sprite.maxHealth >= 10 || keeper.number == Sprite.lastTouchId))
                     || Sprite.pickupReady || Sprite.checkpointReached || Sprite.gameOver || Sprite.ballLocked) {
                 // Any of these states sends the keeper back toward its own hitbox point for the
                 // current level, at 4 pixels per step.
-                keeper.grounded = moveBall(keeper, keeper, 4, 3);
-            } else if (keeper.currentAction == 4 && keeper.lastAnimKey == 21) {
+                keeper.walking = moveBall(keeper, keeper, 4, 3);
+            } else if (keeper.role == 4 && keeper.number == 21) {
                 // The keeper chases only while the target lies inside all three diagonal bounds
                 // relative to its hitbox. Otherwise it returns to its hitbox point at speed 10.
                 if (isInRelativeZone(target, keeper, 2, 50, 130) && isInRelativeZone(target, keeper, 3, 50, 130)
                         && isInRelativeZone(target, keeper, 4, -370, -10)
-                        && ((obj.onLadder && obj.currentFacing != keeper.currentFacing) || !obj.onLadder || Sprite.visible)) {
-                    keeper.grounded = moveBall(keeper, target, 8, 1);
+                        && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.visible)) {
+                    keeper.walking = moveBall(keeper, target, 8, 1);
                 } else {
-                    keeper.grounded = moveBall(keeper, keeper, 10, 3);
+                    keeper.walking = moveBall(keeper, keeper, 10, 3);
                 }
-            } else if (keeper.currentAction == 4 && keeper.lastAnimKey == 0) {
+            } else if (keeper.role == 4 && keeper.number == 0) {
                 if (isInRelativeZone(target, keeper, 1, 410, 50) && isInRelativeZone(target, keeper, 3, 410, 50)
                         && isInRelativeZone(target, keeper, 4, -10, -90)
-                        && ((obj.onLadder && obj.currentFacing != keeper.currentFacing) || !obj.onLadder || Sprite.visible)) {
-                    keeper.grounded = moveBall(keeper, target, 8, 1);
+                        && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.visible)) {
+                    keeper.walking = moveBall(keeper, target, 8, 1);
                 } else {
-                    keeper.grounded = moveBall(keeper, keeper, 10, 3);
+                    keeper.walking = moveBall(keeper, keeper, 10, 3);
                 }
             }
         }
         // A catch is tried only while catchChance is nonzero. Every branch below clears it, so
         // each roll allows one attempt.
-        if (!Sprite.paused && dist < catchRange && !keeper.onLadder
-                && Sprite.lastSide != keeper.currentFacing
-                && !keeper.attacking && catchChance > 0) {
+        if (!Sprite.paused && dist < catchRange && !keeper.hasBall
+                && Sprite.lastSide != keeper.side
+                && !keeper.falling && catchChance > 0) {
             if (isInRelativeZone(target, keeper, 3, 0, 0)) {
-                if (keeper.currentFacing == Sprite.rightSide) {
+                if (keeper.side == Sprite.rightSide) {
                     Sprite.attackPhase = 1;
-                    keeper.previousFacing = 7;
+                    keeper.facing = 7;
                 } else {
                     Sprite.attackPhase = -1;
-                    keeper.previousFacing = 6;
+                    keeper.facing = 6;
                 }
                 if (Sprite.scoreEnabled) {
                     // With scoring on, the keeper shifts by the score offsets. For example, scoreA
@@ -421,10 +421,10 @@ public final class KeeperAi {
                     keeper.x -= 30 - Sprite.scoreA;
                     keeper.y -= 10 - Sprite.scoreB;
                     Sprite.attackPhase = 1;
-                    keeper.previousFacing = 7;
+                    keeper.facing = 7;
                 }
                 Sprite.vibrate = true;
-                if (!keeper.onLadder) {
+                if (!keeper.hasBall) {
                     keeper.frameIndex = 2;
                 }
                 Sprite.visible = false;
@@ -434,32 +434,32 @@ public final class KeeperAi {
                     Sprite.livesCount = 0;
                     Sprite.coinCount = 0;
                     Sprite.poisoned = true;
-                    keeper.onLadder = true;
-                    target.onLadder = true;
+                    keeper.hasBall = true;
+                    target.hasBall = true;
                     Sprite.kickPending = false;
                     Sprite.lockInput = false;
                 } else {
                     Sprite.poisoned = false;
-                    keeper.onLadder = false;
-                    target.onLadder = false;
+                    keeper.hasBall = false;
+                    target.hasBall = false;
                     Sprite.facingRight = true;
                 }
-                obj.onLadder = false;
-                obj.climbing = false;
-                keeper.attacking = true;
+                obj.hasBall = false;
+                obj.wantsKick = false;
+                keeper.falling = true;
             } else if (isInRelativeZone(target, keeper, 4, 15, 5)) {
-                if (keeper.currentFacing == Sprite.rightSide) {
+                if (keeper.side == Sprite.rightSide) {
                     Sprite.attackPhase = -1;
-                    keeper.previousFacing = 7;
+                    keeper.facing = 7;
                 } else {
                     Sprite.attackPhase = 1;
-                    keeper.previousFacing = 6;
+                    keeper.facing = 6;
                 }
                 keeper.frameIndex = 2;
                 if (Sprite.scoreEnabled) {
                     keeper.y += 30 - Sprite.scoreB;
                     Sprite.attackPhase = -1;
-                    keeper.previousFacing = 7;
+                    keeper.facing = 7;
                 }
                 Sprite.vibrate = true;
                 Sprite.visible = false;
@@ -467,20 +467,20 @@ public final class KeeperAi {
                     Sprite.livesCount = 0;
                     Sprite.coinCount = 0;
                     Sprite.poisoned = true;
-                    keeper.onLadder = true;
-                    target.onLadder = true;
+                    keeper.hasBall = true;
+                    target.hasBall = true;
                     Sprite.kickPending = false;
                     Sprite.lockInput = false;
                 } else {
                     Sprite.poisoned = false;
-                    keeper.onLadder = false;
-                    target.onLadder = false;
+                    keeper.hasBall = false;
+                    target.hasBall = false;
                     Sprite.facingRight = true;
                     System.out.println("keeper miss ball-------2");
                 }
-                obj.onLadder = false;
-                obj.climbing = false;
-                keeper.attacking = true;
+                obj.hasBall = false;
+                obj.wantsKick = false;
+                keeper.falling = true;
                 catchChance = 0;
                 System.out.println("Run catch ball right");
                 // This branch clears catchChance itself and returns early, so the shared reset
@@ -491,19 +491,19 @@ public final class KeeperAi {
                 Sprite.visible = false;
                 if (catchChance > 2) {
                     Sprite.poisoned = true;
-                    keeper.onLadder = true;
-                    target.onLadder = true;
+                    keeper.hasBall = true;
+                    target.hasBall = true;
                     Sprite.kickPending = false;
                     Sprite.lockInput = false;
                     Sprite.livesCount = 0;
                     Sprite.coinCount = 0;
                 } else {
                     Sprite.poisoned = false;
-                    keeper.onLadder = false;
-                    target.onLadder = false;
+                    keeper.hasBall = false;
+                    target.hasBall = false;
                 }
-                obj.onLadder = false;
-                obj.climbing = false;
+                obj.hasBall = false;
+                obj.wantsKick = false;
                 Sprite.attackPhase = 0;
             }
             catchChance = 0;
@@ -533,8 +533,8 @@ public final class KeeperAi {
 
     // Tests which side of a diagonal line through the sprite's hitbox point the other sprite lies on.
     public static boolean isInRelativeZone(Sprite a, Sprite b, int mode, int dw, int dh) {
-        int dx = a.x - (b.hitboxX[Sprite.levelCount] + dw);
-        int dy = a.y - (b.hitboxY[Sprite.levelCount] + dh);
+        int dx = a.x - (b.formationX[Sprite.levelCount] + dw);
+        int dy = a.y - (b.formationY[Sprite.levelCount] + dh);
         switch (mode) {
             case 1:
                 if (dx < dy * 3) return true;
@@ -566,9 +566,9 @@ public final class KeeperAi {
             case 1:
                 offsetX = player.x - Sprite.laneTable[id];
                 offsetY = player.y - Sprite.spriteScale[id];
-                int bl = player.x - (PlayField.homeKeeper.hitboxX[Sprite.levelCount] - 15 - 10);
-                int tl = player.y - (PlayField.homeKeeper.hitboxY[Sprite.levelCount] + 21 + 10);
-                int tr = player.x - (PlayField.homeKeeper.hitboxX[Sprite.levelCount] + 70 - 20);
+                int bl = player.x - (PlayField.homeKeeper.formationX[Sprite.levelCount] - 15 - 10);
+                int tl = player.y - (PlayField.homeKeeper.formationY[Sprite.levelCount] + 21 + 10);
+                int tr = player.x - (PlayField.homeKeeper.formationX[Sprite.levelCount] + 70 - 20);
 
                 if (offsetX <= offsetY * 3 && (bl <= -tl * 3 || tr >= -tr * 3)) {
                     System.out.println("action bound------------------------------------");
@@ -582,18 +582,18 @@ public final class KeeperAi {
                         Sprite.minLanes = offsetY;
                         Sprite.idleState = id;
                         if (side == 1) {
-                            obj.airborne = true;
-                            player.airborne = true;
+                            obj.restarting = true;
+                            player.restarting = true;
                         }
                         Sprite.exploding = true;
-                        if (obj.currentFacing == Sprite.leftSide) {
+                        if (obj.side == Sprite.leftSide) {
                             Sprite.gameOver = true;
                         } else {
                             Sprite.ballLocked = true;
                         }
-                        Sprite.lastTouchId = obj.lastAnimKey;
-                        Sprite.lastSide = obj.currentFacing;
-                        player.onLadder = false;
+                        Sprite.lastTouchId = obj.number;
+                        Sprite.lastSide = obj.side;
+                        player.hasBall = false;
                         Sprite.paused = true;
                         Sprite.foulPending = true;
                     }
@@ -601,7 +601,7 @@ public final class KeeperAi {
                     Sprite.pickupReady = true;
                     return true;
                 } else if (offsetX <= offsetY * 3 && bl > -tl * 3 && tr < -tr * 3) {
-                    Sprite.enemyType = PlayField.homeKeeper.currentFacing;
+                    Sprite.enemyType = PlayField.homeKeeper.side;
                     System.out.println("left collide goal!!!<<<<------------------------------------");
                     if (Sprite.kickPending) {
                         Sprite.pickupReady = true;
@@ -639,16 +639,16 @@ public final class KeeperAi {
                         Sprite.comboReady = false;
                         Sprite.pickupReady = false;
                         Sprite.paused = false;
-                        player.airborne = false;
+                        player.restarting = false;
                     }
                     return false;
                 }
             case 2:
                 offsetX = player.x - Sprite.laneTable[id];
                 offsetY = player.y - Sprite.spriteScale[id];
-                int bl2 = player.x - (PlayField.awayKeeper.hitboxX[Sprite.levelCount] - 30);
-                int tl2 = player.y - (PlayField.awayKeeper.hitboxY[Sprite.levelCount] - 18);
-                int tr2 = player.x - (PlayField.awayKeeper.hitboxX[Sprite.levelCount] + 51);
+                int bl2 = player.x - (PlayField.awayKeeper.formationX[Sprite.levelCount] - 30);
+                int tl2 = player.y - (PlayField.awayKeeper.formationY[Sprite.levelCount] - 18);
+                int tr2 = player.x - (PlayField.awayKeeper.formationX[Sprite.levelCount] + 51);
 
                 if (offsetX >= offsetY * 3 && (bl2 <= -tl2 * 3 || tr2 >= -tr2 * 3)) {
                     if (Sprite.helpOpen) {
@@ -656,11 +656,11 @@ public final class KeeperAi {
                     }
                     if (!Sprite.paused && !Sprite.debugOn) {
                         if (side == 1) {
-                            obj.airborne = true;
-                            player.airborne = true;
+                            obj.restarting = true;
+                            player.restarting = true;
                         }
                         Sprite.exploding = true;
-                        if (obj.currentFacing == Sprite.rightSide) {
+                        if (obj.side == Sprite.rightSide) {
                             Sprite.gameOver = true;
                         } else {
                             Sprite.ballLocked = true;
@@ -669,9 +669,9 @@ public final class KeeperAi {
                         Sprite.minLanes = offsetY;
                         Sprite.idleState = id;
                         Sprite.paused = true;
-                        Sprite.lastTouchId = obj.lastAnimKey;
-                        Sprite.lastSide = obj.currentFacing;
-                        player.onLadder = false;
+                        Sprite.lastTouchId = obj.number;
+                        Sprite.lastSide = obj.side;
+                        player.hasBall = false;
                         Sprite.foulPending = true;
                     }
                     collidingRight = true;
@@ -679,7 +679,7 @@ public final class KeeperAi {
                     return true;
                 } else if (offsetX >= offsetY * 3 && bl2 > -tl2 * 3 && tr2 < -tr2 * 3) {
                     System.out.println("right collide goal!!!<<<<------------------------------------");
-                    Sprite.enemyType = PlayField.awayKeeper.currentFacing;
+                    Sprite.enemyType = PlayField.awayKeeper.side;
                     if (Sprite.kickPending) {
                         Sprite.checkpointReached = true;
                         Sprite.hasJetpack = true;
@@ -719,7 +719,7 @@ public final class KeeperAi {
                         Sprite.comboReady = false;
                         Sprite.pickupReady = false;
                         Sprite.paused = false;
-                        player.airborne = false;
+                        player.restarting = false;
                     }
                     return false;
                 }
@@ -731,17 +731,17 @@ public final class KeeperAi {
                     // Edges 3 and 4 check only paused, not debugOn, before recording the touch.
                     if (!Sprite.paused) {
                         if (side == 1) {
-                            obj.airborne = true;
-                            player.airborne = true;
+                            obj.restarting = true;
+                            player.restarting = true;
                         }
                         Sprite.exploding = true;
                         Sprite.maxLanes = offsetX;
                         Sprite.minLanes = offsetY;
                         Sprite.idleState = id;
                         Sprite.paused = true;
-                        Sprite.lastTouchId = obj.lastAnimKey;
-                        Sprite.lastSide = obj.currentFacing;
-                        player.onLadder = false;
+                        Sprite.lastTouchId = obj.number;
+                        Sprite.lastSide = obj.side;
+                        player.hasBall = false;
                         Sprite.foulPending = true;
                     }
                     Sprite.downHeld = true;
@@ -754,7 +754,7 @@ public final class KeeperAi {
                         Sprite.comboReady = false;
                         Sprite.pickupReady = false;
                         Sprite.paused = false;
-                        player.airborne = false;
+                        player.restarting = false;
                     }
                     return false;
                 }
@@ -765,17 +765,17 @@ public final class KeeperAi {
                     collidingUp = true;
                     if (!Sprite.paused) {
                         if (side == 1) {
-                            obj.airborne = true;
-                            player.airborne = true;
+                            obj.restarting = true;
+                            player.restarting = true;
                         }
                         Sprite.exploding = true;
                         Sprite.maxLanes = offsetX;
                         Sprite.minLanes = offsetY;
                         Sprite.idleState = id;
                         Sprite.paused = true;
-                        player.onLadder = false;
-                        Sprite.lastTouchId = obj.lastAnimKey;
-                        Sprite.lastSide = obj.currentFacing;
+                        player.hasBall = false;
+                        Sprite.lastTouchId = obj.number;
+                        Sprite.lastSide = obj.side;
                         Sprite.foulPending = true;
                     }
                     Sprite.comboReady = true;
@@ -788,7 +788,7 @@ public final class KeeperAi {
                         Sprite.comboReady = false;
                         Sprite.pickupReady = false;
                         Sprite.paused = false;
-                        player.airborne = false;
+                        player.restarting = false;
                     }
                     return false;
                 }

@@ -18,7 +18,7 @@ public final class PlayField extends Vector {
     public static Sprite secondNearest;
 
     /**
-     * This is the upper bound for level. update derives it from the holder's animationStep, giving
+     * This is the upper bound for level. update derives it from the holder's skill, giving
      * a range of 1-2 or 2-3.
      */
     public static int carrySpeedCap = 2;
@@ -148,12 +148,12 @@ public final class PlayField extends Vector {
         // This only acts while scoreEnabled is set and hitStreak has not passed startHealth. It
         // always returns true.
         if (Sprite.scoreEnabled && Sprite.hitStreak <= Sprite.startHealth) {
-            if (actor.lastAnimKey == 21) {
+            if (actor.number == 21) {
                 awayKeeper = actor;
                 passTarget = awayKeeper;
             }
 
-            if (actor.lastAnimKey == 10)
+            if (actor.number == 10)
                 shooter = actor;
             Sprite.lockInput = false;
             Sprite.aimMode = 6;
@@ -164,76 +164,76 @@ public final class PlayField extends Vector {
             Sprite.startSide = -1;
             Sprite.gameOver = false;
             Sprite.ballLocked = false;
-            awayKeeper.climbing = false;
-            // Any sprite other than the ball (spriteType 0) and keys 10 and 21 is parked on the
+            awayKeeper.wantsKick = false;
+            // Any sprite other than the ball (kind 0) and keys 10 and 21 is parked on the
             // home keeper's first hitbox.
-            if (actor.lastAnimKey != 10 && actor.lastAnimKey != 21 && actor.spriteType != 0)
-                actor.setPosition(homeKeeper.hitboxX[0], homeKeeper.hitboxY[0]);
+            if (actor.number != 10 && actor.number != 21 && actor.kind != 0)
+                actor.setPosition(homeKeeper.formationX[0], homeKeeper.formationY[0]);
             if (pauseTicks == 0) {
                 // While no pause runs, the shooter is held 90 pixels left and 30 below the away
-                // keeper's first hitbox. shooter is whichever sprite last had lastAnimKey 10.
-                shooter.setPosition(awayKeeper.hitboxX[0] - 90, awayKeeper.hitboxY[0] + 30);
+                // keeper's first hitbox. shooter is whichever sprite last had number 10.
+                shooter.setPosition(awayKeeper.formationX[0] - 90, awayKeeper.formationY[0] + 30);
             }
-            if (actor.lastAnimKey == 10 && !actor.climbing && !awayKeeper.onLadder && Sprite.paused && !Sprite.hasJetpack && !Sprite.hitFlash && !cameraMoving && pauseTicks == 0) {
+            if (actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && Sprite.paused && !Sprite.hasJetpack && !Sprite.hitFlash && !cameraMoving && pauseTicks == 0) {
 
                 Sprite.facingRight = true;
                 Sprite.checkpointReached = false;
-                Sprite.lastTouchId = actor.lastAnimKey;
-                Sprite.lastSide = actor.currentFacing;
+                Sprite.lastTouchId = actor.number;
+                Sprite.lastSide = actor.side;
                 controlled = actor;
-                controlled.airborne = false;
+                controlled.restarting = false;
                 Sprite.paused = false;
                 passTarget = awayKeeper;
-                Sprite.elapsedTicks = awayKeeper.lastAnimKey;
-                actor.setPosition(awayKeeper.hitboxX[0] - 90, awayKeeper.hitboxY[0] + 30);
+                Sprite.elapsedTicks = awayKeeper.number;
+                actor.setPosition(awayKeeper.formationX[0] - 90, awayKeeper.formationY[0] + 30);
             }
-            if (!actor.airborne && actor.onLadder && !actor.attacking && controlled.currentFacing == 2 && !cameraMoving) {
+            if (!actor.restarting && actor.hasBall && !actor.falling && controlled.side == 2 && !cameraMoving) {
                 // aiShotDelay only counts on ticks where the random draw is 0, again because &&
                 // short-circuits. Climbing starts once more than five such draws have passed.
                 if (RandomUtil.randomInRange(0, 2) == 0 && aiShotDelay++ > 5) {
-                    actor.climbing = true;
+                    actor.wantsKick = true;
                     aiShotDelay = 0;
                     Sprite.poisoned = false;
                 }
                 Sprite.aimMode = 6;
-                actor.previousFacing = Sprite.aimMode;
+                actor.facing = Sprite.aimMode;
             }
-            if (!Sprite.debugOn && pauseTicks == 0 && !Sprite.hitFlash && !Sprite.foulPending && actor.spriteType != 0 && !Sprite.hitFlash && !Sprite.kickPending && (actor.airborne && ball.airborne || Sprite.visible)) {
+            if (!Sprite.debugOn && pauseTicks == 0 && !Sprite.hitFlash && !Sprite.foulPending && actor.kind != 0 && !Sprite.hitFlash && !Sprite.kickPending && (actor.restarting && ball.restarting || Sprite.visible)) {
                 resetForPlay();
                 Sprite.poisoned = true;
-                actor.airborne = false;
-                ball.airborne = false;
-                awayKeeper.onLadder = false;
-                controlled.onLadder = true;
-                ball.onLadder = true;
+                actor.restarting = false;
+                ball.restarting = false;
+                awayKeeper.hasBall = false;
+                controlled.hasBall = true;
+                ball.hasBall = true;
                 Sprite.visible = false;
                 System.out.println("---throw in penalty kick----");
             }
-            if (awayKeeper.onLadder && !awayKeeper.attacking && !Sprite.hasJetpack && !Sprite.hitFlash) {
+            if (awayKeeper.hasBall && !awayKeeper.falling && !Sprite.hasJetpack && !Sprite.hitFlash) {
                 Sprite.poisoned = true;
                 Sprite.facingRight = false;
-                awayKeeper.climbing = false;
+                awayKeeper.wantsKick = false;
                 Sprite.lockInput = false;
                 Sprite.kickPending = false;
-                controlled.climbing = false;
-                awayKeeper.onLadder = true;
-                ball.onLadder = true;
+                controlled.wantsKick = false;
+                awayKeeper.hasBall = true;
+                ball.hasBall = true;
                 KeeperAi.pendingRoll = true;
-                if (!cameraMoving && actor.lastAnimKey == 10) {
+                if (!cameraMoving && actor.number == 10) {
                     Sprite.hitStreak++;
                     controlled = actor;
-                    controlled.onLadder = true;
-                    ball.onLadder = true;
-                    awayKeeper.onLadder = false;
+                    controlled.hasBall = true;
+                    ball.hasBall = true;
+                    awayKeeper.hasBall = false;
                     // resetForPlay runs only while hitStreak is still below startHealth after the
                     // increment.
                     if (Sprite.hitStreak < Sprite.startHealth)
                         resetForPlay();
                 }
             } else if (Sprite.hitFlash) {
-                awayKeeper.onLadder = false;
-                ball.onLadder = false;
-                controlled.onLadder = false;
+                awayKeeper.hasBall = false;
+                ball.hasBall = false;
+                controlled.hasBall = false;
             }
         }
         return true;
@@ -263,9 +263,9 @@ public final class PlayField extends Vector {
         // Sprites in action 4 keep grounded; every other sprite has it cleared.
         while (idx < Sprite.killCount) {
             currentSprite = (Sprite) elementAt(idx);
-            currentSprite.climbing = false;
-            if (currentSprite.currentAction != 4)
-                currentSprite.grounded = false;
+            currentSprite.wantsKick = false;
+            if (currentSprite.role != 4)
+                currentSprite.walking = false;
             idx++;
         }
     }
@@ -312,7 +312,7 @@ public final class PlayField extends Vector {
 
         // Each facing steps ballAngle toward a target angle by a fixed stride and snaps to it once
         // inside the target window. For facing 1 the sequence is 270, 210, 150, 90.
-        switch (center.previousFacing) {
+        switch (center.facing) {
             case 1:
                 if (ballAngle == 360) ballAngle = 0;
                 ballAngle = ballAngle > 110 ? ballAngle - 60 : ballAngle < 70 ? ballAngle + 60 : 90;
@@ -390,29 +390,29 @@ public final class PlayField extends Vector {
      */
     public static boolean positionPlayers(int side) {
         Sprite.lockInput = false;
-        controlled.grounded = false;
-        controlled.airborne = false;
+        controlled.walking = false;
+        controlled.restarting = false;
         Sprite.paused = false;
         Sprite.kickPending = false;
-        controlled.swimming = false;
+        controlled.fouled = false;
         cameraSpeed = 2;
         Sprite.poisoned = true;
-        ball.onLadder = true;
-        controlled.onLadder = true;
+        ball.hasBall = true;
+        controlled.hasBall = true;
         // If scoring is off and the side is shared by both keepers, nobody is repositioned; only
         // the ball is placed beside controlled.
-        if (side == awayKeeper.currentFacing && !Sprite.scoreEnabled) {
-            if (side != homeKeeper.currentFacing) {
+        if (side == awayKeeper.side && !Sprite.scoreEnabled) {
+            if (side != homeKeeper.side) {
                 Sprite.aimMode = 7;
-                controlled.previousFacing = Sprite.aimMode;
-                controlled.setPosition(homeKeeper.hitboxX[Sprite.levelCount] + 90, homeKeeper.hitboxY[Sprite.levelCount] - 30);
-                homeKeeper.setPosition(homeKeeper.hitboxX[Sprite.levelCount], homeKeeper.hitboxY[Sprite.levelCount]);
+                controlled.facing = Sprite.aimMode;
+                controlled.setPosition(homeKeeper.formationX[Sprite.levelCount] + 90, homeKeeper.formationY[Sprite.levelCount] - 30);
+                homeKeeper.setPosition(homeKeeper.formationX[Sprite.levelCount], homeKeeper.formationY[Sprite.levelCount]);
             }
         } else {
             Sprite.aimMode = 6;
-            controlled.previousFacing = Sprite.aimMode;
-            controlled.setPosition(awayKeeper.hitboxX[Sprite.levelCount] - 90, awayKeeper.hitboxY[Sprite.levelCount] + 30);
-            awayKeeper.setPosition(awayKeeper.hitboxX[Sprite.levelCount], awayKeeper.hitboxY[Sprite.levelCount]);
+            controlled.facing = Sprite.aimMode;
+            controlled.setPosition(awayKeeper.formationX[Sprite.levelCount] - 90, awayKeeper.formationY[Sprite.levelCount] + 30);
+            awayKeeper.setPosition(awayKeeper.formationX[Sprite.levelCount], awayKeeper.formationY[Sprite.levelCount]);
         }
         ball.setPosition(controlled.x + 10, controlled.y + 20);
         return true;
@@ -421,39 +421,39 @@ public final class PlayField extends Vector {
     /**
      * Outside both sectors, the sprite stops climbing and, unless it is in action 4, is nudged 12
      * and 4 pixels by side, with the aim set to match. Inside a sector, the 50-tick pause starts
-     * only once per sprite, guarded by longDuck. This method always returns false.
+     * only once per sprite, guarded by celebrating. This method always returns false.
      */
     private static boolean checkEdgeHit(Sprite sprite) {
         if (!KeeperAi.isInSector(sprite, 2, 3, 0, 10, 10) && !KeeperAi.isInSector(sprite, 1, 4, 0, 30, 10)) {
-            sprite.climbing = false;
+            sprite.wantsKick = false;
             Sprite.visible = true;
             Sprite.poisoned = true;
 
-            if (sprite.currentAction != 4) {
-                if (sprite.currentFacing == 1) {
+            if (sprite.role != 4) {
+                if (sprite.side == 1) {
                     Sprite.aimMode = 8;
-                    sprite.previousFacing = Sprite.aimMode;
+                    sprite.facing = Sprite.aimMode;
                     sprite.move(12, 4);
-                } else if (sprite.currentFacing == 2) {
+                } else if (sprite.side == 2) {
                     Sprite.aimMode = 5;
-                    sprite.previousFacing = Sprite.aimMode;
+                    sprite.facing = Sprite.aimMode;
                     sprite.move(-12, -4);
                 }
             }
             Sprite.soundOn = false;
             Sprite.kickPending = false;
             Sprite.lockInput = false;
-            sprite.onLadder = false;
-            awayKeeper.onLadder = false;
-            homeKeeper.onLadder = false;
-            ball.onLadder = false;
+            sprite.hasBall = false;
+            awayKeeper.hasBall = false;
+            homeKeeper.hasBall = false;
+            ball.hasBall = false;
             Sprite.resetPending = true;
-            sprite.grounded = true;
-        } else if (!sprite.longDuck) {
+            sprite.walking = true;
+        } else if (!sprite.celebrating) {
             Sprite.resetPending = true;
             Sprite.debugOn = false;
             pauseTicks = 50;
-            sprite.longDuck = true;
+            sprite.celebrating = true;
         }
         return false;
     }
@@ -464,12 +464,12 @@ public final class PlayField extends Vector {
         // the intro cannot stop the loop.
         if (Sprite.tickCount == 0) {
             Sprite.lastTouchId = 1;
-            sprite.previousFacing = 5;
+            sprite.facing = 5;
             moveDirection = Sprite.aimMode = 5;
             Sprite.kickPending = true;
             Sprite.musicOn = false;
             Sprite.lockInput = true;
-            sprite.grounded = true;
+            sprite.walking = true;
             Sprite.sendOff = false;
             Sprite.visible = false;
             Sprite.dead = false;
@@ -480,13 +480,13 @@ public final class PlayField extends Vector {
                     sprite.move(-3, -1);
                     moveWithSpeed(sprite, 0, 1, 1);
                 } else {
-                    if (sprite.currentFacing == 1) sprite.previousFacing = 6;
-                    if (sprite.currentFacing == 2) sprite.previousFacing = 7;
-                    sprite.grounded = false;
+                    if (sprite.side == 1) sprite.facing = 6;
+                    if (sprite.side == 2) sprite.facing = 7;
+                    sprite.walking = false;
                     moveWithSpeed(sprite, Sprite.maxHealth, 1, 0);
                 }
             } catch (Exception exception) {
-                System.out.println("intro level------error" + sprite.lastAnimKey);
+                System.out.println("intro level------error" + sprite.number);
             }
             return true;
         }
@@ -494,25 +494,25 @@ public final class PlayField extends Vector {
     }
 
     private static void updateTeamRefs(Sprite sprite) {
-        if (controlled.currentAction != 4) {
-            if (passTarget.currentFacing != Sprite.lastSide && passTarget.currentAction != 4 && leftClear && rightClear) {
+        if (controlled.role != 4) {
+            if (passTarget.side != Sprite.lastSide && passTarget.role != 4 && leftClear && rightClear) {
                 passTarget = controlled;
-                Sprite.elapsedTicks = controlled.lastAnimKey;
+                Sprite.elapsedTicks = controlled.number;
                 Sprite.musicOn = true;
             }
-            if (supportMate.currentFacing != Sprite.lastSide && supportMate.currentAction != 4 && leftClear && rightClear) {
+            if (supportMate.side != Sprite.lastSide && supportMate.role != 4 && leftClear && rightClear) {
                 supportMate = controlled;
-                Sprite.comboCount = controlled.lastAnimKey;
+                Sprite.comboCount = controlled.number;
                 Sprite.musicOn = true;
             }
         }
-        if (secondNearest != null && (secondNearest.currentFacing == Sprite.lastSide && sprite.lastAnimKey != secondNearest.lastAnimKey && sprite.lastAnimKey != nearest.lastAnimKey && sprite.currentFacing != Sprite.lastSide && sprite.currentAction != 4 && sprite.spriteType == 1)) secondNearest = sprite;
+        if (secondNearest != null && (secondNearest.side == Sprite.lastSide && sprite.number != secondNearest.number && sprite.number != nearest.number && sprite.side != Sprite.lastSide && sprite.role != 4 && sprite.kind == 1)) secondNearest = sprite;
     }
 
     private static void updateSides(Sprite sprite) {
-        if (KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -130, 190) && sprite.currentFacing == Sprite.leftSide)
+        if (KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -130, 190) && sprite.side == Sprite.leftSide)
             Sprite.hasWings = true;
-        if (KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 590, -10) && sprite.currentFacing == Sprite.rightSide)
+        if (KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 590, -10) && sprite.side == Sprite.rightSide)
             Sprite.hasShield = true;
         // variant is 2 or 0 for the two tested zones and 1 otherwise. When both hasWings and
         // hasShield are set, the shield test runs last and its result stands.
@@ -536,49 +536,49 @@ public final class PlayField extends Vector {
 
     private static void checkOffside(Sprite sprite) {
         // && binds tighter than ||, so soundOn alone is enough to enable these checks.
-        if (!Sprite.poisoned && pauseTicks == 0 && ball.onLadder || Sprite.soundOn) {
-            if (sprite.lastAnimKey == 20) {
+        if (!Sprite.poisoned && pauseTicks == 0 && ball.hasBall || Sprite.soundOn) {
+            if (sprite.number == 20) {
                 // leftClear becomes false only when all three zone tests hold for the ball. If the
                 // carrier is airborne, on the other side or in action 4, leftClear is set true.
-                if (!controlled.airborne && controlled.currentFacing == Sprite.leftSide && controlled.currentAction != 4)
+                if (!controlled.restarting && controlled.side == Sprite.leftSide && controlled.role != 4)
                     leftClear = KeeperAi.isInRelativeZone(ball, sprite, 2, 0, 0) && KeeperAi.isInRelativeZone(ball, awayKeeper, 4, -300, -100) && KeeperAi.isInRelativeZone(ball, awayKeeper, 3, 240, 80) ? false : true;
                 else leftClear = true;
-            } else if (sprite.lastAnimKey == 1) {
-                if (!controlled.airborne && controlled.currentFacing == Sprite.rightSide && controlled.currentAction != 4)
+            } else if (sprite.number == 1) {
+                if (!controlled.restarting && controlled.side == Sprite.rightSide && controlled.role != 4)
                     rightClear = KeeperAi.isInRelativeZone(ball, sprite, 1, 0, 0) && KeeperAi.isInRelativeZone(ball, homeKeeper, 4, -240, -80) && KeeperAi.isInRelativeZone(ball, homeKeeper, 3, 300, 100) ? false : true;
                 else rightClear = true;
-            } else if (sprite.lastAnimKey == 6)
+            } else if (sprite.number == 6)
                 Sprite.slowed = KeeperAi.isInRelativeZone(ball, sprite, 1, 0, 0);
-            else if (sprite.lastAnimKey == 14)
+            else if (sprite.number == 14)
                 Sprite.hasKey = KeeperAi.isInRelativeZone(ball, sprite, 2, 0, 0);
         }
     }
 
     /**
-     * Nothing happens while a kick is pending or the sprite already has onLadder. snap 0 places
+     * Nothing happens while a kick is pending or the sprite already has hasBall. snap 0 places
      * the sprite at (x, y), puts the ball 10 right and 20 below it, and makes it the last toucher.
      * Any other snap value runs only the shared reset below, which clears the pending world shift
      * and stops the sprite.
      */
     private static void moveSprite(Sprite sprite, int x, int y, int snap) {
-        if (Sprite.kickPending || sprite.onLadder)
+        if (Sprite.kickPending || sprite.hasBall)
             return;
         if (snap == 0) {
             Sprite.poisoned = true;
-            sprite.grounded = false;
-            sprite.onLadder = true;
+            sprite.walking = false;
+            sprite.hasBall = true;
             sprite.x = x;
             sprite.y = y;
             ball.x = x + 10;
             ball.y = y + 20;
-            Sprite.lastTouchId = sprite.lastAnimKey;
-            Sprite.lastSide = sprite.currentFacing;
+            Sprite.lastTouchId = sprite.number;
+            Sprite.lastSide = sprite.side;
         }
         Sprite.poisoned = true;
-        sprite.flying = false;
+        sprite.knockedDown = false;
         Sprite.sendOff = false;
         Sprite.visible = false;
-        ball.onLadder = true;
+        ball.hasBall = true;
         Sprite.kickPending = false;
         Sprite.coinCount = 0;
         Sprite.livesCount = 0;
@@ -588,7 +588,7 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * Outfield sprites (spriteType 1, not in action 4), other than the last toucher, are sent back
+     * Outfield sprites (kind 1, not in action 4), other than the last toucher, are sent back
      * to their hitbox for levelCount when they sit in any of four sectors. bossMode stops
      * updateInteraction from calling this again until its reset branch clears the flag.
      */
@@ -596,22 +596,22 @@ public final class PlayField extends Vector {
         int idx = 0;
         while (idx < Sprite.killCount) {
             currentSprite = (Sprite) elementAt(idx);
-            if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType == 1
-                    && currentSprite.currentAction != 4
+            if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind == 1
+                    && currentSprite.role != 4
                     && (KeeperAi.isInSector(currentSprite, 2, 2, 0, 10, 5)
                     || KeeperAi.isInSector(currentSprite, 1, 1, 0, 30, 10)
                     || KeeperAi.isInSector(currentSprite, 1, 4, 0, 0, 20)
                     || KeeperAi.isInSector(currentSprite, 2, 3, 0, 10, -5)))
                 currentSprite.setPosition(
-                        currentSprite.hitboxX[Sprite.levelCount],
-                        currentSprite.hitboxY[Sprite.levelCount]);
+                        currentSprite.formationX[Sprite.levelCount],
+                        currentSprite.formationY[Sprite.levelCount]);
             idx++;
         }
         Sprite.bossMode = true;
     }
 
     private void updateInteraction(Sprite sprite) {
-        if (Sprite.exploding && !Sprite.hitFlash && !Sprite.ballCarried && !Sprite.poisoned && !Sprite.foulPending && sprite.airborne && !Sprite.debugOn) {
+        if (Sprite.exploding && !Sprite.hitFlash && !Sprite.ballCarried && !Sprite.poisoned && !Sprite.foulPending && sprite.restarting && !Sprite.debugOn) {
             // A 30-pixel push on each axis, chosen by the held flag. With pickupReady or
             // checkpointReached the ball moves the opposite way. This fires once, because
             // exploding is cleared afterwards.
@@ -638,9 +638,9 @@ public final class PlayField extends Vector {
             // "In bounds" means the ball's box still touches the 176x208 field. Its left or top
             // edge may sit up to one ball width or height past 0.
             if (ball.x >= -ball.width && ball.x <= fieldWidth && ball.y >= -ball.height && ball.y <= fieldHeight) {
-                if (!blocked && Sprite.ballCarried && sprite.spriteType == 0) {
+                if (!blocked && Sprite.ballCarried && sprite.kind == 0) {
                     // This undoes the shift saved before sendOff was raised, so the ball sprite
-                    // (spriteType 0) stays put while the rest of the field moves.
+                    // (kind 0) stays put while the rest of the field moves.
                     sprite.x -= savedOffsetX;
                     sprite.y -= savedOffsetY;
                     Sprite.kickPending = false;
@@ -655,24 +655,24 @@ public final class PlayField extends Vector {
                 Sprite.sendOff = false;
                 Sprite.visible = false;
                 Sprite.ballCarried = false;
-                controlled.onLadder = false;
+                controlled.hasBall = false;
                 Sprite.lockInput = false;
                 Sprite.kickPending = false;
-                sprite.flying = false;
-                sprite.idleTimer = 0;
-                controlled.flying = false;
-                controlled.attacking = false;
-                ball.airborne = true;
-                nearest.airborne = true;
-                Sprite.lastTouchId = nearest.lastAnimKey;
-                Sprite.lastSide = nearest.currentFacing;
+                sprite.knockedDown = false;
+                sprite.knockTimer = 0;
+                controlled.knockedDown = false;
+                controlled.falling = false;
+                ball.restarting = true;
+                nearest.restarting = true;
+                Sprite.lastTouchId = nearest.number;
+                Sprite.lastSide = nearest.side;
                 ball.setSpeed(0, 0);
             }
         }
         // This needs nearest to be set. The catch is tested only for the last toucher, while
         // neither it nor the ball is airborne and no pause or foul is running.
-        if (nearest != null && sprite.lastAnimKey == Sprite.lastTouchId && !Sprite.ballCarried && !sprite.airborne && !ball.airborne && !Sprite.foulPending && pauseTicks == 0 && !Sprite.paused && !Sprite.poisoned) {
-            if (!sprite.onLadder) {
+        if (nearest != null && sprite.number == Sprite.lastTouchId && !Sprite.ballCarried && !sprite.restarting && !ball.restarting && !Sprite.foulPending && pauseTicks == 0 && !Sprite.paused && !Sprite.poisoned) {
+            if (!sprite.hasBall) {
                 if (KeeperAi.checkGoalCollision(ball, nearest, 1, 1, 0)
                         || KeeperAi.checkGoalCollision(ball, nearest, 2, 2, 0)
                         || KeeperAi.checkGoalCollision(ball, nearest, 2, 3, 0)
@@ -688,25 +688,25 @@ public final class PlayField extends Vector {
                     Sprite.scoreA = 0;
                     Sprite.scoreB = 0;
                     Sprite.ballCarried = true;
-                    controlled.onLadder = false;
-                    ball.onLadder = false;
-                    ball.airborne = true;
-                    nearest.airborne = true;
+                    controlled.hasBall = false;
+                    ball.hasBall = false;
+                    ball.restarting = true;
+                    nearest.restarting = true;
                 }
-            } else if (sprite.onLadder && nearest.lastAnimKey != sprite.lastAnimKey && !Sprite.foulPending && pauseTicks == 0
+            } else if (sprite.hasBall && nearest.number != sprite.number && !Sprite.foulPending && pauseTicks == 0
                     && (KeeperAi.checkGoalCollision(ball, nearest, 1, 1, 1)
                     || KeeperAi.checkGoalCollision(ball, nearest, 2, 2, 1)
                     || KeeperAi.checkGoalCollision(ball, nearest, 2, 3, 1)
                     || KeeperAi.checkGoalCollision(ball, nearest, 1, 4, 1))) {
-                sprite.onLadder = false;
-                ball.onLadder = false;
-                sprite.climbing = false;
-                controlled.airborne = false;
-                sprite.flying = false;
-                sprite.idleTimer = 0;
-                controlled.flying = false;
-                controlled.attacking = false;
-                controlled.flying = false;
+                sprite.hasBall = false;
+                ball.hasBall = false;
+                sprite.wantsKick = false;
+                controlled.restarting = false;
+                sprite.knockedDown = false;
+                sprite.knockTimer = 0;
+                controlled.knockedDown = false;
+                controlled.falling = false;
+                controlled.knockedDown = false;
                 Sprite.sendOff = false;
                 Sprite.visible = false;
                 Sprite.kickPending = false;
@@ -737,31 +737,31 @@ public final class PlayField extends Vector {
         }
 
         if (!Sprite.scoreEnabled && !Sprite.ballCarried && !Sprite.hitFlash && !Sprite.foulPending
-                && sprite.spriteType != 0 && !Sprite.debugOn && !Sprite.kickPending && sprite.airborne && ball.airborne && sprite.lastAnimKey == Sprite.lastTouchId) {
+                && sprite.kind != 0 && !Sprite.debugOn && !Sprite.kickPending && sprite.restarting && ball.restarting && sprite.number == Sprite.lastTouchId) {
 
             if (!Sprite.bossMode) repositionSprites();
-            if (sprite.onLadder && !sprite.climbing) Sprite.kickPending = false;
+            if (sprite.hasBall && !sprite.wantsKick) Sprite.kickPending = false;
             leftClear = true;
             rightClear = true;
             Sprite.frozen = false;
             blocked = false;
-            sprite.attacking = false;
+            sprite.falling = false;
             Sprite.facingRight = true;
-            if (passTarget.currentAction == 4 && leftClear && rightClear) {
+            if (passTarget.role == 4 && leftClear && rightClear) {
                 passTarget = controlled;
                 Sprite.musicOn = true;
             }
-            if (passTarget.lastAnimKey == sprite.lastAnimKey && sprite.currentAction != 4 || passTarget.currentAction == 4)
+            if (passTarget.number == sprite.number && sprite.role != 4 || passTarget.role == 4)
                 passTarget = supportMate;
             // This rebinds only the local parameter, so the rest of the branch acts on the pass
             // target when the current sprite is in action 4.
-            if (sprite.currentAction == 4 && passTarget.currentAction != 4) sprite = passTarget;
+            if (sprite.role == 4 && passTarget.role != 4) sprite = passTarget;
             if (Sprite.downHeld) {
-                if (sprite.currentFacing == Sprite.leftSide) {
+                if (sprite.side == Sprite.leftSide) {
                     if (Sprite.aimMode != 1 && Sprite.aimMode != 4 && Sprite.aimMode != 6 && Sprite.aimMode != 8) {
                         Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
                     } else {
-                        sprite.previousFacing = 3;
+                        sprite.facing = 3;
                         if (Sprite.musicOn) {
                             Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
                         }
@@ -770,18 +770,18 @@ public final class PlayField extends Vector {
                 if (Sprite.aimMode != 2 && Sprite.aimMode != 3 && Sprite.aimMode != 5 && Sprite.aimMode != 7) {
                     Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
                 } else {
-                    sprite.previousFacing = 4;
+                    sprite.facing = 4;
                     if (Sprite.musicOn) {
                         Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
                     }
                 }
                 moveSprite(sprite, Sprite.maxLanes + Sprite.laneTable[Sprite.idleState] - 10, Sprite.minLanes + Sprite.spriteScale[Sprite.idleState] - 30, 0);
             } else if (Sprite.comboReady) {
-                if (sprite.currentFacing == Sprite.leftSide) {
+                if (sprite.side == Sprite.leftSide) {
                     if (Sprite.aimMode != 1 && Sprite.aimMode != 4 && Sprite.aimMode != 6 && Sprite.aimMode != 8) {
                         Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
                     } else {
-                        sprite.previousFacing = 4;
+                        sprite.facing = 4;
                         if (Sprite.musicOn) {
                             Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
                         }
@@ -790,44 +790,44 @@ public final class PlayField extends Vector {
                 if (Sprite.aimMode != 2 && Sprite.aimMode != 3 && Sprite.aimMode != 5 && Sprite.aimMode != 7) {
                     Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
                 } else {
-                    sprite.previousFacing = 3;
+                    sprite.facing = 3;
                     if (Sprite.musicOn) {
                         Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
                     }
                 }
                 moveSprite(sprite, Sprite.maxLanes + Sprite.laneTable[Sprite.idleState] - 5, Sprite.minLanes + Sprite.spriteScale[Sprite.idleState] - 15, 0);
             } else if (Sprite.pickupReady) {
-                if (sprite.currentFacing == Sprite.rightSide) {
-                    sprite.sliding = true;
+                if (sprite.side == Sprite.rightSide) {
+                    sprite.takingCorner = true;
                     if (!KeeperAi.isInRelativeZone(ball, homeKeeper, 3, 0, 0)) {
                         Sprite.flagE = true;
                         moveSprite(sprite, Sprite.laneTable[1], Sprite.spriteScale[1], 0);
-                        sprite.previousFacing = Sprite.aimMode = 6;
+                        sprite.facing = Sprite.aimMode = 6;
                     } else {
                         Sprite.flagF = true;
                         moveSprite(sprite, Sprite.laneTable[0] - 10, Sprite.spriteScale[0] - 20, 0);
-                        sprite.previousFacing = Sprite.aimMode = 4;
+                        sprite.facing = Sprite.aimMode = 4;
                     }
-                } else if (!homeKeeper.onLadder) {
+                } else if (!homeKeeper.hasBall) {
                     // With snap 1, this call only resets flags and the ball's speed, and it
-                    // returns at once if the ball already has onLadder. The positions are written
+                    // returns at once if the ball already has hasBall. The positions are written
                     // directly below.
-                    moveSprite(ball, homeKeeper.hitboxX[Sprite.levelCount] + 20, homeKeeper.hitboxY[Sprite.levelCount] - 20, 1);
+                    moveSprite(ball, homeKeeper.formationX[Sprite.levelCount] + 20, homeKeeper.formationY[Sprite.levelCount] - 20, 1);
                     Sprite.gameOver = false;
                     Sprite.pickupReady = false;
-                    ball.airborne = false;
+                    ball.restarting = false;
                     Sprite.visible = false;
                     Sprite.paused = false;
-                    homeKeeper.onLadder = true;
+                    homeKeeper.hasBall = true;
                     Sprite.aimMode = 6;
                     Sprite.musicOn = true;
-                    homeKeeper.x = homeKeeper.hitboxX[Sprite.levelCount] + 20;
-                    homeKeeper.y = homeKeeper.hitboxY[Sprite.levelCount] - 20;
+                    homeKeeper.x = homeKeeper.formationX[Sprite.levelCount] + 20;
+                    homeKeeper.y = homeKeeper.formationY[Sprite.levelCount] - 20;
                     ball.x = homeKeeper.x + 5;
                     ball.y = homeKeeper.y + 20;
-                    sprite.airborne = false;
-                    homeKeeper.onLadder = true;
-                    ball.onLadder = true;
+                    sprite.restarting = false;
+                    homeKeeper.hasBall = true;
+                    ball.hasBall = true;
                     Sprite.ballCarried = false;
                     Sprite.lockInput = false;
                     Sprite.kickPending = false;
@@ -835,39 +835,39 @@ public final class PlayField extends Vector {
                     Sprite.livesCount = 0;
                     Sprite.scoreA = 0;
                     Sprite.scoreB = 0;
-                    Sprite.lastTouchId = homeKeeper.lastAnimKey;
-                    Sprite.lastSide = homeKeeper.currentFacing;
+                    Sprite.lastTouchId = homeKeeper.number;
+                    Sprite.lastSide = homeKeeper.side;
                     leftClear = true;
                     rightClear = true;
                     Sprite.poisoned = true;
                 }
             } else if (Sprite.checkpointReached) {
-                if (sprite.currentFacing == Sprite.leftSide) {
-                    sprite.sliding = true;
+                if (sprite.side == Sprite.leftSide) {
+                    sprite.takingCorner = true;
                     if (!KeeperAi.isInRelativeZone(ball, awayKeeper, 3, 0, 0)) {
                         Sprite.flagC = true;
                         moveSprite(sprite, Sprite.laneTable[3] + 40, Sprite.spriteScale[3] - 20, 0);
-                        sprite.previousFacing = Sprite.aimMode = 3;
+                        sprite.facing = Sprite.aimMode = 3;
                     } else {
                         Sprite.flagD = true;
                         moveSprite(sprite, Sprite.laneTable[2], Sprite.spriteScale[2] - 40, 0);
-                        sprite.previousFacing = Sprite.aimMode = 2;
+                        sprite.facing = Sprite.aimMode = 2;
                     }
-                } else if (!awayKeeper.onLadder) {
-                    moveSprite(ball, awayKeeper.hitboxX[Sprite.levelCount] - 20, awayKeeper.hitboxY[Sprite.levelCount] + 20, 1);
+                } else if (!awayKeeper.hasBall) {
+                    moveSprite(ball, awayKeeper.formationX[Sprite.levelCount] - 20, awayKeeper.formationY[Sprite.levelCount] + 20, 1);
                     Sprite.gameOver = false;
                     Sprite.checkpointReached = false;
-                    ball.airborne = false;
+                    ball.restarting = false;
                     Sprite.visible = false;
                     Sprite.paused = false;
-                    awayKeeper.onLadder = true;
+                    awayKeeper.hasBall = true;
                     Sprite.aimMode = 7;
-                    ball.onLadder = true;
-                    awayKeeper.x = awayKeeper.hitboxX[Sprite.levelCount] - 20;
-                    awayKeeper.y = awayKeeper.hitboxY[Sprite.levelCount] + 20;
-                    ball.x = awayKeeper.hitboxX[Sprite.levelCount] - 20;
-                    ball.y = awayKeeper.hitboxY[Sprite.levelCount] + 44;
-                    sprite.airborne = false;
+                    ball.hasBall = true;
+                    awayKeeper.x = awayKeeper.formationX[Sprite.levelCount] - 20;
+                    awayKeeper.y = awayKeeper.formationY[Sprite.levelCount] + 20;
+                    ball.x = awayKeeper.formationX[Sprite.levelCount] - 20;
+                    ball.y = awayKeeper.formationY[Sprite.levelCount] + 44;
+                    sprite.restarting = false;
                     Sprite.ballCarried = false;
                     Sprite.lockInput = false;
                     Sprite.musicOn = true;
@@ -876,21 +876,21 @@ public final class PlayField extends Vector {
                     Sprite.livesCount = 0;
                     Sprite.scoreA = 0;
                     Sprite.scoreB = 0;
-                    Sprite.lastTouchId = awayKeeper.lastAnimKey;
-                    Sprite.lastSide = awayKeeper.currentFacing;
+                    Sprite.lastTouchId = awayKeeper.number;
+                    Sprite.lastSide = awayKeeper.side;
                     leftClear = true;
                     rightClear = true;
                     Sprite.poisoned = true;
                 }
             } else {
-                sprite.sliding = false;
+                sprite.takingCorner = false;
                 Sprite.ballLocked = false;
                 Sprite.gameOver = false;
-                sprite.onLadder = false;
-                ball.onLadder = false;
-                sprite.grounded = true;
-                sprite.airborne = false;
-                ball.airborne = false;
+                sprite.hasBall = false;
+                ball.hasBall = false;
+                sprite.walking = true;
+                sprite.restarting = false;
+                ball.restarting = false;
                 Sprite.paused = false;
                 Sprite.sendOff = false;
                 Sprite.visible = false;
@@ -899,23 +899,23 @@ public final class PlayField extends Vector {
                 Sprite.comboReady = false;
                 Sprite.pickupReady = false;
                 Sprite.checkpointReached = false;
-                ball.onLadder = false;
-                sprite.climbing = false;
+                ball.hasBall = false;
+                sprite.wantsKick = false;
             }
         }
         // Once the ball has left all four sectors, every carry, restart and direction flag is
         // cleared, and bossMode drops so repositionSprites may run again. poisoned clears only
-        // when neither keeper has onLadder.
-        if (!Sprite.debugOn && sprite.airborne && !Sprite.poisoned && !KeeperAi.isInSector(ball, 1, 1, 1, 10, 10) && !KeeperAi.isInSector(ball, 2, 2, 1, 10, -10) && !KeeperAi.isInSector(ball, 2, 3, 1, 10, 20) && !KeeperAi.isInSector(ball, 1, 4, 1, 30, 10)) {
-            sprite.sliding = false;
+        // when neither keeper has hasBall.
+        if (!Sprite.debugOn && sprite.restarting && !Sprite.poisoned && !KeeperAi.isInSector(ball, 1, 1, 1, 10, 10) && !KeeperAi.isInSector(ball, 2, 2, 1, 10, -10) && !KeeperAi.isInSector(ball, 2, 3, 1, 10, 20) && !KeeperAi.isInSector(ball, 1, 4, 1, 30, 10)) {
+            sprite.takingCorner = false;
             Sprite.ballLocked = false;
             Sprite.gameOver = false;
-            if (!homeKeeper.onLadder && !awayKeeper.onLadder) Sprite.poisoned = false;
-            sprite.onLadder = false;
-            ball.onLadder = false;
-            sprite.grounded = true;
-            sprite.airborne = false;
-            ball.airborne = false;
+            if (!homeKeeper.hasBall && !awayKeeper.hasBall) Sprite.poisoned = false;
+            sprite.hasBall = false;
+            ball.hasBall = false;
+            sprite.walking = true;
+            sprite.restarting = false;
+            ball.restarting = false;
             Sprite.paused = false;
             Sprite.sendOff = false;
             Sprite.visible = false;
@@ -924,8 +924,8 @@ public final class PlayField extends Vector {
             Sprite.comboReady = false;
             Sprite.pickupReady = false;
             Sprite.checkpointReached = false;
-            ball.onLadder = false;
-            sprite.climbing = false;
+            ball.hasBall = false;
+            sprite.wantsKick = false;
             Sprite.bossMode = false;
         }
     }
@@ -938,20 +938,20 @@ public final class PlayField extends Vector {
     private static boolean chooseTarget(Sprite sprite, Sprite first, Sprite second) {
         if (Sprite.slowed && Sprite.difficulty == 1) {
             if (KeeperAi.isInRelativeZone(ball, first, 4, 70, 45)) {
-                sprite.previousFacing = Sprite.aimMode = 5;
+                sprite.facing = Sprite.aimMode = 5;
             } else if (KeeperAi.isInRelativeZone(ball, first, 3, -15, 21)) {
-                sprite.previousFacing = Sprite.aimMode = 2;
+                sprite.facing = Sprite.aimMode = 2;
             } else {
-                sprite.previousFacing = Sprite.aimMode = 7;
+                sprite.facing = Sprite.aimMode = 7;
             }
             return true;
         } else if (Sprite.hasKey && Sprite.difficulty == 2) {
             if (KeeperAi.isInRelativeZone(ball, second, 4, 51, 5)) {
-                sprite.previousFacing = Sprite.aimMode = 1;
+                sprite.facing = Sprite.aimMode = 1;
             } else if (KeeperAi.isInRelativeZone(ball, second, 3, -30, -18)) {
-                sprite.previousFacing = Sprite.aimMode = 8;
+                sprite.facing = Sprite.aimMode = 8;
             } else {
-                sprite.previousFacing = Sprite.aimMode = 6;
+                sprite.facing = Sprite.aimMode = 6;
             }
             return true;
         }
@@ -962,8 +962,8 @@ public final class PlayField extends Vector {
         // keeperHoldTicks only advances on ticks where the earlier conditions hold, because && stops
         // evaluating at the first false operand. After more than 150 such ticks, a holder in
         // action 4 is made to climb.
-        if (sprite.lastAnimKey == Sprite.lastTouchId && sprite.currentAction == 4 && sprite.onLadder && keeperHoldTicks++ > 150) {
-            sprite.climbing = true;
+        if (sprite.number == Sprite.lastTouchId && sprite.role == 4 && sprite.hasBall && keeperHoldTicks++ > 150) {
+            sprite.wantsKick = true;
             if (Sprite.difficulty == 1) {
                 Sprite.aimMode = 5;
             } else if (Sprite.difficulty == 2) {
@@ -971,13 +971,13 @@ public final class PlayField extends Vector {
             }
             keeperHoldTicks = 0;
         }
-        if (sprite.lastAnimKey != Sprite.lastTouchId || sprite.currentFacing != 2 || Sprite.kickPending || Sprite.hitFlash || sprite.attacking)
+        if (sprite.number != Sprite.lastTouchId || sprite.side != 2 || Sprite.kickPending || Sprite.hitFlash || sprite.falling)
             return;
         if (Sprite.checkpointReached || Sprite.downHeld || Sprite.comboReady || Sprite.pickupReady) {
-            if (sprite.currentAction != 4)
-                sprite.grounded = false;
+            if (sprite.role != 4)
+                sprite.walking = false;
             // This needs aiRestartStage to be 1 already, which the line below sets on an earlier tick.
-            if (RandomUtil.randomInRange(0, 20) == 0 && aiRestartStage == 1 && sprite.onLadder && sprite.airborne && !sprite.attacking && !cameraMoving) {
+            if (RandomUtil.randomInRange(0, 20) == 0 && aiRestartStage == 1 && sprite.hasBall && sprite.restarting && !sprite.falling && !cameraMoving) {
                 Sprite.cheatOn = true;
                 Sprite.poisoned = false;
                 aiRestartStage = 0;
@@ -985,7 +985,7 @@ public final class PlayField extends Vector {
             // With aiRestartStage at 0, the post-increment yields 0, so the comparison is false and the
             // assignment never runs. The increment alone moves aiRestartStage to 1, which arms the
             // random cheatOn trigger above for later ticks.
-            if (sprite.onLadder && sprite.airborne && !sprite.attacking && !cameraMoving && aiRestartStage == 0 && aiRestartStage++ > 20)
+            if (sprite.hasBall && sprite.restarting && !sprite.falling && !cameraMoving && aiRestartStage == 0 && aiRestartStage++ > 20)
                 aiRestartStage = 1;
             if (Sprite.cheatOn || aiRestartStage != 1) return;
             if (Sprite.pickupReady) {
@@ -1000,7 +1000,7 @@ public final class PlayField extends Vector {
                 else Sprite.aimMode = 7;
                 return;
             }
-            if (Sprite.downHeld && !sprite.grounded && sprite.lastAnimKey == Sprite.elapsedTicks)
+            if (Sprite.downHeld && !sprite.walking && sprite.number == Sprite.elapsedTicks)
                 switch (RandomUtil.randomInRange(0, 10)) {
                     // Draws 0 to 4 and 5 to 9 split evenly between two aims. The default branch
                     // handles any other value the range call may return.
@@ -1010,7 +1010,7 @@ public final class PlayField extends Vector {
                     case 3:
                     case 4:
                         Sprite.aimMode = 2;
-                        sprite.previousFacing = 3;
+                        sprite.facing = 3;
                         break;
                     case 5:
                     case 6:
@@ -1018,14 +1018,14 @@ public final class PlayField extends Vector {
                     case 8:
                     case 9:
                         Sprite.aimMode = 8;
-                        sprite.previousFacing = 4;
+                        sprite.facing = 4;
                         break;
                     default:
                         Sprite.aimMode = 2;
-                        sprite.previousFacing = 3;
+                        sprite.facing = 3;
                         break;
                 }
-            else if (Sprite.comboReady && !sprite.grounded && sprite.lastAnimKey == Sprite.elapsedTicks)
+            else if (Sprite.comboReady && !sprite.walking && sprite.number == Sprite.elapsedTicks)
                 switch (RandomUtil.randomInRange(0, 10)) {
                     case 0:
                     case 1:
@@ -1033,7 +1033,7 @@ public final class PlayField extends Vector {
                     case 3:
                     case 4:
                         Sprite.aimMode = 1;
-                        sprite.previousFacing = 3;
+                        sprite.facing = 3;
                         break;
                     case 5:
                     case 6:
@@ -1041,11 +1041,11 @@ public final class PlayField extends Vector {
                     case 8:
                     case 9:
                         Sprite.aimMode = 5;
-                        sprite.previousFacing = 4;
+                        sprite.facing = 4;
                         break;
                     default:
                         Sprite.aimMode = 5;
-                        sprite.previousFacing = 4;
+                        sprite.facing = 4;
                         break;
                 }
             return;
@@ -1053,84 +1053,84 @@ public final class PlayField extends Vector {
         aiRestartStage = 0;
         if (ballInPlay && !Sprite.poisoned) {
             if (Sprite.difficulty == 1) {
-                if (sprite.currentAction != 4) {
+                if (sprite.role != 4) {
                     Sprite.lockInput = true;
-                    sprite.grounded = true;
-                    if (sprite.onLadder && KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 120, -40))
-                        sprite.climbing = true;
-                } else if (sprite.onLadder && sprite.currentAction == 4 && sprite.currentFacing == awayKeeper.currentFacing) {
-                    if (passTarget.lastAnimKey == sprite.lastAnimKey && supportMate.currentFacing == awayKeeper.currentFacing) {
+                    sprite.walking = true;
+                    if (sprite.hasBall && KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 120, -40))
+                        sprite.wantsKick = true;
+                } else if (sprite.hasBall && sprite.role == 4 && sprite.side == awayKeeper.side) {
+                    if (passTarget.number == sprite.number && supportMate.side == awayKeeper.side) {
                         passTarget = supportMate;
                         Sprite.musicOn = false;
                     }
                     Sprite.aimMode = 3;
-                    sprite.previousFacing = 7;
+                    sprite.facing = 7;
                     Sprite.lockInput = false;
-                    sprite.grounded = false;
+                    sprite.walking = false;
                 }
-                if (sprite.currentAction != 4 && !chooseTarget(sprite, homeKeeper, awayKeeper)) {
+                if (sprite.role != 4 && !chooseTarget(sprite, homeKeeper, awayKeeper)) {
                     Sprite.aimMode = 7;
-                    sprite.previousFacing = Sprite.aimMode;
+                    sprite.facing = Sprite.aimMode;
                 }
             } else {
-                if (sprite.currentAction != 4) {
+                if (sprite.role != 4) {
                     Sprite.lockInput = true;
-                    sprite.grounded = true;
-                    if (sprite.onLadder && KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -120, 40))
-                        sprite.climbing = true;
-                } else if (sprite.onLadder && sprite.currentAction == 4 && sprite.currentFacing == homeKeeper.currentFacing) {
-                    if (passTarget.lastAnimKey == sprite.lastAnimKey && supportMate.currentFacing == homeKeeper.currentFacing) {
+                    sprite.walking = true;
+                    if (sprite.hasBall && KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -120, 40))
+                        sprite.wantsKick = true;
+                } else if (sprite.hasBall && sprite.role == 4 && sprite.side == homeKeeper.side) {
+                    if (passTarget.number == sprite.number && supportMate.side == homeKeeper.side) {
                         passTarget = supportMate;
                         Sprite.musicOn = false;
                     }
                     Sprite.lockInput = false;
-                    sprite.grounded = false;
+                    sprite.walking = false;
                     Sprite.aimMode = 6;
-                    sprite.previousFacing = Sprite.aimMode;
+                    sprite.facing = Sprite.aimMode;
                 }
-                if (sprite.currentAction != 4 && !chooseTarget(sprite, awayKeeper, homeKeeper)) {
+                if (sprite.role != 4 && !chooseTarget(sprite, awayKeeper, homeKeeper)) {
                     Sprite.aimMode = 6;
-                    sprite.previousFacing = Sprite.aimMode;
+                    sprite.facing = Sprite.aimMode;
                 }
             }
         } else {
             Sprite.lockInput = false;
-            sprite.grounded = false;
+            sprite.walking = false;
             if (!Sprite.poisoned) {
-                sprite.previousFacing = 5;
+                sprite.facing = 5;
                 // pressing starts after more than 20 waiting ticks, counted in the shared
                 // Sprite.waitTicks.
                 if (Sprite.waitTicks++ > 20) {
                     ballInPlay = true;
                     Sprite.poisoned = false;
-                    sprite.climbing = true;
+                    sprite.wantsKick = true;
                     Sprite.waitTicks = 0;
                 }
             }
         }
         // Otherwise, a random draw of 0 in the 0-20 range restarts pressing for an idle holder.
         // waitTicks must be 0 for this to happen.
-        if (Sprite.waitTicks != 0 || sprite.airborne || !sprite.onLadder || sprite.attacking || cameraMoving || RandomUtil.randomInRange(0, 20) != 0)
+        if (Sprite.waitTicks != 0 || sprite.restarting || !sprite.hasBall || sprite.falling || cameraMoving || RandomUtil.randomInRange(0, 20) != 0)
             return;
         if (!ballInPlay) ballInPlay = true;
         if (Sprite.poisoned) Sprite.poisoned = false;
-        if (!sprite.climbing) sprite.climbing = true;
+        if (!sprite.wantsKick) sprite.wantsKick = true;
     }
 
     /**
-     * Phase 1 applies to side-1 sprites and phase 2 to side-2 sprites; both also set longDuck and
+     * Phase 1 applies to side-1 sprites and phase 2 to side-2 sprites; both also set celebrating and
      * resetPending. Phase 3 applies to every sprite, and any other phase does nothing. Every
      * applied phase ends with visible set and pressing cleared.
      */
     private static void updateKeeperState(Sprite sprite) {
         if (matchResult == 1) {
-            if (sprite.currentFacing != 1) return;
-            sprite.longDuck = true;
+            if (sprite.side != 1) return;
+            sprite.celebrating = true;
             Sprite.resetPending = true;
             Sprite.lockInput = false;
         } else if (matchResult == 2) {
-            if (sprite.currentFacing != 2) return;
-            sprite.longDuck = true;
+            if (sprite.side != 2) return;
+            sprite.celebrating = true;
             Sprite.resetPending = true;
         } else if (matchResult != 3) return;
         Sprite.visible = true;
@@ -1138,74 +1138,74 @@ public final class PlayField extends Vector {
     }
 
     private static void updateDefenseMove(Sprite sprite) {
-        if (sprite.spriteType == 0) return;
-        // A flying sprite is held for 15 ticks of idleTimer, then drops flying along with its
+        if (sprite.kind == 0) return;
+        // A flying sprite is held for 15 ticks of knockTimer, then drops flying along with its
         // attack, ground and climb flags.
-        if (sprite.flying) {
-            sprite.onLadder = false;
-            sprite.idleTimer++;
-            if (controlled.onLadder) controlled.flying = false;
-            if (sprite.idleTimer > 15) {
-                sprite.flying = false;
-                sprite.idleTimer = 0;
+        if (sprite.knockedDown) {
+            sprite.hasBall = false;
+            sprite.knockTimer++;
+            if (controlled.hasBall) controlled.knockedDown = false;
+            if (sprite.knockTimer > 15) {
+                sprite.knockedDown = false;
+                sprite.knockTimer = 0;
                 Sprite.vibrate = true;
-                sprite.attacking = false;
-                sprite.grounded = false;
-                sprite.climbing = false;
+                sprite.falling = false;
+                sprite.walking = false;
+                sprite.wantsKick = false;
             }
             return;
         }
-        if (sprite.stunned || sprite.currentAction == 4)
+        if (sprite.recovering || sprite.role == 4)
             return;
         int variant = 0;
-        if (Sprite.sendOff || sprite.onLadder || sprite.attacking || sprite.airborne || sprite.guarding || Sprite.finished)
+        if (Sprite.sendOff || sprite.hasBall || sprite.falling || sprite.restarting || sprite.sliding || Sprite.finished)
             return;
         boolean hold;
-        if ((controlled.currentAction == 4 && controlled.onLadder && Sprite.flagI || !ballInPlay || Sprite.poisoned || Sprite.cheatOn || Sprite.visible
-                || (!Sprite.kickPending || Sprite.maxHealth >= 10 || sprite.lastAnimKey == Sprite.lastTouchId) && sprite.lastAnimKey != Sprite.targetLane && sprite.lastAnimKey != Sprite.laneIndex)
-                && (!controlled.airborne || sprite.lastAnimKey != Sprite.elapsedTicks) && (!controlled.airborne || sprite.lastAnimKey != Sprite.comboCount)
-                && (!controlled.airborne || sprite.lastAnimKey != Sprite.targetLane) && (!controlled.airborne || sprite.lastAnimKey != Sprite.laneIndex)) {
-            if (controlled.currentAction == 4 && controlled.onLadder && Sprite.flagI || !ballInPlay || Sprite.poisoned || Sprite.cheatOn || !Sprite.visible
-                    || (sprite.lastAnimKey != Sprite.lastTouchId || sprite.onLadder) && sprite.lastAnimKey != Sprite.targetLane && sprite.lastAnimKey != Sprite.laneIndex
-                    && sprite.lastAnimKey != Sprite.comboCount && sprite.lastAnimKey != Sprite.elapsedTicks
-                    && (!controlled.airborne || sprite.lastAnimKey != Sprite.elapsedTicks) && (!controlled.airborne || sprite.lastAnimKey != Sprite.comboCount)
-                    && (!controlled.airborne || sprite.lastAnimKey != Sprite.targetLane) && (!controlled.airborne || sprite.lastAnimKey != Sprite.laneIndex)) {
-                if (sprite.currentAction == 4 || sprite.lastAnimKey == Sprite.lastTouchId || sprite.onLadder || sprite.spriteType != 1) return;
-                if (Sprite.rightActive == 1 && sprite.currentFacing == Sprite.leftSide || Sprite.leftActive == 1 && sprite.currentFacing == Sprite.rightSide) {
-                    if (sprite.lastAnimKey != Sprite.targetLane && sprite.lastAnimKey != Sprite.laneIndex && sprite.lastAnimKey != Sprite.elapsedTicks || controlled.currentAction == 4 && Sprite.flagI)
-                        sprite.grounded = KeeperAi.moveBall(sprite, sprite, 6, 3);
-                    if (sprite.lastAnimKey == Sprite.elapsedTicks)
-                        sprite.grounded = !Sprite.kickPending && KeeperAi.moveBall(sprite, sprite, 5, 3);
+        if ((controlled.role == 4 && controlled.hasBall && Sprite.flagI || !ballInPlay || Sprite.poisoned || Sprite.cheatOn || Sprite.visible
+                || (!Sprite.kickPending || Sprite.maxHealth >= 10 || sprite.number == Sprite.lastTouchId) && sprite.number != Sprite.targetLane && sprite.number != Sprite.laneIndex)
+                && (!controlled.restarting || sprite.number != Sprite.elapsedTicks) && (!controlled.restarting || sprite.number != Sprite.comboCount)
+                && (!controlled.restarting || sprite.number != Sprite.targetLane) && (!controlled.restarting || sprite.number != Sprite.laneIndex)) {
+            if (controlled.role == 4 && controlled.hasBall && Sprite.flagI || !ballInPlay || Sprite.poisoned || Sprite.cheatOn || !Sprite.visible
+                    || (sprite.number != Sprite.lastTouchId || sprite.hasBall) && sprite.number != Sprite.targetLane && sprite.number != Sprite.laneIndex
+                    && sprite.number != Sprite.comboCount && sprite.number != Sprite.elapsedTicks
+                    && (!controlled.restarting || sprite.number != Sprite.elapsedTicks) && (!controlled.restarting || sprite.number != Sprite.comboCount)
+                    && (!controlled.restarting || sprite.number != Sprite.targetLane) && (!controlled.restarting || sprite.number != Sprite.laneIndex)) {
+                if (sprite.role == 4 || sprite.number == Sprite.lastTouchId || sprite.hasBall || sprite.kind != 1) return;
+                if (Sprite.rightActive == 1 && sprite.side == Sprite.leftSide || Sprite.leftActive == 1 && sprite.side == Sprite.rightSide) {
+                    if (sprite.number != Sprite.targetLane && sprite.number != Sprite.laneIndex && sprite.number != Sprite.elapsedTicks || controlled.role == 4 && Sprite.flagI)
+                        sprite.walking = KeeperAi.moveBall(sprite, sprite, 6, 3);
+                    if (sprite.number == Sprite.elapsedTicks)
+                        sprite.walking = !Sprite.kickPending && KeeperAi.moveBall(sprite, sprite, 5, 3);
                 }
-                if ((Sprite.rightActive != 0 || sprite.currentFacing != Sprite.leftSide) && (Sprite.leftActive != 0 || sprite.currentFacing != Sprite.rightSide)) return;
-                if (sprite.lastAnimKey != Sprite.targetLane && sprite.lastAnimKey != Sprite.laneIndex && sprite.lastAnimKey != Sprite.elapsedTicks || controlled.currentAction == 4 && Sprite.flagI)
-                    sprite.grounded = KeeperAi.moveBall(sprite, sprite, 5, 4);
-                if (sprite.lastAnimKey != Sprite.elapsedTicks) return;
+                if ((Sprite.rightActive != 0 || sprite.side != Sprite.leftSide) && (Sprite.leftActive != 0 || sprite.side != Sprite.rightSide)) return;
+                if (sprite.number != Sprite.targetLane && sprite.number != Sprite.laneIndex && sprite.number != Sprite.elapsedTicks || controlled.role == 4 && Sprite.flagI)
+                    sprite.walking = KeeperAi.moveBall(sprite, sprite, 5, 4);
+                if (sprite.number != Sprite.elapsedTicks) return;
                 hold = !Sprite.kickPending && KeeperAi.moveBall(sprite, sprite, 5, 4);
             } else {
                 if (!Sprite.active) return;
-                // The chase step is animationStep minus 2, or a fixed 3 for a sprite in action 4.
-                hold = KeeperAi.moveBall(sprite, ball, sprite.currentAction != 4 ? sprite.animationStep - 2 : 3, 1);
+                // The chase step is skill minus 2, or a fixed 3 for a sprite in action 4.
+                hold = KeeperAi.moveBall(sprite, ball, sprite.role != 4 ? sprite.skill - 2 : 3, 1);
             }
         } else {
             // With flagI set, variant is 2 when spriteCount is 1 and 1 otherwise. For example,
-            // animationStep 6 with flagI and spriteCount 1 gives 6 - 2 + 2 = 6.
+            // skill 6 with flagI and spriteCount 1 gives 6 - 2 + 2 = 6.
             if (Sprite.spriteCount == 1) {
                 if (Sprite.flagI) variant = 2;
             } else {
                 variant = Sprite.flagI ? 1 : 0;
             }
             if (!Sprite.active) return;
-            hold = KeeperAi.moveBall(sprite, ball, sprite.currentAction != 4 ? sprite.animationStep - 2 + variant : 3, 1);
+            hold = KeeperAi.moveBall(sprite, ball, sprite.role != 4 ? sprite.skill - 2 + variant : 3, 1);
         }
-        sprite.grounded = hold;
+        sprite.walking = hold;
     }
 
     private void updateSpriteLogic(Sprite actor, int mode) {
         leftClear = false;
         Sprite.lockInput = false;
-        if (actor.lastAnimKey == Sprite.lastTouchId) Sprite.aimMode = 6;
-        if (actor.lastAnimKey == 21) {
+        if (actor.number == Sprite.lastTouchId) Sprite.aimMode = 6;
+        if (actor.number == 21) {
             awayKeeper = actor;
 
             passTarget = awayKeeper;
@@ -1213,26 +1213,26 @@ public final class PlayField extends Vector {
         }
         // Keys 0, 10 and 17 to 21 keep their places; every other non-ball sprite is parked on the
         // home keeper's first hitbox.
-        if (actor.spriteType != 0 && actor.lastAnimKey != 18 && actor.lastAnimKey != 17 && actor.lastAnimKey != 19 && actor.lastAnimKey != 20 && actor.lastAnimKey != 21 && actor.lastAnimKey != 0 && actor.lastAnimKey != 10)
-            actor.setPosition(homeKeeper.hitboxX[0], homeKeeper.hitboxY[0]);
-        if (actor.currentAction != 4 && actor.lastAnimKey == 10 && !actor.climbing && !awayKeeper.onLadder && !controlled.onLadder && controlled.currentFacing == awayKeeper.currentFacing && !Sprite.hasJetpack && !Sprite.hitFlash && pauseTicks == 0) {
+        if (actor.kind != 0 && actor.number != 18 && actor.number != 17 && actor.number != 19 && actor.number != 20 && actor.number != 21 && actor.number != 0 && actor.number != 10)
+            actor.setPosition(homeKeeper.formationX[0], homeKeeper.formationY[0]);
+        if (actor.role != 4 && actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && !controlled.hasBall && controlled.side == awayKeeper.side && !Sprite.hasJetpack && !Sprite.hitFlash && pauseTicks == 0) {
             Sprite.checkpointReached = false;
-            Sprite.lastTouchId = actor.lastAnimKey;
-            Sprite.lastSide = actor.currentFacing;
+            Sprite.lastTouchId = actor.number;
+            Sprite.lastSide = actor.side;
             controlled = actor;
-            Sprite.lastTouchId = controlled.lastAnimKey;
-            Sprite.lastSide = controlled.currentFacing;
-            controlled.airborne = false;
+            Sprite.lastTouchId = controlled.number;
+            Sprite.lastSide = controlled.side;
+            controlled.restarting = false;
             Sprite.paused = false;
             Sprite.musicOn = false;
             passTarget = awayKeeper;
-            Sprite.elapsedTicks = awayKeeper.lastAnimKey;
-            controlled.onLadder = true;
-            awayKeeper.onLadder = false;
-            if (controlled.onLadder)
+            Sprite.elapsedTicks = awayKeeper.number;
+            controlled.hasBall = true;
+            awayKeeper.hasBall = false;
+            if (controlled.hasBall)
                 ball.setPosition(controlled.x, controlled.y);
         }
-        if (actor.currentAction != 4 && Sprite.restartRequest && actor.lastAnimKey == 14) {
+        if (actor.role != 4 && Sprite.restartRequest && actor.number == 14) {
             cameraSpeed = 2;
             Sprite.elapsedTicks = Sprite.lastTouchId;
             passTarget = controlled;
@@ -1242,24 +1242,24 @@ public final class PlayField extends Vector {
             Sprite.hitFlash = false;
             Sprite.foulPending = false;
             Sprite.restartRequest = false;
-            actor.flying = false;
-            ball.onLadder = true;
-            controlled.onLadder = true;
-            actor.attacking = false;
+            actor.knockedDown = false;
+            ball.hasBall = true;
+            controlled.hasBall = true;
+            actor.falling = false;
             Sprite.lockInput = false;
             Sprite.kickPending = false;
             ballInPlay = false;
             Sprite.poisoned = true;
             Sprite.vibrate = true;
-            ball.airborne = false;
-            controlled.airborne = false;
-            nearest.airborne = false;
+            ball.restarting = false;
+            controlled.restarting = false;
+            nearest.restarting = false;
             Sprite.paused = false;
             // Restart positions are written only for mode 1, which is the mode update passes.
-            if (mode == 1 && actor.lastAnimKey == 14) {
-                ball.setPosition(actor.hitboxX[Sprite.levelCount] + 60, actor.hitboxY[Sprite.levelCount] - 20);
-                controlled.setPosition(actor.hitboxX[Sprite.levelCount] + 60, actor.hitboxY[Sprite.levelCount] - 20);
-                awayKeeper.setPosition(awayKeeper.hitboxX[Sprite.levelCount] - 60, awayKeeper.hitboxY[Sprite.levelCount] + 20);
+            if (mode == 1 && actor.number == 14) {
+                ball.setPosition(actor.formationX[Sprite.levelCount] + 60, actor.formationY[Sprite.levelCount] - 20);
+                controlled.setPosition(actor.formationX[Sprite.levelCount] + 60, actor.formationY[Sprite.levelCount] - 20);
+                awayKeeper.setPosition(awayKeeper.formationX[Sprite.levelCount] - 60, awayKeeper.formationY[Sprite.levelCount] + 20);
             }
             updateSides(controlled);
         }
@@ -1269,7 +1269,7 @@ public final class PlayField extends Vector {
         // on the away keeper's side while this sprite is not climbing; or visible is set and the
         // ball is not carried. The count is never reset by this early return, so stalled ticks add
         // up across the match. Once it exceeds 100, a restart is requested.
-        if (pauseTicks != 0 || (awayKeeper.climbing || !awayKeeper.onLadder || cameraMoving) && (actor.climbing || !controlled.onLadder || controlled.currentFacing != awayKeeper.currentFacing || cameraMoving) && (!Sprite.visible || Sprite.ballCarried || cameraMoving))
+        if (pauseTicks != 0 || (awayKeeper.wantsKick || !awayKeeper.hasBall || cameraMoving) && (actor.wantsKick || !controlled.hasBall || controlled.side != awayKeeper.side || cameraMoving) && (!Sprite.visible || Sprite.ballCarried || cameraMoving))
             return;
         stallTicks++;
         if (stallTicks <= 100) return;
@@ -1277,9 +1277,9 @@ public final class PlayField extends Vector {
         stallTicks = 0;
         Sprite.poisoned = true;
         Sprite.restartRequest = true;
-        awayKeeper.onLadder = false;
-        ball.onLadder = true;
-        controlled.longDuck = false;
+        awayKeeper.hasBall = false;
+        ball.hasBall = true;
+        controlled.celebrating = false;
         KeeperAi.pendingRoll = true;
         if (!Sprite.debugOn) resetForPlay();
     }
@@ -1291,100 +1291,100 @@ public final class PlayField extends Vector {
             // paint draws in vector order, so later elements cover earlier ones. When two outfield
             // sprites overlap and the one higher on screen (smaller y) sits later in the vector,
             // they are swapped so it is drawn behind the other.
-            if (sprite.spriteType == 1 && neighbor.spriteType == 1 && sprite.y < neighbor.y && index > overlapIndex) swapSprites(index, overlapIndex);
+            if (sprite.kind == 1 && neighbor.kind == 1 && sprite.y < neighbor.y && index > overlapIndex) swapSprites(index, overlapIndex);
         }
     }
 
     private void updateMarking(Sprite sprite, int index) {
-        if (sprite.stunned && sprite.frameIndex <= 0) sprite.stunned = false;
+        if (sprite.recovering && sprite.frameIndex <= 0) sprite.recovering = false;
         int collIndex = -1;
         if (!sprite.offScreen) collIndex = findCollision(sprite);
         if (collIndex >= 0) {
-            if (!Sprite.poisoned && !sprite.flying && !sprite.guarding) ballTaken = tryTakeBall(index, collIndex, ballTaken);
+            if (!Sprite.poisoned && !sprite.knockedDown && !sprite.sliding) ballTaken = tryTakeBall(index, collIndex, ballTaken);
             if (!Sprite.finished) {
                 // The same depth rule applies against the collided sprite, using a 22-pixel offset
                 // from the sprite's y compared with the ball's y. A sprite whose y + 22 is below
                 // the ball moves after it in the vector; one above moves before it.
                 if (sprite.y + 22 > ball.y && index < collIndex) swapSprites(index, collIndex);
                 else if (sprite.y + 22 < ball.y && index > collIndex) swapSprites(index, collIndex);
-                if (sprite.lastAnimKey != controlled.lastAnimKey && !Sprite.paused && !sprite.onLadder && ballInPlay && sprite.spriteType != 0 && !Sprite.kickPending && !sprite.flying && sprite.currentFacing != controlled.currentFacing && !sprite.flying) {
+                if (sprite.number != controlled.number && !Sprite.paused && !sprite.hasBall && ballInPlay && sprite.kind != 0 && !Sprite.kickPending && !sprite.knockedDown && sprite.side != controlled.side && !sprite.knockedDown) {
                     ballTaken = false;
                     Sprite.coinCount = 0;
                     Sprite.livesCount = 0;
                     Sprite.scoreA = 0;
                     Sprite.scoreB = 0;
-                    sprite.grounded = false;
-                    controlled.grounded = false;
-                    sprite.climbing = false;
+                    sprite.walking = false;
+                    controlled.walking = false;
+                    sprite.wantsKick = false;
                     Sprite.kickPending = false;
-                    controlled.climbing = false;
-                    if (!controlled.swimming) {
-                        if (!sprite.guarding) {
-                            controlled.flying = true;
+                    controlled.wantsKick = false;
+                    if (!controlled.fouled) {
+                        if (!sprite.sliding) {
+                            controlled.knockedDown = true;
                             controlled.frameIndex = 4;
-                            controlled.attacking = true;
-                            controlled.swimming = false;
-                            sprite.attacking = false;
-                            controlled.guarding = false;
-                            sprite.onLadder = true;
-                            ball.onLadder = true;
-                            Sprite.lastTouchId = sprite.lastAnimKey;
-                            Sprite.lastSide = sprite.currentFacing;
-                            controlled.onLadder = false;
-                            sprite.climbing = false;
+                            controlled.falling = true;
+                            controlled.fouled = false;
+                            sprite.falling = false;
+                            controlled.sliding = false;
+                            sprite.hasBall = true;
+                            ball.hasBall = true;
+                            Sprite.lastTouchId = sprite.number;
+                            Sprite.lastSide = sprite.side;
+                            controlled.hasBall = false;
+                            sprite.wantsKick = false;
                             Sprite.kickPending = false;
-                        } else if (sprite.guarding) {
+                        } else if (sprite.sliding) {
                             // A random draw of 0 latches toggled instead of completing the steal,
                             // and the foul block below then runs on this same tick and clears it.
                             if (RandomUtil.randomInRange(0, 15) == 0 && !tackleFoul) {
                                 tackleFoul = true;
                             } else {
-                                controlled.flying = true;
+                                controlled.knockedDown = true;
                                 controlled.frameIndex = 4;
-                                controlled.attacking = true;
-                                sprite.attacking = false;
-                                controlled.guarding = false;
-                                controlled.flying = false;
-                                sprite.onLadder = true;
-                                ball.onLadder = true;
-                                controlled.onLadder = false;
-                                Sprite.lastTouchId = sprite.lastAnimKey;
-                                Sprite.lastSide = sprite.currentFacing;
-                                sprite.climbing = false;
+                                controlled.falling = true;
+                                sprite.falling = false;
+                                controlled.sliding = false;
+                                controlled.knockedDown = false;
+                                sprite.hasBall = true;
+                                ball.hasBall = true;
+                                controlled.hasBall = false;
+                                Sprite.lastTouchId = sprite.number;
+                                Sprite.lastSide = sprite.side;
+                                sprite.wantsKick = false;
                                 Sprite.kickPending = false;
                             }
                             // A foul: the ball goes to the keeper or a free kick is set up
-                            if (tackleFoul && !controlled.swimming && !sprite.swimming && controlled.lastAnimKey != sprite.lastAnimKey) {
+                            if (tackleFoul && !controlled.fouled && !sprite.fouled && controlled.number != sprite.number) {
                                 tackleFoul = false;
                                 // Fouls are tallied per side: restCount for side 1 and chainCount
                                 // for side 2.
-                                if (controlled.currentFacing == 1)
+                                if (controlled.side == 1)
                                     Sprite.restCount++;
-                                else if (controlled.currentFacing == 2)
+                                else if (controlled.side == 2)
                                     Sprite.chainCount++;
                                 Sprite.foulPending = true;
                                 Sprite.visible = true;
                                 // Inside a keeper's formation zones, a carrier from the other side
                                 // gets a restart through restartPlayerId. Otherwise the keeper takes the
-                                // ball, or is only repositioned if it already has onLadder.
+                                // ball, or is only repositioned if it already has hasBall.
                                 if (isFormationRight()) {
-                                    if (controlled.currentFacing != homeKeeper.currentFacing && homeKeeper.lastAnimKey != controlled.lastAnimKey) {
+                                    if (controlled.side != homeKeeper.side && homeKeeper.number != controlled.number) {
                                         controlled.frameIndex = 4;
-                                        controlled.swimming = true;
+                                        controlled.fouled = true;
                                         // update matches restartPlayerId and calls positionPlayers for
                                         // that sprite's side once soundOn is set and no kick or
                                         // foul is pending.
-                                        restartPlayerId = controlled.lastAnimKey;
+                                        restartPlayerId = controlled.number;
                                         Sprite.gameOver = false;
                                         Sprite.soundOn = true;
                                         Sprite.hitFlash = false;
                                         Sprite.foulPending = true;
                                         ballInPlay = false;
-                                    } else if (!homeKeeper.onLadder) {
+                                    } else if (!homeKeeper.hasBall) {
                                         Sprite.gameOver = true;
                                         Sprite.soundOn = false;
                                         Sprite.pickupReady = false;
-                                        ball.airborne = false;
+                                        ball.restarting = false;
                                         Sprite.visible = false;
                                         Sprite.paused = false;
                                         Sprite.ballCarried = false;
@@ -1394,41 +1394,41 @@ public final class PlayField extends Vector {
                                         Sprite.livesCount = 0;
                                         Sprite.scoreA = 0;
                                         Sprite.scoreB = 0;
-                                        homeKeeper.onLadder = true;
-                                        ball.onLadder = true;
-                                        sprite.onLadder = false;
-                                        homeKeeper.x = homeKeeper.hitboxX[Sprite.levelCount] + 20;
-                                        homeKeeper.y = homeKeeper.hitboxY[Sprite.levelCount] - 20;
+                                        homeKeeper.hasBall = true;
+                                        ball.hasBall = true;
+                                        sprite.hasBall = false;
+                                        homeKeeper.x = homeKeeper.formationX[Sprite.levelCount] + 20;
+                                        homeKeeper.y = homeKeeper.formationY[Sprite.levelCount] - 20;
                                         ball.x = homeKeeper.x - 20;
                                         ball.y = homeKeeper.y + 20;
-                                        Sprite.lastTouchId = homeKeeper.lastAnimKey;
-                                        Sprite.lastSide = homeKeeper.currentFacing;
+                                        Sprite.lastTouchId = homeKeeper.number;
+                                        Sprite.lastSide = homeKeeper.side;
                                         Sprite.aimMode = 6;
-                                        awayKeeper.previousFacing = 6;
+                                        awayKeeper.facing = 6;
                                         leftClear = true;
                                         rightClear = true;
                                     } else {
-                                        ball.onLadder = true;
-                                        homeKeeper.x = homeKeeper.hitboxX[Sprite.levelCount] + 20;
-                                        homeKeeper.y = homeKeeper.hitboxY[Sprite.levelCount] - 20;
+                                        ball.hasBall = true;
+                                        homeKeeper.x = homeKeeper.formationX[Sprite.levelCount] + 20;
+                                        homeKeeper.y = homeKeeper.formationY[Sprite.levelCount] - 20;
                                         ball.x = homeKeeper.x - 20;
                                         ball.y = homeKeeper.y + 20;
                                     }
                                 } else if (isFormationLeft()) {
-                                    if (controlled.currentFacing != awayKeeper.currentFacing && awayKeeper.lastAnimKey != controlled.lastAnimKey) {
+                                    if (controlled.side != awayKeeper.side && awayKeeper.number != controlled.number) {
                                         controlled.frameIndex = 4;
-                                        controlled.swimming = true;
-                                        restartPlayerId = controlled.lastAnimKey;
+                                        controlled.fouled = true;
+                                        restartPlayerId = controlled.number;
                                         Sprite.soundOn = true;
                                         Sprite.gameOver = false;
                                         Sprite.hitFlash = false;
                                         Sprite.foulPending = true;
                                         ballInPlay = false;
-                                    } else if (!awayKeeper.onLadder) {
+                                    } else if (!awayKeeper.hasBall) {
                                         Sprite.gameOver = true;
                                         Sprite.soundOn = false;
                                         Sprite.pickupReady = false;
-                                        ball.airborne = false;
+                                        ball.restarting = false;
                                         Sprite.visible = false;
                                         Sprite.paused = false;
                                         Sprite.ballCarried = false;
@@ -1438,64 +1438,64 @@ public final class PlayField extends Vector {
                                         Sprite.livesCount = 0;
                                         Sprite.scoreA = 0;
                                         Sprite.scoreB = 0;
-                                        awayKeeper.onLadder = true;
-                                        ball.onLadder = true;
-                                        sprite.onLadder = false;
-                                        awayKeeper.x = awayKeeper.hitboxX[Sprite.levelCount] - 20;
-                                        awayKeeper.y = awayKeeper.hitboxY[Sprite.levelCount] + 20;
+                                        awayKeeper.hasBall = true;
+                                        ball.hasBall = true;
+                                        sprite.hasBall = false;
+                                        awayKeeper.x = awayKeeper.formationX[Sprite.levelCount] - 20;
+                                        awayKeeper.y = awayKeeper.formationY[Sprite.levelCount] + 20;
                                         ball.x = awayKeeper.x + 10;
                                         ball.y = awayKeeper.y + 20;
-                                        Sprite.lastTouchId = awayKeeper.lastAnimKey;
-                                        Sprite.lastSide = awayKeeper.currentFacing;
+                                        Sprite.lastTouchId = awayKeeper.number;
+                                        Sprite.lastSide = awayKeeper.side;
                                         Sprite.aimMode = 7;
-                                        awayKeeper.previousFacing = 7;
+                                        awayKeeper.facing = 7;
                                         leftClear = true;
                                         rightClear = true;
                                     } else {
-                                        ball.onLadder = true;
-                                        awayKeeper.x = awayKeeper.hitboxX[Sprite.levelCount] - 20;
-                                        awayKeeper.y = awayKeeper.hitboxY[Sprite.levelCount] + 20;
+                                        ball.hasBall = true;
+                                        awayKeeper.x = awayKeeper.formationX[Sprite.levelCount] - 20;
+                                        awayKeeper.y = awayKeeper.formationY[Sprite.levelCount] + 20;
                                         ball.x = awayKeeper.x + 10;
                                         ball.y = awayKeeper.y + 20;
                                         Sprite.aimMode = 7;
-                                        awayKeeper.previousFacing = 7;
+                                        awayKeeper.facing = 7;
                                     }
                                 } else {
                                     // Outside both formations, the fouled sprite's id is kept and
                                     // frozen is set, which stops updateInteraction from running.
                                     controlled.frameIndex = 4;
-                                    controlled.swimming = true;
+                                    controlled.fouled = true;
                                     Sprite.frozen = true;
-                                    restartPlayerId = sprite.lastAnimKey;
+                                    restartPlayerId = sprite.number;
                                 }
                             }
                         }
                     }
                     // The tackler becomes the last toucher, and the return skips the no-collision
                     // branch.
-                    Sprite.lastTouchId = sprite.lastAnimKey;
-                    Sprite.lastSide = sprite.currentFacing;
+                    Sprite.lastTouchId = sprite.number;
+                    Sprite.lastSide = sprite.side;
                     return;
                 }
             }
         } else {
             // No collision this tick, so ballTaken clears and a new take becomes possible.
             ballTaken = false;
-            sprite.climbing = false;
-            if (sprite.onLadder && !sprite.flying && sprite.spriteType != 0 && !Sprite.poisoned && ballInPlay && sprite.currentAction != 4) {
-                sprite.onLadder = false;
-                sprite.climbing = false;
+            sprite.wantsKick = false;
+            if (sprite.hasBall && !sprite.knockedDown && sprite.kind != 0 && !Sprite.poisoned && ballInPlay && sprite.role != 4) {
+                sprite.hasBall = false;
+                sprite.wantsKick = false;
             }
-            if (sprite.attacking && sprite.frameIndex <= 0) {
-                sprite.attacking = false;
-                sprite.grounded = false;
-                sprite.onLadder = false;
-                sprite.climbing = false;
+            if (sprite.falling && sprite.frameIndex <= 0) {
+                sprite.falling = false;
+                sprite.walking = false;
+                sprite.hasBall = false;
+                sprite.wantsKick = false;
             }
-            if (Sprite.lastTouchId == sprite.lastAnimKey && !Sprite.visible && !Sprite.poisoned && ballInPlay && sprite.currentAction != 4) {
-                ball.onLadder = false;
-                controlled.onLadder = false;
-                sprite.climbing = false;
+            if (Sprite.lastTouchId == sprite.number && !Sprite.visible && !Sprite.poisoned && ballInPlay && sprite.role != 4) {
+                ball.hasBall = false;
+                controlled.hasBall = false;
+                sprite.wantsKick = false;
             }
         }
     }
@@ -1517,8 +1517,8 @@ public final class PlayField extends Vector {
             Sprite.scoreA = 0;
             Sprite.scoreB = 0;
             Sprite.ballCarried = true;
-            controlled.onLadder = false;
-            ball.onLadder = false;
+            controlled.hasBall = false;
+            ball.hasBall = false;
             resetForPlay();
         }
         // Foul countdown. While foulCountdown runs from 15 down to 1, resetPlayers runs only on the
@@ -1548,16 +1548,16 @@ public final class PlayField extends Vector {
                         } else if (Sprite.hasWings && !cameraMoving) Sprite.hasWings = false;
                     }
                     if (!Sprite.poisoned && !Sprite.finished && !Sprite.scoreEnabled) {
-                        if (!Sprite.cheatOn && controlled.currentAction != 4) {
-                            if (!controlled.airborne && !Sprite.ballLocked || controlled.climbing) applyMovement(camera, ball, cameraSpeed);
+                        if (!Sprite.cheatOn && controlled.role != 4) {
+                            if (!controlled.restarting && !Sprite.ballLocked || controlled.wantsKick) applyMovement(camera, ball, cameraSpeed);
                             else moveTowardTarget(camera, passTarget, cameraSpeed);
                         } else {
                             moveTowardTarget(camera, ball, cameraSpeed);
                         }
                     } else if (!Sprite.scoreEnabled && !Sprite.finished) {
-                        if (!controlled.airborne && !Sprite.hasShield && !Sprite.hasWings || Sprite.cheatOn) moveTowardTarget(camera, ball, cameraSpeed);
+                        if (!controlled.restarting && !Sprite.hasShield && !Sprite.hasWings || Sprite.cheatOn) moveTowardTarget(camera, ball, cameraSpeed);
                         else moveTowardTarget(camera, passTarget, cameraSpeed);
-                    } else if (!controlled.climbing && pauseTicks == 0 && !Sprite.debugOn && controlled.currentAction != 4) moveTowardTarget(camera, ball, cameraSpeed);
+                    } else if (!controlled.wantsKick && pauseTicks == 0 && !Sprite.debugOn && controlled.role != 4) moveTowardTarget(camera, ball, cameraSpeed);
                     else moveTowardTarget(camera, ball, cameraSpeed);
                 } else {
                     moveTowardTarget(camera, controlled, cameraSpeed);
@@ -1577,10 +1577,10 @@ public final class PlayField extends Vector {
             Sprite sprite;
             (sprite = (Sprite) elementAt(idx)).update();
             for (int box = 0; box < 6; box++) {
-                sprite.hitboxX[box] += Sprite.scoreA;
-                sprite.hitboxY[box] += Sprite.scoreB;
-                sprite.hitboxW[box] += Sprite.scoreA;
-                sprite.hitboxH[box] += Sprite.scoreB;
+                sprite.formationX[box] += Sprite.scoreA;
+                sprite.formationY[box] += Sprite.scoreB;
+                sprite.attackX[box] += Sprite.scoreA;
+                sprite.attackY[box] += Sprite.scoreB;
             }
             if (!sprite.offScreen) checkPassLane(sprite, idx);
             idx++;
@@ -1608,58 +1608,58 @@ public final class PlayField extends Vector {
                 updateTeamRefs(sprite);
                 if (Sprite.finished) updateSpriteLogic(sprite, 1);
                 // Restart for the side of the sprite whose id is in restartPlayerId.
-                if (sprite.lastAnimKey == restartPlayerId && Sprite.soundOn && !Sprite.hitFlash && !Sprite.foulPending && !Sprite.kickPending) {
-                    positionPlayers(sprite.currentFacing);
+                if (sprite.number == restartPlayerId && Sprite.soundOn && !Sprite.hitFlash && !Sprite.foulPending && !Sprite.kickPending) {
+                    positionPlayers(sprite.side);
                 } else if (Sprite.kickPending)
                     Sprite.soundOn = false;
                 if (!Sprite.hitFlash) {
-                    if (sprite.currentAction == 4 && !sprite.onLadder && (!Sprite.poisoned || Sprite.scoreEnabled || Sprite.finished))
+                    if (sprite.role == 4 && !sprite.hasBall && (!Sprite.poisoned || Sprite.scoreEnabled || Sprite.finished))
                         KeeperAi.checkCatch(sprite, ball, controlled);
-                    else if (sprite.onLadder && sprite.lastAnimKey == Sprite.lastTouchId && sprite.currentFacing == 2 && sprite.currentAction == 4) {
+                    else if (sprite.hasBall && sprite.number == Sprite.lastTouchId && sprite.side == 2 && sprite.role == 4) {
                         leftClear = true;
                         rightClear = true;
-                        sprite.previousFacing = sprite.currentFacing == Sprite.rightSide ? (Sprite.aimMode = 7) : (Sprite.aimMode = 6);
+                        sprite.facing = sprite.side == Sprite.rightSide ? (Sprite.aimMode = 7) : (Sprite.aimMode = 6);
                     }
                 }
-                if (sprite.lastAnimKey == Sprite.lastTouchId && !controlled.airborne) {
-                    // carrySpeedCap follows the holder's animationStep. With spriteCount 0, steps up to
+                if (sprite.number == Sprite.lastTouchId && !controlled.restarting) {
+                    // carrySpeedCap follows the holder's skill. With spriteCount 0, steps up to
                     // 6 give 1 and steps of 7 or more give 2. Otherwise, steps up to 6 give 2 and
                     // steps of 7 or more give 3.
                     if (Sprite.spriteCount == 0)
-                        carrySpeedCap = sprite.animationStep < 6 ? 1 : sprite.animationStep > 7 ? 2 : sprite.animationStep - 5;
+                        carrySpeedCap = sprite.skill < 6 ? 1 : sprite.skill > 7 ? 2 : sprite.skill - 5;
                     else
-                        carrySpeedCap = sprite.animationStep < 6 ? 2 : sprite.animationStep > 7 ? 3 : sprite.animationStep - 4;
-                    sprite.previousFacing = Sprite.aimMode;
-                    sprite.grounded = Sprite.lockInput;
-                    Sprite.lastSide = sprite.currentFacing;
-                } else if (!Sprite.visible && !sprite.grounded && !sprite.airborne) KeeperAi.setFacing(sprite, ball.x, ball.y);
+                        carrySpeedCap = sprite.skill < 6 ? 2 : sprite.skill > 7 ? 3 : sprite.skill - 4;
+                    sprite.facing = Sprite.aimMode;
+                    sprite.walking = Sprite.lockInput;
+                    Sprite.lastSide = sprite.side;
+                } else if (!Sprite.visible && !sprite.walking && !sprite.restarting) KeeperAi.setFacing(sprite, ball.x, ball.y);
                 if (!Sprite.hasBoots && !Sprite.finished && leftClear && rightClear)
                     Sprite.musicOn = Sprite.lastTouchId == Sprite.elapsedTicks;
                 Sprite.flagI = isFormationRight() || isFormationLeft();
                 updateKeeperState(sprite);
                 // coastTicks counts last-toucher passes. On the 22nd pass it resets and releases
                 // lockInput, unless inputPending is set.
-                if (!Sprite.inputPending && sprite.lastAnimKey == Sprite.lastTouchId && coastTicks++ > 20) {
+                if (!Sprite.inputPending && sprite.number == Sprite.lastTouchId && coastTicks++ > 20) {
                     coastTicks = 0;
                     Sprite.lockInput = false;
                 }
                 if (!Sprite.debugOn && !Sprite.resetPending && !Sprite.paused && !Sprite.hasJetpack) updateMarking(sprite, idx);
                 if ((ballInPlay || Sprite.scoreEnabled || Sprite.finished) && !Sprite.resetPending && !Sprite.frozen && !Sprite.hasJetpack) updateInteraction(sprite);
-                if (Sprite.kickPending && sprite.onLadder) sprite.onLadder = false;
-                if (sprite.spriteType == 1) {
+                if (Sprite.kickPending && sprite.hasBall) sprite.hasBall = false;
+                if (sprite.kind == 1) {
                     if (!Sprite.debugOn && !Sprite.foulPending && !Sprite.scoreEnabled && !Sprite.finished) updateAiAction(sprite);
-                    if (ballInPlay && !Sprite.debugOn && !Sprite.hitFlash && !sprite.longDuck && !Sprite.foulPending && !sprite.guarding && pauseTicks == 0 && !Sprite.scoreEnabled && !Sprite.finished) updateDefenseMove(sprite);
-                    else sprite.grounded = false;
-                    if (sprite.currentFacing == Sprite.rightSide && sprite.lastAnimKey == Sprite.lastTouchId) {
+                    if (ballInPlay && !Sprite.debugOn && !Sprite.hitFlash && !sprite.celebrating && !Sprite.foulPending && !sprite.sliding && pauseTicks == 0 && !Sprite.scoreEnabled && !Sprite.finished) updateDefenseMove(sprite);
+                    else sprite.walking = false;
+                    if (sprite.side == Sprite.rightSide && sprite.number == Sprite.lastTouchId) {
                         Sprite.rightActive = 1;
                         Sprite.leftActive = 0;
-                    } else if (sprite.currentFacing == Sprite.leftSide && sprite.lastAnimKey == Sprite.lastTouchId) {
+                    } else if (sprite.side == Sprite.leftSide && sprite.number == Sprite.lastTouchId) {
                         Sprite.rightActive = 0;
                         Sprite.leftActive = 1;
                     }
                     // handleLoose runs only when resolveTackle did not release the ball.
                     if (!resolveTackle(sprite)) handleLoose(sprite);
-                    if (sprite.onLadder) {
+                    if (sprite.hasBall) {
                         // Holding the ball refills maxHealth to 22 on every tick.
                         Sprite.maxHealth = 22;
                         Sprite.invulnerable = false;
@@ -1670,22 +1670,22 @@ public final class PlayField extends Vector {
                             if (carrySpeed < carrySpeedCap) carrySpeed++;
                             carrySpeedTicks = 0;
                         }
-                    } else if (!controlled.onLadder) Sprite.invulnerable = true;
-                    if (!sprite.climbing && (Sprite.maxHealth < 0 || Sprite.visible)) {
+                    } else if (!controlled.hasBall) Sprite.invulnerable = true;
+                    if (!sprite.wantsKick && (Sprite.maxHealth < 0 || Sprite.visible)) {
                         if (Sprite.visible) {
                             Sprite.hasBoots = false;
-                            if (sprite.lastAnimKey == Sprite.lastTouchId && sprite.onLadder) Sprite.visible = false;
+                            if (sprite.number == Sprite.lastTouchId && sprite.hasBall) Sprite.visible = false;
                             sprite.setSpeed(0, 0);
                             offsetX = 0;
                             offsetY = 0;
                         } else {
                             Sprite.poisoned = false;
-                            sprite.climbing = false;
+                            sprite.wantsKick = false;
                             Sprite.kickPending = false;
                             Sprite.visible = true;
                         }
                     } else {
-                        if (sprite.climbing && sprite.lastAnimKey == Sprite.lastTouchId && passTarget.lastAnimKey != sprite.lastAnimKey) {
+                        if (sprite.wantsKick && sprite.number == Sprite.lastTouchId && passTarget.number != sprite.number) {
                             if (!Sprite.facingRight) Sprite.facingRight = true;
                             if (Sprite.vibrate) {
                                 int dy;
@@ -1701,19 +1701,19 @@ public final class PlayField extends Vector {
                                     // Additive operators bind tighter than >>, so the whole
                                     // difference is shifted. With the default width, aimGaugeX is 136
                                     // and the (aimGaugeX - 136) terms are 0. The aim point is then the
-                                    // pass target's first hitbox for lastAnimKey 0, and 45 left
+                                    // pass target's first hitbox for number 0, and 45 left
                                     // and 15 up of it otherwise.
-                                    Sprite.coinCount = ball.x - (passTarget.hitboxX[0] - 60 + (passTarget.lastAnimKey == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35) >> 3;
-                                    dy = ball.y - (passTarget.hitboxY[0] - 20 + (passTarget.lastAnimKey == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
+                                    Sprite.coinCount = ball.x - (passTarget.formationX[0] - 60 + (passTarget.number == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35) >> 3;
+                                    dy = ball.y - (passTarget.formationY[0] - 20 + (passTarget.number == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
                                     shift = 3;
                                 } else {
                                     // This divides by 4 normally, and by 16 when controlled is in
                                     // action 4. The shift value used for the y component follows
                                     // the same rule.
-                                    Sprite.coinCount = ball.x - (passTarget.hitboxX[0] - 60 + (passTarget.lastAnimKey == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35)
-                                            >> (controlled.currentAction != 4 ? 2 : 4);
-                                    dy = ball.y - (passTarget.hitboxY[0] - 20 + (passTarget.lastAnimKey == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
-                                    shift = controlled.currentAction != 4 ? 2 : 4;
+                                    Sprite.coinCount = ball.x - (passTarget.formationX[0] - 60 + (passTarget.number == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35)
+                                            >> (controlled.role != 4 ? 2 : 4);
+                                    dy = ball.y - (passTarget.formationY[0] - 20 + (passTarget.number == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
+                                    shift = controlled.role != 4 ? 2 : 4;
                                 }
                                 Sprite.livesCount = dy >> shift;
                                 int absX = Math.abs(Sprite.coinCount);
@@ -1772,24 +1772,24 @@ public final class PlayField extends Vector {
                                 ballLofted = true;
                                 Sprite.vibrate = false;
                             }
-                        } else if (passTarget.lastAnimKey == sprite.lastAnimKey && sprite.lastAnimKey == Sprite.lastTouchId && !Sprite.finished) {
+                        } else if (passTarget.number == sprite.number && sprite.number == Sprite.lastTouchId && !Sprite.finished) {
                             Sprite.coinCount = ball.x - passTarget.x - 5 >> 3;
                             Sprite.livesCount = ball.y - passTarget.y - 10 >> 3;
                         }
                         moveWithSpeed(sprite, Sprite.maxHealth, Sprite.coinCount, Sprite.livesCount);
                     }
                 }
-                if (Sprite.debugOn && sprite.spriteType == 1 && sprite.lastAnimKey == Sprite.lastTouchId) {
+                if (Sprite.debugOn && sprite.kind == 1 && sprite.number == Sprite.lastTouchId) {
                     cameraSpeed = 2;
                     if (!leftClear && rightClear) {
-                        Sprite.enemyType = awayKeeper.currentFacing;
-                        if (sprite.currentFacing != awayKeeper.currentFacing) {
+                        Sprite.enemyType = awayKeeper.side;
+                        if (sprite.side != awayKeeper.side) {
                             Sprite.checkpointReached = true;
                             checkEdgeHit(sprite);
-                        } else if (sprite.currentFacing == awayKeeper.currentFacing) {
+                        } else if (sprite.side == awayKeeper.side) {
                             Sprite.checkpointReached = true;
-                            if (nearest.currentFacing != awayKeeper.currentFacing) nearest.longDuck = true;
-                            else if (passTarget.currentFacing != awayKeeper.currentFacing) passTarget.longDuck = true;
+                            if (nearest.side != awayKeeper.side) nearest.celebrating = true;
+                            else if (passTarget.side != awayKeeper.side) passTarget.celebrating = true;
                             Sprite.resetPending = true;
                             Sprite.lockInput = false;
                             // A long pause, such as the 550 ticks set after a goal, is cut to 50
@@ -1799,33 +1799,33 @@ public final class PlayField extends Vector {
                     } else if (leftClear && rightClear) {
                         if (Sprite.helpOpen) {
                             Sprite.checkpointReached = true;
-                            Sprite.enemyType = awayKeeper.currentFacing;
-                            if (nearest.currentFacing != awayKeeper.currentFacing) nearest.longDuck = true;
-                            else if (passTarget.currentFacing != awayKeeper.currentFacing) passTarget.longDuck = true;
+                            Sprite.enemyType = awayKeeper.side;
+                            if (nearest.side != awayKeeper.side) nearest.celebrating = true;
+                            else if (passTarget.side != awayKeeper.side) passTarget.celebrating = true;
                             Sprite.resetPending = true;
                             Sprite.lockInput = false;
                             if (pauseTicks > 500) pauseTicks = 50;
                         }
                         if (Sprite.menuOpen) {
                             Sprite.pickupReady = true;
-                            Sprite.enemyType = homeKeeper.currentFacing;
-                            if (nearest.currentFacing != homeKeeper.currentFacing) nearest.longDuck = true;
-                            else if (passTarget.currentFacing != homeKeeper.currentFacing) passTarget.longDuck = true;
+                            Sprite.enemyType = homeKeeper.side;
+                            if (nearest.side != homeKeeper.side) nearest.celebrating = true;
+                            else if (passTarget.side != homeKeeper.side) passTarget.celebrating = true;
                             Sprite.resetPending = true;
                             if (pauseTicks > 500) pauseTicks = 50;
                             Sprite.lockInput = false;
                         }
                     }
                     if (!rightClear && leftClear) {
-                        if (sprite.currentFacing != homeKeeper.currentFacing) {
+                        if (sprite.side != homeKeeper.side) {
                             Sprite.pickupReady = true;
-                            Sprite.enemyType = homeKeeper.currentFacing;
+                            Sprite.enemyType = homeKeeper.side;
                             checkEdgeHit(sprite);
-                        } else if (sprite.currentFacing == homeKeeper.currentFacing) {
+                        } else if (sprite.side == homeKeeper.side) {
                             Sprite.pickupReady = true;
-                            Sprite.enemyType = homeKeeper.currentFacing;
-                            if (nearest.currentFacing != homeKeeper.currentFacing) nearest.longDuck = true;
-                            else if (passTarget.currentFacing != homeKeeper.currentFacing) passTarget.longDuck = true;
+                            Sprite.enemyType = homeKeeper.side;
+                            if (nearest.side != homeKeeper.side) nearest.celebrating = true;
+                            else if (passTarget.side != homeKeeper.side) passTarget.celebrating = true;
                             Sprite.resetPending = true;
                             if (pauseTicks > 500) pauseTicks = 50;
                             Sprite.lockInput = false;
@@ -1853,20 +1853,20 @@ public final class PlayField extends Vector {
             if (Sprite.scoreEnabled && Sprite.scoreEnabled) {
                 if (Sprite.flagA) {
                     Sprite.hitStreak++;
-                    if (shooter.currentFacing == 1) {
+                    if (shooter.side == 1) {
                         Sprite.menuOpen = true;
                         System.out.println("10player.player_side 1 goal");
-                    } else if (shooter.currentFacing == 2) {
+                    } else if (shooter.side == 2) {
                         Sprite.helpOpen = true;
                         System.out.println("10player.player_side 2 goal");
                     }
                 } else {
                     // hitStreak wraps around: with startHealth 3 it runs 0, 1, 2, 0.
                     Sprite.hitStreak = Sprite.hitStreak < Sprite.startHealth - 1 ? Sprite.hitStreak + 1 : 0;
-                    if (shooter.currentFacing == 1) {
+                    if (shooter.side == 1) {
                         Sprite.helpOpen = true;
                         System.out.println("10player.player_side 1 goal");
-                    } else if (shooter.currentFacing == 2) {
+                    } else if (shooter.side == 2) {
                         Sprite.menuOpen = true;
                         System.out.println("tenplayer.player_side 2 goal");
                     }
@@ -1933,8 +1933,8 @@ public final class PlayField extends Vector {
     private boolean applyMovement(Camera camera, Sprite sprite, int speed) {
         int stepX = 0;
         int stepY = 0;
-        if (controlled.onLadder && Sprite.cheatOn) {
-            controlled.climbing = true;
+        if (controlled.hasBall && Sprite.cheatOn) {
+            controlled.wantsKick = true;
             Sprite.cheatOn = false;
             Sprite.poisoned = false;
         }
@@ -2133,30 +2133,30 @@ public final class PlayField extends Vector {
         for (int idx = 0; idx < Sprite.killCount; idx++) {
             Sprite moved;
             (moved = (Sprite) elementAt(idx)).move(dx, dy);
-            moved.hitboxX[0] += dx;
-            moved.hitboxY[0] += dy;
-            moved.hitboxW[0] += dx;
-            moved.hitboxH[0] += dy;
-            moved.hitboxX[1] += dx;
-            moved.hitboxY[1] += dy;
-            moved.hitboxW[1] += dx;
-            moved.hitboxH[1] += dy;
-            moved.hitboxX[2] += dx;
-            moved.hitboxY[2] += dy;
-            moved.hitboxW[2] += dx;
-            moved.hitboxH[2] += dy;
-            moved.hitboxX[3] += dx;
-            moved.hitboxY[3] += dy;
-            moved.hitboxW[3] += dx;
-            moved.hitboxH[3] += dy;
-            moved.hitboxX[4] += dx;
-            moved.hitboxY[4] += dy;
-            moved.hitboxW[4] += dx;
-            moved.hitboxH[4] += dy;
-            moved.hitboxX[5] += dx;
-            moved.hitboxY[5] += dy;
-            moved.hitboxW[5] += dx;
-            moved.hitboxH[5] += dy;
+            moved.formationX[0] += dx;
+            moved.formationY[0] += dy;
+            moved.attackX[0] += dx;
+            moved.attackY[0] += dy;
+            moved.formationX[1] += dx;
+            moved.formationY[1] += dy;
+            moved.attackX[1] += dx;
+            moved.attackY[1] += dy;
+            moved.formationX[2] += dx;
+            moved.formationY[2] += dy;
+            moved.attackX[2] += dx;
+            moved.attackY[2] += dy;
+            moved.formationX[3] += dx;
+            moved.formationY[3] += dy;
+            moved.attackX[3] += dx;
+            moved.attackY[3] += dy;
+            moved.formationX[4] += dx;
+            moved.formationY[4] += dy;
+            moved.attackX[4] += dx;
+            moved.attackY[4] += dy;
+            moved.formationX[5] += dx;
+            moved.formationY[5] += dy;
+            moved.attackX[5] += dx;
+            moved.attackY[5] += dy;
         }
         shiftPitchLines(dx, dy);
         Camera.shift(dx, dy);
@@ -2213,7 +2213,7 @@ public final class PlayField extends Vector {
             // cameraSpeed to 1.
             if (Sprite.cheatOn) {
                 cameraSpeed = 1;
-                controlled.climbing = true;
+                controlled.wantsKick = true;
                 Sprite.cheatOn = false;
                 Sprite.hasShield = false;
                 Sprite.hasWings = false;
@@ -2228,31 +2228,31 @@ public final class PlayField extends Vector {
     private int findNearestPlayer() {
         for (int idx = 0; idx < Sprite.killCount; idx++) {
             currentSprite = (Sprite) elementAt(idx);
-            if (currentSprite.onLadder && currentSprite.spriteType == 1) {
-                Sprite.lastTouchId = currentSprite.lastAnimKey;
-                Sprite.lastSide = currentSprite.currentFacing;
+            if (currentSprite.hasBall && currentSprite.kind == 1) {
+                Sprite.lastTouchId = currentSprite.number;
+                Sprite.lastSide = currentSprite.side;
                 controlled = currentSprite;
             }
-            if (currentSprite.spriteType == 0) ball = currentSprite;
-            if (currentSprite.lastAnimKey == 0) homeKeeper = currentSprite;
-            if (currentSprite.lastAnimKey == 21) awayKeeper = currentSprite;
+            if (currentSprite.kind == 0) ball = currentSprite;
+            if (currentSprite.number == 0) homeKeeper = currentSprite;
+            if (currentSprite.number == 21) awayKeeper = currentSprite;
             // nearest, candidate, supportMate and passTarget are re-chosen only while no kick,
             // carry or cheat is active.
-            if (!Sprite.kickPending && !Sprite.ballCarried && !Sprite.cheatOn && (!Sprite.paused || passTarget.lastAnimKey == controlled.lastAnimKey)) {
-                if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType != 0 && currentSprite.currentAction != 4 && currentSprite.currentFacing != Sprite.lastSide && !currentSprite.airborne && isCloser(ball, currentSprite, 3)) {
-                    Sprite.targetLane = currentSprite.lastAnimKey;
+            if (!Sprite.kickPending && !Sprite.ballCarried && !Sprite.cheatOn && (!Sprite.paused || passTarget.number == controlled.number)) {
+                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && currentSprite.role != 4 && currentSprite.side != Sprite.lastSide && !currentSprite.restarting && isCloser(ball, currentSprite, 3)) {
+                    Sprite.targetLane = currentSprite.number;
                     nearest = currentSprite;
                 }
-                if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType != 0 && currentSprite.currentAction != 4 && currentSprite.currentFacing != Sprite.lastSide && currentSprite.lastAnimKey != Sprite.targetLane && !currentSprite.airborne && isCloser(ball, currentSprite, 2)) {
-                    Sprite.laneIndex = currentSprite.lastAnimKey;
+                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && currentSprite.role != 4 && currentSprite.side != Sprite.lastSide && currentSprite.number != Sprite.targetLane && !currentSprite.restarting && isCloser(ball, currentSprite, 2)) {
+                    Sprite.laneIndex = currentSprite.number;
                     secondNearest = currentSprite;
                 }
-                if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType != 0 && !Sprite.kickPending && currentSprite.currentFacing == Sprite.lastSide && currentSprite.lastAnimKey != Sprite.elapsedTicks && !currentSprite.airborne && !currentSprite.flying && isCloser(ball, currentSprite, 1) && leftClear) {
-                    Sprite.comboCount = currentSprite.lastAnimKey;
+                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && !Sprite.kickPending && currentSprite.side == Sprite.lastSide && currentSprite.number != Sprite.elapsedTicks && !currentSprite.restarting && !currentSprite.knockedDown && isCloser(ball, currentSprite, 1) && leftClear) {
+                    Sprite.comboCount = currentSprite.number;
                     supportMate = currentSprite;
                 }
-                if (currentSprite.lastAnimKey != Sprite.lastTouchId && !Sprite.kickPending && currentSprite.currentFacing == Sprite.lastSide)
-                    switch (controlled.previousFacing) {
+                if (currentSprite.number != Sprite.lastTouchId && !Sprite.kickPending && currentSprite.side == Sprite.lastSide)
+                    switch (controlled.facing) {
                         case 1:
                             if (currentSprite.y > controlled.y) continue;
                             break;
@@ -2280,18 +2280,18 @@ public final class PlayField extends Vector {
                         default:
                             break;
                     }
-                if (currentSprite.lastAnimKey != Sprite.lastTouchId && currentSprite.spriteType != 0 && !Sprite.kickPending && currentSprite.currentFacing == Sprite.lastSide && !currentSprite.airborne && !currentSprite.flying && isCloser(ball, currentSprite, 1) && leftClear && rightClear) {
-                    Sprite.elapsedTicks = currentSprite.lastAnimKey;
+                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && !Sprite.kickPending && currentSprite.side == Sprite.lastSide && !currentSprite.restarting && !currentSprite.knockedDown && isCloser(ball, currentSprite, 1) && leftClear && rightClear) {
+                    Sprite.elapsedTicks = currentSprite.number;
                     passTarget = currentSprite;
                 }
                 // A false leftClear makes the away keeper (key 21) the pass target, and a false
                 // rightClear makes the home keeper (key 0) the pass target.
-                if (!leftClear && !controlled.airborne && !Sprite.poisoned) {
+                if (!leftClear && !controlled.restarting && !Sprite.poisoned) {
                     Sprite.elapsedTicks = 21;
                     passTarget = awayKeeper;
                     Sprite.musicOn = false;
                 }
-                if (!rightClear && !controlled.airborne && !Sprite.poisoned) {
+                if (!rightClear && !controlled.restarting && !Sprite.poisoned) {
                     Sprite.elapsedTicks = 0;
                     passTarget = homeKeeper;
                     Sprite.musicOn = false;
@@ -2302,16 +2302,16 @@ public final class PlayField extends Vector {
                     if (Sprite.aimMode == 4) passTarget = awayKeeper;
                     else if (Sprite.aimMode == 3) passTarget = controlled;
                     else continue;
-                    Sprite.elapsedTicks = passTarget.lastAnimKey;
+                    Sprite.elapsedTicks = passTarget.number;
                     continue;
                 }
                 if (Sprite.poisoned && Sprite.hasWings && Sprite.aimMode == 4) {
                     passTarget = awayKeeper;
-                    Sprite.elapsedTicks = awayKeeper.lastAnimKey;
+                    Sprite.elapsedTicks = awayKeeper.number;
                 }
                 if (!Sprite.poisoned || !Sprite.hasShield || Sprite.aimMode != 3) continue;
                 passTarget = homeKeeper;
-                Sprite.elapsedTicks = homeKeeper.lastAnimKey;
+                Sprite.elapsedTicks = homeKeeper.number;
             }
         }
         // This always returns -1; the results live in the static fields.
@@ -2338,7 +2338,7 @@ public final class PlayField extends Vector {
                 if (dist <= closestMateDist && dist < 3000) {
                     closestMateDist = dist;
                     return true;
-                } else if (closestMateDist >= 3000 && from.currentFacing == Sprite.lastSide && !Sprite.poisoned && leftClear && rightClear) {
+                } else if (closestMateDist >= 3000 && from.side == Sprite.lastSide && !Sprite.poisoned && leftClear && rightClear) {
                     Sprite.elapsedTicks = Sprite.lastTouchId;
                     passTarget = controlled;
                     Sprite.musicOn = true;
@@ -2350,7 +2350,7 @@ public final class PlayField extends Vector {
                 }
                 // Mode 2 also needs KeeperAi.isPastBallLine. A nearer sprite that fails that test
                 // neither wins nor lowers the cached minimum.
-                if (dist <= secondOpponentDist && KeeperAi.isPastBallLine(to, from, to.currentFacing)) {
+                if (dist <= secondOpponentDist && KeeperAi.isPastBallLine(to, from, to.side)) {
                     secondOpponentDist = dist;
                     return true;
                 } else
@@ -2371,19 +2371,19 @@ public final class PlayField extends Vector {
     }
 
     private static void handleLoose(Sprite sprite) {
-        // This runs for the last toucher, which must be spriteType 1, when both it and the ball
-        // have onLadder and no kick is pending.
-        if (sprite.onLadder && !Sprite.kickPending && sprite.spriteType == 1 && sprite.lastAnimKey == Sprite.lastTouchId && ball.onLadder) {
-            Sprite.lastSide = sprite.currentFacing;
-            if (sprite.currentAction == 4) {
+        // This runs for the last toucher, which must be kind 1, when both it and the ball
+        // have hasBall and no kick is pending.
+        if (sprite.hasBall && !Sprite.kickPending && sprite.kind == 1 && sprite.number == Sprite.lastTouchId && ball.hasBall) {
+            Sprite.lastSide = sprite.side;
+            if (sprite.role == 4) {
                 leftClear = true;
                 rightClear = true;
-                if (!sprite.attacking) {
-                    if (controlled.currentAction == 4 && !Sprite.lockInput) {
+                if (!sprite.falling) {
+                    if (controlled.role == 4 && !Sprite.lockInput) {
                         if (Sprite.difficulty == 1)
-                            Sprite.aimMode = controlled.currentFacing == 1 ? 6 : 7;
+                            Sprite.aimMode = controlled.side == 1 ? 6 : 7;
                         else if (Sprite.difficulty == 2) {
-                            Sprite.aimMode = controlled.currentFacing == 2 ? 6 : 7;
+                            Sprite.aimMode = controlled.side == 2 ? 6 : 7;
                         }
                     }
                     ball.setSpeed(0, 0);
@@ -2404,8 +2404,8 @@ public final class PlayField extends Vector {
                     return;
                 }
             } else {
-                if (!sprite.airborne || Sprite.ballLocked) {
-                    if (passTarget.currentAction == 4 && leftClear && rightClear) {
+                if (!sprite.restarting || Sprite.ballLocked) {
+                    if (passTarget.role == 4 && leftClear && rightClear) {
                         passTarget = sprite;
                         Sprite.musicOn = true;
                     }
@@ -2415,7 +2415,7 @@ public final class PlayField extends Vector {
                     return;
                 }
                 if (!Sprite.ballLocked) {
-                    if (passTarget.currentAction == 4 && leftClear && rightClear) {
+                    if (passTarget.role == 4 && leftClear && rightClear) {
                         passTarget = sprite;
                         Sprite.musicOn = true;
                     }
@@ -2425,17 +2425,17 @@ public final class PlayField extends Vector {
                         // With comboReady, facing 3 puts the ball 15 pixels right of the carrier
                         // and facing 4 puts it at the carrier's origin. Any other facing is first
                         // turned to 4, so the ball is placed on a later tick.
-                        if (sprite.previousFacing == 3)
+                        if (sprite.facing == 3)
                             ball.setPosition(sprite.x + 15, sprite.y);
-                        else if (sprite.previousFacing == 4)
+                        else if (sprite.facing == 4)
                             ball.setPosition(sprite.x, sprite.y);
-                        else sprite.previousFacing = 4;
+                        else sprite.facing = 4;
                     } else if (Sprite.downHeld) {
-                        if (sprite.previousFacing == 4)
+                        if (sprite.facing == 4)
                             ball.setPosition(sprite.x + 15, sprite.y);
-                        else if (sprite.previousFacing == 3)
+                        else if (sprite.facing == 3)
                             ball.setPosition(sprite.x, sprite.y);
-                        else sprite.previousFacing = 3;
+                        else sprite.facing = 3;
                     }
                 }
             }
@@ -2443,25 +2443,25 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * A climbing holder releases the ball. Both drop onLadder and kickPending starts, which locks
+     * A climbing holder releases the ball. Both drop hasBall and kickPending starts, which locks
      * moveWithSpeed's direction. Returning true makes update skip handleLoose.
      */
     private static boolean resolveTackle(Sprite sprite) {
-        if (sprite.climbing && sprite.onLadder && sprite.lastAnimKey == Sprite.lastTouchId) {
-            Sprite.lastSide = sprite.currentFacing;
-            if (controlled.currentAction == 4) {
-                if (controlled.currentAction == 4) {
+        if (sprite.wantsKick && sprite.hasBall && sprite.number == Sprite.lastTouchId) {
+            Sprite.lastSide = sprite.side;
+            if (controlled.role == 4) {
+                if (controlled.role == 4) {
                     if (Sprite.difficulty == 1)
-                        Sprite.aimMode = controlled.currentFacing == 1 ? 6 : 7;
+                        Sprite.aimMode = controlled.side == 1 ? 6 : 7;
                     else if (Sprite.difficulty == 2)
-                        Sprite.aimMode = controlled.currentFacing == 2 ? 6 : 7;
+                        Sprite.aimMode = controlled.side == 2 ? 6 : 7;
                 }
                 KeeperAi.pendingRoll = true;
             }
-            Sprite.lastSide = sprite.currentFacing;
+            Sprite.lastSide = sprite.side;
             Sprite.facingRight = true;
-            sprite.onLadder = false;
-            ball.onLadder = false;
+            sprite.hasBall = false;
+            ball.hasBall = false;
             Sprite.kickPending = true;
             Sprite.lockInput = false;
             return true;
@@ -2527,7 +2527,7 @@ public final class PlayField extends Vector {
             default:
                 break;
         }
-        if (sprite.lastAnimKey != Sprite.lastTouchId && Sprite.scoreEnabled) {
+        if (sprite.number != Sprite.lastTouchId && Sprite.scoreEnabled) {
         }
         // The sprite's velocity becomes the world shift that update copies into scoreA and scoreB
         // at the end of the tick. This method always returns false.
@@ -2564,15 +2564,15 @@ public final class PlayField extends Vector {
         int lo = 0;
         int size = size();
         int mid = 0;
-        int key = sprite.spawnX;
+        int key = sprite.depthKey;
         int midVal = key + 1;
-        // Binary search on spawnX over the whole vector. An equal key stops the search early, and
+        // Binary search on depthKey over the whole vector. An equal key stops the search early, and
         // the new sprite lands just after that element. With keys 10, 20, 30: a key of 20 goes to
         // index 2, 25 also to index 2, and 35 to index 3. On an empty vector, midVal starts above
         // the key, so the sprite goes to index 0.
         while (size > lo) {
             mid = (lo + size) / 2;
-            midVal = ((Sprite) elementAt(mid)).spawnX;
+            midVal = ((Sprite) elementAt(mid)).depthKey;
             if (key < midVal) size = mid;
             else lo = mid + 1;
             if (key == midVal) break;
@@ -2618,8 +2618,8 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * The take succeeds only if the other sprite is the ball (spriteType 0) and neither sprite has
-     * onLadder set. The taker must also be neither attacking nor climbing, and no take may have
+     * The take succeeds only if the other sprite is the ball (kind 0) and neither sprite has
+     * hasBall set. The taker must also be neither attacking nor climbing, and no take may have
      * happened already this pass. On success the taker becomes controlled and the last toucher,
      * and level restarts at 2.
      */
@@ -2628,41 +2628,41 @@ public final class PlayField extends Vector {
         Sprite other = (Sprite) elementAt(second);
         // taken is ballTaken from updateMarking, so a second take in the same pass is refused
         // until a tick without collision clears the flag.
-        if (other.spriteType != 0 || sprite.attacking || sprite.climbing || taken || sprite.onLadder || other.onLadder) return false;
+        if (other.kind != 0 || sprite.falling || sprite.wantsKick || taken || sprite.hasBall || other.hasBall) return false;
         carrySpeed = 2;
         Sprite.coinCount = 0;
         Sprite.livesCount = 0;
         Sprite.groundOffset = 4;
-        sprite.hitCooldown = 0;
-        sprite.turning = false;
-        sprite.jumping = false;
-        sprite.landing = false;
-        sprite.pushing = false;
-        Sprite.lastTouchId = sprite.lastAnimKey;
-        Sprite.lastSide = sprite.currentFacing;
-        ball.onLadder = true;
-        sprite.onLadder = true;
+        sprite.reboundTimer = 0;
+        sprite.reboundDownRight = false;
+        sprite.reboundUpLeft = false;
+        sprite.reboundUpRight = false;
+        sprite.reboundDownLeft = false;
+        Sprite.lastTouchId = sprite.number;
+        Sprite.lastSide = sprite.side;
+        ball.hasBall = true;
+        sprite.hasBall = true;
         Sprite.visible = false;
         Sprite.lockInput = true;
-        sprite.climbing = false;
+        sprite.wantsKick = false;
         Sprite.kickPending = false;
-        sprite.previousFacing = Sprite.aimMode;
+        sprite.facing = Sprite.aimMode;
         Sprite.vibrate = true;
         Sprite.poisoned = false;
-        System.out.println("collision=" + sprite.lastAnimKey);
+        System.out.println("collision=" + sprite.number);
         // facingRight is set unless the taker is in action 4 and on the opposite side to
         // controlled. At this point controlled is still the previous holder; it is reassigned at
         // the end.
-        Sprite.facingRight = sprite.currentAction != 4 || sprite.currentFacing == controlled.currentFacing;
-        if (sprite.currentAction == 4) {
+        Sprite.facingRight = sprite.role != 4 || sprite.side == controlled.side;
+        if (sprite.role == 4) {
             Sprite.lockInput = false;
-            if (sprite.currentFacing == 1) {
+            if (sprite.side == 1) {
                 if (Sprite.difficulty == 1) {
                     Sprite.aimMode = 5;
-                    sprite.previousFacing = Sprite.aimMode;
+                    sprite.facing = Sprite.aimMode;
                 } else if (Sprite.difficulty == 2) {
                     Sprite.aimMode = 8;
-                    sprite.previousFacing = Sprite.aimMode;
+                    sprite.facing = Sprite.aimMode;
                 }
             }
         }

@@ -812,7 +812,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // Indexes 0 to 10 read playerStats in order from one team's row, chosen by
             // Sprite.difficulty. Only the last decimal digit is kept. For example, team 2 and
             // index 3 read entry 25, and a stored 37 gives number 7.
-            players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
             // The origin terms cancel, so x is cellWidth*(3i+j) and y is cellHeight*(j-3i). For
             // i=1, j=4 that is 7 cell widths across and 1 cell height down; each step in i moves 3
             // cells across and 3 cells up.
@@ -820,11 +820,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else
         if (j % 3 == 1 && debugLevel < 9) {
             if (i == 1) {
-                players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+                players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 3, k);
             } else
             if (i == 2) {
-                players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+                players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 2, k);
             } else {
                 // In other columns, rows with j % 3 == 1 end here without advancing. While the
@@ -833,7 +833,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
         } else
         if (i == 3 && debugLevel >= 9 && debugLevel < 11 && (j == 5 || j == 6)) {
-            players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
             players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 1, k);
             // Only indexes 9 and 10 get here, so only j values 5 and 6 store anything.
             switch (j) {
@@ -857,24 +857,24 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if ((j == 5 || j == 7) && debugLevel >= 11 && debugLevel < 13 && i == 4) {
             // Indexes 11 to 21 read the other team's row backwards: index 21 takes entry 0 and
             // index 11 takes entry 10. For example, team 1 and index 15 read entry 17.
-            players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
             // l == 2 ? 1 : 2 gives the second side 1 when l is 2, and 2 for any other value of l.
             players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 1, k);
         } else
         if (j % 3 == 2 && debugLevel >= 13 && debugLevel < 21) {
             if (i == 5) {
-                players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+                players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 2, k);
             } else
             if (i == 6) {
-                players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+                players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 3, k);
             } else {
                 return;
             }
         } else
         if (j == 6 && i == 7 && debugLevel == 21) {
-            players[debugLevel].animationStep = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
             players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 4, k);
         } else {
             return;
@@ -1103,8 +1103,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			players[j].move(heightDelta, widthDelta);
 			for (int k = 0; k < 6; k++)
 			{
-				players[j].hitboxX[k] += heightDelta;
-				players[j].hitboxY[k] += widthDelta;
+				players[j].formationX[k] += heightDelta;
+				players[j].formationY[k] += widthDelta;
 			}
 
 		}
@@ -1157,14 +1157,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			Sprite.comboCount = 9;
 			Sprite.musicOn = false;
 			Sprite.lastTouchId = 10;
-			Sprite.lastSide = players[10].currentFacing;
+			Sprite.lastSide = players[10].side;
 			PlayField.ball = players[22];
 			PlayField.controlled = players[10];
 			PlayField.homeKeeper = players[0];
 			PlayField.awayKeeper = players[21];
 			PlayField.nearest = players[11];
-			players[9].previousFacing = 8;
-			players[10].previousFacing = 5;
+			players[9].facing = 8;
+			players[10].facing = 5;
 		} else if (Sprite.startSide == 2)
 		{
 			players[11].x = Sprite.deltaY[0];
@@ -1178,14 +1178,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			Sprite.comboCount = 11;
 			Sprite.musicOn = false;
 			Sprite.lastTouchId = 12;
-			Sprite.lastSide = players[12].currentFacing;
+			Sprite.lastSide = players[12].side;
 			PlayField.ball = players[22];
 			PlayField.controlled = players[12];
 			PlayField.homeKeeper = players[0];
 			PlayField.awayKeeper = players[21];
 			PlayField.nearest = players[9];
-			players[11].previousFacing = 8;
-			players[12].previousFacing = 5;
+			players[11].facing = 8;
+			players[12].facing = 5;
 		}
 	}
 
@@ -1197,7 +1197,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			Sprite.facingRight = true;
 			scrollBy(25, -18);
 			// Relies on PlayField.controlled as set by setupPlayers.
-			PlayField.positionPlayers(PlayField.controlled.currentFacing);
+			PlayField.positionPlayers(PlayField.controlled.side);
 			PlayField.shooter = players[10];
 			frameCounter = 0;
 			fadeDone = true;
@@ -1237,27 +1237,27 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 	private static void updateBounds()
 	{
-		// Limits come from the first hitbox point of players 0 and 21. With players[0].hitboxX[0]
+		// Limits come from the first hitbox point of players 0 and 21. With players[0].formationX[0]
 		// = 500, laneTable[0] = 130 and laneTable[1] = 898.
-		Sprite.laneTable[0] = players[0].hitboxX[0] - 420 + 50;
-		Sprite.spriteScale[0] = players[0].hitboxY[0] - 140 + 45;
+		Sprite.laneTable[0] = players[0].formationX[0] - 420 + 50;
+		Sprite.spriteScale[0] = players[0].formationY[0] - 140 + 45;
 		Sprite.bounds[0] = Sprite.laneTable[0];
 		Sprite.prevBounds[0] = Sprite.spriteScale[0] - 50;
-		Sprite.laneTable[1] = players[0].hitboxX[0] + 420 - 22;
-		Sprite.spriteScale[1] = players[0].hitboxY[0] + 140 + 20;
+		Sprite.laneTable[1] = players[0].formationX[0] + 420 - 22;
+		Sprite.spriteScale[1] = players[0].formationY[0] + 140 + 20;
 		Sprite.bounds[1] = Sprite.laneTable[1];
 		Sprite.prevBounds[1] = Sprite.spriteScale[1] + 20;
 
-		Sprite.laneTable[2] = players[21].hitboxX[0] - 420 + 39;
-		Sprite.spriteScale[2] = players[21].hitboxY[0] - 140 + 9;
-		Sprite.laneTable[3] = players[21].hitboxX[0] + 420 - 33;
-		Sprite.spriteScale[3] = players[21].hitboxY[0] + 140 - 16;
+		Sprite.laneTable[2] = players[21].formationX[0] - 420 + 39;
+		Sprite.spriteScale[2] = players[21].formationY[0] - 140 + 9;
+		Sprite.laneTable[3] = players[21].formationX[0] + 420 - 33;
+		Sprite.spriteScale[3] = players[21].formationY[0] + 140 - 16;
 
-		Sprite.altX = players[0].hitboxX[0] - 60 - 8;
-		Sprite.lastX = players[0].hitboxY[0] - 20 + 5;
+		Sprite.altX = players[0].formationX[0] - 60 - 8;
+		Sprite.lastX = players[0].formationY[0] - 20 + 5;
 
-		Sprite.lastY = players[21].hitboxX[0] - 36;
-		Sprite.minX = players[21].hitboxY[0] - 70;
+		Sprite.lastY = players[21].formationX[0] - 36;
+		Sprite.minX = players[21].formationY[0] - 70;
 	}
 
 	private static boolean initLevel()
@@ -1386,49 +1386,49 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     try {
       ifTimer = 0;
 
-      if(Sprite.ghostState == 0) {
+      if(Sprite.animBall == 0) {
         resourceData = PngEncoder.loadResource("/PB001.d", 13920);
-        Sprite.attackState = loadImages(homePalette, resourceData, 24, 29, frameCount, 4, 5, 0);
-        Sprite.attackStateB = loadImages(awayPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
-        Sprite.keeperActionState = loadImages(keeperPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
+        Sprite.animKickTeam1 = loadImages(homePalette, resourceData, 24, 29, frameCount, 4, 5, 0);
+        Sprite.animKickTeam2 = loadImages(awayPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
+        Sprite.animKeeperKick = loadImages(keeperPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
 
         resourceData = PngEncoder.loadResource("/AF001.d", 12960);
-        Sprite.runState = loadImages(homePalette, resourceData, 24, 27, frameCount, 4, 5, 0);
-        Sprite.runStateB = loadImages(awayPalette, resourceData, 24, 27, frameCount, 4, 5, 0);
+        Sprite.animFallTeam1 = loadImages(homePalette, resourceData, 24, 27, frameCount, 4, 5, 0);
+        Sprite.animFallTeam2 = loadImages(awayPalette, resourceData, 24, 27, frameCount, 4, 5, 0);
 
         resourceData = PngEncoder.loadResource("/Run001.d", 9280);
-        Sprite.walkState = loadImages(homePalette, resourceData, 16, 29, frameCount, 4, 5, 0);
-        Sprite.keyH = loadImages(awayPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
-        Sprite.keeperFallState = loadImages(keeperPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
+        Sprite.animRunTeam1 = loadImages(homePalette, resourceData, 16, 29, frameCount, 4, 5, 0);
+        Sprite.animRunTeam2 = loadImages(awayPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
+        Sprite.animKeeperRun = loadImages(keeperPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
 
         resourceData = PngEncoder.loadResource("/ThroIn001.d", 5984);
-        Sprite.dashState = loadImages(homePalette, resourceData, 22, 34, frameCount, 4, 2, 1);
-        Sprite.keyF = loadImages(awayPalette, resourceData, 22, 34, frameCount, 4, 2, 1);
+        Sprite.animThrowInTeam1 = loadImages(homePalette, resourceData, 22, 34, frameCount, 4, 2, 1);
+        Sprite.animThrowInTeam2 = loadImages(awayPalette, resourceData, 22, 34, frameCount, 4, 2, 1);
 
         resourceData = PngEncoder.loadResource("/Iddle001.d", 5760);
-        Sprite.guardState = loadImages(homePalette, resourceData, 16, 30, frameCount, 2, 5, 0);
-        Sprite.neutralState = loadImages(awayPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
-        Sprite.keyUp = loadImages(keeperPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
+        Sprite.animIdleTeam1 = loadImages(homePalette, resourceData, 16, 30, frameCount, 2, 5, 0);
+        Sprite.animIdleTeam2 = loadImages(awayPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
+        Sprite.animKeeperIdle = loadImages(keeperPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
 
         resourceData = PngEncoder.loadResource("/GFC.d", 5148);
-        Sprite.keeperAttackState = loadImages(keeperPalette, resourceData, 33, 26, frameCount, 3, 2, 1);
+        Sprite.animKeeperDive = loadImages(keeperPalette, resourceData, 33, 26, frameCount, 3, 2, 1);
 
         resourceData = PngEncoder.loadResource("/GDSC.d", 4160);
-        Sprite.keyDown = loadImages(keeperPalette, resourceData, 20, 26, frameCount, 4, 2, 1);
+        Sprite.animKeeperCatch = loadImages(keeperPalette, resourceData, 20, 26, frameCount, 4, 2, 1);
 
         resourceData = PngEncoder.loadResource("/Win001.d", 1056);
-        Sprite.specialState = loadImages(homePalette, resourceData, 16, 33, frameCount, 2, 1, 2);
-        Sprite.specialStateB = loadImages(awayPalette, resourceData, 16, 33, frameCount, 2, 1, 2);
+        Sprite.animCelebrateTeam1 = loadImages(homePalette, resourceData, 16, 33, frameCount, 2, 1, 2);
+        Sprite.animCelebrateTeam2 = loadImages(awayPalette, resourceData, 16, 33, frameCount, 2, 1, 2);
 
         resourceData = PngEncoder.loadResource("/Ssad001.d", 325);
-        Sprite.keyI = loadImages(homePalette, resourceData, 13, 25, frameCount, 1, 1, 2);
-        Sprite.poseStateB = loadImages(awayPalette, resourceData, 13, 25, frameCount, 1, 1, 2);
+        Sprite.animSadTeam1 = loadImages(homePalette, resourceData, 13, 25, frameCount, 1, 1, 2);
+        Sprite.animSadTeam2 = loadImages(awayPalette, resourceData, 13, 25, frameCount, 1, 1, 2);
 
         resourceData = PngEncoder.loadResource("/Ball.d", 75);
         // The ball sheet is loaded last, so a nonzero result here means every earlier set loaded
-        // and later calls skip the whole block. If any load throws, ghostState stays 0 and the
+        // and later calls skip the whole block. If any load throws, animBall stays 0 and the
         // next call starts over from the first sheet.
-        Sprite.ghostState = loadImages(ballData, resourceData, 5, 5, 256, 3, 1, 2);
+        Sprite.animBall = loadImages(ballData, resourceData, 5, 5, 256, 3, 1, 2);
       } else {
         // images are already loaded
         ifTimer = 373;
@@ -1475,7 +1475,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       }
     }
 
-    players[10].previousFacing = 5;
+    players[10].facing = 5;
 
     if(players[22] == null) {
       // col is 22 here, so this Man gets index 22. It is placed 5 right and 20 below player 10.
@@ -1530,8 +1530,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    * Each coordinate gets randomInRange(5, 30) added.
    */
   private static void placePlayer(int sourceIndex, int destIndex, int offset) {
-    players[sourceIndex].hitboxW[offset] = players[destIndex].hitboxX[offset] + RandomUtil.randomInRange(5, 30);
-    players[sourceIndex].hitboxH[offset] = players[destIndex].hitboxY[offset] + RandomUtil.randomInRange(5, 30);
+    players[sourceIndex].attackX[offset] = players[destIndex].formationX[offset] + RandomUtil.randomInRange(5, 30);
+    players[sourceIndex].attackY[offset] = players[destIndex].formationY[offset] + RandomUtil.randomInRange(5, 30);
   }
 
   /**
@@ -1602,19 +1602,19 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       case 1:
         switch(Sprite.variant) {
           case 0:
-            players[17 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount], players[17 - shift].hitboxY[Sprite.levelCount]);
-            players[18 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount] + 30, players[17 - shift].hitboxY[Sprite.levelCount] + 10);
-            players[19 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount] + 60, players[17 - shift].hitboxY[Sprite.levelCount] + 20);
+            players[17 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount], players[17 - shift].formationY[Sprite.levelCount]);
+            players[18 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount] + 30, players[17 - shift].formationY[Sprite.levelCount] + 10);
+            players[19 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount] + 60, players[17 - shift].formationY[Sprite.levelCount] + 20);
             break;
           case 1:
-            players[17 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount], players[18 - shift].hitboxY[Sprite.levelCount]);
-            players[18 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 30, players[18 - shift].hitboxY[Sprite.levelCount] + 10);
-            players[19 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 60, players[18 - shift].hitboxY[Sprite.levelCount] + 20);
+            players[17 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount], players[18 - shift].formationY[Sprite.levelCount]);
+            players[18 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 30, players[18 - shift].formationY[Sprite.levelCount] + 10);
+            players[19 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 60, players[18 - shift].formationY[Sprite.levelCount] + 20);
             break;
           case 2:
-            players[18 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount], players[19 - shift].hitboxY[Sprite.levelCount]);
-            players[19 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 30, players[19 - shift].hitboxY[Sprite.levelCount] + 10);
-            players[20 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 60, players[19 - shift].hitboxY[Sprite.levelCount] + 20);
+            players[18 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount], players[19 - shift].formationY[Sprite.levelCount]);
+            players[19 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 30, players[19 - shift].formationY[Sprite.levelCount] + 10);
+            players[20 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 60, players[19 - shift].formationY[Sprite.levelCount] + 20);
         }
         break;
       case 2:
@@ -1622,38 +1622,38 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       case 4:
         switch(Sprite.variant) {
           case 0:
-            players[18 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount], players[18 - shift].hitboxY[Sprite.levelCount]);
-            players[19 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 30, players[18 - shift].hitboxY[Sprite.levelCount] + 10);
-            players[20 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 60, players[18 - shift].hitboxY[Sprite.levelCount] + 20);
+            players[18 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount], players[18 - shift].formationY[Sprite.levelCount]);
+            players[19 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 30, players[18 - shift].formationY[Sprite.levelCount] + 10);
+            players[20 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 60, players[18 - shift].formationY[Sprite.levelCount] + 20);
             break;
           case 1:
-            players[18 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount], players[19 - shift].hitboxY[Sprite.levelCount]);
-            players[19 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 30, players[19 - shift].hitboxY[Sprite.levelCount] + 10);
-            players[20 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 60, players[19 - shift].hitboxY[Sprite.levelCount] + 20);
+            players[18 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount], players[19 - shift].formationY[Sprite.levelCount]);
+            players[19 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 30, players[19 - shift].formationY[Sprite.levelCount] + 10);
+            players[20 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 60, players[19 - shift].formationY[Sprite.levelCount] + 20);
             break;
           case 2:
-            players[18 - shift].setPosition(players[20 - shift].hitboxX[Sprite.levelCount], players[20 - shift].hitboxY[Sprite.levelCount]);
-            players[19 - shift].setPosition(players[20 - shift].hitboxX[Sprite.levelCount] + 30, players[20 - shift].hitboxY[Sprite.levelCount] + 10);
-            players[20 - shift].setPosition(players[20 - shift].hitboxX[Sprite.levelCount] + 60, players[20 - shift].hitboxY[Sprite.levelCount] + 20);
+            players[18 - shift].setPosition(players[20 - shift].formationX[Sprite.levelCount], players[20 - shift].formationY[Sprite.levelCount]);
+            players[19 - shift].setPosition(players[20 - shift].formationX[Sprite.levelCount] + 30, players[20 - shift].formationY[Sprite.levelCount] + 10);
+            players[20 - shift].setPosition(players[20 - shift].formationX[Sprite.levelCount] + 60, players[20 - shift].formationY[Sprite.levelCount] + 20);
         }
         break;
       case 5:
         switch(Sprite.variant) {
           case 0:
             // In this case the anchor is player 17, while the line starts at player 16.
-            players[16 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount], players[17 - shift].hitboxY[Sprite.levelCount]);
-            players[17 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount] + 30, players[17 - shift].hitboxY[Sprite.levelCount] + 10);
-            players[18 - shift].setPosition(players[17 - shift].hitboxX[Sprite.levelCount] + 60, players[17 - shift].hitboxY[Sprite.levelCount] + 20);
+            players[16 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount], players[17 - shift].formationY[Sprite.levelCount]);
+            players[17 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount] + 30, players[17 - shift].formationY[Sprite.levelCount] + 10);
+            players[18 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount] + 60, players[17 - shift].formationY[Sprite.levelCount] + 20);
             break;
           case 1:
-            players[17 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount], players[18 - shift].hitboxY[Sprite.levelCount]);
-            players[18 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 30, players[18 - shift].hitboxY[Sprite.levelCount] + 10);
-            players[19 - shift].setPosition(players[18 - shift].hitboxX[Sprite.levelCount] + 60, players[18 - shift].hitboxY[Sprite.levelCount] + 20);
+            players[17 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount], players[18 - shift].formationY[Sprite.levelCount]);
+            players[18 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 30, players[18 - shift].formationY[Sprite.levelCount] + 10);
+            players[19 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 60, players[18 - shift].formationY[Sprite.levelCount] + 20);
             break;
           case 2:
-            players[18 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount], players[19 - shift].hitboxY[Sprite.levelCount]);
-            players[19 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 30, players[19 - shift].hitboxY[Sprite.levelCount] + 10);
-            players[20 - shift].setPosition(players[19 - shift].hitboxX[Sprite.levelCount] + 60, players[19 - shift].hitboxY[Sprite.levelCount] + 20);
+            players[18 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount], players[19 - shift].formationY[Sprite.levelCount]);
+            players[19 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 30, players[19 - shift].formationY[Sprite.levelCount] + 10);
+            players[20 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 60, players[19 - shift].formationY[Sprite.levelCount] + 20);
         }
     }
   }
@@ -1998,23 +1998,23 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
               ballData, 0, 4, 0, 0);
         }
 
-        if (Sprite.stateImages[0] == null) {
-          Sprite.stateImages[0] = PngEncoder.createImage(24, 10, 256,
+        if (Sprite.pitchCornerImages[0] == null) {
+          Sprite.pitchCornerImages[0] = PngEncoder.createImage(24, 10, 256,
               cornerData, ballData, 0, 2, 0, 0);
         }
 
-        if (Sprite.stateImages[1] == null) {
-          Sprite.stateImages[1] = PngEncoder.createImage(24, 10, 256,
+        if (Sprite.pitchCornerImages[1] == null) {
+          Sprite.pitchCornerImages[1] = PngEncoder.createImage(24, 10, 256,
               cornerData, ballData, 0, 0, 1, 0);
         }
 
-        if (Sprite.stateImages[2] == null) {
-          Sprite.stateImages[2] = PngEncoder.createImage(24, 10, 256,
+        if (Sprite.pitchCornerImages[2] == null) {
+          Sprite.pitchCornerImages[2] = PngEncoder.createImage(24, 10, 256,
               cornerData, ballData, 0, 2, 1, 0);
         }
 
-        if (Sprite.stateImages[3] == null) {
-          Sprite.stateImages[3] = PngEncoder.createImage(24, 10, 256,
+        if (Sprite.pitchCornerImages[3] == null) {
+          Sprite.pitchCornerImages[3] = PngEncoder.createImage(24, 10, 256,
               cornerData, ballData, 0, 0, 0, 0);
         }
 
@@ -2058,18 +2058,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
               ballData, 0, 2, 0, 0);
         }
 
-        if (Sprite.effectImages[0] == null) {
-          Sprite.effectImages[0] = PngEncoder.createImage(5, 9, 256, flagData,
+        if (Sprite.flagImages[0] == null) {
+          Sprite.flagImages[0] = PngEncoder.createImage(5, 9, 256, flagData,
               ballData, 0, 0, 0, 0);
         }
 
-        if (Sprite.effectImages[1] == null) {
-          Sprite.effectImages[1] = PngEncoder.createImage(5, 9, 256, flagData,
+        if (Sprite.flagImages[1] == null) {
+          Sprite.flagImages[1] = PngEncoder.createImage(5, 9, 256, flagData,
               ballData, 0, 0, 1, 0);
         }
 
-        if (Sprite.effectImages[2] == null) {
-          Sprite.effectImages[2] = PngEncoder.createImage(5, 9, 256, flagData,
+        if (Sprite.flagImages[2] == null) {
+          Sprite.flagImages[2] = PngEncoder.createImage(5, 9, 256, flagData,
               ballData, 0, 0, 2, 0);
         }
 
@@ -2194,7 +2194,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       } catch (Exception ex) {
       }
 
-      if (Sprite.ghostState != 0) {
+      if (Sprite.animBall != 0) {
         SoundManager sound;
 
         if (activeMenu == null) {
@@ -2346,7 +2346,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
       sortTeamsByPoints();
     } else if (key == 84) {
-      backdropFrame = Sprite.specialState;
+      backdropFrame = Sprite.animCelebrateTeam1;
     } else if (key == 20) {
       (this.activeMenu == null ? this.backdrop : this.activeMenu).stopSound(0,
           0);
@@ -2376,22 +2376,22 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       // The marker offset grows with aimGaugeX past 136, truncated by integer division, e.g. aimGaugeX 150
       // gives 14 × 90 / 35 = 36 across and 14 × 30 / 35 = 12 down. aimGaugeX 171 gives the full 90 and
       // 30.
-      graphics.drawImage(numberImages[5], PlayField.awayKeeper.hitboxX[0] - 60
+      graphics.drawImage(numberImages[5], PlayField.awayKeeper.formationX[0] - 60
           + 15 + (PlayField.aimGaugeX - 136) * 90 / 35,
-          PlayField.awayKeeper.hitboxY[0] - 20 + 5
+          PlayField.awayKeeper.formationY[0] - 20 + 5
               + (PlayField.aimGaugeX - 136) * 30 / 35, 20);
     }
 
     if (!PlayField.rightClear && PlayField.pauseTicks == 0) {
-      graphics.drawImage(numberImages[6], PlayField.homeKeeper.hitboxX[0] - 60
+      graphics.drawImage(numberImages[6], PlayField.homeKeeper.formationX[0] - 60
           + 60 + (PlayField.aimGaugeX - 136) * 90 / 35,
-          PlayField.homeKeeper.hitboxY[0] - 20 + 20
+          PlayField.homeKeeper.formationY[0] - 20 + 20
               + (PlayField.aimGaugeX - 136) * 30 / 35, 20);
     }
 
     playField.paint(graphics);
     if (Sprite.elapsedTicks == Sprite.lastTouchId
-        && PlayField.controlled.currentAction != 4) {
+        && PlayField.controlled.role != 4) {
       // aimMode must be 1–8 to index numberImages.
       graphics.drawImage(numberImages[Sprite.aimMode - 1],
           players[Sprite.lastTouchId].x + 5,
@@ -2472,36 +2472,36 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       BitmapFont.drawText(this.commentary.toString(), 10, 5, 2, 0);
       String[] squad;
       int playerIndex;
-      // One side's name is looked up with lastAnimKey directly and the other mirrored as 21 −
-      // lastAnimKey, e.g. 15 gives 6. Difficulty 1 and 2 swap which side is mirrored. Any other
+      // One side's name is looked up with number directly and the other mirrored as 21 −
+      // number, e.g. 15 gives 6. Difficulty 1 and 2 swap which side is mirrored. Any other
       // difficulty or facing returns after the minute and commentary are drawn.
       if (Sprite.difficulty == 1) {
-        if (PlayField.controlled.currentFacing == 1) {
+        if (PlayField.controlled.side == 1) {
           squad = this.homeSquad;
-          playerIndex = PlayField.controlled.lastAnimKey;
+          playerIndex = PlayField.controlled.number;
         } else {
-          if (PlayField.controlled.currentFacing != 2) {
+          if (PlayField.controlled.side != 2) {
             return;
           }
 
           squad = this.awaySquad;
-          playerIndex = 21 - PlayField.controlled.lastAnimKey;
+          playerIndex = 21 - PlayField.controlled.number;
         }
       } else {
         if (Sprite.difficulty != 2) {
           return;
         }
 
-        if (PlayField.controlled.currentFacing == 2) {
+        if (PlayField.controlled.side == 2) {
           squad = this.awaySquad;
-          playerIndex = PlayField.controlled.lastAnimKey;
+          playerIndex = PlayField.controlled.number;
         } else {
-          if (PlayField.controlled.currentFacing != 1) {
+          if (PlayField.controlled.side != 1) {
             return;
           }
 
           squad = this.homeSquad;
-          playerIndex = 21 - PlayField.controlled.lastAnimKey;
+          playerIndex = 21 - PlayField.controlled.number;
         }
       }
 
@@ -3286,9 +3286,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.drawImage(Sprite.frameImages[backdropFrame], i * 19, 104 + ((i % 2 == 0) ? 10 : 30), 20);
         }
         ++backdropFrame;
-        // Once backdropFrame passes Sprite.specialState it steps back 2, so the animation loops
+        // Once backdropFrame passes Sprite.animCelebrateTeam1 it steps back 2, so the animation loops
         // over the last two frames.
-        if (backdropFrame > Sprite.specialState) {
+        if (backdropFrame > Sprite.animCelebrateTeam1) {
             backdropFrame -= 2;
         }
         graphics.setColor(0, 0, 0);
@@ -4896,10 +4896,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // The key is marked pending even when the player is frozen, though no action is
                 // queued then. lockInput further needs the player to hold the ball, not be
                 // committed and not be paused.
-                if (!players[Sprite.lastTouchId].airborne) {
+                if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.aimMode = 3;
                 }
-                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
                     Sprite.lockInput = true;
                     return;
                 }
@@ -4907,10 +4907,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             if (k == 5 || i == 54) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].airborne) {
+                if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.aimMode = 4;
                 }
-                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
                     Sprite.lockInput = true;
                     return;
                 }
@@ -4918,10 +4918,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             if (k == 1 || i == 50) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].airborne) {
+                if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.aimMode = 1;
                 }
-                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
                     Sprite.lockInput = true;
                     return;
                 }
@@ -4929,10 +4929,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             if (k == 6 || i == 56) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].airborne) {
+                if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.aimMode = 2;
                 }
-                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
                     Sprite.lockInput = true;
                     return;
                 }
@@ -4942,10 +4942,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // 4.
             if (i == 49) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].airborne) {
+                if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.aimMode = 5;
                 }
-                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
                     Sprite.lockInput = true;
                     return;
                 }
@@ -4953,10 +4953,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             if (i == 51) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].airborne) {
+                if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.aimMode = 6;
                 }
-                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
                     Sprite.lockInput = true;
                     return;
                 }
@@ -4964,10 +4964,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             if (i == 55) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].airborne) {
+                if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.aimMode = 7;
                 }
-                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
                     Sprite.lockInput = true;
                     return;
                 }
@@ -4975,10 +4975,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             if (i == 57) {
                 Sprite.inputPending = true;
-                if (!players[Sprite.lastTouchId].airborne) {
+                if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.aimMode = 8;
                 }
-                if (!players[Sprite.lastTouchId].climbing && players[Sprite.lastTouchId].onLadder && !Sprite.paused) {
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
                     Sprite.lockInput = true;
                     return;
                 }
@@ -4992,21 +4992,21 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // A committing press needs the ball held and no tackle, freeze, foul pending,
                 // cheatOn, score or finish. While PlayField is moving, it sets cheatOn instead of
                 // committing.
-                if (players[Sprite.lastTouchId].onLadder && !players[Sprite.lastTouchId].attacking && !players[Sprite.lastTouchId].airborne && !Sprite.foulPending && !Sprite.cheatOn && !Sprite.scoreEnabled && !Sprite.finished) {
+                if (players[Sprite.lastTouchId].hasBall && !players[Sprite.lastTouchId].falling && !players[Sprite.lastTouchId].restarting && !Sprite.foulPending && !Sprite.cheatOn && !Sprite.scoreEnabled && !Sprite.finished) {
                     if (!PlayField.cameraMoving) {
                         Sprite.poisoned = false;
-                        players[Sprite.lastTouchId].climbing = true;
+                        players[Sprite.lastTouchId].wantsKick = true;
                     } else {
                         Sprite.poisoned = false;
                         Sprite.cheatOn = true;
                     }
                 }
-                if (players[Sprite.lastTouchId].airborne && !PlayField.cameraMoving) {
+                if (players[Sprite.lastTouchId].restarting && !PlayField.cameraMoving) {
                     Sprite.poisoned = false;
                     Sprite.cheatOn = true;
                     return;
                 }
-                if (!Sprite.poisoned || Sprite.foulPending || players[Sprite.lastTouchId].climbing) {
+                if (!Sprite.poisoned || Sprite.foulPending || players[Sprite.lastTouchId].wantsKick) {
                     return;
                 }
                 PlayField.cameraSpeed = 1;
@@ -5015,15 +5015,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 if (PlayField.cameraMoving) return;
                 Sprite.poisoned = false;
-                players[Sprite.lastTouchId].climbing = true;
+                players[Sprite.lastTouchId].wantsKick = true;
                 return;
             }
             // Key '0' acts only while the ball is in play and there is no score, finish, pause or
             // stun.
-            if (i != 48 || Sprite.scoreEnabled || Sprite.finished || !PlayField.ballInPlay || Sprite.paused || players[Sprite.lastTouchId].stunned) return;
+            if (i != 48 || Sprite.scoreEnabled || Sprite.finished || !PlayField.ballInPlay || Sprite.paused || players[Sprite.lastTouchId].recovering) return;
             Sprite.musicOn = true;
             Sprite.hasBoots = true;
-            players[Sprite.lastTouchId].climbing = true;
+            players[Sprite.lastTouchId].wantsKick = true;
         }
     }
 
@@ -5057,19 +5057,19 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private void clearInputFlag(int i) {
         int j = this.getGameAction(i);
         if (j == 2 || i == 52 || j == 5 || i == 54 || j == 1 || i == 50 || j == 6 || i == 56) {
-            if (players[Sprite.lastTouchId].climbing) return;
+            if (players[Sprite.lastTouchId].wantsKick) return;
             Sprite.inputPending = false;
             return;
         }
         if (i == 55 || i == 57) {
-            if (players[Sprite.lastTouchId].climbing) return;
+            if (players[Sprite.lastTouchId].wantsKick) return;
             Sprite.inputPending = false;
             return;
         }
         if (i != 49) {
             if (i != 51) return;
         }
-        if (players[Sprite.lastTouchId].climbing) return;
+        if (players[Sprite.lastTouchId].wantsKick) return;
         Sprite.inputPending = false;
     }
 

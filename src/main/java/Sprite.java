@@ -10,8 +10,8 @@ public class Sprite {
      * There are 410 slots, so every base minus its offsets must land in 0..409.
      */
     public static Image[] frameImages = new Image[410];
-    public static Image[] stateImages = new Image[4];
-    public static Image[] effectImages = new Image[3];
+    public static Image[] pitchCornerImages = new Image[4];
+    public static Image[] flagImages = new Image[3];
     public static Image shadowImage;
     public int frameIndex;
     public int frameCount;
@@ -24,64 +24,64 @@ public class Sprite {
     public int y;
     public int width;
     public int height;
-    public int spawnX;
+    public int depthKey;
     public int velocityX;
     public int velocityY;
     public boolean offScreen = false;
     public int facingIndex = 0;
     public static int animationBase = 0;
-    public static int ghostState;
-    public static int walkState;
-    public static int guardState;
+    public static int animBall;
+    public static int animRunTeam1;
+    public static int animIdleTeam1;
     public static int slideState;
-    public static int attackState;
+    public static int animKickTeam1;
     public static int tackleState;
     public static int wideState;
-    public static int runState;
-    public static int dashState;
+    public static int animFallTeam1;
+    public static int animThrowInTeam1;
     public static int turnState;
-    public static int specialState;
-    public static int keyI;
-    public static int keyH;
-    public static int neutralState;
+    public static int animCelebrateTeam1;
+    public static int animSadTeam1;
+    public static int animRunTeam2;
+    public static int animIdleTeam2;
     public static int slideStateB;
-    public static int attackStateB;
+    public static int animKickTeam2;
     public static int tackleStateB;
     public static int wideStateB;
-    public static int runStateB;
-    public static int keyF;
+    public static int animFallTeam2;
+    public static int animThrowInTeam2;
     public static int turnStateB;
-    public static int specialStateB;
-    public static int poseStateB;
-    public static int keyDown;
-    public static int keyUp;
-    public static int keeperFallState;
-    public static int keeperActionState;
-    public static int keeperAttackState;
+    public static int animCelebrateTeam2;
+    public static int animSadTeam2;
+    public static int animKeeperCatch;
+    public static int animKeeperIdle;
+    public static int animKeeperRun;
+    public static int animKeeperKick;
+    public static int animKeeperDive;
     public static boolean flagA = false;
     public static boolean flagB = false;
     public static boolean flagC = false;
-    public int previousFacing = -1;
-    public int currentFacing;
-    public int currentAction;
+    public int facing = -1;
+    public int side;
+    public int role;
     public static int difficulty;
     public static int startLevel = 0;
     public static int startSpeed = 1;
     public static int baseSpeed = 1;
     public static int jumpForce = 5;
-    public boolean grounded;
+    public boolean walking;
     public static boolean active = true;
-    public boolean airborne = false;
-    public boolean onLadder = false;
-    public boolean climbing = false;
-    public boolean attacking = false;
-    public boolean stunned = false;
+    public boolean restarting = false;
+    public boolean hasBall = false;
+    public boolean wantsKick = false;
+    public boolean falling = false;
+    public boolean recovering = false;
+    public boolean takingCorner = false;
+    public boolean celebrating = false;
     public boolean sliding = false;
-    public boolean longDuck = false;
-    public boolean guarding = false;
-    public boolean swimming = false;
-    public boolean flying = false;
-    public int hitCooldown;
+    public boolean fouled = false;
+    public boolean knockedDown = false;
+    public int reboundTimer;
     public static boolean resetPending = false;
     public static boolean duckArmed = false;
     public static boolean attackArmed = false;
@@ -92,12 +92,12 @@ public class Sprite {
     public static boolean comboReady = false;
     public static boolean pickupReady = false;
     public static boolean checkpointReached = false;
-    public int idleTimer = 0;
+    public int knockTimer = 0;
     public static int lastTouchId;
-    public int lastAnimKey;
-    public int spriteType;
+    public int number;
+    public int kind;
     // The speed digit (4..9) of the player's packed stats.
-    public int animationStep;
+    public int skill;
     public static int maxHealth = 20;
     public static int scoreA = 0;
     public static int scoreB = 0;
@@ -107,10 +107,10 @@ public class Sprite {
     public static boolean vibrate = true;
     public static int[] bounds = new int[2];
     public static int[] prevBounds = new int[2];
-    public int[] hitboxX = new int[6];
-    public int[] hitboxY = new int[6];
-    public int[] hitboxW = new int[6];
-    public int[] hitboxH = new int[6];
+    public int[] formationX = new int[6];
+    public int[] formationY = new int[6];
+    public int[] attackX = new int[6];
+    public int[] attackY = new int[6];
     public static int waveNumber = 0;
     public static boolean menuOpen = false;
     public static boolean helpOpen = false;
@@ -127,10 +127,10 @@ public class Sprite {
     public static int leftSide;
     public static int rightSide;
     public int maxDeaths = 0;
-    public boolean turning = false;
-    public boolean jumping = false;
-    public boolean landing = false;
-    public boolean pushing = false;
+    public boolean reboundDownRight = false;
+    public boolean reboundUpLeft = false;
+    public boolean reboundUpRight = false;
+    public boolean reboundDownLeft = false;
     public static boolean bossMode = false;
     public static boolean frozen = false;
     public static int attackPhase = 0;
@@ -175,7 +175,7 @@ public class Sprite {
     public static boolean suppressRendering = false;
     public static int[] laneTable = new int[4];
     public static int[] spriteScale = new int[4];
-    public int directionFrame = 0;
+    public int throwInRow = 0;
     public static boolean firstRun = true;
     // Match state shared with PlayField, KeeperAi and SoccerCanvas.
     public static int aimMode;
@@ -296,13 +296,13 @@ public class Sprite {
         // wins. An unmatched state changes nothing. width and height are also the collision box
         // read by overlaps, so choosing an animation resizes the hitbox. frameIndex and frameTimer
         // are not touched.
-        if (state == ghostState) {
+        if (state == animBall) {
             width = 5;
             height = 5;
             frameDuration = 1;
             frameCount = 3;
             loopAnimation = true;
-        } else if (state == walkState || state == keyH) {
+        } else if (state == animRunTeam1 || state == animRunTeam2) {
             width = 16;
             height = 29;
             frameDuration = 1;
@@ -314,7 +314,7 @@ public class Sprite {
             frameDuration = 2;
             frameCount = 2;
             loopAnimation = false;
-        } else if (state == guardState || state == neutralState) {
+        } else if (state == animIdleTeam1 || state == animIdleTeam2) {
             width = 16;
             height = 30;
             frameDuration = 2;
@@ -326,31 +326,31 @@ public class Sprite {
             frameDuration = 10;
             frameCount = 4;
             loopAnimation = false;
-        } else if (state == dashState || state == keyF) {
+        } else if (state == animThrowInTeam1 || state == animThrowInTeam2) {
             width = 22;
             height = 29;
             frameDuration = 10;
             frameCount = 4;
             loopAnimation = false;
-        } else if (state == runState || state == runStateB) {
+        } else if (state == animFallTeam1 || state == animFallTeam2) {
             width = 24;
             height = 27;
             frameDuration = 3;
             frameCount = 4;
             loopAnimation = true;
-        } else if (state == specialState || state == specialStateB) {
+        } else if (state == animCelebrateTeam1 || state == animCelebrateTeam2) {
             width = 16;
             height = 33;
             frameDuration = 2;
             frameCount = 2;
             loopAnimation = true;
-        } else if (state == keyI || state == poseStateB) {
+        } else if (state == animSadTeam1 || state == animSadTeam2) {
             width = 13;
             height = 25;
             frameDuration = 2;
             frameCount = 1;
             loopAnimation = false;
-        } else if (state == attackState || state == attackStateB) {
+        } else if (state == animKickTeam1 || state == animKickTeam2) {
             width = 24;
             height = 29;
             frameDuration = 10;
@@ -368,31 +368,31 @@ public class Sprite {
             frameDuration = 4;
             frameCount = 4;
             loopAnimation = false;
-        } else if (state == keyDown) {
+        } else if (state == animKeeperCatch) {
             width = 20;
             height = 26;
             frameDuration = 2;
             frameCount = 4;
             loopAnimation = false;
-        } else if (state == keyUp) {
+        } else if (state == animKeeperIdle) {
             width = 16;
             height = 30;
             frameDuration = 1;
             frameCount = 2;
             loopAnimation = false;
-        } else if (state == keeperFallState) {
+        } else if (state == animKeeperRun) {
             width = 16;
             height = 29;
             frameDuration = 1;
             frameCount = 4;
             loopAnimation = true;
-        } else if (state == keeperActionState) {
+        } else if (state == animKeeperKick) {
             width = 25;
             height = 29;
             frameDuration = 10;
             frameCount = 4;
             loopAnimation = false;
-        } else if (state == keeperAttackState) {
+        } else if (state == animKeeperDive) {
             width = 33;
             height = 26;
             frameDuration = 3;
@@ -422,10 +422,10 @@ public class Sprite {
         // frameDuration calls, e.g. every third call for 3.
         if (frameDuration > 0 && --frameTimer <= 0) {
             frameTimer = frameDuration;
-            // Type 0 sprites advance only while lockInput and onLadder, attackArmed, or not
+            // Type 0 sprites advance only while lockInput and hasBall, attackArmed, or not
             // active and invulnerable holds. Every other type always advances. frameIndex drops by
             // frameStep, so a negative frameStep plays frames upward.
-            if ((lockInput && onLadder || attackArmed || !active && invulnerable) && spriteType == 0 || spriteType != 0) {
+            if ((lockInput && hasBall || attackArmed || !active && invulnerable) && kind == 0 || kind != 0) {
                 frameIndex -= frameStep;
             }
             // Looping animations wrap and others stick at the end they ran into. With 4 frames,
@@ -441,9 +441,9 @@ public class Sprite {
     }
 
     private int mapFacing() {
-        // Maps previousFacing 1..8 one-to-one onto facingIndex 0..7. Any other value, including
+        // Maps facing 1..8 one-to-one onto facingIndex 0..7. Any other value, including
         // the initial −1, leaves facingIndex as it was, which keeps draw within eight blocks.
-        switch (previousFacing) {
+        switch (facing) {
             case 1:
                 facingIndex = 2;
                 return 0;
@@ -478,10 +478,10 @@ public class Sprite {
         boolean offscreen = x < -16 || x > 176 || y < -30 || y > 208;
         offScreen = offscreen;
         updateFrame();
-        // Only the sprite whose lastAnimKey equals lastTouchId counts. pauseCount climbs from 0 to
+        // Only the sprite whose number equals lastTouchId counts. pauseCount climbs from 0 to
         // 21 over 21 ticks, and the 22nd tick clears the flags. hitStreak grows only when
         // scoreEnabled is set.
-        if (lastAnimKey == lastTouchId && hitFlash) {
+        if (number == lastTouchId && hitFlash) {
             if (pauseCount > 20) {
                 attackArmed = false;
                 hitFlash = false;
@@ -496,7 +496,7 @@ public class Sprite {
             }
         }
         // A sprite on a ladder that is not airborne stays put, but its velocity is kept for later.
-        if (!onLadder || airborne) {
+        if (!hasBall || restarting) {
             x += velocityX;
             y += velocityY;
         }
@@ -511,221 +511,221 @@ public class Sprite {
         Image image;
         int dx;
         int dy;
-        if (spriteType == 1) {
-            if (currentAction == 4) {
-                if (attacking) {
+        if (kind == 1) {
+            if (role == 4) {
+                if (falling) {
                     if (attackPhase == 0) {
-                        selectAnimation(keyDown);
+                        selectAnimation(animKeeperCatch);
                         // The facing block is 1 or 2 times frameCount. With this animation's 4
                         // frames that is base − frameIndex − 4 or − 8. Returning here skips the
                         // shared drawImage at the end. The frame at index 0 is still drawn before
                         // attacking is cleared.
-                        g.drawImage(frameImages[keyDown - frameIndex - (currentFacing == leftSide ? 1 : 2) * frameCount], x, y, 20);
+                        g.drawImage(frameImages[animKeeperCatch - frameIndex - (side == leftSide ? 1 : 2) * frameCount], x, y, 20);
                         if (frameIndex == 0) {
-                            attacking = false;
+                            falling = false;
                         }
                         return true;
                     }
-                    selectAnimation(keeperAttackState);
+                    selectAnimation(animKeeperDive);
                     // Block offsets are added directly, not multiplied by frameCount, so they rely
                     // on this animation having 3 frames. The leftSide side uses 3 when
                     // attackPhase is −1 and 9 otherwise; the other side uses 0 or 6. That gives
                     // four blocks of three slots.
-                    g.drawImage(frameImages[keeperAttackState - frameIndex - (
-                            currentFacing == leftSide ? (attackPhase == -1 ? 3 : 9) : (attackPhase == -1 ? 0 : 6)
+                    g.drawImage(frameImages[animKeeperDive - frameIndex - (
+                            side == leftSide ? (attackPhase == -1 ? 3 : 9) : (attackPhase == -1 ? 0 : 6)
                     )], x, y, 20);
                     if (frameIndex == 0) {
-                        attacking = false;
+                        falling = false;
                     }
                     return true;
-                } else if (onLadder && !facingRight && !grounded) {
-                    selectAnimation(keyDown);
-                    image = frameImages[keyDown - frameIndex - (currentFacing == leftSide ? 1 : 2) * frameCount];
+                } else if (hasBall && !facingRight && !walking) {
+                    selectAnimation(animKeeperCatch);
+                    image = frameImages[animKeeperCatch - frameIndex - (side == leftSide ? 1 : 2) * frameCount];
                     dx = x;
                     dy = y;
-                } else if (grounded && !stunned) {
+                } else if (walking && !recovering) {
                     // This runs before selectAnimation, so frameIndex still belongs to whichever
                     // animation was drawn last.
                     if (frameIndex == 0) {
                         facingRight = true;
                         poisoned = false;
                     }
-                    selectAnimation(keeperFallState);
-                    image = frameImages[keeperFallState - frameIndex - frameCount * facingIndex];
+                    selectAnimation(animKeeperRun);
+                    image = frameImages[animKeeperRun - frameIndex - frameCount * facingIndex];
                     dx = x;
                     dy = y;
-                } else if (climbing && frameIndex < frameCount && !(airborne && sliding)) {
-                    selectAnimation(keeperActionState);
-                    image = frameImages[keeperActionState - frameIndex - frameCount * facingIndex];
+                } else if (wantsKick && frameIndex < frameCount && !(restarting && takingCorner)) {
+                    selectAnimation(animKeeperKick);
+                    image = frameImages[animKeeperKick - frameIndex - frameCount * facingIndex];
                     dx = x;
                     dy = y;
                 } else {
-                    selectAnimation(keyUp);
-                    image = frameImages[keyUp - frameIndex % frameCount - frameCount * facingIndex];
+                    selectAnimation(animKeeperIdle);
+                    image = frameImages[animKeeperIdle - frameIndex % frameCount - frameCount * facingIndex];
                     dx = x;
                     dy = y;
                 }
-            } else if (currentFacing == 1) {
-                if (!attacking) {
-                    if (grounded && !stunned && !guarding) {
-                        selectAnimation(walkState);
-                        image = frameImages[walkState - frameIndex - frameCount * facingIndex];
+            } else if (side == 1) {
+                if (!falling) {
+                    if (walking && !recovering && !sliding) {
+                        selectAnimation(animRunTeam1);
+                        image = frameImages[animRunTeam1 - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (climbing && frameIndex < frameCount && !longDuck && !(airborne && sliding)) {
-                        selectAnimation(attackState);
-                        image = frameImages[attackState - frameIndex - frameCount * facingIndex];
+                    } else if (wantsKick && frameIndex < frameCount && !celebrating && !(restarting && takingCorner)) {
+                        selectAnimation(animKickTeam1);
+                        image = frameImages[animKickTeam1 - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (airborne && !sliding && !hitFlash && !foulPending) {
-                        selectAnimation(dashState);
+                    } else if (restarting && !takingCorner && !hitFlash && !foulPending) {
+                        selectAnimation(animThrowInTeam1);
                         if (comboReady) {
-                            // directionFrame is a field. When neither comboReady nor downHeld is
+                            // throwInRow is a field. When neither comboReady nor downHeld is
                             // set, it keeps the value from an earlier call. comboReady takes
                             // precedence over downHeld.
-                            directionFrame = previousFacing == 4 ? 1 : 3;
+                            throwInRow = facing == 4 ? 1 : 3;
                         } else if (downHeld) {
-                            directionFrame = previousFacing == 3 ? 0 : 2;
+                            throwInRow = facing == 3 ? 0 : 2;
                         }
-                        if (!climbing) {
+                        if (!wantsKick) {
                             // Outside climbing the frame is fixed at base − 3 within the
-                            // directionFrame block. That is the fourth of this animation's 4
+                            // throwInRow block. That is the fourth of this animation's 4
                             // frames, whatever frameIndex holds.
-                            image = frameImages[dashState - 3 - frameCount * directionFrame];
+                            image = frameImages[animThrowInTeam1 - 3 - frameCount * throwInRow];
                             dx = x;
                             dy = y;
                         } else {
-                            image = frameImages[dashState - frameIndex - frameCount * directionFrame];
+                            image = frameImages[animThrowInTeam1 - frameIndex - frameCount * throwInRow];
                             dx = x;
                             dy = y;
                         }
-                    } else if (sliding) {
-                        if (!climbing) {
-                            selectAnimation(guardState);
+                    } else if (takingCorner) {
+                        if (!wantsKick) {
+                            selectAnimation(animIdleTeam1);
                             // selectAnimation never resets frameIndex, so it may still hold a
                             // value from a longer animation. The modulo keeps it inside the new
                             // count: index 3 with 2 frames gives 1.
-                            image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
+                            image = frameImages[animIdleTeam1 - frameIndex % frameCount - frameCount * facingIndex];
                             dx = x;
                             dy = y;
                         } else {
-                            selectAnimation(attackState);
-                            image = frameImages[attackState - frameIndex - frameCount * facingIndex];
+                            selectAnimation(animKickTeam1);
+                            image = frameImages[animKickTeam1 - frameIndex - frameCount * facingIndex];
                             dx = x;
                             dy = y;
                         }
-                    } else if (swimming) {
-                        selectAnimation(guardState);
-                        image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
+                    } else if (fouled) {
+                        selectAnimation(animIdleTeam1);
+                        image = frameImages[animIdleTeam1 - frameIndex % frameCount - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (guarding) {
-                        selectAnimation(guardState);
-                        image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
+                    } else if (sliding) {
+                        selectAnimation(animIdleTeam1);
+                        image = frameImages[animIdleTeam1 - frameIndex % frameCount - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (stunned) {
-                        selectAnimation(guardState);
-                        image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
+                    } else if (recovering) {
+                        selectAnimation(animIdleTeam1);
+                        image = frameImages[animIdleTeam1 - frameIndex % frameCount - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (longDuck) {
-                        selectAnimation(specialState);
+                    } else if (celebrating) {
+                        selectAnimation(animCelebrateTeam1);
                         // No facing block here; this animation is a single strip below its base.
-                        image = frameImages[specialState - frameIndex % frameCount];
+                        image = frameImages[animCelebrateTeam1 - frameIndex % frameCount];
                         dx = x;
                         dy = y;
-                    } else if (resetPending && currentFacing == enemyType) {
-                        selectAnimation(keyI);
-                        image = frameImages[keyI - frameIndex % frameCount];
+                    } else if (resetPending && side == enemyType) {
+                        selectAnimation(animSadTeam1);
+                        image = frameImages[animSadTeam1 - frameIndex % frameCount];
                         dx = x;
                         dy = y;
                     } else {
-                        selectAnimation(guardState);
-                        image = frameImages[guardState - frameIndex % frameCount - frameCount * facingIndex];
+                        selectAnimation(animIdleTeam1);
+                        image = frameImages[animIdleTeam1 - frameIndex % frameCount - frameCount * facingIndex];
                         dx = x;
                         dy = y;
                     }
                 } else {
-                    selectAnimation(runState);
-                    image = frameImages[runState - frameIndex % frameCount - frameCount * facingIndex];
+                    selectAnimation(animFallTeam1);
+                    image = frameImages[animFallTeam1 - frameIndex % frameCount - frameCount * facingIndex];
                     dx = x;
                     dy = y;
                 }
-            } else if (currentFacing == 2) {
-                if (!attacking) {
-                    if (grounded && !stunned) {
-                        selectAnimation(keyH);
-                        image = frameImages[keyH - frameIndex - frameCount * facingIndex];
+            } else if (side == 2) {
+                if (!falling) {
+                    if (walking && !recovering) {
+                        selectAnimation(animRunTeam2);
+                        image = frameImages[animRunTeam2 - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (climbing && frameIndex < frameCount && !airborne) {
-                        selectAnimation(attackStateB);
-                        image = frameImages[attackStateB - frameIndex - frameCount * facingIndex];
+                    } else if (wantsKick && frameIndex < frameCount && !restarting) {
+                        selectAnimation(animKickTeam2);
+                        image = frameImages[animKickTeam2 - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (airborne && !sliding && !hitFlash && !foulPending) {
-                        selectAnimation(keyF);
+                    } else if (restarting && !takingCorner && !hitFlash && !foulPending) {
+                        selectAnimation(animThrowInTeam2);
                         if (comboReady) {
-                            directionFrame = previousFacing == 4 ? 1 : 3;
+                            throwInRow = facing == 4 ? 1 : 3;
                         } else if (downHeld) {
-                            directionFrame = previousFacing == 3 ? 0 : 2;
+                            throwInRow = facing == 3 ? 0 : 2;
                         }
-                        if (!climbing) {
-                            image = frameImages[keyF - 3 - frameCount * directionFrame];
+                        if (!wantsKick) {
+                            image = frameImages[animThrowInTeam2 - 3 - frameCount * throwInRow];
                             dx = x;
                             dy = y;
                         } else {
-                            image = frameImages[keyF - frameIndex - frameCount * directionFrame];
+                            image = frameImages[animThrowInTeam2 - frameIndex - frameCount * throwInRow];
                             dx = x;
                             dy = y;
                         }
+                    } else if (takingCorner) {
+                        if (!wantsKick) {
+                            selectAnimation(animIdleTeam2);
+                            image = frameImages[animIdleTeam2 - frameIndex % frameCount - frameCount * facingIndex];
+                            dx = x;
+                            dy = y;
+                        } else {
+                            selectAnimation(animKickTeam2);
+                            image = frameImages[animKickTeam2 - frameIndex - frameCount * facingIndex];
+                            dx = x;
+                            dy = y;
+                        }
+                    } else if (fouled) {
+                        selectAnimation(animIdleTeam2);
+                        image = frameImages[animIdleTeam2 - frameIndex % frameCount - frameCount * facingIndex];
+                        dx = x;
+                        dy = y;
                     } else if (sliding) {
-                        if (!climbing) {
-                            selectAnimation(neutralState);
-                            image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
-                            dx = x;
-                            dy = y;
-                        } else {
-                            selectAnimation(attackStateB);
-                            image = frameImages[attackStateB - frameIndex - frameCount * facingIndex];
-                            dx = x;
-                            dy = y;
-                        }
-                    } else if (swimming) {
-                        selectAnimation(neutralState);
-                        image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
+                        selectAnimation(animIdleTeam2);
+                        image = frameImages[animIdleTeam2 - frameIndex % frameCount - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (guarding) {
-                        selectAnimation(neutralState);
-                        image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
+                    } else if (recovering) {
+                        selectAnimation(animIdleTeam2);
+                        image = frameImages[animIdleTeam2 - frameIndex % frameCount - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (stunned) {
-                        selectAnimation(neutralState);
-                        image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
+                    } else if (celebrating) {
+                        selectAnimation(animCelebrateTeam2);
+                        image = frameImages[animCelebrateTeam2 - frameIndex % frameCount];
                         dx = x;
                         dy = y;
-                    } else if (longDuck) {
-                        selectAnimation(specialStateB);
-                        image = frameImages[specialStateB - frameIndex % frameCount];
-                        dx = x;
-                        dy = y;
-                    } else if (resetPending && currentFacing == enemyType) {
-                        selectAnimation(poseStateB);
-                        image = frameImages[poseStateB - frameIndex % frameCount];
+                    } else if (resetPending && side == enemyType) {
+                        selectAnimation(animSadTeam2);
+                        image = frameImages[animSadTeam2 - frameIndex % frameCount];
                         dx = x;
                         dy = y;
                     } else {
-                        selectAnimation(neutralState);
-                        image = frameImages[neutralState - frameIndex % frameCount - frameCount * facingIndex];
+                        selectAnimation(animIdleTeam2);
+                        image = frameImages[animIdleTeam2 - frameIndex % frameCount - frameCount * facingIndex];
                         dx = x;
                         dy = y;
                     }
                 } else {
-                    selectAnimation(runStateB);
-                    image = frameImages[runStateB - frameIndex % frameCount - frameCount * facingIndex];
+                    selectAnimation(animFallTeam2);
+                    image = frameImages[animFallTeam2 - frameIndex % frameCount - frameCount * facingIndex];
                     dx = x;
                     dy = y;
                 }
@@ -734,10 +734,10 @@ public class Sprite {
                 // nothing, yet still returns true.
                 return true;
             }
-        } else if (spriteType == 0) {
+        } else if (kind == 0) {
             // A hidden type 0 sprite draws neither image nor shadow.
             if (!facingRight) return true;
-            selectAnimation(ghostState);
+            selectAnimation(animBall);
             // The shadow is drawn first in black so the image covers it. Its rows are 3, 5 and 3
             // pixels wide at y+3..y+5. The image is lifted by groundOffset while the shadow stays
             // at y.
@@ -745,7 +745,7 @@ public class Sprite {
             g.fillRect(x + 1, y + 3, 3, 1);
             g.fillRect(x, y + 4, 5, 1);
             g.fillRect(x + 1, y + 5, 3, 1);
-            image = frameImages[ghostState - frameIndex];
+            image = frameImages[animBall - frameIndex];
             dx = x;
             dy = y - groundOffset;
         } else {
@@ -758,7 +758,7 @@ public class Sprite {
 
     public final boolean collidesWithActive(Sprite other) {
         // Only type 0 sprites are tested, never this one itself, and the check uses mode 1.
-        if (other == this || other.spriteType != 0) return false;
+        if (other == this || other.kind != 0) return false;
         return overlapsRect(other.x, other.y, other.width, other.height, 1);
     }
 
@@ -775,7 +775,7 @@ public class Sprite {
         }
         // The shifted test applies only when this sprite is not airborne. An airborne sprite gets
         // the same test as mode 0.
-        if (!airborne) {
+        if (!restarting) {
             // Vertical test shifted down by the other box's height
             return ((ox >= x && ox <= x + width) || (x >= ox && x <= ox + ow))
                     && ((oy >= y + oh && oy <= y + height) || (y + oh >= oy && y + oh <= oy + oh));

@@ -31,11 +31,11 @@ public class ComputerTeamTest {
         Sprite kicker = PlayField.controlled;
         MatchDriver.releaseBall(kicker.x + 80, kicker.y - 60);
         assertTrue("someone runs to the loose ball and takes it",
-                MatchDriver.updateUntil(120, () -> PlayField.controlled.onLadder && PlayField.ball.onLadder));
+                MatchDriver.updateUntil(120, () -> PlayField.controlled.hasBall && PlayField.ball.hasBall));
     }
 
     /** Where a player stands against his formation spot, which moves with the view. */
     private static int offSpot(Sprite p) {
-        return p.x - p.hitboxX[Sprite.levelCount] + 1000 * (p.y - p.hitboxY[Sprite.levelCount]);
+        return p.x - p.formationX[Sprite.levelCount] + 1000 * (p.y - p.formationY[Sprite.levelCount]);
     }
 }

@@ -44,7 +44,7 @@ public class FriendlyMatchTest {
         // Side 1 kicks off: player 10 holds the ball with player 9 beside him.
         assertSame(SoccerCanvas.players[22], PlayField.ball);
         assertSame(SoccerCanvas.players[10], PlayField.controlled);
-        assertTrue(SoccerCanvas.players[10].onLadder);
+        assertTrue(SoccerCanvas.players[10].hasBall);
         Player kicker = SoccerCanvas.players[9];
         int grass = MatchDriver.pixel(kicker.x - 30, kicker.y);
         assertNotEquals("player 9 is drawn over the grass", grass,

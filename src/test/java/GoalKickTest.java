@@ -10,9 +10,9 @@ public class GoalKickTest {
         MatchDriver.holdAtKickOff();
         Sprite keeper = PlayField.awayKeeper;
         // beyond the away goal line, a quarter of the way from the upper corner to the goal
-        MatchDriver.releaseBall(keeper.hitboxX[Sprite.levelCount] - 179, keeper.hitboxY[Sprite.levelCount] - 67);
+        MatchDriver.releaseBall(keeper.formationX[Sprite.levelCount] - 179, keeper.formationY[Sprite.levelCount] - 67);
         MatchDriver.update(1);
         assertTrue("a goal kick, not a corner", Sprite.gameOver && !Sprite.ballLocked && Sprite.foulPending);
-        assertTrue("the keeper takes it", MatchDriver.updateUntil(60, () -> keeper == PlayField.controlled && keeper.onLadder));
+        assertTrue("the keeper takes it", MatchDriver.updateUntil(60, () -> keeper == PlayField.controlled && keeper.hasBall));
     }
 }

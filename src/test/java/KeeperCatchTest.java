@@ -14,7 +14,7 @@ public class KeeperCatchTest {
         KeeperAi.catchChance = 3;
         KeeperAi.pendingRoll = false;
         // The keeper stands still on his spot, and the ball lies 40 in front of him at the height he runs in.
-        keeper.setPosition(keeper.hitboxX[Sprite.levelCount], keeper.hitboxY[Sprite.levelCount]);
+        keeper.setPosition(keeper.formationX[Sprite.levelCount], keeper.formationY[Sprite.levelCount]);
         keeper.setSpeed(0, 0);
         MatchDriver.releaseBall(keeper.x - 40, keeper.y + 16);
         MatchDriver.update(10);

@@ -26,10 +26,10 @@ public class KickTest {
         // The timer's repaint gives the players that came into view their size, which is their collision box.
         Thread.sleep(300);
         Sprite target = PlayField.passTarget;
-        holder.climbing = true;
+        holder.wantsKick = true;
         MatchDriver.update(12);
-        assertFalse("the kicker let the ball go", holder.onLadder);
+        assertFalse("the kicker let the ball go", holder.hasBall);
         assertSame("the pass target has it", target, PlayField.controlled);
-        assertTrue(target.onLadder);
+        assertTrue(target.hasBall);
     }
 }

@@ -21,10 +21,10 @@ public class MatchClockTest {
         SoccerCanvas.busy2 = true;
         Thread.sleep(300);
         Sprite keeper = PlayField.awayKeeper;
-        int spotX = keeper.hitboxX[Sprite.levelCount];
-        int spotY = keeper.hitboxY[Sprite.levelCount];
-        PlayField.controlled.onLadder = false;
-        PlayField.ball.onLadder = false;
+        int spotX = keeper.formationX[Sprite.levelCount];
+        int spotY = keeper.formationY[Sprite.levelCount];
+        PlayField.controlled.hasBall = false;
+        PlayField.ball.hasBall = false;
         PlayField.ball.setSpeed(0, 0);
         Sprite.scoreA = Sprite.scoreB = Sprite.coinCount = Sprite.livesCount = 0;
         keeper.setPosition(spotX - 120, spotY + 40);
@@ -36,7 +36,7 @@ public class MatchClockTest {
         assertTrue("the goal banner", PlayField.pauseTicks > 0);
         // The side that conceded kicks off: player 12 takes the ball placed beside him.
         Emulator.await("the kick-off after the goal", () -> PlayField.pauseTicks == 0 && !PlayField.ready
-                && PlayField.controlled == SoccerCanvas.players[12] && SoccerCanvas.players[12].onLadder);
+                && PlayField.controlled == SoccerCanvas.players[12] && SoccerCanvas.players[12].hasBall);
 
         SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset / 2 - 2;
         Emulator.await("half time", () -> SoccerCanvas.halfTimeTimer > 0);
@@ -48,7 +48,7 @@ public class MatchClockTest {
         assertEquals("the ends are swapped", 2, Sprite.leftSide);
         // the kick-off pair 9/10 belongs to the away side at swapped ends
         assertSame(SoccerCanvas.players[10], PlayField.controlled);
-        assertEquals("the away side kicks off the second half", 2, PlayField.controlled.currentFacing);
+        assertEquals("the away side kicks off the second half", 2, PlayField.controlled.side);
 
         SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset - 2;
         Emulator.key(MatchDriver.FIRE);

@@ -91,7 +91,7 @@ final class MatchDriver {
     static boolean passToNineUnchallenged() throws Exception {
         holdAtKickOff();
         Sprite holder = SoccerCanvas.players[9];
-        boolean reached = updateUntil(20, () -> holder == PlayField.controlled && holder.onLadder);
+        boolean reached = updateUntil(20, () -> holder == PlayField.controlled && holder.hasBall);
         for (int i = 11; i < 21; i++)
             SoccerCanvas.players[i].move(300, -100);
         return reached;
@@ -111,8 +111,8 @@ final class MatchDriver {
 
     /** The holder lets the ball go at (x, y), with no motion and no world shift left over. */
     static void releaseBall(int x, int y) {
-        PlayField.controlled.onLadder = false;
-        PlayField.ball.onLadder = false;
+        PlayField.controlled.hasBall = false;
+        PlayField.ball.hasBall = false;
         PlayField.ball.setSpeed(0, 0);
         Sprite.scoreA = Sprite.scoreB = Sprite.coinCount = Sprite.livesCount = 0;
         PlayField.ball.setPosition(x, y);

@@ -61,7 +61,7 @@ public class PauseMenuTest {
         // The engine reads each player's spot from slot levelCount: the front line's spots moved.
         int moved = 0;
         for (int i = 1; i <= 10; i++)
-            if (SoccerCanvas.players[i].hitboxX[3] != SoccerCanvas.players[i].hitboxX[4])
+            if (SoccerCanvas.players[i].formationX[3] != SoccerCanvas.players[i].formationX[4])
                 moved++;
         assertTrue("spots of 3-5-2 differ from 3-5-1-1", moved > 0);
         Emulator.key(MatchDriver.SOFT_RIGHT);

@@ -30,7 +30,7 @@ public class ShootOutTest {
         // The match ends with 19 on the ball; the shoot-out's set-up hands it to taker 10.
         Emulator.await("the draw", () -> Sprite.flagB);
         PlayField.controlled = SoccerCanvas.players[19];
-        PlayField.controlled.onLadder = true;
+        PlayField.controlled.hasBall = true;
         Emulator.await("the shoot-out", () -> Sprite.flagA && Sprite.scoreEnabled && !PlayField.ready);
 
         // Each kick is taken and counted; the keeper's rolls decide them. Only the taker's side

@@ -41,14 +41,14 @@ public class TrainingTest {
         // The shooter on the spot kicks (FIRE), with the timer's match step held: the ball leaves
         // the spot. Then the kick is counted.
         MatchDriver.skipIntro();
-        Emulator.await("the shooter on the spot", () -> PlayField.controlled.onLadder && !PlayField.cameraMoving);
+        Emulator.await("the shooter on the spot", () -> PlayField.controlled.hasBall && !PlayField.cameraMoving);
         SoccerCanvas.busy2 = true;
         Thread.sleep(300);
         Sprite ball = PlayField.ball, goal = PlayField.awayKeeper;
-        int x = ball.x - goal.hitboxX[0], y = ball.y - goal.hitboxY[0];
-        PlayField.controlled.climbing = true;
+        int x = ball.x - goal.formationX[0], y = ball.y - goal.formationY[0];
+        PlayField.controlled.wantsKick = true;
         assertTrue("the ball leaves the spot", MatchDriver.updateUntil(40,
-                () -> Math.abs(ball.x - goal.hitboxX[0] - x) + Math.abs(ball.y - goal.hitboxY[0] - y) > 40));
+                () -> Math.abs(ball.x - goal.formationX[0] - x) + Math.abs(ball.y - goal.formationY[0] - y) > 40));
         // The count waits on the keeper's catch animation, which the drawing runs: the timer
         // takes over again.
         SoccerCanvas.busy2 = false;
