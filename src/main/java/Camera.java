@@ -89,11 +89,11 @@ public class Camera {
     /**
      * Runs after each match tick with the player who touched the ball last. PlayField already
      * scrolls the field to keep the play in view, so only the goal flags are brought up to date.
-     * The 133 x 83 nets stand at (altX, lastX) for goal 0 and (lastY, minX) for goal 1.
+     * The 133 x 83 nets stand at (leftNetX, leftNetY) for goal 0 and (rightNetX, rightNetY) for goal 1.
      */
     public static void focusOn(Sprite sprite) {
-        goalHidden[0] = Sprite.altX + 133 <= 0 || Sprite.altX >= 176 || Sprite.lastX + 83 <= 0 || Sprite.lastX >= 208;
-        goalHidden[1] = Sprite.lastY + 133 <= 0 || Sprite.lastY >= 176 || Sprite.minX + 83 <= 0 || Sprite.minX >= 208;
+        goalHidden[0] = Sprite.leftNetX + 133 <= 0 || Sprite.leftNetX >= 176 || Sprite.leftNetY + 83 <= 0 || Sprite.leftNetY >= 208;
+        goalHidden[1] = Sprite.rightNetX + 133 <= 0 || Sprite.rightNetX >= 176 || Sprite.rightNetY + 83 <= 0 || Sprite.rightNetY >= 208;
     }
 
     // Every cell gets the grass tile: no map of the pitch survives.

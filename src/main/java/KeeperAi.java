@@ -210,12 +210,12 @@ public final class KeeperAi {
         if (s.reboundUpLeft) {
             s.facing = 5;
                 if (s.reboundTimer > 0) {
-                    if (Sprite.flagE || Sprite.flagC) {
+                    if (Sprite.flagE || Sprite.rightReboundHigh) {
                         if (Sprite.flagE) {
                             moveY = 6;
                             moveX = 0;
                         }
-                        if (Sprite.flagC) {
+                        if (Sprite.rightReboundHigh) {
                             moveY = 0;
                             moveX = 6;
                         }
@@ -235,8 +235,8 @@ public final class KeeperAi {
                     if (Sprite.flagE) {
                         Sprite.flagE = false;
                     }
-                    if (Sprite.flagC) {
-                        Sprite.flagC = false;
+                    if (Sprite.rightReboundHigh) {
+                        Sprite.rightReboundHigh = false;
                     }
                 }
             }
@@ -271,8 +271,8 @@ public final class KeeperAi {
         if (s.reboundDownLeft) {
             s.facing = 7;
                 if (s.reboundTimer > 0) {
-                    if (Sprite.flagD || Sprite.flagC) {
-                        if (Sprite.flagC) {
+                    if (Sprite.flagD || Sprite.rightReboundHigh) {
+                        if (Sprite.rightReboundHigh) {
                             moveY = 0;
                             moveX = 6;
                         }
@@ -291,8 +291,8 @@ public final class KeeperAi {
                     if (Sprite.flagD) {
                         Sprite.flagD = false;
                     }
-                    if (Sprite.flagC) {
-                        Sprite.flagC = false;
+                    if (Sprite.rightReboundHigh) {
+                        Sprite.rightReboundHigh = false;
                     }
                 }
             }
@@ -375,10 +375,10 @@ public final class KeeperAi {
             }
         }
         // the keeper only moves while none of these game states is active
-        if (!(Sprite.debugOn || Sprite.hitFlash || keeper.celebrating || Sprite.foulPending || Sprite.scoreEnabled || Sprite.finished || Sprite.paused || Sprite.poisoned || keeper.hasBall)) {
+        if (!(Sprite.debugOn || Sprite.playStopped || keeper.celebrating || Sprite.foulPending || Sprite.scoreEnabled || Sprite.finished || Sprite.paused || Sprite.poisoned || keeper.hasBall)) {
             if (Sprite.sendOff || keeper.wantsKick || keeper.falling
-                    || keeper.knockedDown || (Sprite.lastSide == keeper.side && !Sprite.visible && (!Sprite.kickPending || Sprite.maxHealth >= 10 || keeper.number == Sprite.lastTouchId))
-                    || Sprite.pickupReady || Sprite.checkpointReached || Sprite.gameOver || Sprite.ballLocked) {
+                    || keeper.knockedDown || (Sprite.lastSide == keeper.side && !Sprite.visible && (!Sprite.kickPending || Sprite.kickForce >= 10 || keeper.number == Sprite.lastTouchId))
+                    || Sprite.leftOut || Sprite.rightOut || Sprite.gameOver || Sprite.ballLocked) {
                 // Any of these states sends the keeper back toward its own hitbox point for the
                 // current level, at 4 pixels per step.
                 keeper.walking = moveBall(keeper, keeper, 4, 3);
@@ -416,14 +416,14 @@ public final class KeeperAi {
                     keeper.facing = 6;
                 }
                 if (Sprite.scoreEnabled) {
-                    // With scoring on, the keeper shifts by the score offsets. For example, scoreA
+                    // With scoring on, the keeper shifts by the score offsets. For example, scrollX
                     // = 10 moves x left by 20.
-                    keeper.x -= 30 - Sprite.scoreA;
-                    keeper.y -= 10 - Sprite.scoreB;
+                    keeper.x -= 30 - Sprite.scrollX;
+                    keeper.y -= 10 - Sprite.scrollY;
                     Sprite.attackPhase = 1;
                     keeper.facing = 7;
                 }
-                Sprite.vibrate = true;
+                Sprite.aimReady = true;
                 if (!keeper.hasBall) {
                     keeper.frameIndex = 2;
                 }
@@ -431,8 +431,8 @@ public final class KeeperAi {
                 // A catchChance above 2 takes the poisoned branch. Values 1 and 2 take the other
                 // branch.
                 if (catchChance > 2) {
-                    Sprite.livesCount = 0;
-                    Sprite.coinCount = 0;
+                    Sprite.ballStepY = 0;
+                    Sprite.ballStepX = 0;
                     Sprite.poisoned = true;
                     keeper.hasBall = true;
                     target.hasBall = true;
@@ -457,15 +457,15 @@ public final class KeeperAi {
                 }
                 keeper.frameIndex = 2;
                 if (Sprite.scoreEnabled) {
-                    keeper.y += 30 - Sprite.scoreB;
+                    keeper.y += 30 - Sprite.scrollY;
                     Sprite.attackPhase = -1;
                     keeper.facing = 7;
                 }
-                Sprite.vibrate = true;
+                Sprite.aimReady = true;
                 Sprite.visible = false;
                 if (catchChance > 2) {
-                    Sprite.livesCount = 0;
-                    Sprite.coinCount = 0;
+                    Sprite.ballStepY = 0;
+                    Sprite.ballStepX = 0;
                     Sprite.poisoned = true;
                     keeper.hasBall = true;
                     target.hasBall = true;
@@ -487,7 +487,7 @@ public final class KeeperAi {
                 // below is skipped.
                 return 0;
             } else {
-                Sprite.vibrate = true;
+                Sprite.aimReady = true;
                 Sprite.visible = false;
                 if (catchChance > 2) {
                     Sprite.poisoned = true;
@@ -495,8 +495,8 @@ public final class KeeperAi {
                     target.hasBall = true;
                     Sprite.kickPending = false;
                     Sprite.lockInput = false;
-                    Sprite.livesCount = 0;
-                    Sprite.coinCount = 0;
+                    Sprite.ballStepY = 0;
+                    Sprite.ballStepX = 0;
                 } else {
                     Sprite.poisoned = false;
                     keeper.hasBall = false;
@@ -572,7 +572,7 @@ public final class KeeperAi {
 
                 if (offsetX <= offsetY * 3 && (bl <= -tl * 3 || tr >= -tr * 3)) {
                     System.out.println("action bound------------------------------------");
-                    if (Sprite.menuOpen) {
+                    if (Sprite.leftGoalHit) {
                         return false;
                     }
                     // The touch is recorded only on the first frame of contact, because setting
@@ -598,35 +598,35 @@ public final class KeeperAi {
                         Sprite.foulPending = true;
                     }
                     collidingLeft = true;
-                    Sprite.pickupReady = true;
+                    Sprite.leftOut = true;
                     return true;
                 } else if (offsetX <= offsetY * 3 && bl > -tl * 3 && tr < -tr * 3) {
                     Sprite.enemyType = PlayField.homeKeeper.side;
                     System.out.println("left collide goal!!!<<<<------------------------------------");
                     if (Sprite.kickPending) {
-                        Sprite.pickupReady = true;
-                        Sprite.menuOpen = true;
+                        Sprite.leftOut = true;
+                        Sprite.leftGoalHit = true;
                         Sprite.debugOn = true;
                         Sprite.lockInput = false;
                         Sprite.kickPending = false;
                         Sprite.visible = true;
                         Sprite.hasJetpack = false;
-                        Sprite.coinCount = 0;
-                        Sprite.livesCount = 0;
-                        Sprite.scoreA = 0;
-                        Sprite.scoreB = 0;
+                        Sprite.ballStepX = 0;
+                        Sprite.ballStepY = 0;
+                        Sprite.scrollX = 0;
+                        Sprite.scrollY = 0;
                     } else {
                         Sprite.debugOn = true;
                         Sprite.lockInput = false;
                         Sprite.kickPending = false;
                         Sprite.visible = true;
                         Sprite.hasJetpack = false;
-                        Sprite.pickupReady = true;
-                        Sprite.coinCount = 0;
-                        Sprite.livesCount = 0;
-                        Sprite.scoreA = 0;
-                        Sprite.scoreB = 0;
-                        Sprite.menuOpen = true;
+                        Sprite.leftOut = true;
+                        Sprite.ballStepX = 0;
+                        Sprite.ballStepY = 0;
+                        Sprite.scrollX = 0;
+                        Sprite.scrollY = 0;
+                        Sprite.leftGoalHit = true;
                     }
                     return false;
                 } else {
@@ -634,10 +634,10 @@ public final class KeeperAi {
                     // Shared state is cleared only when no other edge still reports contact. That
                     // way, leaving one edge cannot unpause play while another is still touched.
                     if (!collidingRight && !collidingDown && !collidingUp) {
-                        Sprite.checkpointReached = false;
-                        Sprite.downHeld = false;
-                        Sprite.comboReady = false;
-                        Sprite.pickupReady = false;
+                        Sprite.rightOut = false;
+                        Sprite.downOut = false;
+                        Sprite.upOut = false;
+                        Sprite.leftOut = false;
                         Sprite.paused = false;
                         player.restarting = false;
                     }
@@ -651,7 +651,7 @@ public final class KeeperAi {
                 int tr2 = player.x - (PlayField.awayKeeper.formationX[Sprite.levelCount] + 51);
 
                 if (offsetX >= offsetY * 3 && (bl2 <= -tl2 * 3 || tr2 >= -tr2 * 3)) {
-                    if (Sprite.helpOpen) {
+                    if (Sprite.rightGoalHit) {
                         return false;
                     }
                     if (!Sprite.paused && !Sprite.debugOn) {
@@ -675,49 +675,49 @@ public final class KeeperAi {
                         Sprite.foulPending = true;
                     }
                     collidingRight = true;
-                    Sprite.checkpointReached = true;
+                    Sprite.rightOut = true;
                     return true;
                 } else if (offsetX >= offsetY * 3 && bl2 > -tl2 * 3 && tr2 < -tr2 * 3) {
                     System.out.println("right collide goal!!!<<<<------------------------------------");
                     Sprite.enemyType = PlayField.awayKeeper.side;
                     if (Sprite.kickPending) {
-                        Sprite.checkpointReached = true;
+                        Sprite.rightOut = true;
                         Sprite.hasJetpack = true;
                         if (!Sprite.scoreEnabled) {
-                            Sprite.helpOpen = true;
+                            Sprite.rightGoalHit = true;
                         }
                         Sprite.debugOn = true;
                         Sprite.lockInput = false;
                         Sprite.kickPending = false;
                         Sprite.visible = true;
                         Sprite.hasJetpack = false;
-                        Sprite.coinCount = 0;
-                        Sprite.livesCount = 0;
-                        Sprite.scoreA = 0;
-                        Sprite.scoreB = 0;
+                        Sprite.ballStepX = 0;
+                        Sprite.ballStepY = 0;
+                        Sprite.scrollX = 0;
+                        Sprite.scrollY = 0;
                     } else {
                         Sprite.debugOn = true;
                         Sprite.lockInput = false;
                         Sprite.kickPending = false;
                         Sprite.visible = true;
                         Sprite.hasJetpack = false;
-                        Sprite.checkpointReached = true;
-                        Sprite.coinCount = 0;
-                        Sprite.livesCount = 0;
-                        Sprite.scoreA = 0;
-                        Sprite.scoreB = 0;
+                        Sprite.rightOut = true;
+                        Sprite.ballStepX = 0;
+                        Sprite.ballStepY = 0;
+                        Sprite.scrollX = 0;
+                        Sprite.scrollY = 0;
                         if (!Sprite.scoreEnabled) {
-                            Sprite.helpOpen = true;
+                            Sprite.rightGoalHit = true;
                         }
                     }
                     return false;
                 } else {
                     collidingRight = false;
                     if (!collidingLeft && !collidingDown && !collidingUp) {
-                        Sprite.checkpointReached = false;
-                        Sprite.downHeld = false;
-                        Sprite.comboReady = false;
-                        Sprite.pickupReady = false;
+                        Sprite.rightOut = false;
+                        Sprite.downOut = false;
+                        Sprite.upOut = false;
+                        Sprite.leftOut = false;
                         Sprite.paused = false;
                         player.restarting = false;
                     }
@@ -744,15 +744,15 @@ public final class KeeperAi {
                         player.hasBall = false;
                         Sprite.foulPending = true;
                     }
-                    Sprite.downHeld = true;
+                    Sprite.downOut = true;
                     return true;
                 } else {
                     collidingDown = false;
                     if (!collidingLeft && !collidingRight && !collidingUp) {
-                        Sprite.checkpointReached = false;
-                        Sprite.downHeld = false;
-                        Sprite.comboReady = false;
-                        Sprite.pickupReady = false;
+                        Sprite.rightOut = false;
+                        Sprite.downOut = false;
+                        Sprite.upOut = false;
+                        Sprite.leftOut = false;
                         Sprite.paused = false;
                         player.restarting = false;
                     }
@@ -778,15 +778,15 @@ public final class KeeperAi {
                         Sprite.lastSide = obj.side;
                         Sprite.foulPending = true;
                     }
-                    Sprite.comboReady = true;
+                    Sprite.upOut = true;
                     return true;
                 } else {
                     collidingUp = false;
                     if (!collidingLeft && !collidingRight && !collidingDown) {
-                        Sprite.checkpointReached = false;
-                        Sprite.downHeld = false;
-                        Sprite.comboReady = false;
-                        Sprite.pickupReady = false;
+                        Sprite.rightOut = false;
+                        Sprite.downOut = false;
+                        Sprite.upOut = false;
+                        Sprite.leftOut = false;
                         Sprite.paused = false;
                         player.restarting = false;
                     }
@@ -805,11 +805,11 @@ public final class KeeperAi {
                 rangeY = a.y - (Sprite.spriteScale[mode] - dh);
                 if (rangeX < rangeY * 3) {
                     if (gate == 1) {
-                        Sprite.pickupReady = true;
+                        Sprite.leftOut = true;
                     }
                     return true;
                 } else if (gate == 1) {
-                    Sprite.pickupReady = false;
+                    Sprite.leftOut = false;
                 }
                 break;
             case 2:
@@ -817,11 +817,11 @@ public final class KeeperAi {
                 rangeY = a.y - (Sprite.spriteScale[mode] - dh);
                 if (rangeX > rangeY * 3) {
                     if (gate == 1) {
-                        Sprite.checkpointReached = true;
+                        Sprite.rightOut = true;
                     }
                     return true;
                 } else if (gate == 1) {
-                    Sprite.checkpointReached = false;
+                    Sprite.rightOut = false;
                 }
                 break;
             case 3:
@@ -831,11 +831,11 @@ public final class KeeperAi {
                 rangeY = a.y - (Sprite.spriteScale[mode] + dh);
                 if (rangeX < -rangeY * 3) {
                     if (gate == 1) {
-                        Sprite.downHeld = true;
+                        Sprite.downOut = true;
                     }
                     return true;
                 } else if (gate == 1) {
-                    Sprite.downHeld = false;
+                    Sprite.downOut = false;
                 }
                 break;
             case 4:
@@ -843,11 +843,11 @@ public final class KeeperAi {
                 rangeY = a.y - (Sprite.spriteScale[mode] - dh);
                 if (rangeX > -rangeY * 3) {
                     if (gate == 1) {
-                        Sprite.comboReady = true;
+                        Sprite.upOut = true;
                     }
                     return true;
                 } else if (gate == 1) {
-                    Sprite.comboReady = false;
+                    Sprite.upOut = false;
                 }
                 break;
             default:

@@ -159,7 +159,7 @@ public final class PlayField extends Vector {
             Sprite.aimMode = 6;
             leftClear = false;
 
-            Sprite.tickCount = 1;
+            Sprite.kickoffState = 1;
             Sprite.aimMode = 6;
             Sprite.startSide = -1;
             Sprite.gameOver = false;
@@ -174,10 +174,10 @@ public final class PlayField extends Vector {
                 // keeper's first hitbox. shooter is whichever sprite last had number 10.
                 shooter.setPosition(awayKeeper.formationX[0] - 90, awayKeeper.formationY[0] + 30);
             }
-            if (actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && Sprite.paused && !Sprite.hasJetpack && !Sprite.hitFlash && !cameraMoving && pauseTicks == 0) {
+            if (actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && Sprite.paused && !Sprite.hasJetpack && !Sprite.playStopped && !cameraMoving && pauseTicks == 0) {
 
                 Sprite.facingRight = true;
-                Sprite.checkpointReached = false;
+                Sprite.rightOut = false;
                 Sprite.lastTouchId = actor.number;
                 Sprite.lastSide = actor.side;
                 controlled = actor;
@@ -198,7 +198,7 @@ public final class PlayField extends Vector {
                 Sprite.aimMode = 6;
                 actor.facing = Sprite.aimMode;
             }
-            if (!Sprite.debugOn && pauseTicks == 0 && !Sprite.hitFlash && !Sprite.foulPending && actor.kind != 0 && !Sprite.hitFlash && !Sprite.kickPending && (actor.restarting && ball.restarting || Sprite.visible)) {
+            if (!Sprite.debugOn && pauseTicks == 0 && !Sprite.playStopped && !Sprite.foulPending && actor.kind != 0 && !Sprite.playStopped && !Sprite.kickPending && (actor.restarting && ball.restarting || Sprite.visible)) {
                 resetForPlay();
                 Sprite.poisoned = true;
                 actor.restarting = false;
@@ -209,7 +209,7 @@ public final class PlayField extends Vector {
                 Sprite.visible = false;
                 System.out.println("---throw in penalty kick----");
             }
-            if (awayKeeper.hasBall && !awayKeeper.falling && !Sprite.hasJetpack && !Sprite.hitFlash) {
+            if (awayKeeper.hasBall && !awayKeeper.falling && !Sprite.hasJetpack && !Sprite.playStopped) {
                 Sprite.poisoned = true;
                 Sprite.facingRight = false;
                 awayKeeper.wantsKick = false;
@@ -230,7 +230,7 @@ public final class PlayField extends Vector {
                     if (Sprite.hitStreak < Sprite.startHealth)
                         resetForPlay();
                 }
-            } else if (Sprite.hitFlash) {
+            } else if (Sprite.playStopped) {
                 awayKeeper.hasBall = false;
                 ball.hasBall = false;
                 controlled.hasBall = false;
@@ -258,7 +258,7 @@ public final class PlayField extends Vector {
         Sprite.lockInput = false;
         Sprite.kickPending = false;
         Sprite.visible = false;
-        Sprite.vibrate = true;
+        Sprite.aimReady = true;
         int idx = 0;
         // Sprites in action 4 keep grounded; every other sprite has it cleared.
         while (idx < Sprite.killCount) {
@@ -271,8 +271,8 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * The zone multipliers return to their defaults. Zeroing coinCount, livesCount, scoreA and
-     * scoreB stops motion and cancels the pending world shift for the next tick.
+     * The zone multipliers return to their defaults. Zeroing ballStepX, ballStepY, scrollX and
+     * scrollY stops motion and cancels the pending world shift for the next tick.
      */
     public static void resetForPlay() {
         posBandMin = 4;
@@ -284,7 +284,7 @@ public final class PlayField extends Vector {
         resetCounter = 0;
         introDone = false;
         ready = true;
-        Sprite.tickCount = 1;
+        Sprite.kickoffState = 1;
         ballInPlay = false;
         Sprite.lockInput = false;
         cameraMoving = false;
@@ -296,10 +296,10 @@ public final class PlayField extends Vector {
         matchResult = 0;
 
         KeeperAi.pendingRoll = true;
-        Sprite.coinCount = 0;
-        Sprite.livesCount = 0;
-        Sprite.scoreA = 0;
-        Sprite.scoreB = 0;
+        Sprite.ballStepX = 0;
+        Sprite.ballStepY = 0;
+        Sprite.scrollX = 0;
+        Sprite.scrollY = 0;
     }
 
     // Steps the angle of the moved sprite around the center sprite for the center's facing.
@@ -447,10 +447,10 @@ public final class PlayField extends Vector {
             awayKeeper.hasBall = false;
             homeKeeper.hasBall = false;
             ball.hasBall = false;
-            Sprite.resetPending = true;
+            Sprite.goalFreeze = true;
             sprite.walking = true;
         } else if (!sprite.celebrating) {
-            Sprite.resetPending = true;
+            Sprite.goalFreeze = true;
             Sprite.debugOn = false;
             pauseTicks = 50;
             sprite.celebrating = true;
@@ -462,19 +462,19 @@ public final class PlayField extends Vector {
         // This runs only while tickCount is 0. Returning true makes update skip every other
         // per-sprite step for this sprite on this tick. Any exception is logged and swallowed, so
         // the intro cannot stop the loop.
-        if (Sprite.tickCount == 0) {
+        if (Sprite.kickoffState == 0) {
             Sprite.lastTouchId = 1;
             sprite.facing = 5;
             moveDirection = Sprite.aimMode = 5;
             Sprite.kickPending = true;
-            Sprite.musicOn = false;
+            Sprite.aimAtTarget = false;
             Sprite.lockInput = true;
             sprite.walking = true;
             Sprite.sendOff = false;
             Sprite.visible = false;
             Sprite.dead = false;
             try {
-                // kickPending is set and musicOn is clear, so setDelayedPos takes its last pair.
+                // kickPending is set and aimAtTarget is clear, so setDelayedPos takes its last pair.
                 // That gives a velocity of (1, 1) before introDone and (1, 0) after.
                 if (!introDone) {
                     sprite.move(-3, -1);
@@ -483,7 +483,7 @@ public final class PlayField extends Vector {
                     if (sprite.side == 1) sprite.facing = 6;
                     if (sprite.side == 2) sprite.facing = 7;
                     sprite.walking = false;
-                    moveWithSpeed(sprite, Sprite.maxHealth, 1, 0);
+                    moveWithSpeed(sprite, Sprite.kickForce, 1, 0);
                 }
             } catch (Exception exception) {
                 System.out.println("intro level------error" + sprite.number);
@@ -498,12 +498,12 @@ public final class PlayField extends Vector {
             if (passTarget.side != Sprite.lastSide && passTarget.role != 4 && leftClear && rightClear) {
                 passTarget = controlled;
                 Sprite.elapsedTicks = controlled.number;
-                Sprite.musicOn = true;
+                Sprite.aimAtTarget = true;
             }
             if (supportMate.side != Sprite.lastSide && supportMate.role != 4 && leftClear && rightClear) {
                 supportMate = controlled;
                 Sprite.comboCount = controlled.number;
-                Sprite.musicOn = true;
+                Sprite.aimAtTarget = true;
             }
         }
         if (secondNearest != null && (secondNearest.side == Sprite.lastSide && sprite.number != secondNearest.number && sprite.number != nearest.number && sprite.side != Sprite.lastSide && sprite.role != 4 && sprite.kind == 1)) secondNearest = sprite;
@@ -580,10 +580,10 @@ public final class PlayField extends Vector {
         Sprite.visible = false;
         ball.hasBall = true;
         Sprite.kickPending = false;
-        Sprite.coinCount = 0;
-        Sprite.livesCount = 0;
-        Sprite.scoreA = 0;
-        Sprite.scoreB = 0;
+        Sprite.ballStepX = 0;
+        Sprite.ballStepY = 0;
+        Sprite.scrollX = 0;
+        Sprite.scrollY = 0;
         sprite.setSpeed(0, 0);
     }
 
@@ -611,22 +611,22 @@ public final class PlayField extends Vector {
     }
 
     private void updateInteraction(Sprite sprite) {
-        if (Sprite.exploding && !Sprite.hitFlash && !Sprite.ballCarried && !Sprite.poisoned && !Sprite.foulPending && sprite.restarting && !Sprite.debugOn) {
-            // A 30-pixel push on each axis, chosen by the held flag. With pickupReady or
-            // checkpointReached the ball moves the opposite way. This fires once, because
+        if (Sprite.exploding && !Sprite.playStopped && !Sprite.ballCarried && !Sprite.poisoned && !Sprite.foulPending && sprite.restarting && !Sprite.debugOn) {
+            // A 30-pixel push on each axis, chosen by the held flag. With leftOut or
+            // rightOut the ball moves the opposite way. This fires once, because
             // exploding is cleared afterwards.
-            if (Sprite.comboReady) {
+            if (Sprite.upOut) {
                 dribbler.x -= 30;
                 dribbler.y -= 30;
-            } else if (Sprite.downHeld) {
+            } else if (Sprite.downOut) {
                 dribbler.x += 30;
                 dribbler.y += 30;
-            } else if (Sprite.pickupReady) {
+            } else if (Sprite.leftOut) {
                 dribbler.x += 30;
                 dribbler.y -= 30;
                 ball.x -= 30;
                 ball.y += 30;
-            } else if (Sprite.checkpointReached) {
+            } else if (Sprite.rightOut) {
                 dribbler.x -= 30;
                 dribbler.y += 30;
                 ball.x += 30;
@@ -645,10 +645,10 @@ public final class PlayField extends Vector {
                     sprite.y -= savedOffsetY;
                     Sprite.kickPending = false;
                     Sprite.lockInput = false;
-                    Sprite.coinCount = 0;
-                    Sprite.livesCount = 0;
-                    Sprite.scoreA = 0;
-                    Sprite.scoreB = 0;
+                    Sprite.ballStepX = 0;
+                    Sprite.ballStepY = 0;
+                    Sprite.scrollX = 0;
+                    Sprite.scrollY = 0;
                     Sprite.ballCarried = true;
                 }
             } else {
@@ -683,10 +683,10 @@ public final class PlayField extends Vector {
                     Sprite.visible = false;
                     Sprite.kickPending = false;
                     Sprite.lockInput = false;
-                    Sprite.coinCount = 0;
-                    Sprite.livesCount = 0;
-                    Sprite.scoreA = 0;
-                    Sprite.scoreB = 0;
+                    Sprite.ballStepX = 0;
+                    Sprite.ballStepY = 0;
+                    Sprite.scrollX = 0;
+                    Sprite.scrollY = 0;
                     Sprite.ballCarried = true;
                     controlled.hasBall = false;
                     ball.hasBall = false;
@@ -711,32 +711,32 @@ public final class PlayField extends Vector {
                 Sprite.visible = false;
                 Sprite.kickPending = false;
                 Sprite.lockInput = false;
-                Sprite.coinCount = 0;
-                Sprite.livesCount = 0;
-                Sprite.scoreA = 0;
-                Sprite.scoreB = 0;
+                Sprite.ballStepX = 0;
+                Sprite.ballStepY = 0;
+                Sprite.scrollX = 0;
+                Sprite.scrollY = 0;
                 Sprite.ballCarried = false;
 
                 dribbler = sprite;
                 // Nudges the ball 10 pixels in the direction of the held flag.
                 byte offset = 10;
-                if (Sprite.comboReady) {
+                if (Sprite.upOut) {
                     ball.x += offset;
                     ball.y += offset;
-                } else if (Sprite.downHeld) {
+                } else if (Sprite.downOut) {
                     ball.x -= offset;
                     ball.y -= offset;
-                } else if (Sprite.pickupReady) {
+                } else if (Sprite.leftOut) {
                     ball.x -= offset;
                     ball.y += offset;
-                } else if (Sprite.checkpointReached) {
+                } else if (Sprite.rightOut) {
                     ball.x += offset;
                     ball.y -= offset;
                 }
             }
         }
 
-        if (!Sprite.scoreEnabled && !Sprite.ballCarried && !Sprite.hitFlash && !Sprite.foulPending
+        if (!Sprite.scoreEnabled && !Sprite.ballCarried && !Sprite.playStopped && !Sprite.foulPending
                 && sprite.kind != 0 && !Sprite.debugOn && !Sprite.kickPending && sprite.restarting && ball.restarting && sprite.number == Sprite.lastTouchId) {
 
             if (!Sprite.bossMode) repositionSprites();
@@ -749,20 +749,20 @@ public final class PlayField extends Vector {
             Sprite.facingRight = true;
             if (passTarget.role == 4 && leftClear && rightClear) {
                 passTarget = controlled;
-                Sprite.musicOn = true;
+                Sprite.aimAtTarget = true;
             }
             if (passTarget.number == sprite.number && sprite.role != 4 || passTarget.role == 4)
                 passTarget = supportMate;
             // This rebinds only the local parameter, so the rest of the branch acts on the pass
             // target when the current sprite is in action 4.
             if (sprite.role == 4 && passTarget.role != 4) sprite = passTarget;
-            if (Sprite.downHeld) {
+            if (Sprite.downOut) {
                 if (sprite.side == Sprite.leftSide) {
                     if (Sprite.aimMode != 1 && Sprite.aimMode != 4 && Sprite.aimMode != 6 && Sprite.aimMode != 8) {
                         Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
                     } else {
                         sprite.facing = 3;
-                        if (Sprite.musicOn) {
+                        if (Sprite.aimAtTarget) {
                             Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
                         }
                     }
@@ -771,18 +771,18 @@ public final class PlayField extends Vector {
                     Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
                 } else {
                     sprite.facing = 4;
-                    if (Sprite.musicOn) {
+                    if (Sprite.aimAtTarget) {
                         Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
                     }
                 }
                 moveSprite(sprite, Sprite.maxLanes + Sprite.laneTable[Sprite.idleState] - 10, Sprite.minLanes + Sprite.spriteScale[Sprite.idleState] - 30, 0);
-            } else if (Sprite.comboReady) {
+            } else if (Sprite.upOut) {
                 if (sprite.side == Sprite.leftSide) {
                     if (Sprite.aimMode != 1 && Sprite.aimMode != 4 && Sprite.aimMode != 6 && Sprite.aimMode != 8) {
                         Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
                     } else {
                         sprite.facing = 4;
-                        if (Sprite.musicOn) {
+                        if (Sprite.aimAtTarget) {
                             Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
                         }
                     }
@@ -791,12 +791,12 @@ public final class PlayField extends Vector {
                     Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
                 } else {
                     sprite.facing = 3;
-                    if (Sprite.musicOn) {
+                    if (Sprite.aimAtTarget) {
                         Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
                     }
                 }
                 moveSprite(sprite, Sprite.maxLanes + Sprite.laneTable[Sprite.idleState] - 5, Sprite.minLanes + Sprite.spriteScale[Sprite.idleState] - 15, 0);
-            } else if (Sprite.pickupReady) {
+            } else if (Sprite.leftOut) {
                 if (sprite.side == Sprite.rightSide) {
                     sprite.takingCorner = true;
                     if (!KeeperAi.isInRelativeZone(ball, homeKeeper, 3, 0, 0)) {
@@ -814,13 +814,13 @@ public final class PlayField extends Vector {
                     // directly below.
                     moveSprite(ball, homeKeeper.formationX[Sprite.levelCount] + 20, homeKeeper.formationY[Sprite.levelCount] - 20, 1);
                     Sprite.gameOver = false;
-                    Sprite.pickupReady = false;
+                    Sprite.leftOut = false;
                     ball.restarting = false;
                     Sprite.visible = false;
                     Sprite.paused = false;
                     homeKeeper.hasBall = true;
                     Sprite.aimMode = 6;
-                    Sprite.musicOn = true;
+                    Sprite.aimAtTarget = true;
                     homeKeeper.x = homeKeeper.formationX[Sprite.levelCount] + 20;
                     homeKeeper.y = homeKeeper.formationY[Sprite.levelCount] - 20;
                     ball.x = homeKeeper.x + 5;
@@ -831,21 +831,21 @@ public final class PlayField extends Vector {
                     Sprite.ballCarried = false;
                     Sprite.lockInput = false;
                     Sprite.kickPending = false;
-                    Sprite.coinCount = 0;
-                    Sprite.livesCount = 0;
-                    Sprite.scoreA = 0;
-                    Sprite.scoreB = 0;
+                    Sprite.ballStepX = 0;
+                    Sprite.ballStepY = 0;
+                    Sprite.scrollX = 0;
+                    Sprite.scrollY = 0;
                     Sprite.lastTouchId = homeKeeper.number;
                     Sprite.lastSide = homeKeeper.side;
                     leftClear = true;
                     rightClear = true;
                     Sprite.poisoned = true;
                 }
-            } else if (Sprite.checkpointReached) {
+            } else if (Sprite.rightOut) {
                 if (sprite.side == Sprite.leftSide) {
                     sprite.takingCorner = true;
                     if (!KeeperAi.isInRelativeZone(ball, awayKeeper, 3, 0, 0)) {
-                        Sprite.flagC = true;
+                        Sprite.rightReboundHigh = true;
                         moveSprite(sprite, Sprite.laneTable[3] + 40, Sprite.spriteScale[3] - 20, 0);
                         sprite.facing = Sprite.aimMode = 3;
                     } else {
@@ -856,7 +856,7 @@ public final class PlayField extends Vector {
                 } else if (!awayKeeper.hasBall) {
                     moveSprite(ball, awayKeeper.formationX[Sprite.levelCount] - 20, awayKeeper.formationY[Sprite.levelCount] + 20, 1);
                     Sprite.gameOver = false;
-                    Sprite.checkpointReached = false;
+                    Sprite.rightOut = false;
                     ball.restarting = false;
                     Sprite.visible = false;
                     Sprite.paused = false;
@@ -870,12 +870,12 @@ public final class PlayField extends Vector {
                     sprite.restarting = false;
                     Sprite.ballCarried = false;
                     Sprite.lockInput = false;
-                    Sprite.musicOn = true;
+                    Sprite.aimAtTarget = true;
                     Sprite.kickPending = false;
-                    Sprite.coinCount = 0;
-                    Sprite.livesCount = 0;
-                    Sprite.scoreA = 0;
-                    Sprite.scoreB = 0;
+                    Sprite.ballStepX = 0;
+                    Sprite.ballStepY = 0;
+                    Sprite.scrollX = 0;
+                    Sprite.scrollY = 0;
                     Sprite.lastTouchId = awayKeeper.number;
                     Sprite.lastSide = awayKeeper.side;
                     leftClear = true;
@@ -895,10 +895,10 @@ public final class PlayField extends Vector {
                 Sprite.sendOff = false;
                 Sprite.visible = false;
                 Sprite.ballCarried = false;
-                Sprite.downHeld = false;
-                Sprite.comboReady = false;
-                Sprite.pickupReady = false;
-                Sprite.checkpointReached = false;
+                Sprite.downOut = false;
+                Sprite.upOut = false;
+                Sprite.leftOut = false;
+                Sprite.rightOut = false;
                 ball.hasBall = false;
                 sprite.wantsKick = false;
             }
@@ -920,10 +920,10 @@ public final class PlayField extends Vector {
             Sprite.sendOff = false;
             Sprite.visible = false;
             Sprite.ballCarried = false;
-            Sprite.downHeld = false;
-            Sprite.comboReady = false;
-            Sprite.pickupReady = false;
-            Sprite.checkpointReached = false;
+            Sprite.downOut = false;
+            Sprite.upOut = false;
+            Sprite.leftOut = false;
+            Sprite.rightOut = false;
             ball.hasBall = false;
             sprite.wantsKick = false;
             Sprite.bossMode = false;
@@ -936,7 +936,7 @@ public final class PlayField extends Vector {
      * apply its default aim.
      */
     private static boolean chooseTarget(Sprite sprite, Sprite first, Sprite second) {
-        if (Sprite.slowed && Sprite.difficulty == 1) {
+        if (Sprite.slowed && Sprite.attackSide == 1) {
             if (KeeperAi.isInRelativeZone(ball, first, 4, 70, 45)) {
                 sprite.facing = Sprite.aimMode = 5;
             } else if (KeeperAi.isInRelativeZone(ball, first, 3, -15, 21)) {
@@ -945,7 +945,7 @@ public final class PlayField extends Vector {
                 sprite.facing = Sprite.aimMode = 7;
             }
             return true;
-        } else if (Sprite.hasKey && Sprite.difficulty == 2) {
+        } else if (Sprite.hasKey && Sprite.attackSide == 2) {
             if (KeeperAi.isInRelativeZone(ball, second, 4, 51, 5)) {
                 sprite.facing = Sprite.aimMode = 1;
             } else if (KeeperAi.isInRelativeZone(ball, second, 3, -30, -18)) {
@@ -964,16 +964,16 @@ public final class PlayField extends Vector {
         // action 4 is made to climb.
         if (sprite.number == Sprite.lastTouchId && sprite.role == 4 && sprite.hasBall && keeperHoldTicks++ > 150) {
             sprite.wantsKick = true;
-            if (Sprite.difficulty == 1) {
+            if (Sprite.attackSide == 1) {
                 Sprite.aimMode = 5;
-            } else if (Sprite.difficulty == 2) {
+            } else if (Sprite.attackSide == 2) {
                 Sprite.aimMode = 8;
             }
             keeperHoldTicks = 0;
         }
-        if (sprite.number != Sprite.lastTouchId || sprite.side != 2 || Sprite.kickPending || Sprite.hitFlash || sprite.falling)
+        if (sprite.number != Sprite.lastTouchId || sprite.side != 2 || Sprite.kickPending || Sprite.playStopped || sprite.falling)
             return;
-        if (Sprite.checkpointReached || Sprite.downHeld || Sprite.comboReady || Sprite.pickupReady) {
+        if (Sprite.rightOut || Sprite.downOut || Sprite.upOut || Sprite.leftOut) {
             if (sprite.role != 4)
                 sprite.walking = false;
             // This needs aiRestartStage to be 1 already, which the line below sets on an earlier tick.
@@ -988,19 +988,19 @@ public final class PlayField extends Vector {
             if (sprite.hasBall && sprite.restarting && !sprite.falling && !cameraMoving && aiRestartStage == 0 && aiRestartStage++ > 20)
                 aiRestartStage = 1;
             if (Sprite.cheatOn || aiRestartStage != 1) return;
-            if (Sprite.pickupReady) {
+            if (Sprite.leftOut) {
                 if (sprite.y > homeKeeper.y)
                     Sprite.aimMode = 6;
                 else Sprite.aimMode = 4;
                 return;
             }
-            if (Sprite.checkpointReached) {
+            if (Sprite.rightOut) {
                 if (sprite.y > awayKeeper.y)
                     Sprite.aimMode = 3;
                 else Sprite.aimMode = 7;
                 return;
             }
-            if (Sprite.downHeld && !sprite.walking && sprite.number == Sprite.elapsedTicks)
+            if (Sprite.downOut && !sprite.walking && sprite.number == Sprite.elapsedTicks)
                 switch (RandomUtil.randomInRange(0, 10)) {
                     // Draws 0 to 4 and 5 to 9 split evenly between two aims. The default branch
                     // handles any other value the range call may return.
@@ -1025,7 +1025,7 @@ public final class PlayField extends Vector {
                         sprite.facing = 3;
                         break;
                 }
-            else if (Sprite.comboReady && !sprite.walking && sprite.number == Sprite.elapsedTicks)
+            else if (Sprite.upOut && !sprite.walking && sprite.number == Sprite.elapsedTicks)
                 switch (RandomUtil.randomInRange(0, 10)) {
                     case 0:
                     case 1:
@@ -1052,7 +1052,7 @@ public final class PlayField extends Vector {
         }
         aiRestartStage = 0;
         if (ballInPlay && !Sprite.poisoned) {
-            if (Sprite.difficulty == 1) {
+            if (Sprite.attackSide == 1) {
                 if (sprite.role != 4) {
                     Sprite.lockInput = true;
                     sprite.walking = true;
@@ -1061,7 +1061,7 @@ public final class PlayField extends Vector {
                 } else if (sprite.hasBall && sprite.role == 4 && sprite.side == awayKeeper.side) {
                     if (passTarget.number == sprite.number && supportMate.side == awayKeeper.side) {
                         passTarget = supportMate;
-                        Sprite.musicOn = false;
+                        Sprite.aimAtTarget = false;
                     }
                     Sprite.aimMode = 3;
                     sprite.facing = 7;
@@ -1081,7 +1081,7 @@ public final class PlayField extends Vector {
                 } else if (sprite.hasBall && sprite.role == 4 && sprite.side == homeKeeper.side) {
                     if (passTarget.number == sprite.number && supportMate.side == homeKeeper.side) {
                         passTarget = supportMate;
-                        Sprite.musicOn = false;
+                        Sprite.aimAtTarget = false;
                     }
                     Sprite.lockInput = false;
                     sprite.walking = false;
@@ -1119,19 +1119,19 @@ public final class PlayField extends Vector {
 
     /**
      * Phase 1 applies to side-1 sprites and phase 2 to side-2 sprites; both also set celebrating and
-     * resetPending. Phase 3 applies to every sprite, and any other phase does nothing. Every
+     * goalFreeze. Phase 3 applies to every sprite, and any other phase does nothing. Every
      * applied phase ends with visible set and pressing cleared.
      */
     private static void updateKeeperState(Sprite sprite) {
         if (matchResult == 1) {
             if (sprite.side != 1) return;
             sprite.celebrating = true;
-            Sprite.resetPending = true;
+            Sprite.goalFreeze = true;
             Sprite.lockInput = false;
         } else if (matchResult == 2) {
             if (sprite.side != 2) return;
             sprite.celebrating = true;
-            Sprite.resetPending = true;
+            Sprite.goalFreeze = true;
         } else if (matchResult != 3) return;
         Sprite.visible = true;
         ballInPlay = false;
@@ -1148,7 +1148,7 @@ public final class PlayField extends Vector {
             if (sprite.knockTimer > 15) {
                 sprite.knockedDown = false;
                 sprite.knockTimer = 0;
-                Sprite.vibrate = true;
+                Sprite.aimReady = true;
                 sprite.falling = false;
                 sprite.walking = false;
                 sprite.wantsKick = false;
@@ -1162,7 +1162,7 @@ public final class PlayField extends Vector {
             return;
         boolean hold;
         if ((controlled.role == 4 && controlled.hasBall && Sprite.flagI || !ballInPlay || Sprite.poisoned || Sprite.cheatOn || Sprite.visible
-                || (!Sprite.kickPending || Sprite.maxHealth >= 10 || sprite.number == Sprite.lastTouchId) && sprite.number != Sprite.targetLane && sprite.number != Sprite.laneIndex)
+                || (!Sprite.kickPending || Sprite.kickForce >= 10 || sprite.number == Sprite.lastTouchId) && sprite.number != Sprite.targetLane && sprite.number != Sprite.laneIndex)
                 && (!controlled.restarting || sprite.number != Sprite.elapsedTicks) && (!controlled.restarting || sprite.number != Sprite.comboCount)
                 && (!controlled.restarting || sprite.number != Sprite.targetLane) && (!controlled.restarting || sprite.number != Sprite.laneIndex)) {
             if (controlled.role == 4 && controlled.hasBall && Sprite.flagI || !ballInPlay || Sprite.poisoned || Sprite.cheatOn || !Sprite.visible
@@ -1183,7 +1183,7 @@ public final class PlayField extends Vector {
                 if (sprite.number != Sprite.elapsedTicks) return;
                 hold = !Sprite.kickPending && KeeperAi.moveBall(sprite, sprite, 5, 4);
             } else {
-                if (!Sprite.active) return;
+                if (!Sprite.canMove) return;
                 // The chase step is skill minus 2, or a fixed 3 for a sprite in action 4.
                 hold = KeeperAi.moveBall(sprite, ball, sprite.role != 4 ? sprite.skill - 2 : 3, 1);
             }
@@ -1195,7 +1195,7 @@ public final class PlayField extends Vector {
             } else {
                 variant = Sprite.flagI ? 1 : 0;
             }
-            if (!Sprite.active) return;
+            if (!Sprite.canMove) return;
             hold = KeeperAi.moveBall(sprite, ball, sprite.role != 4 ? sprite.skill - 2 + variant : 3, 1);
         }
         sprite.walking = hold;
@@ -1209,14 +1209,14 @@ public final class PlayField extends Vector {
             awayKeeper = actor;
 
             passTarget = awayKeeper;
-            Sprite.musicOn = false;
+            Sprite.aimAtTarget = false;
         }
         // Keys 0, 10 and 17 to 21 keep their places; every other non-ball sprite is parked on the
         // home keeper's first hitbox.
         if (actor.kind != 0 && actor.number != 18 && actor.number != 17 && actor.number != 19 && actor.number != 20 && actor.number != 21 && actor.number != 0 && actor.number != 10)
             actor.setPosition(homeKeeper.formationX[0], homeKeeper.formationY[0]);
-        if (actor.role != 4 && actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && !controlled.hasBall && controlled.side == awayKeeper.side && !Sprite.hasJetpack && !Sprite.hitFlash && pauseTicks == 0) {
-            Sprite.checkpointReached = false;
+        if (actor.role != 4 && actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && !controlled.hasBall && controlled.side == awayKeeper.side && !Sprite.hasJetpack && !Sprite.playStopped && pauseTicks == 0) {
+            Sprite.rightOut = false;
             Sprite.lastTouchId = actor.number;
             Sprite.lastSide = actor.side;
             controlled = actor;
@@ -1224,7 +1224,7 @@ public final class PlayField extends Vector {
             Sprite.lastSide = controlled.side;
             controlled.restarting = false;
             Sprite.paused = false;
-            Sprite.musicOn = false;
+            Sprite.aimAtTarget = false;
             passTarget = awayKeeper;
             Sprite.elapsedTicks = awayKeeper.number;
             controlled.hasBall = true;
@@ -1239,7 +1239,7 @@ public final class PlayField extends Vector {
             Sprite.aimMode = 6;
             Sprite.cheatOn = false;
             Sprite.poisoned = true;
-            Sprite.hitFlash = false;
+            Sprite.playStopped = false;
             Sprite.foulPending = false;
             Sprite.restartRequest = false;
             actor.knockedDown = false;
@@ -1250,7 +1250,7 @@ public final class PlayField extends Vector {
             Sprite.kickPending = false;
             ballInPlay = false;
             Sprite.poisoned = true;
-            Sprite.vibrate = true;
+            Sprite.aimReady = true;
             ball.restarting = false;
             controlled.restarting = false;
             nearest.restarting = false;
@@ -1263,7 +1263,7 @@ public final class PlayField extends Vector {
             }
             updateSides(controlled);
         }
-        if (Sprite.debugOn) Sprite.checkpointReached = true;
+        if (Sprite.debugOn) Sprite.rightOut = true;
         // stallTicks counts ticks with no pause that are stalled in one of three ways, none of
         // them moving. The three cases: the away keeper holds without climbing; controlled holds
         // on the away keeper's side while this sprite is not climbing; or visible is set and the
@@ -1309,10 +1309,10 @@ public final class PlayField extends Vector {
                 else if (sprite.y + 22 < ball.y && index > collIndex) swapSprites(index, collIndex);
                 if (sprite.number != controlled.number && !Sprite.paused && !sprite.hasBall && ballInPlay && sprite.kind != 0 && !Sprite.kickPending && !sprite.knockedDown && sprite.side != controlled.side && !sprite.knockedDown) {
                     ballTaken = false;
-                    Sprite.coinCount = 0;
-                    Sprite.livesCount = 0;
-                    Sprite.scoreA = 0;
-                    Sprite.scoreB = 0;
+                    Sprite.ballStepX = 0;
+                    Sprite.ballStepY = 0;
+                    Sprite.scrollX = 0;
+                    Sprite.scrollY = 0;
                     sprite.walking = false;
                     controlled.walking = false;
                     sprite.wantsKick = false;
@@ -1377,23 +1377,23 @@ public final class PlayField extends Vector {
                                         restartPlayerId = controlled.number;
                                         Sprite.gameOver = false;
                                         Sprite.soundOn = true;
-                                        Sprite.hitFlash = false;
+                                        Sprite.playStopped = false;
                                         Sprite.foulPending = true;
                                         ballInPlay = false;
                                     } else if (!homeKeeper.hasBall) {
                                         Sprite.gameOver = true;
                                         Sprite.soundOn = false;
-                                        Sprite.pickupReady = false;
+                                        Sprite.leftOut = false;
                                         ball.restarting = false;
                                         Sprite.visible = false;
                                         Sprite.paused = false;
                                         Sprite.ballCarried = false;
                                         Sprite.lockInput = false;
                                         Sprite.kickPending = false;
-                                        Sprite.coinCount = 0;
-                                        Sprite.livesCount = 0;
-                                        Sprite.scoreA = 0;
-                                        Sprite.scoreB = 0;
+                                        Sprite.ballStepX = 0;
+                                        Sprite.ballStepY = 0;
+                                        Sprite.scrollX = 0;
+                                        Sprite.scrollY = 0;
                                         homeKeeper.hasBall = true;
                                         ball.hasBall = true;
                                         sprite.hasBall = false;
@@ -1421,23 +1421,23 @@ public final class PlayField extends Vector {
                                         restartPlayerId = controlled.number;
                                         Sprite.soundOn = true;
                                         Sprite.gameOver = false;
-                                        Sprite.hitFlash = false;
+                                        Sprite.playStopped = false;
                                         Sprite.foulPending = true;
                                         ballInPlay = false;
                                     } else if (!awayKeeper.hasBall) {
                                         Sprite.gameOver = true;
                                         Sprite.soundOn = false;
-                                        Sprite.pickupReady = false;
+                                        Sprite.leftOut = false;
                                         ball.restarting = false;
                                         Sprite.visible = false;
                                         Sprite.paused = false;
                                         Sprite.ballCarried = false;
                                         Sprite.lockInput = false;
                                         Sprite.kickPending = false;
-                                        Sprite.coinCount = 0;
-                                        Sprite.livesCount = 0;
-                                        Sprite.scoreA = 0;
-                                        Sprite.scoreB = 0;
+                                        Sprite.ballStepX = 0;
+                                        Sprite.ballStepY = 0;
+                                        Sprite.scrollX = 0;
+                                        Sprite.scrollY = 0;
                                         awayKeeper.hasBall = true;
                                         ball.hasBall = true;
                                         sprite.hasBall = false;
@@ -1512,10 +1512,10 @@ public final class PlayField extends Vector {
             Sprite.visible = false;
             Sprite.kickPending = false;
             Sprite.lockInput = false;
-            Sprite.coinCount = 0;
-            Sprite.livesCount = 0;
-            Sprite.scoreA = 0;
-            Sprite.scoreB = 0;
+            Sprite.ballStepX = 0;
+            Sprite.ballStepY = 0;
+            Sprite.scrollX = 0;
+            Sprite.scrollY = 0;
             Sprite.ballCarried = true;
             controlled.hasBall = false;
             ball.hasBall = false;
@@ -1523,24 +1523,24 @@ public final class PlayField extends Vector {
         }
         // Foul countdown. While foulCountdown runs from 15 down to 1, resetPlayers runs only on the
         // first tick, when the counter is still 15. On the next tick, with the counter at 0,
-        // hitFlash is set and the counter refills, so 16 ticks pass before the flag flips.
-        if (Sprite.foulPending && !Sprite.hitFlash) {
+        // playStopped is set and the counter refills, so 16 ticks pass before the flag flips.
+        if (Sprite.foulPending && !Sprite.playStopped) {
             if (foulCountdown > 0) {
                 if (foulCountdown == 15) resetPlayers();
                 foulCountdown--;
             } else {
                 cameraSpeed = 2;
                 foulCountdown = 15;
-                Sprite.hitFlash = true;
+                Sprite.playStopped = true;
                 Sprite.foulPending = false;
             }
         }
         // A tickCount of 0 means the intro is running and the view holds still. Otherwise the view
         // follows the ball, passTarget or controlled, and applyMovement is used only on the path
         // where no side effect is pending.
-        if (Sprite.tickCount != 0) {
+        if (Sprite.kickoffState != 0) {
             findNearestPlayer();
-            if (!Sprite.hitFlash && !Sprite.foulPending) {
+            if (!Sprite.playStopped && !Sprite.foulPending) {
                 if (!Sprite.debugOn && pauseTicks == 0) {
                     if (!Sprite.poisoned) {
                         if (Sprite.hasShield) {
@@ -1566,9 +1566,9 @@ public final class PlayField extends Vector {
         }
         // This applies the shift stored at the end of the previous tick. The view moves with the
         // pitch lines, as it does in shiftAll.
-        if (Sprite.scoreA != 0 || Sprite.scoreB != 0) {
-            shiftPitchLines(Sprite.scoreA, Sprite.scoreB);
-            Camera.shift(Sprite.scoreA, Sprite.scoreB);
+        if (Sprite.scrollX != 0 || Sprite.scrollY != 0) {
+            shiftPitchLines(Sprite.scrollX, Sprite.scrollY);
+            Camera.shift(Sprite.scrollX, Sprite.scrollY);
         }
         // Each sprite updates first, then its six hitboxes take the pending world shift. This loop
         // does not catch exceptions, so killCount must stay within size().
@@ -1577,10 +1577,10 @@ public final class PlayField extends Vector {
             Sprite sprite;
             (sprite = (Sprite) elementAt(idx)).update();
             for (int box = 0; box < 6; box++) {
-                sprite.formationX[box] += Sprite.scoreA;
-                sprite.formationY[box] += Sprite.scoreB;
-                sprite.attackX[box] += Sprite.scoreA;
-                sprite.attackY[box] += Sprite.scoreB;
+                sprite.formationX[box] += Sprite.scrollX;
+                sprite.formationY[box] += Sprite.scrollY;
+                sprite.attackX[box] += Sprite.scrollX;
+                sprite.attackY[box] += Sprite.scrollY;
             }
             if (!sprite.offScreen) checkPassLane(sprite, idx);
             idx++;
@@ -1608,11 +1608,11 @@ public final class PlayField extends Vector {
                 updateTeamRefs(sprite);
                 if (Sprite.finished) updateSpriteLogic(sprite, 1);
                 // Restart for the side of the sprite whose id is in restartPlayerId.
-                if (sprite.number == restartPlayerId && Sprite.soundOn && !Sprite.hitFlash && !Sprite.foulPending && !Sprite.kickPending) {
+                if (sprite.number == restartPlayerId && Sprite.soundOn && !Sprite.playStopped && !Sprite.foulPending && !Sprite.kickPending) {
                     positionPlayers(sprite.side);
                 } else if (Sprite.kickPending)
                     Sprite.soundOn = false;
-                if (!Sprite.hitFlash) {
+                if (!Sprite.playStopped) {
                     if (sprite.role == 4 && !sprite.hasBall && (!Sprite.poisoned || Sprite.scoreEnabled || Sprite.finished))
                         KeeperAi.checkCatch(sprite, ball, controlled);
                     else if (sprite.hasBall && sprite.number == Sprite.lastTouchId && sprite.side == 2 && sprite.role == 4) {
@@ -1634,7 +1634,7 @@ public final class PlayField extends Vector {
                     Sprite.lastSide = sprite.side;
                 } else if (!Sprite.visible && !sprite.walking && !sprite.restarting) KeeperAi.setFacing(sprite, ball.x, ball.y);
                 if (!Sprite.hasBoots && !Sprite.finished && leftClear && rightClear)
-                    Sprite.musicOn = Sprite.lastTouchId == Sprite.elapsedTicks;
+                    Sprite.aimAtTarget = Sprite.lastTouchId == Sprite.elapsedTicks;
                 Sprite.flagI = isFormationRight() || isFormationLeft();
                 updateKeeperState(sprite);
                 // coastTicks counts last-toucher passes. On the 22nd pass it resets and releases
@@ -1643,12 +1643,12 @@ public final class PlayField extends Vector {
                     coastTicks = 0;
                     Sprite.lockInput = false;
                 }
-                if (!Sprite.debugOn && !Sprite.resetPending && !Sprite.paused && !Sprite.hasJetpack) updateMarking(sprite, idx);
-                if ((ballInPlay || Sprite.scoreEnabled || Sprite.finished) && !Sprite.resetPending && !Sprite.frozen && !Sprite.hasJetpack) updateInteraction(sprite);
+                if (!Sprite.debugOn && !Sprite.goalFreeze && !Sprite.paused && !Sprite.hasJetpack) updateMarking(sprite, idx);
+                if ((ballInPlay || Sprite.scoreEnabled || Sprite.finished) && !Sprite.goalFreeze && !Sprite.frozen && !Sprite.hasJetpack) updateInteraction(sprite);
                 if (Sprite.kickPending && sprite.hasBall) sprite.hasBall = false;
                 if (sprite.kind == 1) {
                     if (!Sprite.debugOn && !Sprite.foulPending && !Sprite.scoreEnabled && !Sprite.finished) updateAiAction(sprite);
-                    if (ballInPlay && !Sprite.debugOn && !Sprite.hitFlash && !sprite.celebrating && !Sprite.foulPending && !sprite.sliding && pauseTicks == 0 && !Sprite.scoreEnabled && !Sprite.finished) updateDefenseMove(sprite);
+                    if (ballInPlay && !Sprite.debugOn && !Sprite.playStopped && !sprite.celebrating && !Sprite.foulPending && !sprite.sliding && pauseTicks == 0 && !Sprite.scoreEnabled && !Sprite.finished) updateDefenseMove(sprite);
                     else sprite.walking = false;
                     if (sprite.side == Sprite.rightSide && sprite.number == Sprite.lastTouchId) {
                         Sprite.rightActive = 1;
@@ -1660,8 +1660,8 @@ public final class PlayField extends Vector {
                     // handleLoose runs only when resolveTackle did not release the ball.
                     if (!resolveTackle(sprite)) handleLoose(sprite);
                     if (sprite.hasBall) {
-                        // Holding the ball refills maxHealth to 22 on every tick.
-                        Sprite.maxHealth = 22;
+                        // Holding the ball refills kickForce to 22 on every tick.
+                        Sprite.kickForce = 22;
                         Sprite.invulnerable = false;
                         // Because of the post-increment, level rises by one every sixth tick of
                         // continuous holding and stops at carrySpeedCap. moveWithSpeed multiplies its
@@ -1671,7 +1671,7 @@ public final class PlayField extends Vector {
                             carrySpeedTicks = 0;
                         }
                     } else if (!controlled.hasBall) Sprite.invulnerable = true;
-                    if (!sprite.wantsKick && (Sprite.maxHealth < 0 || Sprite.visible)) {
+                    if (!sprite.wantsKick && (Sprite.kickForce < 0 || Sprite.visible)) {
                         if (Sprite.visible) {
                             Sprite.hasBoots = false;
                             if (sprite.number == Sprite.lastTouchId && sprite.hasBall) Sprite.visible = false;
@@ -1687,14 +1687,14 @@ public final class PlayField extends Vector {
                     } else {
                         if (sprite.wantsKick && sprite.number == Sprite.lastTouchId && passTarget.number != sprite.number) {
                             if (!Sprite.facingRight) Sprite.facingRight = true;
-                            if (Sprite.vibrate) {
+                            if (Sprite.aimReady) {
                                 int dy;
                                 int shift;
                                 if (leftClear && rightClear) {
                                     // >> 3 divides by 8, rounding toward negative infinity. A gap
                                     // of -20 gives -3, while +20 gives 2. The results become the
                                     // per-tick velocity passed to moveWithSpeed below.
-                                    Sprite.coinCount = ball.x - passTarget.x >> 3;
+                                    Sprite.ballStepX = ball.x - passTarget.x >> 3;
                                     dy = ball.y - passTarget.y - 15;
                                     shift = 3;
                                 } else if (!Sprite.flagI) {
@@ -1703,21 +1703,21 @@ public final class PlayField extends Vector {
                                     // and the (aimGaugeX - 136) terms are 0. The aim point is then the
                                     // pass target's first hitbox for number 0, and 45 left
                                     // and 15 up of it otherwise.
-                                    Sprite.coinCount = ball.x - (passTarget.formationX[0] - 60 + (passTarget.number == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35) >> 3;
+                                    Sprite.ballStepX = ball.x - (passTarget.formationX[0] - 60 + (passTarget.number == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35) >> 3;
                                     dy = ball.y - (passTarget.formationY[0] - 20 + (passTarget.number == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
                                     shift = 3;
                                 } else {
                                     // This divides by 4 normally, and by 16 when controlled is in
                                     // action 4. The shift value used for the y component follows
                                     // the same rule.
-                                    Sprite.coinCount = ball.x - (passTarget.formationX[0] - 60 + (passTarget.number == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35)
+                                    Sprite.ballStepX = ball.x - (passTarget.formationX[0] - 60 + (passTarget.number == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35)
                                             >> (controlled.role != 4 ? 2 : 4);
                                     dy = ball.y - (passTarget.formationY[0] - 20 + (passTarget.number == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
                                     shift = controlled.role != 4 ? 2 : 4;
                                 }
-                                Sprite.livesCount = dy >> shift;
-                                int absX = Math.abs(Sprite.coinCount);
-                                int absY = Math.abs(Sprite.livesCount);
+                                Sprite.ballStepY = dy >> shift;
+                                int absX = Math.abs(Sprite.ballStepX);
+                                int absY = Math.abs(Sprite.ballStepY);
                                 if (!leftClear && !rightClear) {
                                     // Rescaling happens only when both clear flags are false.
                                     // Components of 1 to 5 are doubled; components above 25 are
@@ -1728,55 +1728,55 @@ public final class PlayField extends Vector {
                                     if (absX > 0 && absX < 6 && absY > 0 && absY < 6) {
                                         absX *= 2;
                                         absY *= 2;
-                                        if (Sprite.coinCount < 0) Sprite.coinCount = -absX;
-                                        else if (Sprite.coinCount >= 0) Sprite.coinCount = absX;
-                                        if (Sprite.livesCount < 0) Sprite.livesCount = -absY;
-                                        else if (Sprite.livesCount >= 0) Sprite.livesCount = absY;
+                                        if (Sprite.ballStepX < 0) Sprite.ballStepX = -absX;
+                                        else if (Sprite.ballStepX >= 0) Sprite.ballStepX = absX;
+                                        if (Sprite.ballStepY < 0) Sprite.ballStepY = -absY;
+                                        else if (Sprite.ballStepY >= 0) Sprite.ballStepY = absY;
                                     } else if (absX > 25 && absY > 25) {
                                         absX >>= 1;
                                         absY >>= 1;
-                                        if (Sprite.coinCount < 0) Sprite.coinCount = -absX;
-                                        else if (Sprite.coinCount >= 0) Sprite.coinCount = absX;
-                                        if (Sprite.livesCount < 0) Sprite.livesCount = -absY;
-                                        else if (Sprite.livesCount >= 0) Sprite.livesCount = absY;
+                                        if (Sprite.ballStepX < 0) Sprite.ballStepX = -absX;
+                                        else if (Sprite.ballStepX >= 0) Sprite.ballStepX = absX;
+                                        if (Sprite.ballStepY < 0) Sprite.ballStepY = -absY;
+                                        else if (Sprite.ballStepY >= 0) Sprite.ballStepY = absY;
                                     } else if (absX > 0 && absX < 6 && absY > 25) {
                                         absX *= 2;
                                         absY >>= 1;
-                                        if (Sprite.coinCount < 0) Sprite.coinCount = -absX;
-                                        else if (Sprite.coinCount >= 0) Sprite.coinCount = absX;
-                                        if (Sprite.livesCount < 0) Sprite.livesCount = -absY;
-                                        else if (Sprite.livesCount >= 0) Sprite.livesCount = absY;
+                                        if (Sprite.ballStepX < 0) Sprite.ballStepX = -absX;
+                                        else if (Sprite.ballStepX >= 0) Sprite.ballStepX = absX;
+                                        if (Sprite.ballStepY < 0) Sprite.ballStepY = -absY;
+                                        else if (Sprite.ballStepY >= 0) Sprite.ballStepY = absY;
                                     } else if (absX > 25 && absY > 0 && absY < 6) {
                                         absX >>= 2;
                                         absY *= 1;
-                                        if (Sprite.coinCount < 0) Sprite.coinCount = -absX;
-                                        else if (Sprite.coinCount >= 0) Sprite.coinCount = absX;
-                                        if (Sprite.livesCount < 0) Sprite.livesCount = -absY;
-                                        else if (Sprite.livesCount >= 0) Sprite.livesCount = absY;
+                                        if (Sprite.ballStepX < 0) Sprite.ballStepX = -absX;
+                                        else if (Sprite.ballStepX >= 0) Sprite.ballStepX = absX;
+                                        if (Sprite.ballStepY < 0) Sprite.ballStepY = -absY;
+                                        else if (Sprite.ballStepY >= 0) Sprite.ballStepY = absY;
                                     }
                                 }
-                                // maxHealth is both the step given to moveWithSpeed and a
+                                // kickForce is both the step given to moveWithSpeed and a
                                 // countdown. update lowers it by one every tick and it is refilled
                                 // while a sprite holds the ball. Once it drops below 0, the
                                 // non-climbing branch above sets visible.
-                                if (!Sprite.scoreEnabled && !Sprite.finished && !Sprite.flagA)
-                                    Sprite.maxHealth = absX <= 25 && absY <= 25 ? 22 : 7;
-                                distance = !Sprite.musicOn ? RandomUtil.squaredDistance(sprite.x, sprite.y, passTarget.x, passTarget.y) : 20000L;
-                                Sprite.spawnCounter = 2;
+                                if (!Sprite.scoreEnabled && !Sprite.finished && !Sprite.matchShootout)
+                                    Sprite.kickForce = absX <= 25 && absY <= 25 ? 22 : 7;
+                                distance = !Sprite.aimAtTarget ? RandomUtil.squaredDistance(sprite.x, sprite.y, passTarget.x, passTarget.y) : 20000L;
+                                Sprite.liftStep = 2;
                                 // Distance bands map to scroll lengths: over 15000 gives 8 ticks,
                                 // over 10000 gives 6, over 6000 gives 4, over 3000 gives 2, and
-                                // anything else gives 0. When musicOn is set the distance is
+                                // anything else gives 0. When aimAtTarget is set the distance is
                                 // forced to 20000, which gives the longest scroll.
-                                Sprite.dirCounter = distance > 15000L ? 8 : distance > 10000L ? 6 : distance > 6000L ? 4 : distance > 3000L ? 2 : 0;
+                                Sprite.liftTicks = distance > 15000L ? 8 : distance > 10000L ? 6 : distance > 6000L ? 4 : distance > 3000L ? 2 : 0;
                                 loftTicks = 0;
                                 ballLofted = true;
-                                Sprite.vibrate = false;
+                                Sprite.aimReady = false;
                             }
                         } else if (passTarget.number == sprite.number && sprite.number == Sprite.lastTouchId && !Sprite.finished) {
-                            Sprite.coinCount = ball.x - passTarget.x - 5 >> 3;
-                            Sprite.livesCount = ball.y - passTarget.y - 10 >> 3;
+                            Sprite.ballStepX = ball.x - passTarget.x - 5 >> 3;
+                            Sprite.ballStepY = ball.y - passTarget.y - 10 >> 3;
                         }
-                        moveWithSpeed(sprite, Sprite.maxHealth, Sprite.coinCount, Sprite.livesCount);
+                        moveWithSpeed(sprite, Sprite.kickForce, Sprite.ballStepX, Sprite.ballStepY);
                     }
                 }
                 if (Sprite.debugOn && sprite.kind == 1 && sprite.number == Sprite.lastTouchId) {
@@ -1784,49 +1784,49 @@ public final class PlayField extends Vector {
                     if (!leftClear && rightClear) {
                         Sprite.enemyType = awayKeeper.side;
                         if (sprite.side != awayKeeper.side) {
-                            Sprite.checkpointReached = true;
+                            Sprite.rightOut = true;
                             checkEdgeHit(sprite);
                         } else if (sprite.side == awayKeeper.side) {
-                            Sprite.checkpointReached = true;
+                            Sprite.rightOut = true;
                             if (nearest.side != awayKeeper.side) nearest.celebrating = true;
                             else if (passTarget.side != awayKeeper.side) passTarget.celebrating = true;
-                            Sprite.resetPending = true;
+                            Sprite.goalFreeze = true;
                             Sprite.lockInput = false;
                             // A long pause, such as the 550 ticks set after a goal, is cut to 50
                             // ticks when this runs.
                             if (pauseTicks > 500) pauseTicks = 50;
                         }
                     } else if (leftClear && rightClear) {
-                        if (Sprite.helpOpen) {
-                            Sprite.checkpointReached = true;
+                        if (Sprite.rightGoalHit) {
+                            Sprite.rightOut = true;
                             Sprite.enemyType = awayKeeper.side;
                             if (nearest.side != awayKeeper.side) nearest.celebrating = true;
                             else if (passTarget.side != awayKeeper.side) passTarget.celebrating = true;
-                            Sprite.resetPending = true;
+                            Sprite.goalFreeze = true;
                             Sprite.lockInput = false;
                             if (pauseTicks > 500) pauseTicks = 50;
                         }
-                        if (Sprite.menuOpen) {
-                            Sprite.pickupReady = true;
+                        if (Sprite.leftGoalHit) {
+                            Sprite.leftOut = true;
                             Sprite.enemyType = homeKeeper.side;
                             if (nearest.side != homeKeeper.side) nearest.celebrating = true;
                             else if (passTarget.side != homeKeeper.side) passTarget.celebrating = true;
-                            Sprite.resetPending = true;
+                            Sprite.goalFreeze = true;
                             if (pauseTicks > 500) pauseTicks = 50;
                             Sprite.lockInput = false;
                         }
                     }
                     if (!rightClear && leftClear) {
                         if (sprite.side != homeKeeper.side) {
-                            Sprite.pickupReady = true;
+                            Sprite.leftOut = true;
                             Sprite.enemyType = homeKeeper.side;
                             checkEdgeHit(sprite);
                         } else if (sprite.side == homeKeeper.side) {
-                            Sprite.pickupReady = true;
+                            Sprite.leftOut = true;
                             Sprite.enemyType = homeKeeper.side;
                             if (nearest.side != homeKeeper.side) nearest.celebrating = true;
                             else if (passTarget.side != homeKeeper.side) passTarget.celebrating = true;
-                            Sprite.resetPending = true;
+                            Sprite.goalFreeze = true;
                             if (pauseTicks > 500) pauseTicks = 50;
                             Sprite.lockInput = false;
                         }
@@ -1840,50 +1840,50 @@ public final class PlayField extends Vector {
         }
         // In the branch that prints the goal messages, play freezes for 550 ticks, the ball stops,
         // and motion and the pending shift are cleared.
-        if (pauseTicks == 0 && Sprite.debugOn && Sprite.checkpointReached) {
-            Sprite.coinCount = 0;
-            Sprite.livesCount = 0;
-            Sprite.scoreA = 0;
-            Sprite.scoreB = 0;
+        if (pauseTicks == 0 && Sprite.debugOn && Sprite.rightOut) {
+            Sprite.ballStepX = 0;
+            Sprite.ballStepY = 0;
+            Sprite.scrollX = 0;
+            Sprite.scrollY = 0;
             Sprite.lockInput = true;
             Sprite.kickPending = false;
             Sprite.aimMode = 8;
             Sprite.visible = false;
             pauseTicks = 550;
             if (Sprite.scoreEnabled && Sprite.scoreEnabled) {
-                if (Sprite.flagA) {
+                if (Sprite.matchShootout) {
                     Sprite.hitStreak++;
                     if (shooter.side == 1) {
-                        Sprite.menuOpen = true;
+                        Sprite.leftGoalHit = true;
                         System.out.println("10player.player_side 1 goal");
                     } else if (shooter.side == 2) {
-                        Sprite.helpOpen = true;
+                        Sprite.rightGoalHit = true;
                         System.out.println("10player.player_side 2 goal");
                     }
                 } else {
                     // hitStreak wraps around: with startHealth 3 it runs 0, 1, 2, 0.
                     Sprite.hitStreak = Sprite.hitStreak < Sprite.startHealth - 1 ? Sprite.hitStreak + 1 : 0;
                     if (shooter.side == 1) {
-                        Sprite.helpOpen = true;
+                        Sprite.rightGoalHit = true;
                         System.out.println("10player.player_side 1 goal");
                     } else if (shooter.side == 2) {
-                        Sprite.menuOpen = true;
+                        Sprite.leftGoalHit = true;
                         System.out.println("tenplayer.player_side 2 goal");
                     }
                 }
             } else if (!Sprite.finished) {
-                // startSide becomes 2 after this branch and 1 after the pickupReady branch below. A
+                // startSide becomes 2 after this branch and 1 after the leftOut branch below. A
                 // penalty goal leaves startSide -1: a keeper's catch in the goal pause zeroes
                 // pauseTicks and runs this branch again, and 2 would leave taker 10 without the ball.
                 Sprite.startSide = 2;
             }
             ball.velocityX = 0;
             ball.velocityY = 0;
-        } else if (pauseTicks == 0 && Sprite.debugOn && Sprite.pickupReady) {
-            Sprite.coinCount = 0;
-            Sprite.livesCount = 0;
-            Sprite.scoreA = 0;
-            Sprite.scoreB = 0;
+        } else if (pauseTicks == 0 && Sprite.debugOn && Sprite.leftOut) {
+            Sprite.ballStepX = 0;
+            Sprite.ballStepY = 0;
+            Sprite.scrollX = 0;
+            Sprite.scrollY = 0;
             Sprite.lockInput = true;
             Sprite.kickPending = false;
             Sprite.aimMode = 8;
@@ -1901,19 +1901,19 @@ public final class PlayField extends Vector {
         }
         // The velocity that moveWithSpeed stored in offsetX and offsetY becomes the pending world
         // shift. At the start of the next update, every lane entry, bound, anchor and hitbox moves
-        // by scoreA and scoreB. Any code that zeroes scoreA and scoreB cancels that pending shift.
-        Sprite.scoreA = offsetX;
-        Sprite.scoreB = offsetY;
+        // by scrollX and scrollY. Any code that zeroes scrollX and scrollY cancels that pending shift.
+        Sprite.scrollX = offsetX;
+        Sprite.scrollY = offsetY;
         if (ballLofted) {
-            // groundOffset rises by spawnCounter (2) per tick while loftTicks stays below
-            // dirCounter and groundOffset stays below 16. After that it falls by 2 per tick until
-            // it goes negative, then resets to 4. Starting at 4 with dirCounter 4, the sequence is
-            // 6, 8, 10, 8, 6, 4, 2, 0, -2, then 4 and the scroll stops. Once spawnCounter is -2
+            // groundOffset rises by liftStep (2) per tick while loftTicks stays below
+            // liftTicks and groundOffset stays below 16. After that it falls by 2 per tick until
+            // it goes negative, then resets to 4. Starting at 4 with liftTicks 4, the sequence is
+            // 6, 8, 10, 8, 6, 4, 2, 0, -2, then 4 and the scroll stops. Once liftStep is -2
             // the first test keeps failing, so the fall always runs to the end.
-            if (Sprite.spawnCounter > 0 && ++loftTicks < Sprite.dirCounter && Sprite.groundOffset < 16) Sprite.groundOffset += Sprite.spawnCounter;
+            if (Sprite.liftStep > 0 && ++loftTicks < Sprite.liftTicks && Sprite.groundOffset < 16) Sprite.groundOffset += Sprite.liftStep;
             else {
-                Sprite.spawnCounter = -2;
-                Sprite.groundOffset += Sprite.spawnCounter;
+                Sprite.liftStep = -2;
+                Sprite.groundOffset += Sprite.liftStep;
                 if (Sprite.groundOffset < 0) {
                     Sprite.groundOffset = 4;
                     ballLofted = false;
@@ -1926,7 +1926,7 @@ public final class PlayField extends Vector {
         closestMateDist = 0;
         secondOpponentDist = 0;
         nearestOpponentDist = 0;
-        Sprite.maxHealth--;
+        Sprite.kickForce--;
         return true;
     }
 
@@ -2118,16 +2118,16 @@ public final class PlayField extends Vector {
             Sprite.prevBounds[idx] += dy;
             idx++;
         }
-        Sprite.altX += dx;
-        Sprite.lastX += dy;
-        Sprite.lastY += dx;
-        Sprite.minX += dy;
+        Sprite.leftNetX += dx;
+        Sprite.leftNetY += dy;
+        Sprite.rightNetX += dx;
+        Sprite.rightNetY += dy;
     }
 
     /**
      * Every sprite and all six of its hitboxes move by the same amount, then the camera follows,
      * so relative positions never change. The hitbox arrays need at least six entries. The pitch
-     * lines move with them, as update moves them by scoreA and scoreB.
+     * lines move with them, as update moves them by scrollX and scrollY.
      */
     private void shiftAll(Camera camera, Sprite sprite, int dx, int dy) {
         for (int idx = 0; idx < Sprite.killCount; idx++) {
@@ -2289,12 +2289,12 @@ public final class PlayField extends Vector {
                 if (!leftClear && !controlled.restarting && !Sprite.poisoned) {
                     Sprite.elapsedTicks = 21;
                     passTarget = awayKeeper;
-                    Sprite.musicOn = false;
+                    Sprite.aimAtTarget = false;
                 }
                 if (!rightClear && !controlled.restarting && !Sprite.poisoned) {
                     Sprite.elapsedTicks = 0;
                     passTarget = homeKeeper;
-                    Sprite.musicOn = false;
+                    Sprite.aimAtTarget = false;
                 }
                 // When finished, poisoned and hasWings are all set, the aim forces the pass
                 // target, and the remaining checks are skipped for this sprite.
@@ -2341,7 +2341,7 @@ public final class PlayField extends Vector {
                 } else if (closestMateDist >= 3000 && from.side == Sprite.lastSide && !Sprite.poisoned && leftClear && rightClear) {
                     Sprite.elapsedTicks = Sprite.lastTouchId;
                     passTarget = controlled;
-                    Sprite.musicOn = true;
+                    Sprite.aimAtTarget = true;
                 }
                 break;
             case 2:
@@ -2380,9 +2380,9 @@ public final class PlayField extends Vector {
                 rightClear = true;
                 if (!sprite.falling) {
                     if (controlled.role == 4 && !Sprite.lockInput) {
-                        if (Sprite.difficulty == 1)
+                        if (Sprite.attackSide == 1)
                             Sprite.aimMode = controlled.side == 1 ? 6 : 7;
-                        else if (Sprite.difficulty == 2) {
+                        else if (Sprite.attackSide == 2) {
                             Sprite.aimMode = controlled.side == 2 ? 6 : 7;
                         }
                     }
@@ -2407,7 +2407,7 @@ public final class PlayField extends Vector {
                 if (!sprite.restarting || Sprite.ballLocked) {
                     if (passTarget.role == 4 && leftClear && rightClear) {
                         passTarget = sprite;
-                        Sprite.musicOn = true;
+                        Sprite.aimAtTarget = true;
                     }
                     ball.setSpeed(0, 0);
                     sprite.setSpeed(ball.velocityX, ball.velocityY);
@@ -2417,12 +2417,12 @@ public final class PlayField extends Vector {
                 if (!Sprite.ballLocked) {
                     if (passTarget.role == 4 && leftClear && rightClear) {
                         passTarget = sprite;
-                        Sprite.musicOn = true;
+                        Sprite.aimAtTarget = true;
                     }
                     ball.setSpeed(0, 0);
                     sprite.setSpeed(ball.velocityX, ball.velocityY);
-                    if (Sprite.comboReady) {
-                        // With comboReady, facing 3 puts the ball 15 pixels right of the carrier
+                    if (Sprite.upOut) {
+                        // With upOut, facing 3 puts the ball 15 pixels right of the carrier
                         // and facing 4 puts it at the carrier's origin. Any other facing is first
                         // turned to 4, so the ball is placed on a later tick.
                         if (sprite.facing == 3)
@@ -2430,7 +2430,7 @@ public final class PlayField extends Vector {
                         else if (sprite.facing == 4)
                             ball.setPosition(sprite.x, sprite.y);
                         else sprite.facing = 4;
-                    } else if (Sprite.downHeld) {
+                    } else if (Sprite.downOut) {
                         if (sprite.facing == 4)
                             ball.setPosition(sprite.x + 15, sprite.y);
                         else if (sprite.facing == 3)
@@ -2451,9 +2451,9 @@ public final class PlayField extends Vector {
             Sprite.lastSide = sprite.side;
             if (controlled.role == 4) {
                 if (controlled.role == 4) {
-                    if (Sprite.difficulty == 1)
+                    if (Sprite.attackSide == 1)
                         Sprite.aimMode = controlled.side == 1 ? 6 : 7;
-                    else if (Sprite.difficulty == 2)
+                    else if (Sprite.attackSide == 2)
                         Sprite.aimMode = controlled.side == 2 ? 6 : 7;
                 }
                 KeeperAi.pendingRoll = true;
@@ -2471,13 +2471,13 @@ public final class PlayField extends Vector {
 
     private static void setDelayedPos(Sprite sprite, int xA, int yA, int xB, int yB, int xC, int yC) {
         // The velocity depends on the kick state. lockInput without kickPending uses (xA, yA).
-        // kickPending with musicOn uses (xB, yB). kickPending without musicOn uses (xC, yC). With
+        // kickPending with aimAtTarget uses (xB, yB). kickPending without aimAtTarget uses (xC, yC). With
         // neither flag set, the sprite stops.
         if (Sprite.lockInput || Sprite.kickPending) {
             if (!Sprite.kickPending) {
                 chosenX = xA;
                 chosenY = yA;
-            } else if (Sprite.musicOn) {
+            } else if (Sprite.aimAtTarget) {
                 chosenX = xB;
                 chosenY = yB;
             } else {
@@ -2529,7 +2529,7 @@ public final class PlayField extends Vector {
         }
         if (sprite.number != Sprite.lastTouchId && Sprite.scoreEnabled) {
         }
-        // The sprite's velocity becomes the world shift that update copies into scoreA and scoreB
+        // The sprite's velocity becomes the world shift that update copies into scrollX and scrollY
         // at the end of the tick. This method always returns false.
         offsetX = sprite.velocityX;
         offsetY = sprite.velocityY;
@@ -2630,8 +2630,8 @@ public final class PlayField extends Vector {
         // until a tick without collision clears the flag.
         if (other.kind != 0 || sprite.falling || sprite.wantsKick || taken || sprite.hasBall || other.hasBall) return false;
         carrySpeed = 2;
-        Sprite.coinCount = 0;
-        Sprite.livesCount = 0;
+        Sprite.ballStepX = 0;
+        Sprite.ballStepY = 0;
         Sprite.groundOffset = 4;
         sprite.reboundTimer = 0;
         sprite.reboundDownRight = false;
@@ -2647,7 +2647,7 @@ public final class PlayField extends Vector {
         sprite.wantsKick = false;
         Sprite.kickPending = false;
         sprite.facing = Sprite.aimMode;
-        Sprite.vibrate = true;
+        Sprite.aimReady = true;
         Sprite.poisoned = false;
         System.out.println("collision=" + sprite.number);
         // facingRight is set unless the taker is in action 4 and on the opposite side to
@@ -2657,10 +2657,10 @@ public final class PlayField extends Vector {
         if (sprite.role == 4) {
             Sprite.lockInput = false;
             if (sprite.side == 1) {
-                if (Sprite.difficulty == 1) {
+                if (Sprite.attackSide == 1) {
                     Sprite.aimMode = 5;
                     sprite.facing = Sprite.aimMode;
-                } else if (Sprite.difficulty == 2) {
+                } else if (Sprite.attackSide == 2) {
                     Sprite.aimMode = 8;
                     sprite.facing = Sprite.aimMode;
                 }

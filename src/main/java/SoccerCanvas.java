@@ -75,7 +75,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 											Camera.focusOn(
 													players[Sprite.lastTouchId]);
 										
-										if (Sprite.elapsedTicks >= 0 && Sprite.tickCount != 0)
+										if (Sprite.elapsedTicks >= 0 && Sprite.kickoffState != 0)
 										{
 											moveCamera(
 													players[Sprite.elapsedTicks].x,
@@ -97,7 +97,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 										if ((fadeDone && PlayField.ballInPlay)
 												&& !Sprite.debugOn 
-												&& !Sprite.hitFlash 
+												&& !Sprite.playStopped 
 												&& !Sprite.paused
 												&& !Sprite.frozen)
 										{ 
@@ -366,19 +366,19 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	}
 
 	/**
-	 * Which side gets the goal depends on the half: with helpOpen, the first half credits home;
-	 * with menuOpen, the first half credits away.
+	 * Which side gets the goal depends on the half: with rightGoalHit, the first half credits home;
+	 * with leftGoalHit, the first half credits away.
 	 */
 	public final void updateScoreboardText()
 	{
-		if (Sprite.helpOpen)
+		if (Sprite.rightGoalHit)
 		{
 			if (cursor2 >= (kickoffOffset >> 1))
 				awayScore++;
 			else
 				homeScore++;
 		}
-		else if (Sprite.menuOpen)
+		else if (Sprite.leftGoalHit)
 		{
 			if (cursor2 < (kickoffOffset >> 1))
 				awayScore++;
@@ -386,7 +386,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				homeScore++;
 		}
 
-		if (!Sprite.flagA && Sprite.scoreEnabled)
+		if (!Sprite.matchShootout && Sprite.scoreEnabled)
 		{
 			// doStep holds the length of the previous scoreboard text, so only that prefix is
 			// replaced.
@@ -395,7 +395,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 					+ awayScore);
 
 		}
-		else if (Sprite.flagA && Sprite.scoreEnabled)
+		else if (Sprite.matchShootout && Sprite.scoreEnabled)
 		{
 			commentary.delete(0, doStep);
 			// substring(0, 3) needs names of at least three characters; the shortest entry, "USA",
@@ -810,9 +810,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // layout is rebuilt.
         if (debugLevel == 0 && j == 5 && i == 0) {
             // Indexes 0 to 10 read playerStats in order from one team's row, chosen by
-            // Sprite.difficulty. Only the last decimal digit is kept. For example, team 2 and
+            // Sprite.attackSide. Only the last decimal digit is kept. For example, team 2 and
             // index 3 read entry 25, and a stored 37 gives number 7.
-            players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
             // The origin terms cancel, so x is cellWidth*(3i+j) and y is cellHeight*(j-3i). For
             // i=1, j=4 that is 7 cell widths across and 1 cell height down; each step in i moves 3
             // cells across and 3 cells up.
@@ -820,11 +820,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else
         if (j % 3 == 1 && debugLevel < 9) {
             if (i == 1) {
-                players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+                players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 3, k);
             } else
             if (i == 2) {
-                players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+                players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 2, k);
             } else {
                 // In other columns, rows with j % 3 == 1 end here without advancing. While the
@@ -833,7 +833,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
         } else
         if (i == 3 && debugLevel >= 9 && debugLevel < 11 && (j == 5 || j == 6)) {
-            players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
             players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 1, k);
             // Only indexes 9 and 10 get here, so only j values 5 and 6 store anything.
             switch (j) {
@@ -857,24 +857,24 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if ((j == 5 || j == 7) && debugLevel >= 11 && debugLevel < 13 && i == 4) {
             // Indexes 11 to 21 read the other team's row backwards: index 21 takes entry 0 and
             // index 11 takes entry 10. For example, team 1 and index 15 read entry 17.
-            players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
             // l == 2 ? 1 : 2 gives the second side 1 when l is 2, and 2 for any other value of l.
             players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 1, k);
         } else
         if (j % 3 == 2 && debugLevel >= 13 && debugLevel < 21) {
             if (i == 5) {
-                players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+                players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 2, k);
             } else
             if (i == 6) {
-                players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+                players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
                 players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 3, k);
             } else {
                 return;
             }
         } else
         if (j == 6 && i == 7 && debugLevel == 21) {
-            players[debugLevel].skill = playerStats[(Sprite.difficulty != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
             players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 4, k);
         } else {
             return;
@@ -1125,12 +1125,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		for (int i = 0; i < 8; i++)
 			for (int j = 0; j < 12; j++)
 			{
-				placeSetupB(i, j, 1, Sprite.difficulty);
-				placeSpriteAlt(i, j, 0, Sprite.difficulty);
-				placeSetupA(i, j, 2, Sprite.difficulty);
-				placeSprite(i, j, 5, Sprite.difficulty);
-				placeSetupD(i, j, 3, Sprite.difficulty);
-				placeSetupC(i, j, 4, Sprite.difficulty);
+				placeSetupB(i, j, 1, Sprite.attackSide);
+				placeSpriteAlt(i, j, 0, Sprite.attackSide);
+				placeSetupA(i, j, 2, Sprite.attackSide);
+				placeSprite(i, j, 5, Sprite.attackSide);
+				placeSetupD(i, j, 3, Sprite.attackSide);
+				placeSetupC(i, j, 4, Sprite.attackSide);
 			}
 
 		// Scored and finished rounds skip this scroll because setupRound applies its own.
@@ -1155,7 +1155,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			PlayField.supportMate = players[9];
 			Sprite.elapsedTicks = 9;
 			Sprite.comboCount = 9;
-			Sprite.musicOn = false;
+			Sprite.aimAtTarget = false;
 			Sprite.lastTouchId = 10;
 			Sprite.lastSide = players[10].side;
 			PlayField.ball = players[22];
@@ -1176,7 +1176,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			PlayField.supportMate = players[11];
 			Sprite.elapsedTicks = 11;
 			Sprite.comboCount = 11;
-			Sprite.musicOn = false;
+			Sprite.aimAtTarget = false;
 			Sprite.lastTouchId = 12;
 			Sprite.lastSide = players[12].side;
 			PlayField.ball = players[22];
@@ -1193,7 +1193,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	{
 		if (Sprite.scoreEnabled)
 		{
-			Sprite.tickCount = 1;
+			Sprite.kickoffState = 1;
 			Sprite.facingRight = true;
 			scrollBy(25, -18);
 			// Relies on PlayField.controlled as set by setupPlayers.
@@ -1206,17 +1206,17 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			PlayField.leftClear = false;
 			// Swaps difficulty 1 and 2, and other values stay. The placement in initSprites has
 			// already used the value from before the swap.
-			if (Sprite.difficulty == 2)
-				Sprite.difficulty = 1;
-			else if (Sprite.difficulty == 1)
-				Sprite.difficulty = 2;
+			if (Sprite.attackSide == 2)
+				Sprite.attackSide = 1;
+			else if (Sprite.attackSide == 1)
+				Sprite.attackSide = 2;
 			PlayField.posBandMin = 5;
 			PlayField.posBandMax = 6;
 			PlayField.negBandMax = 2;
 			PlayField.negBandMin = 1;
 		} else if (Sprite.finished)
 		{
-			Sprite.tickCount = 1;
+			Sprite.kickoffState = 1;
 			scrollBy(23, -16);
 			frameCounter = 0;
 			fadeDone = true;
@@ -1224,14 +1224,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			PlayField.resetForPlay();
 			Sprite.restartRequest = true;
 			PlayField.leftClear = false;
-			Sprite.difficulty = 1;
+			Sprite.attackSide = 1;
 			PlayField.posBandMin = 5;
 			PlayField.posBandMax = 6;
 			PlayField.negBandMax = 2;
 			PlayField.negBandMin = 1;
 			PlayField.awayKeeper = players[21];
 			PlayField.passTarget = players[21];
-			Sprite.musicOn = false;
+			Sprite.aimAtTarget = false;
 		}
 	}
 
@@ -1253,11 +1253,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		Sprite.laneTable[3] = players[21].formationX[0] + 420 - 33;
 		Sprite.spriteScale[3] = players[21].formationY[0] + 140 - 16;
 
-		Sprite.altX = players[0].formationX[0] - 60 - 8;
-		Sprite.lastX = players[0].formationY[0] - 20 + 5;
+		Sprite.leftNetX = players[0].formationX[0] - 60 - 8;
+		Sprite.leftNetY = players[0].formationY[0] - 20 + 5;
 
-		Sprite.lastY = players[21].formationX[0] - 36;
-		Sprite.minX = players[21].formationY[0] - 70;
+		Sprite.rightNetX = players[21].formationX[0] - 36;
+		Sprite.rightNetY = players[21].formationY[0] - 70;
 	}
 
 	private static boolean initLevel()
@@ -1267,7 +1267,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		if (!PlayField.ready) return true;
 		Camera.resetOffsets();
 		Sprite.resetState();
-		Sprite.active = true;
+		Sprite.canMove = true;
 		Sprite.spriteCount = Sprite.bonusCount != 95 ? defaultMode : 1;
 		initSprites();
 		// The order matters: placement, then players, then the round, which needs controlled, then
@@ -1359,7 +1359,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	 */
 	private static boolean startGame()
 	{
-		Sprite.tickCount = 1;
+		Sprite.kickoffState = 1;
 		frameCounter = 0;
 		fadeDone = true;
 		PlayField.ballInPlay = true;
@@ -1494,15 +1494,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   private static boolean resetMatch() {
     SoccerCanvas.loadImages();
     SoccerCanvas.createPlayers();
-    Sprite.tickCount = 0;
+    Sprite.kickoffState = 0;
     Sprite.restCount = 0;
     Sprite.chainCount = 0;
     Sprite.startSide = 1;
-    Sprite.difficulty = 1;
-    Sprite.minX = -2000;
-    Sprite.lastX = -2000;
-    Sprite.altX = -2000;
-    Sprite.lastY = -2000;
+    Sprite.attackSide = 1;
+    Sprite.rightNetY = -2000;
+    Sprite.leftNetY = -2000;
+    Sprite.leftNetX = -2000;
+    Sprite.rightNetX = -2000;
     // A value of 81 sets only scoreEnabled and 99 sets only finished, so the other flag keeps its
     // previous value. Any other value clears both.
     if(Sprite.bonusCount == 81) {
@@ -1535,14 +1535,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   }
 
   /**
-   * This acts only when no pause is running, the shot count has reached startHealth, and hitFlash
+   * This acts only when no pause is running, the shot count has reached startHealth, and playStopped
    * is off.
    */
   public static void checkPenaltyEnd() {
     if(PlayField.pauseTicks == 0
         && Sprite.hitStreak >= Sprite.startHealth
-        && !Sprite.hitFlash) {
-      if(Sprite.flagA) {
+        && !Sprite.playStopped) {
+      if(Sprite.matchShootout) {
         if(SoccerCanvas.homeScore != SoccerCanvas.awayScore) {
           SoccerCanvas.homeShots = 60;
           // The kick's own reset may have set ready in this tick; initLevel would then clear
@@ -1552,7 +1552,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           SoccerCanvas.halfTimeTimer = 0;
           PlayField.ballInPlay = false;
           PlayField.paused = true;
-          Sprite.hitFlash = false;
+          Sprite.playStopped = false;
           Sprite.debugOn = true;
           backdrop.playSound(1, 110, 1, 1);
           SoccerCanvas.updateMatchResult();
@@ -1572,7 +1572,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
       }
       else {
-        // Without flagA, a won shootout never ends the match; the count is held one short of the
+        // Without matchShootout, a won shootout never ends the match; the count is held one short of the
         // limit after every shot.
         Sprite.hitStreak = Sprite.startHealth - 1;
         PlayField.resetForPlay();
@@ -1665,7 +1665,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     SoccerCanvas.homeScore = 0;
     SoccerCanvas.awayScore = 0;
 
-    if(Sprite.flagA || !Sprite.scoreEnabled) {
+    if(Sprite.matchShootout || !Sprite.scoreEnabled) {
       // This relies on scoreTextLength matching the current buffer length, which is why it is
       // refreshed right after the append.
       commentary.delete(0, SoccerCanvas.doStep);
@@ -1674,7 +1674,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       commentary.append(this.teamNames[SoccerCanvas.homeTeam].substring(0, 3) + " " + SoccerCanvas.homeScore + " " + this.teamNames[SoccerCanvas.awayTeam].substring(0, 3) + " " + SoccerCanvas.awayScore);
     } else {
       commentary.delete(0, SoccerCanvas.doStep);
-      // This generic label is used only when flagA is off and scoreEnabled is on.
+      // This generic label is used only when matchShootout is off and scoreEnabled is on.
       commentary.append("User " + SoccerCanvas.homeScore + " Com " + SoccerCanvas.awayScore);
     }
 
@@ -2366,9 +2366,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
   private void drawPitch() {
     if (!Camera.goalHidden[1]) {
-      graphics.setClip(Sprite.lastY, Sprite.minX, 133, 83);
+      graphics.setClip(Sprite.rightNetX, Sprite.rightNetY, 133, 83);
       // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4). 24 elsewhere is TOP | RIGHT (16 + 8).
-      graphics.drawImage(crowdImage, Sprite.lastY, Sprite.minX, 20);
+      graphics.drawImage(crowdImage, Sprite.rightNetX, Sprite.rightNetY, 20);
       graphics.setClip(0, 0, 176, 208);
     }
 
@@ -2405,10 +2405,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     if (!Camera.goalHidden[0]) {
-      graphics.setClip(Sprite.altX, Sprite.lastX, 133, 83);
+      graphics.setClip(Sprite.leftNetX, Sprite.leftNetY, 133, 83);
       // Drawing 83 px above the clip top shows only the image rows from 83 down inside the 133 ×
       // 83 clip. The clip is then reset to the full 176 × 208 screen so later draws are not cut.
-      graphics.drawImage(crowdImage, Sprite.altX, Sprite.lastX - 83, 20);
+      graphics.drawImage(crowdImage, Sprite.leftNetX, Sprite.leftNetY - 83, 20);
       graphics.setClip(0, 0, 176, 208);
     }
 
@@ -2475,7 +2475,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       // One side's name is looked up with number directly and the other mirrored as 21 −
       // number, e.g. 15 gives 6. Difficulty 1 and 2 swap which side is mirrored. Any other
       // difficulty or facing returns after the minute and commentary are drawn.
-      if (Sprite.difficulty == 1) {
+      if (Sprite.attackSide == 1) {
         if (PlayField.controlled.side == 1) {
           squad = this.homeSquad;
           playerIndex = PlayField.controlled.number;
@@ -2488,7 +2488,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           playerIndex = 21 - PlayField.controlled.number;
         }
       } else {
-        if (Sprite.difficulty != 2) {
+        if (Sprite.attackSide != 2) {
           return;
         }
 
@@ -2548,7 +2548,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 PlayField.resetForPlay();
                 PlayField.paused = false;
                 Sprite.debugOn = false;
-                Sprite.resetPending = false;
+                Sprite.goalFreeze = false;
             }
         }
         // A value of 30 or more is neither drawn nor counted down here.
@@ -2582,7 +2582,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             menuIndex2 = 0;
             ballOwner2 = 1;
             busy = true;
-            Sprite.difficulty = 2;
+            Sprite.attackSide = 2;
             PlayField.paused = false;
             Sprite.startSide = 1;
         }
@@ -2599,18 +2599,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         Sprite.goalKickFlag = false;
         PlayField.paused = true;
         clockRunning = false;
-        Sprite.flagA = false;
+        Sprite.matchShootout = false;
         if (fullTimeTimer == 0) {
             backdrop.playSound(1, 110, 1, 1);
             clockRunning = true;
             // A draw in a knockout round goes to penalties.
-            if (level > 40 && homeScore == awayScore && !Sprite.flagA) {
-                Sprite.flagB = true;
-                Sprite.hitFlash = false;
+            if (level > 40 && homeScore == awayScore && !Sprite.matchShootout) {
+                Sprite.shootoutPending = true;
+                Sprite.playStopped = false;
                 return;
             }
-            if (homeScore != awayScore && !Sprite.flagA
-                    || homeScore == awayScore && !Sprite.flagA) {
+            if (homeScore != awayScore && !Sprite.matchShootout
+                    || homeScore == awayScore && !Sprite.matchShootout) {
                 PlayField.paused = true;
                 // 60 starts the scoreboard countdown that drawScoreboard runs down.
                 homeShots = 60;
@@ -2662,9 +2662,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     private static void drawPenaltyCountdown() {
-        if (Sprite.flagB) {
+        if (Sprite.shootoutPending) {
             // "Draw Penalty" shows for 20 frames. After that the shoot-out is set up once and
-            // flagB is cleared. Kick-off side 1 gives taker 10 the ball, as at the start of
+            // shootoutPending is cleared. Kick-off side 1 gives taker 10 the ball, as at the start of
             // penalty practice: the match's last goal may have left side 2.
             if (Sprite.pauseTimer++ < 20) {
                 graphics.setColor(0, 0, 0);
@@ -2673,11 +2673,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 BitmapFont.drawText("Draw Penalty", 15, cy, 2, 0);
                 return;
             }
-            Sprite.flagA = true;
+            Sprite.matchShootout = true;
             Sprite.startSide = 1;
             PlayField.resetForPlay();
             Sprite.throwFlag = false;
-            Sprite.flagB = false;
+            Sprite.shootoutPending = false;
             Sprite.scoreEnabled = true;
             Sprite.pauseTimer = 0;
             Sprite.hitStreak = 0;
@@ -2685,7 +2685,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     private void drawRestartText() {
-        if (Sprite.hitFlash) {
+        if (Sprite.playStopped) {
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, cy - 21, W, 42);
             graphics.drawImage(bannerImage, W, cy - 21, 24);
@@ -4848,8 +4848,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             if (homeShots == 2) {
                 if (!Sprite.scoreEnabled) {
                     if (Sprite.bonusCount == 81) {
-                        Sprite.flagB = false;
-                        Sprite.flagA = false;
+                        Sprite.shootoutPending = false;
+                        Sprite.matchShootout = false;
                         Sprite.scoreEnabled = false;
                         Sprite.finished = false;
                         // Setting busy2 shuts this whole branch, so repeated keys after the match
@@ -4857,7 +4857,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         busy2 = true;
                         this.showWindow(12);
                     } else {
-                        Sprite.flagA = false;
+                        Sprite.matchShootout = false;
                         busy2 = true;
                         if (level > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
@@ -4873,8 +4873,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         }
                     }
                 } else {
-                    Sprite.flagB = false;
-                    Sprite.flagA = false;
+                    Sprite.shootoutPending = false;
+                    Sprite.matchShootout = false;
                     Sprite.scoreEnabled = false;
                     Sprite.finished = false;
                     busy2 = true;
@@ -4890,7 +4890,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             // Player control needs the ball with side 1, no hit flash or pending foul, gamePhase 0,
             // a zero PlayField.pauseTicks and a finished progress bar.
-            if (Sprite.lastSide != 1 || Sprite.hitFlash || Sprite.foulPending || homeShots != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
+            if (Sprite.lastSide != 1 || Sprite.playStopped || Sprite.foulPending || homeShots != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
             if (k == 2 || i == 52) {
                 Sprite.inputPending = true;
                 // The key is marked pending even when the player is frozen, though no action is
@@ -5021,7 +5021,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // Key '0' acts only while the ball is in play and there is no score, finish, pause or
             // stun.
             if (i != 48 || Sprite.scoreEnabled || Sprite.finished || !PlayField.ballInPlay || Sprite.paused || players[Sprite.lastTouchId].recovering) return;
-            Sprite.musicOn = true;
+            Sprite.aimAtTarget = true;
             Sprite.hasBoots = true;
             players[Sprite.lastTouchId].wantsKick = true;
         }

@@ -58,19 +58,19 @@ public class Sprite {
     public static int animKeeperRun;
     public static int animKeeperKick;
     public static int animKeeperDive;
-    public static boolean flagA = false;
-    public static boolean flagB = false;
-    public static boolean flagC = false;
+    public static boolean matchShootout = false;
+    public static boolean shootoutPending = false;
+    public static boolean rightReboundHigh = false;
     public int facing = -1;
     public int side;
     public int role;
-    public static int difficulty;
+    public static int attackSide;
     public static int startLevel = 0;
     public static int startSpeed = 1;
     public static int baseSpeed = 1;
     public static int jumpForce = 5;
     public boolean walking;
-    public static boolean active = true;
+    public static boolean canMove = true;
     public boolean restarting = false;
     public boolean hasBall = false;
     public boolean wantsKick = false;
@@ -82,29 +82,29 @@ public class Sprite {
     public boolean fouled = false;
     public boolean knockedDown = false;
     public int reboundTimer;
-    public static boolean resetPending = false;
+    public static boolean goalFreeze = false;
     public static boolean duckArmed = false;
     public static boolean attackArmed = false;
     public static boolean hurtArmed = false;
     public static boolean runArmed = false;
     public static boolean dashArmed = false;
-    public static boolean downHeld = false;
-    public static boolean comboReady = false;
-    public static boolean pickupReady = false;
-    public static boolean checkpointReached = false;
+    public static boolean downOut = false;
+    public static boolean upOut = false;
+    public static boolean leftOut = false;
+    public static boolean rightOut = false;
     public int knockTimer = 0;
     public static int lastTouchId;
     public int number;
     public int kind;
     // The speed digit (4..9) of the player's packed stats.
     public int skill;
-    public static int maxHealth = 20;
-    public static int scoreA = 0;
-    public static int scoreB = 0;
-    public static int coinCount = 0;
-    public static int livesCount = 0;
-    public static boolean musicOn = true;
-    public static boolean vibrate = true;
+    public static int kickForce = 20;
+    public static int scrollX = 0;
+    public static int scrollY = 0;
+    public static int ballStepX = 0;
+    public static int ballStepY = 0;
+    public static boolean aimAtTarget = true;
+    public static boolean aimReady = true;
     public static int[] bounds = new int[2];
     public static int[] prevBounds = new int[2];
     public int[] formationX = new int[6];
@@ -112,18 +112,18 @@ public class Sprite {
     public int[] attackX = new int[6];
     public int[] attackY = new int[6];
     public static int waveNumber = 0;
-    public static boolean menuOpen = false;
-    public static boolean helpOpen = false;
-    public static boolean hitFlash = false;
+    public static boolean leftGoalHit = false;
+    public static boolean rightGoalHit = false;
+    public static boolean playStopped = false;
     public static int pauseCount = 0;
-    public static int tickCount = 0;
-    public static int minX = -2000;
-    public static int lastX = -2000;
-    public static int altX = -2000;
-    public static int lastY = -2000;
+    public static int kickoffState = 0;
+    public static int rightNetY = -2000;
+    public static int leftNetY = -2000;
+    public static int leftNetX = -2000;
+    public static int rightNetX = -2000;
     public static int groundOffset = 0;
-    public static int spawnCounter = 0;
-    public static int dirCounter = 0;
+    public static int liftStep = 0;
+    public static int liftTicks = 0;
     public static int leftSide;
     public static int rightSide;
     public int maxDeaths = 0;
@@ -228,10 +228,10 @@ public class Sprite {
         debugOn = false;
         paused = false;
         checkpointOn = false;
-        coinCount = 0;
-        livesCount = 0;
-        scoreA = 0;
-        scoreB = 0;
+        ballStepX = 0;
+        ballStepY = 0;
+        scrollX = 0;
+        scrollY = 0;
         cheatOn = false;
         comboCount = 0;
         waveNumber = 0;
@@ -241,42 +241,42 @@ public class Sprite {
         hasKey = false;
         slowed = false;
         hasWings = false;
-        hitFlash = false;
+        playStopped = false;
         frozen = false;
-        // Every writer of resetPending is the goal celebration, and updateMarking and
+        // Every writer of goalFreeze is the goal celebration, and updateMarking and
         // updateInteraction wait for it to clear, so the next kick-off set-up ends it here.
-        resetPending = false;
-        helpOpen = false;
+        goalFreeze = false;
+        rightGoalHit = false;
         hasJetpack = false;
         hasBoots = false;
         stateByte = 0;
         attackArmed = false;
         bossMode = false;
-        active = false;
+        canMove = false;
         lockInput = false;
         hurtArmed = false;
         runArmed = false;
         dashArmed = false;
-        flagC = false;
-        flagB = false;
+        rightReboundHigh = false;
+        shootoutPending = false;
         duckArmed = false;
         poisoned = false;
-        menuOpen = false;
-        downHeld = false;
-        comboReady = false;
-        pickupReady = false;
-        checkpointReached = false;
+        leftGoalHit = false;
+        downOut = false;
+        upOut = false;
+        leftOut = false;
+        rightOut = false;
         hasShield = false;
         invulnerable = false;
         foulPending = false;
-        // Reset sets maxHealth to 10, not the initial 20, and leaves active false until
+        // Reset sets kickForce to 10, not the initial 20, and leaves active false until
         // SoccerCanvas.initLevel sets it.
-        maxHealth = 10;
+        kickForce = 10;
         checkpointOn = false;
-        musicOn = true;
-        vibrate = true;
+        aimAtTarget = true;
+        aimReady = true;
         // Difficulty 1 makes team 1 primary; any other value swaps the two teams.
-        if (difficulty == 1) {
+        if (attackSide == 1) {
             leftSide = 1;
             rightSide = 2;
         } else {
@@ -425,7 +425,7 @@ public class Sprite {
             // Type 0 sprites advance only while lockInput and hasBall, attackArmed, or not
             // active and invulnerable holds. Every other type always advances. frameIndex drops by
             // frameStep, so a negative frameStep plays frames upward.
-            if ((lockInput && hasBall || attackArmed || !active && invulnerable) && kind == 0 || kind != 0) {
+            if ((lockInput && hasBall || attackArmed || !canMove && invulnerable) && kind == 0 || kind != 0) {
                 frameIndex -= frameStep;
             }
             // Looping animations wrap and others stick at the end they ran into. With 4 frames,
@@ -481,10 +481,10 @@ public class Sprite {
         // Only the sprite whose number equals lastTouchId counts. pauseCount climbs from 0 to
         // 21 over 21 ticks, and the 22nd tick clears the flags. hitStreak grows only when
         // scoreEnabled is set.
-        if (number == lastTouchId && hitFlash) {
+        if (number == lastTouchId && playStopped) {
             if (pauseCount > 20) {
                 attackArmed = false;
-                hitFlash = false;
+                playStopped = false;
                 pauseCount = 0;
                 runArmed = false;
                 dashArmed = false;
@@ -577,14 +577,14 @@ public class Sprite {
                         image = frameImages[animKickTeam1 - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (restarting && !takingCorner && !hitFlash && !foulPending) {
+                    } else if (restarting && !takingCorner && !playStopped && !foulPending) {
                         selectAnimation(animThrowInTeam1);
-                        if (comboReady) {
-                            // throwInRow is a field. When neither comboReady nor downHeld is
-                            // set, it keeps the value from an earlier call. comboReady takes
-                            // precedence over downHeld.
+                        if (upOut) {
+                            // throwInRow is a field. When neither upOut nor downOut is
+                            // set, it keeps the value from an earlier call. upOut takes
+                            // precedence over downOut.
                             throwInRow = facing == 4 ? 1 : 3;
-                        } else if (downHeld) {
+                        } else if (downOut) {
                             throwInRow = facing == 3 ? 0 : 2;
                         }
                         if (!wantsKick) {
@@ -635,7 +635,7 @@ public class Sprite {
                         image = frameImages[animCelebrateTeam1 - frameIndex % frameCount];
                         dx = x;
                         dy = y;
-                    } else if (resetPending && side == enemyType) {
+                    } else if (goalFreeze && side == enemyType) {
                         selectAnimation(animSadTeam1);
                         image = frameImages[animSadTeam1 - frameIndex % frameCount];
                         dx = x;
@@ -664,11 +664,11 @@ public class Sprite {
                         image = frameImages[animKickTeam2 - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (restarting && !takingCorner && !hitFlash && !foulPending) {
+                    } else if (restarting && !takingCorner && !playStopped && !foulPending) {
                         selectAnimation(animThrowInTeam2);
-                        if (comboReady) {
+                        if (upOut) {
                             throwInRow = facing == 4 ? 1 : 3;
-                        } else if (downHeld) {
+                        } else if (downOut) {
                             throwInRow = facing == 3 ? 0 : 2;
                         }
                         if (!wantsKick) {
@@ -712,7 +712,7 @@ public class Sprite {
                         image = frameImages[animCelebrateTeam2 - frameIndex % frameCount];
                         dx = x;
                         dy = y;
-                    } else if (resetPending && side == enemyType) {
+                    } else if (goalFreeze && side == enemyType) {
                         selectAnimation(animSadTeam2);
                         image = frameImages[animSadTeam2 - frameIndex % frameCount];
                         dx = x;

@@ -26,7 +26,7 @@ public class MatchClockTest {
         PlayField.controlled.hasBall = false;
         PlayField.ball.hasBall = false;
         PlayField.ball.setSpeed(0, 0);
-        Sprite.scoreA = Sprite.scoreB = Sprite.coinCount = Sprite.livesCount = 0;
+        Sprite.scrollX = Sprite.scrollY = Sprite.ballStepX = Sprite.ballStepY = 0;
         keeper.setPosition(spotX - 120, spotY + 40);
         PlayField.ball.setPosition(spotX + 20, spotY - 30);
         SoccerCanvas.busy2 = false;

@@ -114,7 +114,7 @@ final class MatchDriver {
         PlayField.controlled.hasBall = false;
         PlayField.ball.hasBall = false;
         PlayField.ball.setSpeed(0, 0);
-        Sprite.scoreA = Sprite.scoreB = Sprite.coinCount = Sprite.livesCount = 0;
+        Sprite.scrollX = Sprite.scrollY = Sprite.ballStepX = Sprite.ballStepY = 0;
         PlayField.ball.setPosition(x, y);
     }
 

@@ -20,7 +20,7 @@ public class OutOfPlayTest {
         assertTrue("called out", Sprite.sendOff && Sprite.ballCarried && Sprite.paused && Sprite.foulPending);
         Sprite taker = SoccerCanvas.players[Sprite.lastTouchId];
         assertEquals("side 2 takes the throw-in", 2, taker.side);
-        assertTrue("the whistle, then the banner", MatchDriver.updateUntil(20, () -> Sprite.hitFlash));
+        assertTrue("the whistle, then the banner", MatchDriver.updateUntil(20, () -> Sprite.playStopped));
         assertFalse("throw in, not a corner or goal kick", Sprite.ballLocked || Sprite.gameOver);
         assertTrue("the taker holds the ball", MatchDriver.updateUntil(40,
                 () -> taker == PlayField.controlled && taker.hasBall && PlayField.ball.hasBall));

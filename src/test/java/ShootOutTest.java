@@ -28,10 +28,10 @@ public class ShootOutTest {
         MatchDriver.toFullTime();
         Sprite.startSide = 2; // the kick-off side a home goal in the match leaves
         // The match ends with 19 on the ball; the shoot-out's set-up hands it to taker 10.
-        Emulator.await("the draw", () -> Sprite.flagB);
+        Emulator.await("the draw", () -> Sprite.shootoutPending);
         PlayField.controlled = SoccerCanvas.players[19];
         PlayField.controlled.hasBall = true;
-        Emulator.await("the shoot-out", () -> Sprite.flagA && Sprite.scoreEnabled && !PlayField.ready);
+        Emulator.await("the shoot-out", () -> Sprite.matchShootout && Sprite.scoreEnabled && !PlayField.ready);
 
         // Each kick is taken and counted; the keeper's rolls decide them. Only the taker's side
         // scores, so a lead given after the fourth kick makes the fifth the deciding one.
