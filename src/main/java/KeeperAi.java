@@ -72,8 +72,8 @@ public final class KeeperAi {
             int h;
             // The +10/+20 offsets mean s settles with x + 10 and y + 20 on the target point, not
             // its own x/y.
-            w = s.x + 10 - s2.formationX[Sprite.levelCount];
-            h = s.y + 20 - s2.formationY[Sprite.levelCount];
+            w = s.x + 10 - s2.formationX[Sprite.formation];
+            h = s.y + 20 - s2.formationY[Sprite.formation];
             // There is a dead zone of speed + 2. With speed 4 and w = 30, moveX is 4 and x drops
             // to 4 less. With w anywhere in -6..6, moveX stays 0, so s does not jitter across the
             // target.
@@ -103,13 +103,13 @@ public final class KeeperAi {
                 s.reboundDownLeft = true;
             }
             if (s.walking && !s.sliding) {
-                setFacing(s, s2.formationX[Sprite.levelCount], s2.formationY[Sprite.levelCount]);
+                setFacing(s, s2.formationX[Sprite.formation], s2.formationY[Sprite.formation]);
             }
         } else if (ballPhase == 4) {
             int w;
             int h;
-            w = s.x + 10 - s2.attackX[Sprite.levelCount];
-            h = s.y + 20 - s2.attackY[Sprite.levelCount];
+            w = s.x + 10 - s2.attackX[Sprite.formation];
+            h = s.y + 20 - s2.attackY[Sprite.formation];
             if (w - 2 > speed) {
                 moveX = speed;
             } else if (w + 2 < -speed) {
@@ -135,7 +135,7 @@ public final class KeeperAi {
                 s.reboundDownLeft = true;
             }
             if (s.walking && !s.sliding) {
-                setFacing(s, s2.attackX[Sprite.levelCount], s2.attackY[Sprite.levelCount]);
+                setFacing(s, s2.attackX[Sprite.formation], s2.attackY[Sprite.formation]);
             }
         } else {
             int w;
@@ -177,14 +177,14 @@ public final class KeeperAi {
         if (s.reboundDownRight) {
             s.facing = 8;
                 if (s.reboundTimer > 0) {
-                    // flagF and flagD force a straight 6-pixel shove. If both are set, flagD's
+                    // leftReboundLow and rightReboundLow force a straight 6-pixel shove. If both are set, rightReboundLow's
                     // vertical shove wins because it is assigned last.
-                    if (Sprite.flagF || Sprite.flagD) {
-                        if (Sprite.flagF) {
+                    if (Sprite.leftReboundLow || Sprite.rightReboundLow) {
+                        if (Sprite.leftReboundLow) {
                             moveX = -6;
                             moveY = 0;
                         }
-                        if (Sprite.flagD) {
+                        if (Sprite.rightReboundLow) {
                             moveY = -6;
                             moveX = 0;
                         }
@@ -199,19 +199,19 @@ public final class KeeperAi {
                 } else {
                     s.reboundDownRight = false;
                     s.reboundTimer = 0;
-                    if (Sprite.flagF) {
-                        Sprite.flagF = false;
+                    if (Sprite.leftReboundLow) {
+                        Sprite.leftReboundLow = false;
                     }
-                    if (Sprite.flagD) {
-                        Sprite.flagD = false;
+                    if (Sprite.rightReboundLow) {
+                        Sprite.rightReboundLow = false;
                     }
                 }
             }
         if (s.reboundUpLeft) {
             s.facing = 5;
                 if (s.reboundTimer > 0) {
-                    if (Sprite.flagE || Sprite.rightReboundHigh) {
-                        if (Sprite.flagE) {
+                    if (Sprite.leftReboundHigh || Sprite.rightReboundHigh) {
+                        if (Sprite.leftReboundHigh) {
                             moveY = 6;
                             moveX = 0;
                         }
@@ -232,8 +232,8 @@ public final class KeeperAi {
                 } else {
                     s.reboundUpLeft = false;
                     s.reboundTimer = 0;
-                    if (Sprite.flagE) {
-                        Sprite.flagE = false;
+                    if (Sprite.leftReboundHigh) {
+                        Sprite.leftReboundHigh = false;
                     }
                     if (Sprite.rightReboundHigh) {
                         Sprite.rightReboundHigh = false;
@@ -243,12 +243,12 @@ public final class KeeperAi {
         if (s.reboundUpRight) {
             s.facing = 6;
                 if (s.reboundTimer > 0) {
-                    if (Sprite.flagE || Sprite.flagF) {
-                        if (Sprite.flagE) {
+                    if (Sprite.leftReboundHigh || Sprite.leftReboundLow) {
+                        if (Sprite.leftReboundHigh) {
                             moveY = 6;
                             moveX = 0;
                         }
-                        if (Sprite.flagF) {
+                        if (Sprite.leftReboundLow) {
                             moveY = 0;
                             moveX = -6;
                         }
@@ -260,23 +260,23 @@ public final class KeeperAi {
                 } else {
                     s.reboundUpRight = false;
                     s.reboundTimer = 0;
-                    if (Sprite.flagE) {
-                        Sprite.flagE = false;
+                    if (Sprite.leftReboundHigh) {
+                        Sprite.leftReboundHigh = false;
                     }
-                    if (Sprite.flagF) {
-                        Sprite.flagF = false;
+                    if (Sprite.leftReboundLow) {
+                        Sprite.leftReboundLow = false;
                     }
                 }
             }
         if (s.reboundDownLeft) {
             s.facing = 7;
                 if (s.reboundTimer > 0) {
-                    if (Sprite.flagD || Sprite.rightReboundHigh) {
+                    if (Sprite.rightReboundLow || Sprite.rightReboundHigh) {
                         if (Sprite.rightReboundHigh) {
                             moveY = 0;
                             moveX = 6;
                         }
-                        if (Sprite.flagD) {
+                        if (Sprite.rightReboundLow) {
                             moveY = -6;
                             moveX = 0;
                         }
@@ -288,8 +288,8 @@ public final class KeeperAi {
                 } else {
                     s.reboundDownLeft = false;
                     s.reboundTimer = 0;
-                    if (Sprite.flagD) {
-                        Sprite.flagD = false;
+                    if (Sprite.rightReboundLow) {
+                        Sprite.rightReboundLow = false;
                     }
                     if (Sprite.rightReboundHigh) {
                         Sprite.rightReboundHigh = false;
@@ -299,7 +299,7 @@ public final class KeeperAi {
         // Phase 1 tracks normally while play is not paused and not in debug, or while a push state
         // is active. Otherwise it keeps a distance band on squared distance.
         if (ballPhase == 1) {
-            if ((!Sprite.paused && !Sprite.debugOn) || s.reboundDownRight || s.reboundUpLeft || s.reboundUpRight || s.reboundDownLeft) {
+            if ((!Sprite.ballOut && !Sprite.goalScored) || s.reboundDownRight || s.reboundUpLeft || s.reboundUpRight || s.reboundDownLeft) {
                 s.x -= moveX;
                 s.y -= moveY;
             } else {
@@ -355,8 +355,8 @@ public final class KeeperAi {
         // This is a squared distance. catchRange is compared against it, so 300 is about 17 pixels
         // and 2100 about 46 pixels.
         long dist = RandomUtil.squaredDistance(keeper.x, keeper.y, target.x, target.y);
-        if (!Sprite.poisoned) {
-            if (Sprite.scoreEnabled || Sprite.finished) {
+        if (!Sprite.restartActive) {
+            if (Sprite.penaltyMode || Sprite.freeKickMode) {
                 catchRange = 2100;
                 // A pending roll is consumed once. In this mode it also jumps the keeper to its
                 // level-0 hitbox point plus a random vertical offset.
@@ -375,10 +375,10 @@ public final class KeeperAi {
             }
         }
         // the keeper only moves while none of these game states is active
-        if (!(Sprite.debugOn || Sprite.playStopped || keeper.celebrating || Sprite.foulPending || Sprite.scoreEnabled || Sprite.finished || Sprite.paused || Sprite.poisoned || keeper.hasBall)) {
-            if (Sprite.sendOff || keeper.wantsKick || keeper.falling
-                    || keeper.knockedDown || (Sprite.lastSide == keeper.side && !Sprite.visible && (!Sprite.kickPending || Sprite.kickForce >= 10 || keeper.number == Sprite.lastTouchId))
-                    || Sprite.leftOut || Sprite.rightOut || Sprite.gameOver || Sprite.ballLocked) {
+        if (!(Sprite.goalScored || Sprite.playStopped || keeper.celebrating || Sprite.whistlePending || Sprite.penaltyMode || Sprite.freeKickMode || Sprite.ballOut || Sprite.restartActive || keeper.hasBall)) {
+            if (Sprite.ballPastEdge || keeper.wantsKick || keeper.falling
+                    || keeper.knockedDown || (Sprite.controlledTeam == keeper.side && !Sprite.ballLoose && (!Sprite.ballInFlight || Sprite.kickForce >= 10 || keeper.number == Sprite.lastTouchId))
+                    || Sprite.leftOut || Sprite.rightOut || Sprite.goalKickAwarded || Sprite.cornerKickAwarded) {
                 // Any of these states sends the keeper back toward its own hitbox point for the
                 // current level, at 4 pixels per step.
                 keeper.walking = moveBall(keeper, keeper, 4, 3);
@@ -387,7 +387,7 @@ public final class KeeperAi {
                 // relative to its hitbox. Otherwise it returns to its hitbox point at speed 10.
                 if (isInRelativeZone(target, keeper, 2, 50, 130) && isInRelativeZone(target, keeper, 3, 50, 130)
                         && isInRelativeZone(target, keeper, 4, -370, -10)
-                        && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.visible)) {
+                        && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.ballLoose)) {
                     keeper.walking = moveBall(keeper, target, 8, 1);
                 } else {
                     keeper.walking = moveBall(keeper, keeper, 10, 3);
@@ -395,7 +395,7 @@ public final class KeeperAi {
             } else if (keeper.role == 4 && keeper.number == 0) {
                 if (isInRelativeZone(target, keeper, 1, 410, 50) && isInRelativeZone(target, keeper, 3, 410, 50)
                         && isInRelativeZone(target, keeper, 4, -10, -90)
-                        && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.visible)) {
+                        && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.ballLoose)) {
                     keeper.walking = moveBall(keeper, target, 8, 1);
                 } else {
                     keeper.walking = moveBall(keeper, keeper, 10, 3);
@@ -404,78 +404,78 @@ public final class KeeperAi {
         }
         // A catch is tried only while catchChance is nonzero. Every branch below clears it, so
         // each roll allows one attempt.
-        if (!Sprite.paused && dist < catchRange && !keeper.hasBall
-                && Sprite.lastSide != keeper.side
+        if (!Sprite.ballOut && dist < catchRange && !keeper.hasBall
+                && Sprite.controlledTeam != keeper.side
                 && !keeper.falling && catchChance > 0) {
             if (isInRelativeZone(target, keeper, 3, 0, 0)) {
                 if (keeper.side == Sprite.rightSide) {
-                    Sprite.attackPhase = 1;
+                    Sprite.catchSide = 1;
                     keeper.facing = 7;
                 } else {
-                    Sprite.attackPhase = -1;
+                    Sprite.catchSide = -1;
                     keeper.facing = 6;
                 }
-                if (Sprite.scoreEnabled) {
+                if (Sprite.penaltyMode) {
                     // With scoring on, the keeper shifts by the score offsets. For example, scrollX
                     // = 10 moves x left by 20.
                     keeper.x -= 30 - Sprite.scrollX;
                     keeper.y -= 10 - Sprite.scrollY;
-                    Sprite.attackPhase = 1;
+                    Sprite.catchSide = 1;
                     keeper.facing = 7;
                 }
                 Sprite.aimReady = true;
                 if (!keeper.hasBall) {
                     keeper.frameIndex = 2;
                 }
-                Sprite.visible = false;
+                Sprite.ballLoose = false;
                 // A catchChance above 2 takes the poisoned branch. Values 1 and 2 take the other
                 // branch.
                 if (catchChance > 2) {
                     Sprite.ballStepY = 0;
                     Sprite.ballStepX = 0;
-                    Sprite.poisoned = true;
+                    Sprite.restartActive = true;
                     keeper.hasBall = true;
                     target.hasBall = true;
-                    Sprite.kickPending = false;
-                    Sprite.lockInput = false;
+                    Sprite.ballInFlight = false;
+                    Sprite.playerMoving = false;
                 } else {
-                    Sprite.poisoned = false;
+                    Sprite.restartActive = false;
                     keeper.hasBall = false;
                     target.hasBall = false;
-                    Sprite.facingRight = true;
+                    Sprite.ballVisible = true;
                 }
                 obj.hasBall = false;
                 obj.wantsKick = false;
                 keeper.falling = true;
             } else if (isInRelativeZone(target, keeper, 4, 15, 5)) {
                 if (keeper.side == Sprite.rightSide) {
-                    Sprite.attackPhase = -1;
+                    Sprite.catchSide = -1;
                     keeper.facing = 7;
                 } else {
-                    Sprite.attackPhase = 1;
+                    Sprite.catchSide = 1;
                     keeper.facing = 6;
                 }
                 keeper.frameIndex = 2;
-                if (Sprite.scoreEnabled) {
+                if (Sprite.penaltyMode) {
                     keeper.y += 30 - Sprite.scrollY;
-                    Sprite.attackPhase = -1;
+                    Sprite.catchSide = -1;
                     keeper.facing = 7;
                 }
                 Sprite.aimReady = true;
-                Sprite.visible = false;
+                Sprite.ballLoose = false;
                 if (catchChance > 2) {
                     Sprite.ballStepY = 0;
                     Sprite.ballStepX = 0;
-                    Sprite.poisoned = true;
+                    Sprite.restartActive = true;
                     keeper.hasBall = true;
                     target.hasBall = true;
-                    Sprite.kickPending = false;
-                    Sprite.lockInput = false;
+                    Sprite.ballInFlight = false;
+                    Sprite.playerMoving = false;
                 } else {
-                    Sprite.poisoned = false;
+                    Sprite.restartActive = false;
                     keeper.hasBall = false;
                     target.hasBall = false;
-                    Sprite.facingRight = true;
+                    Sprite.ballVisible = true;
                     System.out.println("keeper miss ball-------2");
                 }
                 obj.hasBall = false;
@@ -488,23 +488,23 @@ public final class KeeperAi {
                 return 0;
             } else {
                 Sprite.aimReady = true;
-                Sprite.visible = false;
+                Sprite.ballLoose = false;
                 if (catchChance > 2) {
-                    Sprite.poisoned = true;
+                    Sprite.restartActive = true;
                     keeper.hasBall = true;
                     target.hasBall = true;
-                    Sprite.kickPending = false;
-                    Sprite.lockInput = false;
+                    Sprite.ballInFlight = false;
+                    Sprite.playerMoving = false;
                     Sprite.ballStepY = 0;
                     Sprite.ballStepX = 0;
                 } else {
-                    Sprite.poisoned = false;
+                    Sprite.restartActive = false;
                     keeper.hasBall = false;
                     target.hasBall = false;
                 }
                 obj.hasBall = false;
                 obj.wantsKick = false;
-                Sprite.attackPhase = 0;
+                Sprite.catchSide = 0;
             }
             catchChance = 0;
         }
@@ -533,8 +533,8 @@ public final class KeeperAi {
 
     // Tests which side of a diagonal line through the sprite's hitbox point the other sprite lies on.
     public static boolean isInRelativeZone(Sprite a, Sprite b, int mode, int dw, int dh) {
-        int dx = a.x - (b.formationX[Sprite.levelCount] + dw);
-        int dy = a.y - (b.formationY[Sprite.levelCount] + dh);
+        int dx = a.x - (b.formationX[Sprite.formation] + dw);
+        int dy = a.y - (b.formationY[Sprite.formation] + dh);
         switch (mode) {
             case 1:
                 if (dx < dy * 3) return true;
@@ -564,11 +564,11 @@ public final class KeeperAi {
         int offsetY;
         switch (edge) {
             case 1:
-                offsetX = player.x - Sprite.laneTable[id];
-                offsetY = player.y - Sprite.spriteScale[id];
-                int bl = player.x - (PlayField.homeKeeper.formationX[Sprite.levelCount] - 15 - 10);
-                int tl = player.y - (PlayField.homeKeeper.formationY[Sprite.levelCount] + 21 + 10);
-                int tr = player.x - (PlayField.homeKeeper.formationX[Sprite.levelCount] + 70 - 20);
+                offsetX = player.x - Sprite.postX[id];
+                offsetY = player.y - Sprite.postY[id];
+                int bl = player.x - (PlayField.homeKeeper.formationX[Sprite.formation] - 15 - 10);
+                int tl = player.y - (PlayField.homeKeeper.formationY[Sprite.formation] + 21 + 10);
+                int tr = player.x - (PlayField.homeKeeper.formationX[Sprite.formation] + 70 - 20);
 
                 if (offsetX <= offsetY * 3 && (bl <= -tl * 3 || tr >= -tr * 3)) {
                     System.out.println("action bound------------------------------------");
@@ -577,50 +577,50 @@ public final class KeeperAi {
                     }
                     // The touch is recorded only on the first frame of contact, because setting
                     // paused blocks this block until contact ends.
-                    if (!Sprite.paused && !Sprite.debugOn) {
-                        Sprite.maxLanes = offsetX;
-                        Sprite.minLanes = offsetY;
-                        Sprite.idleState = id;
+                    if (!Sprite.ballOut && !Sprite.goalScored) {
+                        Sprite.outX = offsetX;
+                        Sprite.outY = offsetY;
+                        Sprite.outPostIndex = id;
                         if (side == 1) {
                             obj.restarting = true;
                             player.restarting = true;
                         }
-                        Sprite.exploding = true;
+                        Sprite.bouncePending = true;
                         if (obj.side == Sprite.leftSide) {
-                            Sprite.gameOver = true;
+                            Sprite.goalKickAwarded = true;
                         } else {
-                            Sprite.ballLocked = true;
+                            Sprite.cornerKickAwarded = true;
                         }
                         Sprite.lastTouchId = obj.number;
-                        Sprite.lastSide = obj.side;
+                        Sprite.controlledTeam = obj.side;
                         player.hasBall = false;
-                        Sprite.paused = true;
-                        Sprite.foulPending = true;
+                        Sprite.ballOut = true;
+                        Sprite.whistlePending = true;
                     }
                     collidingLeft = true;
                     Sprite.leftOut = true;
                     return true;
                 } else if (offsetX <= offsetY * 3 && bl > -tl * 3 && tr < -tr * 3) {
-                    Sprite.enemyType = PlayField.homeKeeper.side;
+                    Sprite.concedingTeam = PlayField.homeKeeper.side;
                     System.out.println("left collide goal!!!<<<<------------------------------------");
-                    if (Sprite.kickPending) {
+                    if (Sprite.ballInFlight) {
                         Sprite.leftOut = true;
                         Sprite.leftGoalHit = true;
-                        Sprite.debugOn = true;
-                        Sprite.lockInput = false;
-                        Sprite.kickPending = false;
-                        Sprite.visible = true;
-                        Sprite.hasJetpack = false;
+                        Sprite.goalScored = true;
+                        Sprite.playerMoving = false;
+                        Sprite.ballInFlight = false;
+                        Sprite.ballLoose = true;
+                        Sprite.goalPending = false;
                         Sprite.ballStepX = 0;
                         Sprite.ballStepY = 0;
                         Sprite.scrollX = 0;
                         Sprite.scrollY = 0;
                     } else {
-                        Sprite.debugOn = true;
-                        Sprite.lockInput = false;
-                        Sprite.kickPending = false;
-                        Sprite.visible = true;
-                        Sprite.hasJetpack = false;
+                        Sprite.goalScored = true;
+                        Sprite.playerMoving = false;
+                        Sprite.ballInFlight = false;
+                        Sprite.ballLoose = true;
+                        Sprite.goalPending = false;
                         Sprite.leftOut = true;
                         Sprite.ballStepX = 0;
                         Sprite.ballStepY = 0;
@@ -638,75 +638,75 @@ public final class KeeperAi {
                         Sprite.downOut = false;
                         Sprite.upOut = false;
                         Sprite.leftOut = false;
-                        Sprite.paused = false;
+                        Sprite.ballOut = false;
                         player.restarting = false;
                     }
                     return false;
                 }
             case 2:
-                offsetX = player.x - Sprite.laneTable[id];
-                offsetY = player.y - Sprite.spriteScale[id];
-                int bl2 = player.x - (PlayField.awayKeeper.formationX[Sprite.levelCount] - 30);
-                int tl2 = player.y - (PlayField.awayKeeper.formationY[Sprite.levelCount] - 18);
-                int tr2 = player.x - (PlayField.awayKeeper.formationX[Sprite.levelCount] + 51);
+                offsetX = player.x - Sprite.postX[id];
+                offsetY = player.y - Sprite.postY[id];
+                int bl2 = player.x - (PlayField.awayKeeper.formationX[Sprite.formation] - 30);
+                int tl2 = player.y - (PlayField.awayKeeper.formationY[Sprite.formation] - 18);
+                int tr2 = player.x - (PlayField.awayKeeper.formationX[Sprite.formation] + 51);
 
                 if (offsetX >= offsetY * 3 && (bl2 <= -tl2 * 3 || tr2 >= -tr2 * 3)) {
                     if (Sprite.rightGoalHit) {
                         return false;
                     }
-                    if (!Sprite.paused && !Sprite.debugOn) {
+                    if (!Sprite.ballOut && !Sprite.goalScored) {
                         if (side == 1) {
                             obj.restarting = true;
                             player.restarting = true;
                         }
-                        Sprite.exploding = true;
+                        Sprite.bouncePending = true;
                         if (obj.side == Sprite.rightSide) {
-                            Sprite.gameOver = true;
+                            Sprite.goalKickAwarded = true;
                         } else {
-                            Sprite.ballLocked = true;
+                            Sprite.cornerKickAwarded = true;
                         }
-                        Sprite.maxLanes = offsetX;
-                        Sprite.minLanes = offsetY;
-                        Sprite.idleState = id;
-                        Sprite.paused = true;
+                        Sprite.outX = offsetX;
+                        Sprite.outY = offsetY;
+                        Sprite.outPostIndex = id;
+                        Sprite.ballOut = true;
                         Sprite.lastTouchId = obj.number;
-                        Sprite.lastSide = obj.side;
+                        Sprite.controlledTeam = obj.side;
                         player.hasBall = false;
-                        Sprite.foulPending = true;
+                        Sprite.whistlePending = true;
                     }
                     collidingRight = true;
                     Sprite.rightOut = true;
                     return true;
                 } else if (offsetX >= offsetY * 3 && bl2 > -tl2 * 3 && tr2 < -tr2 * 3) {
                     System.out.println("right collide goal!!!<<<<------------------------------------");
-                    Sprite.enemyType = PlayField.awayKeeper.side;
-                    if (Sprite.kickPending) {
+                    Sprite.concedingTeam = PlayField.awayKeeper.side;
+                    if (Sprite.ballInFlight) {
                         Sprite.rightOut = true;
-                        Sprite.hasJetpack = true;
-                        if (!Sprite.scoreEnabled) {
+                        Sprite.goalPending = true;
+                        if (!Sprite.penaltyMode) {
                             Sprite.rightGoalHit = true;
                         }
-                        Sprite.debugOn = true;
-                        Sprite.lockInput = false;
-                        Sprite.kickPending = false;
-                        Sprite.visible = true;
-                        Sprite.hasJetpack = false;
+                        Sprite.goalScored = true;
+                        Sprite.playerMoving = false;
+                        Sprite.ballInFlight = false;
+                        Sprite.ballLoose = true;
+                        Sprite.goalPending = false;
                         Sprite.ballStepX = 0;
                         Sprite.ballStepY = 0;
                         Sprite.scrollX = 0;
                         Sprite.scrollY = 0;
                     } else {
-                        Sprite.debugOn = true;
-                        Sprite.lockInput = false;
-                        Sprite.kickPending = false;
-                        Sprite.visible = true;
-                        Sprite.hasJetpack = false;
+                        Sprite.goalScored = true;
+                        Sprite.playerMoving = false;
+                        Sprite.ballInFlight = false;
+                        Sprite.ballLoose = true;
+                        Sprite.goalPending = false;
                         Sprite.rightOut = true;
                         Sprite.ballStepX = 0;
                         Sprite.ballStepY = 0;
                         Sprite.scrollX = 0;
                         Sprite.scrollY = 0;
-                        if (!Sprite.scoreEnabled) {
+                        if (!Sprite.penaltyMode) {
                             Sprite.rightGoalHit = true;
                         }
                     }
@@ -718,31 +718,31 @@ public final class KeeperAi {
                         Sprite.downOut = false;
                         Sprite.upOut = false;
                         Sprite.leftOut = false;
-                        Sprite.paused = false;
+                        Sprite.ballOut = false;
                         player.restarting = false;
                     }
                     return false;
                 }
             case 3:
-                offsetX = player.x - Sprite.laneTable[id];
-                offsetY = player.y - Sprite.spriteScale[id];
+                offsetX = player.x - Sprite.postX[id];
+                offsetY = player.y - Sprite.postY[id];
                 if (offsetX <= -offsetY * 3) {
                     collidingDown = true;
-                    // Edges 3 and 4 check only paused, not debugOn, before recording the touch.
-                    if (!Sprite.paused) {
+                    // Edges 3 and 4 check only paused, not goalScored, before recording the touch.
+                    if (!Sprite.ballOut) {
                         if (side == 1) {
                             obj.restarting = true;
                             player.restarting = true;
                         }
-                        Sprite.exploding = true;
-                        Sprite.maxLanes = offsetX;
-                        Sprite.minLanes = offsetY;
-                        Sprite.idleState = id;
-                        Sprite.paused = true;
+                        Sprite.bouncePending = true;
+                        Sprite.outX = offsetX;
+                        Sprite.outY = offsetY;
+                        Sprite.outPostIndex = id;
+                        Sprite.ballOut = true;
                         Sprite.lastTouchId = obj.number;
-                        Sprite.lastSide = obj.side;
+                        Sprite.controlledTeam = obj.side;
                         player.hasBall = false;
-                        Sprite.foulPending = true;
+                        Sprite.whistlePending = true;
                     }
                     Sprite.downOut = true;
                     return true;
@@ -753,30 +753,30 @@ public final class KeeperAi {
                         Sprite.downOut = false;
                         Sprite.upOut = false;
                         Sprite.leftOut = false;
-                        Sprite.paused = false;
+                        Sprite.ballOut = false;
                         player.restarting = false;
                     }
                     return false;
                 }
             case 4:
-                offsetX = player.x - Sprite.laneTable[id];
-                offsetY = player.y - Sprite.spriteScale[id];
+                offsetX = player.x - Sprite.postX[id];
+                offsetY = player.y - Sprite.postY[id];
                 if (offsetX >= -offsetY * 3) {
                     collidingUp = true;
-                    if (!Sprite.paused) {
+                    if (!Sprite.ballOut) {
                         if (side == 1) {
                             obj.restarting = true;
                             player.restarting = true;
                         }
-                        Sprite.exploding = true;
-                        Sprite.maxLanes = offsetX;
-                        Sprite.minLanes = offsetY;
-                        Sprite.idleState = id;
-                        Sprite.paused = true;
+                        Sprite.bouncePending = true;
+                        Sprite.outX = offsetX;
+                        Sprite.outY = offsetY;
+                        Sprite.outPostIndex = id;
+                        Sprite.ballOut = true;
                         player.hasBall = false;
                         Sprite.lastTouchId = obj.number;
-                        Sprite.lastSide = obj.side;
-                        Sprite.foulPending = true;
+                        Sprite.controlledTeam = obj.side;
+                        Sprite.whistlePending = true;
                     }
                     Sprite.upOut = true;
                     return true;
@@ -787,7 +787,7 @@ public final class KeeperAi {
                         Sprite.downOut = false;
                         Sprite.upOut = false;
                         Sprite.leftOut = false;
-                        Sprite.paused = false;
+                        Sprite.ballOut = false;
                         player.restarting = false;
                     }
                     return false;
@@ -801,8 +801,8 @@ public final class KeeperAi {
     public static boolean isInSector(Sprite a, int mode, int edge, int gate, int dw, int dh) {
         switch (edge) {
             case 1:
-                rangeX = a.x - (Sprite.laneTable[mode] + dw);
-                rangeY = a.y - (Sprite.spriteScale[mode] - dh);
+                rangeX = a.x - (Sprite.postX[mode] + dw);
+                rangeY = a.y - (Sprite.postY[mode] - dh);
                 if (rangeX < rangeY * 3) {
                     if (gate == 1) {
                         Sprite.leftOut = true;
@@ -813,8 +813,8 @@ public final class KeeperAi {
                 }
                 break;
             case 2:
-                rangeX = a.x - (Sprite.laneTable[mode] + dw);
-                rangeY = a.y - (Sprite.spriteScale[mode] - dh);
+                rangeX = a.x - (Sprite.postX[mode] + dw);
+                rangeY = a.y - (Sprite.postY[mode] - dh);
                 if (rangeX > rangeY * 3) {
                     if (gate == 1) {
                         Sprite.rightOut = true;
@@ -827,8 +827,8 @@ public final class KeeperAi {
             case 3:
                 // Edges 3 and 4 subtract dw, unlike 1 and 2. Edge 3 adds dh where the other edges
                 // subtract it.
-                rangeX = a.x - (Sprite.laneTable[mode] - dw);
-                rangeY = a.y - (Sprite.spriteScale[mode] + dh);
+                rangeX = a.x - (Sprite.postX[mode] - dw);
+                rangeY = a.y - (Sprite.postY[mode] + dh);
                 if (rangeX < -rangeY * 3) {
                     if (gate == 1) {
                         Sprite.downOut = true;
@@ -839,8 +839,8 @@ public final class KeeperAi {
                 }
                 break;
             case 4:
-                rangeX = a.x - (Sprite.laneTable[mode] - dw);
-                rangeY = a.y - (Sprite.spriteScale[mode] - dh);
+                rangeX = a.x - (Sprite.postX[mode] - dw);
+                rangeY = a.y - (Sprite.postY[mode] - dh);
                 if (rangeX > -rangeY * 3) {
                     if (gate == 1) {
                         Sprite.upOut = true;

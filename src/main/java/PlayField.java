@@ -3,8 +3,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A Vector of Sprite kept in paint order. Only entries 0 to Sprite.killCount - 1 are updated and
- * drawn, and killCount must not exceed size(), since elementAt throws past the end. Almost all
+ * A Vector of Sprite kept in paint order. Only entries 0 to Sprite.actorCount - 1 are updated and
+ * drawn, and actorCount must not exceed size(), since elementAt throws past the end. Almost all
  * state is static, so it is shared by every instance.
  */
 public final class PlayField extends Vector {
@@ -145,9 +145,9 @@ public final class PlayField extends Vector {
     }
 
     private static boolean updateAttacker(Sprite actor) {
-        // This only acts while scoreEnabled is set and hitStreak has not passed startHealth. It
+        // This only acts while penaltyMode is set and penaltyShotCount has not passed penaltyShotLimit. It
         // always returns true.
-        if (Sprite.scoreEnabled && Sprite.hitStreak <= Sprite.startHealth) {
+        if (Sprite.penaltyMode && Sprite.penaltyShotCount <= Sprite.penaltyShotLimit) {
             if (actor.number == 21) {
                 awayKeeper = actor;
                 passTarget = awayKeeper;
@@ -155,15 +155,15 @@ public final class PlayField extends Vector {
 
             if (actor.number == 10)
                 shooter = actor;
-            Sprite.lockInput = false;
-            Sprite.aimMode = 6;
+            Sprite.playerMoving = false;
+            Sprite.inputDirection = 6;
             leftClear = false;
 
             Sprite.kickoffState = 1;
-            Sprite.aimMode = 6;
+            Sprite.inputDirection = 6;
             Sprite.startSide = -1;
-            Sprite.gameOver = false;
-            Sprite.ballLocked = false;
+            Sprite.goalKickAwarded = false;
+            Sprite.cornerKickAwarded = false;
             awayKeeper.wantsKick = false;
             // Any sprite other than the ball (kind 0) and keys 10 and 21 is parked on the
             // home keeper's first hitbox.
@@ -174,17 +174,17 @@ public final class PlayField extends Vector {
                 // keeper's first hitbox. shooter is whichever sprite last had number 10.
                 shooter.setPosition(awayKeeper.formationX[0] - 90, awayKeeper.formationY[0] + 30);
             }
-            if (actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && Sprite.paused && !Sprite.hasJetpack && !Sprite.playStopped && !cameraMoving && pauseTicks == 0) {
+            if (actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && Sprite.ballOut && !Sprite.goalPending && !Sprite.playStopped && !cameraMoving && pauseTicks == 0) {
 
-                Sprite.facingRight = true;
+                Sprite.ballVisible = true;
                 Sprite.rightOut = false;
                 Sprite.lastTouchId = actor.number;
-                Sprite.lastSide = actor.side;
+                Sprite.controlledTeam = actor.side;
                 controlled = actor;
                 controlled.restarting = false;
-                Sprite.paused = false;
+                Sprite.ballOut = false;
                 passTarget = awayKeeper;
-                Sprite.elapsedTicks = awayKeeper.number;
+                Sprite.targetId = awayKeeper.number;
                 actor.setPosition(awayKeeper.formationX[0] - 90, awayKeeper.formationY[0] + 30);
             }
             if (!actor.restarting && actor.hasBall && !actor.falling && controlled.side == 2 && !cameraMoving) {
@@ -193,41 +193,41 @@ public final class PlayField extends Vector {
                 if (RandomUtil.randomInRange(0, 2) == 0 && aiShotDelay++ > 5) {
                     actor.wantsKick = true;
                     aiShotDelay = 0;
-                    Sprite.poisoned = false;
+                    Sprite.restartActive = false;
                 }
-                Sprite.aimMode = 6;
-                actor.facing = Sprite.aimMode;
+                Sprite.inputDirection = 6;
+                actor.facing = Sprite.inputDirection;
             }
-            if (!Sprite.debugOn && pauseTicks == 0 && !Sprite.playStopped && !Sprite.foulPending && actor.kind != 0 && !Sprite.playStopped && !Sprite.kickPending && (actor.restarting && ball.restarting || Sprite.visible)) {
+            if (!Sprite.goalScored && pauseTicks == 0 && !Sprite.playStopped && !Sprite.whistlePending && actor.kind != 0 && !Sprite.playStopped && !Sprite.ballInFlight && (actor.restarting && ball.restarting || Sprite.ballLoose)) {
                 resetForPlay();
-                Sprite.poisoned = true;
+                Sprite.restartActive = true;
                 actor.restarting = false;
                 ball.restarting = false;
                 awayKeeper.hasBall = false;
                 controlled.hasBall = true;
                 ball.hasBall = true;
-                Sprite.visible = false;
+                Sprite.ballLoose = false;
                 System.out.println("---throw in penalty kick----");
             }
-            if (awayKeeper.hasBall && !awayKeeper.falling && !Sprite.hasJetpack && !Sprite.playStopped) {
-                Sprite.poisoned = true;
-                Sprite.facingRight = false;
+            if (awayKeeper.hasBall && !awayKeeper.falling && !Sprite.goalPending && !Sprite.playStopped) {
+                Sprite.restartActive = true;
+                Sprite.ballVisible = false;
                 awayKeeper.wantsKick = false;
-                Sprite.lockInput = false;
-                Sprite.kickPending = false;
+                Sprite.playerMoving = false;
+                Sprite.ballInFlight = false;
                 controlled.wantsKick = false;
                 awayKeeper.hasBall = true;
                 ball.hasBall = true;
                 KeeperAi.pendingRoll = true;
                 if (!cameraMoving && actor.number == 10) {
-                    Sprite.hitStreak++;
+                    Sprite.penaltyShotCount++;
                     controlled = actor;
                     controlled.hasBall = true;
                     ball.hasBall = true;
                     awayKeeper.hasBall = false;
-                    // resetForPlay runs only while hitStreak is still below startHealth after the
+                    // resetForPlay runs only while penaltyShotCount is still below penaltyShotLimit after the
                     // increment.
-                    if (Sprite.hitStreak < Sprite.startHealth)
+                    if (Sprite.penaltyShotCount < Sprite.penaltyShotLimit)
                         resetForPlay();
                 }
             } else if (Sprite.playStopped) {
@@ -254,14 +254,14 @@ public final class PlayField extends Vector {
     }
 
     private void resetPlayers() {
-        Sprite.cheatOn = false;
-        Sprite.lockInput = false;
-        Sprite.kickPending = false;
-        Sprite.visible = false;
+        Sprite.recentering = false;
+        Sprite.playerMoving = false;
+        Sprite.ballInFlight = false;
+        Sprite.ballLoose = false;
         Sprite.aimReady = true;
         int idx = 0;
         // Sprites in action 4 keep grounded; every other sprite has it cleared.
-        while (idx < Sprite.killCount) {
+        while (idx < Sprite.actorCount) {
             currentSprite = (Sprite) elementAt(idx);
             currentSprite.wantsKick = false;
             if (currentSprite.role != 4)
@@ -286,7 +286,7 @@ public final class PlayField extends Vector {
         ready = true;
         Sprite.kickoffState = 1;
         ballInPlay = false;
-        Sprite.lockInput = false;
+        Sprite.playerMoving = false;
         cameraMoving = false;
         paused = false;
         leftClear = true;
@@ -385,34 +385,34 @@ public final class PlayField extends Vector {
 
     /**
      * Sets up a restart for the given side. The carrier goes 90 pixels off a keeper's hitbox for
-     * the current levelCount, and the ball goes 10 right and 20 below the carrier, the same offset
+     * the current formation, and the ball goes 10 right and 20 below the carrier, the same offset
      * moveSprite uses. This method always returns true.
      */
     public static boolean positionPlayers(int side) {
-        Sprite.lockInput = false;
+        Sprite.playerMoving = false;
         controlled.walking = false;
         controlled.restarting = false;
-        Sprite.paused = false;
-        Sprite.kickPending = false;
+        Sprite.ballOut = false;
+        Sprite.ballInFlight = false;
         controlled.fouled = false;
         cameraSpeed = 2;
-        Sprite.poisoned = true;
+        Sprite.restartActive = true;
         ball.hasBall = true;
         controlled.hasBall = true;
         // If scoring is off and the side is shared by both keepers, nobody is repositioned; only
         // the ball is placed beside controlled.
-        if (side == awayKeeper.side && !Sprite.scoreEnabled) {
+        if (side == awayKeeper.side && !Sprite.penaltyMode) {
             if (side != homeKeeper.side) {
-                Sprite.aimMode = 7;
-                controlled.facing = Sprite.aimMode;
-                controlled.setPosition(homeKeeper.formationX[Sprite.levelCount] + 90, homeKeeper.formationY[Sprite.levelCount] - 30);
-                homeKeeper.setPosition(homeKeeper.formationX[Sprite.levelCount], homeKeeper.formationY[Sprite.levelCount]);
+                Sprite.inputDirection = 7;
+                controlled.facing = Sprite.inputDirection;
+                controlled.setPosition(homeKeeper.formationX[Sprite.formation] + 90, homeKeeper.formationY[Sprite.formation] - 30);
+                homeKeeper.setPosition(homeKeeper.formationX[Sprite.formation], homeKeeper.formationY[Sprite.formation]);
             }
         } else {
-            Sprite.aimMode = 6;
-            controlled.facing = Sprite.aimMode;
-            controlled.setPosition(awayKeeper.formationX[Sprite.levelCount] - 90, awayKeeper.formationY[Sprite.levelCount] + 30);
-            awayKeeper.setPosition(awayKeeper.formationX[Sprite.levelCount], awayKeeper.formationY[Sprite.levelCount]);
+            Sprite.inputDirection = 6;
+            controlled.facing = Sprite.inputDirection;
+            controlled.setPosition(awayKeeper.formationX[Sprite.formation] - 90, awayKeeper.formationY[Sprite.formation] + 30);
+            awayKeeper.setPosition(awayKeeper.formationX[Sprite.formation], awayKeeper.formationY[Sprite.formation]);
         }
         ball.setPosition(controlled.x + 10, controlled.y + 20);
         return true;
@@ -426,23 +426,23 @@ public final class PlayField extends Vector {
     private static boolean checkEdgeHit(Sprite sprite) {
         if (!KeeperAi.isInSector(sprite, 2, 3, 0, 10, 10) && !KeeperAi.isInSector(sprite, 1, 4, 0, 30, 10)) {
             sprite.wantsKick = false;
-            Sprite.visible = true;
-            Sprite.poisoned = true;
+            Sprite.ballLoose = true;
+            Sprite.restartActive = true;
 
             if (sprite.role != 4) {
                 if (sprite.side == 1) {
-                    Sprite.aimMode = 8;
-                    sprite.facing = Sprite.aimMode;
+                    Sprite.inputDirection = 8;
+                    sprite.facing = Sprite.inputDirection;
                     sprite.move(12, 4);
                 } else if (sprite.side == 2) {
-                    Sprite.aimMode = 5;
-                    sprite.facing = Sprite.aimMode;
+                    Sprite.inputDirection = 5;
+                    sprite.facing = Sprite.inputDirection;
                     sprite.move(-12, -4);
                 }
             }
-            Sprite.soundOn = false;
-            Sprite.kickPending = false;
-            Sprite.lockInput = false;
+            Sprite.penaltyAwarded = false;
+            Sprite.ballInFlight = false;
+            Sprite.playerMoving = false;
             sprite.hasBall = false;
             awayKeeper.hasBall = false;
             homeKeeper.hasBall = false;
@@ -451,7 +451,7 @@ public final class PlayField extends Vector {
             sprite.walking = true;
         } else if (!sprite.celebrating) {
             Sprite.goalFreeze = true;
-            Sprite.debugOn = false;
+            Sprite.goalScored = false;
             pauseTicks = 50;
             sprite.celebrating = true;
         }
@@ -465,16 +465,16 @@ public final class PlayField extends Vector {
         if (Sprite.kickoffState == 0) {
             Sprite.lastTouchId = 1;
             sprite.facing = 5;
-            moveDirection = Sprite.aimMode = 5;
-            Sprite.kickPending = true;
+            moveDirection = Sprite.inputDirection = 5;
+            Sprite.ballInFlight = true;
             Sprite.aimAtTarget = false;
-            Sprite.lockInput = true;
+            Sprite.playerMoving = true;
             sprite.walking = true;
-            Sprite.sendOff = false;
-            Sprite.visible = false;
-            Sprite.dead = false;
+            Sprite.ballPastEdge = false;
+            Sprite.ballLoose = false;
+            Sprite.targetMarkerShown = false;
             try {
-                // kickPending is set and aimAtTarget is clear, so setDelayedPos takes its last pair.
+                // ballInFlight is set and aimAtTarget is clear, so setDelayedPos takes its last pair.
                 // That gives a velocity of (1, 1) before introDone and (1, 0) after.
                 if (!introDone) {
                     sprite.move(-3, -1);
@@ -495,31 +495,31 @@ public final class PlayField extends Vector {
 
     private static void updateTeamRefs(Sprite sprite) {
         if (controlled.role != 4) {
-            if (passTarget.side != Sprite.lastSide && passTarget.role != 4 && leftClear && rightClear) {
+            if (passTarget.side != Sprite.controlledTeam && passTarget.role != 4 && leftClear && rightClear) {
                 passTarget = controlled;
-                Sprite.elapsedTicks = controlled.number;
+                Sprite.targetId = controlled.number;
                 Sprite.aimAtTarget = true;
             }
-            if (supportMate.side != Sprite.lastSide && supportMate.role != 4 && leftClear && rightClear) {
+            if (supportMate.side != Sprite.controlledTeam && supportMate.role != 4 && leftClear && rightClear) {
                 supportMate = controlled;
-                Sprite.comboCount = controlled.number;
+                Sprite.nextTargetId = controlled.number;
                 Sprite.aimAtTarget = true;
             }
         }
-        if (secondNearest != null && (secondNearest.side == Sprite.lastSide && sprite.number != secondNearest.number && sprite.number != nearest.number && sprite.side != Sprite.lastSide && sprite.role != 4 && sprite.kind == 1)) secondNearest = sprite;
+        if (secondNearest != null && (secondNearest.side == Sprite.controlledTeam && sprite.number != secondNearest.number && sprite.number != nearest.number && sprite.side != Sprite.controlledTeam && sprite.role != 4 && sprite.kind == 1)) secondNearest = sprite;
     }
 
     private static void updateSides(Sprite sprite) {
         if (KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -130, 190) && sprite.side == Sprite.leftSide)
-            Sprite.hasWings = true;
+            Sprite.nearAwayGoal = true;
         if (KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 590, -10) && sprite.side == Sprite.rightSide)
-            Sprite.hasShield = true;
-        // variant is 2 or 0 for the two tested zones and 1 otherwise. When both hasWings and
-        // hasShield are set, the shield test runs last and its result stands.
-        if (Sprite.hasWings)
-            Sprite.variant = KeeperAi.isInRelativeZone(sprite, awayKeeper, 4, 50, 130) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, awayKeeper, 3, -370, -10) ? (byte) 0 : (byte) 1;
-        if (Sprite.hasShield)
-            Sprite.variant = KeeperAi.isInRelativeZone(sprite, homeKeeper, 4, 410, 50) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, homeKeeper, 3, -10, -90) ? (byte) 0 : (byte) 1;
+            Sprite.nearHomeGoal = true;
+        // variant is 2 or 0 for the two tested zones and 1 otherwise. When both nearAwayGoal and
+        // nearHomeGoal are set, the shield test runs last and its result stands.
+        if (Sprite.nearAwayGoal)
+            Sprite.shotLane = KeeperAi.isInRelativeZone(sprite, awayKeeper, 4, 50, 130) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, awayKeeper, 3, -370, -10) ? (byte) 0 : (byte) 1;
+        if (Sprite.nearHomeGoal)
+            Sprite.shotLane = KeeperAi.isInRelativeZone(sprite, homeKeeper, 4, 410, 50) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, homeKeeper, 3, -10, -90) ? (byte) 0 : (byte) 1;
     }
 
     private static boolean isFormationLeft() {
@@ -535,8 +535,8 @@ public final class PlayField extends Vector {
     }
 
     private static void checkOffside(Sprite sprite) {
-        // && binds tighter than ||, so soundOn alone is enough to enable these checks.
-        if (!Sprite.poisoned && pauseTicks == 0 && ball.hasBall || Sprite.soundOn) {
+        // && binds tighter than ||, so penaltyAwarded alone is enough to enable these checks.
+        if (!Sprite.restartActive && pauseTicks == 0 && ball.hasBall || Sprite.penaltyAwarded) {
             if (sprite.number == 20) {
                 // leftClear becomes false only when all three zone tests hold for the ball. If the
                 // carrier is airborne, on the other side or in action 4, leftClear is set true.
@@ -548,9 +548,9 @@ public final class PlayField extends Vector {
                     rightClear = KeeperAi.isInRelativeZone(ball, sprite, 1, 0, 0) && KeeperAi.isInRelativeZone(ball, homeKeeper, 4, -240, -80) && KeeperAi.isInRelativeZone(ball, homeKeeper, 3, 300, 100) ? false : true;
                 else rightClear = true;
             } else if (sprite.number == 6)
-                Sprite.slowed = KeeperAi.isInRelativeZone(ball, sprite, 1, 0, 0);
+                Sprite.leftBoxZone = KeeperAi.isInRelativeZone(ball, sprite, 1, 0, 0);
             else if (sprite.number == 14)
-                Sprite.hasKey = KeeperAi.isInRelativeZone(ball, sprite, 2, 0, 0);
+                Sprite.rightBoxZone = KeeperAi.isInRelativeZone(ball, sprite, 2, 0, 0);
         }
     }
 
@@ -561,10 +561,10 @@ public final class PlayField extends Vector {
      * and stops the sprite.
      */
     private static void moveSprite(Sprite sprite, int x, int y, int snap) {
-        if (Sprite.kickPending || sprite.hasBall)
+        if (Sprite.ballInFlight || sprite.hasBall)
             return;
         if (snap == 0) {
-            Sprite.poisoned = true;
+            Sprite.restartActive = true;
             sprite.walking = false;
             sprite.hasBall = true;
             sprite.x = x;
@@ -572,14 +572,14 @@ public final class PlayField extends Vector {
             ball.x = x + 10;
             ball.y = y + 20;
             Sprite.lastTouchId = sprite.number;
-            Sprite.lastSide = sprite.side;
+            Sprite.controlledTeam = sprite.side;
         }
-        Sprite.poisoned = true;
+        Sprite.restartActive = true;
         sprite.knockedDown = false;
-        Sprite.sendOff = false;
-        Sprite.visible = false;
+        Sprite.ballPastEdge = false;
+        Sprite.ballLoose = false;
         ball.hasBall = true;
-        Sprite.kickPending = false;
+        Sprite.ballInFlight = false;
         Sprite.ballStepX = 0;
         Sprite.ballStepY = 0;
         Sprite.scrollX = 0;
@@ -589,12 +589,12 @@ public final class PlayField extends Vector {
 
     /**
      * Outfield sprites (kind 1, not in action 4), other than the last toucher, are sent back
-     * to their hitbox for levelCount when they sit in any of four sectors. bossMode stops
+     * to their hitbox for formation when they sit in any of four sectors. realigned stops
      * updateInteraction from calling this again until its reset branch clears the flag.
      */
     private void repositionSprites() {
         int idx = 0;
-        while (idx < Sprite.killCount) {
+        while (idx < Sprite.actorCount) {
             currentSprite = (Sprite) elementAt(idx);
             if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind == 1
                     && currentSprite.role != 4
@@ -603,15 +603,15 @@ public final class PlayField extends Vector {
                     || KeeperAi.isInSector(currentSprite, 1, 4, 0, 0, 20)
                     || KeeperAi.isInSector(currentSprite, 2, 3, 0, 10, -5)))
                 currentSprite.setPosition(
-                        currentSprite.formationX[Sprite.levelCount],
-                        currentSprite.formationY[Sprite.levelCount]);
+                        currentSprite.formationX[Sprite.formation],
+                        currentSprite.formationY[Sprite.formation]);
             idx++;
         }
-        Sprite.bossMode = true;
+        Sprite.realigned = true;
     }
 
     private void updateInteraction(Sprite sprite) {
-        if (Sprite.exploding && !Sprite.playStopped && !Sprite.ballCarried && !Sprite.poisoned && !Sprite.foulPending && sprite.restarting && !Sprite.debugOn) {
+        if (Sprite.bouncePending && !Sprite.playStopped && !Sprite.boundaryHit && !Sprite.restartActive && !Sprite.whistlePending && sprite.restarting && !Sprite.goalScored) {
             // A 30-pixel push on each axis, chosen by the held flag. With leftOut or
             // rightOut the ball moves the opposite way. This fires once, because
             // exploding is cleared afterwards.
@@ -632,32 +632,32 @@ public final class PlayField extends Vector {
                 ball.x += 30;
                 ball.y -= 30;
             }
-            Sprite.exploding = false;
+            Sprite.bouncePending = false;
         }
-        if (Sprite.ballCarried && !Sprite.debugOn) {
+        if (Sprite.boundaryHit && !Sprite.goalScored) {
             // "In bounds" means the ball's box still touches the 176x208 field. Its left or top
             // edge may sit up to one ball width or height past 0.
             if (ball.x >= -ball.width && ball.x <= fieldWidth && ball.y >= -ball.height && ball.y <= fieldHeight) {
-                if (!blocked && Sprite.ballCarried && sprite.kind == 0) {
-                    // This undoes the shift saved before sendOff was raised, so the ball sprite
+                if (!blocked && Sprite.boundaryHit && sprite.kind == 0) {
+                    // This undoes the shift saved before ballPastEdge was raised, so the ball sprite
                     // (kind 0) stays put while the rest of the field moves.
                     sprite.x -= savedOffsetX;
                     sprite.y -= savedOffsetY;
-                    Sprite.kickPending = false;
-                    Sprite.lockInput = false;
+                    Sprite.ballInFlight = false;
+                    Sprite.playerMoving = false;
                     Sprite.ballStepX = 0;
                     Sprite.ballStepY = 0;
                     Sprite.scrollX = 0;
                     Sprite.scrollY = 0;
-                    Sprite.ballCarried = true;
+                    Sprite.boundaryHit = true;
                 }
             } else {
-                Sprite.sendOff = false;
-                Sprite.visible = false;
-                Sprite.ballCarried = false;
+                Sprite.ballPastEdge = false;
+                Sprite.ballLoose = false;
+                Sprite.boundaryHit = false;
                 controlled.hasBall = false;
-                Sprite.lockInput = false;
-                Sprite.kickPending = false;
+                Sprite.playerMoving = false;
+                Sprite.ballInFlight = false;
                 sprite.knockedDown = false;
                 sprite.knockTimer = 0;
                 controlled.knockedDown = false;
@@ -665,35 +665,35 @@ public final class PlayField extends Vector {
                 ball.restarting = true;
                 nearest.restarting = true;
                 Sprite.lastTouchId = nearest.number;
-                Sprite.lastSide = nearest.side;
+                Sprite.controlledTeam = nearest.side;
                 ball.setSpeed(0, 0);
             }
         }
         // This needs nearest to be set. The catch is tested only for the last toucher, while
         // neither it nor the ball is airborne and no pause or foul is running.
-        if (nearest != null && sprite.number == Sprite.lastTouchId && !Sprite.ballCarried && !sprite.restarting && !ball.restarting && !Sprite.foulPending && pauseTicks == 0 && !Sprite.paused && !Sprite.poisoned) {
+        if (nearest != null && sprite.number == Sprite.lastTouchId && !Sprite.boundaryHit && !sprite.restarting && !ball.restarting && !Sprite.whistlePending && pauseTicks == 0 && !Sprite.ballOut && !Sprite.restartActive) {
             if (!sprite.hasBall) {
                 if (KeeperAi.checkGoalCollision(ball, nearest, 1, 1, 0)
                         || KeeperAi.checkGoalCollision(ball, nearest, 2, 2, 0)
                         || KeeperAi.checkGoalCollision(ball, nearest, 2, 3, 0)
                         || KeeperAi.checkGoalCollision(ball, nearest, 1, 4, 0)) {
                     dribbler = sprite;
-                    if (!Sprite.debugOn)
-                        Sprite.sendOff = true;
-                    Sprite.visible = false;
-                    Sprite.kickPending = false;
-                    Sprite.lockInput = false;
+                    if (!Sprite.goalScored)
+                        Sprite.ballPastEdge = true;
+                    Sprite.ballLoose = false;
+                    Sprite.ballInFlight = false;
+                    Sprite.playerMoving = false;
                     Sprite.ballStepX = 0;
                     Sprite.ballStepY = 0;
                     Sprite.scrollX = 0;
                     Sprite.scrollY = 0;
-                    Sprite.ballCarried = true;
+                    Sprite.boundaryHit = true;
                     controlled.hasBall = false;
                     ball.hasBall = false;
                     ball.restarting = true;
                     nearest.restarting = true;
                 }
-            } else if (sprite.hasBall && nearest.number != sprite.number && !Sprite.foulPending && pauseTicks == 0
+            } else if (sprite.hasBall && nearest.number != sprite.number && !Sprite.whistlePending && pauseTicks == 0
                     && (KeeperAi.checkGoalCollision(ball, nearest, 1, 1, 1)
                     || KeeperAi.checkGoalCollision(ball, nearest, 2, 2, 1)
                     || KeeperAi.checkGoalCollision(ball, nearest, 2, 3, 1)
@@ -707,15 +707,15 @@ public final class PlayField extends Vector {
                 controlled.knockedDown = false;
                 controlled.falling = false;
                 controlled.knockedDown = false;
-                Sprite.sendOff = false;
-                Sprite.visible = false;
-                Sprite.kickPending = false;
-                Sprite.lockInput = false;
+                Sprite.ballPastEdge = false;
+                Sprite.ballLoose = false;
+                Sprite.ballInFlight = false;
+                Sprite.playerMoving = false;
                 Sprite.ballStepX = 0;
                 Sprite.ballStepY = 0;
                 Sprite.scrollX = 0;
                 Sprite.scrollY = 0;
-                Sprite.ballCarried = false;
+                Sprite.boundaryHit = false;
 
                 dribbler = sprite;
                 // Nudges the ball 10 pixels in the direction of the held flag.
@@ -736,17 +736,17 @@ public final class PlayField extends Vector {
             }
         }
 
-        if (!Sprite.scoreEnabled && !Sprite.ballCarried && !Sprite.playStopped && !Sprite.foulPending
-                && sprite.kind != 0 && !Sprite.debugOn && !Sprite.kickPending && sprite.restarting && ball.restarting && sprite.number == Sprite.lastTouchId) {
+        if (!Sprite.penaltyMode && !Sprite.boundaryHit && !Sprite.playStopped && !Sprite.whistlePending
+                && sprite.kind != 0 && !Sprite.goalScored && !Sprite.ballInFlight && sprite.restarting && ball.restarting && sprite.number == Sprite.lastTouchId) {
 
-            if (!Sprite.bossMode) repositionSprites();
-            if (sprite.hasBall && !sprite.wantsKick) Sprite.kickPending = false;
+            if (!Sprite.realigned) repositionSprites();
+            if (sprite.hasBall && !sprite.wantsKick) Sprite.ballInFlight = false;
             leftClear = true;
             rightClear = true;
-            Sprite.frozen = false;
+            Sprite.freeKickAwarded = false;
             blocked = false;
             sprite.falling = false;
-            Sprite.facingRight = true;
+            Sprite.ballVisible = true;
             if (passTarget.role == 4 && leftClear && rightClear) {
                 passTarget = controlled;
                 Sprite.aimAtTarget = true;
@@ -758,143 +758,143 @@ public final class PlayField extends Vector {
             if (sprite.role == 4 && passTarget.role != 4) sprite = passTarget;
             if (Sprite.downOut) {
                 if (sprite.side == Sprite.leftSide) {
-                    if (Sprite.aimMode != 1 && Sprite.aimMode != 4 && Sprite.aimMode != 6 && Sprite.aimMode != 8) {
-                        Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
+                    if (Sprite.inputDirection != 1 && Sprite.inputDirection != 4 && Sprite.inputDirection != 6 && Sprite.inputDirection != 8) {
+                        Sprite.inputDirection = Sprite.leftBoxZone ? 4 : Sprite.rightBoxZone ? 2 : 8;
                     } else {
                         sprite.facing = 3;
                         if (Sprite.aimAtTarget) {
-                            Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
+                            Sprite.inputDirection = Sprite.leftBoxZone ? 4 : Sprite.rightBoxZone ? 2 : 8;
                         }
                     }
                 }
-                if (Sprite.aimMode != 2 && Sprite.aimMode != 3 && Sprite.aimMode != 5 && Sprite.aimMode != 7) {
-                    Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
+                if (Sprite.inputDirection != 2 && Sprite.inputDirection != 3 && Sprite.inputDirection != 5 && Sprite.inputDirection != 7) {
+                    Sprite.inputDirection = Sprite.leftBoxZone ? 4 : Sprite.rightBoxZone ? 2 : 8;
                 } else {
                     sprite.facing = 4;
                     if (Sprite.aimAtTarget) {
-                        Sprite.aimMode = Sprite.slowed ? 4 : Sprite.hasKey ? 2 : 8;
+                        Sprite.inputDirection = Sprite.leftBoxZone ? 4 : Sprite.rightBoxZone ? 2 : 8;
                     }
                 }
-                moveSprite(sprite, Sprite.maxLanes + Sprite.laneTable[Sprite.idleState] - 10, Sprite.minLanes + Sprite.spriteScale[Sprite.idleState] - 30, 0);
+                moveSprite(sprite, Sprite.outX + Sprite.postX[Sprite.outPostIndex] - 10, Sprite.outY + Sprite.postY[Sprite.outPostIndex] - 30, 0);
             } else if (Sprite.upOut) {
                 if (sprite.side == Sprite.leftSide) {
-                    if (Sprite.aimMode != 1 && Sprite.aimMode != 4 && Sprite.aimMode != 6 && Sprite.aimMode != 8) {
-                        Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
+                    if (Sprite.inputDirection != 1 && Sprite.inputDirection != 4 && Sprite.inputDirection != 6 && Sprite.inputDirection != 8) {
+                        Sprite.inputDirection = Sprite.leftBoxZone ? 1 : Sprite.rightBoxZone ? 3 : 5;
                     } else {
                         sprite.facing = 4;
                         if (Sprite.aimAtTarget) {
-                            Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
+                            Sprite.inputDirection = Sprite.leftBoxZone ? 1 : Sprite.rightBoxZone ? 3 : 5;
                         }
                     }
                 }
-                if (Sprite.aimMode != 2 && Sprite.aimMode != 3 && Sprite.aimMode != 5 && Sprite.aimMode != 7) {
-                    Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
+                if (Sprite.inputDirection != 2 && Sprite.inputDirection != 3 && Sprite.inputDirection != 5 && Sprite.inputDirection != 7) {
+                    Sprite.inputDirection = Sprite.leftBoxZone ? 1 : Sprite.rightBoxZone ? 3 : 5;
                 } else {
                     sprite.facing = 3;
                     if (Sprite.aimAtTarget) {
-                        Sprite.aimMode = Sprite.slowed ? 1 : Sprite.hasKey ? 3 : 5;
+                        Sprite.inputDirection = Sprite.leftBoxZone ? 1 : Sprite.rightBoxZone ? 3 : 5;
                     }
                 }
-                moveSprite(sprite, Sprite.maxLanes + Sprite.laneTable[Sprite.idleState] - 5, Sprite.minLanes + Sprite.spriteScale[Sprite.idleState] - 15, 0);
+                moveSprite(sprite, Sprite.outX + Sprite.postX[Sprite.outPostIndex] - 5, Sprite.outY + Sprite.postY[Sprite.outPostIndex] - 15, 0);
             } else if (Sprite.leftOut) {
                 if (sprite.side == Sprite.rightSide) {
                     sprite.takingCorner = true;
                     if (!KeeperAi.isInRelativeZone(ball, homeKeeper, 3, 0, 0)) {
-                        Sprite.flagE = true;
-                        moveSprite(sprite, Sprite.laneTable[1], Sprite.spriteScale[1], 0);
-                        sprite.facing = Sprite.aimMode = 6;
+                        Sprite.leftReboundHigh = true;
+                        moveSprite(sprite, Sprite.postX[1], Sprite.postY[1], 0);
+                        sprite.facing = Sprite.inputDirection = 6;
                     } else {
-                        Sprite.flagF = true;
-                        moveSprite(sprite, Sprite.laneTable[0] - 10, Sprite.spriteScale[0] - 20, 0);
-                        sprite.facing = Sprite.aimMode = 4;
+                        Sprite.leftReboundLow = true;
+                        moveSprite(sprite, Sprite.postX[0] - 10, Sprite.postY[0] - 20, 0);
+                        sprite.facing = Sprite.inputDirection = 4;
                     }
                 } else if (!homeKeeper.hasBall) {
                     // With snap 1, this call only resets flags and the ball's speed, and it
                     // returns at once if the ball already has hasBall. The positions are written
                     // directly below.
-                    moveSprite(ball, homeKeeper.formationX[Sprite.levelCount] + 20, homeKeeper.formationY[Sprite.levelCount] - 20, 1);
-                    Sprite.gameOver = false;
+                    moveSprite(ball, homeKeeper.formationX[Sprite.formation] + 20, homeKeeper.formationY[Sprite.formation] - 20, 1);
+                    Sprite.goalKickAwarded = false;
                     Sprite.leftOut = false;
                     ball.restarting = false;
-                    Sprite.visible = false;
-                    Sprite.paused = false;
+                    Sprite.ballLoose = false;
+                    Sprite.ballOut = false;
                     homeKeeper.hasBall = true;
-                    Sprite.aimMode = 6;
+                    Sprite.inputDirection = 6;
                     Sprite.aimAtTarget = true;
-                    homeKeeper.x = homeKeeper.formationX[Sprite.levelCount] + 20;
-                    homeKeeper.y = homeKeeper.formationY[Sprite.levelCount] - 20;
+                    homeKeeper.x = homeKeeper.formationX[Sprite.formation] + 20;
+                    homeKeeper.y = homeKeeper.formationY[Sprite.formation] - 20;
                     ball.x = homeKeeper.x + 5;
                     ball.y = homeKeeper.y + 20;
                     sprite.restarting = false;
                     homeKeeper.hasBall = true;
                     ball.hasBall = true;
-                    Sprite.ballCarried = false;
-                    Sprite.lockInput = false;
-                    Sprite.kickPending = false;
+                    Sprite.boundaryHit = false;
+                    Sprite.playerMoving = false;
+                    Sprite.ballInFlight = false;
                     Sprite.ballStepX = 0;
                     Sprite.ballStepY = 0;
                     Sprite.scrollX = 0;
                     Sprite.scrollY = 0;
                     Sprite.lastTouchId = homeKeeper.number;
-                    Sprite.lastSide = homeKeeper.side;
+                    Sprite.controlledTeam = homeKeeper.side;
                     leftClear = true;
                     rightClear = true;
-                    Sprite.poisoned = true;
+                    Sprite.restartActive = true;
                 }
             } else if (Sprite.rightOut) {
                 if (sprite.side == Sprite.leftSide) {
                     sprite.takingCorner = true;
                     if (!KeeperAi.isInRelativeZone(ball, awayKeeper, 3, 0, 0)) {
                         Sprite.rightReboundHigh = true;
-                        moveSprite(sprite, Sprite.laneTable[3] + 40, Sprite.spriteScale[3] - 20, 0);
-                        sprite.facing = Sprite.aimMode = 3;
+                        moveSprite(sprite, Sprite.postX[3] + 40, Sprite.postY[3] - 20, 0);
+                        sprite.facing = Sprite.inputDirection = 3;
                     } else {
-                        Sprite.flagD = true;
-                        moveSprite(sprite, Sprite.laneTable[2], Sprite.spriteScale[2] - 40, 0);
-                        sprite.facing = Sprite.aimMode = 2;
+                        Sprite.rightReboundLow = true;
+                        moveSprite(sprite, Sprite.postX[2], Sprite.postY[2] - 40, 0);
+                        sprite.facing = Sprite.inputDirection = 2;
                     }
                 } else if (!awayKeeper.hasBall) {
-                    moveSprite(ball, awayKeeper.formationX[Sprite.levelCount] - 20, awayKeeper.formationY[Sprite.levelCount] + 20, 1);
-                    Sprite.gameOver = false;
+                    moveSprite(ball, awayKeeper.formationX[Sprite.formation] - 20, awayKeeper.formationY[Sprite.formation] + 20, 1);
+                    Sprite.goalKickAwarded = false;
                     Sprite.rightOut = false;
                     ball.restarting = false;
-                    Sprite.visible = false;
-                    Sprite.paused = false;
+                    Sprite.ballLoose = false;
+                    Sprite.ballOut = false;
                     awayKeeper.hasBall = true;
-                    Sprite.aimMode = 7;
+                    Sprite.inputDirection = 7;
                     ball.hasBall = true;
-                    awayKeeper.x = awayKeeper.formationX[Sprite.levelCount] - 20;
-                    awayKeeper.y = awayKeeper.formationY[Sprite.levelCount] + 20;
-                    ball.x = awayKeeper.formationX[Sprite.levelCount] - 20;
-                    ball.y = awayKeeper.formationY[Sprite.levelCount] + 44;
+                    awayKeeper.x = awayKeeper.formationX[Sprite.formation] - 20;
+                    awayKeeper.y = awayKeeper.formationY[Sprite.formation] + 20;
+                    ball.x = awayKeeper.formationX[Sprite.formation] - 20;
+                    ball.y = awayKeeper.formationY[Sprite.formation] + 44;
                     sprite.restarting = false;
-                    Sprite.ballCarried = false;
-                    Sprite.lockInput = false;
+                    Sprite.boundaryHit = false;
+                    Sprite.playerMoving = false;
                     Sprite.aimAtTarget = true;
-                    Sprite.kickPending = false;
+                    Sprite.ballInFlight = false;
                     Sprite.ballStepX = 0;
                     Sprite.ballStepY = 0;
                     Sprite.scrollX = 0;
                     Sprite.scrollY = 0;
                     Sprite.lastTouchId = awayKeeper.number;
-                    Sprite.lastSide = awayKeeper.side;
+                    Sprite.controlledTeam = awayKeeper.side;
                     leftClear = true;
                     rightClear = true;
-                    Sprite.poisoned = true;
+                    Sprite.restartActive = true;
                 }
             } else {
                 sprite.takingCorner = false;
-                Sprite.ballLocked = false;
-                Sprite.gameOver = false;
+                Sprite.cornerKickAwarded = false;
+                Sprite.goalKickAwarded = false;
                 sprite.hasBall = false;
                 ball.hasBall = false;
                 sprite.walking = true;
                 sprite.restarting = false;
                 ball.restarting = false;
-                Sprite.paused = false;
-                Sprite.sendOff = false;
-                Sprite.visible = false;
-                Sprite.ballCarried = false;
+                Sprite.ballOut = false;
+                Sprite.ballPastEdge = false;
+                Sprite.ballLoose = false;
+                Sprite.boundaryHit = false;
                 Sprite.downOut = false;
                 Sprite.upOut = false;
                 Sprite.leftOut = false;
@@ -904,54 +904,54 @@ public final class PlayField extends Vector {
             }
         }
         // Once the ball has left all four sectors, every carry, restart and direction flag is
-        // cleared, and bossMode drops so repositionSprites may run again. poisoned clears only
+        // cleared, and realigned drops so repositionSprites may run again. poisoned clears only
         // when neither keeper has hasBall.
-        if (!Sprite.debugOn && sprite.restarting && !Sprite.poisoned && !KeeperAi.isInSector(ball, 1, 1, 1, 10, 10) && !KeeperAi.isInSector(ball, 2, 2, 1, 10, -10) && !KeeperAi.isInSector(ball, 2, 3, 1, 10, 20) && !KeeperAi.isInSector(ball, 1, 4, 1, 30, 10)) {
+        if (!Sprite.goalScored && sprite.restarting && !Sprite.restartActive && !KeeperAi.isInSector(ball, 1, 1, 1, 10, 10) && !KeeperAi.isInSector(ball, 2, 2, 1, 10, -10) && !KeeperAi.isInSector(ball, 2, 3, 1, 10, 20) && !KeeperAi.isInSector(ball, 1, 4, 1, 30, 10)) {
             sprite.takingCorner = false;
-            Sprite.ballLocked = false;
-            Sprite.gameOver = false;
-            if (!homeKeeper.hasBall && !awayKeeper.hasBall) Sprite.poisoned = false;
+            Sprite.cornerKickAwarded = false;
+            Sprite.goalKickAwarded = false;
+            if (!homeKeeper.hasBall && !awayKeeper.hasBall) Sprite.restartActive = false;
             sprite.hasBall = false;
             ball.hasBall = false;
             sprite.walking = true;
             sprite.restarting = false;
             ball.restarting = false;
-            Sprite.paused = false;
-            Sprite.sendOff = false;
-            Sprite.visible = false;
-            Sprite.ballCarried = false;
+            Sprite.ballOut = false;
+            Sprite.ballPastEdge = false;
+            Sprite.ballLoose = false;
+            Sprite.boundaryHit = false;
             Sprite.downOut = false;
             Sprite.upOut = false;
             Sprite.leftOut = false;
             Sprite.rightOut = false;
             ball.hasBall = false;
             sprite.wantsKick = false;
-            Sprite.bossMode = false;
+            Sprite.realigned = false;
         }
     }
 
     /**
-     * Applies only to difficulty 1 with slowed, or difficulty 2 with hasKey. It picks one of three
+     * Applies only to difficulty 1 with slowed, or difficulty 2 with rightBoxZone. It picks one of three
      * aims from the ball's zone and returns true; otherwise it returns false so the caller can
      * apply its default aim.
      */
     private static boolean chooseTarget(Sprite sprite, Sprite first, Sprite second) {
-        if (Sprite.slowed && Sprite.attackSide == 1) {
+        if (Sprite.leftBoxZone && Sprite.attackSide == 1) {
             if (KeeperAi.isInRelativeZone(ball, first, 4, 70, 45)) {
-                sprite.facing = Sprite.aimMode = 5;
+                sprite.facing = Sprite.inputDirection = 5;
             } else if (KeeperAi.isInRelativeZone(ball, first, 3, -15, 21)) {
-                sprite.facing = Sprite.aimMode = 2;
+                sprite.facing = Sprite.inputDirection = 2;
             } else {
-                sprite.facing = Sprite.aimMode = 7;
+                sprite.facing = Sprite.inputDirection = 7;
             }
             return true;
-        } else if (Sprite.hasKey && Sprite.attackSide == 2) {
+        } else if (Sprite.rightBoxZone && Sprite.attackSide == 2) {
             if (KeeperAi.isInRelativeZone(ball, second, 4, 51, 5)) {
-                sprite.facing = Sprite.aimMode = 1;
+                sprite.facing = Sprite.inputDirection = 1;
             } else if (KeeperAi.isInRelativeZone(ball, second, 3, -30, -18)) {
-                sprite.facing = Sprite.aimMode = 8;
+                sprite.facing = Sprite.inputDirection = 8;
             } else {
-                sprite.facing = Sprite.aimMode = 6;
+                sprite.facing = Sprite.inputDirection = 6;
             }
             return true;
         }
@@ -965,42 +965,42 @@ public final class PlayField extends Vector {
         if (sprite.number == Sprite.lastTouchId && sprite.role == 4 && sprite.hasBall && keeperHoldTicks++ > 150) {
             sprite.wantsKick = true;
             if (Sprite.attackSide == 1) {
-                Sprite.aimMode = 5;
+                Sprite.inputDirection = 5;
             } else if (Sprite.attackSide == 2) {
-                Sprite.aimMode = 8;
+                Sprite.inputDirection = 8;
             }
             keeperHoldTicks = 0;
         }
-        if (sprite.number != Sprite.lastTouchId || sprite.side != 2 || Sprite.kickPending || Sprite.playStopped || sprite.falling)
+        if (sprite.number != Sprite.lastTouchId || sprite.side != 2 || Sprite.ballInFlight || Sprite.playStopped || sprite.falling)
             return;
         if (Sprite.rightOut || Sprite.downOut || Sprite.upOut || Sprite.leftOut) {
             if (sprite.role != 4)
                 sprite.walking = false;
             // This needs aiRestartStage to be 1 already, which the line below sets on an earlier tick.
             if (RandomUtil.randomInRange(0, 20) == 0 && aiRestartStage == 1 && sprite.hasBall && sprite.restarting && !sprite.falling && !cameraMoving) {
-                Sprite.cheatOn = true;
-                Sprite.poisoned = false;
+                Sprite.recentering = true;
+                Sprite.restartActive = false;
                 aiRestartStage = 0;
             }
             // With aiRestartStage at 0, the post-increment yields 0, so the comparison is false and the
             // assignment never runs. The increment alone moves aiRestartStage to 1, which arms the
-            // random cheatOn trigger above for later ticks.
+            // random recentering trigger above for later ticks.
             if (sprite.hasBall && sprite.restarting && !sprite.falling && !cameraMoving && aiRestartStage == 0 && aiRestartStage++ > 20)
                 aiRestartStage = 1;
-            if (Sprite.cheatOn || aiRestartStage != 1) return;
+            if (Sprite.recentering || aiRestartStage != 1) return;
             if (Sprite.leftOut) {
                 if (sprite.y > homeKeeper.y)
-                    Sprite.aimMode = 6;
-                else Sprite.aimMode = 4;
+                    Sprite.inputDirection = 6;
+                else Sprite.inputDirection = 4;
                 return;
             }
             if (Sprite.rightOut) {
                 if (sprite.y > awayKeeper.y)
-                    Sprite.aimMode = 3;
-                else Sprite.aimMode = 7;
+                    Sprite.inputDirection = 3;
+                else Sprite.inputDirection = 7;
                 return;
             }
-            if (Sprite.downOut && !sprite.walking && sprite.number == Sprite.elapsedTicks)
+            if (Sprite.downOut && !sprite.walking && sprite.number == Sprite.targetId)
                 switch (RandomUtil.randomInRange(0, 10)) {
                     // Draws 0 to 4 and 5 to 9 split evenly between two aims. The default branch
                     // handles any other value the range call may return.
@@ -1009,7 +1009,7 @@ public final class PlayField extends Vector {
                     case 2:
                     case 3:
                     case 4:
-                        Sprite.aimMode = 2;
+                        Sprite.inputDirection = 2;
                         sprite.facing = 3;
                         break;
                     case 5:
@@ -1017,22 +1017,22 @@ public final class PlayField extends Vector {
                     case 7:
                     case 8:
                     case 9:
-                        Sprite.aimMode = 8;
+                        Sprite.inputDirection = 8;
                         sprite.facing = 4;
                         break;
                     default:
-                        Sprite.aimMode = 2;
+                        Sprite.inputDirection = 2;
                         sprite.facing = 3;
                         break;
                 }
-            else if (Sprite.upOut && !sprite.walking && sprite.number == Sprite.elapsedTicks)
+            else if (Sprite.upOut && !sprite.walking && sprite.number == Sprite.targetId)
                 switch (RandomUtil.randomInRange(0, 10)) {
                     case 0:
                     case 1:
                     case 2:
                     case 3:
                     case 4:
-                        Sprite.aimMode = 1;
+                        Sprite.inputDirection = 1;
                         sprite.facing = 3;
                         break;
                     case 5:
@@ -1040,21 +1040,21 @@ public final class PlayField extends Vector {
                     case 7:
                     case 8:
                     case 9:
-                        Sprite.aimMode = 5;
+                        Sprite.inputDirection = 5;
                         sprite.facing = 4;
                         break;
                     default:
-                        Sprite.aimMode = 5;
+                        Sprite.inputDirection = 5;
                         sprite.facing = 4;
                         break;
                 }
             return;
         }
         aiRestartStage = 0;
-        if (ballInPlay && !Sprite.poisoned) {
+        if (ballInPlay && !Sprite.restartActive) {
             if (Sprite.attackSide == 1) {
                 if (sprite.role != 4) {
-                    Sprite.lockInput = true;
+                    Sprite.playerMoving = true;
                     sprite.walking = true;
                     if (sprite.hasBall && KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 120, -40))
                         sprite.wantsKick = true;
@@ -1063,18 +1063,18 @@ public final class PlayField extends Vector {
                         passTarget = supportMate;
                         Sprite.aimAtTarget = false;
                     }
-                    Sprite.aimMode = 3;
+                    Sprite.inputDirection = 3;
                     sprite.facing = 7;
-                    Sprite.lockInput = false;
+                    Sprite.playerMoving = false;
                     sprite.walking = false;
                 }
                 if (sprite.role != 4 && !chooseTarget(sprite, homeKeeper, awayKeeper)) {
-                    Sprite.aimMode = 7;
-                    sprite.facing = Sprite.aimMode;
+                    Sprite.inputDirection = 7;
+                    sprite.facing = Sprite.inputDirection;
                 }
             } else {
                 if (sprite.role != 4) {
-                    Sprite.lockInput = true;
+                    Sprite.playerMoving = true;
                     sprite.walking = true;
                     if (sprite.hasBall && KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -120, 40))
                         sprite.wantsKick = true;
@@ -1083,37 +1083,37 @@ public final class PlayField extends Vector {
                         passTarget = supportMate;
                         Sprite.aimAtTarget = false;
                     }
-                    Sprite.lockInput = false;
+                    Sprite.playerMoving = false;
                     sprite.walking = false;
-                    Sprite.aimMode = 6;
-                    sprite.facing = Sprite.aimMode;
+                    Sprite.inputDirection = 6;
+                    sprite.facing = Sprite.inputDirection;
                 }
                 if (sprite.role != 4 && !chooseTarget(sprite, awayKeeper, homeKeeper)) {
-                    Sprite.aimMode = 6;
-                    sprite.facing = Sprite.aimMode;
+                    Sprite.inputDirection = 6;
+                    sprite.facing = Sprite.inputDirection;
                 }
             }
         } else {
-            Sprite.lockInput = false;
+            Sprite.playerMoving = false;
             sprite.walking = false;
-            if (!Sprite.poisoned) {
+            if (!Sprite.restartActive) {
                 sprite.facing = 5;
                 // pressing starts after more than 20 waiting ticks, counted in the shared
-                // Sprite.waitTicks.
-                if (Sprite.waitTicks++ > 20) {
+                // Sprite.holdTimer.
+                if (Sprite.holdTimer++ > 20) {
                     ballInPlay = true;
-                    Sprite.poisoned = false;
+                    Sprite.restartActive = false;
                     sprite.wantsKick = true;
-                    Sprite.waitTicks = 0;
+                    Sprite.holdTimer = 0;
                 }
             }
         }
         // Otherwise, a random draw of 0 in the 0-20 range restarts pressing for an idle holder.
         // waitTicks must be 0 for this to happen.
-        if (Sprite.waitTicks != 0 || sprite.restarting || !sprite.hasBall || sprite.falling || cameraMoving || RandomUtil.randomInRange(0, 20) != 0)
+        if (Sprite.holdTimer != 0 || sprite.restarting || !sprite.hasBall || sprite.falling || cameraMoving || RandomUtil.randomInRange(0, 20) != 0)
             return;
         if (!ballInPlay) ballInPlay = true;
-        if (Sprite.poisoned) Sprite.poisoned = false;
+        if (Sprite.restartActive) Sprite.restartActive = false;
         if (!sprite.wantsKick) sprite.wantsKick = true;
     }
 
@@ -1127,13 +1127,13 @@ public final class PlayField extends Vector {
             if (sprite.side != 1) return;
             sprite.celebrating = true;
             Sprite.goalFreeze = true;
-            Sprite.lockInput = false;
+            Sprite.playerMoving = false;
         } else if (matchResult == 2) {
             if (sprite.side != 2) return;
             sprite.celebrating = true;
             Sprite.goalFreeze = true;
         } else if (matchResult != 3) return;
-        Sprite.visible = true;
+        Sprite.ballLoose = true;
         ballInPlay = false;
     }
 
@@ -1158,42 +1158,42 @@ public final class PlayField extends Vector {
         if (sprite.recovering || sprite.role == 4)
             return;
         int variant = 0;
-        if (Sprite.sendOff || sprite.hasBall || sprite.falling || sprite.restarting || sprite.sliding || Sprite.finished)
+        if (Sprite.ballPastEdge || sprite.hasBall || sprite.falling || sprite.restarting || sprite.sliding || Sprite.freeKickMode)
             return;
         boolean hold;
-        if ((controlled.role == 4 && controlled.hasBall && Sprite.flagI || !ballInPlay || Sprite.poisoned || Sprite.cheatOn || Sprite.visible
-                || (!Sprite.kickPending || Sprite.kickForce >= 10 || sprite.number == Sprite.lastTouchId) && sprite.number != Sprite.targetLane && sprite.number != Sprite.laneIndex)
-                && (!controlled.restarting || sprite.number != Sprite.elapsedTicks) && (!controlled.restarting || sprite.number != Sprite.comboCount)
-                && (!controlled.restarting || sprite.number != Sprite.targetLane) && (!controlled.restarting || sprite.number != Sprite.laneIndex)) {
-            if (controlled.role == 4 && controlled.hasBall && Sprite.flagI || !ballInPlay || Sprite.poisoned || Sprite.cheatOn || !Sprite.visible
-                    || (sprite.number != Sprite.lastTouchId || sprite.hasBall) && sprite.number != Sprite.targetLane && sprite.number != Sprite.laneIndex
-                    && sprite.number != Sprite.comboCount && sprite.number != Sprite.elapsedTicks
-                    && (!controlled.restarting || sprite.number != Sprite.elapsedTicks) && (!controlled.restarting || sprite.number != Sprite.comboCount)
-                    && (!controlled.restarting || sprite.number != Sprite.targetLane) && (!controlled.restarting || sprite.number != Sprite.laneIndex)) {
+        if ((controlled.role == 4 && controlled.hasBall && Sprite.inShootingZone || !ballInPlay || Sprite.restartActive || Sprite.recentering || Sprite.ballLoose
+                || (!Sprite.ballInFlight || Sprite.kickForce >= 10 || sprite.number == Sprite.lastTouchId) && sprite.number != Sprite.nearestId && sprite.number != Sprite.secondNearestId)
+                && (!controlled.restarting || sprite.number != Sprite.targetId) && (!controlled.restarting || sprite.number != Sprite.nextTargetId)
+                && (!controlled.restarting || sprite.number != Sprite.nearestId) && (!controlled.restarting || sprite.number != Sprite.secondNearestId)) {
+            if (controlled.role == 4 && controlled.hasBall && Sprite.inShootingZone || !ballInPlay || Sprite.restartActive || Sprite.recentering || !Sprite.ballLoose
+                    || (sprite.number != Sprite.lastTouchId || sprite.hasBall) && sprite.number != Sprite.nearestId && sprite.number != Sprite.secondNearestId
+                    && sprite.number != Sprite.nextTargetId && sprite.number != Sprite.targetId
+                    && (!controlled.restarting || sprite.number != Sprite.targetId) && (!controlled.restarting || sprite.number != Sprite.nextTargetId)
+                    && (!controlled.restarting || sprite.number != Sprite.nearestId) && (!controlled.restarting || sprite.number != Sprite.secondNearestId)) {
                 if (sprite.role == 4 || sprite.number == Sprite.lastTouchId || sprite.hasBall || sprite.kind != 1) return;
-                if (Sprite.rightActive == 1 && sprite.side == Sprite.leftSide || Sprite.leftActive == 1 && sprite.side == Sprite.rightSide) {
-                    if (sprite.number != Sprite.targetLane && sprite.number != Sprite.laneIndex && sprite.number != Sprite.elapsedTicks || controlled.role == 4 && Sprite.flagI)
+                if (Sprite.rightPossession == 1 && sprite.side == Sprite.leftSide || Sprite.leftPossession == 1 && sprite.side == Sprite.rightSide) {
+                    if (sprite.number != Sprite.nearestId && sprite.number != Sprite.secondNearestId && sprite.number != Sprite.targetId || controlled.role == 4 && Sprite.inShootingZone)
                         sprite.walking = KeeperAi.moveBall(sprite, sprite, 6, 3);
-                    if (sprite.number == Sprite.elapsedTicks)
-                        sprite.walking = !Sprite.kickPending && KeeperAi.moveBall(sprite, sprite, 5, 3);
+                    if (sprite.number == Sprite.targetId)
+                        sprite.walking = !Sprite.ballInFlight && KeeperAi.moveBall(sprite, sprite, 5, 3);
                 }
-                if ((Sprite.rightActive != 0 || sprite.side != Sprite.leftSide) && (Sprite.leftActive != 0 || sprite.side != Sprite.rightSide)) return;
-                if (sprite.number != Sprite.targetLane && sprite.number != Sprite.laneIndex && sprite.number != Sprite.elapsedTicks || controlled.role == 4 && Sprite.flagI)
+                if ((Sprite.rightPossession != 0 || sprite.side != Sprite.leftSide) && (Sprite.leftPossession != 0 || sprite.side != Sprite.rightSide)) return;
+                if (sprite.number != Sprite.nearestId && sprite.number != Sprite.secondNearestId && sprite.number != Sprite.targetId || controlled.role == 4 && Sprite.inShootingZone)
                     sprite.walking = KeeperAi.moveBall(sprite, sprite, 5, 4);
-                if (sprite.number != Sprite.elapsedTicks) return;
-                hold = !Sprite.kickPending && KeeperAi.moveBall(sprite, sprite, 5, 4);
+                if (sprite.number != Sprite.targetId) return;
+                hold = !Sprite.ballInFlight && KeeperAi.moveBall(sprite, sprite, 5, 4);
             } else {
                 if (!Sprite.canMove) return;
                 // The chase step is skill minus 2, or a fixed 3 for a sprite in action 4.
                 hold = KeeperAi.moveBall(sprite, ball, sprite.role != 4 ? sprite.skill - 2 : 3, 1);
             }
         } else {
-            // With flagI set, variant is 2 when spriteCount is 1 and 1 otherwise. For example,
-            // skill 6 with flagI and spriteCount 1 gives 6 - 2 + 2 = 6.
-            if (Sprite.spriteCount == 1) {
-                if (Sprite.flagI) variant = 2;
+            // With inShootingZone set, variant is 2 when matchDifficulty is 1 and 1 otherwise. For example,
+            // skill 6 with inShootingZone and matchDifficulty 1 gives 6 - 2 + 2 = 6.
+            if (Sprite.matchDifficulty == 1) {
+                if (Sprite.inShootingZone) variant = 2;
             } else {
-                variant = Sprite.flagI ? 1 : 0;
+                variant = Sprite.inShootingZone ? 1 : 0;
             }
             if (!Sprite.canMove) return;
             hold = KeeperAi.moveBall(sprite, ball, sprite.role != 4 ? sprite.skill - 2 + variant : 3, 1);
@@ -1203,8 +1203,8 @@ public final class PlayField extends Vector {
 
     private void updateSpriteLogic(Sprite actor, int mode) {
         leftClear = false;
-        Sprite.lockInput = false;
-        if (actor.number == Sprite.lastTouchId) Sprite.aimMode = 6;
+        Sprite.playerMoving = false;
+        if (actor.number == Sprite.lastTouchId) Sprite.inputDirection = 6;
         if (actor.number == 21) {
             awayKeeper = actor;
 
@@ -1215,18 +1215,18 @@ public final class PlayField extends Vector {
         // home keeper's first hitbox.
         if (actor.kind != 0 && actor.number != 18 && actor.number != 17 && actor.number != 19 && actor.number != 20 && actor.number != 21 && actor.number != 0 && actor.number != 10)
             actor.setPosition(homeKeeper.formationX[0], homeKeeper.formationY[0]);
-        if (actor.role != 4 && actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && !controlled.hasBall && controlled.side == awayKeeper.side && !Sprite.hasJetpack && !Sprite.playStopped && pauseTicks == 0) {
+        if (actor.role != 4 && actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && !controlled.hasBall && controlled.side == awayKeeper.side && !Sprite.goalPending && !Sprite.playStopped && pauseTicks == 0) {
             Sprite.rightOut = false;
             Sprite.lastTouchId = actor.number;
-            Sprite.lastSide = actor.side;
+            Sprite.controlledTeam = actor.side;
             controlled = actor;
             Sprite.lastTouchId = controlled.number;
-            Sprite.lastSide = controlled.side;
+            Sprite.controlledTeam = controlled.side;
             controlled.restarting = false;
-            Sprite.paused = false;
+            Sprite.ballOut = false;
             Sprite.aimAtTarget = false;
             passTarget = awayKeeper;
-            Sprite.elapsedTicks = awayKeeper.number;
+            Sprite.targetId = awayKeeper.number;
             controlled.hasBall = true;
             awayKeeper.hasBall = false;
             if (controlled.hasBall)
@@ -1234,54 +1234,54 @@ public final class PlayField extends Vector {
         }
         if (actor.role != 4 && Sprite.restartRequest && actor.number == 14) {
             cameraSpeed = 2;
-            Sprite.elapsedTicks = Sprite.lastTouchId;
+            Sprite.targetId = Sprite.lastTouchId;
             passTarget = controlled;
-            Sprite.aimMode = 6;
-            Sprite.cheatOn = false;
-            Sprite.poisoned = true;
+            Sprite.inputDirection = 6;
+            Sprite.recentering = false;
+            Sprite.restartActive = true;
             Sprite.playStopped = false;
-            Sprite.foulPending = false;
+            Sprite.whistlePending = false;
             Sprite.restartRequest = false;
             actor.knockedDown = false;
             ball.hasBall = true;
             controlled.hasBall = true;
             actor.falling = false;
-            Sprite.lockInput = false;
-            Sprite.kickPending = false;
+            Sprite.playerMoving = false;
+            Sprite.ballInFlight = false;
             ballInPlay = false;
-            Sprite.poisoned = true;
+            Sprite.restartActive = true;
             Sprite.aimReady = true;
             ball.restarting = false;
             controlled.restarting = false;
             nearest.restarting = false;
-            Sprite.paused = false;
+            Sprite.ballOut = false;
             // Restart positions are written only for mode 1, which is the mode update passes.
             if (mode == 1 && actor.number == 14) {
-                ball.setPosition(actor.formationX[Sprite.levelCount] + 60, actor.formationY[Sprite.levelCount] - 20);
-                controlled.setPosition(actor.formationX[Sprite.levelCount] + 60, actor.formationY[Sprite.levelCount] - 20);
-                awayKeeper.setPosition(awayKeeper.formationX[Sprite.levelCount] - 60, awayKeeper.formationY[Sprite.levelCount] + 20);
+                ball.setPosition(actor.formationX[Sprite.formation] + 60, actor.formationY[Sprite.formation] - 20);
+                controlled.setPosition(actor.formationX[Sprite.formation] + 60, actor.formationY[Sprite.formation] - 20);
+                awayKeeper.setPosition(awayKeeper.formationX[Sprite.formation] - 60, awayKeeper.formationY[Sprite.formation] + 20);
             }
             updateSides(controlled);
         }
-        if (Sprite.debugOn) Sprite.rightOut = true;
+        if (Sprite.goalScored) Sprite.rightOut = true;
         // stallTicks counts ticks with no pause that are stalled in one of three ways, none of
         // them moving. The three cases: the away keeper holds without climbing; controlled holds
         // on the away keeper's side while this sprite is not climbing; or visible is set and the
         // ball is not carried. The count is never reset by this early return, so stalled ticks add
         // up across the match. Once it exceeds 100, a restart is requested.
-        if (pauseTicks != 0 || (awayKeeper.wantsKick || !awayKeeper.hasBall || cameraMoving) && (actor.wantsKick || !controlled.hasBall || controlled.side != awayKeeper.side || cameraMoving) && (!Sprite.visible || Sprite.ballCarried || cameraMoving))
+        if (pauseTicks != 0 || (awayKeeper.wantsKick || !awayKeeper.hasBall || cameraMoving) && (actor.wantsKick || !controlled.hasBall || controlled.side != awayKeeper.side || cameraMoving) && (!Sprite.ballLoose || Sprite.boundaryHit || cameraMoving))
             return;
         stallTicks++;
         if (stallTicks <= 100) return;
 
         stallTicks = 0;
-        Sprite.poisoned = true;
+        Sprite.restartActive = true;
         Sprite.restartRequest = true;
         awayKeeper.hasBall = false;
         ball.hasBall = true;
         controlled.celebrating = false;
         KeeperAi.pendingRoll = true;
-        if (!Sprite.debugOn) resetForPlay();
+        if (!Sprite.goalScored) resetForPlay();
     }
 
     private void checkPassLane(Sprite sprite, int index) {
@@ -1300,14 +1300,14 @@ public final class PlayField extends Vector {
         int collIndex = -1;
         if (!sprite.offScreen) collIndex = findCollision(sprite);
         if (collIndex >= 0) {
-            if (!Sprite.poisoned && !sprite.knockedDown && !sprite.sliding) ballTaken = tryTakeBall(index, collIndex, ballTaken);
-            if (!Sprite.finished) {
+            if (!Sprite.restartActive && !sprite.knockedDown && !sprite.sliding) ballTaken = tryTakeBall(index, collIndex, ballTaken);
+            if (!Sprite.freeKickMode) {
                 // The same depth rule applies against the collided sprite, using a 22-pixel offset
                 // from the sprite's y compared with the ball's y. A sprite whose y + 22 is below
                 // the ball moves after it in the vector; one above moves before it.
                 if (sprite.y + 22 > ball.y && index < collIndex) swapSprites(index, collIndex);
                 else if (sprite.y + 22 < ball.y && index > collIndex) swapSprites(index, collIndex);
-                if (sprite.number != controlled.number && !Sprite.paused && !sprite.hasBall && ballInPlay && sprite.kind != 0 && !Sprite.kickPending && !sprite.knockedDown && sprite.side != controlled.side && !sprite.knockedDown) {
+                if (sprite.number != controlled.number && !Sprite.ballOut && !sprite.hasBall && ballInPlay && sprite.kind != 0 && !Sprite.ballInFlight && !sprite.knockedDown && sprite.side != controlled.side && !sprite.knockedDown) {
                     ballTaken = false;
                     Sprite.ballStepX = 0;
                     Sprite.ballStepY = 0;
@@ -1316,7 +1316,7 @@ public final class PlayField extends Vector {
                     sprite.walking = false;
                     controlled.walking = false;
                     sprite.wantsKick = false;
-                    Sprite.kickPending = false;
+                    Sprite.ballInFlight = false;
                     controlled.wantsKick = false;
                     if (!controlled.fouled) {
                         if (!sprite.sliding) {
@@ -1329,10 +1329,10 @@ public final class PlayField extends Vector {
                             sprite.hasBall = true;
                             ball.hasBall = true;
                             Sprite.lastTouchId = sprite.number;
-                            Sprite.lastSide = sprite.side;
+                            Sprite.controlledTeam = sprite.side;
                             controlled.hasBall = false;
                             sprite.wantsKick = false;
-                            Sprite.kickPending = false;
+                            Sprite.ballInFlight = false;
                         } else if (sprite.sliding) {
                             // A random draw of 0 latches toggled instead of completing the steal,
                             // and the foul block below then runs on this same tick and clears it.
@@ -1349,21 +1349,21 @@ public final class PlayField extends Vector {
                                 ball.hasBall = true;
                                 controlled.hasBall = false;
                                 Sprite.lastTouchId = sprite.number;
-                                Sprite.lastSide = sprite.side;
+                                Sprite.controlledTeam = sprite.side;
                                 sprite.wantsKick = false;
-                                Sprite.kickPending = false;
+                                Sprite.ballInFlight = false;
                             }
                             // A foul: the ball goes to the keeper or a free kick is set up
                             if (tackleFoul && !controlled.fouled && !sprite.fouled && controlled.number != sprite.number) {
                                 tackleFoul = false;
-                                // Fouls are tallied per side: restCount for side 1 and chainCount
+                                // Fouls are tallied per side: awayFouls for side 1 and homeFouls
                                 // for side 2.
                                 if (controlled.side == 1)
-                                    Sprite.restCount++;
+                                    Sprite.awayFouls++;
                                 else if (controlled.side == 2)
-                                    Sprite.chainCount++;
-                                Sprite.foulPending = true;
-                                Sprite.visible = true;
+                                    Sprite.homeFouls++;
+                                Sprite.whistlePending = true;
+                                Sprite.ballLoose = true;
                                 // Inside a keeper's formation zones, a carrier from the other side
                                 // gets a restart through restartPlayerId. Otherwise the keeper takes the
                                 // ball, or is only repositioned if it already has hasBall.
@@ -1372,24 +1372,24 @@ public final class PlayField extends Vector {
                                         controlled.frameIndex = 4;
                                         controlled.fouled = true;
                                         // update matches restartPlayerId and calls positionPlayers for
-                                        // that sprite's side once soundOn is set and no kick or
+                                        // that sprite's side once penaltyAwarded is set and no kick or
                                         // foul is pending.
                                         restartPlayerId = controlled.number;
-                                        Sprite.gameOver = false;
-                                        Sprite.soundOn = true;
+                                        Sprite.goalKickAwarded = false;
+                                        Sprite.penaltyAwarded = true;
                                         Sprite.playStopped = false;
-                                        Sprite.foulPending = true;
+                                        Sprite.whistlePending = true;
                                         ballInPlay = false;
                                     } else if (!homeKeeper.hasBall) {
-                                        Sprite.gameOver = true;
-                                        Sprite.soundOn = false;
+                                        Sprite.goalKickAwarded = true;
+                                        Sprite.penaltyAwarded = false;
                                         Sprite.leftOut = false;
                                         ball.restarting = false;
-                                        Sprite.visible = false;
-                                        Sprite.paused = false;
-                                        Sprite.ballCarried = false;
-                                        Sprite.lockInput = false;
-                                        Sprite.kickPending = false;
+                                        Sprite.ballLoose = false;
+                                        Sprite.ballOut = false;
+                                        Sprite.boundaryHit = false;
+                                        Sprite.playerMoving = false;
+                                        Sprite.ballInFlight = false;
                                         Sprite.ballStepX = 0;
                                         Sprite.ballStepY = 0;
                                         Sprite.scrollX = 0;
@@ -1397,20 +1397,20 @@ public final class PlayField extends Vector {
                                         homeKeeper.hasBall = true;
                                         ball.hasBall = true;
                                         sprite.hasBall = false;
-                                        homeKeeper.x = homeKeeper.formationX[Sprite.levelCount] + 20;
-                                        homeKeeper.y = homeKeeper.formationY[Sprite.levelCount] - 20;
+                                        homeKeeper.x = homeKeeper.formationX[Sprite.formation] + 20;
+                                        homeKeeper.y = homeKeeper.formationY[Sprite.formation] - 20;
                                         ball.x = homeKeeper.x - 20;
                                         ball.y = homeKeeper.y + 20;
                                         Sprite.lastTouchId = homeKeeper.number;
-                                        Sprite.lastSide = homeKeeper.side;
-                                        Sprite.aimMode = 6;
+                                        Sprite.controlledTeam = homeKeeper.side;
+                                        Sprite.inputDirection = 6;
                                         awayKeeper.facing = 6;
                                         leftClear = true;
                                         rightClear = true;
                                     } else {
                                         ball.hasBall = true;
-                                        homeKeeper.x = homeKeeper.formationX[Sprite.levelCount] + 20;
-                                        homeKeeper.y = homeKeeper.formationY[Sprite.levelCount] - 20;
+                                        homeKeeper.x = homeKeeper.formationX[Sprite.formation] + 20;
+                                        homeKeeper.y = homeKeeper.formationY[Sprite.formation] - 20;
                                         ball.x = homeKeeper.x - 20;
                                         ball.y = homeKeeper.y + 20;
                                     }
@@ -1419,21 +1419,21 @@ public final class PlayField extends Vector {
                                         controlled.frameIndex = 4;
                                         controlled.fouled = true;
                                         restartPlayerId = controlled.number;
-                                        Sprite.soundOn = true;
-                                        Sprite.gameOver = false;
+                                        Sprite.penaltyAwarded = true;
+                                        Sprite.goalKickAwarded = false;
                                         Sprite.playStopped = false;
-                                        Sprite.foulPending = true;
+                                        Sprite.whistlePending = true;
                                         ballInPlay = false;
                                     } else if (!awayKeeper.hasBall) {
-                                        Sprite.gameOver = true;
-                                        Sprite.soundOn = false;
+                                        Sprite.goalKickAwarded = true;
+                                        Sprite.penaltyAwarded = false;
                                         Sprite.leftOut = false;
                                         ball.restarting = false;
-                                        Sprite.visible = false;
-                                        Sprite.paused = false;
-                                        Sprite.ballCarried = false;
-                                        Sprite.lockInput = false;
-                                        Sprite.kickPending = false;
+                                        Sprite.ballLoose = false;
+                                        Sprite.ballOut = false;
+                                        Sprite.boundaryHit = false;
+                                        Sprite.playerMoving = false;
+                                        Sprite.ballInFlight = false;
                                         Sprite.ballStepX = 0;
                                         Sprite.ballStepY = 0;
                                         Sprite.scrollX = 0;
@@ -1441,23 +1441,23 @@ public final class PlayField extends Vector {
                                         awayKeeper.hasBall = true;
                                         ball.hasBall = true;
                                         sprite.hasBall = false;
-                                        awayKeeper.x = awayKeeper.formationX[Sprite.levelCount] - 20;
-                                        awayKeeper.y = awayKeeper.formationY[Sprite.levelCount] + 20;
+                                        awayKeeper.x = awayKeeper.formationX[Sprite.formation] - 20;
+                                        awayKeeper.y = awayKeeper.formationY[Sprite.formation] + 20;
                                         ball.x = awayKeeper.x + 10;
                                         ball.y = awayKeeper.y + 20;
                                         Sprite.lastTouchId = awayKeeper.number;
-                                        Sprite.lastSide = awayKeeper.side;
-                                        Sprite.aimMode = 7;
+                                        Sprite.controlledTeam = awayKeeper.side;
+                                        Sprite.inputDirection = 7;
                                         awayKeeper.facing = 7;
                                         leftClear = true;
                                         rightClear = true;
                                     } else {
                                         ball.hasBall = true;
-                                        awayKeeper.x = awayKeeper.formationX[Sprite.levelCount] - 20;
-                                        awayKeeper.y = awayKeeper.formationY[Sprite.levelCount] + 20;
+                                        awayKeeper.x = awayKeeper.formationX[Sprite.formation] - 20;
+                                        awayKeeper.y = awayKeeper.formationY[Sprite.formation] + 20;
                                         ball.x = awayKeeper.x + 10;
                                         ball.y = awayKeeper.y + 20;
-                                        Sprite.aimMode = 7;
+                                        Sprite.inputDirection = 7;
                                         awayKeeper.facing = 7;
                                     }
                                 } else {
@@ -1465,7 +1465,7 @@ public final class PlayField extends Vector {
                                     // frozen is set, which stops updateInteraction from running.
                                     controlled.frameIndex = 4;
                                     controlled.fouled = true;
-                                    Sprite.frozen = true;
+                                    Sprite.freeKickAwarded = true;
                                     restartPlayerId = sprite.number;
                                 }
                             }
@@ -1474,7 +1474,7 @@ public final class PlayField extends Vector {
                     // The tackler becomes the last toucher, and the return skips the no-collision
                     // branch.
                     Sprite.lastTouchId = sprite.number;
-                    Sprite.lastSide = sprite.side;
+                    Sprite.controlledTeam = sprite.side;
                     return;
                 }
             }
@@ -1482,7 +1482,7 @@ public final class PlayField extends Vector {
             // No collision this tick, so ballTaken clears and a new take becomes possible.
             ballTaken = false;
             sprite.wantsKick = false;
-            if (sprite.hasBall && !sprite.knockedDown && sprite.kind != 0 && !Sprite.poisoned && ballInPlay && sprite.role != 4) {
+            if (sprite.hasBall && !sprite.knockedDown && sprite.kind != 0 && !Sprite.restartActive && ballInPlay && sprite.role != 4) {
                 sprite.hasBall = false;
                 sprite.wantsKick = false;
             }
@@ -1492,7 +1492,7 @@ public final class PlayField extends Vector {
                 sprite.hasBall = false;
                 sprite.wantsKick = false;
             }
-            if (Sprite.lastTouchId == sprite.number && !Sprite.visible && !Sprite.poisoned && ballInPlay && sprite.role != 4) {
+            if (Sprite.lastTouchId == sprite.number && !Sprite.ballLoose && !Sprite.restartActive && ballInPlay && sprite.role != 4) {
                 ball.hasBall = false;
                 controlled.hasBall = false;
                 sprite.wantsKick = false;
@@ -1508,15 +1508,15 @@ public final class PlayField extends Vector {
         // If the view's tile, Camera.originCol or originRow, falls outside x 0 to 40 or y 0 to
         // mapRows - margin - 4, the send-off runs along with a full resetForPlay.
         if (Camera.originCol < 0 || Camera.originRow < 0 || Camera.originCol > 40 || Camera.originRow > Camera.mapRows - Camera.viewRows - 4) {
-            if (!Sprite.debugOn) Sprite.sendOff = true;
-            Sprite.visible = false;
-            Sprite.kickPending = false;
-            Sprite.lockInput = false;
+            if (!Sprite.goalScored) Sprite.ballPastEdge = true;
+            Sprite.ballLoose = false;
+            Sprite.ballInFlight = false;
+            Sprite.playerMoving = false;
             Sprite.ballStepX = 0;
             Sprite.ballStepY = 0;
             Sprite.scrollX = 0;
             Sprite.scrollY = 0;
-            Sprite.ballCarried = true;
+            Sprite.boundaryHit = true;
             controlled.hasBall = false;
             ball.hasBall = false;
             resetForPlay();
@@ -1524,7 +1524,7 @@ public final class PlayField extends Vector {
         // Foul countdown. While foulCountdown runs from 15 down to 1, resetPlayers runs only on the
         // first tick, when the counter is still 15. On the next tick, with the counter at 0,
         // playStopped is set and the counter refills, so 16 ticks pass before the flag flips.
-        if (Sprite.foulPending && !Sprite.playStopped) {
+        if (Sprite.whistlePending && !Sprite.playStopped) {
             if (foulCountdown > 0) {
                 if (foulCountdown == 15) resetPlayers();
                 foulCountdown--;
@@ -1532,7 +1532,7 @@ public final class PlayField extends Vector {
                 cameraSpeed = 2;
                 foulCountdown = 15;
                 Sprite.playStopped = true;
-                Sprite.foulPending = false;
+                Sprite.whistlePending = false;
             }
         }
         // A tickCount of 0 means the intro is running and the view holds still. Otherwise the view
@@ -1540,24 +1540,24 @@ public final class PlayField extends Vector {
         // where no side effect is pending.
         if (Sprite.kickoffState != 0) {
             findNearestPlayer();
-            if (!Sprite.playStopped && !Sprite.foulPending) {
-                if (!Sprite.debugOn && pauseTicks == 0) {
-                    if (!Sprite.poisoned) {
-                        if (Sprite.hasShield) {
-                            if (!cameraMoving) Sprite.hasShield = false;
-                        } else if (Sprite.hasWings && !cameraMoving) Sprite.hasWings = false;
+            if (!Sprite.playStopped && !Sprite.whistlePending) {
+                if (!Sprite.goalScored && pauseTicks == 0) {
+                    if (!Sprite.restartActive) {
+                        if (Sprite.nearHomeGoal) {
+                            if (!cameraMoving) Sprite.nearHomeGoal = false;
+                        } else if (Sprite.nearAwayGoal && !cameraMoving) Sprite.nearAwayGoal = false;
                     }
-                    if (!Sprite.poisoned && !Sprite.finished && !Sprite.scoreEnabled) {
-                        if (!Sprite.cheatOn && controlled.role != 4) {
-                            if (!controlled.restarting && !Sprite.ballLocked || controlled.wantsKick) applyMovement(camera, ball, cameraSpeed);
+                    if (!Sprite.restartActive && !Sprite.freeKickMode && !Sprite.penaltyMode) {
+                        if (!Sprite.recentering && controlled.role != 4) {
+                            if (!controlled.restarting && !Sprite.cornerKickAwarded || controlled.wantsKick) applyMovement(camera, ball, cameraSpeed);
                             else moveTowardTarget(camera, passTarget, cameraSpeed);
                         } else {
                             moveTowardTarget(camera, ball, cameraSpeed);
                         }
-                    } else if (!Sprite.scoreEnabled && !Sprite.finished) {
-                        if (!controlled.restarting && !Sprite.hasShield && !Sprite.hasWings || Sprite.cheatOn) moveTowardTarget(camera, ball, cameraSpeed);
+                    } else if (!Sprite.penaltyMode && !Sprite.freeKickMode) {
+                        if (!controlled.restarting && !Sprite.nearHomeGoal && !Sprite.nearAwayGoal || Sprite.recentering) moveTowardTarget(camera, ball, cameraSpeed);
                         else moveTowardTarget(camera, passTarget, cameraSpeed);
-                    } else if (!controlled.wantsKick && pauseTicks == 0 && !Sprite.debugOn && controlled.role != 4) moveTowardTarget(camera, ball, cameraSpeed);
+                    } else if (!controlled.wantsKick && pauseTicks == 0 && !Sprite.goalScored && controlled.role != 4) moveTowardTarget(camera, ball, cameraSpeed);
                     else moveTowardTarget(camera, ball, cameraSpeed);
                 } else {
                     moveTowardTarget(camera, controlled, cameraSpeed);
@@ -1571,9 +1571,9 @@ public final class PlayField extends Vector {
             Camera.shift(Sprite.scrollX, Sprite.scrollY);
         }
         // Each sprite updates first, then its six hitboxes take the pending world shift. This loop
-        // does not catch exceptions, so killCount must stay within size().
+        // does not catch exceptions, so actorCount must stay within size().
         idx = 0;
-        while (idx < Sprite.killCount) {
+        while (idx < Sprite.actorCount) {
             Sprite sprite;
             (sprite = (Sprite) elementAt(idx)).update();
             for (int box = 0; box < 6; box++) {
@@ -1586,7 +1586,7 @@ public final class PlayField extends Vector {
             idx++;
         }
         idx = 0;
-        while (idx < Sprite.killCount) {
+        while (idx < Sprite.actorCount) {
             try {
                 Sprite sprite;
                 updateAttacker(sprite = (Sprite) elementAt(idx));
@@ -1596,73 +1596,73 @@ public final class PlayField extends Vector {
                     idx++;
                     continue;
                 }
-                if (!ballInPlay && !Sprite.scoreEnabled && !Sprite.finished) {
-                    Sprite.lockInput = false;
-                    if (!Sprite.poisoned) Sprite.aimMode = 5;
+                if (!ballInPlay && !Sprite.penaltyMode && !Sprite.freeKickMode) {
+                    Sprite.playerMoving = false;
+                    if (!Sprite.restartActive) Sprite.inputDirection = 5;
                 }
-                if (!Sprite.paused) checkOffside(sprite);
+                if (!Sprite.ballOut) checkOffside(sprite);
                 else {
                     leftClear = true;
                     rightClear = true;
                 }
                 updateTeamRefs(sprite);
-                if (Sprite.finished) updateSpriteLogic(sprite, 1);
+                if (Sprite.freeKickMode) updateSpriteLogic(sprite, 1);
                 // Restart for the side of the sprite whose id is in restartPlayerId.
-                if (sprite.number == restartPlayerId && Sprite.soundOn && !Sprite.playStopped && !Sprite.foulPending && !Sprite.kickPending) {
+                if (sprite.number == restartPlayerId && Sprite.penaltyAwarded && !Sprite.playStopped && !Sprite.whistlePending && !Sprite.ballInFlight) {
                     positionPlayers(sprite.side);
-                } else if (Sprite.kickPending)
-                    Sprite.soundOn = false;
+                } else if (Sprite.ballInFlight)
+                    Sprite.penaltyAwarded = false;
                 if (!Sprite.playStopped) {
-                    if (sprite.role == 4 && !sprite.hasBall && (!Sprite.poisoned || Sprite.scoreEnabled || Sprite.finished))
+                    if (sprite.role == 4 && !sprite.hasBall && (!Sprite.restartActive || Sprite.penaltyMode || Sprite.freeKickMode))
                         KeeperAi.checkCatch(sprite, ball, controlled);
                     else if (sprite.hasBall && sprite.number == Sprite.lastTouchId && sprite.side == 2 && sprite.role == 4) {
                         leftClear = true;
                         rightClear = true;
-                        sprite.facing = sprite.side == Sprite.rightSide ? (Sprite.aimMode = 7) : (Sprite.aimMode = 6);
+                        sprite.facing = sprite.side == Sprite.rightSide ? (Sprite.inputDirection = 7) : (Sprite.inputDirection = 6);
                     }
                 }
                 if (sprite.number == Sprite.lastTouchId && !controlled.restarting) {
-                    // carrySpeedCap follows the holder's skill. With spriteCount 0, steps up to
+                    // carrySpeedCap follows the holder's skill. With matchDifficulty 0, steps up to
                     // 6 give 1 and steps of 7 or more give 2. Otherwise, steps up to 6 give 2 and
                     // steps of 7 or more give 3.
-                    if (Sprite.spriteCount == 0)
+                    if (Sprite.matchDifficulty == 0)
                         carrySpeedCap = sprite.skill < 6 ? 1 : sprite.skill > 7 ? 2 : sprite.skill - 5;
                     else
                         carrySpeedCap = sprite.skill < 6 ? 2 : sprite.skill > 7 ? 3 : sprite.skill - 4;
-                    sprite.facing = Sprite.aimMode;
-                    sprite.walking = Sprite.lockInput;
-                    Sprite.lastSide = sprite.side;
-                } else if (!Sprite.visible && !sprite.walking && !sprite.restarting) KeeperAi.setFacing(sprite, ball.x, ball.y);
-                if (!Sprite.hasBoots && !Sprite.finished && leftClear && rightClear)
-                    Sprite.aimAtTarget = Sprite.lastTouchId == Sprite.elapsedTicks;
-                Sprite.flagI = isFormationRight() || isFormationLeft();
+                    sprite.facing = Sprite.inputDirection;
+                    sprite.walking = Sprite.playerMoving;
+                    Sprite.controlledTeam = sprite.side;
+                } else if (!Sprite.ballLoose && !sprite.walking && !sprite.restarting) KeeperAi.setFacing(sprite, ball.x, ball.y);
+                if (!Sprite.specialPending && !Sprite.freeKickMode && leftClear && rightClear)
+                    Sprite.aimAtTarget = Sprite.lastTouchId == Sprite.targetId;
+                Sprite.inShootingZone = isFormationRight() || isFormationLeft();
                 updateKeeperState(sprite);
                 // coastTicks counts last-toucher passes. On the 22nd pass it resets and releases
-                // lockInput, unless inputPending is set.
-                if (!Sprite.inputPending && sprite.number == Sprite.lastTouchId && coastTicks++ > 20) {
+                // playerMoving, unless directionHeld is set.
+                if (!Sprite.directionHeld && sprite.number == Sprite.lastTouchId && coastTicks++ > 20) {
                     coastTicks = 0;
-                    Sprite.lockInput = false;
+                    Sprite.playerMoving = false;
                 }
-                if (!Sprite.debugOn && !Sprite.goalFreeze && !Sprite.paused && !Sprite.hasJetpack) updateMarking(sprite, idx);
-                if ((ballInPlay || Sprite.scoreEnabled || Sprite.finished) && !Sprite.goalFreeze && !Sprite.frozen && !Sprite.hasJetpack) updateInteraction(sprite);
-                if (Sprite.kickPending && sprite.hasBall) sprite.hasBall = false;
+                if (!Sprite.goalScored && !Sprite.goalFreeze && !Sprite.ballOut && !Sprite.goalPending) updateMarking(sprite, idx);
+                if ((ballInPlay || Sprite.penaltyMode || Sprite.freeKickMode) && !Sprite.goalFreeze && !Sprite.freeKickAwarded && !Sprite.goalPending) updateInteraction(sprite);
+                if (Sprite.ballInFlight && sprite.hasBall) sprite.hasBall = false;
                 if (sprite.kind == 1) {
-                    if (!Sprite.debugOn && !Sprite.foulPending && !Sprite.scoreEnabled && !Sprite.finished) updateAiAction(sprite);
-                    if (ballInPlay && !Sprite.debugOn && !Sprite.playStopped && !sprite.celebrating && !Sprite.foulPending && !sprite.sliding && pauseTicks == 0 && !Sprite.scoreEnabled && !Sprite.finished) updateDefenseMove(sprite);
+                    if (!Sprite.goalScored && !Sprite.whistlePending && !Sprite.penaltyMode && !Sprite.freeKickMode) updateAiAction(sprite);
+                    if (ballInPlay && !Sprite.goalScored && !Sprite.playStopped && !sprite.celebrating && !Sprite.whistlePending && !sprite.sliding && pauseTicks == 0 && !Sprite.penaltyMode && !Sprite.freeKickMode) updateDefenseMove(sprite);
                     else sprite.walking = false;
                     if (sprite.side == Sprite.rightSide && sprite.number == Sprite.lastTouchId) {
-                        Sprite.rightActive = 1;
-                        Sprite.leftActive = 0;
+                        Sprite.rightPossession = 1;
+                        Sprite.leftPossession = 0;
                     } else if (sprite.side == Sprite.leftSide && sprite.number == Sprite.lastTouchId) {
-                        Sprite.rightActive = 0;
-                        Sprite.leftActive = 1;
+                        Sprite.rightPossession = 0;
+                        Sprite.leftPossession = 1;
                     }
                     // handleLoose runs only when resolveTackle did not release the ball.
                     if (!resolveTackle(sprite)) handleLoose(sprite);
                     if (sprite.hasBall) {
                         // Holding the ball refills kickForce to 22 on every tick.
                         Sprite.kickForce = 22;
-                        Sprite.invulnerable = false;
+                        Sprite.ballUncarried = false;
                         // Because of the post-increment, level rises by one every sixth tick of
                         // continuous holding and stops at carrySpeedCap. moveWithSpeed multiplies its
                         // 3-pixel and 1-pixel steps by level.
@@ -1670,23 +1670,23 @@ public final class PlayField extends Vector {
                             if (carrySpeed < carrySpeedCap) carrySpeed++;
                             carrySpeedTicks = 0;
                         }
-                    } else if (!controlled.hasBall) Sprite.invulnerable = true;
-                    if (!sprite.wantsKick && (Sprite.kickForce < 0 || Sprite.visible)) {
-                        if (Sprite.visible) {
-                            Sprite.hasBoots = false;
-                            if (sprite.number == Sprite.lastTouchId && sprite.hasBall) Sprite.visible = false;
+                    } else if (!controlled.hasBall) Sprite.ballUncarried = true;
+                    if (!sprite.wantsKick && (Sprite.kickForce < 0 || Sprite.ballLoose)) {
+                        if (Sprite.ballLoose) {
+                            Sprite.specialPending = false;
+                            if (sprite.number == Sprite.lastTouchId && sprite.hasBall) Sprite.ballLoose = false;
                             sprite.setSpeed(0, 0);
                             offsetX = 0;
                             offsetY = 0;
                         } else {
-                            Sprite.poisoned = false;
+                            Sprite.restartActive = false;
                             sprite.wantsKick = false;
-                            Sprite.kickPending = false;
-                            Sprite.visible = true;
+                            Sprite.ballInFlight = false;
+                            Sprite.ballLoose = true;
                         }
                     } else {
                         if (sprite.wantsKick && sprite.number == Sprite.lastTouchId && passTarget.number != sprite.number) {
-                            if (!Sprite.facingRight) Sprite.facingRight = true;
+                            if (!Sprite.ballVisible) Sprite.ballVisible = true;
                             if (Sprite.aimReady) {
                                 int dy;
                                 int shift;
@@ -1697,7 +1697,7 @@ public final class PlayField extends Vector {
                                     Sprite.ballStepX = ball.x - passTarget.x >> 3;
                                     dy = ball.y - passTarget.y - 15;
                                     shift = 3;
-                                } else if (!Sprite.flagI) {
+                                } else if (!Sprite.inShootingZone) {
                                     // Additive operators bind tighter than >>, so the whole
                                     // difference is shifted. With the default width, aimGaugeX is 136
                                     // and the (aimGaugeX - 136) terms are 0. The aim point is then the
@@ -1759,7 +1759,7 @@ public final class PlayField extends Vector {
                                 // countdown. update lowers it by one every tick and it is refilled
                                 // while a sprite holds the ball. Once it drops below 0, the
                                 // non-climbing branch above sets visible.
-                                if (!Sprite.scoreEnabled && !Sprite.finished && !Sprite.matchShootout)
+                                if (!Sprite.penaltyMode && !Sprite.freeKickMode && !Sprite.matchShootout)
                                     Sprite.kickForce = absX <= 25 && absY <= 25 ? 22 : 7;
                                 distance = !Sprite.aimAtTarget ? RandomUtil.squaredDistance(sprite.x, sprite.y, passTarget.x, passTarget.y) : 20000L;
                                 Sprite.liftStep = 2;
@@ -1772,17 +1772,17 @@ public final class PlayField extends Vector {
                                 ballLofted = true;
                                 Sprite.aimReady = false;
                             }
-                        } else if (passTarget.number == sprite.number && sprite.number == Sprite.lastTouchId && !Sprite.finished) {
+                        } else if (passTarget.number == sprite.number && sprite.number == Sprite.lastTouchId && !Sprite.freeKickMode) {
                             Sprite.ballStepX = ball.x - passTarget.x - 5 >> 3;
                             Sprite.ballStepY = ball.y - passTarget.y - 10 >> 3;
                         }
                         moveWithSpeed(sprite, Sprite.kickForce, Sprite.ballStepX, Sprite.ballStepY);
                     }
                 }
-                if (Sprite.debugOn && sprite.kind == 1 && sprite.number == Sprite.lastTouchId) {
+                if (Sprite.goalScored && sprite.kind == 1 && sprite.number == Sprite.lastTouchId) {
                     cameraSpeed = 2;
                     if (!leftClear && rightClear) {
-                        Sprite.enemyType = awayKeeper.side;
+                        Sprite.concedingTeam = awayKeeper.side;
                         if (sprite.side != awayKeeper.side) {
                             Sprite.rightOut = true;
                             checkEdgeHit(sprite);
@@ -1791,7 +1791,7 @@ public final class PlayField extends Vector {
                             if (nearest.side != awayKeeper.side) nearest.celebrating = true;
                             else if (passTarget.side != awayKeeper.side) passTarget.celebrating = true;
                             Sprite.goalFreeze = true;
-                            Sprite.lockInput = false;
+                            Sprite.playerMoving = false;
                             // A long pause, such as the 550 ticks set after a goal, is cut to 50
                             // ticks when this runs.
                             if (pauseTicks > 500) pauseTicks = 50;
@@ -1799,36 +1799,36 @@ public final class PlayField extends Vector {
                     } else if (leftClear && rightClear) {
                         if (Sprite.rightGoalHit) {
                             Sprite.rightOut = true;
-                            Sprite.enemyType = awayKeeper.side;
+                            Sprite.concedingTeam = awayKeeper.side;
                             if (nearest.side != awayKeeper.side) nearest.celebrating = true;
                             else if (passTarget.side != awayKeeper.side) passTarget.celebrating = true;
                             Sprite.goalFreeze = true;
-                            Sprite.lockInput = false;
+                            Sprite.playerMoving = false;
                             if (pauseTicks > 500) pauseTicks = 50;
                         }
                         if (Sprite.leftGoalHit) {
                             Sprite.leftOut = true;
-                            Sprite.enemyType = homeKeeper.side;
+                            Sprite.concedingTeam = homeKeeper.side;
                             if (nearest.side != homeKeeper.side) nearest.celebrating = true;
                             else if (passTarget.side != homeKeeper.side) passTarget.celebrating = true;
                             Sprite.goalFreeze = true;
                             if (pauseTicks > 500) pauseTicks = 50;
-                            Sprite.lockInput = false;
+                            Sprite.playerMoving = false;
                         }
                     }
                     if (!rightClear && leftClear) {
                         if (sprite.side != homeKeeper.side) {
                             Sprite.leftOut = true;
-                            Sprite.enemyType = homeKeeper.side;
+                            Sprite.concedingTeam = homeKeeper.side;
                             checkEdgeHit(sprite);
                         } else if (sprite.side == homeKeeper.side) {
                             Sprite.leftOut = true;
-                            Sprite.enemyType = homeKeeper.side;
+                            Sprite.concedingTeam = homeKeeper.side;
                             if (nearest.side != homeKeeper.side) nearest.celebrating = true;
                             else if (passTarget.side != homeKeeper.side) passTarget.celebrating = true;
                             Sprite.goalFreeze = true;
                             if (pauseTicks > 500) pauseTicks = 50;
-                            Sprite.lockInput = false;
+                            Sprite.playerMoving = false;
                         }
                     }
                 }
@@ -1840,19 +1840,19 @@ public final class PlayField extends Vector {
         }
         // In the branch that prints the goal messages, play freezes for 550 ticks, the ball stops,
         // and motion and the pending shift are cleared.
-        if (pauseTicks == 0 && Sprite.debugOn && Sprite.rightOut) {
+        if (pauseTicks == 0 && Sprite.goalScored && Sprite.rightOut) {
             Sprite.ballStepX = 0;
             Sprite.ballStepY = 0;
             Sprite.scrollX = 0;
             Sprite.scrollY = 0;
-            Sprite.lockInput = true;
-            Sprite.kickPending = false;
-            Sprite.aimMode = 8;
-            Sprite.visible = false;
+            Sprite.playerMoving = true;
+            Sprite.ballInFlight = false;
+            Sprite.inputDirection = 8;
+            Sprite.ballLoose = false;
             pauseTicks = 550;
-            if (Sprite.scoreEnabled && Sprite.scoreEnabled) {
+            if (Sprite.penaltyMode && Sprite.penaltyMode) {
                 if (Sprite.matchShootout) {
-                    Sprite.hitStreak++;
+                    Sprite.penaltyShotCount++;
                     if (shooter.side == 1) {
                         Sprite.leftGoalHit = true;
                         System.out.println("10player.player_side 1 goal");
@@ -1861,8 +1861,8 @@ public final class PlayField extends Vector {
                         System.out.println("10player.player_side 2 goal");
                     }
                 } else {
-                    // hitStreak wraps around: with startHealth 3 it runs 0, 1, 2, 0.
-                    Sprite.hitStreak = Sprite.hitStreak < Sprite.startHealth - 1 ? Sprite.hitStreak + 1 : 0;
+                    // penaltyShotCount wraps around: with penaltyShotLimit 3 it runs 0, 1, 2, 0.
+                    Sprite.penaltyShotCount = Sprite.penaltyShotCount < Sprite.penaltyShotLimit - 1 ? Sprite.penaltyShotCount + 1 : 0;
                     if (shooter.side == 1) {
                         Sprite.rightGoalHit = true;
                         System.out.println("10player.player_side 1 goal");
@@ -1871,7 +1871,7 @@ public final class PlayField extends Vector {
                         System.out.println("tenplayer.player_side 2 goal");
                     }
                 }
-            } else if (!Sprite.finished) {
+            } else if (!Sprite.freeKickMode) {
                 // startSide becomes 2 after this branch and 1 after the leftOut branch below. A
                 // penalty goal leaves startSide -1: a keeper's catch in the goal pause zeroes
                 // pauseTicks and runs this branch again, and 2 would leave taker 10 without the ball.
@@ -1879,23 +1879,23 @@ public final class PlayField extends Vector {
             }
             ball.velocityX = 0;
             ball.velocityY = 0;
-        } else if (pauseTicks == 0 && Sprite.debugOn && Sprite.leftOut) {
+        } else if (pauseTicks == 0 && Sprite.goalScored && Sprite.leftOut) {
             Sprite.ballStepX = 0;
             Sprite.ballStepY = 0;
             Sprite.scrollX = 0;
             Sprite.scrollY = 0;
-            Sprite.lockInput = true;
-            Sprite.kickPending = false;
-            Sprite.aimMode = 8;
-            Sprite.visible = false;
+            Sprite.playerMoving = true;
+            Sprite.ballInFlight = false;
+            Sprite.inputDirection = 8;
+            Sprite.ballLoose = false;
             pauseTicks = 550;
-            if (!Sprite.finished) Sprite.startSide = 1;
+            if (!Sprite.freeKickMode) Sprite.startSide = 1;
             ball.velocityX = 0;
             ball.velocityY = 0;
         }
-        // savedOffsetX and savedOffsetY stop following offsetX and offsetY while sendOff is set.
+        // savedOffsetX and savedOffsetY stop following offsetX and offsetY while ballPastEdge is set.
         // This lets updateInteraction undo the last shift recorded before the send-off.
-        if (!Sprite.sendOff) {
+        if (!Sprite.ballPastEdge) {
             savedOffsetX = offsetX;
             savedOffsetY = offsetY;
         }
@@ -1933,16 +1933,16 @@ public final class PlayField extends Vector {
     private boolean applyMovement(Camera camera, Sprite sprite, int speed) {
         int stepX = 0;
         int stepY = 0;
-        if (controlled.hasBall && Sprite.cheatOn) {
+        if (controlled.hasBall && Sprite.recentering) {
             controlled.wantsKick = true;
-            Sprite.cheatOn = false;
-            Sprite.poisoned = false;
+            Sprite.recentering = false;
+            Sprite.restartActive = false;
         }
         // The aim decides which band of cells the target sprite is held in. The whole field is
         // shifted by 3*speed per axis until the target is in that band. With the defaults, the
         // posBandMin/posBandMax bands are x 100-125 and y 116-145, and the negBandMin/negBandMax bands are
         // x 50-75 and y 58-87.
-        switch (Sprite.aimMode) {
+        switch (Sprite.inputDirection) {
             case 1:
                 if (sprite.y <= cellHeight * posBandMin) {
                     stepX = 0;
@@ -2102,14 +2102,14 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * Moves the pitch lines: the lane points, bounds and goal-mouth anchors. laneTable and
-     * spriteScale need at least four entries here, and bounds and prevBounds need at least two.
+     * Moves the pitch lines: the lane points, bounds and goal-mouth anchors. postX and
+     * postY need at least four entries here, and bounds and prevBounds need at least two.
      */
     private static void shiftPitchLines(int dx, int dy) {
         int idx = 0;
         while (idx < 4) {
-            Sprite.laneTable[idx] += dx;
-            Sprite.spriteScale[idx] += dy;
+            Sprite.postX[idx] += dx;
+            Sprite.postY[idx] += dy;
             idx++;
         }
         idx = 0;
@@ -2130,7 +2130,7 @@ public final class PlayField extends Vector {
      * lines move with them, as update moves them by scrollX and scrollY.
      */
     private void shiftAll(Camera camera, Sprite sprite, int dx, int dy) {
-        for (int idx = 0; idx < Sprite.killCount; idx++) {
+        for (int idx = 0; idx < Sprite.actorCount; idx++) {
             Sprite moved;
             (moved = (Sprite) elementAt(idx)).move(dx, dy);
             moved.formationX[0] += dx;
@@ -2209,15 +2209,15 @@ public final class PlayField extends Vector {
             dx = 0;
             dy = 0;
             cameraMoving = false;
-            // Reaching the centre cell ends cheatOn, clears wings and shield, and restores
+            // Reaching the centre cell ends recentering, clears wings and shield, and restores
             // cameraSpeed to 1.
-            if (Sprite.cheatOn) {
+            if (Sprite.recentering) {
                 cameraSpeed = 1;
                 controlled.wantsKick = true;
-                Sprite.cheatOn = false;
-                Sprite.hasShield = false;
-                Sprite.hasWings = false;
-                Sprite.poisoned = false;
+                Sprite.recentering = false;
+                Sprite.nearHomeGoal = false;
+                Sprite.nearAwayGoal = false;
+                Sprite.restartActive = false;
             }
         }
         shiftAll(camera, currentSprite, dx, dy);
@@ -2226,11 +2226,11 @@ public final class PlayField extends Vector {
 
     // Finds the carrier, the ball, the keepers and the nearest mates and opponents.
     private int findNearestPlayer() {
-        for (int idx = 0; idx < Sprite.killCount; idx++) {
+        for (int idx = 0; idx < Sprite.actorCount; idx++) {
             currentSprite = (Sprite) elementAt(idx);
             if (currentSprite.hasBall && currentSprite.kind == 1) {
                 Sprite.lastTouchId = currentSprite.number;
-                Sprite.lastSide = currentSprite.side;
+                Sprite.controlledTeam = currentSprite.side;
                 controlled = currentSprite;
             }
             if (currentSprite.kind == 0) ball = currentSprite;
@@ -2238,20 +2238,20 @@ public final class PlayField extends Vector {
             if (currentSprite.number == 21) awayKeeper = currentSprite;
             // nearest, candidate, supportMate and passTarget are re-chosen only while no kick,
             // carry or cheat is active.
-            if (!Sprite.kickPending && !Sprite.ballCarried && !Sprite.cheatOn && (!Sprite.paused || passTarget.number == controlled.number)) {
-                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && currentSprite.role != 4 && currentSprite.side != Sprite.lastSide && !currentSprite.restarting && isCloser(ball, currentSprite, 3)) {
-                    Sprite.targetLane = currentSprite.number;
+            if (!Sprite.ballInFlight && !Sprite.boundaryHit && !Sprite.recentering && (!Sprite.ballOut || passTarget.number == controlled.number)) {
+                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && currentSprite.role != 4 && currentSprite.side != Sprite.controlledTeam && !currentSprite.restarting && isCloser(ball, currentSprite, 3)) {
+                    Sprite.nearestId = currentSprite.number;
                     nearest = currentSprite;
                 }
-                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && currentSprite.role != 4 && currentSprite.side != Sprite.lastSide && currentSprite.number != Sprite.targetLane && !currentSprite.restarting && isCloser(ball, currentSprite, 2)) {
-                    Sprite.laneIndex = currentSprite.number;
+                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && currentSprite.role != 4 && currentSprite.side != Sprite.controlledTeam && currentSprite.number != Sprite.nearestId && !currentSprite.restarting && isCloser(ball, currentSprite, 2)) {
+                    Sprite.secondNearestId = currentSprite.number;
                     secondNearest = currentSprite;
                 }
-                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && !Sprite.kickPending && currentSprite.side == Sprite.lastSide && currentSprite.number != Sprite.elapsedTicks && !currentSprite.restarting && !currentSprite.knockedDown && isCloser(ball, currentSprite, 1) && leftClear) {
-                    Sprite.comboCount = currentSprite.number;
+                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && !Sprite.ballInFlight && currentSprite.side == Sprite.controlledTeam && currentSprite.number != Sprite.targetId && !currentSprite.restarting && !currentSprite.knockedDown && isCloser(ball, currentSprite, 1) && leftClear) {
+                    Sprite.nextTargetId = currentSprite.number;
                     supportMate = currentSprite;
                 }
-                if (currentSprite.number != Sprite.lastTouchId && !Sprite.kickPending && currentSprite.side == Sprite.lastSide)
+                if (currentSprite.number != Sprite.lastTouchId && !Sprite.ballInFlight && currentSprite.side == Sprite.controlledTeam)
                     switch (controlled.facing) {
                         case 1:
                             if (currentSprite.y > controlled.y) continue;
@@ -2280,38 +2280,38 @@ public final class PlayField extends Vector {
                         default:
                             break;
                     }
-                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && !Sprite.kickPending && currentSprite.side == Sprite.lastSide && !currentSprite.restarting && !currentSprite.knockedDown && isCloser(ball, currentSprite, 1) && leftClear && rightClear) {
-                    Sprite.elapsedTicks = currentSprite.number;
+                if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && !Sprite.ballInFlight && currentSprite.side == Sprite.controlledTeam && !currentSprite.restarting && !currentSprite.knockedDown && isCloser(ball, currentSprite, 1) && leftClear && rightClear) {
+                    Sprite.targetId = currentSprite.number;
                     passTarget = currentSprite;
                 }
                 // A false leftClear makes the away keeper (key 21) the pass target, and a false
                 // rightClear makes the home keeper (key 0) the pass target.
-                if (!leftClear && !controlled.restarting && !Sprite.poisoned) {
-                    Sprite.elapsedTicks = 21;
+                if (!leftClear && !controlled.restarting && !Sprite.restartActive) {
+                    Sprite.targetId = 21;
                     passTarget = awayKeeper;
                     Sprite.aimAtTarget = false;
                 }
-                if (!rightClear && !controlled.restarting && !Sprite.poisoned) {
-                    Sprite.elapsedTicks = 0;
+                if (!rightClear && !controlled.restarting && !Sprite.restartActive) {
+                    Sprite.targetId = 0;
                     passTarget = homeKeeper;
                     Sprite.aimAtTarget = false;
                 }
-                // When finished, poisoned and hasWings are all set, the aim forces the pass
+                // When finished, poisoned and nearAwayGoal are all set, the aim forces the pass
                 // target, and the remaining checks are skipped for this sprite.
-                if (Sprite.finished && Sprite.poisoned && Sprite.hasWings) {
-                    if (Sprite.aimMode == 4) passTarget = awayKeeper;
-                    else if (Sprite.aimMode == 3) passTarget = controlled;
+                if (Sprite.freeKickMode && Sprite.restartActive && Sprite.nearAwayGoal) {
+                    if (Sprite.inputDirection == 4) passTarget = awayKeeper;
+                    else if (Sprite.inputDirection == 3) passTarget = controlled;
                     else continue;
-                    Sprite.elapsedTicks = passTarget.number;
+                    Sprite.targetId = passTarget.number;
                     continue;
                 }
-                if (Sprite.poisoned && Sprite.hasWings && Sprite.aimMode == 4) {
+                if (Sprite.restartActive && Sprite.nearAwayGoal && Sprite.inputDirection == 4) {
                     passTarget = awayKeeper;
-                    Sprite.elapsedTicks = awayKeeper.number;
+                    Sprite.targetId = awayKeeper.number;
                 }
-                if (!Sprite.poisoned || !Sprite.hasShield || Sprite.aimMode != 3) continue;
+                if (!Sprite.restartActive || !Sprite.nearHomeGoal || Sprite.inputDirection != 3) continue;
                 passTarget = homeKeeper;
-                Sprite.elapsedTicks = homeKeeper.number;
+                Sprite.targetId = homeKeeper.number;
             }
         }
         // This always returns -1; the results live in the static fields.
@@ -2338,8 +2338,8 @@ public final class PlayField extends Vector {
                 if (dist <= closestMateDist && dist < 3000) {
                     closestMateDist = dist;
                     return true;
-                } else if (closestMateDist >= 3000 && from.side == Sprite.lastSide && !Sprite.poisoned && leftClear && rightClear) {
-                    Sprite.elapsedTicks = Sprite.lastTouchId;
+                } else if (closestMateDist >= 3000 && from.side == Sprite.controlledTeam && !Sprite.restartActive && leftClear && rightClear) {
+                    Sprite.targetId = Sprite.lastTouchId;
                     passTarget = controlled;
                     Sprite.aimAtTarget = true;
                 }
@@ -2373,17 +2373,17 @@ public final class PlayField extends Vector {
     private static void handleLoose(Sprite sprite) {
         // This runs for the last toucher, which must be kind 1, when both it and the ball
         // have hasBall and no kick is pending.
-        if (sprite.hasBall && !Sprite.kickPending && sprite.kind == 1 && sprite.number == Sprite.lastTouchId && ball.hasBall) {
-            Sprite.lastSide = sprite.side;
+        if (sprite.hasBall && !Sprite.ballInFlight && sprite.kind == 1 && sprite.number == Sprite.lastTouchId && ball.hasBall) {
+            Sprite.controlledTeam = sprite.side;
             if (sprite.role == 4) {
                 leftClear = true;
                 rightClear = true;
                 if (!sprite.falling) {
-                    if (controlled.role == 4 && !Sprite.lockInput) {
+                    if (controlled.role == 4 && !Sprite.playerMoving) {
                         if (Sprite.attackSide == 1)
-                            Sprite.aimMode = controlled.side == 1 ? 6 : 7;
+                            Sprite.inputDirection = controlled.side == 1 ? 6 : 7;
                         else if (Sprite.attackSide == 2) {
-                            Sprite.aimMode = controlled.side == 2 ? 6 : 7;
+                            Sprite.inputDirection = controlled.side == 2 ? 6 : 7;
                         }
                     }
                     ball.setSpeed(0, 0);
@@ -2391,20 +2391,20 @@ public final class PlayField extends Vector {
                     stepAroundCenter(sprite, ball);
                     return;
                 }
-                // attackPhase -1, 1 and 0 place the ball at the carrier's right edge minus 5, at
-                // its x, or at x + 5. Any other attackPhase value leaves the ball where it is.
-                if (Sprite.attackPhase == -1) {
+                // catchSide -1, 1 and 0 place the ball at the carrier's right edge minus 5, at
+                // its x, or at x + 5. Any other catchSide value leaves the ball where it is.
+                if (Sprite.catchSide == -1) {
                     ball.setPosition(sprite.x + (sprite.width - 5), sprite.y + 15);
                     return;
-                } else if (Sprite.attackPhase == 1) {
+                } else if (Sprite.catchSide == 1) {
                     ball.setPosition(sprite.x, sprite.y + 15);
                     return;
-                } else if (Sprite.attackPhase == 0) {
+                } else if (Sprite.catchSide == 0) {
                     ball.setPosition(sprite.x + 5, sprite.y + 20);
                     return;
                 }
             } else {
-                if (!sprite.restarting || Sprite.ballLocked) {
+                if (!sprite.restarting || Sprite.cornerKickAwarded) {
                     if (passTarget.role == 4 && leftClear && rightClear) {
                         passTarget = sprite;
                         Sprite.aimAtTarget = true;
@@ -2414,7 +2414,7 @@ public final class PlayField extends Vector {
                     stepAroundCenter(sprite, ball);
                     return;
                 }
-                if (!Sprite.ballLocked) {
+                if (!Sprite.cornerKickAwarded) {
                     if (passTarget.role == 4 && leftClear && rightClear) {
                         passTarget = sprite;
                         Sprite.aimAtTarget = true;
@@ -2443,38 +2443,38 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * A climbing holder releases the ball. Both drop hasBall and kickPending starts, which locks
+     * A climbing holder releases the ball. Both drop hasBall and ballInFlight starts, which locks
      * moveWithSpeed's direction. Returning true makes update skip handleLoose.
      */
     private static boolean resolveTackle(Sprite sprite) {
         if (sprite.wantsKick && sprite.hasBall && sprite.number == Sprite.lastTouchId) {
-            Sprite.lastSide = sprite.side;
+            Sprite.controlledTeam = sprite.side;
             if (controlled.role == 4) {
                 if (controlled.role == 4) {
                     if (Sprite.attackSide == 1)
-                        Sprite.aimMode = controlled.side == 1 ? 6 : 7;
+                        Sprite.inputDirection = controlled.side == 1 ? 6 : 7;
                     else if (Sprite.attackSide == 2)
-                        Sprite.aimMode = controlled.side == 2 ? 6 : 7;
+                        Sprite.inputDirection = controlled.side == 2 ? 6 : 7;
                 }
                 KeeperAi.pendingRoll = true;
             }
-            Sprite.lastSide = sprite.side;
-            Sprite.facingRight = true;
+            Sprite.controlledTeam = sprite.side;
+            Sprite.ballVisible = true;
             sprite.hasBall = false;
             ball.hasBall = false;
-            Sprite.kickPending = true;
-            Sprite.lockInput = false;
+            Sprite.ballInFlight = true;
+            Sprite.playerMoving = false;
             return true;
         }
         return false;
     }
 
     private static void setDelayedPos(Sprite sprite, int xA, int yA, int xB, int yB, int xC, int yC) {
-        // The velocity depends on the kick state. lockInput without kickPending uses (xA, yA).
-        // kickPending with aimAtTarget uses (xB, yB). kickPending without aimAtTarget uses (xC, yC). With
+        // The velocity depends on the kick state. playerMoving without ballInFlight uses (xA, yA).
+        // ballInFlight with aimAtTarget uses (xB, yB). ballInFlight without aimAtTarget uses (xC, yC). With
         // neither flag set, the sprite stops.
-        if (Sprite.lockInput || Sprite.kickPending) {
-            if (!Sprite.kickPending) {
+        if (Sprite.playerMoving || Sprite.ballInFlight) {
+            if (!Sprite.ballInFlight) {
                 chosenX = xA;
                 chosenY = yA;
             } else if (Sprite.aimAtTarget) {
@@ -2491,10 +2491,10 @@ public final class PlayField extends Vector {
     }
 
     private static boolean moveWithSpeed(Sprite sprite, int step, int baseX, int baseY) {
-        // moveDirection only follows aimMode while no kick is pending, so a kick in progress keeps
+        // moveDirection only follows inputDirection while no kick is pending, so a kick in progress keeps
         // the direction it started with.
-        if (!Sprite.kickPending)
-            moveDirection = Sprite.aimMode;
+        if (!Sprite.ballInFlight)
+            moveDirection = Sprite.inputDirection;
         // Directions by state: 1 down, 2 up, 3 right, 4 left, 5 right-down, 6 left-down, 7
         // right-up, 8 left-up, with screen y growing downward. Locked-input speed is 3*level on
         // the main axis and 1*level on the minor axis of diagonals, so at level 2 case 5 gives (6,
@@ -2527,7 +2527,7 @@ public final class PlayField extends Vector {
             default:
                 break;
         }
-        if (sprite.number != Sprite.lastTouchId && Sprite.scoreEnabled) {
+        if (sprite.number != Sprite.lastTouchId && Sprite.penaltyMode) {
         }
         // The sprite's velocity becomes the world shift that update copies into scrollX and scrollY
         // at the end of the tick. This method always returns false.
@@ -2538,9 +2538,9 @@ public final class PlayField extends Vector {
 
     public final void paint(Graphics graphics) {
         int idx = 0;
-        // Drawing stops at Sprite.killCount. A failing draw is swallowed so the remaining sprites
+        // Drawing stops at Sprite.actorCount. A failing draw is swallowed so the remaining sprites
         // still paint.
-        while (idx < Sprite.killCount) {
+        while (idx < Sprite.actorCount) {
             try {
                 ((Sprite) elementAt(idx)).draw(graphics);
             } catch (Exception e) {
@@ -2590,7 +2590,7 @@ public final class PlayField extends Vector {
      */
     private int findCollision(Sprite sprite) {
         int idx = 0;
-        while (idx < Sprite.killCount) {
+        while (idx < Sprite.actorCount) {
             try {
                 currentSprite = (Sprite) elementAt(idx);
                 if (!currentSprite.offScreen && currentSprite != sprite && sprite.collidesWithActive(currentSprite))
@@ -2605,7 +2605,7 @@ public final class PlayField extends Vector {
 
     private int findOverlap(Sprite sprite) {
         int idx = 0;
-        while (idx < Sprite.killCount) {
+        while (idx < Sprite.actorCount) {
             try {
                 currentSprite = (Sprite) elementAt(idx);
                 if (currentSprite != sprite && !currentSprite.offScreen && sprite.overlaps(currentSprite))
@@ -2639,30 +2639,30 @@ public final class PlayField extends Vector {
         sprite.reboundUpRight = false;
         sprite.reboundDownLeft = false;
         Sprite.lastTouchId = sprite.number;
-        Sprite.lastSide = sprite.side;
+        Sprite.controlledTeam = sprite.side;
         ball.hasBall = true;
         sprite.hasBall = true;
-        Sprite.visible = false;
-        Sprite.lockInput = true;
+        Sprite.ballLoose = false;
+        Sprite.playerMoving = true;
         sprite.wantsKick = false;
-        Sprite.kickPending = false;
-        sprite.facing = Sprite.aimMode;
+        Sprite.ballInFlight = false;
+        sprite.facing = Sprite.inputDirection;
         Sprite.aimReady = true;
-        Sprite.poisoned = false;
+        Sprite.restartActive = false;
         System.out.println("collision=" + sprite.number);
-        // facingRight is set unless the taker is in action 4 and on the opposite side to
+        // ballVisible is set unless the taker is in action 4 and on the opposite side to
         // controlled. At this point controlled is still the previous holder; it is reassigned at
         // the end.
-        Sprite.facingRight = sprite.role != 4 || sprite.side == controlled.side;
+        Sprite.ballVisible = sprite.role != 4 || sprite.side == controlled.side;
         if (sprite.role == 4) {
-            Sprite.lockInput = false;
+            Sprite.playerMoving = false;
             if (sprite.side == 1) {
                 if (Sprite.attackSide == 1) {
-                    Sprite.aimMode = 5;
-                    sprite.facing = Sprite.aimMode;
+                    Sprite.inputDirection = 5;
+                    sprite.facing = Sprite.inputDirection;
                 } else if (Sprite.attackSide == 2) {
-                    Sprite.aimMode = 8;
-                    sprite.facing = Sprite.aimMode;
+                    Sprite.inputDirection = 8;
+                    sprite.facing = Sprite.inputDirection;
                 }
             }
         }

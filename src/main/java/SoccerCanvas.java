@@ -75,31 +75,31 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 											Camera.focusOn(
 													players[Sprite.lastTouchId]);
 										
-										if (Sprite.elapsedTicks >= 0 && Sprite.kickoffState != 0)
+										if (Sprite.targetId >= 0 && Sprite.kickoffState != 0)
 										{
 											moveCamera(
-													players[Sprite.elapsedTicks].x,
-													players[Sprite.elapsedTicks].y);
+													players[Sprite.targetId].x,
+													players[Sprite.targetId].y);
 										}
 										animateMidX();
-										if (Sprite.hasShield)
+										if (Sprite.nearHomeGoal)
 										{
 											arrangeFormation(16);
 										}
-										if (Sprite.hasWings)
+										if (Sprite.nearAwayGoal)
 										{
 											arrangeFormation(0);
 										}
-										if (Sprite.scoreEnabled)
+										if (Sprite.penaltyMode)
 										{
 											checkPenaltyEnd();
 										}
 
 										if ((fadeDone && PlayField.ballInPlay)
-												&& !Sprite.debugOn 
+												&& !Sprite.goalScored 
 												&& !Sprite.playStopped 
-												&& !Sprite.paused
-												&& !Sprite.frozen)
+												&& !Sprite.ballOut
+												&& !Sprite.freeKickAwarded)
 										{ 
 
 											cursor2++;
@@ -125,7 +125,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 										{ // half-time
 											halfTimeTimer = 20;
 
-											Sprite.flagG = true;
+											Sprite.halfTimeReached = true;
 										}
 										else if (cursor2 == kickoffOffset)
 										{
@@ -386,7 +386,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				homeScore++;
 		}
 
-		if (!Sprite.matchShootout && Sprite.scoreEnabled)
+		if (!Sprite.matchShootout && Sprite.penaltyMode)
 		{
 			// doStep holds the length of the previous scoreboard text, so only that prefix is
 			// replaced.
@@ -395,7 +395,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 					+ awayScore);
 
 		}
-		else if (Sprite.matchShootout && Sprite.scoreEnabled)
+		else if (Sprite.matchShootout && Sprite.penaltyMode)
 		{
 			commentary.delete(0, doStep);
 			// substring(0, 3) needs names of at least three characters; the shortest entry, "USA",
@@ -499,15 +499,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		// screen.
 		if (x > -players[0].width && x < 176 && y > -players[0].height && y < 208)
 		{
-			Sprite.dead = true;
+			Sprite.targetMarkerShown = true;
 			// The visible case reads the tracked player directly; the caller passes that same
 			// player's x and y.
-			markerX = players[Sprite.elapsedTicks].x + 2;
-			markerY = players[Sprite.elapsedTicks].y - 10;
+			markerX = players[Sprite.targetId].x + 2;
+			markerY = players[Sprite.targetId].y - 10;
 			markerDirection = 1;
 			return 0;
 		}
-		Sprite.dead = true;
+		Sprite.targetMarkerShown = true;
 		// An edge is picked first; the corner tests below then override it when both axes are out.
 		// The top edge is tested against 29 rather than 0.
 		if (x <= 0)
@@ -842,15 +842,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
             case 5: // '\005'
                 // Index 9 (j=5) and index 10 (j=6) also store their cell shifted by +100 across
-                // and -30 down, in slots 0 and 1. deltaY takes the horizontal value and deltaX the
+                // and -30 down, in slots 0 and 1. kickoffX takes the horizontal value and kickoffY the
                 // vertical one. For j=5 that is 14 cell widths + 100 and -4 cell heights - 30.
-                Sprite.deltaY[0] = Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100;
-                Sprite.deltaX[0] = Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30;
+                Sprite.kickoffX[0] = Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100;
+                Sprite.kickoffY[0] = Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30;
                 break;
 
             case 6: // '\006'
-                Sprite.deltaY[1] = Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100;
-                Sprite.deltaX[1] = Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30;
+                Sprite.kickoffX[1] = Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100;
+                Sprite.kickoffY[1] = Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30;
                 break;
             }
         } else
@@ -1092,8 +1092,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		int widthDelta = -dy * Camera.tileHeight;
 		for (int i = 0; i < 2; i++)
 		{
-			Sprite.deltaY[i] += heightDelta;
-			Sprite.deltaX[i] += widthDelta;
+			Sprite.kickoffX[i] += heightDelta;
+			Sprite.kickoffY[i] += widthDelta;
 		}
 
 		// Only players 0 to 21 and their six hitbox points are shifted; players[22] is not moved
@@ -1134,7 +1134,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			}
 
 		// Scored and finished rounds skip this scroll because setupRound applies its own.
-		if (!Sprite.scoreEnabled && !Sprite.finished)
+		if (!Sprite.penaltyMode && !Sprite.freeKickMode)
 			scrollBy(15, -9);
 	}
 
@@ -1144,20 +1144,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		// unchanged.
 		if (Sprite.startSide == 1)
 		{
-			// These are read after scrollBy has shifted Sprite.deltaY and deltaX, so the scroll in
+			// These are read after scrollBy has shifted Sprite.kickoffX and kickoffY, so the scroll in
 			// initSprites must come first.
-			players[9].x = Sprite.deltaY[0];
-			players[9].y = Sprite.deltaX[0];
-			players[10].x = Sprite.deltaY[1];
-			players[10].y = Sprite.deltaX[1];
+			players[9].x = Sprite.kickoffX[0];
+			players[9].y = Sprite.kickoffY[0];
+			players[10].x = Sprite.kickoffX[1];
+			players[10].y = Sprite.kickoffY[1];
 			players[22].place(players[10].x + 5, players[10].y + 20, 22, 0, 0, 5, 0);
 			PlayField.passTarget = players[9];
 			PlayField.supportMate = players[9];
-			Sprite.elapsedTicks = 9;
-			Sprite.comboCount = 9;
+			Sprite.targetId = 9;
+			Sprite.nextTargetId = 9;
 			Sprite.aimAtTarget = false;
 			Sprite.lastTouchId = 10;
-			Sprite.lastSide = players[10].side;
+			Sprite.controlledTeam = players[10].side;
 			PlayField.ball = players[22];
 			PlayField.controlled = players[10];
 			PlayField.homeKeeper = players[0];
@@ -1167,18 +1167,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			players[10].facing = 5;
 		} else if (Sprite.startSide == 2)
 		{
-			players[11].x = Sprite.deltaY[0];
-			players[11].y = Sprite.deltaX[0];
-			players[12].x = Sprite.deltaY[1];
-			players[12].y = Sprite.deltaX[1];
+			players[11].x = Sprite.kickoffX[0];
+			players[11].y = Sprite.kickoffY[0];
+			players[12].x = Sprite.kickoffX[1];
+			players[12].y = Sprite.kickoffY[1];
 			players[22].place(players[12].x + 5, players[12].y + 20, 22, 0, 0, 5, 0);
 			PlayField.passTarget = players[11];
 			PlayField.supportMate = players[11];
-			Sprite.elapsedTicks = 11;
-			Sprite.comboCount = 11;
+			Sprite.targetId = 11;
+			Sprite.nextTargetId = 11;
 			Sprite.aimAtTarget = false;
 			Sprite.lastTouchId = 12;
-			Sprite.lastSide = players[12].side;
+			Sprite.controlledTeam = players[12].side;
 			PlayField.ball = players[22];
 			PlayField.controlled = players[12];
 			PlayField.homeKeeper = players[0];
@@ -1191,10 +1191,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 	private static void setupRound()
 	{
-		if (Sprite.scoreEnabled)
+		if (Sprite.penaltyMode)
 		{
 			Sprite.kickoffState = 1;
-			Sprite.facingRight = true;
+			Sprite.ballVisible = true;
 			scrollBy(25, -18);
 			// Relies on PlayField.controlled as set by setupPlayers.
 			PlayField.positionPlayers(PlayField.controlled.side);
@@ -1214,7 +1214,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			PlayField.posBandMax = 6;
 			PlayField.negBandMax = 2;
 			PlayField.negBandMin = 1;
-		} else if (Sprite.finished)
+		} else if (Sprite.freeKickMode)
 		{
 			Sprite.kickoffState = 1;
 			scrollBy(23, -16);
@@ -1238,20 +1238,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	private static void updateBounds()
 	{
 		// Limits come from the first hitbox point of players 0 and 21. With players[0].formationX[0]
-		// = 500, laneTable[0] = 130 and laneTable[1] = 898.
-		Sprite.laneTable[0] = players[0].formationX[0] - 420 + 50;
-		Sprite.spriteScale[0] = players[0].formationY[0] - 140 + 45;
-		Sprite.bounds[0] = Sprite.laneTable[0];
-		Sprite.prevBounds[0] = Sprite.spriteScale[0] - 50;
-		Sprite.laneTable[1] = players[0].formationX[0] + 420 - 22;
-		Sprite.spriteScale[1] = players[0].formationY[0] + 140 + 20;
-		Sprite.bounds[1] = Sprite.laneTable[1];
-		Sprite.prevBounds[1] = Sprite.spriteScale[1] + 20;
+		// = 500, postX[0] = 130 and postX[1] = 898.
+		Sprite.postX[0] = players[0].formationX[0] - 420 + 50;
+		Sprite.postY[0] = players[0].formationY[0] - 140 + 45;
+		Sprite.bounds[0] = Sprite.postX[0];
+		Sprite.prevBounds[0] = Sprite.postY[0] - 50;
+		Sprite.postX[1] = players[0].formationX[0] + 420 - 22;
+		Sprite.postY[1] = players[0].formationY[0] + 140 + 20;
+		Sprite.bounds[1] = Sprite.postX[1];
+		Sprite.prevBounds[1] = Sprite.postY[1] + 20;
 
-		Sprite.laneTable[2] = players[21].formationX[0] - 420 + 39;
-		Sprite.spriteScale[2] = players[21].formationY[0] - 140 + 9;
-		Sprite.laneTable[3] = players[21].formationX[0] + 420 - 33;
-		Sprite.spriteScale[3] = players[21].formationY[0] + 140 - 16;
+		Sprite.postX[2] = players[21].formationX[0] - 420 + 39;
+		Sprite.postY[2] = players[21].formationY[0] - 140 + 9;
+		Sprite.postX[3] = players[21].formationX[0] + 420 - 33;
+		Sprite.postY[3] = players[21].formationY[0] + 140 - 16;
 
 		Sprite.leftNetX = players[0].formationX[0] - 60 - 8;
 		Sprite.leftNetY = players[0].formationY[0] - 20 + 5;
@@ -1268,7 +1268,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		Camera.resetOffsets();
 		Sprite.resetState();
 		Sprite.canMove = true;
-		Sprite.spriteCount = Sprite.bonusCount != 95 ? defaultMode : 1;
+		Sprite.matchDifficulty = Sprite.gameMode != 95 ? defaultMode : 1;
 		initSprites();
 		// The order matters: placement, then players, then the round, which needs controlled, then
 		// bounds read from the scrolled hitboxes.
@@ -1364,7 +1364,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		fadeDone = true;
 		PlayField.ballInPlay = true;
 		PlayField.resetForPlay();
-		Sprite.hitStreak = 0;
+		Sprite.penaltyShotCount = 0;
 		return true;
 	}
 
@@ -1495,31 +1495,31 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     SoccerCanvas.loadImages();
     SoccerCanvas.createPlayers();
     Sprite.kickoffState = 0;
-    Sprite.restCount = 0;
-    Sprite.chainCount = 0;
+    Sprite.awayFouls = 0;
+    Sprite.homeFouls = 0;
     Sprite.startSide = 1;
     Sprite.attackSide = 1;
     Sprite.rightNetY = -2000;
     Sprite.leftNetY = -2000;
     Sprite.leftNetX = -2000;
     Sprite.rightNetX = -2000;
-    // A value of 81 sets only scoreEnabled and 99 sets only finished, so the other flag keeps its
+    // A value of 81 sets only penaltyMode and 99 sets only finished, so the other flag keeps its
     // previous value. Any other value clears both.
-    if(Sprite.bonusCount == 81) {
-      Sprite.scoreEnabled = true;
-    } else if(Sprite.bonusCount == 99) {
-      Sprite.finished = true;
+    if(Sprite.gameMode == 81) {
+      Sprite.penaltyMode = true;
+    } else if(Sprite.gameMode == 99) {
+      Sprite.freeKickMode = true;
     } else {
-      Sprite.scoreEnabled = false;
-      Sprite.finished = false;
+      Sprite.penaltyMode = false;
+      Sprite.freeKickMode = false;
     }
 
-    if(Sprite.scoreEnabled || Sprite.finished) {
+    if(Sprite.penaltyMode || Sprite.freeKickMode) {
       SoccerCanvas.startGame();
     }
 
     // This is read before resetForPlay runs.
-    Sprite.killCount = playField.size();
+    Sprite.actorCount = playField.size();
     PlayField.resetForPlay();
     SoccerCanvas.initLevel();
     return false;
@@ -1535,12 +1535,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   }
 
   /**
-   * This acts only when no pause is running, the shot count has reached startHealth, and playStopped
+   * This acts only when no pause is running, the shot count has reached penaltyShotLimit, and playStopped
    * is off.
    */
   public static void checkPenaltyEnd() {
     if(PlayField.pauseTicks == 0
-        && Sprite.hitStreak >= Sprite.startHealth
+        && Sprite.penaltyShotCount >= Sprite.penaltyShotLimit
         && !Sprite.playStopped) {
       if(Sprite.matchShootout) {
         if(SoccerCanvas.homeScore != SoccerCanvas.awayScore) {
@@ -1553,33 +1553,33 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           PlayField.ballInPlay = false;
           PlayField.paused = true;
           Sprite.playStopped = false;
-          Sprite.debugOn = true;
+          Sprite.goalScored = true;
           backdrop.playSound(1, 110, 1, 1);
           SoccerCanvas.updateMatchResult();
-          Sprite.hitStreak = 0;
-          if(Sprite.scoreEnabled) {
-            Sprite.scoreEnabled = false;
+          Sprite.penaltyShotCount = 0;
+          if(Sprite.penaltyMode) {
+            Sprite.penaltyMode = false;
           }
           System.out.println("penaltycheckwinr=zzzzzzzzzzz");
         }
         else {
-          // Holding the count one below startHealth means the next shot reaches the limit again,
+          // Holding the count one below penaltyShotLimit means the next shot reaches the limit again,
           // so the shootout goes on shot by shot until the scores differ.
-          Sprite.hitStreak = Sprite.startHealth - 1;
+          Sprite.penaltyShotCount = Sprite.penaltyShotLimit - 1;
           PlayField.resetForPlay();
-          Sprite.poisoned = true;
+          Sprite.restartActive = true;
           System.out.println("death match penaltycheckwinr");
         }
       }
       else {
         // Without matchShootout, a won shootout never ends the match; the count is held one short of the
         // limit after every shot.
-        Sprite.hitStreak = Sprite.startHealth - 1;
+        Sprite.penaltyShotCount = Sprite.penaltyShotLimit - 1;
         PlayField.resetForPlay();
-        Sprite.poisoned = true;
+        Sprite.restartActive = true;
         System.out.println("training mode penalty");
-        System.out.println("training mode Sprite.penaltyshotcount=" + Sprite.hitStreak);
-        System.out.println("training mode Sprite.penaltyshotvalue=" + Sprite.startHealth);
+        System.out.println("training mode Sprite.penaltyshotcount=" + Sprite.penaltyShotCount);
+        System.out.println("training mode Sprite.penaltyshotvalue=" + Sprite.penaltyShotLimit);
       }
     }
   }
@@ -1592,68 +1592,68 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
   /**
    * This lines up three players from one anchor's stored hitbox position for the current
-   * levelCount. Each following player is offset by +30 x and +10 y, so the last is at anchor +60,
-   * +20. The shift value lowers every index; for example, 11 moves 17..20 onto 6..9. A levelCount
+   * formation. Each following player is offset by +30 x and +10 y, so the last is at anchor +60,
+   * +20. The shift value lowers every index; for example, 11 moves 17..20 onto 6..9. A formation
    * outside 0–5 or a variant outside 0–2 moves no one.
    */
   public static void arrangeFormation(int shift) {
-    switch(Sprite.levelCount) {
+    switch(Sprite.formation) {
       case 0:
       case 1:
-        switch(Sprite.variant) {
+        switch(Sprite.shotLane) {
           case 0:
-            players[17 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount], players[17 - shift].formationY[Sprite.levelCount]);
-            players[18 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount] + 30, players[17 - shift].formationY[Sprite.levelCount] + 10);
-            players[19 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount] + 60, players[17 - shift].formationY[Sprite.levelCount] + 20);
+            players[17 - shift].setPosition(players[17 - shift].formationX[Sprite.formation], players[17 - shift].formationY[Sprite.formation]);
+            players[18 - shift].setPosition(players[17 - shift].formationX[Sprite.formation] + 30, players[17 - shift].formationY[Sprite.formation] + 10);
+            players[19 - shift].setPosition(players[17 - shift].formationX[Sprite.formation] + 60, players[17 - shift].formationY[Sprite.formation] + 20);
             break;
           case 1:
-            players[17 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount], players[18 - shift].formationY[Sprite.levelCount]);
-            players[18 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 30, players[18 - shift].formationY[Sprite.levelCount] + 10);
-            players[19 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 60, players[18 - shift].formationY[Sprite.levelCount] + 20);
+            players[17 - shift].setPosition(players[18 - shift].formationX[Sprite.formation], players[18 - shift].formationY[Sprite.formation]);
+            players[18 - shift].setPosition(players[18 - shift].formationX[Sprite.formation] + 30, players[18 - shift].formationY[Sprite.formation] + 10);
+            players[19 - shift].setPosition(players[18 - shift].formationX[Sprite.formation] + 60, players[18 - shift].formationY[Sprite.formation] + 20);
             break;
           case 2:
-            players[18 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount], players[19 - shift].formationY[Sprite.levelCount]);
-            players[19 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 30, players[19 - shift].formationY[Sprite.levelCount] + 10);
-            players[20 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 60, players[19 - shift].formationY[Sprite.levelCount] + 20);
+            players[18 - shift].setPosition(players[19 - shift].formationX[Sprite.formation], players[19 - shift].formationY[Sprite.formation]);
+            players[19 - shift].setPosition(players[19 - shift].formationX[Sprite.formation] + 30, players[19 - shift].formationY[Sprite.formation] + 10);
+            players[20 - shift].setPosition(players[19 - shift].formationX[Sprite.formation] + 60, players[19 - shift].formationY[Sprite.formation] + 20);
         }
         break;
       case 2:
       case 3:
       case 4:
-        switch(Sprite.variant) {
+        switch(Sprite.shotLane) {
           case 0:
-            players[18 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount], players[18 - shift].formationY[Sprite.levelCount]);
-            players[19 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 30, players[18 - shift].formationY[Sprite.levelCount] + 10);
-            players[20 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 60, players[18 - shift].formationY[Sprite.levelCount] + 20);
+            players[18 - shift].setPosition(players[18 - shift].formationX[Sprite.formation], players[18 - shift].formationY[Sprite.formation]);
+            players[19 - shift].setPosition(players[18 - shift].formationX[Sprite.formation] + 30, players[18 - shift].formationY[Sprite.formation] + 10);
+            players[20 - shift].setPosition(players[18 - shift].formationX[Sprite.formation] + 60, players[18 - shift].formationY[Sprite.formation] + 20);
             break;
           case 1:
-            players[18 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount], players[19 - shift].formationY[Sprite.levelCount]);
-            players[19 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 30, players[19 - shift].formationY[Sprite.levelCount] + 10);
-            players[20 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 60, players[19 - shift].formationY[Sprite.levelCount] + 20);
+            players[18 - shift].setPosition(players[19 - shift].formationX[Sprite.formation], players[19 - shift].formationY[Sprite.formation]);
+            players[19 - shift].setPosition(players[19 - shift].formationX[Sprite.formation] + 30, players[19 - shift].formationY[Sprite.formation] + 10);
+            players[20 - shift].setPosition(players[19 - shift].formationX[Sprite.formation] + 60, players[19 - shift].formationY[Sprite.formation] + 20);
             break;
           case 2:
-            players[18 - shift].setPosition(players[20 - shift].formationX[Sprite.levelCount], players[20 - shift].formationY[Sprite.levelCount]);
-            players[19 - shift].setPosition(players[20 - shift].formationX[Sprite.levelCount] + 30, players[20 - shift].formationY[Sprite.levelCount] + 10);
-            players[20 - shift].setPosition(players[20 - shift].formationX[Sprite.levelCount] + 60, players[20 - shift].formationY[Sprite.levelCount] + 20);
+            players[18 - shift].setPosition(players[20 - shift].formationX[Sprite.formation], players[20 - shift].formationY[Sprite.formation]);
+            players[19 - shift].setPosition(players[20 - shift].formationX[Sprite.formation] + 30, players[20 - shift].formationY[Sprite.formation] + 10);
+            players[20 - shift].setPosition(players[20 - shift].formationX[Sprite.formation] + 60, players[20 - shift].formationY[Sprite.formation] + 20);
         }
         break;
       case 5:
-        switch(Sprite.variant) {
+        switch(Sprite.shotLane) {
           case 0:
             // In this case the anchor is player 17, while the line starts at player 16.
-            players[16 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount], players[17 - shift].formationY[Sprite.levelCount]);
-            players[17 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount] + 30, players[17 - shift].formationY[Sprite.levelCount] + 10);
-            players[18 - shift].setPosition(players[17 - shift].formationX[Sprite.levelCount] + 60, players[17 - shift].formationY[Sprite.levelCount] + 20);
+            players[16 - shift].setPosition(players[17 - shift].formationX[Sprite.formation], players[17 - shift].formationY[Sprite.formation]);
+            players[17 - shift].setPosition(players[17 - shift].formationX[Sprite.formation] + 30, players[17 - shift].formationY[Sprite.formation] + 10);
+            players[18 - shift].setPosition(players[17 - shift].formationX[Sprite.formation] + 60, players[17 - shift].formationY[Sprite.formation] + 20);
             break;
           case 1:
-            players[17 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount], players[18 - shift].formationY[Sprite.levelCount]);
-            players[18 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 30, players[18 - shift].formationY[Sprite.levelCount] + 10);
-            players[19 - shift].setPosition(players[18 - shift].formationX[Sprite.levelCount] + 60, players[18 - shift].formationY[Sprite.levelCount] + 20);
+            players[17 - shift].setPosition(players[18 - shift].formationX[Sprite.formation], players[18 - shift].formationY[Sprite.formation]);
+            players[18 - shift].setPosition(players[18 - shift].formationX[Sprite.formation] + 30, players[18 - shift].formationY[Sprite.formation] + 10);
+            players[19 - shift].setPosition(players[18 - shift].formationX[Sprite.formation] + 60, players[18 - shift].formationY[Sprite.formation] + 20);
             break;
           case 2:
-            players[18 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount], players[19 - shift].formationY[Sprite.levelCount]);
-            players[19 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 30, players[19 - shift].formationY[Sprite.levelCount] + 10);
-            players[20 - shift].setPosition(players[19 - shift].formationX[Sprite.levelCount] + 60, players[19 - shift].formationY[Sprite.levelCount] + 20);
+            players[18 - shift].setPosition(players[19 - shift].formationX[Sprite.formation], players[19 - shift].formationY[Sprite.formation]);
+            players[19 - shift].setPosition(players[19 - shift].formationX[Sprite.formation] + 30, players[19 - shift].formationY[Sprite.formation] + 10);
+            players[20 - shift].setPosition(players[19 - shift].formationX[Sprite.formation] + 60, players[19 - shift].formationY[Sprite.formation] + 20);
         }
     }
   }
@@ -1665,7 +1665,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     SoccerCanvas.homeScore = 0;
     SoccerCanvas.awayScore = 0;
 
-    if(Sprite.matchShootout || !Sprite.scoreEnabled) {
+    if(Sprite.matchShootout || !Sprite.penaltyMode) {
       // This relies on scoreTextLength matching the current buffer length, which is why it is
       // refreshed right after the append.
       commentary.delete(0, SoccerCanvas.doStep);
@@ -1674,7 +1674,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       commentary.append(this.teamNames[SoccerCanvas.homeTeam].substring(0, 3) + " " + SoccerCanvas.homeScore + " " + this.teamNames[SoccerCanvas.awayTeam].substring(0, 3) + " " + SoccerCanvas.awayScore);
     } else {
       commentary.delete(0, SoccerCanvas.doStep);
-      // This generic label is used only when matchShootout is off and scoreEnabled is on.
+      // This generic label is used only when matchShootout is off and penaltyMode is on.
       commentary.append("User " + SoccerCanvas.homeScore + " Com " + SoccerCanvas.awayScore);
     }
 
@@ -2212,7 +2212,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
       currentPage = 1;
       halfCount = 6;
-      Sprite.levelCount = 3;
+      Sprite.formation = 3;
       attackLevel = 3;
       formationIndex2 = 10;
       cursorPosition = 5;
@@ -2390,16 +2390,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     playField.paint(graphics);
-    if (Sprite.elapsedTicks == Sprite.lastTouchId
+    if (Sprite.targetId == Sprite.lastTouchId
         && PlayField.controlled.role != 4) {
-      // aimMode must be 1–8 to index numberImages.
-      graphics.drawImage(numberImages[Sprite.aimMode - 1],
+      // inputDirection must be 1–8 to index numberImages.
+      graphics.drawImage(numberImages[Sprite.inputDirection - 1],
           players[Sprite.lastTouchId].x + 5,
           players[Sprite.lastTouchId].y - 10, 20);
     }
 
-    if (Sprite.dead && Sprite.elapsedTicks != Sprite.lastTouchId
-        && Sprite.lastSide != 2) {
+    if (Sprite.targetMarkerShown && Sprite.targetId != Sprite.lastTouchId
+        && Sprite.controlledTeam != 2) {
       graphics.drawImage(numberImages[this.markerDirection], this.markerX,
           this.markerY, 20);
     }
@@ -2536,18 +2536,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 BitmapFont.drawText(homeScore + " - " + awayScore, cx, cy + 12, 2, 1);
             }
             PlayField.pauseTicks--;
-            Sprite.lockInput = false;
+            Sprite.playerMoving = false;
             Sprite.throwFlag = false;
             Sprite.goalKickFlag = false;
             // At 1, play is reset a frame before the banner ends. Setting 0 in the branch below
             // also drops that last banner frame.
             if (PlayField.pauseTicks == 1) {
-                if (Sprite.scoreEnabled && Sprite.hitStreak > Sprite.startHealth) {
+                if (Sprite.penaltyMode && Sprite.penaltyShotCount > Sprite.penaltyShotLimit) {
                     PlayField.pauseTicks = 0;
                 }
                 PlayField.resetForPlay();
                 PlayField.paused = false;
-                Sprite.debugOn = false;
+                Sprite.goalScored = false;
                 Sprite.goalFreeze = false;
             }
         }
@@ -2567,7 +2567,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.drawImage(bannerImage, W, cy - 21, 24);
         BitmapFont.drawText("Half Time", 15, cy, 2, 0);
         halfTimeTimer--;
-        Sprite.lockInput = false;
+        Sprite.playerMoving = false;
         Sprite.throwFlag = false;
         Sprite.goalKickFlag = false;
         PlayField.paused = true;
@@ -2594,7 +2594,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.drawImage(bannerImage, W, cy - 21, 24);
         BitmapFont.drawText("Full Time", 15, cy, 2, 0);
         fullTimeTimer--;
-        Sprite.lockInput = false;
+        Sprite.playerMoving = false;
         Sprite.throwFlag = false;
         Sprite.goalKickFlag = false;
         PlayField.paused = true;
@@ -2639,9 +2639,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             BitmapFont.drawText(String.valueOf(awayScore), cx + 48, cy - 16, 1, 1);
         }
         if (homeShots < 30) {
-            BitmapFont.drawText(String.valueOf(Sprite.chainCount), cx - 48, cy - 4, 1, 1);
+            BitmapFont.drawText(String.valueOf(Sprite.homeFouls), cx - 48, cy - 4, 1, 1);
             BitmapFont.drawText("foul", cx, cy - 4, 1, 1);
-            BitmapFont.drawText(String.valueOf(Sprite.restCount), cx + 48, cy - 4, 1, 1);
+            BitmapFont.drawText(String.valueOf(Sprite.awayFouls), cx + 48, cy - 4, 1, 1);
         }
         if (homeShots < 20) {
             // The two figures always add up to 100. For example, a 2-1 score shows 53 and 47.
@@ -2666,7 +2666,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // "Draw Penalty" shows for 20 frames. After that the shoot-out is set up once and
             // shootoutPending is cleared. Kick-off side 1 gives taker 10 the ball, as at the start of
             // penalty practice: the match's last goal may have left side 2.
-            if (Sprite.pauseTimer++ < 20) {
+            if (Sprite.penaltyBannerTicks++ < 20) {
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, cy - 21, W, 42);
                 graphics.drawImage(bannerImage, W, cy - 21, 24);
@@ -2678,9 +2678,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             PlayField.resetForPlay();
             Sprite.throwFlag = false;
             Sprite.shootoutPending = false;
-            Sprite.scoreEnabled = true;
-            Sprite.pauseTimer = 0;
-            Sprite.hitStreak = 0;
+            Sprite.penaltyMode = true;
+            Sprite.penaltyBannerTicks = 0;
+            Sprite.penaltyShotCount = 0;
         }
     }
 
@@ -2690,29 +2690,29 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.fillRect(0, cy - 21, W, 42);
             graphics.drawImage(bannerImage, W, cy - 21, 24);
             String text;
-            // Checked in priority order: goal kick (gameOver) beats corner, and corner beats free
+            // Checked in priority order: goal kick (goalKickAwarded) beats corner, and corner beats free
             // kick and penalty. With none of the four set, the text is "throw in" or "outside".
-            if (!Sprite.ballLocked && !Sprite.frozen && !Sprite.gameOver
-                    && !Sprite.soundOn) {
-                text = !Sprite.scoreEnabled && !Sprite.finished
+            if (!Sprite.cornerKickAwarded && !Sprite.freeKickAwarded && !Sprite.goalKickAwarded
+                    && !Sprite.penaltyAwarded) {
+                text = !Sprite.penaltyMode && !Sprite.freeKickMode
                         ? "throw in" : "outside";
                 BitmapFont.drawText(text, 15, cy, 2, 0);
-            } else if (Sprite.ballLocked && !Sprite.gameOver) {
+            } else if (Sprite.cornerKickAwarded && !Sprite.goalKickAwarded) {
                 text = "Corner Kick";
                 BitmapFont.drawText(text, 15, cy, 2, 0);
-            } else if (Sprite.gameOver) {
+            } else if (Sprite.goalKickAwarded) {
                 text = "goal kick";
                 BitmapFont.drawText(text, 15, cy, 2, 0);
-            } else if (Sprite.frozen) {
+            } else if (Sprite.freeKickAwarded) {
                 text = "Free kick";
                 BitmapFont.drawText(text, 15, cy, 2, 0);
-            } else if (Sprite.soundOn) {
+            } else if (Sprite.penaltyAwarded) {
                 text = "Penalty";
                 BitmapFont.drawText(text, 15, cy, 2, 0);
             }
         }
-        // Commentary is drawn whenever scoreEnabled is set, with or without a banner.
-        if (Sprite.scoreEnabled) {
+        // Commentary is drawn whenever penaltyMode is set, with or without a banner.
+        if (Sprite.penaltyMode) {
             BitmapFont.drawText(commentary.toString(), 10, 5, 2, 0);
         }
     }
@@ -2742,7 +2742,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, 0, W, H);
             Camera.paint(graphics);
-            if (Sprite.overlayMode != 0) {
+            if (Sprite.overlayState != 0) {
                 Camera.paintOverlay(graphics);
             }
             // The clip is set again so the HUD can draw over the whole screen, whatever clip the
@@ -2898,7 +2898,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 byteStep + 9, 20);
         graphics.drawImage(arrowImages[3], endCounter % 4 > 1 ? 126 : 125,
                 byteStep + 9, 20);
-        BitmapFont.drawText(formationNames[Sprite.levelCount], cx, byteStep + 9, 1, 1);
+        BitmapFont.drawText(formationNames[Sprite.formation], cx, byteStep + 9, 1, 1);
         BitmapFont.drawText("Defence", caseStep + 12, byteStep + 15 + 10, 1, 0);
         BitmapFont.drawText("Attack", caseStep + 14, byteStep + 30 + 10, 1, 0);
         // Bars grow over 12 frames up to their full length.
@@ -2914,7 +2914,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.setColor(255, 255, 255);
         graphics.drawRect(caseStep + 60, byteStep + 15 + 10, 60, 7);
         graphics.drawRect(caseStep + 60, byteStep + 30 + 10, 60, 7);
-        drawFormationDiagram(88, 114, formationNames[Sprite.levelCount], -1);
+        drawFormationDiagram(88, 114, formationNames[Sprite.formation], -1);
     }
 
     // Draws the players of a formation such as "4-4-1-1"; the player at index blinks.
@@ -4047,7 +4047,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (menuSelection == 0) {
                     enterState(80);
                     menuSelection = 0;
-                    Sprite.bonusCount = 80;
+                    Sprite.gameMode = 80;
                 } else if (menuSelection == 1) {
                     // Friendly and Training open a submenu panel with the same geometry; only the
                     // mode flag differs.
@@ -4058,7 +4058,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     cellBorder = 4;
                     friendlyMode = 1;
                     cursor = 2;
-                    Sprite.bonusCount = 95;
+                    Sprite.gameMode = 95;
                 } else if (menuSelection == 2) {
                     caseStep = 25;
                     byteStep = 72;
@@ -4127,14 +4127,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // confirming it only closes the submenu.
             if (cursorPos == 0) {
                 if (friendlyMode > 0) {
-                    Sprite.bonusCount = 79;
+                    Sprite.gameMode = 79;
                     enterState(79);
                 } else if (trainingMode > 0) {
-                    Sprite.bonusCount = 99;
+                    Sprite.gameMode = 99;
                     homeTeam = 0;
                     awayTeam = 1;
                     enterState(90);
-                    Sprite.finished = true;
+                    Sprite.freeKickMode = true;
                 }
             } else if (cursorPos == 1) {
                 if (friendlyMode > 0) {
@@ -4144,23 +4144,23 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         // knockout. At 0 or below nothing opens.
                         if (level > 40 || level <= 0) {
                             if (level > 40) {
-                                Sprite.bonusCount = 82;
+                                Sprite.gameMode = 82;
                                 enterState(82);
                             }
                         } else {
-                            Sprite.bonusCount = 83;
+                            Sprite.gameMode = 83;
                             enterState(83);
                         }
                     } else {
-                        Sprite.bonusCount = 79;
+                        Sprite.gameMode = 79;
                         enterState(79);
                     }
                 } else if (trainingMode > 0) {
                     showWindow(90);
                     homeTeam = 0;
                     awayTeam = 1;
-                    Sprite.bonusCount = 81;
-                    Sprite.scoreEnabled = true;
+                    Sprite.gameMode = 81;
+                    Sprite.penaltyMode = true;
                     System.out.println("set to training");
                 }
             }
@@ -4663,9 +4663,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     kicked = false;
                     ballOwner2 = 0;
                     pauseRequested = true;
-                    if (Sprite.flagG) {
+                    if (Sprite.halfTimeReached) {
                         PlayField.resetForPlay();
-                        Sprite.flagG = false;
+                        Sprite.halfTimeReached = false;
                     }
                     return;
                 }
@@ -4689,9 +4689,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     if (SoccerCanvas.menuIndex2 == 0) {
                         kicked = false;
                         ballOwner2 = 0;
-                        if (Sprite.flagG) {
+                        if (Sprite.halfTimeReached) {
                             PlayField.ready = true;
-                            Sprite.flagG = false;
+                            Sprite.halfTimeReached = false;
                         }
                     } else if (SoccerCanvas.menuIndex2 == 1) {
                         if (SoundManager.enabled) {
@@ -4701,7 +4701,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                             SoundManager.enabled = true;
                             SoccerCanvas.backdrop.playSound(2, 70, 1, 1);
                         }
-                    } else if (SoccerCanvas.menuIndex2 == 2 && !Sprite.scoreEnabled && !Sprite.finished) {
+                    } else if (SoccerCanvas.menuIndex2 == 2 && !Sprite.penaltyMode && !Sprite.freeKickMode) {
                         pauseRequested = true;
                         caseStep = 91;
                         byteStep = 35;
@@ -4738,7 +4738,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                                 break;
                         }
                         subMenu = 1;
-                    } else if (SoccerCanvas.menuIndex2 == 3 && !Sprite.scoreEnabled && !Sprite.finished) {
+                    } else if (SoccerCanvas.menuIndex2 == 3 && !Sprite.penaltyMode && !Sprite.freeKickMode) {
                         pauseRequested = true;
                         caseStep = 7;
                         byteStep = 40;
@@ -4755,8 +4755,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
                             SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
-                        Sprite.scoreEnabled = false;
-                        Sprite.finished = false;
+                        Sprite.penaltyMode = false;
+                        Sprite.freeKickMode = false;
                         this.showWindow(12);
                     } else if (SoccerCanvas.menuIndex2 == 5) {
                         SoccerCanvas.homeScore = 0;
@@ -4765,8 +4765,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
                             SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
-                        Sprite.scoreEnabled = false;
-                        Sprite.finished = false;
+                        Sprite.penaltyMode = false;
+                        Sprite.freeKickMode = false;
                         this.showWindow(20);
                     }
                     SoccerCanvas.backdrop.playSound(2, 70, 1, 1);
@@ -4822,15 +4822,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (k == 2 || i == 52) {
                     // Formations run 0 to 5 and wrap. LEFT or '4' moves back, RIGHT or '6' moves
                     // forward.
-                    Sprite.levelCount = Sprite.levelCount > 0 ? --Sprite.levelCount : 5;
+                    Sprite.formation = Sprite.formation > 0 ? --Sprite.formation : 5;
                     awayGoals = 0;
                 } else if (k == 5 || i == 54) {
-                    Sprite.levelCount = Sprite.levelCount < 5 ? ++Sprite.levelCount : 0;
+                    Sprite.formation = Sprite.formation < 5 ? ++Sprite.formation : 0;
                     awayGoals = 0;
                 }
                 // This runs for any key that reaches this screen, so attackLevel always mirrors
                 // ballFormation after it.
-                this.attackLevel = Sprite.levelCount;
+                this.attackLevel = Sprite.formation;
                 return;
             }
         } else if (ballOwner2 == 2) {
@@ -4846,12 +4846,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
         } else if (!busy2 && ballOwner2 == 0) {
             if (homeShots == 2) {
-                if (!Sprite.scoreEnabled) {
-                    if (Sprite.bonusCount == 81) {
+                if (!Sprite.penaltyMode) {
+                    if (Sprite.gameMode == 81) {
                         Sprite.shootoutPending = false;
                         Sprite.matchShootout = false;
-                        Sprite.scoreEnabled = false;
-                        Sprite.finished = false;
+                        Sprite.penaltyMode = false;
+                        Sprite.freeKickMode = false;
                         // Setting busy2 shuts this whole branch, so repeated keys after the match
                         // cannot save or open a window twice.
                         busy2 = true;
@@ -4875,8 +4875,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 } else {
                     Sprite.shootoutPending = false;
                     Sprite.matchShootout = false;
-                    Sprite.scoreEnabled = false;
-                    Sprite.finished = false;
+                    Sprite.penaltyMode = false;
+                    Sprite.freeKickMode = false;
                     busy2 = true;
                     this.showWindow(12);
                 }
@@ -4890,50 +4890,50 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             // Player control needs the ball with side 1, no hit flash or pending foul, gamePhase 0,
             // a zero PlayField.pauseTicks and a finished progress bar.
-            if (Sprite.lastSide != 1 || Sprite.playStopped || Sprite.foulPending || homeShots != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
+            if (Sprite.controlledTeam != 1 || Sprite.playStopped || Sprite.whistlePending || homeShots != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
             if (k == 2 || i == 52) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
                 // The key is marked pending even when the player is frozen, though no action is
-                // queued then. lockInput further needs the player to hold the ball, not be
+                // queued then. playerMoving further needs the player to hold the ball, not be
                 // committed and not be paused.
                 if (!players[Sprite.lastTouchId].restarting) {
-                    Sprite.aimMode = 3;
+                    Sprite.inputDirection = 3;
                 }
-                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
-                    Sprite.lockInput = true;
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.ballOut) {
+                    Sprite.playerMoving = true;
                     return;
                 }
                 return;
             }
             if (k == 5 || i == 54) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
-                    Sprite.aimMode = 4;
+                    Sprite.inputDirection = 4;
                 }
-                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
-                    Sprite.lockInput = true;
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.ballOut) {
+                    Sprite.playerMoving = true;
                     return;
                 }
                 return;
             }
             if (k == 1 || i == 50) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
-                    Sprite.aimMode = 1;
+                    Sprite.inputDirection = 1;
                 }
-                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
-                    Sprite.lockInput = true;
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.ballOut) {
+                    Sprite.playerMoving = true;
                     return;
                 }
                 return;
             }
             if (k == 6 || i == 56) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
-                    Sprite.aimMode = 2;
+                    Sprite.inputDirection = 2;
                 }
-                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
-                    Sprite.lockInput = true;
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.ballOut) {
+                    Sprite.playerMoving = true;
                     return;
                 }
                 return;
@@ -4941,88 +4941,88 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // Keypad 1, 3, 7 and 9 queue actions 5 to 8, beside the four directions' actions 1 to
             // 4.
             if (i == 49) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
-                    Sprite.aimMode = 5;
+                    Sprite.inputDirection = 5;
                 }
-                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
-                    Sprite.lockInput = true;
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.ballOut) {
+                    Sprite.playerMoving = true;
                     return;
                 }
                 return;
             }
             if (i == 51) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
-                    Sprite.aimMode = 6;
+                    Sprite.inputDirection = 6;
                 }
-                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
-                    Sprite.lockInput = true;
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.ballOut) {
+                    Sprite.playerMoving = true;
                     return;
                 }
                 return;
             }
             if (i == 55) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
-                    Sprite.aimMode = 7;
+                    Sprite.inputDirection = 7;
                 }
-                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
-                    Sprite.lockInput = true;
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.ballOut) {
+                    Sprite.playerMoving = true;
                     return;
                 }
                 return;
             }
             if (i == 57) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
-                    Sprite.aimMode = 8;
+                    Sprite.inputDirection = 8;
                 }
-                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.paused) {
-                    Sprite.lockInput = true;
+                if (!players[Sprite.lastTouchId].wantsKick && players[Sprite.lastTouchId].hasBall && !Sprite.ballOut) {
+                    Sprite.playerMoving = true;
                     return;
                 }
                 return;
             }
             if (k == 8 || i == 53) {
-                if (Sprite.lastSide != 1) return;
-                if (!PlayField.ballInPlay && !Sprite.scoreEnabled && !Sprite.finished) {
+                if (Sprite.controlledTeam != 1) return;
+                if (!PlayField.ballInPlay && !Sprite.penaltyMode && !Sprite.freeKickMode) {
                     PlayField.ballInPlay = true;
                 }
                 // A committing press needs the ball held and no tackle, freeze, foul pending,
-                // cheatOn, score or finish. While PlayField is moving, it sets cheatOn instead of
+                // recentering, score or finish. While PlayField is moving, it sets recentering instead of
                 // committing.
-                if (players[Sprite.lastTouchId].hasBall && !players[Sprite.lastTouchId].falling && !players[Sprite.lastTouchId].restarting && !Sprite.foulPending && !Sprite.cheatOn && !Sprite.scoreEnabled && !Sprite.finished) {
+                if (players[Sprite.lastTouchId].hasBall && !players[Sprite.lastTouchId].falling && !players[Sprite.lastTouchId].restarting && !Sprite.whistlePending && !Sprite.recentering && !Sprite.penaltyMode && !Sprite.freeKickMode) {
                     if (!PlayField.cameraMoving) {
-                        Sprite.poisoned = false;
+                        Sprite.restartActive = false;
                         players[Sprite.lastTouchId].wantsKick = true;
                     } else {
-                        Sprite.poisoned = false;
-                        Sprite.cheatOn = true;
+                        Sprite.restartActive = false;
+                        Sprite.recentering = true;
                     }
                 }
                 if (players[Sprite.lastTouchId].restarting && !PlayField.cameraMoving) {
-                    Sprite.poisoned = false;
-                    Sprite.cheatOn = true;
+                    Sprite.restartActive = false;
+                    Sprite.recentering = true;
                     return;
                 }
-                if (!Sprite.poisoned || Sprite.foulPending || players[Sprite.lastTouchId].wantsKick) {
+                if (!Sprite.restartActive || Sprite.whistlePending || players[Sprite.lastTouchId].wantsKick) {
                     return;
                 }
                 PlayField.cameraSpeed = 1;
-                if (!Sprite.scoreEnabled && !Sprite.finished) {
-                    Sprite.cheatOn = true;
+                if (!Sprite.penaltyMode && !Sprite.freeKickMode) {
+                    Sprite.recentering = true;
                 }
                 if (PlayField.cameraMoving) return;
-                Sprite.poisoned = false;
+                Sprite.restartActive = false;
                 players[Sprite.lastTouchId].wantsKick = true;
                 return;
             }
             // Key '0' acts only while the ball is in play and there is no score, finish, pause or
             // stun.
-            if (i != 48 || Sprite.scoreEnabled || Sprite.finished || !PlayField.ballInPlay || Sprite.paused || players[Sprite.lastTouchId].recovering) return;
+            if (i != 48 || Sprite.penaltyMode || Sprite.freeKickMode || !PlayField.ballInPlay || Sprite.ballOut || players[Sprite.lastTouchId].recovering) return;
             Sprite.aimAtTarget = true;
-            Sprite.hasBoots = true;
+            Sprite.specialPending = true;
             players[Sprite.lastTouchId].wantsKick = true;
         }
     }
@@ -5037,40 +5037,40 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 j = this.getGameAction(i);
             }
             if (j == 2 || i == 52 || j == 5 || i == 54 || j == 1 || i == 50 || j == 6 || i == 56) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
                 return;
             }
             if (i == 55 || i == 57) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
                 return;
             }
             if (i == 49 || i == 51) {
-                Sprite.inputPending = true;
+                Sprite.directionHeld = true;
             }
         }
     }
 
     /**
-     * Releasing a direction or keypad action key clears inputPending, unless the current player is
+     * Releasing a direction or keypad action key clears directionHeld, unless the current player is
      * already committed. In that case the flag stays set.
      */
     private void clearInputFlag(int i) {
         int j = this.getGameAction(i);
         if (j == 2 || i == 52 || j == 5 || i == 54 || j == 1 || i == 50 || j == 6 || i == 56) {
             if (players[Sprite.lastTouchId].wantsKick) return;
-            Sprite.inputPending = false;
+            Sprite.directionHeld = false;
             return;
         }
         if (i == 55 || i == 57) {
             if (players[Sprite.lastTouchId].wantsKick) return;
-            Sprite.inputPending = false;
+            Sprite.directionHeld = false;
             return;
         }
         if (i != 49) {
             if (i != 51) return;
         }
         if (players[Sprite.lastTouchId].wantsKick) return;
-        Sprite.inputPending = false;
+        Sprite.directionHeld = false;
     }
 
     @Override

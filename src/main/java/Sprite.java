@@ -131,88 +131,88 @@ public class Sprite {
     public boolean reboundUpLeft = false;
     public boolean reboundUpRight = false;
     public boolean reboundDownLeft = false;
-    public static boolean bossMode = false;
-    public static boolean frozen = false;
-    public static int attackPhase = 0;
-    public static int targetLane = -1;
+    public static boolean realigned = false;
+    public static boolean freeKickAwarded = false;
+    public static int catchSide = 0;
+    public static int nearestId = -1;
     public static int lastLane = -1;
-    public static int laneIndex;
+    public static int secondNearestId;
     public static int servingTeam;
-    public static boolean invulnerable = false;
-    public static boolean poisoned = false;
-    public static boolean slowed = false;
-    public static boolean hasWings = false;
-    public static boolean hasJetpack = false;
-    public static boolean hasBoots = false;
-    public static boolean hasShield = false;
-    public static boolean hasKey = false;
+    public static boolean ballUncarried = false;
+    public static boolean restartActive = false;
+    public static boolean leftBoxZone = false;
+    public static boolean nearAwayGoal = false;
+    public static boolean goalPending = false;
+    public static boolean specialPending = false;
+    public static boolean nearHomeGoal = false;
+    public static boolean rightBoxZone = false;
     public static byte stateByte = 0;
     public static byte modeByte = 1;
-    public static boolean scoreEnabled = false;
+    public static boolean penaltyMode = false;
     public static boolean pendingFlag = false;
-    public static int[] deltaY = new int[2];
-    public static int[] deltaX = new int[2];
+    public static int[] kickoffX = new int[2];
+    public static int[] kickoffY = new int[2];
     public static boolean hitStreakFlag = false;
     public static boolean checkpointOn = false;
     public static boolean neighborA = false;
     public static boolean neighborB = false;
     public static boolean neighborC = false;
-    public static boolean dead = false;
-    public static boolean exploding = false;
-    public static boolean soundOn = false;
-    public static int comboCount = 0;
-    public static int enemyType;
+    public static boolean targetMarkerShown = false;
+    public static boolean bouncePending = false;
+    public static boolean penaltyAwarded = false;
+    public static int nextTargetId = 0;
+    public static int concedingTeam;
     public static int recoverTicks = 10;
-    public static int hitStreak = 0;
-    public static int chainCount = 0;
-    public static int restCount = 0;
-    public static int bonusCount = 0;
-    public static boolean cheatOn = false;
-    public static int killCount = 0;
-    public static boolean debugOn = false;
-    public static boolean paused = false;
-    public static int levelCount = 0;
-    public static boolean suppressRendering = false;
-    public static int[] laneTable = new int[4];
-    public static int[] spriteScale = new int[4];
+    public static int penaltyShotCount = 0;
+    public static int homeFouls = 0;
+    public static int awayFouls = 0;
+    public static int gameMode = 0;
+    public static boolean recentering = false;
+    public static int actorCount = 0;
+    public static boolean goalScored = false;
+    public static boolean ballOut = false;
+    public static int formation = 0;
+    public static boolean skipNextAnim = false;
+    public static int[] postX = new int[4];
+    public static int[] postY = new int[4];
     public int throwInRow = 0;
     public static boolean firstRun = true;
     // Match state shared with PlayField, KeeperAi and SoccerCanvas.
-    public static int aimMode;
-    public static int elapsedTicks;
-    public static int lastSide;
+    public static int inputDirection;
+    public static int targetId;
+    public static int controlledTeam;
     public static int startSide;
-    public static int idleState;
-    public static int maxLanes;
-    public static int minLanes;
-    public static int leftActive;
-    public static int rightActive;
-    public static int spriteCount;
-    public static int waitTicks;
-    public static byte variant;
+    public static int outPostIndex;
+    public static int outX;
+    public static int outY;
+    public static int leftPossession;
+    public static int rightPossession;
+    public static int matchDifficulty;
+    public static int holdTimer;
+    public static byte shotLane;
     // Kicks in a penalty set; no value for it survives in the code, 5 is the usual count.
-    public static int startHealth = 5;
-    public static boolean lockInput = false;
-    public static boolean inputPending = false;
-    public static boolean kickPending = false;
-    public static boolean visible = false;
-    public static boolean ballCarried = false;
-    public static boolean ballLocked = false;
-    public static boolean foulPending = false;
-    public static boolean sendOff = false;
-    public static boolean gameOver = false;
+    public static int penaltyShotLimit = 5;
+    public static boolean playerMoving = false;
+    public static boolean directionHeld = false;
+    public static boolean ballInFlight = false;
+    public static boolean ballLoose = false;
+    public static boolean boundaryHit = false;
+    public static boolean cornerKickAwarded = false;
+    public static boolean whistlePending = false;
+    public static boolean ballPastEdge = false;
+    public static boolean goalKickAwarded = false;
     public static boolean restartRequest = false;
-    public static boolean facingRight = true;
-    public static boolean finished = false;
-    public static boolean flagD = false;
-    public static boolean flagE = false;
-    public static boolean flagF = false;
-    public static boolean flagG = false;
-    public static boolean flagI = false;
+    public static boolean ballVisible = true;
+    public static boolean freeKickMode = false;
+    public static boolean rightReboundLow = false;
+    public static boolean leftReboundHigh = false;
+    public static boolean leftReboundLow = false;
+    public static boolean halfTimeReached = false;
+    public static boolean inShootingZone = false;
     // The match HUD's own state: the "Draw Penalty" frame count, the pitch overlay switch and two
-    // restart flags that the banners clear. No code sets overlayMode or either flag to true.
-    public static int pauseTimer;
-    public static int overlayMode;
+    // restart flags that the banners clear. No code sets overlayState or either flag to true.
+    public static int penaltyBannerTicks;
+    public static int overlayState;
     public static boolean throwFlag = false;
     public static boolean goalKickFlag = false;
 
@@ -225,50 +225,50 @@ public class Sprite {
      * as they are.
      */
     public static void resetState() {
-        debugOn = false;
-        paused = false;
+        goalScored = false;
+        ballOut = false;
         checkpointOn = false;
         ballStepX = 0;
         ballStepY = 0;
         scrollX = 0;
         scrollY = 0;
-        cheatOn = false;
-        comboCount = 0;
+        recentering = false;
+        nextTargetId = 0;
         waveNumber = 0;
         hitStreakFlag = false;
         restartRequest = false;
-        facingRight = true;
-        hasKey = false;
-        slowed = false;
-        hasWings = false;
+        ballVisible = true;
+        rightBoxZone = false;
+        leftBoxZone = false;
+        nearAwayGoal = false;
         playStopped = false;
-        frozen = false;
+        freeKickAwarded = false;
         // Every writer of goalFreeze is the goal celebration, and updateMarking and
         // updateInteraction wait for it to clear, so the next kick-off set-up ends it here.
         goalFreeze = false;
         rightGoalHit = false;
-        hasJetpack = false;
-        hasBoots = false;
+        goalPending = false;
+        specialPending = false;
         stateByte = 0;
         attackArmed = false;
-        bossMode = false;
+        realigned = false;
         canMove = false;
-        lockInput = false;
+        playerMoving = false;
         hurtArmed = false;
         runArmed = false;
         dashArmed = false;
         rightReboundHigh = false;
         shootoutPending = false;
         duckArmed = false;
-        poisoned = false;
+        restartActive = false;
         leftGoalHit = false;
         downOut = false;
         upOut = false;
         leftOut = false;
         rightOut = false;
-        hasShield = false;
-        invulnerable = false;
-        foulPending = false;
+        nearHomeGoal = false;
+        ballUncarried = false;
+        whistlePending = false;
         // Reset sets kickForce to 10, not the initial 20, and leaves active false until
         // SoccerCanvas.initLevel sets it.
         kickForce = 10;
@@ -288,8 +288,8 @@ public class Sprite {
     public final int selectAnimation(int state) {
         // This is a one-shot skip: the flag is cleared and this call leaves size and timing at
         // their previous values.
-        if (suppressRendering) {
-            suppressRendering = false;
+        if (skipNextAnim) {
+            skipNextAnim = false;
             return 0;
         }
         // State ids are static fields tested in order, so if two share a value the earlier branch
@@ -422,10 +422,10 @@ public class Sprite {
         // frameDuration calls, e.g. every third call for 3.
         if (frameDuration > 0 && --frameTimer <= 0) {
             frameTimer = frameDuration;
-            // Type 0 sprites advance only while lockInput and hasBall, attackArmed, or not
+            // Type 0 sprites advance only while playerMoving and hasBall, attackArmed, or not
             // active and invulnerable holds. Every other type always advances. frameIndex drops by
             // frameStep, so a negative frameStep plays frames upward.
-            if ((lockInput && hasBall || attackArmed || !canMove && invulnerable) && kind == 0 || kind != 0) {
+            if ((playerMoving && hasBall || attackArmed || !canMove && ballUncarried) && kind == 0 || kind != 0) {
                 frameIndex -= frameStep;
             }
             // Looping animations wrap and others stick at the end they ran into. With 4 frames,
@@ -479,8 +479,8 @@ public class Sprite {
         offScreen = offscreen;
         updateFrame();
         // Only the sprite whose number equals lastTouchId counts. pauseCount climbs from 0 to
-        // 21 over 21 ticks, and the 22nd tick clears the flags. hitStreak grows only when
-        // scoreEnabled is set.
+        // 21 over 21 ticks, and the 22nd tick clears the flags. penaltyShotCount grows only when
+        // penaltyMode is set.
         if (number == lastTouchId && playStopped) {
             if (pauseCount > 20) {
                 attackArmed = false;
@@ -488,8 +488,8 @@ public class Sprite {
                 pauseCount = 0;
                 runArmed = false;
                 dashArmed = false;
-                if (scoreEnabled) {
-                    hitStreak++;
+                if (penaltyMode) {
+                    penaltyShotCount++;
                 }
             } else {
                 pauseCount++;
@@ -514,7 +514,7 @@ public class Sprite {
         if (kind == 1) {
             if (role == 4) {
                 if (falling) {
-                    if (attackPhase == 0) {
+                    if (catchSide == 0) {
                         selectAnimation(animKeeperCatch);
                         // The facing block is 1 or 2 times frameCount. With this animation's 4
                         // frames that is base − frameIndex − 4 or − 8. Returning here skips the
@@ -529,16 +529,16 @@ public class Sprite {
                     selectAnimation(animKeeperDive);
                     // Block offsets are added directly, not multiplied by frameCount, so they rely
                     // on this animation having 3 frames. The leftSide side uses 3 when
-                    // attackPhase is −1 and 9 otherwise; the other side uses 0 or 6. That gives
+                    // catchSide is −1 and 9 otherwise; the other side uses 0 or 6. That gives
                     // four blocks of three slots.
                     g.drawImage(frameImages[animKeeperDive - frameIndex - (
-                            side == leftSide ? (attackPhase == -1 ? 3 : 9) : (attackPhase == -1 ? 0 : 6)
+                            side == leftSide ? (catchSide == -1 ? 3 : 9) : (catchSide == -1 ? 0 : 6)
                     )], x, y, 20);
                     if (frameIndex == 0) {
                         falling = false;
                     }
                     return true;
-                } else if (hasBall && !facingRight && !walking) {
+                } else if (hasBall && !ballVisible && !walking) {
                     selectAnimation(animKeeperCatch);
                     image = frameImages[animKeeperCatch - frameIndex - (side == leftSide ? 1 : 2) * frameCount];
                     dx = x;
@@ -547,8 +547,8 @@ public class Sprite {
                     // This runs before selectAnimation, so frameIndex still belongs to whichever
                     // animation was drawn last.
                     if (frameIndex == 0) {
-                        facingRight = true;
-                        poisoned = false;
+                        ballVisible = true;
+                        restartActive = false;
                     }
                     selectAnimation(animKeeperRun);
                     image = frameImages[animKeeperRun - frameIndex - frameCount * facingIndex];
@@ -577,7 +577,7 @@ public class Sprite {
                         image = frameImages[animKickTeam1 - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (restarting && !takingCorner && !playStopped && !foulPending) {
+                    } else if (restarting && !takingCorner && !playStopped && !whistlePending) {
                         selectAnimation(animThrowInTeam1);
                         if (upOut) {
                             // throwInRow is a field. When neither upOut nor downOut is
@@ -635,7 +635,7 @@ public class Sprite {
                         image = frameImages[animCelebrateTeam1 - frameIndex % frameCount];
                         dx = x;
                         dy = y;
-                    } else if (goalFreeze && side == enemyType) {
+                    } else if (goalFreeze && side == concedingTeam) {
                         selectAnimation(animSadTeam1);
                         image = frameImages[animSadTeam1 - frameIndex % frameCount];
                         dx = x;
@@ -664,7 +664,7 @@ public class Sprite {
                         image = frameImages[animKickTeam2 - frameIndex - frameCount * facingIndex];
                         dx = x;
                         dy = y;
-                    } else if (restarting && !takingCorner && !playStopped && !foulPending) {
+                    } else if (restarting && !takingCorner && !playStopped && !whistlePending) {
                         selectAnimation(animThrowInTeam2);
                         if (upOut) {
                             throwInRow = facing == 4 ? 1 : 3;
@@ -712,7 +712,7 @@ public class Sprite {
                         image = frameImages[animCelebrateTeam2 - frameIndex % frameCount];
                         dx = x;
                         dy = y;
-                    } else if (goalFreeze && side == enemyType) {
+                    } else if (goalFreeze && side == concedingTeam) {
                         selectAnimation(animSadTeam2);
                         image = frameImages[animSadTeam2 - frameIndex % frameCount];
                         dx = x;
@@ -736,7 +736,7 @@ public class Sprite {
             }
         } else if (kind == 0) {
             // A hidden type 0 sprite draws neither image nor shadow.
-            if (!facingRight) return true;
+            if (!ballVisible) return true;
             selectAnimation(animBall);
             // The shadow is drawn first in black so the image covers it. Its rows are 3, 5 and 3
             // pixels wide at y+3..y+5. The image is lifted by groundOffset while the shadow stays

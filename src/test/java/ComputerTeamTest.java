@@ -36,6 +36,6 @@ public class ComputerTeamTest {
 
     /** Where a player stands against his formation spot, which moves with the view. */
     private static int offSpot(Sprite p) {
-        return p.x - p.formationX[Sprite.levelCount] + 1000 * (p.y - p.formationY[Sprite.levelCount]);
+        return p.x - p.formationX[Sprite.formation] + 1000 * (p.y - p.formationY[Sprite.formation]);
     }
 }

@@ -62,7 +62,7 @@ public class ContinueTest {
         Menu.screen(90);
         MatchDriver.toFullTime();
         Emulator.await("the summary", () -> SoccerCanvas.homeShots == 2);
-        assertFalse("no shoot-out in a group match", Sprite.shootoutPending || Sprite.scoreEnabled);
+        assertFalse("no shoot-out in a group match", Sprite.shootoutPending || Sprite.penaltyMode);
         Emulator.key(Menu.FIRE);
         Menu.screen(83);
         assertEquals("3 2 1 0 3 7", Menu.row(team));

@@ -10,9 +10,9 @@ public class GoalKickTest {
         MatchDriver.holdAtKickOff();
         Sprite keeper = PlayField.awayKeeper;
         // beyond the away goal line, a quarter of the way from the upper corner to the goal
-        MatchDriver.releaseBall(keeper.formationX[Sprite.levelCount] - 179, keeper.formationY[Sprite.levelCount] - 67);
+        MatchDriver.releaseBall(keeper.formationX[Sprite.formation] - 179, keeper.formationY[Sprite.formation] - 67);
         MatchDriver.update(1);
-        assertTrue("a goal kick, not a corner", Sprite.gameOver && !Sprite.ballLocked && Sprite.foulPending);
+        assertTrue("a goal kick, not a corner", Sprite.goalKickAwarded && !Sprite.cornerKickAwarded && Sprite.whistlePending);
         assertTrue("the keeper takes it", MatchDriver.updateUntil(60, () -> keeper == PlayField.controlled && keeper.hasBall));
     }
 }

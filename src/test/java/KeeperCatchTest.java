@@ -14,11 +14,11 @@ public class KeeperCatchTest {
         KeeperAi.catchChance = 3;
         KeeperAi.pendingRoll = false;
         // The keeper stands still on his spot, and the ball lies 40 in front of him at the height he runs in.
-        keeper.setPosition(keeper.formationX[Sprite.levelCount], keeper.formationY[Sprite.levelCount]);
+        keeper.setPosition(keeper.formationX[Sprite.formation], keeper.formationY[Sprite.formation]);
         keeper.setSpeed(0, 0);
         MatchDriver.releaseBall(keeper.x - 40, keeper.y + 16);
         MatchDriver.update(10);
-        assertTrue("the keeper has the ball", Sprite.poisoned);
+        assertTrue("the keeper has the ball", Sprite.restartActive);
         int dx = ball.x - keeper.x;
         int dy = ball.y - keeper.y;
         int x = keeper.x;

@@ -16,8 +16,8 @@ public class KickTest {
         assertTrue("the kick-off pass reaches 9", MatchDriver.passToNineUnchallenged());
         Sprite holder = SoccerCanvas.players[9];
         // Aim right (4) while holding: the field scrolls so the view moves right across the pitch.
-        Sprite.aimMode = 4;
-        Sprite.lockInput = true;
+        Sprite.inputDirection = 4;
+        Sprite.playerMoving = true;
         int column = Camera.originCol;
         MatchDriver.update(10);
         assertTrue("moved right", Camera.originCol > column);

@@ -21,8 +21,8 @@ public class MatchClockTest {
         SoccerCanvas.busy2 = true;
         Thread.sleep(300);
         Sprite keeper = PlayField.awayKeeper;
-        int spotX = keeper.formationX[Sprite.levelCount];
-        int spotY = keeper.formationY[Sprite.levelCount];
+        int spotX = keeper.formationX[Sprite.formation];
+        int spotY = keeper.formationY[Sprite.formation];
         PlayField.controlled.hasBall = false;
         PlayField.ball.hasBall = false;
         PlayField.ball.setSpeed(0, 0);
@@ -44,7 +44,7 @@ public class MatchClockTest {
                 && SoccerCanvas.elapsedFrames == 3);
         assertEquals("the clock shows 45 minutes", 45, SoccerCanvas.kickoffOffset / 2 / SoccerCanvas.eventTimer);
         Emulator.key(MatchDriver.FIRE);
-        Emulator.await("the second half", () -> !SoccerCanvas.busy && !PlayField.ready && !Sprite.flagG);
+        Emulator.await("the second half", () -> !SoccerCanvas.busy && !PlayField.ready && !Sprite.halfTimeReached);
         assertEquals("the ends are swapped", 2, Sprite.leftSide);
         // the kick-off pair 9/10 belongs to the away side at swapped ends
         assertSame(SoccerCanvas.players[10], PlayField.controlled);

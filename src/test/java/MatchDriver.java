@@ -66,7 +66,7 @@ final class MatchDriver {
         Emulator.await("the pause curtain", () -> SoccerCanvas.ballOwner2 == 1 && SoccerCanvas.busy
                 && SoccerCanvas.elapsedFrames == 3);
         Emulator.key(FIRE);
-        Emulator.await("the second half", () -> !SoccerCanvas.busy && !PlayField.ready && !Sprite.flagG);
+        Emulator.await("the second half", () -> !SoccerCanvas.busy && !PlayField.ready && !Sprite.halfTimeReached);
         SoccerCanvas.homeScore = SoccerCanvas.awayScore = 0;
         SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset - 2;
         Emulator.key(FIRE);

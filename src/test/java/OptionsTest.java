@@ -27,6 +27,6 @@ public class OptionsTest {
         Menu.screen(90);
         assertFalse("sound off", SoundManager.enabled);
         assertEquals("9 minutes of 720 ticks", 9 * 720, SoccerCanvas.kickoffOffset);
-        assertEquals("hard", 1, Sprite.spriteCount);
+        assertEquals("hard", 1, Sprite.matchDifficulty);
     }
 }

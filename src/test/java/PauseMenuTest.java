@@ -54,11 +54,11 @@ public class PauseMenuTest {
         Emulator.key(MatchDriver.DOWN);
         Emulator.key(MatchDriver.FIRE);
         assertEquals("Strategy", 2, SoccerCanvas.subMenu);
-        assertEquals("the menu's default formation", 3, Sprite.levelCount);
+        assertEquals("the menu's default formation", 3, Sprite.formation);
         Emulator.key(MatchDriver.RIGHT);
-        assertEquals("3-5-2", midlet.gameScreen.formationNames[Sprite.levelCount]);
+        assertEquals("3-5-2", midlet.gameScreen.formationNames[Sprite.formation]);
         assertEquals("the Attack bar follows", 4, midlet.gameScreen.attackLevel);
-        // The engine reads each player's spot from slot levelCount: the front line's spots moved.
+        // The engine reads each player's spot from slot formation: the front line's spots moved.
         int moved = 0;
         for (int i = 1; i <= 10; i++)
             if (SoccerCanvas.players[i].formationX[3] != SoccerCanvas.players[i].formationX[4])
@@ -71,7 +71,7 @@ public class PauseMenuTest {
         assertEquals("Quit Match", 4, SoccerCanvas.menuIndex2);
         Emulator.key(MatchDriver.FIRE);
         Emulator.await("the main menu", () -> MatchDriver.screenOpen(12));
-        assertFalse(Sprite.scoreEnabled);
+        assertFalse(Sprite.penaltyMode);
         assertTrue(SoccerCanvas.clockRunning);
     }
 }

@@ -13,12 +13,12 @@ public class PitchViewTest {
     public void theViewMovesWithThePitchLines() throws Exception {
         assertTrue("the kick-off pass reaches 9", MatchDriver.passToNineUnchallenged());
         int row = Camera.originRow;
-        int lane = Sprite.spriteScale[2];
+        int lane = Sprite.postY[2];
         // Aim down (1) while holding: the field's world shift moves the pitch lines down.
-        Sprite.aimMode = 1;
-        Sprite.lockInput = true;
+        Sprite.inputDirection = 1;
+        Sprite.playerMoving = true;
         MatchDriver.update(10);
-        assertEquals("the view moved up as far as the pitch lines moved down", (lane - Sprite.spriteScale[2]) / (double) Camera.tileHeight,
+        assertEquals("the view moved up as far as the pitch lines moved down", (lane - Sprite.postY[2]) / (double) Camera.tileHeight,
                 Camera.originRow - row, 1.0);
     }
 }

@@ -31,15 +31,15 @@ public class ShootOutTest {
         Emulator.await("the draw", () -> Sprite.shootoutPending);
         PlayField.controlled = SoccerCanvas.players[19];
         PlayField.controlled.hasBall = true;
-        Emulator.await("the shoot-out", () -> Sprite.matchShootout && Sprite.scoreEnabled && !PlayField.ready);
+        Emulator.await("the shoot-out", () -> Sprite.matchShootout && Sprite.penaltyMode && !PlayField.ready);
 
         // Each kick is taken and counted; the keeper's rolls decide them. Only the taker's side
         // scores, so a lead given after the fourth kick makes the fifth the deciding one.
         Emulator.pressUntil("four kicks counted", MatchDriver.FIRE,
-                () -> Sprite.hitStreak == Sprite.startHealth - 1);
+                () -> Sprite.penaltyShotCount == Sprite.penaltyShotLimit - 1);
         if (SoccerCanvas.homeScore == SoccerCanvas.awayScore)
             SoccerCanvas.awayScore++;
-        Emulator.pressUntil("the shoot-out is over", MatchDriver.FIRE, () -> !Sprite.scoreEnabled);
+        Emulator.pressUntil("the shoot-out is over", MatchDriver.FIRE, () -> !Sprite.penaltyMode);
         assertTrue("with a winner", PlayField.matchResult == 1 || PlayField.matchResult == 2);
         assertTrue("the scores differ", SoccerCanvas.homeScore != SoccerCanvas.awayScore);
         Emulator.await("the summary", () -> SoccerCanvas.homeShots == 2);

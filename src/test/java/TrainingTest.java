@@ -27,17 +27,17 @@ public class TrainingTest {
         Menu.choose(2);
         Emulator.key(Menu.FIRE);
         Menu.screen(90);
-        assertEquals("free kick practice", 99, Sprite.bonusCount);
-        assertTrue(Sprite.finished);
+        assertEquals("free kick practice", 99, Sprite.gameMode);
+        assertTrue(Sprite.freeKickMode);
         quitMatch();
-        assertFalse(Sprite.finished);
+        assertFalse(Sprite.freeKickMode);
 
         Menu.choose(2);
         Emulator.key(Menu.DOWN);
         Emulator.key(Menu.FIRE);
         Menu.screen(90);
-        assertEquals("penalty practice", 81, Sprite.bonusCount);
-        assertTrue(Sprite.scoreEnabled);
+        assertEquals("penalty practice", 81, Sprite.gameMode);
+        assertTrue(Sprite.penaltyMode);
         // The shooter on the spot kicks (FIRE), with the timer's match step held: the ball leaves
         // the spot. Then the kick is counted.
         MatchDriver.skipIntro();
@@ -52,8 +52,8 @@ public class TrainingTest {
         // The count waits on the keeper's catch animation, which the drawing runs: the timer
         // takes over again.
         SoccerCanvas.busy2 = false;
-        Emulator.await("the kick is counted", () -> Sprite.hitStreak == 1);
+        Emulator.await("the kick is counted", () -> Sprite.penaltyShotCount == 1);
         quitMatch();
-        assertFalse(Sprite.scoreEnabled);
+        assertFalse(Sprite.penaltyMode);
     }
 }
