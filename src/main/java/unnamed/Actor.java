@@ -17,13 +17,13 @@ public final class Actor {
      * frames in this table, and frames are picked by counting down from it.
      */
     public static Image[] frames = new Image[500];
-    public static Image[] effectFrames = new Image[4];
-    public static Image[] iconFrames = new Image[3];
+    public static Image[] pitchCornerImages = new Image[4];
+    public static Image[] flagImages = new Image[3];
     public static Image shadowImage;
     public int frameIndex;
     public int frameCount;
     public int frameStep;
-    public int actionType;
+    public int frameDuration;
     public int tickDelay;
     public static int stepCounter = 0;
     public boolean looping;
@@ -41,34 +41,34 @@ public final class Actor {
      * setAnimation tests them in a fixed order, so if two ids hold the same value, the earlier
      * branch wins.
      */
-    public static int animIdle;
-    public static int animWalkUp;
-    public static int animWalkDown;
+    public static int animBall;
+    public static int animRunTeam1;
+    public static int animIdleTeam1;
     public static int animAttackA;
-    public static int animWalkSide;
+    public static int animKickTeam1;
     public static int animHurtA;
     public static int animSpecialA;
-    public static int animRunDown;
-    public static int animGuard;
+    public static int animFallTeam1;
+    public static int animThrowInTeam1;
     public static int animDeathA;
-    public static int animJumpA;
-    public static int animSwim;
-    public static int animWalkUpAlt;
-    public static int animWalkDownAlt;
+    public static int animCelebrateTeam1;
+    public static int animSadTeam1;
+    public static int animRunTeam2;
+    public static int animIdleTeam2;
     public static int animAttackB;
-    public static int animWalkSideAlt;
+    public static int animKickTeam2;
     public static int animHurtB;
     public static int animSpecialB;
-    public static int animRunAlt;
-    public static int animGuardAlt;
+    public static int animFallTeam2;
+    public static int animThrowInTeam2;
     public static int animDeathB;
-    public static int animJumpB;
-    public static int animSwimAlt;
-    public static int animCharge;
-    public static int animStrikeLow;
-    public static int animBlock;
-    public static int animDodge;
-    public static int animStrikeHigh;
+    public static int animCelebrateTeam2;
+    public static int animSadTeam2;
+    public static int animKeeperCatch;
+    public static int animKeeperIdle;
+    public static int animKeeperRun;
+    public static int animKeeperKick;
+    public static int animKeeperDive;
     public static boolean ballOut = false;
     public static boolean homeOut = false;
     public static boolean restartPending = false;
@@ -88,10 +88,10 @@ public final class Actor {
     public boolean restarting = false;
     public boolean hasBall = false;
     public boolean wantsKick = false;
-    public boolean stunned = false;
+    public boolean falling = false;
     public boolean recovering = false;
-    public boolean flinching = false;
-    public boolean halted = false;
+    public boolean takingCorner = false;
+    public boolean celebrating = false;
     public boolean sliding = false;
     public boolean fouled = false;
     public boolean knockedDown = false;
@@ -125,8 +125,8 @@ public final class Actor {
      */
     public int[] formationX = new int[6];
     public int[] formationY = new int[6];
-    public int[] defenseX = new int[6];
-    public int[] defenseY = new int[6];
+    public int[] attackX = new int[6];
+    public int[] attackY = new int[6];
     public static int enemyCount = 0;
     public static boolean recentering = false;
     public static boolean goalScored = false;
@@ -146,10 +146,10 @@ public final class Actor {
     public static int clockTick;
     public static int totalTicks;
     public int pauseTicks = 0;
-    public boolean reboundNorth = false;
-    public boolean reboundSouth = false;
-    public boolean reboundWest = false;
-    public boolean reboundEast = false;
+    public boolean reboundDownRight = false;
+    public boolean reboundUpLeft = false;
+    public boolean reboundUpRight = false;
+    public boolean reboundDownLeft = false;
     public static boolean isSelected = false;
     public static boolean isSwapped = false;
     public static int catchSide = 0;
@@ -200,7 +200,7 @@ public final class Actor {
     public static int damageTaken = 0;
     public static int[] postX = new int[4];
     public static int[] postY = new int[4];
-    public int spriteVariant = 0;
+    public int throwInRow = 0;
     public static boolean enabled = true;
     /**
      * Speed rating digit 0 to 9 of the player in this slot, from GameCanvas's rating table.
@@ -310,7 +310,7 @@ public final class Actor {
         // A tick delay of 1 makes the first update call advance the frame.
         this.frameStep = 1;
         this.tickDelay = 1;
-        this.actionType = 1;
+        this.frameDuration = 1;
     }
 
     /**
@@ -321,18 +321,18 @@ public final class Actor {
                                 int kind, int side, int role,
                                 int slot) {
 
-        this.reboundNorth = false;
-        this.reboundSouth = false;
-        this.reboundWest = false;
-        this.reboundEast = false;
+        this.reboundDownRight = false;
+        this.reboundUpLeft = false;
+        this.reboundUpRight = false;
+        this.reboundDownLeft = false;
         this.formationX[slot] = x;
         this.formationY[slot] = y;
         this.hasBall = false;
         this.wantsKick = false;
-        this.stunned = false;
+        this.falling = false;
         this.recovering = false;
-        this.flinching = false;
-        this.halted = false;
+        this.takingCorner = false;
+        this.celebrating = false;
         this.sliding = false;
         this.fouled = false;
         // goalFreeze, canAttack and aimAtTarget are static. Writing them through this changes them
@@ -430,114 +430,114 @@ public final class Actor {
             return 0;
         }
         // Checked first, so when animation ids share a value, the idle settings take priority.
-        if (anim == animIdle) {
+        if (anim == animBall) {
             this.hitWidth = 5;
             this.hitHeight = 5;
-            this.actionType = 1;
+            this.frameDuration = 1;
             this.frameCount = 3;
             this.looping = true;
-        } else if (anim != animWalkUp && anim != animWalkUpAlt) {
+        } else if (anim != animRunTeam1 && anim != animRunTeam2) {
             if (anim == animAttackA || anim == animAttackB) {
                 this.hitWidth = 21;
                 this.hitHeight = 29;
-                this.actionType = 2;
+                this.frameDuration = 2;
                 this.frameCount = 2;
                 this.looping = false;
-            } else if (anim == animWalkDown || anim == animWalkDownAlt) {
+            } else if (anim == animIdleTeam1 || anim == animIdleTeam2) {
                 this.hitWidth = 16;
                 this.hitHeight = 30;
-                this.actionType = 2;
+                this.frameDuration = 2;
                 this.frameCount = 2;
                 this.looping = false;
             } else if (anim == animHurtA || anim == animHurtB) {
                 this.hitWidth = 24;
                 this.hitHeight = 29;
-                this.actionType = 10;
+                this.frameDuration = 10;
                 this.frameCount = 4;
                 this.looping = false;
-            } else if (anim == animGuard || anim == animGuardAlt) {
+            } else if (anim == animThrowInTeam1 || anim == animThrowInTeam2) {
                 this.hitWidth = 22;
                 this.hitHeight = 29;
-                this.actionType = 10;
+                this.frameDuration = 10;
                 this.frameCount = 4;
                 this.looping = false;
-            } else if (anim == animRunDown || anim == animRunAlt) {
+            } else if (anim == animFallTeam1 || anim == animFallTeam2) {
                 this.hitWidth = 24;
                 this.hitHeight = 27;
-                this.actionType = 3;
+                this.frameDuration = 3;
                 this.frameCount = 4;
                 this.looping = true;
-            } else if (anim == animJumpA || anim == animJumpB) {
+            } else if (anim == animCelebrateTeam1 || anim == animCelebrateTeam2) {
                 this.hitWidth = 16;
                 this.hitHeight = 33;
-                this.actionType = 2;
+                this.frameDuration = 2;
                 this.frameCount = 2;
                 this.looping = true;
-            } else if (anim != animSwim && anim != animSwimAlt) {
-                if (anim != animWalkSide && anim != animWalkSideAlt) {
+            } else if (anim != animSadTeam1 && anim != animSadTeam2) {
+                if (anim != animKickTeam1 && anim != animKickTeam2) {
                     if (anim != animDeathA && anim != animDeathB) {
                         if (anim == animSpecialA || anim == animSpecialB) {
                             this.hitWidth = 32;
                             this.hitHeight = 27;
-                            this.actionType = 4;
+                            this.frameDuration = 4;
                             this.frameCount = 4;
                             this.looping = false;
-                        } else if (anim == animCharge) {
+                        } else if (anim == animKeeperCatch) {
                             this.hitWidth = 20;
                             this.hitHeight = 26;
-                            this.actionType = 2;
+                            this.frameDuration = 2;
                             this.frameCount = 4;
                             this.looping = false;
-                        } else if (anim == animStrikeLow) {
+                        } else if (anim == animKeeperIdle) {
                             this.hitWidth = 16;
                             this.hitHeight = 30;
-                            this.actionType = 1;
+                            this.frameDuration = 1;
                             this.frameCount = 2;
                             this.looping = false;
-                        } else if (anim == animBlock) {
+                        } else if (anim == animKeeperRun) {
                             this.hitWidth = 16;
                             this.hitHeight = 29;
-                            this.actionType = 1;
+                            this.frameDuration = 1;
                             this.frameCount = 4;
                             this.looping = true;
-                        } else if (anim == animDodge) {
+                        } else if (anim == animKeeperKick) {
                             this.hitWidth = 24;
                             this.hitHeight = 29;
-                            this.actionType = 10;
+                            this.frameDuration = 10;
                             this.frameCount = 4;
                             this.looping = false;
-                        } else if (anim == animStrikeHigh) {
+                        } else if (anim == animKeeperDive) {
                             this.hitWidth = 33;
                             this.hitHeight = 26;
-                            this.actionType = 3;
+                            this.frameDuration = 3;
                             this.frameCount = 3;
                             this.looping = false;
                         }
                     } else {
                         this.hitWidth = 22;
                         this.hitHeight = 27;
-                        this.actionType = 3;
+                        this.frameDuration = 3;
                         this.frameCount = 3;
                         this.looping = false;
                     }
                 } else {
                     this.hitWidth = 24;
                     this.hitHeight = 29;
-                    this.actionType = 10;
+                    this.frameDuration = 10;
                     this.frameCount = 4;
                     this.looping = false;
                 }
             } else {
                 this.hitWidth = 13;
                 this.hitHeight = 25;
-                this.actionType = 2;
+                this.frameDuration = 2;
                 this.frameCount = 1;
                 this.looping = false;
             }
         } else {
             this.hitWidth = 16;
             this.hitHeight = 29;
-            this.actionType = 1;
+            this.frameDuration = 1;
             this.frameCount = 4;
             this.looping = true;
         }
@@ -567,9 +567,9 @@ public final class Actor {
      * which paint uses to detect the end of one-shot animations.
      */
     private int advanceFrame() {
-        // An actionType of 0 or less freezes the frame entirely.
-        if (this.actionType > 0 && --this.tickDelay <= 0) {
-            this.tickDelay = this.actionType;
+        // An frameDuration of 0 or less freezes the frame entirely.
+        if (this.frameDuration > 0 && --this.tickDelay <= 0) {
+            this.tickDelay = this.frameDuration;
             // Actors with a nonzero kind always animate. Owner 0 animates only while one of
             // these shared states holds, and otherwise keeps its current frame.
             if ((playerMoving && this.hasBall || enraged || !canMove && isChecked) && this.kind == 0 || this.kind != 0) {
@@ -670,38 +670,38 @@ public final class Actor {
         if (!this.offScreen) {
             if (this.kind == 1) {
                 if (this.role == 4) {
-                    if (this.stunned) {
+                    if (this.falling) {
                         if (catchSide == 0) {
-                            this.setAnimation(animCharge);
+                            this.setAnimation(animKeeperCatch);
                             // Index is the block base minus the frame, minus one or two blocks of
                             // frameCount, depending on whether side matches leftTeam.
                             context.drawImage(
-                                    frames[animCharge - frameIndex - (side == leftTeam ? 1 : 2) * frameCount], this.x,
+                                    frames[animKeeperCatch - frameIndex - (side == leftTeam ? 1 : 2) * frameCount], this.x,
                                     this.y, 20);
                             // frameIndex counts down and clamps at 0 for non-looping animations.
                             // Reaching 0 ends the cast, so the next paint falls through to the
                             // normal branches.
                             if (frameIndex == 0) {
-                                this.stunned = false;
+                                this.falling = false;
                             }
                             return true;
                         }
 
-                        this.setAnimation(animStrikeHigh);
+                        this.setAnimation(animKeeperDive);
                         // A fixed offset is chosen by leftTeam and by whether catchSide is
                         // -1. With frameIndex up to 2, the four cases use offsets 0, 3, 6 and 9,
                         // which appear to be separate three-frame rows.
                         context.drawImage(
-                                side == leftTeam ? frames[animStrikeHigh - frameIndex - (catchSide == -1 ? 3 : 9)] : frames[animStrikeHigh - frameIndex - (catchSide == -1 ? 0 : 6)], this.x,
+                                side == leftTeam ? frames[animKeeperDive - frameIndex - (catchSide == -1 ? 3 : 9)] : frames[animKeeperDive - frameIndex - (catchSide == -1 ? 0 : 6)], this.x,
                                 this.y, 20);
                         if (frameIndex == 0) {
-                            this.stunned = false;
+                            this.falling = false;
                         }
 
                     } else {
                         if (this.hasBall && !passReady && !this.walking) {
-                            this.setAnimation(animCharge);
-                            context.drawImage(frames[animCharge - frameIndex - (this.side == leftTeam ? 1 : 2) * frameCount], this.x,
+                            this.setAnimation(animKeeperCatch);
+                            context.drawImage(frames[animKeeperCatch - frameIndex - (this.side == leftTeam ? 1 : 2) * frameCount], this.x,
                                     this.y, 20);
                             return true;
                         }
@@ -711,207 +711,207 @@ public final class Actor {
                                 restartActive = false;
                             }
 
-                            this.setAnimation(animBlock);
-                            context.drawImage(frames[animBlock - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                            this.setAnimation(animKeeperRun);
+                            context.drawImage(frames[animKeeperRun - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                             return true;
 
                         }
 
                         // frameIndex < frameCount is tested against the frameCount set by the
                         // previous animation, before setAnimation changes it.
-                        if (this.wantsKick && frameIndex < frameCount && (!this.restarting || !this.flinching)) {
-                            this.setAnimation(animDodge);
-                            context.drawImage(frames[animDodge - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                        if (this.wantsKick && frameIndex < frameCount && (!this.restarting || !this.takingCorner)) {
+                            this.setAnimation(animKeeperKick);
+                            context.drawImage(frames[animKeeperKick - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                             return true;
                         }
 
-                        this.setAnimation(animStrikeLow);
+                        this.setAnimation(animKeeperIdle);
                         // The modulo keeps the frame inside this animation's block when frameIndex
                         // was left higher by an animation with more frames. Example: index 3 with
                         // frameCount 2 gives frame 1.
-                        context.drawImage(frames[animStrikeLow - frameIndex % frameCount - frameCount * poseIndex], this.x,
+                        context.drawImage(frames[animKeeperIdle - frameIndex % frameCount - frameCount * poseIndex], this.x,
                                 this.y, 20);
                         return true;
                     }
                 } else {
                     if (this.side == 1) {
-                        if (!this.stunned) {
+                        if (!this.falling) {
                             if (this.walking && !this.recovering && !this.sliding) {
-                                this.setAnimation(animWalkUp);
-                                context.drawImage(frames[animWalkUp - frameIndex - frameCount * poseIndex], this.x, this.y,
+                                this.setAnimation(animRunTeam1);
+                                context.drawImage(frames[animRunTeam1 - frameIndex - frameCount * poseIndex], this.x, this.y,
                                         20);
                                 return true;
                             }
 
-                            if (this.wantsKick && frameIndex < frameCount && !this.halted && (!this.restarting || !this.flinching)) {
-                                this.setAnimation(animWalkSide);
-                                context.drawImage(frames[animWalkSide - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                            if (this.wantsKick && frameIndex < frameCount && !this.celebrating && (!this.restarting || !this.takingCorner)) {
+                                this.setAnimation(animKickTeam1);
+                                context.drawImage(frames[animKickTeam1 - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
-                            if (this.restarting && !this.flinching && !playStopped && !whistlePending) {
-                                this.setAnimation(animGuard);
-                                // spriteVariant picks one of four guard rows from facing and the
+                            if (this.restarting && !this.takingCorner && !playStopped && !whistlePending) {
+                                this.setAnimation(animThrowInTeam1);
+                                // throwInRow picks one of four guard rows from facing and the
                                 // throw-in flags upOut and downOut. If neither is set, the previous
                                 // variant stays.
                                 if (upOut) {
-                                    this.spriteVariant = this.facing == 4 ? 1 : 3;
+                                    this.throwInRow = this.facing == 4 ? 1 : 3;
                                 } else if (downOut) {
-                                    this.spriteVariant = this.facing == 3 ? 0 : 2;
+                                    this.throwInRow = this.facing == 3 ? 0 : 2;
                                 }
 
                                 if (!this.wantsKick) {
                                     // When not wantsKick, a fixed frame 3 below the base is shown
                                     // for the chosen row instead of an animated one.
-                                    context.drawImage(frames[animGuard - 3 - frameCount * spriteVariant], this.x, this.y, 20);
+                                    context.drawImage(frames[animThrowInTeam1 - 3 - frameCount * throwInRow], this.x, this.y, 20);
                                     return true;
                                 }
 
-                                context.drawImage(frames[animGuard - frameIndex - frameCount * spriteVariant], this.x, this.y, 20);
+                                context.drawImage(frames[animThrowInTeam1 - frameIndex - frameCount * throwInRow], this.x, this.y, 20);
                                 return true;
                             }
 
-                            if (this.flinching) {
+                            if (this.takingCorner) {
                                 if (!this.wantsKick) {
-                                    this.setAnimation(animWalkDown);
-                                    context.drawImage(frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex], this.x,
+                                    this.setAnimation(animIdleTeam1);
+                                    context.drawImage(frames[animIdleTeam1 - frameIndex % frameCount - frameCount * poseIndex], this.x,
                                             this.y, 20);
                                     return true;
                                 }
 
-                                this.setAnimation(animWalkSide);
-                                context.drawImage(frames[animWalkSide - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                                this.setAnimation(animKickTeam1);
+                                context.drawImage(frames[animKickTeam1 - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
                             if (this.fouled) {
-                                this.setAnimation(animWalkDown);
+                                this.setAnimation(animIdleTeam1);
                                 context.drawImage(
-                                        frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex] , this.x,
+                                        frames[animIdleTeam1 - frameIndex % frameCount - frameCount * poseIndex] , this.x,
                                         this.y, 20);
                                 return true;
                             }
 
                             if (this.sliding) {
-                                this.setAnimation(animWalkDown);
-                                context.drawImage(frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y,
+                                this.setAnimation(animIdleTeam1);
+                                context.drawImage(frames[animIdleTeam1 - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y,
                                         20);
                                 return true;
                             }
 
                             if (this.recovering) {
-                                this.setAnimation(animWalkDown);
-                                context.drawImage(frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y,
+                                this.setAnimation(animIdleTeam1);
+                                context.drawImage(frames[animIdleTeam1 - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y,
                                         20);
                                 return true;
                             }
 
-                            if (this.halted) {
-                                this.setAnimation(animJumpA);
+                            if (this.celebrating) {
+                                this.setAnimation(animCelebrateTeam1);
                                 // Jump and swim frames have no pose rows; only frameIndex is
-                                // subtracted, kept inside the block as for animStrikeLow.
-                                context.drawImage(frames[animJumpA - frameIndex % frameCount], this.x, this.y, 20);
+                                // subtracted, kept inside the block as for animKeeperIdle.
+                                context.drawImage(frames[animCelebrateTeam1 - frameIndex % frameCount], this.x, this.y, 20);
                                 return true;
                             }
 
                             if (goalFreeze && this.side == concedingTeam) {
-                                this.setAnimation(animSwim);
-                                context.drawImage(frames[animSwim - frameIndex % frameCount], this.x, this.y, 20);
+                                this.setAnimation(animSadTeam1);
+                                context.drawImage(frames[animSadTeam1 - frameIndex % frameCount], this.x, this.y, 20);
                                 return true;
                             }
 
-                            this.setAnimation(animWalkDown);
-                            context.drawImage(frames[animWalkDown - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
+                            this.setAnimation(animIdleTeam1);
+                            context.drawImage(frames[animIdleTeam1 - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
                             return true;
                         }
 
-                        this.setAnimation(animRunDown);
-                        context.drawImage(frames[animRunDown - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                        this.setAnimation(animFallTeam1);
+                        context.drawImage(frames[animFallTeam1 - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                         return true;
                     }
 
                     if (this.side == 2) {
-                        if (!this.stunned) {
+                        if (!this.falling) {
                             if (this.walking && !this.recovering) {
-                                this.setAnimation(animWalkUpAlt);
-                                context.drawImage(frames[animWalkUpAlt - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                                this.setAnimation(animRunTeam2);
+                                context.drawImage(frames[animRunTeam2 - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
                             if (this.wantsKick && frameIndex < frameCount && !this.restarting) {
-                                this.setAnimation(animWalkSideAlt);
-                                context.drawImage(frames[animWalkSideAlt - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                                this.setAnimation(animKickTeam2);
+                                context.drawImage(frames[animKickTeam2 - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
-                            if (this.restarting && !this.flinching && !playStopped && !whistlePending) {
-                                this.setAnimation(animGuardAlt);
+                            if (this.restarting && !this.takingCorner && !playStopped && !whistlePending) {
+                                this.setAnimation(animThrowInTeam2);
                                 if (upOut) {
-                                    this.spriteVariant = this.facing == 4 ? 1 : 3;
+                                    this.throwInRow = this.facing == 4 ? 1 : 3;
                                 } else if (downOut) {
-                                    this.spriteVariant = this.facing == 3 ? 0 : 2;
+                                    this.throwInRow = this.facing == 3 ? 0 : 2;
                                 }
 
                                 if (!this.wantsKick) {
-                                    context.drawImage(frames[animGuardAlt - 3 - frameCount * spriteVariant], this.x, this.y, 20);
+                                    context.drawImage(frames[animThrowInTeam2 - 3 - frameCount * throwInRow], this.x, this.y, 20);
                                     return true;
                                 }
 
-                                context.drawImage(frames[animGuardAlt - frameIndex - frameCount * spriteVariant], this.x, this.y, 20);
+                                context.drawImage(frames[animThrowInTeam2 - frameIndex - frameCount * throwInRow], this.x, this.y, 20);
                                 return true;
                             }
 
-                            if (this.flinching) {
+                            if (this.takingCorner) {
                                 if (!this.wantsKick) {
-                                    this.setAnimation(animWalkDownAlt);
-                                    context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
+                                    this.setAnimation(animIdleTeam2);
+                                    context.drawImage(frames[animIdleTeam2 - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
                                     return true;
                                 }
 
-                                this.setAnimation(animWalkSideAlt);
-                                context.drawImage(frames[animWalkSideAlt - frameIndex - frameCount * poseIndex], this.x, this.y,
+                                this.setAnimation(animKickTeam2);
+                                context.drawImage(frames[animKickTeam2 - frameIndex - frameCount * poseIndex], this.x, this.y,
                                         20);
                                 return true;
                             }
 
                             if (this.fouled) {
-                                this.setAnimation(animWalkDownAlt);
-                                context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
+                                this.setAnimation(animIdleTeam2);
+                                context.drawImage(frames[animIdleTeam2 - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
                             if (this.sliding) {
-                                this.setAnimation(animWalkDownAlt);
-                                context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
+                                this.setAnimation(animIdleTeam2);
+                                context.drawImage(frames[animIdleTeam2 - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
                                 return true;
                             }
 
                             if (this.recovering) {
-                                this.setAnimation(animWalkDownAlt);
-                                context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y,
+                                this.setAnimation(animIdleTeam2);
+                                context.drawImage(frames[animIdleTeam2 - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y,
                                         20);
                                 return true;
                             }
 
-                            if (this.halted) {
-                                this.setAnimation(animJumpB);
-                                context.drawImage(frames[animJumpB - frameIndex % frameCount], this.x, this.y, 20);
+                            if (this.celebrating) {
+                                this.setAnimation(animCelebrateTeam2);
+                                context.drawImage(frames[animCelebrateTeam2 - frameIndex % frameCount], this.x, this.y, 20);
                                 return true;
                             }
 
                             if (goalFreeze && this.side == concedingTeam) {
-                                this.setAnimation(animSwimAlt);
-                                context.drawImage(frames[animSwimAlt - frameIndex % frameCount], this.x, this.y, 20);
+                                this.setAnimation(animSadTeam2);
+                                context.drawImage(frames[animSadTeam2 - frameIndex % frameCount], this.x, this.y, 20);
                                 return true;
                             }
 
-                            this.setAnimation(animWalkDownAlt);
-                            context.drawImage(frames[animWalkDownAlt - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
+                            this.setAnimation(animIdleTeam2);
+                            context.drawImage(frames[animIdleTeam2 - frameIndex % frameCount - frameCount * poseIndex], this.x, this.y, 20);
                             return true;
                         }
 
-                        this.setAnimation(animRunAlt);
-                        context.drawImage(frames[animRunAlt - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
+                        this.setAnimation(animFallTeam2);
+                        context.drawImage(frames[animFallTeam2 - frameIndex - frameCount * poseIndex], this.x, this.y, 20);
                         return true;
                     }
                 }
@@ -922,12 +922,12 @@ public final class Actor {
                 // top edge. The sprite is then drawn raised by zoom, so the mark stays on the
                 // ground while the sprite lifts.
                 if (this.kind == 0 && passReady) {
-                    this.setAnimation(animIdle);
+                    this.setAnimation(animBall);
                     context.setColor(0, 0, 0);
                     context.fillRect(this.x + 1, this.y + 3, 3, 1);
                     context.fillRect(this.x, this.y + 4, 5, 1);
                     context.fillRect(this.x + 1, this.y + 5, 3, 1);
-                    context.drawImage(frames[animIdle - frameIndex],
+                    context.drawImage(frames[animBall - frameIndex],
                             this.x, this.y - zoom, 20);
                     return true;
                 }

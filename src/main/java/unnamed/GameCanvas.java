@@ -2154,33 +2154,33 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             tileData = null;
             tileData = loadResource("/PB001.d", 13920);
-            Actor.animWalkSide = loadSpriteSheet(levelData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
-            Actor.animWalkSideAlt = loadSpriteSheet(rawData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
-            Actor.animDodge = loadSpriteSheet(gckData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
+            Actor.animKickTeam1 = loadSpriteSheet(levelData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
+            Actor.animKickTeam2 = loadSpriteSheet(rawData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
+            Actor.animKeeperKick = loadSpriteSheet(gckData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
             tileData = null;
             tileData = loadResource("/AF001.d", 12960);
-            Actor.animRunDown = loadSpriteSheet(levelData, tileData, 24, 27, defaultSpeed, 4, 5, 0);
-            Actor.animRunAlt = loadSpriteSheet(rawData, tileData, 24, 27, defaultSpeed, 4, 5, 0);
+            Actor.animFallTeam1 = loadSpriteSheet(levelData, tileData, 24, 27, defaultSpeed, 4, 5, 0);
+            Actor.animFallTeam2 = loadSpriteSheet(rawData, tileData, 24, 27, defaultSpeed, 4, 5, 0);
             tileData = null;
             tileData = loadResource("/GFC.d", 10296);
-            Actor.animStrikeHigh = loadSpriteSheet(gckData, tileData, 33, 26, defaultSpeed, 3, 2, 1);
+            Actor.animKeeperDive = loadSpriteSheet(gckData, tileData, 33, 26, defaultSpeed, 3, 2, 1);
             tileData = null;
             tileData = loadResource("/Run001.d", 9280);
-            Actor.animWalkUp = loadSpriteSheet(levelData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
-            Actor.animWalkUpAlt = loadSpriteSheet(rawData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
-            Actor.animBlock = loadSpriteSheet(gckData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
+            Actor.animRunTeam1 = loadSpriteSheet(levelData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
+            Actor.animRunTeam2 = loadSpriteSheet(rawData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
+            Actor.animKeeperRun = loadSpriteSheet(gckData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
             tileData = null;
             tileData = loadResource("/Iddle001.d", 5760);
-            Actor.animWalkDown = loadSpriteSheet(levelData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
-            Actor.animWalkDownAlt = loadSpriteSheet(rawData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
-            Actor.animStrikeLow = loadSpriteSheet(gckData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
+            Actor.animIdleTeam1 = loadSpriteSheet(levelData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
+            Actor.animIdleTeam2 = loadSpriteSheet(rawData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
+            Actor.animKeeperIdle = loadSpriteSheet(gckData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
             tileData = null;
             tileData = loadResource("/ThroIn001.d", 5984);
-            Actor.animGuard = loadSpriteSheet(levelData, tileData, 22, 34, defaultSpeed, 4, 2, 1);
-            Actor.animGuardAlt = loadSpriteSheet(rawData, tileData, 22, 34, defaultSpeed, 4, 2, 1);
+            Actor.animThrowInTeam1 = loadSpriteSheet(levelData, tileData, 22, 34, defaultSpeed, 4, 2, 1);
+            Actor.animThrowInTeam2 = loadSpriteSheet(rawData, tileData, 22, 34, defaultSpeed, 4, 2, 1);
             tileData = null;
             tileData = loadResource("/GDSC.d", 4160);
-            Actor.animCharge = loadSpriteSheet(gckData, tileData, 20, 26, defaultSpeed, 4, 2, 1);
+            Actor.animKeeperCatch = loadSpriteSheet(gckData, tileData, 20, 26, defaultSpeed, 4, 2, 1);
             tileData = null;
             tileData = loadResource("/SField.d", 1224);
             if (fieldImage == null) {
@@ -2193,39 +2193,39 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             tileData = null;
             tileData = loadResource("/Win001.d", 1056);
-            Actor.animJumpA = loadSpriteSheet(levelData, tileData, 16, 33, defaultSpeed, 2, 1, 2);
-            Actor.animJumpB = loadSpriteSheet(rawData, tileData, 16, 33, defaultSpeed, 2, 1, 2);
+            Actor.animCelebrateTeam1 = loadSpriteSheet(levelData, tileData, 16, 33, defaultSpeed, 2, 1, 2);
+            Actor.animCelebrateTeam2 = loadSpriteSheet(rawData, tileData, 16, 33, defaultSpeed, 2, 1, 2);
             tileData = null;
             // 480 = 24 * 10 * 2 frames, and frames 0 and 1 each appear both as stored and
             // half-turned.
             tileData = loadResource("/Coner.d", 480);
-            if (Actor.effectFrames[0] == null) {
-                Actor.effectFrames[0] = createPngImage(24, 10, 256, tileData, palette, 0, 2, 0, 0);
+            if (Actor.pitchCornerImages[0] == null) {
+                Actor.pitchCornerImages[0] = createPngImage(24, 10, 256, tileData, palette, 0, 2, 0, 0);
             }
-            if (Actor.effectFrames[1] == null) {
-                Actor.effectFrames[1] = createPngImage(24, 10, 256, tileData, palette, 0, 0, 1, 0);
+            if (Actor.pitchCornerImages[1] == null) {
+                Actor.pitchCornerImages[1] = createPngImage(24, 10, 256, tileData, palette, 0, 0, 1, 0);
             }
-            if (Actor.effectFrames[2] == null) {
-                Actor.effectFrames[2] = createPngImage(24, 10, 256, tileData, palette, 0, 2, 1, 0);
+            if (Actor.pitchCornerImages[2] == null) {
+                Actor.pitchCornerImages[2] = createPngImage(24, 10, 256, tileData, palette, 0, 2, 1, 0);
             }
-            if (Actor.effectFrames[3] == null) {
-                Actor.effectFrames[3] = createPngImage(24, 10, 256, tileData, palette, 0, 0, 0, 0);
+            if (Actor.pitchCornerImages[3] == null) {
+                Actor.pitchCornerImages[3] = createPngImage(24, 10, 256, tileData, palette, 0, 0, 0, 0);
             }
             tileData = null;
             tileData = loadResource("/Ssad001.d", 325);
-            Actor.animSwim = loadSpriteSheet(levelData, tileData, 13, 25, defaultSpeed, 1, 1, 2);
-            Actor.animSwimAlt = loadSpriteSheet(rawData, tileData, 13, 25, defaultSpeed, 1, 1, 2);
+            Actor.animSadTeam1 = loadSpriteSheet(levelData, tileData, 13, 25, defaultSpeed, 1, 1, 2);
+            Actor.animSadTeam2 = loadSpriteSheet(rawData, tileData, 13, 25, defaultSpeed, 1, 1, 2);
             tileData = null;
-            // 135 = 5 * 9 * 3 frames, one frame per iconFrames slot.
+            // 135 = 5 * 9 * 3 frames, one frame per flagImages slot.
             tileData = loadResource("/Flag.d", 135);
-            if (Actor.iconFrames[0] == null) {
-                Actor.iconFrames[0] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 0, 0);
+            if (Actor.flagImages[0] == null) {
+                Actor.flagImages[0] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 0, 0);
             }
-            if (Actor.iconFrames[1] == null) {
-                Actor.iconFrames[1] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 1, 0);
+            if (Actor.flagImages[1] == null) {
+                Actor.flagImages[1] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 1, 0);
             }
-            if (Actor.iconFrames[2] == null) {
-                Actor.iconFrames[2] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 2, 0);
+            if (Actor.flagImages[2] == null) {
+                Actor.flagImages[2] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 2, 0);
             }
             tileData = null;
             tileData = loadResource("/InfoBox.d", 100);
@@ -2245,7 +2245,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             tileData = null;
             tileData = loadResource("/Ball.d", 75);
-            Actor.animIdle = loadSpriteSheet(palette, tileData, 5, 5, 256, 3, 1, 2);
+            Actor.animBall = loadSpriteSheet(palette, tileData, 5, 5, 256, 3, 1, 2);
             tileData = null;
             tileData = loadResource("/arrow1.d", 63);
             arrowImages2 = new Image[8];
@@ -2382,8 +2382,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static void jitterSprite(int serverIndex, int clientIndex, int direction) {
         // Copies one direction entry from the client sprite to the server sprite, adding
         // SoccerField.randomInt(5, 30).
-        sprites[serverIndex].defenseX[direction] = sprites[clientIndex].formationX[direction] + SoccerField.randomInt(5, 30);
-        sprites[serverIndex].defenseY[direction] = sprites[clientIndex].formationY[direction] + SoccerField.randomInt(5, 30);
+        sprites[serverIndex].attackX[direction] = sprites[clientIndex].formationX[direction] + SoccerField.randomInt(5, 30);
+        sprites[serverIndex].attackY[direction] = sprites[clientIndex].formationY[direction] + SoccerField.randomInt(5, 30);
     }
 
     public static void advanceRound() {
@@ -3150,7 +3150,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       catch (Exception ex) {}
       // Requires screenGraphics to be assigned before this screen is opened.
       GameCanvas.screenGraphics.setFont(GameCanvas.gameFont);
-      if (Actor.animIdle != 0) {
+      if (Actor.animBall != 0) {
         GameCanvas.controlsPanel.replay();
       }
       GameCanvas.currentPage = 1;
@@ -3345,7 +3345,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       sortGroupStandings();
     }
     else if (screenValue == 84) {
-      GameCanvas.celebrateFrame = Actor.animJumpA;
+      GameCanvas.celebrateFrame = Actor.animCelebrateTeam1;
       if (GameCanvas.groupMenu != null) {
         GameCanvas.groupMenu.replay();
       }
@@ -4450,10 +4450,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenGraphics.drawImage(Actor.frames[celebrateFrame], n * 19,
                                      110 + (n % 2 == 0 ? 10 : 30), 20);
         }
-        // Past Actor.animJumpA the frame steps back by 2, so the figures loop on the last two
-        // frames. With animJumpA 10 the drawn frames go 9, 10, 9, 10.
+        // Past Actor.animCelebrateTeam1 the frame steps back by 2, so the figures loop on the last two
+        // frames. With animCelebrateTeam1 10 the drawn frames go 9, 10, 9, 10.
         celebrateFrame++;
-        if (celebrateFrame > Actor.animJumpA) {
+        if (celebrateFrame > Actor.animCelebrateTeam1) {
             celebrateFrame -= 2;
         }
         // The bars are drawn last so they cover the top and bottom 20 px of tiles and figures.
@@ -6090,7 +6090,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					if (!SoccerField.ballInPlay && !Actor.hasBonus && !Actor.hasShield) { SoccerField.ballInPlay = true; }
 
-					if (sprites[Actor.controlledId].hasBall && !sprites[Actor.controlledId].stunned && !sprites[Actor.controlledId].restarting && !Actor.whistlePending && !Actor.recentering && !Actor.hasBonus && !Actor.hasShield)
+					if (sprites[Actor.controlledId].hasBall && !sprites[Actor.controlledId].falling && !sprites[Actor.controlledId].restarting && !Actor.whistlePending && !Actor.recentering && !Actor.hasBonus && !Actor.hasShield)
 					{
 						if (!SoccerField.cameraMoving) { Actor.restartActive = false; sprites[Actor.controlledId].wantsKick = true; }
 						else { Actor.restartActive = false; Actor.recentering = true; }

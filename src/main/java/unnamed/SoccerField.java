@@ -174,7 +174,7 @@ public final class SoccerField extends Vector {
                 Actor.targetId = awayKeeper.number;
                 actor.setPosition(awayKeeper.formationX[0] - 90, awayKeeper.formationY[0] + 30);
             }
-            if (!actor.restarting && actor.hasBall && !actor.stunned && activePlayer.side == 2 && !cameraMoving) {
+            if (!actor.restarting && actor.hasBall && !actor.falling && activePlayer.side == 2 && !cameraMoving) {
                 // aiShotDelay only advances on the one-in-three frames, because && short-circuits.
                 // The kick fires on the seventh such frame, when the old value is 6.
                 if (randomInt(0, 2) == 0 && aiShotDelay++ > 5) {
@@ -197,7 +197,7 @@ public final class SoccerField extends Vector {
                 ball.hasBall = true;
                 Actor.ballLoose = false;
             }
-            if (awayKeeper.hasBall && !awayKeeper.stunned && !Actor.goalPending && !Actor.playStopped) {
+            if (awayKeeper.hasBall && !awayKeeper.falling && !Actor.goalPending && !Actor.playStopped) {
                 Actor.restartActive = true;
                 Actor.passReady = false;
                 awayKeeper.wantsKick = false;
@@ -463,11 +463,11 @@ public final class SoccerField extends Vector {
             ball.hasBall = false;
             Actor.goalFreeze = true;
             player.walking = true;
-        } else if (!player.halted) {
+        } else if (!player.celebrating) {
             Actor.goalFreeze = true;
             Actor.goalScored = false;
             pauseTimer = 50;
-            player.halted = true;
+            player.celebrating = true;
         }
         return false;
     }
@@ -724,7 +724,7 @@ public final class SoccerField extends Vector {
                 player.knockedDown = false;
                 player.knockTimer = 0;
                 activePlayer.knockedDown = false;
-                activePlayer.stunned = false;
+                activePlayer.falling = false;
                 ball.restarting = true;
                 nearestPlayer.restarting = true;
                 Actor.controlledId = nearestPlayer.number;
@@ -767,7 +767,7 @@ public final class SoccerField extends Vector {
                 player.knockedDown = false;
                 player.knockTimer = 0;
                 activePlayer.knockedDown = false;
-                activePlayer.stunned = false;
+                activePlayer.falling = false;
                 activePlayer.knockedDown = false;
                 Actor.edgeScroll = false;
                 Actor.ballLoose = false;
@@ -809,7 +809,7 @@ public final class SoccerField extends Vector {
             rightFree = true;
             Actor.isLocked = false;
             halfTimeFlag = false;
-            player.stunned = false;
+            player.falling = false;
             Actor.passReady = true;
             if (passTarget.role == 4 && leftFree && rightFree) {
                 passTarget = activePlayer;
@@ -875,7 +875,7 @@ public final class SoccerField extends Vector {
                     0);
             } else if (Actor.leftOut) {
                 if (player.side == Actor.rightTeam) {
-                    player.flinching = true;
+                    player.takingCorner = true;
                     if (!inZone(ball, homeKeeper, 3, 0, 0)) {
                         Actor.leftReboundHigh = true;
                         nudgePlayer(player, Actor.postX[1], Actor.postY[1], 0);
@@ -919,7 +919,7 @@ public final class SoccerField extends Vector {
                 }
             } else if (Actor.rightOut) {
                 if (player.side == Actor.leftTeam) {
-                    player.flinching = true;
+                    player.takingCorner = true;
                     if (!inZone(ball, awayKeeper, 3, 0, 0)) {
                         Actor.rightReboundHigh = true;
                         nudgePlayer(player, Actor.postX[3] + 40, Actor.postY[3] - 20, 0);
@@ -961,7 +961,7 @@ public final class SoccerField extends Vector {
                     Actor.restartActive = true;
                 }
             } else {
-                player.flinching = false;
+                player.takingCorner = false;
                 Actor.awayOut = false;
                 Actor.homeOut = false;
                 player.hasBall = false;
@@ -986,7 +986,7 @@ public final class SoccerField extends Vector {
         if (!Actor.goalScored && player.restarting && !Actor.restartActive && !nearPost(ball, 1, 1, 1, 10, 10)
                 && !nearPost(ball, 2, 2, 1, 10, -10) && !nearPost(ball, 2, 3, 1, 10, 20)
                 && !nearPost(ball, 1, 4, 1, 30, 10)) {
-            player.flinching = false;
+            player.takingCorner = false;
             Actor.awayOut = false;
             Actor.homeOut = false;
             if (!homeKeeper.hasBall && !awayKeeper.hasBall) {
@@ -1057,7 +1057,7 @@ public final class SoccerField extends Vector {
             keeperHoldTicks = 0;
         }
         if (player.number == Actor.controlledId && player.side == 2 && !Actor.ballInFlight && !Actor.playStopped
-                && !player.stunned) {
+                && !player.falling) {
             if (!Actor.rightOut && !Actor.downOut && !Actor.upOut && !Actor.leftOut) {
                 aiRestartStage = 0;
                 if (ballInPlay && !Actor.restartActive) {
@@ -1119,7 +1119,7 @@ public final class SoccerField extends Vector {
                         }
                     }
                 }
-                if (Actor.holdTimer == 0 && !player.restarting && player.hasBall && !player.stunned && !cameraMoving
+                if (Actor.holdTimer == 0 && !player.restarting && player.hasBall && !player.falling && !cameraMoving
                         && randomInt(0, 20) == 0) {
                     if (!ballInPlay) {
                         ballInPlay = true;
@@ -1136,13 +1136,13 @@ public final class SoccerField extends Vector {
                 if (player.role != 4) {
                     player.walking = false;
                 }
-                if (randomInt(0, 20) == 0 && aiRestartStage == 1 && player.hasBall && player.restarting && !player.stunned
+                if (randomInt(0, 20) == 0 && aiRestartStage == 1 && player.hasBall && player.restarting && !player.falling
                         && !cameraMoving) {
                     Actor.recentering = true;
                     Actor.restartActive = false;
                     aiRestartStage = 0;
                 }
-                if (player.hasBall && player.restarting && !player.stunned && !cameraMoving && aiRestartStage == 0
+                if (player.hasBall && player.restarting && !player.falling && !cameraMoving && aiRestartStage == 0
                         && aiRestartStage++ > 20) {
                     aiRestartStage = 1;
                 }
@@ -1232,14 +1232,14 @@ public final class SoccerField extends Vector {
             if (player.side != 1) {
                 return;
             }
-            player.halted = true;
+            player.celebrating = true;
             Actor.goalFreeze = true;
             Actor.playerMoving = false;
         } else if (matchResult == 2) {
             if (player.side != 2) {
                 return;
             }
-            player.halted = true;
+            player.celebrating = true;
             Actor.goalFreeze = true;
         } else if (matchResult != 3) {
             return;
@@ -1266,14 +1266,14 @@ public final class SoccerField extends Vector {
                     player.knockedDown = false;
                     player.knockTimer = 0;
                     Actor.aimReady = true;
-                    player.stunned = false;
+                    player.falling = false;
                     player.walking = false;
                     player.wantsKick = false;
                     return;
                 }
             } else if (!player.knockedDown && !player.recovering && player.role != 4) {
                 int skillBonus = 0;
-                if (!Actor.edgeScroll && !player.hasBall && !player.stunned && !player.restarting && !player.sliding
+                if (!Actor.edgeScroll && !player.hasBall && !player.falling && !player.restarting && !player.sliding
                         && !Actor.hasShield) {
                     boolean walk;
                     if ((activePlayer.role == 4 && activePlayer.hasBall && Actor.inShootingZone || !ballInPlay
@@ -1411,7 +1411,7 @@ public final class SoccerField extends Vector {
             actor.knockedDown = false;
             ball.hasBall = true;
             activePlayer.hasBall = true;
-            actor.stunned = false;
+            actor.falling = false;
             Actor.playerMoving = false;
             Actor.ballInFlight = false;
             ballInPlay = false;
@@ -1443,7 +1443,7 @@ public final class SoccerField extends Vector {
                 Actor.isTriggered = true;
                 awayKeeper.hasBall = false;
                 ball.hasBall = true;
-                activePlayer.halted = false;
+                activePlayer.celebrating = false;
                 pendingRoll = true;
                 if (!Actor.goalScored) {
                     resetRound();
@@ -1509,9 +1509,9 @@ public final class SoccerField extends Vector {
                         if (!player.sliding) {
                             activePlayer.knockedDown = true;
                             activePlayer.frameIndex = 4;
-                            activePlayer.stunned = true;
+                            activePlayer.falling = true;
                             activePlayer.fouled = false;
-                            player.stunned = false;
+                            player.falling = false;
                             activePlayer.sliding = false;
                             player.hasBall = true;
                             ball.hasBall = true;
@@ -1528,8 +1528,8 @@ public final class SoccerField extends Vector {
                             } else {
                                 activePlayer.knockedDown = true;
                                 activePlayer.frameIndex = 4;
-                                activePlayer.stunned = true;
-                                player.stunned = false;
+                                activePlayer.falling = true;
+                                player.falling = false;
                                 activePlayer.sliding = false;
                                 activePlayer.knockedDown = false;
                                 player.hasBall = true;
@@ -1669,8 +1669,8 @@ public final class SoccerField extends Vector {
             }
             // A stun ends once frameIndex is back at 0, and walking and possession are cleared with
             // it.
-            if (player.stunned && player.frameIndex <= 0) {
-                player.stunned = false;
+            if (player.falling && player.frameIndex <= 0) {
+                player.falling = false;
                 player.walking = false;
                 player.hasBall = false;
                 player.wantsKick = false;
@@ -1795,8 +1795,8 @@ public final class SoccerField extends Vector {
             for (int j = 0; j < 6; j++) {
                 actor.formationX[j] += Actor.scrollX;
                 actor.formationY[j] += Actor.scrollY;
-                actor.defenseX[j] += Actor.scrollX;
-                actor.defenseY[j] += Actor.scrollY;
+                actor.attackX[j] += Actor.scrollX;
+                actor.attackY[j] += Actor.scrollY;
             }
             if (!actor.offScreen) {
                 sortByDepth(actor, n);
@@ -1906,7 +1906,7 @@ public final class SoccerField extends Vector {
                     if (!Actor.goalScored && !Actor.whistlePending && !Actor.hasBonus && !Actor.hasShield) {
                         updateControlled(player);
                     }
-                    if (ballInPlay && !Actor.goalScored && !Actor.playStopped && !player.halted && !Actor.whistlePending
+                    if (ballInPlay && !Actor.goalScored && !Actor.playStopped && !player.celebrating && !Actor.whistlePending
                             && !player.sliding && pauseTimer == 0 && !Actor.hasBonus && !Actor.hasShield) {
                         updateAiPlayer(player);
                     } else {
@@ -2063,9 +2063,9 @@ public final class SoccerField extends Vector {
                         } else if (player.side == awayKeeper.side) {
                             Actor.rightOut = true;
                             if (nearestPlayer.side != awayKeeper.side) {
-                                nearestPlayer.halted = true;
+                                nearestPlayer.celebrating = true;
                             } else if (passTarget.side != awayKeeper.side) {
-                                passTarget.halted = true;
+                                passTarget.celebrating = true;
                             }
                             Actor.goalFreeze = true;
                             Actor.playerMoving = false;
@@ -2079,9 +2079,9 @@ public final class SoccerField extends Vector {
                             Actor.rightOut = true;
                             Actor.concedingTeam = awayKeeper.side;
                             if (nearestPlayer.side != awayKeeper.side) {
-                                nearestPlayer.halted = true;
+                                nearestPlayer.celebrating = true;
                             } else if (passTarget.side != awayKeeper.side) {
-                                passTarget.halted = true;
+                                passTarget.celebrating = true;
                             }
                             Actor.goalFreeze = true;
                             Actor.playerMoving = false;
@@ -2093,9 +2093,9 @@ public final class SoccerField extends Vector {
                             Actor.leftOut = true;
                             Actor.concedingTeam = homeKeeper.side;
                             if (nearestPlayer.side != homeKeeper.side) {
-                                nearestPlayer.halted = true;
+                                nearestPlayer.celebrating = true;
                             } else if (passTarget.side != homeKeeper.side) {
-                                passTarget.halted = true;
+                                passTarget.celebrating = true;
                             }
                             Actor.goalFreeze = true;
                             if (pauseTimer > 500) {
@@ -2113,9 +2113,9 @@ public final class SoccerField extends Vector {
                             Actor.leftOut = true;
                             Actor.concedingTeam = homeKeeper.side;
                             if (nearestPlayer.side != homeKeeper.side) {
-                                nearestPlayer.halted = true;
+                                nearestPlayer.celebrating = true;
                             } else if (passTarget.side != homeKeeper.side) {
-                                passTarget.halted = true;
+                                passTarget.celebrating = true;
                             }
                             Actor.goalFreeze = true;
                             if (pauseTimer > 500) {
@@ -2421,8 +2421,8 @@ public final class SoccerField extends Vector {
             for (int j = 0; j < 6; j++) {
                 actor.formationX[j] += dx;
                 actor.formationY[j] += dy;
-                actor.defenseX[j] += dx;
-                actor.defenseY[j] += dy;
+                actor.attackX[j] += dx;
+                actor.attackY[j] += dy;
             }
         }
         for (int n = 0; n < 4; n++) {
@@ -2720,7 +2720,7 @@ public final class SoccerField extends Vector {
             if (player.role == 4) {
                 leftFree = true;
                 rightFree = true;
-                if (!player.stunned) {
+                if (!player.falling) {
                     if (activePlayer.role == 4 && !Actor.playerMoving) {
                         if (Actor.turnCount == 1) {
                             Actor.inputDirection = activePlayer.side == 1 ? 6 : 7;
@@ -2964,17 +2964,17 @@ public final class SoccerField extends Vector {
     private boolean tryPickUp(int first, int second, boolean kicking) {
         pickupPlayer = (Actor) elementAt(first);
         touchedBall = (Actor) elementAt(second);
-        if (touchedBall.kind == 0 && !pickupPlayer.stunned && !pickupPlayer.wantsKick && !kicking
+        if (touchedBall.kind == 0 && !pickupPlayer.falling && !pickupPlayer.wantsKick && !kicking
                 && !pickupPlayer.hasBall && !touchedBall.hasBall) {
             carrySpeed = 2;
             Actor.ballStepX = 0;
             Actor.ballStepY = 0;
             Actor.zoom = 4;
             pickupPlayer.reboundTimer = 0;
-            pickupPlayer.reboundNorth = false;
-            pickupPlayer.reboundSouth = false;
-            pickupPlayer.reboundWest = false;
-            pickupPlayer.reboundEast = false;
+            pickupPlayer.reboundDownRight = false;
+            pickupPlayer.reboundUpLeft = false;
+            pickupPlayer.reboundUpRight = false;
+            pickupPlayer.reboundDownLeft = false;
             Actor.controlledId = pickupPlayer.number;
             Actor.controlledTeam = pickupPlayer.side;
             ball.hasBall = true;
@@ -3066,22 +3066,22 @@ public final class SoccerField extends Vector {
     private static void checkRebound(Actor actor) {
         if (nearPost(actor, 2, 3, 0, 10, -5)) {
             actor.reboundTimer = actor.role != 4 ? 20 : 2;
-            actor.reboundNorth = true;
+            actor.reboundDownRight = true;
             return;
         }
         if (nearPost(actor, 1, 4, 0, 0, 20)) {
             actor.reboundTimer = actor.role != 4 ? 20 : 2;
-            actor.reboundSouth = true;
+            actor.reboundUpLeft = true;
             return;
         }
         if (nearPost(actor, 1, 1, 0, 30, 10)) {
             actor.reboundTimer = actor.role != 4 ? 20 : 2;
-            actor.reboundWest = true;
+            actor.reboundUpRight = true;
             return;
         }
         if (nearPost(actor, 2, 2, 0, 10, 5)) {
             actor.reboundTimer = actor.role != 4 ? 20 : 2;
-            actor.reboundEast = true;
+            actor.reboundDownLeft = true;
         }
     }
 
@@ -3111,8 +3111,8 @@ public final class SoccerField extends Vector {
                 faceTowards(actor, target.formationX[Actor.formation], target.formationY[Actor.formation]);
             }
         } else if (mode == 4) {
-            int dx = actor.x + 5 - target.defenseX[Actor.formation];
-            int dy = actor.y + 13 - target.defenseY[Actor.formation];
+            int dx = actor.x + 5 - target.attackX[Actor.formation];
+            int dy = actor.y + 13 - target.attackY[Actor.formation];
             if (dx - 2 > speed) {
                 stepX = speed;
             } else if (dx + 2 < -speed) {
@@ -3125,7 +3125,7 @@ public final class SoccerField extends Vector {
             }
             checkRebound(actor);
             if (actor.walking && !actor.sliding) {
-                faceTowards(actor, target.defenseX[Actor.formation], target.defenseY[Actor.formation]);
+                faceTowards(actor, target.attackX[Actor.formation], target.attackY[Actor.formation]);
             }
         } else {
             int dx = actor.x + 5 - target.x;
@@ -3149,7 +3149,7 @@ public final class SoccerField extends Vector {
         }
         // Rebound overrides replace the computed step for reboundTimer frames. Steps are
         // subtracted from the position below, so stepX −6 moves the actor 6 px to the right.
-        if (actor.reboundNorth) {
+        if (actor.reboundDownRight) {
             actor.facing = 8;
             if (actor.reboundTimer > 0) {
                 if (!Actor.leftReboundLow && !Actor.rightReboundLow) {
@@ -3172,7 +3172,7 @@ public final class SoccerField extends Vector {
                 }
                 actor.reboundTimer--;
             } else {
-                actor.reboundNorth = false;
+                actor.reboundDownRight = false;
                 actor.reboundTimer = 0;
                 if (Actor.leftReboundLow) {
                     Actor.leftReboundLow = false;
@@ -3182,7 +3182,7 @@ public final class SoccerField extends Vector {
                 }
             }
         }
-        if (actor.reboundSouth) {
+        if (actor.reboundUpLeft) {
             actor.facing = 5;
             if (actor.reboundTimer > 0) {
                 if (!Actor.leftReboundHigh && !Actor.rightReboundHigh) {
@@ -3200,7 +3200,7 @@ public final class SoccerField extends Vector {
                 }
                 actor.reboundTimer--;
             } else {
-                actor.reboundSouth = false;
+                actor.reboundUpLeft = false;
                 actor.reboundTimer = 0;
                 if (Actor.leftReboundHigh) {
                     Actor.leftReboundHigh = false;
@@ -3210,7 +3210,7 @@ public final class SoccerField extends Vector {
                 }
             }
         }
-        if (actor.reboundWest) {
+        if (actor.reboundUpRight) {
             actor.facing = 6;
             if (actor.reboundTimer > 0) {
                 if (!Actor.leftReboundHigh && !Actor.leftReboundLow) {
@@ -3228,7 +3228,7 @@ public final class SoccerField extends Vector {
                 }
                 actor.reboundTimer--;
             } else {
-                actor.reboundWest = false;
+                actor.reboundUpRight = false;
                 actor.reboundTimer = 0;
                 if (Actor.leftReboundHigh) {
                     Actor.leftReboundHigh = false;
@@ -3238,7 +3238,7 @@ public final class SoccerField extends Vector {
                 }
             }
         }
-        if (actor.reboundEast) {
+        if (actor.reboundDownLeft) {
             actor.facing = 7;
             if (actor.reboundTimer > 0) {
                 if (!Actor.rightReboundLow && !Actor.rightReboundHigh) {
@@ -3256,7 +3256,7 @@ public final class SoccerField extends Vector {
                 }
                 actor.reboundTimer--;
             } else {
-                actor.reboundEast = false;
+                actor.reboundDownLeft = false;
                 actor.reboundTimer = 0;
                 if (Actor.rightReboundLow) {
                     Actor.rightReboundLow = false;
@@ -3271,8 +3271,8 @@ public final class SoccerField extends Vector {
         // in. Between about 71 and 100 px (5000..10000) it stands still. Nearer than about 71 px
         // it backs away.
         if (mode == 1) {
-            if (!Actor.ballOut && !Actor.goalScored || actor.reboundNorth || actor.reboundSouth || actor.reboundWest
-                    || actor.reboundEast) {
+            if (!Actor.ballOut && !Actor.goalScored || actor.reboundDownRight || actor.reboundUpLeft || actor.reboundUpRight
+                    || actor.reboundDownLeft) {
                 actor.x -= stepX;
                 actor.y -= stepY;
             } else {
@@ -3326,7 +3326,7 @@ public final class SoccerField extends Vector {
         activePlayer.hasBall = false;
         activePlayer.wantsKick = false;
         // stunned is set in both outcomes, so the same keeper cannot try again straight away.
-        keeper.stunned = true;
+        keeper.falling = true;
         catchChance = 0;
     }
 
@@ -3366,12 +3366,12 @@ public final class SoccerField extends Vector {
                 }
             }
         }
-        if (!Actor.goalScored && !Actor.playStopped && !keeper.halted && !Actor.whistlePending && !Actor.hasBonus
+        if (!Actor.goalScored && !Actor.playStopped && !keeper.celebrating && !Actor.whistlePending && !Actor.hasBonus
                 && !Actor.hasShield && !Actor.ballOut && !Actor.restartActive && !keeper.hasBall) {
             // The keeper only goes for the ball when another team controls it, when it is loose,
             // or when it was kicked by someone else and has slowed below force 10. Otherwise it
             // walks back to its formation spot at speed 4.
-            if (!Actor.edgeScroll && !keeper.wantsKick && !keeper.stunned && !keeper.knockedDown
+            if (!Actor.edgeScroll && !keeper.wantsKick && !keeper.falling && !keeper.knockedDown
                     && (Actor.controlledTeam != keeper.side || Actor.ballLoose
                             || Actor.ballInFlight && Actor.kickForce < 10 && keeper.number != Actor.controlledId)
                     && !Actor.leftOut && !Actor.rightOut && !Actor.homeOut && !Actor.awayOut) {
@@ -3400,7 +3400,7 @@ public final class SoccerField extends Vector {
             }
         }
         if (!Actor.ballOut && dist < catchRange && !keeper.hasBall && Actor.controlledTeam != keeper.side
-                && !keeper.stunned && catchChance > 0) {
+                && !keeper.falling && catchChance > 0) {
             // The side of the keeper the ball lies on sets catchSide, which carryBall later uses
             // to place the held ball.
             if (inZone(ballActor, keeper, 3, 0, 0)) {
