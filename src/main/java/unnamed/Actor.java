@@ -78,7 +78,7 @@ public final class Actor {
     public int facing = -1;
     public int side;
     public int role;
-    public static int turnCount;
+    public static int attackSide;
     public static int phase = 0;
     public static int level = 1;
     public static int controlledTeam = 1;
@@ -136,11 +136,11 @@ public final class Actor {
     /**
      * -2000 is the value the constructor writes back for each bound when an actor is built.
      */
-    public static int leftBound = -2000;
-    public static int rightBound = -2000;
-    public static int topBound = -2000;
-    public static int bottomBound = -2000;
-    public static int zoom = 0;
+    public static int leftNetX = -2000;
+    public static int leftNetY = -2000;
+    public static int rightNetX = -2000;
+    public static int rightNetY = -2000;
+    public static int groundOffset = 0;
     public static int pointsA = 0;
     public static int pointsB = 0;
     public static int clockTick;
@@ -190,8 +190,8 @@ public final class Actor {
     public static boolean isHoming = false;
     public static boolean isFlashing = false;
     public static boolean isFading = false;
-    public static boolean isGlowing = false;
-    public static boolean isReversed = false;
+    public static boolean shootoutPending = false;
+    public static boolean matchShootout = false;
     public static int pauseCount = 0;
     public static boolean isWaiting = false;
     public static boolean leftGoalHit = false;
@@ -260,8 +260,8 @@ public final class Actor {
     public static int outY = 0;
     public static boolean realigned = false;
     public static byte shotLane = 0;
-    public static int zoomLimit = 0;
-    public static int zoomStep = 0;
+    public static int liftTicks = 0;
+    public static int liftStep = 0;
 
     /**
      * Builds an actor and also resets shared level state: bounds, scroll, combo, score bonus, turn
@@ -272,17 +272,17 @@ public final class Actor {
                  int side, int role) {
 
         Font.getFont(0, 0, 8);
-        leftBound = -2000;
-        rightBound = -2000;
-        topBound = -2000;
-        bottomBound = -2000;
+        leftNetX = -2000;
+        leftNetY = -2000;
+        rightNetX = -2000;
+        rightNetY = -2000;
         waiting = false;
         canMove = false;
         recentering = false;
         kickoffState = 0;
         comboCount = 0;
         scoreBonus = 0;
-        turnCount = 1;
+        attackSide = 1;
 
         this.role = role;
         this.number = number;
@@ -928,7 +928,7 @@ public final class Actor {
                     context.fillRect(this.x, this.y + 4, 5, 1);
                     context.fillRect(this.x + 1, this.y + 5, 3, 1);
                     context.drawImage(frames[animBall - frameIndex],
-                            this.x, this.y - zoom, 20);
+                            this.x, this.y - groundOffset, 20);
                     return true;
                 }
                 return true;

@@ -386,14 +386,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 GameCanvas.homeScore++;
                                             }
                                         }
-                                        if (!Actor.isReversed && Actor.hasBonus) {
+                                        if (!Actor.matchShootout && Actor.hasBonus) {
                                             // focusPlayer must hold the current length of
                                             // scoreText before this delete, so the whole old score
                                             // line goes; the new length is written back after the
                                             // append below.
                                             GameCanvas.scoreText.delete(0, GameCanvas.focusPlayer);
                                             GameCanvas.scoreText.append((new StringBuffer()).append("User ").append(GameCanvas.homeScore).append(" Com ").append(GameCanvas.awayScore).toString());
-                                        } else if (Actor.isReversed && Actor.hasBonus) {
+                                        } else if (Actor.matchShootout && Actor.hasBonus) {
                                             GameCanvas.scoreText.delete(0, GameCanvas.focusPlayer);
                                             // substring(0, 3) needs every team name to have at
                                             // least three characters; all sixteen in teamNames do.
@@ -792,9 +792,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         int kind;
         if (cursorA == 0 && row == 5 && column == 0) {
             // Slots 0 to 10 read the entry at their own slot number in an 11-entry block per team.
-            // The block belongs to homeTeam when Actor.turnCount is 1 and to awayTeam otherwise.
+            // The block belongs to homeTeam when Actor.attackSide is 1 and to awayTeam otherwise.
             // The % 10 keeps a non-negative entry within 0 to 9; a negative entry stays negative.
-            sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+            sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
             actor = sprites[cursorA];
             // Camera.originCol is added here and subtracted again after scaling, so screenX ends up
             // as (3 * column + row) * Camera.tileWidth whatever the offset, as long as the
@@ -814,7 +814,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 4;
         } else if (row % 3 == 1 && cursorA < 9) {
             if (column == 1) {
-                sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+                sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
                 actor = sprites[cursorA];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
@@ -827,7 +827,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 mode = variant;
                 kind = 3;
             } else if (column == 2) {
-                sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+                sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
                 actor = sprites[cursorA];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
@@ -842,7 +842,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else
                 return;
         } else if (column == 3 && cursorA >= 9 && cursorA < 11 && (row == 5 || row == 6)) {
-            sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
+            sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
             actor = sprites[cursorA];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
@@ -885,7 +885,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if ((row == 5 || row == 7) && cursorA >= 11 && cursorA < 13 && column == 4) {
             // Slots 11 to 21 take their colour from the other team and count backwards. Slot 11
             // reads entry 10 of that team's block and slot 21 reads entry 0.
-            sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+            sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
             actor = sprites[cursorA];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
@@ -901,7 +901,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 1;
         } else if (row % 3 == 2 && cursorA >= 13 && cursorA < 21) {
             if (column == 5) {
-                sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+                sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
                 actor = sprites[cursorA];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
@@ -914,7 +914,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 mode = variant == 2 ? 1 : 2;
                 kind = 2;
             } else if (column == 6) {
-                sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+                sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
                 actor = sprites[cursorA];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
@@ -929,7 +929,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else
                 return;
         } else if (row == 6 && column == 7 && cursorA == 21) {
-            sprites[cursorA].skill = kitColorTable[(Actor.turnCount == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
+            sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
             actor = sprites[cursorA];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
@@ -1469,7 +1469,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // resetStatics (and every Actor constructor) leaves canMove false, and nothing else
             // sets it: without it no player runs for a loose ball, and play stands still.
             Actor.canMove = true;
-            if (Actor.turnCount == 1) {
+            if (Actor.attackSide == 1) {
                 Actor.leftTeam = 1;
                 Actor.rightTeam = 2;
             } else {
@@ -1501,12 +1501,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             // wins.
             for (row = 0; row < 8; ++row) {
                 for (col = 0; col < 12; ++col) {
-                    placeGroupB(row, col, 1, Actor.turnCount);
-                    placeGroupA(row, col, 0, Actor.turnCount);
-                    placeGroupF(row, col, 5, Actor.turnCount);
-                    placeGroupE(row, col, 4, Actor.turnCount);
-                    placeGroupD(row, col, 3, Actor.turnCount);
-                    placeGroupC(row, col, 2, Actor.turnCount);
+                    placeGroupB(row, col, 1, Actor.attackSide);
+                    placeGroupA(row, col, 0, Actor.attackSide);
+                    placeGroupF(row, col, 5, Actor.attackSide);
+                    placeGroupE(row, col, 4, Actor.attackSide);
+                    placeGroupD(row, col, 3, Actor.attackSide);
+                    placeGroupC(row, col, 2, Actor.attackSide);
                 }
             }
 
@@ -1580,11 +1580,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 SoccerField.ballInPlay = true;
                 SoccerField.resetRound();
                 SoccerField.leftFree = false;
-                // Swaps turnCount between 1 and 2. Any other value is left as it is.
-                if (Actor.turnCount == 2) {
-                    Actor.turnCount = 1;
-                } else if (Actor.turnCount == 1) {
-                    Actor.turnCount = 2;
+                // Swaps attackSide between 1 and 2. Any other value is left as it is.
+                if (Actor.attackSide == 2) {
+                    Actor.attackSide = 1;
+                } else if (Actor.attackSide == 1) {
+                    Actor.attackSide = 2;
                 }
 
                 SoccerField.posBandMin = 5;
@@ -1600,7 +1600,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 SoccerField.resetRound();
                 Actor.isTriggered = true;
                 SoccerField.leftFree = false;
-                Actor.turnCount = 1;
+                Actor.attackSide = 1;
                 SoccerField.posBandMin = 5;
                 SoccerField.posBandMax = 6;
                 SoccerField.negBandMax = 2;
@@ -1625,10 +1625,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             Actor.postY[2] = sprites[21].formationY[0] - 131;
             Actor.postX[3] = sprites[21].formationX[0] + 387;
             Actor.postY[3] = sprites[21].formationY[0] + 124;
-            Actor.leftBound = sprites[0].formationX[0] - 68;
-            Actor.rightBound = sprites[0].formationY[0] - 15;
-            Actor.topBound = sprites[21].formationX[0] - 36;
-            Actor.bottomBound = sprites[21].formationY[0] - 70;
+            Actor.leftNetX = sprites[0].formationX[0] - 68;
+            Actor.leftNetY = sprites[0].formationY[0] - 15;
+            Actor.rightNetX = sprites[21].formationX[0] - 36;
+            Actor.rightNetY = sprites[21].formationY[0] - 70;
             startProgress(0, 0, 176, 220, 8, 0);
             SoccerField.resetPending = false;
             goalTicks = 0;
@@ -2359,11 +2359,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         Actor.blinkTimer = 0;
         Actor.stunTimer = 0;
         Actor.defaultStance = 1;
-        Actor.turnCount = 1;
-        Actor.leftBound = -2000;
-        Actor.rightBound = -2000;
-        Actor.topBound = -2000;
-        Actor.bottomBound = -2000;
+        Actor.attackSide = 1;
+        Actor.leftNetX = -2000;
+        Actor.leftNetY = -2000;
+        Actor.rightNetX = -2000;
+        Actor.rightNetY = -2000;
         if (Actor.shakeTimer == 81) {
             Actor.hasBonus = true;
         } else if (Actor.shakeTimer == 99) {
@@ -2390,8 +2390,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Acts only with no pause, bonusCount at or above maxCombo, and not playStopped.
         if (SoccerField.pauseTimer == 0 && Actor.bonusCount >= Actor.maxCombo && !Actor.playStopped) {
             int maxCombo;
-            if (Actor.isReversed) {
-                // With isReversed set and unequal scores, the match ends: the result comes from
+            if (Actor.matchShootout) {
+                // With matchShootout set and unequal scores, the match ends: the result comes from
                 // the scores and bonusCount is cleared. Otherwise the round resets.
                 if (homeScore != awayScore) {
                     goalTicks = 60;
@@ -2513,7 +2513,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         controlsPanel.stopPlayback();
         homeScore = 0;
         awayScore = 0;
-        if (!Actor.isReversed && Actor.hasBonus) {
+        if (!Actor.matchShootout && Actor.hasBonus) {
             // focusPlayer holds the length of the previous score text, so this clears the whole
             // buffer. It starts at 0, and StringBuffer.delete clamps an end past the length but
             // throws if it is negative.
@@ -3603,8 +3603,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenGraphics.setClip(0, 0, 176, 220);
             // goal drawn behind the players
             if (!Camera.goalHidden[1]) {
-                screenGraphics.setClip(Actor.topBound, Actor.bottomBound, 133, 83);
-                screenGraphics.drawImage(bannerImage, Actor.topBound, Actor.bottomBound, 20);
+                screenGraphics.setClip(Actor.rightNetX, Actor.rightNetY, 133, 83);
+                screenGraphics.drawImage(bannerImage, Actor.rightNetX, Actor.rightNetY, 20);
                 screenGraphics.setClip(0, 0, 176, 220);
             }
             if (!SoccerField.leftFree && SoccerField.pauseTimer == 0) {
@@ -3630,8 +3630,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // The clip keeps the same 133 by 83 box as the back goal, but the image is drawn
                 // 83 pixels higher. The front goal therefore shows the second 83-row band of
                 // bannerImage, while the back goal shows the first.
-                screenGraphics.setClip(Actor.leftBound, Actor.rightBound, 133, 83);
-                screenGraphics.drawImage(bannerImage, Actor.leftBound, Actor.rightBound - 83, 20);
+                screenGraphics.setClip(Actor.leftNetX, Actor.leftNetY, 133, 83);
+                screenGraphics.drawImage(bannerImage, Actor.leftNetX, Actor.leftNetY - 83, 20);
                 screenGraphics.setClip(0, 0, 176, 220);
             }
             if ((!SoccerField.leftFree || !SoccerField.rightFree) && SoccerField.pauseTimer == 0) {
@@ -3678,7 +3678,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // minuteDivisor must not be 0.
                         drawText(new StringBuffer().append(elapsedTime / minuteDivisor).append(" min").toString(), 161, 5, 2, 2);
                         drawText(scoreText.toString(), 10, 5, 2, 0);
-                        if (Actor.turnCount == 1) {
+                        if (Actor.attackSide == 1) {
                             if (SoccerField.activePlayer.side == 1) {
                                 drawText(labels[SoccerField.activePlayer.number], 5, 205, 2, 0);
                             } else if (SoccerField.activePlayer.side == 2) {
@@ -3688,7 +3688,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // index and which the mirrored one.
                                 drawText(rightNames[21 - SoccerField.activePlayer.number], 5, 205, 2, 0);
                             }
-                        } else if (Actor.turnCount == 2) {
+                        } else if (Actor.attackSide == 2) {
                             if (SoccerField.activePlayer.side == 2) {
                                 drawText(rightNames[SoccerField.activePlayer.number], 5, 205, 2, 0);
                             } else if (SoccerField.activePlayer.side == 1) {
@@ -3752,7 +3752,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         phase = 1;
                         started = true;
                         SoccerField.frozen = false;
-                        Actor.turnCount = 2;
+                        Actor.attackSide = 2;
                         Actor.defaultStance = 1;
                     }
                 } else if (fullTimeTicks > 0) {
@@ -3766,21 +3766,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                     Actor.waiting = false;
                     SoccerField.frozen = true;
                     running = false;
-                    Actor.isReversed = false;
+                    Actor.matchShootout = false;
                     if (fullTimeTicks == 0) {
                         fullTimeClock.replay();
                         running = true;
-                        // isReversed is cleared a few lines above, so these branches depend only
+                        // matchShootout is cleared a few lines above, so these branches depend only
                         // on the score and matchesPlayed. A draw after more than 40 matches raises
                         // the Draw Penalty banner; every other result starts the 60-tick summary.
-                        if (matchesPlayed > 40 && homeScore == awayScore && !Actor.isReversed) {
-                            Actor.isGlowing = true;
+                        if (matchesPlayed > 40 && homeScore == awayScore && !Actor.matchShootout) {
+                            Actor.shootoutPending = true;
                             Actor.playStopped = false;
-                        } else if (homeScore != awayScore && !Actor.isReversed) {
+                        } else if (homeScore != awayScore && !Actor.matchShootout) {
                             SoccerField.frozen = true;
                             goalTicks = 60;
                             setResultState();
-                        } else if (homeScore == awayScore && !Actor.isReversed) {
+                        } else if (homeScore == awayScore && !Actor.matchShootout) {
                             SoccerField.frozen = true;
                             goalTicks = 60;
                             setResultState();
@@ -3849,9 +3849,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (Actor.hasBonus) {
                     drawText(scoreText.toString(), 10, 5, 2, 0);
                 }
-                if (Actor.isGlowing) {
+                if (Actor.shootoutPending) {
                     // The Draw Penalty banner stays for 20 frames. After that, play resets with
-                    // isReversed and hasBonus set and the counters back at 0. Stance 1 gives taker
+                    // matchShootout and hasBonus set and the counters back at 0. Stance 1 gives taker
                     // 10 the ball, as at the start of penalty practice: the match's last goal may
                     // have left stance 2.
                     if (Actor.pauseCounter++ < 20) {
@@ -3860,11 +3860,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         screenGraphics.drawImage(ballImage, 176, 89, 24);
                         drawText("Draw Penalty", 15, 110, 2, 0);
                     } else {
-                        Actor.isReversed = true;
+                        Actor.matchShootout = true;
                         Actor.defaultStance = 1;
                         SoccerField.resetRound();
                         Actor.enraged = false;
-                        Actor.isGlowing = false;
+                        Actor.shootoutPending = false;
                         Actor.hasBonus = true;
                         Actor.pauseCounter = 0;
                         Actor.bonusCount = 0;
@@ -5961,8 +5961,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 					// This frame count ends like a bonus round, with no score saved.
 					if(Actor.shakeTimer == 78 + 3)
 					{
-						Actor.isGlowing = false;
-						Actor.isReversed = false;
+						Actor.shootoutPending = false;
+						Actor.matchShootout = false;
 						Actor.hasBonus = false;
 						Actor.hasShield = false;
 						inputLocked = true;
@@ -5971,7 +5971,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					else
 					{
-						Actor.isReversed = false;
+						Actor.matchShootout = false;
 
 						inputLocked = true;
 
@@ -5995,8 +5995,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				else
 				{
-					Actor.isGlowing = false;
-					Actor.isReversed = false;
+					Actor.shootoutPending = false;
+					Actor.matchShootout = false;
 					Actor.hasBonus = false;
 					Actor.hasShield = false;
 					inputLocked = true;

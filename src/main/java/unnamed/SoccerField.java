@@ -1012,7 +1012,7 @@ public final class SoccerField extends Vector {
     }
 
     private static boolean aimAtGoal(Actor player, Actor firstGoal, Actor secondGoal) {
-        if (Actor.leftBoxZone && Actor.turnCount == 1) {
+        if (Actor.leftBoxZone && Actor.attackSide == 1) {
             int direction;
             if (inZone(ball, firstGoal, 4, 70, 45)) {
                 player.facing = 5;
@@ -1027,7 +1027,7 @@ public final class SoccerField extends Vector {
             Actor.inputDirection = direction;
             return true;
         }
-        if (Actor.rightBoxZone && Actor.turnCount == 2) {
+        if (Actor.rightBoxZone && Actor.attackSide == 2) {
             int direction;
             if (inZone(ball, secondGoal, 4, 51, 5)) {
                 player.facing = 1;
@@ -1049,9 +1049,9 @@ public final class SoccerField extends Vector {
         // A role 4 player holding the ball kicks it away on the 152nd frame counted by keeperHoldTicks.
         if (player.number == Actor.controlledId && player.role == 4 && player.hasBall && keeperHoldTicks++ > 150) {
             player.wantsKick = true;
-            if (Actor.turnCount == 1) {
+            if (Actor.attackSide == 1) {
                 Actor.inputDirection = 5;
-            } else if (Actor.turnCount == 2) {
+            } else if (Actor.attackSide == 2) {
                 Actor.inputDirection = 8;
             }
             keeperHoldTicks = 0;
@@ -1061,7 +1061,7 @@ public final class SoccerField extends Vector {
             if (!Actor.rightOut && !Actor.downOut && !Actor.upOut && !Actor.leftOut) {
                 aiRestartStage = 0;
                 if (ballInPlay && !Actor.restartActive) {
-                    if (Actor.turnCount == 1) {
+                    if (Actor.attackSide == 1) {
                         if (player.role != 4) {
                             Actor.playerMoving = true;
                             player.walking = true;
@@ -1780,10 +1780,10 @@ public final class SoccerField extends Vector {
                 Actor.spawnCoords[n] += Actor.scrollX;
                 Actor.spawnCoordsAlt[n] += Actor.scrollY;
             }
-            Actor.leftBound += Actor.scrollX;
-            Actor.rightBound += Actor.scrollY;
-            Actor.topBound += Actor.scrollX;
-            Actor.bottomBound += Actor.scrollY;
+            Actor.leftNetX += Actor.scrollX;
+            Actor.leftNetY += Actor.scrollY;
+            Actor.rightNetX += Actor.scrollX;
+            Actor.rightNetY += Actor.scrollY;
         }
         // These loops run to Actor.actorCount, which must not exceed the Vector's size or
         // elementAt throws.
@@ -2023,7 +2023,7 @@ public final class SoccerField extends Vector {
                                         Actor.ballStepY = Actor.ballStepY < 0 ? -absY : absY;
                                     }
                                 }
-                                if (!Actor.hasBonus && !Actor.hasShield && !Actor.isReversed) {
+                                if (!Actor.hasBonus && !Actor.hasShield && !Actor.matchShootout) {
                                     // Steps up to 25 on both axes kick with force 22. Longer steps
                                     // kick with 7.
                                     Actor.kickForce = absX <= 25 && absY <= 25 ? 22 : 7;
@@ -2032,14 +2032,14 @@ public final class SoccerField extends Vector {
                                     lastDistance = distanceSquared(player.x, player.y, passTarget.x, passTarget.y);
                                 } else {
                                     // Aimed kicks use 20000 here, which selects the largest
-                                    // zoomLimit of 8.
+                                    // liftTicks of 8.
                                     lastDistance = 20000L;
                                 }
-                                Actor.zoomStep = 2;
+                                Actor.liftStep = 2;
                                 // Longer passes zoom further. Above 15000 gives 8, above 10000
                                 // gives 6, above 6000 gives 4, above 3000 gives 2, and anything
                                 // shorter gives 0.
-                                Actor.zoomLimit = lastDistance > 15000L ? 8
+                                Actor.liftTicks = lastDistance > 15000L ? 8
                                         : lastDistance > 10000L ? 6 : lastDistance > 6000L ? 4 : lastDistance > 3000L ? 2 : 0;
                                 loftTicks = 0;
                                 ballLofted = true;
@@ -2145,7 +2145,7 @@ public final class SoccerField extends Vector {
             // cuts any pause above 500 down to 50.
             pauseTimer = 550;
             if (Actor.hasBonus && Actor.hasBonus) {
-                if (Actor.isReversed) {
+                if (Actor.matchShootout) {
                     Actor.bonusCount++;
                     if (shooter.side == 1) {
                         Actor.leftGoalHit = true;
@@ -2201,22 +2201,22 @@ public final class SoccerField extends Vector {
         Actor.scrollX = offsetX;
         Actor.scrollY = offsetY;
         if (ballLofted) {
-            // Zoom rises by zoomStep each frame until ticks reaches zoomLimit or zoom reaches 16,
+            // Zoom rises by liftStep each frame until ticks reaches liftTicks or zoom reaches 16,
             // then falls by 2 per frame. Once it drops below 0 it is set to 4 and the kick zoom
             // ends. After that the line below eases it down to 1.
-            if (Actor.zoomStep > 0 && ++loftTicks < Actor.zoomLimit && Actor.zoom < 16) {
-                Actor.zoom += Actor.zoomStep;
+            if (Actor.liftStep > 0 && ++loftTicks < Actor.liftTicks && Actor.groundOffset < 16) {
+                Actor.groundOffset += Actor.liftStep;
             } else {
-                Actor.zoomStep = -2;
-                Actor.zoom += Actor.zoomStep;
-                if (Actor.zoom < 0) {
-                    Actor.zoom = 4;
+                Actor.liftStep = -2;
+                Actor.groundOffset += Actor.liftStep;
+                if (Actor.groundOffset < 0) {
+                    Actor.groundOffset = 4;
                     ballLofted = false;
                 }
             }
         }
-        if (!ballLofted && Actor.zoom > 1) {
-            Actor.zoom--;
+        if (!ballLofted && Actor.groundOffset > 1) {
+            Actor.groundOffset--;
         }
         // Clears the running minima of isCloser so the next frame's nearest search starts fresh.
         closestMateDist = 0;
@@ -2433,10 +2433,10 @@ public final class SoccerField extends Vector {
             Actor.spawnCoords[n] += dx;
             Actor.spawnCoordsAlt[n] += dy;
         }
-        Actor.leftBound += dx;
-        Actor.rightBound += dy;
-        Actor.topBound += dx;
-        Actor.bottomBound += dy;
+        Actor.leftNetX += dx;
+        Actor.leftNetY += dy;
+        Actor.rightNetX += dx;
+        Actor.rightNetY += dy;
         Camera.scroll(dx, dy);
     }
 
@@ -2722,9 +2722,9 @@ public final class SoccerField extends Vector {
                 rightFree = true;
                 if (!player.falling) {
                     if (activePlayer.role == 4 && !Actor.playerMoving) {
-                        if (Actor.turnCount == 1) {
+                        if (Actor.attackSide == 1) {
                             Actor.inputDirection = activePlayer.side == 1 ? 6 : 7;
-                        } else if (Actor.turnCount == 2) {
+                        } else if (Actor.attackSide == 2) {
                             Actor.inputDirection = activePlayer.side == 2 ? 6 : 7;
                         }
                     }
@@ -2806,9 +2806,9 @@ public final class SoccerField extends Vector {
             Actor.controlledTeam = player.side;
             if (activePlayer.role == 4) {
                 if (activePlayer.role == 4) {
-                    if (Actor.turnCount == 1) {
+                    if (Actor.attackSide == 1) {
                         Actor.inputDirection = activePlayer.side == 1 ? 6 : 7;
-                    } else if (Actor.turnCount == 2) {
+                    } else if (Actor.attackSide == 2) {
                         Actor.inputDirection = activePlayer.side == 2 ? 6 : 7;
                     }
                 }
@@ -2969,7 +2969,7 @@ public final class SoccerField extends Vector {
             carrySpeed = 2;
             Actor.ballStepX = 0;
             Actor.ballStepY = 0;
-            Actor.zoom = 4;
+            Actor.groundOffset = 4;
             pickupPlayer.reboundTimer = 0;
             pickupPlayer.reboundDownRight = false;
             pickupPlayer.reboundUpLeft = false;
@@ -2991,10 +2991,10 @@ public final class SoccerField extends Vector {
             if (pickupPlayer.role == 4) {
                 Actor.playerMoving = false;
                 if (pickupPlayer.side == 1) {
-                    if (Actor.turnCount == 1) {
+                    if (Actor.attackSide == 1) {
                         Actor.inputDirection = 5;
                         pickupPlayer.facing = 5;
-                    } else if (Actor.turnCount == 2) {
+                    } else if (Actor.attackSide == 2) {
                         Actor.inputDirection = 8;
                         pickupPlayer.facing = 8;
                     }

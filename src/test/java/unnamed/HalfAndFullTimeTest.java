@@ -23,7 +23,7 @@ public class HalfAndFullTimeTest {
         Emulator.await("the Half Time banner", () -> GameCanvas.extraTime > 0);
         assertEquals("min", 45, GameCanvas.elapsedTime / GameCanvas.minuteDivisor);
         Emulator.await("the pause menu", () -> GameCanvas.phase == 1 && GameCanvas.started && GameCanvas.running);
-        assertEquals(2, Actor.turnCount);
+        assertEquals(2, Actor.attackSide);
         int clock = GameCanvas.elapsedTime;
         Thread.sleep(300);
         assertEquals("the clock stands at half time", clock, GameCanvas.elapsedTime);

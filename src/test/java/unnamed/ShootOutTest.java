@@ -28,7 +28,7 @@ public class ShootOutTest {
         Emulator.await("the second half", () -> !GameCanvas.started && GameCanvas.keysEnabled && !SoccerField.resetPending);
         GameCanvas.homeScore = GameCanvas.awayScore = 0;
         GameCanvas.elapsedTime = GameCanvas.matchLength - 12;
-        Emulator.await("the shoot-out", () -> Actor.hasBonus && Actor.isReversed);
+        Emulator.await("the shoot-out", () -> Actor.hasBonus && Actor.matchShootout);
 
         // Each kick is taken and counted; the keeper's rolls decide them. A lead of two given
         // before the last kick makes that kick the deciding one.
