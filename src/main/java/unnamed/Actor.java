@@ -25,7 +25,7 @@ public final class Actor {
     public int frameStep;
     public int frameDuration;
     public int tickDelay;
-    public static int stepCounter = 0;
+    public static int matchDifficulty = 0;
     public boolean looping;
     public int x;
     public int y;
@@ -70,8 +70,8 @@ public final class Actor {
     public static int animKeeperKick;
     public static int animKeeperDive;
     public static boolean ballOut = false;
-    public static boolean homeOut = false;
-    public static boolean restartPending = false;
+    public static boolean goalKickAwarded = false;
+    public static boolean penaltyAwarded = false;
     /**
      * Stays -1 unless side is 1 or 2. updatePose ignores -1, so poseIndex keeps its last value.
      */
@@ -97,10 +97,10 @@ public final class Actor {
     public boolean knockedDown = false;
     public int reboundTimer;
     public static boolean goalFreeze = false;
-    public static boolean awayOut = false;
+    public static boolean cornerKickAwarded = false;
     public static boolean enraged = false;
     public static boolean playerMoving = false;
-    public static boolean frozenAnim = false;
+    public static boolean directionHeld = false;
     public static boolean waiting = false;
     public static boolean sleeping = false;
     public static boolean downOut = false;
@@ -150,25 +150,25 @@ public final class Actor {
     public boolean reboundUpLeft = false;
     public boolean reboundUpRight = false;
     public boolean reboundDownLeft = false;
-    public static boolean isSelected = false;
+    public static boolean targetMarkerShown = false;
     public static boolean isSwapped = false;
     public static int catchSide = 0;
-    public static boolean passReady = true;
+    public static boolean ballVisible = true;
     public static int lastInput = -1;
     public static int lastButton = -1;
     public static int targetId;
     public static int nextTargetId;
     public static int leftTeam;
     public static int rightTeam;
-    public static int pauseCounter = 0;
+    public static int penaltyBannerTicks = 0;
     public static int concedingTeam;
-    public static int maxCombo = 10;
-    public static int bonusCount = 0;
-    public static int stunTimer = 0;
-    public static int blinkTimer = 0;
-    public static int shakeTimer = 0;
-    public static boolean isChecked = false;
-    public static boolean isLocked = false;
+    public static int penaltyShotLimit = 10;
+    public static int penaltyShotCount = 0;
+    public static int homeFouls = 0;
+    public static int awayFouls = 0;
+    public static int gameMode = 0;
+    public static boolean ballUncarried = false;
+    public static boolean freeKickAwarded = false;
     public static boolean whistlePending = false;
     public static boolean restartActive = false;
     public static boolean isPulling = false;
@@ -177,15 +177,15 @@ public final class Actor {
     public static boolean nearAwayGoal = false;
     public static boolean isDrowning = false;
     public static boolean isFlying = false;
-    public static boolean hasBonus = false;
-    public static boolean hasShield = false;
+    public static boolean penaltyMode = false;
+    public static boolean freeKickMode = false;
     public static byte stanceId = 0;
-    public static byte defaultStance = 1;
+    public static byte startSide = 1;
     public static boolean hasKey = false;
-    public static int[] stepsX = new int[2];
-    public static int[] stepsY = new int[2];
-    public static boolean isTriggered = false;
-    public static boolean isCharged = false;
+    public static int[] kickoffX = new int[2];
+    public static int[] kickoffY = new int[2];
+    public static boolean restartRequest = false;
+    public static boolean halfTimeReached = false;
     public static boolean isExploding = false;
     public static boolean isHoming = false;
     public static boolean isFlashing = false;
@@ -236,12 +236,12 @@ public final class Actor {
     public static int ballStepX = 0;
     public static int ballStepY = 0;
     public static int kickForce = 10;
-    public static int homePossession = 0;
-    public static int awayPossession = 0;
+    public static int rightPossession = 0;
+    public static int leftPossession = 0;
     public static boolean bouncePending = false;
     public static boolean boundaryHit = false;
     public static boolean chargeFlag = false;
-    public static boolean edgeScroll = false;
+    public static boolean ballPastEdge = false;
     public static boolean goalPending = false;
     public static int holdTimer = 0;
     public static boolean inShootingZone = false;
@@ -365,17 +365,17 @@ public final class Actor {
 
         leftGoalHit = false;
         rightGoalHit = false;
-        isCharged = false;
+        halfTimeReached = false;
         coinCount = 0;
         keyCount = 0;
         comboCount = 0;
         scoreBonus = 0;
         isWaiting = false;
-        pauseCounter = 0;
+        penaltyBannerTicks = 0;
         enemyCount = 0;
-        isTriggered = false;
+        restartRequest = false;
         hasKey = false;
-        passReady = true;
+        ballVisible = true;
         isFlying = false;
         isPulling = false;
         isSwinging = false;
@@ -386,28 +386,28 @@ public final class Actor {
         nearAwayGoal = false;
         stanceId = 0;
         enraged = false;
-        isSelected = false;
+        targetMarkerShown = false;
         canMove = false;
         playerMoving = false;
-        frozenAnim = false;
+        directionHeld = false;
         waiting = false;
         sleeping = false;
-        restartPending = false;
+        penaltyAwarded = false;
         ballOut = false;
-        homeOut = false;
-        awayOut = false;
-        isLocked = false;
+        goalKickAwarded = false;
+        cornerKickAwarded = false;
+        freeKickAwarded = false;
         recentering = false;
         downOut = false;
         upOut = false;
         burning = false;
         poisoned = false;
         isDrowning = false;
-        isChecked = false;
+        ballUncarried = false;
         whistlePending = false;
         restartActive = false;
         maxSpeed = 10;
-        isCharged = false;
+        halfTimeReached = false;
         canAttack = true;
         aimAtTarget = true;
         scrollX = 0;
@@ -572,7 +572,7 @@ public final class Actor {
             this.tickDelay = this.frameDuration;
             // Actors with a nonzero kind always animate. Owner 0 animates only while one of
             // these shared states holds, and otherwise keeps its current frame.
-            if ((playerMoving && this.hasBall || enraged || !canMove && isChecked) && this.kind == 0 || this.kind != 0) {
+            if ((playerMoving && this.hasBall || enraged || !canMove && ballUncarried) && this.kind == 0 || this.kind != 0) {
                 this.frameIndex -= this.frameStep;
             }
 
@@ -643,8 +643,8 @@ public final class Actor {
                 delayTimer = 0;
                 waiting = false;
                 sleeping = false;
-                if (hasBonus) {
-                    ++bonusCount;
+                if (penaltyMode) {
+                    ++penaltyShotCount;
                 }
             } else {
                 ++delayTimer;
@@ -699,7 +699,7 @@ public final class Actor {
                         }
 
                     } else {
-                        if (this.hasBall && !passReady && !this.walking) {
+                        if (this.hasBall && !ballVisible && !this.walking) {
                             this.setAnimation(animKeeperCatch);
                             context.drawImage(frames[animKeeperCatch - frameIndex - (this.side == leftTeam ? 1 : 2) * frameCount], this.x,
                                     this.y, 20);
@@ -707,7 +707,7 @@ public final class Actor {
                         }
                         if (this.walking && !this.recovering) {
                             if (frameIndex == 0) {
-                                passReady = true;
+                                ballVisible = true;
                                 restartActive = false;
                             }
 
@@ -921,7 +921,7 @@ public final class Actor {
                 // Actors with kind 0 draw a small black mark three to five pixels below their
                 // top edge. The sprite is then drawn raised by zoom, so the mark stays on the
                 // ground while the sprite lifts.
-                if (this.kind == 0 && passReady) {
+                if (this.kind == 0 && ballVisible) {
                     this.setAnimation(animBall);
                     context.setColor(0, 0, 0);
                     context.fillRect(this.x + 1, this.y + 3, 3, 1);

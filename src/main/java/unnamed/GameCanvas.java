@@ -355,7 +355,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (Actor.nearAwayGoal) {
                                                 GameCanvas.layoutActors(0);
                                             }
-                                            if (Actor.hasBonus) {
+                                            if (Actor.penaltyMode) {
                                                 GameCanvas.advanceRound();
                                             }
                                         } else {
@@ -365,7 +365,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                     // The match clock stops while any of these Actor states is
                                     // set, so goals, fouls and pauses do not use up playing time.
-                                    if (GameCanvas.introDone && SoccerField.ballInPlay && !Actor.goalScored && !Actor.playStopped && !Actor.ballOut && !Actor.isLocked) {
+                                    if (GameCanvas.introDone && SoccerField.ballInPlay && !Actor.goalScored && !Actor.playStopped && !Actor.ballOut && !Actor.freeKickAwarded) {
                                         GameCanvas.elapsedTime++;
                                     }
                                     // pauseTimer equals 550 on a single tick, so each goal is
@@ -386,14 +386,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 GameCanvas.homeScore++;
                                             }
                                         }
-                                        if (!Actor.matchShootout && Actor.hasBonus) {
+                                        if (!Actor.matchShootout && Actor.penaltyMode) {
                                             // focusPlayer must hold the current length of
                                             // scoreText before this delete, so the whole old score
                                             // line goes; the new length is written back after the
                                             // append below.
                                             GameCanvas.scoreText.delete(0, GameCanvas.focusPlayer);
                                             GameCanvas.scoreText.append((new StringBuffer()).append("User ").append(GameCanvas.homeScore).append(" Com ").append(GameCanvas.awayScore).toString());
-                                        } else if (Actor.matchShootout && Actor.hasBonus) {
+                                        } else if (Actor.matchShootout && Actor.penaltyMode) {
                                             GameCanvas.scoreText.delete(0, GameCanvas.focusPlayer);
                                             // substring(0, 3) needs every team name to have at
                                             // least three characters; all sixteen in teamNames do.
@@ -416,7 +416,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // matchLength 101 gives half time at 50.
                                     if (GameCanvas.elapsedTime == GameCanvas.matchLength >> 1) {
                                         GameCanvas.extraTime = 20;
-                                        Actor.isCharged = true;
+                                        Actor.halfTimeReached = true;
                                     } else if (GameCanvas.elapsedTime == GameCanvas.matchLength) {
                                         GameCanvas.fullTimeTicks = 20;
                                     }
@@ -703,13 +703,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         int dif1 = sprites[0].hitWidth;
         int dif2 = sprites[0].hitHeight;
         if (i > -dif1 && i < 176 && j > -dif2 && j < 220) {
-            Actor.isSelected = true;
+            Actor.targetMarkerShown = true;
             cursorX = sprites[Actor.targetId].x + 2;
             cursorY = sprites[Actor.targetId].y - 10;
             focusSlot = 1;
             return 0;
         }
-        Actor.isSelected = true;
+        Actor.targetMarkerShown = true;
         if (i <= 0) {
             cursorX = 0;
             cursorY = j + dif2 / 2;
@@ -858,27 +858,27 @@ public final class GameCanvas extends Canvas implements Runnable {
             // of the method is skipped and cursorA advances only once.
             actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
             // The actor stands on the unshifted point. The point moved by +100 in x and -30 in y
-            // goes to Actor.stepsX/stepsY instead, and the index comes from the row, not the slot.
-            // For column 3, row 5 that is stepsX[0] = 14 * tileWidth + 100 and stepsY[0] = -4 *
+            // goes to Actor.kickoffX/kickoffY instead, and the index comes from the row, not the slot.
+            // For column 3, row 5 that is kickoffX[0] = 14 * tileWidth + 100 and kickoffY[0] = -4 *
             // tileHeight - 30.
             if (row == 5) {
-                Actor.stepsX[0] = 3 * column + Camera.originCol + row;
-                Actor.stepsX[0] *= Camera.tileWidth;
-                Actor.stepsX[0] -= Camera.originCol * Camera.tileWidth;
-                Actor.stepsX[0]+=100;
-                Actor.stepsY[0] = 1 * row + Camera.originRow - 3 * column;
-                Actor.stepsY[0] *= Camera.tileHeight;
-                Actor.stepsY[0] -= Camera.originRow * Camera.tileHeight;
-                Actor.stepsY[0]-=30;
+                Actor.kickoffX[0] = 3 * column + Camera.originCol + row;
+                Actor.kickoffX[0] *= Camera.tileWidth;
+                Actor.kickoffX[0] -= Camera.originCol * Camera.tileWidth;
+                Actor.kickoffX[0]+=100;
+                Actor.kickoffY[0] = 1 * row + Camera.originRow - 3 * column;
+                Actor.kickoffY[0] *= Camera.tileHeight;
+                Actor.kickoffY[0] -= Camera.originRow * Camera.tileHeight;
+                Actor.kickoffY[0]-=30;
             } else if (row == 6) {
-                Actor.stepsX[1] = 3 * column + Camera.originCol + row;
-                Actor.stepsX[1] *= Camera.tileWidth;
-                Actor.stepsX[1] -= Camera.originCol * Camera.tileWidth;
-                Actor.stepsX[1]+=100;
-                Actor.stepsY[1] = 1 * row + Camera.originRow - 3 * column;
-                Actor.stepsY[1] *= Camera.tileHeight;
-                Actor.stepsY[1] -= Camera.originRow * Camera.tileHeight;
-                Actor.stepsY[1]-=30;
+                Actor.kickoffX[1] = 3 * column + Camera.originCol + row;
+                Actor.kickoffX[1] *= Camera.tileWidth;
+                Actor.kickoffX[1] -= Camera.originCol * Camera.tileWidth;
+                Actor.kickoffX[1]+=100;
+                Actor.kickoffY[1] = 1 * row + Camera.originRow - 3 * column;
+                Actor.kickoffY[1] *= Camera.tileHeight;
+                Actor.kickoffY[1] -= Camera.originRow * Camera.tileHeight;
+                Actor.kickoffY[1]-=30;
             }
             ++cursorA;
             return;
@@ -1009,7 +1009,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             // Slots 9 and 11 apply the +100 / -30 shift to the actor itself. This is the same
-            // offset that placeGroupA stores in Actor.stepsX/stepsY.
+            // offset that placeGroupA stores in Actor.kickoffX/kickoffY.
             screenX+=100;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
@@ -1477,9 +1477,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 Actor.rightTeam = 1;
             }
 
-            // When Actor.shakeTimer is exactly 95, stepCounter is forced to 1 instead of the
+            // When Actor.gameMode is exactly 95, matchDifficulty is forced to 1 instead of the
             // selected difficulty.
-            Actor.stepCounter = Actor.shakeTimer == 95 ? 1 : difficulty;
+            Actor.matchDifficulty = Actor.gameMode == 95 ? 1 : difficulty;
             // Every placer counter is zeroed before the sweep. placeGroupE and placeGroupF only
             // advance when their counter equals the expected slot, so values left from an earlier
             // level would skip placements.
@@ -1520,11 +1520,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             // The kickoff pair is 9/10 for stance 1 and 11/12 for stance 2. For any other stance
             // no pair is positioned and slot 22 is not configured here.
-            if (Actor.defaultStance == 1) {
-                sprites[9].x = Actor.stepsX[0];
-                sprites[9].y = Actor.stepsY[0];
-                sprites[10].x = Actor.stepsX[1];
-                sprites[10].y = Actor.stepsY[1];
+            if (Actor.startSide == 1) {
+                sprites[9].x = Actor.kickoffX[0];
+                sprites[9].y = Actor.kickoffY[0];
+                sprites[10].x = Actor.kickoffX[1];
+                sprites[10].y = Actor.kickoffY[1];
                 // The ball is configured after shiftView from the carrier's final position, 5
                 // right and 20 below it. shiftView never moves slot 22, so configuring it earlier
                 // would leave it behind.
@@ -1543,11 +1543,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 SoccerField.nearestPlayer = sprites[11];
                 sprites[9].facing = 8;
                 sprites[10].facing = 5;
-            } else if (Actor.defaultStance == 2) {
-                sprites[11].x = Actor.stepsX[0];
-                sprites[11].y = Actor.stepsY[0];
-                sprites[12].x = Actor.stepsX[1];
-                sprites[12].y = Actor.stepsY[1];
+            } else if (Actor.startSide == 2) {
+                sprites[11].x = Actor.kickoffX[0];
+                sprites[11].y = Actor.kickoffY[0];
+                sprites[12].x = Actor.kickoffX[1];
+                sprites[12].y = Actor.kickoffY[1];
                 sprites[22].configure(sprites[12].x + 5, sprites[12].y + 20, 22, 0, 0, 5, 0);
                 SoccerField.passTarget = sprites[11];
                 SoccerField.nextTarget = sprites[11];
@@ -1566,10 +1566,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             SoccerField.ballInPlay = false;
-            // hasBonus is checked first; the hasShield branch runs only when hasBonus is false.
-            if (Actor.hasBonus) {
+            // penaltyMode is checked first; the freeKickMode branch runs only when penaltyMode is false.
+            if (Actor.penaltyMode) {
                 Actor.kickoffState = 1;
-                Actor.passReady = true;
+                Actor.ballVisible = true;
                 // This is a second shift on top of the first: offsets move by another (10,-9), and
                 // slots 0–21 move with them.
                 shiftView(10, -9);
@@ -1591,14 +1591,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 SoccerField.posBandMax = 6;
                 SoccerField.negBandMax = 2;
                 SoccerField.negBandMin = 1;
-            } else if (Actor.hasShield) {
+            } else if (Actor.freeKickMode) {
                 Actor.kickoffState = 1;
                 shiftView(8, -7);
                 frameCounter = 0;
                 introDone = true;
                 SoccerField.ballInPlay = true;
                 SoccerField.resetRound();
-                Actor.isTriggered = true;
+                Actor.restartRequest = true;
                 SoccerField.leftFree = false;
                 Actor.attackSide = 1;
                 SoccerField.posBandMin = 5;
@@ -1703,8 +1703,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         int i;
         for (i = 0; i < 2; ++i) {
-            Actor.stepsX[i] += dx;
-            Actor.stepsY[i] += dy;
+            Actor.kickoffX[i] += dx;
+            Actor.kickoffY[i] += dy;
         }
 
         for (i = 0; i < 22; ++i) {
@@ -1863,7 +1863,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         introDone = true;
         SoccerField.ballInPlay = true;
         SoccerField.resetRound();
-        Actor.bonusCount = 0;
+        Actor.penaltyShotCount = 0;
         return true;
     }
 
@@ -2356,23 +2356,23 @@ public final class GameCanvas extends Canvas implements Runnable {
             sprites[22].setPosition(-50, -50);
         }
         Actor.kickoffState = 0;
-        Actor.blinkTimer = 0;
-        Actor.stunTimer = 0;
-        Actor.defaultStance = 1;
+        Actor.awayFouls = 0;
+        Actor.homeFouls = 0;
+        Actor.startSide = 1;
         Actor.attackSide = 1;
         Actor.leftNetX = -2000;
         Actor.leftNetY = -2000;
         Actor.rightNetX = -2000;
         Actor.rightNetY = -2000;
-        if (Actor.shakeTimer == 81) {
-            Actor.hasBonus = true;
-        } else if (Actor.shakeTimer == 99) {
-            Actor.hasShield = true;
+        if (Actor.gameMode == 81) {
+            Actor.penaltyMode = true;
+        } else if (Actor.gameMode == 99) {
+            Actor.freeKickMode = true;
         } else {
-            Actor.hasBonus = false;
-            Actor.hasShield = false;
+            Actor.penaltyMode = false;
+            Actor.freeKickMode = false;
         }
-        if (Actor.hasBonus || Actor.hasShield) {
+        if (Actor.penaltyMode || Actor.freeKickMode) {
             startMatch();
         }
         Actor.actorCount = gameState.size();
@@ -2387,12 +2387,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void advanceRound() {
-        // Acts only with no pause, bonusCount at or above maxCombo, and not playStopped.
-        if (SoccerField.pauseTimer == 0 && Actor.bonusCount >= Actor.maxCombo && !Actor.playStopped) {
+        // Acts only with no pause, penaltyShotCount at or above penaltyShotLimit, and not playStopped.
+        if (SoccerField.pauseTimer == 0 && Actor.penaltyShotCount >= Actor.penaltyShotLimit && !Actor.playStopped) {
             int maxCombo;
             if (Actor.matchShootout) {
                 // With matchShootout set and unequal scores, the match ends: the result comes from
-                // the scores and bonusCount is cleared. Otherwise the round resets.
+                // the scores and penaltyShotCount is cleared. Otherwise the round resets.
                 if (homeScore != awayScore) {
                     goalTicks = 60;
                     // The kick's own resetRound may have run in this tick; startLevel would then
@@ -2405,20 +2405,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     Actor.playStopped = false;
                     Actor.goalScored = true;
                     setResultState();
-                    Actor.bonusCount = 0;
-                    if (Actor.hasBonus) {
-                        Actor.hasBonus = false;
+                    Actor.penaltyShotCount = 0;
+                    if (Actor.penaltyMode) {
+                        Actor.penaltyMode = false;
                         return;
                     }
                     return;
                 }
-                maxCombo = Actor.maxCombo;
+                maxCombo = Actor.penaltyShotLimit;
             } else {
-                maxCombo = Actor.maxCombo;
+                maxCombo = Actor.penaltyShotLimit;
             }
-            // Leaves bonusCount one below maxCombo, so the check above fails until the count is
+            // Leaves penaltyShotCount one below penaltyShotLimit, so the check above fails until the count is
             // raised again.
-            Actor.bonusCount = maxCombo - 1;
+            Actor.penaltyShotCount = maxCombo - 1;
             SoccerField.resetRound();
             Actor.restartActive = true;
         }
@@ -2513,7 +2513,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         controlsPanel.stopPlayback();
         homeScore = 0;
         awayScore = 0;
-        if (!Actor.matchShootout && Actor.hasBonus) {
+        if (!Actor.matchShootout && Actor.penaltyMode) {
             // focusPlayer holds the length of the previous score text, so this clears the whole
             // buffer. It starts at 0, and StringBuffer.delete clamps an end past the length but
             // throws if it is negative.
@@ -3621,7 +3621,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // inputDirection is 1-based here; with 8 entries in arrowImages2 it must be 1 to 8.
                 screenGraphics.drawImage(arrowImages2[Actor.inputDirection - 1], sprites[Actor.controlledId].x + 5, sprites[Actor.controlledId].y - 10, 20);
             }
-            if (Actor.isSelected && Actor.targetId != Actor.controlledId && Actor.controlledTeam != 2) {
+            if (Actor.targetMarkerShown && Actor.targetId != Actor.controlledId && Actor.controlledTeam != 2) {
                 // focusSlot indexes arrowImages2 directly, so it must be 0 to 7.
                 screenGraphics.drawImage(arrowImages2[focusSlot], cursorX, cursorY, 20);
             }
@@ -3708,10 +3708,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     Actor.enraged = false;
                     Actor.waiting = false;
                     // The play is reset once, on the frame the timer reaches 1. With a bonus
-                    // active and bonusCount past maxCombo, the timer is zeroed at once, so the
+                    // active and penaltyShotCount past penaltyShotLimit, the timer is zeroed at once, so the
                     // goal display ends without another frame.
                     if (SoccerField.pauseTimer == 1) {
-                        if (Actor.hasBonus && Actor.bonusCount > Actor.maxCombo) {
+                        if (Actor.penaltyMode && Actor.penaltyShotCount > Actor.penaltyShotLimit) {
                             SoccerField.pauseTimer = 0;
                         }
                         SoccerField.resetRound();
@@ -3753,7 +3753,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         started = true;
                         SoccerField.frozen = false;
                         Actor.attackSide = 2;
-                        Actor.defaultStance = 1;
+                        Actor.startSide = 1;
                     }
                 } else if (fullTimeTicks > 0) {
                     screenGraphics.setColor(0, 0, 0);
@@ -3806,9 +3806,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         drawText(String.valueOf(awayScore), 136, 94, 1, 1);
                     }
                     if (goalTicks < 30) {
-                        drawText(String.valueOf(Actor.stunTimer), 40, 106, 1, 1);
+                        drawText(String.valueOf(Actor.homeFouls), 40, 106, 1, 1);
                         drawText("foul", 88, 106, 1, 1);
-                        drawText(String.valueOf(Actor.blinkTimer), 136, 106, 1, 1);
+                        drawText(String.valueOf(Actor.awayFouls), 136, 106, 1, 1);
                     }
                     if (goalTicks < 20) {
                         // Shown possession is derived from the goal difference and always sums to
@@ -3830,44 +3830,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                     screenGraphics.setColor(0, 0, 0);
                     screenGraphics.fillRect(0, 89, 176, 42);
                     screenGraphics.drawImage(ballImage, 176, 89, 24);
-                    if (Actor.awayOut || Actor.isLocked || Actor.homeOut || Actor.restartPending) {
-                        if (Actor.awayOut && !Actor.homeOut) {
+                    if (Actor.cornerKickAwarded || Actor.freeKickAwarded || Actor.goalKickAwarded || Actor.penaltyAwarded) {
+                        if (Actor.cornerKickAwarded && !Actor.goalKickAwarded) {
                             drawText("Corner Kick", 15, 110, 2, 0);
-                        } else if (Actor.homeOut) {
+                        } else if (Actor.goalKickAwarded) {
                             drawText("goal kick", 15, 110, 2, 0);
-                        } else if (Actor.isLocked) {
+                        } else if (Actor.freeKickAwarded) {
                             drawText("Free kick", 15, 110, 2, 0);
-                        } else if (Actor.restartPending) {
+                        } else if (Actor.penaltyAwarded) {
                             drawText("Penalty", 15, 110, 2, 0);
                         }
-                    } else if (!Actor.hasBonus && !Actor.hasShield) {
+                    } else if (!Actor.penaltyMode && !Actor.freeKickMode) {
                         drawText("throw in", 15, 110, 2, 0);
                     } else {
                         drawText("outside", 15, 110, 2, 0);
                     }
                 }
-                if (Actor.hasBonus) {
+                if (Actor.penaltyMode) {
                     drawText(scoreText.toString(), 10, 5, 2, 0);
                 }
                 if (Actor.shootoutPending) {
                     // The Draw Penalty banner stays for 20 frames. After that, play resets with
-                    // matchShootout and hasBonus set and the counters back at 0. Stance 1 gives taker
+                    // matchShootout and penaltyMode set and the counters back at 0. Stance 1 gives taker
                     // 10 the ball, as at the start of penalty practice: the match's last goal may
                     // have left stance 2.
-                    if (Actor.pauseCounter++ < 20) {
+                    if (Actor.penaltyBannerTicks++ < 20) {
                         screenGraphics.setColor(0, 0, 0);
                         screenGraphics.fillRect(0, 89, 176, 42);
                         screenGraphics.drawImage(ballImage, 176, 89, 24);
                         drawText("Draw Penalty", 15, 110, 2, 0);
                     } else {
                         Actor.matchShootout = true;
-                        Actor.defaultStance = 1;
+                        Actor.startSide = 1;
                         SoccerField.resetRound();
                         Actor.enraged = false;
                         Actor.shootoutPending = false;
-                        Actor.hasBonus = true;
-                        Actor.pauseCounter = 0;
-                        Actor.bonusCount = 0;
+                        Actor.penaltyMode = true;
+                        Actor.penaltyBannerTicks = 0;
+                        Actor.penaltyShotCount = 0;
                     }
                 }
                 if (SoccerField.resetPending && !started) {
@@ -5140,11 +5140,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (key == -6 || gameAction == 8) {
                 if (cursor == 0) {
                     if (friendlyActive > 0) {
-                        // Actor.shakeTimer is given the same value that is passed to startGame.
-                        Actor.shakeTimer = 79;
+                        // Actor.gameMode is given the same value that is passed to startGame.
+                        Actor.gameMode = 79;
                         startGame(79);
                     } else if (penaltyMenuState > 0) {
-                        Actor.shakeTimer = 99;
+                        Actor.gameMode = 99;
                         homeTeam = 0;
                         awayTeam = 1;
                         // A practice is no tournament match: with matchesPlayed 0 neither its end
@@ -5152,7 +5152,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // loads again afterwards.
                         matchesPlayed = 0;
                         startGame(90);
-                        Actor.hasShield = true;
+                        Actor.freeKickMode = true;
                     }
                 } else if (cursor == 1) {
                     if (friendlyActive > 0) {
@@ -5163,15 +5163,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // still has its last group result to record there.
                             if (matchesPlayed > 40 || matchesPlayed <= 0) {
                                 if (matchesPlayed > 40) {
-                                    Actor.shakeTimer = 82;
+                                    Actor.gameMode = 82;
                                     startGame(82);
                                 }
                             } else {
-                                Actor.shakeTimer = 83;
+                                Actor.gameMode = 83;
                                 startGame(83);
                             }
                         } else {
-                            Actor.shakeTimer = 79;
+                            Actor.gameMode = 79;
                             startGame(79);
                         }
                     } else if (penaltyMenuState > 0) {
@@ -5179,8 +5179,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         homeTeam = 0;
                         awayTeam = 1;
                         matchesPlayed = 0;
-                        Actor.shakeTimer = 81;
-                        Actor.hasBonus = true;
+                        Actor.gameMode = 81;
+                        Actor.penaltyMode = true;
                     }
                 }
                 // Both dialog flags clear after any confirm, whatever was started.
@@ -5204,7 +5204,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (menuIndex2 == 0) {
                 startGame(80);
                 menuIndex2 = 0;
-                Actor.shakeTimer = 80;
+                Actor.gameMode = 80;
             } else if (menuIndex2 == 1) {
                 // Indices 1 and 2 set the same box geometry and differ only in which dialog flag
                 // they raise.
@@ -5215,7 +5215,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 borderWidth = 4;
                 friendlyActive = 1;
                 cursorY2 = 2;
-                Actor.shakeTimer = 95;
+                Actor.gameMode = 95;
             } else if (menuIndex2 == 2) {
                 boxX = 25;
                 boxY = 72;
@@ -5747,10 +5747,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 					fadeIn = false;
 					phase = 0;
 					needsRedraw = true;
-					if (Actor.isCharged)
+					if (Actor.halfTimeReached)
 					{
 						SoccerField.resetRound();
-						Actor.isCharged = false;
+						Actor.halfTimeReached = false;
 					}
 					return;
 				}
@@ -5773,10 +5773,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 					{
 						fadeIn = false;
 						phase = 0;
-						if (Actor.isCharged)
+						if (Actor.halfTimeReached)
 						{
 							SoccerField.resetRound();
-							Actor.isCharged = false;
+							Actor.halfTimeReached = false;
 						}
 					}
 					else if (menuIndex == 1)
@@ -5791,7 +5791,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						groupMenu.toggleMute();
 						goalMusic.toggleMute();
 					}
-					else if (menuIndex == 2 && !Actor.hasBonus && !Actor.hasShield)
+					else if (menuIndex == 2 && !Actor.penaltyMode && !Actor.freeKickMode)
 					{
 						needsRedraw = true;
 						boxX = 91;
@@ -5828,7 +5828,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						}
 						pendingCount = 1;
 					}
-					else if (menuIndex == 3 && !Actor.hasBonus && !Actor.hasShield)
+					else if (menuIndex == 3 && !Actor.penaltyMode && !Actor.freeKickMode)
 					{
 						needsRedraw = true;
 						boxX = 7;
@@ -5847,8 +5847,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// progress.
 						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.highScores[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.userId, game.userName); }
 
-						Actor.hasBonus = false;
-						Actor.hasShield = false;
+						Actor.penaltyMode = false;
+						Actor.freeKickMode = false;
 						startTitle(12);
 					}
 					else if (menuIndex == 5)
@@ -5857,8 +5857,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 						awayScore = 2;
 						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.highScores[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.userId, game.userName); }
 
-						Actor.hasBonus = false;
-						Actor.hasShield = false;
+						Actor.penaltyMode = false;
+						Actor.freeKickMode = false;
 						startTitle(20);
 					}
 					if (buttonPanel != null)
@@ -5956,15 +5956,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 		{
 			if (goalTicks == 2)
 			{
-				if (!Actor.hasBonus)
+				if (!Actor.penaltyMode)
 				{
 					// This frame count ends like a bonus round, with no score saved.
-					if(Actor.shakeTimer == 78 + 3)
+					if(Actor.gameMode == 78 + 3)
 					{
 						Actor.shootoutPending = false;
 						Actor.matchShootout = false;
-						Actor.hasBonus = false;
-						Actor.hasShield = false;
+						Actor.penaltyMode = false;
+						Actor.freeKickMode = false;
 						inputLocked = true;
 						startTitle(12);
 						return;
@@ -5997,8 +5997,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				{
 					Actor.shootoutPending = false;
 					Actor.matchShootout = false;
-					Actor.hasBonus = false;
-					Actor.hasShield = false;
+					Actor.penaltyMode = false;
+					Actor.freeKickMode = false;
 					inputLocked = true;
 					startTitle(12);
 					return;
@@ -6026,31 +6026,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// Direction:
 				if (k == 2 || key == 52)
 				{
-					Actor.frozenAnim = true;
+					Actor.directionHeld = true;
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 3;
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (k == 5 || key == 54)
 				{
-					Actor.frozenAnim = true;
+					Actor.directionHeld = true;
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 4;
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (k == 1 || key == 50)
 				{
-					Actor.frozenAnim = true;
+					Actor.directionHeld = true;
 					// inputDirection holds the direction code: up 1, down 2, left 3, right 4, and keys
 					// 1, 3, 7, 9 give 5 to 8. It changes only while the controlled sprite isn't
-					// busy, but frozenAnim is set either way.
+					// busy, but directionHeld is set either way.
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 1;
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (k == 6 || key == 56)
 				{
-					Actor.frozenAnim = true;
+					Actor.directionHeld = true;
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 2;
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
@@ -6058,28 +6058,28 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// Diagonals:
 				else if (key == 49)
 				{
-					Actor.frozenAnim = true;
+					Actor.directionHeld = true;
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 5;
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (key == 51)
 				{
-					Actor.frozenAnim = true;
+					Actor.directionHeld = true;
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 6;
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (key == 55)
 				{
-					Actor.frozenAnim = true;
+					Actor.directionHeld = true;
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 7;
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
 				else if (key == 57)
 				{
-					Actor.frozenAnim = true;
+					Actor.directionHeld = true;
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 8;
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
@@ -6088,9 +6088,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 				{
 					if (Actor.controlledTeam != 1) return;
 
-					if (!SoccerField.ballInPlay && !Actor.hasBonus && !Actor.hasShield) { SoccerField.ballInPlay = true; }
+					if (!SoccerField.ballInPlay && !Actor.penaltyMode && !Actor.freeKickMode) { SoccerField.ballInPlay = true; }
 
-					if (sprites[Actor.controlledId].hasBall && !sprites[Actor.controlledId].falling && !sprites[Actor.controlledId].restarting && !Actor.whistlePending && !Actor.recentering && !Actor.hasBonus && !Actor.hasShield)
+					if (sprites[Actor.controlledId].hasBall && !sprites[Actor.controlledId].falling && !sprites[Actor.controlledId].restarting && !Actor.whistlePending && !Actor.recentering && !Actor.penaltyMode && !Actor.freeKickMode)
 					{
 						if (!SoccerField.cameraMoving) { Actor.restartActive = false; sprites[Actor.controlledId].wantsKick = true; }
 						else { Actor.restartActive = false; Actor.recentering = true; }
@@ -6104,7 +6104,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					SoccerField.cameraSpeed = 1;
 
-					if (!Actor.hasBonus && !Actor.hasShield) Actor.recentering = true;
+					if (!Actor.penaltyMode && !Actor.freeKickMode) Actor.recentering = true;
 
 					if (SoccerField.cameraMoving) return;
 
@@ -6114,7 +6114,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				else if (key == 48)
 				{
-					if (Actor.hasBonus || Actor.hasShield || !SoccerField.ballInPlay || Actor.ballOut || Actor.specialActive) return;
+					if (Actor.penaltyMode || Actor.freeKickMode || !SoccerField.ballInPlay || Actor.ballOut || Actor.specialActive) return;
 					Actor.aimAtTarget = true;
 					Actor.specialPending = true;
 					sprites[Actor.controlledId].wantsKick = true;
@@ -6132,7 +6132,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if (key != -6 && key != -7) k = getGameAction(key);
 		    if ((k == 2 || key == 52) || (k == 5 || key == 54) || (k == 1 || key == 50) || (k == 6 || key == 56) || key == 55 || key == 57 || key == 49 || key == 51)
 		    {
-		        Actor.frozenAnim = true;
+		        Actor.directionHeld = true;
 		    }
 		}
 	}
@@ -6147,7 +6147,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// animation frozen.
 			if (!sprites[Actor.controlledId].wantsKick)
 			{
-			    Actor.frozenAnim = false;
+			    Actor.directionHeld = false;
 			}
 		}
 	}

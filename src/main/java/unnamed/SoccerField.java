@@ -138,7 +138,7 @@ public final class SoccerField extends Vector {
      * already being set. Always returns true.
      */
     private static boolean isLeftSafe(Actor actor) {
-        if (Actor.hasBonus && Actor.bonusCount <= Actor.maxCombo) {
+        if (Actor.penaltyMode && Actor.penaltyShotCount <= Actor.penaltyShotLimit) {
             if (actor.number == 21) {
                 awayKeeper = actor;
                 passTarget = awayKeeper;
@@ -151,9 +151,9 @@ public final class SoccerField extends Vector {
             leftFree = false;
             Actor.kickoffState = 1;
             Actor.inputDirection = 6;
-            Actor.defaultStance = -1;
-            Actor.homeOut = false;
-            Actor.awayOut = false;
+            Actor.startSide = -1;
+            Actor.goalKickAwarded = false;
+            Actor.cornerKickAwarded = false;
             awayKeeper.wantsKick = false;
             if (actor.number != 10 && actor.number != 21 && actor.kind != 0) {
                 actor.setPosition(homeKeeper.formationX[0], homeKeeper.formationY[0]);
@@ -163,7 +163,7 @@ public final class SoccerField extends Vector {
             }
             if (actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && Actor.ballOut && !Actor.goalPending
                     && !Actor.playStopped && !cameraMoving && pauseTimer == 0) {
-                Actor.passReady = true;
+                Actor.ballVisible = true;
                 Actor.rightOut = false;
                 Actor.controlledId = actor.number;
                 Actor.controlledTeam = actor.side;
@@ -199,7 +199,7 @@ public final class SoccerField extends Vector {
             }
             if (awayKeeper.hasBall && !awayKeeper.falling && !Actor.goalPending && !Actor.playStopped) {
                 Actor.restartActive = true;
-                Actor.passReady = false;
+                Actor.ballVisible = false;
                 awayKeeper.wantsKick = false;
                 Actor.playerMoving = false;
                 Actor.ballInFlight = false;
@@ -208,12 +208,12 @@ public final class SoccerField extends Vector {
                 ball.hasBall = true;
                 pendingRoll = true;
                 if (!cameraMoving && actor.number == 10) {
-                    Actor.bonusCount++;
+                    Actor.penaltyShotCount++;
                     activePlayer = actor;
                     activePlayer.hasBall = true;
                     ball.hasBall = true;
                     awayKeeper.hasBall = false;
-                    if (Actor.bonusCount < Actor.maxCombo) {
+                    if (Actor.penaltyShotCount < Actor.penaltyShotLimit) {
                         resetRound();
                     }
                 }
@@ -411,7 +411,7 @@ public final class SoccerField extends Vector {
         Actor.restartActive = true;
         ball.hasBall = true;
         activePlayer.hasBall = true;
-        if (side == awayKeeper.side && !Actor.hasBonus) {
+        if (side == awayKeeper.side && !Actor.penaltyMode) {
             if (side != homeKeeper.side) {
                 Actor.inputDirection = 7;
                 activePlayer.facing = 7;
@@ -454,7 +454,7 @@ public final class SoccerField extends Vector {
                     player.move(-12, -4);
                 }
             }
-            Actor.restartPending = false;
+            Actor.penaltyAwarded = false;
             Actor.ballInFlight = false;
             Actor.playerMoving = false;
             player.hasBall = false;
@@ -486,7 +486,7 @@ public final class SoccerField extends Vector {
             Actor.aimAtTarget = false;
             Actor.playerMoving = true;
             player.walking = true;
-            Actor.edgeScroll = false;
+            Actor.ballPastEdge = false;
             Actor.ballLoose = false;
             Actor.chargeFlag = false;
             try {
@@ -580,7 +580,7 @@ public final class SoccerField extends Vector {
      */
     private static void checkPossession(Actor player) {
 
-        if (!Actor.restartActive && pauseTimer == 0 && ball.hasBall || Actor.restartPending) {
+        if (!Actor.restartActive && pauseTimer == 0 && ball.hasBall || Actor.penaltyAwarded) {
             if (player.number == 20) {
                 if (!activePlayer.restarting && activePlayer.side == Actor.leftTeam && activePlayer.role != 4) {
                     if (inZone(ball, player, 2, 0, 0) && inZone(ball, awayKeeper, 4, -300, -100) && inZone(ball, awayKeeper, 3, 240, 80)) {
@@ -640,7 +640,7 @@ public final class SoccerField extends Vector {
             }
             Actor.restartActive = true;
             player.knockedDown = false;
-            Actor.edgeScroll = false;
+            Actor.ballPastEdge = false;
             Actor.ballLoose = false;
             ball.hasBall = true;
             Actor.ballInFlight = false;
@@ -715,7 +715,7 @@ public final class SoccerField extends Vector {
                     Actor.boundaryHit = true;
                 }
             } else {
-                Actor.edgeScroll = false;
+                Actor.ballPastEdge = false;
                 Actor.ballLoose = false;
                 Actor.boundaryHit = false;
                 activePlayer.hasBall = false;
@@ -742,7 +742,7 @@ public final class SoccerField extends Vector {
                         || checkOut(ball, nearestPlayer, 2, 3, 0) || checkOut(ball, nearestPlayer, 1, 4, 0)) {
                     collidingPlayer = player;
                     if (!Actor.goalScored) {
-                        Actor.edgeScroll = true;
+                        Actor.ballPastEdge = true;
                     }
                     Actor.ballLoose = false;
                     Actor.ballInFlight = false;
@@ -769,7 +769,7 @@ public final class SoccerField extends Vector {
                 activePlayer.knockedDown = false;
                 activePlayer.falling = false;
                 activePlayer.knockedDown = false;
-                Actor.edgeScroll = false;
+                Actor.ballPastEdge = false;
                 Actor.ballLoose = false;
                 Actor.ballInFlight = false;
                 Actor.playerMoving = false;
@@ -794,7 +794,7 @@ public final class SoccerField extends Vector {
                 }
             }
         }
-        if (!Actor.hasBonus && !Actor.boundaryHit && !Actor.playStopped && !Actor.whistlePending && player.kind != 0
+        if (!Actor.penaltyMode && !Actor.boundaryHit && !Actor.playStopped && !Actor.whistlePending && player.kind != 0
             && !Actor.goalScored && !Actor.ballInFlight && player.restarting && ball.restarting
             && player.number == Actor.controlledId) {
             // realignPlayers runs once per restart. realigned is cleared when the restart ends at
@@ -807,10 +807,10 @@ public final class SoccerField extends Vector {
             }
             leftFree = true;
             rightFree = true;
-            Actor.isLocked = false;
+            Actor.freeKickAwarded = false;
             halfTimeFlag = false;
             player.falling = false;
-            Actor.passReady = true;
+            Actor.ballVisible = true;
             if (passTarget.role == 4 && leftFree && rightFree) {
                 passTarget = activePlayer;
                 Actor.aimAtTarget = true;
@@ -889,7 +889,7 @@ public final class SoccerField extends Vector {
                     }
                 } else if (!homeKeeper.hasBall) {
                     nudgePlayer(ball, homeKeeper.formationX[Actor.formation] + 20, homeKeeper.formationY[Actor.formation] - 20, 1);
-                    Actor.homeOut = false;
+                    Actor.goalKickAwarded = false;
                     Actor.leftOut = false;
                     ball.restarting = false;
                     Actor.ballLoose = false;
@@ -933,7 +933,7 @@ public final class SoccerField extends Vector {
                     }
                 } else if (!awayKeeper.hasBall) {
                     nudgePlayer(ball, awayKeeper.formationX[Actor.formation] - 20, awayKeeper.formationY[Actor.formation] + 20, 1);
-                    Actor.homeOut = false;
+                    Actor.goalKickAwarded = false;
                     Actor.rightOut = false;
                     ball.restarting = false;
                     Actor.ballLoose = false;
@@ -962,15 +962,15 @@ public final class SoccerField extends Vector {
                 }
             } else {
                 player.takingCorner = false;
-                Actor.awayOut = false;
-                Actor.homeOut = false;
+                Actor.cornerKickAwarded = false;
+                Actor.goalKickAwarded = false;
                 player.hasBall = false;
                 ball.hasBall = false;
                 player.walking = true;
                 player.restarting = false;
                 ball.restarting = false;
                 Actor.ballOut = false;
-                Actor.edgeScroll = false;
+                Actor.ballPastEdge = false;
                 Actor.ballLoose = false;
                 Actor.boundaryHit = false;
                 Actor.downOut = false;
@@ -987,8 +987,8 @@ public final class SoccerField extends Vector {
                 && !nearPost(ball, 2, 2, 1, 10, -10) && !nearPost(ball, 2, 3, 1, 10, 20)
                 && !nearPost(ball, 1, 4, 1, 30, 10)) {
             player.takingCorner = false;
-            Actor.awayOut = false;
-            Actor.homeOut = false;
+            Actor.cornerKickAwarded = false;
+            Actor.goalKickAwarded = false;
             if (!homeKeeper.hasBall && !awayKeeper.hasBall) {
                 Actor.restartActive = false;
             }
@@ -998,7 +998,7 @@ public final class SoccerField extends Vector {
             player.restarting = false;
             ball.restarting = false;
             Actor.ballOut = false;
-            Actor.edgeScroll = false;
+            Actor.ballPastEdge = false;
             Actor.ballLoose = false;
             Actor.boundaryHit = false;
             Actor.downOut = false;
@@ -1273,8 +1273,8 @@ public final class SoccerField extends Vector {
                 }
             } else if (!player.knockedDown && !player.recovering && player.role != 4) {
                 int skillBonus = 0;
-                if (!Actor.edgeScroll && !player.hasBall && !player.falling && !player.restarting && !player.sliding
-                        && !Actor.hasShield) {
+                if (!Actor.ballPastEdge && !player.hasBall && !player.falling && !player.restarting && !player.sliding
+                        && !Actor.freeKickMode) {
                     boolean walk;
                     if ((activePlayer.role == 4 && activePlayer.hasBall && Actor.inShootingZone || !ballInPlay
                             || Actor.restartActive || Actor.recentering || Actor.ballLoose
@@ -1300,8 +1300,8 @@ public final class SoccerField extends Vector {
                             // While this side's possession flag is 1 the player runs to its
                             // formation spot at speed 6. While it is 0 (below) it runs to its
                             // defensive spot at speed 5.
-                            if (Actor.homePossession == 1 && player.side == Actor.leftTeam
-                                    || Actor.awayPossession == 1 && player.side == Actor.rightTeam) {
+                            if (Actor.rightPossession == 1 && player.side == Actor.leftTeam
+                                    || Actor.leftPossession == 1 && player.side == Actor.rightTeam) {
                                 if (player.number != Actor.nearestId && player.number != Actor.secondNearestId
                                         && player.number != Actor.targetId
                                         || activePlayer.role == 4 && Actor.inShootingZone) {
@@ -1315,8 +1315,8 @@ public final class SoccerField extends Vector {
                                     }
                                 }
                             }
-                            if ((Actor.homePossession != 0 || player.side != Actor.leftTeam)
-                                    && (Actor.awayPossession != 0 || player.side != Actor.rightTeam)) {
+                            if ((Actor.rightPossession != 0 || player.side != Actor.leftTeam)
+                                    && (Actor.leftPossession != 0 || player.side != Actor.rightTeam)) {
                                 return;
                             }
                             if (player.number != Actor.nearestId && player.number != Actor.secondNearestId
@@ -1342,7 +1342,7 @@ public final class SoccerField extends Vector {
                     } else {
                         // In a shooting zone, difficulty 1 adds 2 to the chase speed and other
                         // difficulties add 1.
-                        if (Actor.stepCounter == 1) {
+                        if (Actor.matchDifficulty == 1) {
                             if (Actor.inShootingZone) {
                                 skillBonus = 2;
                             }
@@ -1398,7 +1398,7 @@ public final class SoccerField extends Vector {
                 ball.setPosition(activePlayer.x, activePlayer.y);
             }
         }
-        if (actor.role != 4 && Actor.isTriggered && actor.number == 14) {
+        if (actor.role != 4 && Actor.restartRequest && actor.number == 14) {
             cameraSpeed = 2;
             Actor.targetId = Actor.controlledId;
             passTarget = activePlayer;
@@ -1407,7 +1407,7 @@ public final class SoccerField extends Vector {
             Actor.restartActive = true;
             Actor.playStopped = false;
             Actor.whistlePending = false;
-            Actor.isTriggered = false;
+            Actor.restartRequest = false;
             actor.knockedDown = false;
             ball.hasBall = true;
             activePlayer.hasBall = true;
@@ -1440,7 +1440,7 @@ public final class SoccerField extends Vector {
             if (stallTicks > 100) {
                 stallTicks = 0;
                 Actor.restartActive = true;
-                Actor.isTriggered = true;
+                Actor.restartRequest = true;
                 awayKeeper.hasBall = false;
                 ball.hasBall = true;
                 activePlayer.celebrating = false;
@@ -1482,7 +1482,7 @@ public final class SoccerField extends Vector {
             if (!Actor.restartActive && !player.knockedDown && !player.sliding) {
                 ballTaken = tryPickUp(index, hit, ballTaken);
             }
-            if (!Actor.hasShield) {
+            if (!Actor.freeKickMode) {
                 // A player whose feet (y + 22) are below the ball is drawn after it, and one above
                 // is drawn before it. swap changes the Vector order that paint uses.
                 if (player.y + 22 > ball.y && index < hit) {
@@ -1546,9 +1546,9 @@ public final class SoccerField extends Vector {
                             if (tackleFoul && !activePlayer.fouled && !player.fouled && activePlayer.number != player.number) {
                                 tackleFoul = false;
                                 if (activePlayer.side == 1) {
-                                    Actor.blinkTimer++;
+                                    Actor.awayFouls++;
                                 } else if (activePlayer.side == 2) {
-                                    Actor.stunTimer++;
+                                    Actor.homeFouls++;
                                 }
                                 Actor.whistlePending = true;
                                 Actor.ballLoose = true;
@@ -1557,14 +1557,14 @@ public final class SoccerField extends Vector {
                                         activePlayer.frameIndex = 4;
                                         activePlayer.fouled = true;
                                         restartPlayerId = activePlayer.number;
-                                        Actor.homeOut = false;
-                                        Actor.restartPending = true;
+                                        Actor.goalKickAwarded = false;
+                                        Actor.penaltyAwarded = true;
                                         Actor.playStopped = false;
                                         Actor.whistlePending = true;
                                         ballInPlay = false;
                                     } else if (!homeKeeper.hasBall) {
-                                        Actor.homeOut = true;
-                                        Actor.restartPending = false;
+                                        Actor.goalKickAwarded = true;
+                                        Actor.penaltyAwarded = false;
                                         Actor.leftOut = false;
                                         ball.restarting = false;
                                         Actor.ballLoose = false;
@@ -1601,14 +1601,14 @@ public final class SoccerField extends Vector {
                                         activePlayer.frameIndex = 4;
                                         activePlayer.fouled = true;
                                         restartPlayerId = activePlayer.number;
-                                        Actor.restartPending = true;
-                                        Actor.homeOut = false;
+                                        Actor.penaltyAwarded = true;
+                                        Actor.goalKickAwarded = false;
                                         Actor.playStopped = false;
                                         Actor.whistlePending = true;
                                         ballInPlay = false;
                                     } else if (!awayKeeper.hasBall) {
-                                        Actor.homeOut = true;
-                                        Actor.restartPending = false;
+                                        Actor.goalKickAwarded = true;
+                                        Actor.penaltyAwarded = false;
                                         Actor.leftOut = false;
                                         ball.restarting = false;
                                         Actor.ballLoose = false;
@@ -1645,7 +1645,7 @@ public final class SoccerField extends Vector {
                                 } else {
                                     activePlayer.frameIndex = 4;
                                     activePlayer.fouled = true;
-                                    Actor.isLocked = true;
+                                    Actor.freeKickAwarded = true;
                                     restartPlayerId = player.number;
                                 }
                             }
@@ -1699,7 +1699,7 @@ public final class SoccerField extends Vector {
         if (Camera.originCol < 0 || Camera.originRow < 0 || Camera.originCol > 40
                 || Camera.originRow > Camera.mapRows - Camera.viewRows - 4) {
             if (!Actor.goalScored) {
-                Actor.edgeScroll = true;
+                Actor.ballPastEdge = true;
             }
             Actor.ballLoose = false;
             Actor.ballInFlight = false;
@@ -1742,9 +1742,9 @@ public final class SoccerField extends Vector {
                             Actor.nearAwayGoal = false;
                         }
                     }
-                    if (!Actor.restartActive && !Actor.hasShield && !Actor.hasBonus) {
+                    if (!Actor.restartActive && !Actor.freeKickMode && !Actor.penaltyMode) {
                         if (!Actor.recentering && activePlayer.role != 4) {
-                            if (!activePlayer.restarting && !Actor.awayOut || activePlayer.wantsKick) {
+                            if (!activePlayer.restarting && !Actor.cornerKickAwarded || activePlayer.wantsKick) {
                                 scrollTowards(map, ball, cameraSpeed);
                             } else {
                                 recenter(map, passTarget, cameraSpeed);
@@ -1752,7 +1752,7 @@ public final class SoccerField extends Vector {
                         } else {
                             recenter(map, ball, cameraSpeed);
                         }
-                    } else if (!Actor.hasBonus && !Actor.hasShield) {
+                    } else if (!Actor.penaltyMode && !Actor.freeKickMode) {
                         if (!activePlayer.restarting && !Actor.nearHomeGoal && !Actor.nearAwayGoal || Actor.recentering) {
                             recenter(map, ball, cameraSpeed);
                         } else {
@@ -1813,7 +1813,7 @@ public final class SoccerField extends Vector {
                     index++;
                     continue;
                 }
-                if (!ballInPlay && !Actor.hasBonus && !Actor.hasShield) {
+                if (!ballInPlay && !Actor.penaltyMode && !Actor.freeKickMode) {
                     Actor.playerMoving = false;
                     if (!Actor.restartActive) {
                         Actor.inputDirection = 5;
@@ -1826,18 +1826,18 @@ public final class SoccerField extends Vector {
                     rightFree = true;
                 }
                 updateTargets(player);
-                if (Actor.hasShield) {
+                if (Actor.freeKickMode) {
                     updateSetPiece(player, 1);
                 }
-                if (player.number == restartPlayerId && Actor.restartPending && !Actor.playStopped && !Actor.whistlePending
+                if (player.number == restartPlayerId && Actor.penaltyAwarded && !Actor.playStopped && !Actor.whistlePending
                         && !Actor.ballInFlight) {
                     switchPlayer(player.side);
                 } else if (Actor.ballInFlight) {
-                    Actor.restartPending = false;
+                    Actor.penaltyAwarded = false;
                 }
                 if (!Actor.playStopped) {
                     if (player.role == 4 && !player.hasBall
-                            && (!Actor.restartActive || Actor.hasBonus || Actor.hasShield)) {
+                            && (!Actor.restartActive || Actor.penaltyMode || Actor.freeKickMode)) {
                         updateKeeper(player, ball, activePlayer);
                     } else if (player.hasBall && player.number == Actor.controlledId && player.side == 2
                             && player.role == 4) {
@@ -1857,7 +1857,7 @@ public final class SoccerField extends Vector {
                     // skill 7 or more gives 2. Otherwise, skill up to 6 gives 2 and skill 7 or
                     // more gives 3.
                     int level;
-                    if (Actor.stepCounter == 0) {
+                    if (Actor.matchDifficulty == 0) {
                         if (player.skill < 6) {
                             level = 1;
                         } else if (player.skill > 7) {
@@ -1881,12 +1881,12 @@ public final class SoccerField extends Vector {
                 }
                 // Outside manual aim and set pieces, aimAtTarget simply tracks whether the
                 // controlled player is the chosen target.
-                if (!Actor.specialPending && !Actor.hasShield && leftFree && rightFree) {
+                if (!Actor.specialPending && !Actor.freeKickMode && leftFree && rightFree) {
                     Actor.aimAtTarget = Actor.controlledId == Actor.targetId;
                 }
                 Actor.inShootingZone = isFrontRight() || isFrontLeft();
                 applyCycleState(player);
-                if (!Actor.frozenAnim && player.number == Actor.controlledId && coastTicks++ > 20) {
+                if (!Actor.directionHeld && player.number == Actor.controlledId && coastTicks++ > 20) {
                     coastTicks = 0;
                     Actor.playerMoving = false;
                 }
@@ -1895,7 +1895,7 @@ public final class SoccerField extends Vector {
                 }
                 // updatePlayer only runs while play is chasing or a penalty or set piece is on,
                 // and never during a goal freeze, a pending foul or a pending goal.
-                if ((ballInPlay || Actor.hasBonus || Actor.hasShield) && !Actor.goalFreeze && !Actor.isLocked
+                if ((ballInPlay || Actor.penaltyMode || Actor.freeKickMode) && !Actor.goalFreeze && !Actor.freeKickAwarded
                         && !Actor.goalPending) {
                     updatePlayer(player);
                 }
@@ -1903,21 +1903,21 @@ public final class SoccerField extends Vector {
                     player.hasBall = false;
                 }
                 if (player.kind == 1) {
-                    if (!Actor.goalScored && !Actor.whistlePending && !Actor.hasBonus && !Actor.hasShield) {
+                    if (!Actor.goalScored && !Actor.whistlePending && !Actor.penaltyMode && !Actor.freeKickMode) {
                         updateControlled(player);
                     }
                     if (ballInPlay && !Actor.goalScored && !Actor.playStopped && !player.celebrating && !Actor.whistlePending
-                            && !player.sliding && pauseTimer == 0 && !Actor.hasBonus && !Actor.hasShield) {
+                            && !player.sliding && pauseTimer == 0 && !Actor.penaltyMode && !Actor.freeKickMode) {
                         updateAiPlayer(player);
                     } else {
                         player.walking = false;
                     }
                     if (player.side == Actor.rightTeam && player.number == Actor.controlledId) {
-                        Actor.homePossession = 1;
-                        Actor.awayPossession = 0;
+                        Actor.rightPossession = 1;
+                        Actor.leftPossession = 0;
                     } else if (player.side == Actor.leftTeam && player.number == Actor.controlledId) {
-                        Actor.homePossession = 0;
-                        Actor.awayPossession = 1;
+                        Actor.rightPossession = 0;
+                        Actor.leftPossession = 1;
                     }
                     if (!releaseBall(player)) {
                         carryBall(player);
@@ -1926,7 +1926,7 @@ public final class SoccerField extends Vector {
                         // While anyone carries the ball, kickForce is held at 22. It drops by one
                         // at the end of every frame.
                         Actor.kickForce = 22;
-                        Actor.isChecked = false;
+                        Actor.ballUncarried = false;
                         // carrySpeed climbs by one every 6 frames of carrying until it reaches
                         // carrySpeedCap. tryPickUp drops it back to 2 on every pickup.
                         if (carrySpeedTicks++ >= 5) {
@@ -1936,7 +1936,7 @@ public final class SoccerField extends Vector {
                             carrySpeedTicks = 0;
                         }
                     } else if (!activePlayer.hasBall) {
-                        Actor.isChecked = true;
+                        Actor.ballUncarried = true;
                     }
                     // A kick counts as over once kickForce goes negative, and the ball then
                     // becomes loose. A force-22 kick lasts about 23 frames.
@@ -1958,8 +1958,8 @@ public final class SoccerField extends Vector {
                     } else {
                         if (player.wantsKick && player.number == Actor.controlledId
                                 && passTarget.number != player.number) {
-                            if (!Actor.passReady) {
-                                Actor.passReady = true;
+                            if (!Actor.ballVisible) {
+                                Actor.ballVisible = true;
                             }
                             if (Actor.aimReady) {
                                 int stepY;
@@ -2023,7 +2023,7 @@ public final class SoccerField extends Vector {
                                         Actor.ballStepY = Actor.ballStepY < 0 ? -absY : absY;
                                     }
                                 }
-                                if (!Actor.hasBonus && !Actor.hasShield && !Actor.matchShootout) {
+                                if (!Actor.penaltyMode && !Actor.freeKickMode && !Actor.matchShootout) {
                                     // Steps up to 25 on both axes kick with force 22. Longer steps
                                     // kick with 7.
                                     Actor.kickForce = absX <= 25 && absY <= 25 ? 22 : 7;
@@ -2046,7 +2046,7 @@ public final class SoccerField extends Vector {
                                 Actor.aimReady = false;
                             }
                         } else if (passTarget.number == player.number && player.number == Actor.controlledId
-                                && !Actor.hasShield) {
+                                && !Actor.freeKickMode) {
                             Actor.ballStepX = ball.x - passTarget.x - 5 >> 3;
                             Actor.ballStepY = ball.y - passTarget.y - 10 >> 3;
                         }
@@ -2144,9 +2144,9 @@ public final class SoccerField extends Vector {
             // 550 is the pause set when a goal is registered. The goal handling in the actor loop
             // cuts any pause above 500 down to 50.
             pauseTimer = 550;
-            if (Actor.hasBonus && Actor.hasBonus) {
+            if (Actor.penaltyMode && Actor.penaltyMode) {
                 if (Actor.matchShootout) {
-                    Actor.bonusCount++;
+                    Actor.penaltyShotCount++;
                     if (shooter.side == 1) {
                         Actor.leftGoalHit = true;
                         System.out.println("10player.player_side 1 goal");
@@ -2157,7 +2157,7 @@ public final class SoccerField extends Vector {
                 } else {
                     // Without alternatePenalty the index wraps. With penaltyCount 5 it runs 0, 1,
                     // 2, 3, 4, 0.
-                    Actor.bonusCount = Actor.bonusCount < Actor.maxCombo - 1 ? Actor.bonusCount + 1 : 0;
+                    Actor.penaltyShotCount = Actor.penaltyShotCount < Actor.penaltyShotLimit - 1 ? Actor.penaltyShotCount + 1 : 0;
                     if (shooter.side == 1) {
                         Actor.rightGoalHit = true;
                         System.out.println("10player.player_side 1 goal");
@@ -2166,11 +2166,11 @@ public final class SoccerField extends Vector {
                         System.out.println("tenplayer.player_side 2 goal");
                     }
                 }
-            } else if (!Actor.hasShield) {
+            } else if (!Actor.freeKickMode) {
                 // A penalty goal leaves stance -1 (isLeftSafe). A keeper's catch in the goal pause
                 // calls resetRound, which zeroes pauseTimer and runs this branch again; stance 2
                 // would then place the pair 11/12 and leave taker 10 without the ball.
-                Actor.defaultStance = 2;
+                Actor.startSide = 2;
             }
             ball.dx = 0;
             ball.dy = 0;
@@ -2184,15 +2184,15 @@ public final class SoccerField extends Vector {
             Actor.inputDirection = 8;
             Actor.ballLoose = false;
             pauseTimer = 550;
-            if (!Actor.hasShield) {
-                Actor.defaultStance = 1;
+            if (!Actor.freeKickMode) {
+                Actor.startSide = 1;
             }
             ball.dx = 0;
             ball.dy = 0;
         }
         // offsetX and offsetY keep the last movement from before edge scrolling. updatePlayer
         // subtracts them to step the ball back inside.
-        if (!Actor.edgeScroll) {
+        if (!Actor.ballPastEdge) {
             savedOffsetX = offsetX;
             savedOffsetY = offsetY;
         }
@@ -2623,7 +2623,7 @@ public final class SoccerField extends Vector {
                 // In set-piece restarts near awayKeeper, input direction 4 aims at the goal and 3
                 // keeps the ball with the carrier. Any other direction leaves the target as it
                 // was.
-                if (Actor.hasShield && Actor.restartActive && Actor.nearAwayGoal) {
+                if (Actor.freeKickMode && Actor.restartActive && Actor.nearAwayGoal) {
                     if (Actor.inputDirection == 4) {
                         passTarget = awayKeeper;
                         focus = awayKeeper;
@@ -2750,7 +2750,7 @@ public final class SoccerField extends Vector {
                     return;
                 }
             } else {
-                if (!player.restarting || Actor.awayOut) {
+                if (!player.restarting || Actor.cornerKickAwarded) {
                     if (passTarget.role == 4 && leftFree && rightFree) {
                         passTarget = player;
                         Actor.aimAtTarget = true;
@@ -2760,7 +2760,7 @@ public final class SoccerField extends Vector {
                     aimPlayer(player, ball);
                     return;
                 }
-                if (!Actor.awayOut) {
+                if (!Actor.cornerKickAwarded) {
                     if (passTarget.role == 4 && leftFree && rightFree) {
                         passTarget = player;
                         Actor.aimAtTarget = true;
@@ -2815,7 +2815,7 @@ public final class SoccerField extends Vector {
                 pendingRoll = true;
             }
             Actor.controlledTeam = player.side;
-            Actor.passReady = true;
+            Actor.ballVisible = true;
             player.hasBall = false;
             ball.hasBall = false;
             Actor.ballInFlight = true;
@@ -2887,7 +2887,7 @@ public final class SoccerField extends Vector {
         default:
             break;
         }
-        if (actor.number != Actor.controlledId && Actor.hasBonus) {}
+        if (actor.number != Actor.controlledId && Actor.penaltyMode) {}
         // This velocity becomes the world scroll applied at the start of the next frame in
         // update().
         offsetX = actor.dx;
@@ -2986,8 +2986,8 @@ public final class SoccerField extends Vector {
             pickupPlayer.facing = Actor.inputDirection;
             Actor.aimReady = true;
             Actor.restartActive = false;
-            // passReady stays false only when a role 4 player from the other side picks up.
-            Actor.passReady = pickupPlayer.role != 4 || pickupPlayer.side == activePlayer.side;
+            // ballVisible stays false only when a role 4 player from the other side picks up.
+            Actor.ballVisible = pickupPlayer.role != 4 || pickupPlayer.side == activePlayer.side;
             if (pickupPlayer.role == 4) {
                 Actor.playerMoving = false;
                 if (pickupPlayer.side == 1) {
@@ -3321,7 +3321,7 @@ public final class SoccerField extends Vector {
             Actor.restartActive = false;
             keeper.hasBall = false;
             ball.hasBall = false;
-            Actor.passReady = true;
+            Actor.ballVisible = true;
         }
         activePlayer.hasBall = false;
         activePlayer.wantsKick = false;
@@ -3342,7 +3342,7 @@ public final class SoccerField extends Vector {
         Math.abs(dy);
         long dist = distanceSquared(keeper.x, keeper.y, ballActor.x, ballActor.y);
         if (!Actor.restartActive) {
-            if (!Actor.hasBonus && !Actor.hasShield) {
+            if (!Actor.penaltyMode && !Actor.freeKickMode) {
                 // catchRange is compared with the squared keeper-to-ball distance. 300 gives a
                 // catch reach of about 17 px in open play. 1100 gives about 33 px in penalties and
                 // set pieces.
@@ -3366,15 +3366,15 @@ public final class SoccerField extends Vector {
                 }
             }
         }
-        if (!Actor.goalScored && !Actor.playStopped && !keeper.celebrating && !Actor.whistlePending && !Actor.hasBonus
-                && !Actor.hasShield && !Actor.ballOut && !Actor.restartActive && !keeper.hasBall) {
+        if (!Actor.goalScored && !Actor.playStopped && !keeper.celebrating && !Actor.whistlePending && !Actor.penaltyMode
+                && !Actor.freeKickMode && !Actor.ballOut && !Actor.restartActive && !keeper.hasBall) {
             // The keeper only goes for the ball when another team controls it, when it is loose,
             // or when it was kicked by someone else and has slowed below force 10. Otherwise it
             // walks back to its formation spot at speed 4.
-            if (!Actor.edgeScroll && !keeper.wantsKick && !keeper.falling && !keeper.knockedDown
+            if (!Actor.ballPastEdge && !keeper.wantsKick && !keeper.falling && !keeper.knockedDown
                     && (Actor.controlledTeam != keeper.side || Actor.ballLoose
                             || Actor.ballInFlight && Actor.kickForce < 10 && keeper.number != Actor.controlledId)
-                    && !Actor.leftOut && !Actor.rightOut && !Actor.homeOut && !Actor.awayOut) {
+                    && !Actor.leftOut && !Actor.rightOut && !Actor.goalKickAwarded && !Actor.cornerKickAwarded) {
                 if (keeper.role == 4 && keeper.number == 21) {
                     // Keeper 21 chases only while the ball is inside the region bounded by three
                     // inZone lines from its spot. Outside that region it returns to its spot at
@@ -3411,7 +3411,7 @@ public final class SoccerField extends Vector {
                     Actor.catchSide = -1;
                     keeper.facing = 6;
                 }
-                if (Actor.hasBonus) {
+                if (Actor.penaltyMode) {
                     keeper.x -= 15 - Actor.scrollX;
                     keeper.y -= 5 - Actor.scrollY;
                     Actor.catchSide = 1;
@@ -3430,7 +3430,7 @@ public final class SoccerField extends Vector {
                     keeper.facing = 6;
                 }
                 keeper.frameIndex = 1;
-                if (Actor.hasBonus) {
+                if (Actor.penaltyMode) {
                     keeper.y += 15 - Actor.scrollY;
                     Actor.catchSide = -1;
                     keeper.facing = 7;
@@ -3521,9 +3521,9 @@ public final class SoccerField extends Vector {
                     }
                     Actor.bouncePending = true;
                     if (player.side == Actor.leftTeam) {
-                        Actor.homeOut = true;
+                        Actor.goalKickAwarded = true;
                     } else {
-                        Actor.awayOut = true;
+                        Actor.cornerKickAwarded = true;
                     }
                     Actor.controlledId = player.number;
                     Actor.controlledTeam = player.side;
@@ -3590,9 +3590,9 @@ public final class SoccerField extends Vector {
                     }
                     Actor.bouncePending = true;
                     if (player.side == Actor.rightTeam) {
-                        Actor.homeOut = true;
+                        Actor.goalKickAwarded = true;
                     } else {
-                        Actor.awayOut = true;
+                        Actor.cornerKickAwarded = true;
                     }
                     Actor.outX = dx;
                     Actor.outY = dy;
@@ -3621,13 +3621,13 @@ public final class SoccerField extends Vector {
                     Actor.ballStepY = 0;
                     Actor.scrollX = 0;
                     Actor.scrollY = 0;
-                    if (!Actor.hasBonus) {
+                    if (!Actor.penaltyMode) {
                         Actor.rightGoalHit = true;
                     }
                 } else {
                     Actor.rightOut = true;
                     Actor.goalPending = true;
-                    if (!Actor.hasBonus) {
+                    if (!Actor.penaltyMode) {
                         Actor.rightGoalHit = true;
                     }
                     Actor.goalScored = true;

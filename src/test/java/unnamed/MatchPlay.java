@@ -65,7 +65,7 @@ final class MatchPlay {
 
     /** A fresh home kick-off as the game places it (set-up, the taker at the ball), play started. */
     static void newRound() {
-        Actor.defaultStance = 1;
+        Actor.startSide = 1;
         SoccerField.resetRound();
         tick(2);
         SoccerField.ballInPlay = true;

@@ -34,7 +34,7 @@ public class OptionsTest {
         assertEquals(3 * 8, GameCanvas.minuteDivisor);
         assertEquals(1, GameCanvas.difficulty);
         Emulator.key(Play.NEXT); // skips the line-ups; the first round is built after them
-        Emulator.await("Hard in the match's AI", () -> Actor.stepCounter == 1);
+        Emulator.await("Hard in the match's AI", () -> Actor.matchDifficulty == 1);
         AudioPlayer[] all = { GameCanvas.controlsPanel, GameCanvas.fullTimeClock, GameCanvas.goalMusic,
                 GameCanvas.buttonPanel, GameCanvas.groupMenu };
         for (AudioPlayer player : all)

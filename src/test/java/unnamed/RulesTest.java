@@ -58,14 +58,14 @@ public class RulesTest {
         MatchPlay.tick(1);
         assertTrue(Actor.ballOut && Actor.whistlePending);
         assertTrue("the whistle", tickUntil(30, () -> Actor.playStopped));
-        assertFalse("a throw-in", Actor.awayOut || Actor.homeOut || Actor.isLocked || Actor.restartPending);
+        assertFalse("a throw-in", Actor.cornerKickAwarded || Actor.goalKickAwarded || Actor.freeKickAwarded || Actor.penaltyAwarded);
         playGoesOn();
 
         // over the away goal line beside the goal: a corner or a goal kick
         MatchPlay.newRound();
         looseBall(px[3] - 70, py[3] - 50);
         MatchPlay.tick(1);
-        assertTrue(Actor.ballOut && (Actor.awayOut || Actor.homeOut));
+        assertTrue(Actor.ballOut && (Actor.cornerKickAwarded || Actor.goalKickAwarded));
         assertFalse(Actor.goalScored);
         playGoesOn();
     }
@@ -95,7 +95,7 @@ public class RulesTest {
     @Test
     public void aHolderOutsideTheBoxFreesThePassTargetsAgain() {
         // an away kick-off, which the right side's taker plays
-        Actor.defaultStance = 2;
+        Actor.startSide = 2;
         SoccerField.resetRound();
         MatchPlay.tick(2);
         SoccerField.ballInPlay = true;

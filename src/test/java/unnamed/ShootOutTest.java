@@ -28,15 +28,15 @@ public class ShootOutTest {
         Emulator.await("the second half", () -> !GameCanvas.started && GameCanvas.keysEnabled && !SoccerField.resetPending);
         GameCanvas.homeScore = GameCanvas.awayScore = 0;
         GameCanvas.elapsedTime = GameCanvas.matchLength - 12;
-        Emulator.await("the shoot-out", () -> Actor.hasBonus && Actor.matchShootout);
+        Emulator.await("the shoot-out", () -> Actor.penaltyMode && Actor.matchShootout);
 
         // Each kick is taken and counted; the keeper's rolls decide them. A lead of two given
         // before the last kick makes that kick the deciding one.
         Emulator.pressUntil("all but one kick counted", MatchPlay.FIRE,
-                () -> Actor.bonusCount == Actor.maxCombo - 1);
+                () -> Actor.penaltyShotCount == Actor.penaltyShotLimit - 1);
         if (Math.abs(GameCanvas.homeScore - GameCanvas.awayScore) < 2)
             GameCanvas.awayScore = GameCanvas.homeScore + 2;
-        Emulator.pressUntil("the shoot-out is over", MatchPlay.FIRE, () -> !Actor.hasBonus);
+        Emulator.pressUntil("the shoot-out is over", MatchPlay.FIRE, () -> !Actor.penaltyMode);
         assertFalse("the match is decided", GameCanvas.homeScore == GameCanvas.awayScore);
         Emulator.await("the summary", () -> GameCanvas.goalTicks == 2);
         Emulator.key(48);

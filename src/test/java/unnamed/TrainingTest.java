@@ -24,7 +24,7 @@ public class TrainingTest {
 
         Play.popup(2, 0);
         Play.at(90);
-        assertTrue("free-kick practice", Actor.hasShield);
+        assertTrue("free-kick practice", Actor.freeKickMode);
         assertEquals(0, GameCanvas.homeTeam);
         assertEquals(1, GameCanvas.awayTeam);
         // 5 while the view still pans to the taker is dropped: the free kick is still his to take.
@@ -46,7 +46,7 @@ public class TrainingTest {
 
         Play.popup(2, 1);
         Play.at(90);
-        assertTrue("penalty practice", Actor.hasBonus);
+        assertTrue("penalty practice", Actor.penaltyMode);
         assertEquals(0, GameCanvas.homeTeam);
         Play.endMatch(3, 2);
         Play.at(12);
