@@ -35,15 +35,15 @@ public class MainMidlet extends MIDlet implements CommandListener{
     }
 	
     /**
-     * Saves only when SoccerCanvas.backup is set. All exceptions are swallowed, so destroyApp
+     * Saves only when SoccerCanvas.unsavedTournament is set. All exceptions are swallowed, so destroyApp
      * always returns normally, and a failed save still cancels the timer.
      */
     public void stopGame(boolean unconditional) throws MIDletStateChangeException {
         try {
-            if (SoccerCanvas.backup) {
+            if (SoccerCanvas.unsavedTournament) {
                 SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1],
-                                           SoccerCanvas.frameLimit,
-                                           SoccerCanvas.level,
+                                           SoccerCanvas.tournamentScore,
+                                           SoccerCanvas.tournamentStage,
                                            SoccerCanvas.homeTeam,
                                            SoccerCanvas.awayTeam,
                                            SoccerCanvas.homeScore,

@@ -34,15 +34,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 				public final void run()
 				{
-					// While the canvas is hidden or on screen 30, only endCounter advances, and
+					// While the canvas is hidden or on screen 30, only blinkTick advances, and
 					// only on screen 90.
-					if (busy || currentScreen == 30)
+					if (pauseActive || currentScreen == 30)
 					{
 						if (currentScreen == 90)
 						{
-							endCounter++;
-							if (endCounter == 9999)
-								endCounter = 49;
+							blinkTick++;
+							if (blinkTick == 9999)
+								blinkTick = 49;
 						}
 					}
 					else
@@ -61,9 +61,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 							// game field
 							{
 
-								// With busy2 set, match logic is skipped, but the repaint below
+								// With matchFinished set, match logic is skipped, but the repaint below
 								// still happens.
-								if (!busy2)
+								if (!matchFinished)
 								{
 									// java.util.Timer cancels its thread when a task throws.
 									// Catching here keeps the match ticking after a failed step.
@@ -71,7 +71,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 									{
 										isAvailable();
 										
-										if (playField.update(keyState))
+										if (playField.update(camera))
 											Camera.focusOn(
 													players[Sprite.lastTouchId]);
 										
@@ -95,14 +95,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 											checkPenaltyEnd();
 										}
 
-										if ((fadeDone && PlayField.ballInPlay)
+										if ((introDone && PlayField.ballInPlay)
 												&& !Sprite.goalScored 
 												&& !Sprite.playStopped 
 												&& !Sprite.ballOut
 												&& !Sprite.freeKickAwarded)
 										{ 
 
-											cursor2++;
+											elapsedTime++;
 
 										}
 										if (PlayField.pauseTicks == 550)
@@ -118,16 +118,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 										int nTimer;
 
 										// Half time and full time are caught by equality, which
-										// works because cursor2 only ever steps by one. For
-										// example, with kickoffOffset 3000, half time falls at
+										// works because elapsedTime only ever steps by one. For
+										// example, with matchLength 3000, half time falls at
 										// 1500.
-										if (cursor2 == (kickoffOffset >> 1))
+										if (elapsedTime == (matchLength >> 1))
 										{ // half-time
 											halfTimeTimer = 20;
 
 											Sprite.halfTimeReached = true;
 										}
-										else if (cursor2 == kickoffOffset)
+										else if (elapsedTime == matchLength)
 										{
 											nTimer = 20; // full time
 											fullTimeTimer = nTimer;
@@ -288,12 +288,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 	public final void showNotify()
 	{
-		busy = false;
+		pauseActive = false;
 		// Back from hideNotify during a match: the pause menu it opened stays on the closed
 		// curtain, and the match waits for the player to resume it.
-		if (currentScreen == 90 && ballOwner2 == 1)
-			busy = true;
-		pauseRequested = true;
+		if (currentScreen == 90 && pauseMode == 1)
+			pauseActive = true;
+		redrawScene = true;
 		repaint();
 
 	}
@@ -301,26 +301,26 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public final void hideNotify()
 	{
 		
-		// Sound is stopped on activeMenu, falling back to backdrop; at least one of them must be
+		// Sound is stopped on altSoundManager, falling back to backdrop; at least one of them must be
 		// non-null.
-		SoundManager soundmanager = activeMenu;
-		if (activeMenu == null)
-			soundmanager = backdrop;
+		SoundManager soundmanager = altSoundManager;
+		if (altSoundManager == null)
+			soundmanager = soundManager;
 		soundmanager.stopSound(0, 0);
 		// busy stops the tick loop from advancing game state until showNotify clears it.
-		busy = true;
-		kicked = true;
-		ballOwner2 = 1;
-		elapsedFrames = 3;
+		pauseActive = true;
+		curtainClosing = true;
+		pauseMode = 1;
+		curtainSteps = 3;
 		repaint();
 
 	}
 
 	public final void keyPressed(int keyCode)
 	{
-		// Keys are ignored until resetForPlay sets clockRunning once the progress bar finishes in
+		// Keys are ignored until resetForPlay sets inputEnabled once the progress bar finishes in
 		// mode 0.
-		if (clockRunning)
+		if (inputEnabled)
 		{
 			if (currentScreen == 90)
 				handleKeyPressed(keyCode);
@@ -373,14 +373,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	{
 		if (Sprite.rightGoalHit)
 		{
-			if (cursor2 >= (kickoffOffset >> 1))
+			if (elapsedTime >= (matchLength >> 1))
 				awayScore++;
 			else
 				homeScore++;
 		}
 		else if (Sprite.leftGoalHit)
 		{
-			if (cursor2 < (kickoffOffset >> 1))
+			if (elapsedTime < (matchLength >> 1))
 				awayScore++;
 			else
 				homeScore++;
@@ -388,19 +388,19 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 		if (!Sprite.matchShootout && Sprite.penaltyMode)
 		{
-			// doStep holds the length of the previous scoreboard text, so only that prefix is
+			// scoreTextLength holds the length of the previous scoreboard text, so only that prefix is
 			// replaced.
-			commentary.delete(0, doStep);
-			commentary.append("User " + homeScore + " Com "
+			scoreText.delete(0, scoreTextLength);
+			scoreText.append("User " + homeScore + " Com "
 					+ awayScore);
 
 		}
 		else if (Sprite.matchShootout && Sprite.penaltyMode)
 		{
-			commentary.delete(0, doStep);
+			scoreText.delete(0, scoreTextLength);
 			// substring(0, 3) needs names of at least three characters; the shortest entry, "USA",
 			// is exactly three.
-			commentary.append(teamNames[homeTeam].substring(
+			scoreText.append(teamNames[homeTeam].substring(
 					0, 3)
 					+ " "
 					+ homeScore
@@ -410,8 +410,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		}
 		else
 		{
-			commentary.delete(0, doStep);
-			commentary.append(teamNames[homeTeam].substring(
+			scoreText.delete(0, scoreTextLength);
+			scoreText.append(teamNames[homeTeam].substring(
 					0, 3)
 					+ " "
 					+ homeScore
@@ -420,8 +420,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 					+ " " + awayScore);
 
 		}
-		doStep = commentary.length();
-		backdrop.playSound(3, 110, 1, 1);
+		scoreTextLength = scoreText.length();
+		soundManager.playSound(3, 110, 1, 1);
 	}
 
 	public final void resetForPlay()
@@ -434,10 +434,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			{ 
 				if (currentScreen == 90)
 				{
-					kicked = false;
+					curtainClosing = false;
 				}
 				frameCounter = 0;
-				clockRunning = true;
+				inputEnabled = true;
 			}
 			else if (currentScreen != 31)
 			{
@@ -454,39 +454,39 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			if (currentScreen == 12 || currentScreen == 50
 				|| currentScreen == 42)
 			{
-				// scrollYValue swings between -40 and 0 one pixel per tick, with currentPage as
-				// the direction. It stays put while currentPage is 0.
-				if (scrollYValue <= -40 && currentPage < 0)
-					currentPage = 1;
-				else if (scrollYValue >= 0 && currentPage > 0)
-					currentPage = -1;
-				scrollYValue += currentPage;
+				// logoX swings between -40 and 0 one pixel per tick, with logoDirection as
+				// the direction. It stays put while logoDirection is 0.
+				if (logoX <= -40 && logoDirection < 0)
+					logoDirection = 1;
+				else if (logoX >= 0 && logoDirection > 0)
+					logoDirection = -1;
+				logoX += logoDirection;
 			}
 		}
-		if (currentScreen == 12 && goalsHome > 0 && introDelay > 42)
+		if (currentScreen == 12 && optionsOpen > 0 && optionsPanelY > 42)
 		{
 			// Steps toward a floor of 42, for example 100, 84, 68, 52, 42.
-			introDelay -= 16;
-			if (introDelay < 42)
-				introDelay = 42;
+			optionsPanelY -= 16;
+			if (optionsPanelY < 42)
+				optionsPanelY = 42;
 		}
 	}
 	
 	/**
 	 * Moves aimGaugeX by 4 per tick between its limits of 136 and 171, turning with one still tick at
-	 * each end. staminaFlag true means moving down. The return value is always 0.
+	 * each end. aimMovingLeft true means moving down. The return value is always 0.
 	 */
 	public static int animateMidX()
 	{
-		if (PlayField.aimGaugeX > 136 && staminaFlag)
+		if (PlayField.aimGaugeX > 136 && aimMovingLeft)
 			PlayField.aimGaugeX -= 4;
 		else
-			staminaFlag = false;
+			aimMovingLeft = false;
 		if ( PlayField.aimGaugeX < 171
-				&& !staminaFlag)
+				&& !aimMovingLeft)
 			PlayField.aimGaugeX += 4;
 		else
-			staminaFlag = true;
+			aimMovingLeft = true;
 	
 		return 0;
 	}
@@ -615,11 +615,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static MainMidlet midlet;
 	public static SaveGame saveGame;
 	public static Timer timer;
-	public static SoundManager backdrop;
-	public static SoundManager activeMenu;
+	public static SoundManager soundManager;
+	public static SoundManager altSoundManager;
 
-	public static byte menuIndex2;
-	public static byte ballOwner2;
+	public static byte pauseMenuRow;
+	public static byte pauseMode;
 
 	public static byte[] levelData;
 	public static byte[] mapData;
@@ -636,20 +636,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static byte[] tempData;
 	
 	public static int frameCounter;
-	public static int frameLimit;
-	public static int elapsedFrames;
+	public static int tournamentScore;
+	public static int curtainSteps;
 	public static int scrollOffset;
-	public static int defaultMode;
-	public static int halfCount;
-	public static int endCounter = 0;
+	public static int difficulty;
+	public static int matchMinutes;
+	public static int blinkTick = 0;
 	public static int halfTimeTimer;
 	public static int fullTimeTimer;
 	public static int homeScore;
 	public static int awayScore;
-	public static int goalsHome;
+	public static int optionsOpen;
 	public static int winCount;
-	public static int kickoffOffset;
-	public static int cursor2;
+	public static int matchLength;
+	public static int elapsedTime;
 	public static int fieldX;
 	public static int fieldY;
 	public static int targetX;
@@ -680,20 +680,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static int retryCount;
 	public static int spawnTimer;
 	public static int introTimer;
-	public static int doStep;
+	public static int scoreTextLength;
 	/**
-	 * ifTimer is the next free slot in Sprite.frameImages and is not reset here, so each
+	 * loadProgress is the next free slot in Sprite.frameImages and is not reset here, so each
 	 * loadImages call appends after the last.
 	 */
-	public static int ifTimer = 0;
+	public static int loadProgress = 0;
 
 	public static Graphics graphics;
 	public static Image backgroundImage;
 	public static Image fieldImage;
-	public static Image ballImage;
+	public static Image footerImage;
 	public static Image logoImage;
 	public static Image titleImage;
-	public static Image arrowImage;
+	public static Image goalBannerImage;
 	public static Image goalImage;
 	public static Image flagImage;
 	public static Image panelImage;
@@ -708,20 +708,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public static Image[] kitImages = new Image[2];
 	public static Image[] markerImages = new Image[8];
 
-	public static boolean busy2;
+	public static boolean matchFinished;
 	/**
 	 * Set while a newly drawn tournament is only in memory: from the team pick until its first
 	 * match starts or the group table is left for the menu, which reloads the saved run.
 	 * MainMidlet.stopGame saves the run while it is set.
 	 */
-	public static boolean backup;
-	public static boolean clockRunning = true;
-	public static boolean fadeDone;
-	public static boolean pauseRequested;
-	public static boolean busy;
-	public static boolean kicked;
+	public static boolean unsavedTournament;
+	public static boolean inputEnabled = true;
+	public static boolean introDone;
+	public static boolean redrawScene;
+	public static boolean pauseActive;
+	public static boolean curtainClosing;
 	public static boolean vibrateOn;
-	public static boolean staminaFlag = true;
+	public static boolean aimMovingLeft = true;
 
 	public String[] menuItems = {"Friendly Match", "World Soccer", "Training", "Options", "HighScore", "Help", "About",
 			"Exit"};
@@ -756,13 +756,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			"Hahnimann", "F.Heiduk", "Cherundulo", "G.Vanniy", "J.Conred", "Beasliy", "O Brein", "C.Reinna",
 			"L.Donoven", "S.Qualanta", "A.Freedy"};
 	public String[] formationNames = {"5-4-1", "4-4-1-1", "4-4-2", "3-5-1-1", "3-5-2", "3-4-1-2"};
-	public StringBuffer commentary = new StringBuffer();
-	public int introDelay;
+	public StringBuffer scoreText = new StringBuffer();
+	public int optionsPanelY;
 	/**
 	 * Used as the logo's x position; it starts 40 px left of the screen edge.
 	 */
-	public int scrollYValue = -40;
-	public int currentPage;
+	public int logoX = -40;
+	public int logoDirection;
 	public int titleY;
 	public int titleX;
 	public int blinkCount;
@@ -780,7 +780,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	 * This array holds 22 team players plus one extra Man at index 22.
 	 */
 	public static Player[] players = new Player[23];
-	public static Camera keyState = new Camera();
+	public static Camera camera = new Camera();
 	public static boolean needsRedraw = true;
 	public static int frameTick = 0;
 	private static int soundIndex = 0;
@@ -794,47 +794,47 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     public static int awayTeam;
     public static int homeTeam;
 
-    public static int level;
-    public static int finalSlot;
+    public static int tournamentStage;
+    public static int champion;
 
     // Slot counters for the four layouts; each advances only when a piece is placed.
-    private static int debugLevel = 0; 
-    private static int gameMode = 0;
-    private static int cannonIndex = 0;
-    private static int chariotIndex = 0;
-    private static int gotoTimer = 0;
+    private static int index442 = 0; 
+    private static int index4411 = 0;
+    private static int index352 = 0;
+    private static int index3511 = 0;
+    private static int index541 = 0;
 
     // Places the next piece of the first layout at column i, row j, numbering it from the team table.
     private static void placeSetupA(int i, int j, int k, int l) {
         // Index 0 is placed only while the counter is 0, so the counter must be back at 0 before a
         // layout is rebuilt.
-        if (debugLevel == 0 && j == 5 && i == 0) {
+        if (index442 == 0 && j == 5 && i == 0) {
             // Indexes 0 to 10 read playerStats in order from one team's row, chosen by
             // Sprite.attackSide. Only the last decimal digit is kept. For example, team 2 and
             // index 3 read entry 25, and a stored 37 gives number 7.
-            players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
+            players[index442].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + index442] % 10;
             // The origin terms cancel, so x is cellWidth*(3i+j) and y is cellHeight*(j-3i). For
             // i=1, j=4 that is 7 cell widths across and 1 cell height down; each step in i moves 3
             // cells across and 3 cells up.
-            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 4, k);
+            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l, 4, k);
         } else
-        if (j % 3 == 1 && debugLevel < 9) {
+        if (j % 3 == 1 && index442 < 9) {
             if (i == 1) {
-                players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
-                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 3, k);
+                players[index442].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + index442] % 10;
+                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l, 3, k);
             } else
             if (i == 2) {
-                players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
-                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 2, k);
+                players[index442].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + index442] % 10;
+                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l, 2, k);
             } else {
                 // In other columns, rows with j % 3 == 1 end here without advancing. While the
                 // index is below 9, they cannot reach the later branches.
                 return;
             }
         } else
-        if (i == 3 && debugLevel >= 9 && debugLevel < 11 && (j == 5 || j == 6)) {
-            players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + debugLevel] % 10;
-            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l, 1, k);
+        if (i == 3 && index442 >= 9 && index442 < 11 && (j == 5 || j == 6)) {
+            players[index442].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + index442] % 10;
+            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l, 1, k);
             // Only indexes 9 and 10 get here, so only j values 5 and 6 store anything.
             switch (j) {
             default:
@@ -854,35 +854,35 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 break;
             }
         } else
-        if ((j == 5 || j == 7) && debugLevel >= 11 && debugLevel < 13 && i == 4) {
+        if ((j == 5 || j == 7) && index442 >= 11 && index442 < 13 && i == 4) {
             // Indexes 11 to 21 read the other team's row backwards: index 21 takes entry 0 and
             // index 11 takes entry 10. For example, team 1 and index 15 read entry 17.
-            players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
+            players[index442].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - index442] % 10;
             // l == 2 ? 1 : 2 gives the second side 1 when l is 2, and 2 for any other value of l.
-            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 1, k);
+            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l == 2 ? 1 : 2, 1, k);
         } else
-        if (j % 3 == 2 && debugLevel >= 13 && debugLevel < 21) {
+        if (j % 3 == 2 && index442 >= 13 && index442 < 21) {
             if (i == 5) {
-                players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
-                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 2, k);
+                players[index442].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - index442] % 10;
+                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l == 2 ? 1 : 2, 2, k);
             } else
             if (i == 6) {
-                players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
-                players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 3, k);
+                players[index442].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - index442] % 10;
+                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l == 2 ? 1 : 2, 3, k);
             } else {
                 return;
             }
         } else
-        if (j == 6 && i == 7 && debugLevel == 21) {
-            players[debugLevel].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - debugLevel] % 10;
-            players[debugLevel].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, debugLevel, 1, l == 2 ? 1 : 2, 4, k);
+        if (j == 6 && i == 7 && index442 == 21) {
+            players[index442].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - index442] % 10;
+            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l == 2 ? 1 : 2, 4, k);
         } else {
             return;
         }
         // The index advances only after a placement. A cell that matches no branch is skipped, and
         // the next matching cell gets the same index. Cells must arrive in the order the indexes
         // expect. Once the index reaches 22, no branch matches again.
-        debugLevel = debugLevel + 1;
+        index442 = index442 + 1;
     }
 
     // Places the next piece of the second layout at column i, row j.
@@ -891,44 +891,44 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // Index 9 at (3,4) and index 11 at (4,4) are shifted by +100 and -30 and keep l. Index 10
         // at (3,5) and index 12 at (4,6) take the swapped value. The branches test 9, 11, 10, 12
         // in that order, but the counter means only the cell for the current index can match.
-        if (gameMode == 0 && j == 5 && i == 0)
-            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l, 4, k);
+        if (index4411 == 0 && j == 5 && i == 0)
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l, 4, k);
         else
-        if (j % 3 == 1 && gameMode < 9) {
+        if (j % 3 == 1 && index4411 < 9) {
             if (i == 1)
-                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l, 3, k);
+                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l, 3, k);
             else
             if (i == 2)
-                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l, 2, k);
+                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l, 2, k);
             else
                 return;
         } else
-        if (i == 3 && gameMode >= 9 && gameMode < 10 && j == 4)
-            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, gameMode, 1, l, 2, k);
+        if (i == 3 && index4411 >= 9 && index4411 < 10 && j == 4)
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index4411, 1, l, 2, k);
         else
-        if (i == 4 && gameMode >= 11 && gameMode < 12 && j == 4)
-            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, gameMode, 1, l, 2, k);
+        if (i == 4 && index4411 >= 11 && index4411 < 12 && j == 4)
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index4411, 1, l, 2, k);
         else
-        if (i == 3 && gameMode >= 10 && gameMode < 11 && j == 5)
-            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
+        if (i == 3 && index4411 >= 10 && index4411 < 11 && j == 5)
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l == 2 ? 1 : 2, 1, k);
         else
-        if (i == 4 && gameMode >= 12 && gameMode < 13 && j == 6)
-            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 1, k);
+        if (i == 4 && index4411 >= 12 && index4411 < 13 && j == 6)
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l == 2 ? 1 : 2, 1, k);
         else
-        if (j % 3 == 2 && gameMode >= 13 && gameMode < 21) {
+        if (j % 3 == 2 && index4411 >= 13 && index4411 < 21) {
             if (i == 5)
-                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 2, k);
+                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l == 2 ? 1 : 2, 2, k);
             else
             if (i == 6)
-                players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 3, k);
+                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l == 2 ? 1 : 2, 3, k);
             else
                 return;
         } else
-        if (j == 6 && i == 7 && gameMode == 21)
-            players[gameMode].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, gameMode, 1, l == 2 ? 1 : 2, 4, k);
+        if (j == 6 && i == 7 && index4411 == 21)
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l == 2 ? 1 : 2, 4, k);
         else
             return;
-        gameMode = gameMode + 1;
+        index4411 = index4411 + 1;
     }
 
     // Places the next piece of the third layout at column i, row j.
@@ -936,32 +936,32 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // Index 0 sits at (0,5). Indexes 1 to 3 take i=1 cells where j is a multiple of 3 above 1
         // (3, 6, 9). Indexes 4 to 8 take even j above 1 in i=2. Indexes 13 to 17 and 18 to 20
         // repeat those patterns in i=5 and i=6, and index 21 goes at (7,6).
-        if (cannonIndex == 0 && j == 5 && i == 0)
-            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l, 4, k);
+        if (index352 == 0 && j == 5 && i == 0)
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l, 4, k);
         else
-        if (j % 3 == 0 && cannonIndex < 4 && j > 1 && i == 1)
-            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l, 3, k);
+        if (j % 3 == 0 && index352 < 4 && j > 1 && i == 1)
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l, 3, k);
         else
-        if (j % 2 == 0 && cannonIndex >= 4 && cannonIndex < 9 && j > 1 && i == 2)
-            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l, 3, k);
+        if (j % 2 == 0 && index352 >= 4 && index352 < 9 && j > 1 && i == 2)
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l, 3, k);
         else
-        if (i == 3 && cannonIndex >= 9 && cannonIndex < 11 && (j == 4 || j == 5))
-            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, cannonIndex, 1, l, 1, k);
+        if (i == 3 && index352 >= 9 && index352 < 11 && (j == 4 || j == 5))
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index352, 1, l, 1, k);
         else
-        if ((j == 4 || j == 6) && cannonIndex >= 11 && cannonIndex < 13 && i == 4)
-            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 1, k);
+        if ((j == 4 || j == 6) && index352 >= 11 && index352 < 13 && i == 4)
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l == 2 ? 1 : 2, 1, k);
         else
-        if (j % 2 == 0 && cannonIndex >= 13 && cannonIndex < 18 && j > 1 && i == 5)
-            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 2, k);
+        if (j % 2 == 0 && index352 >= 13 && index352 < 18 && j > 1 && i == 5)
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l == 2 ? 1 : 2, 2, k);
         else
-        if (j % 3 == 0 && cannonIndex >= 18 && cannonIndex < 21 && j > 1 && i == 6)
-            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 3, k);
+        if (j % 3 == 0 && index352 >= 18 && index352 < 21 && j > 1 && i == 6)
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l == 2 ? 1 : 2, 3, k);
         else
-        if (j == 6 && i == 7 && cannonIndex == 21)
-            players[cannonIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, cannonIndex, 1, l == 2 ? 1 : 2, 4, k);
+        if (j == 6 && i == 7 && index352 == 21)
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l == 2 ? 1 : 2, 4, k);
         else
             return;
-        cannonIndex = cannonIndex + 1;
+        index352 = index352 + 1;
     }
 
     // Places the next piece of the fourth layout at column i, row j.
@@ -969,38 +969,38 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // This follows the third layout, except that indexes 9 to 12 each have one cell: 9 at
         // (3,4) shifted by +100 and -30, 10 at (3,5), 11 at (4,4) and 12 at (4,6). Index 12 passes
         // l unchanged, while 10 and 11 pass the swapped value.
-        if (chariotIndex == 0 && j == 5 && i == 0)
-            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 4, k);
+        if (index3511 == 0 && j == 5 && i == 0)
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l, 4, k);
         else
-        if (j % 3 == 0 && chariotIndex < 4 && j > 1 && i == 1)
-            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 3, k);
+        if (j % 3 == 0 && index3511 < 4 && j > 1 && i == 1)
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l, 3, k);
         else
-        if (j % 2 == 0 && chariotIndex >= 4 && chariotIndex < 9 && j > 1 && i == 2)
-            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 3, k);
+        if (j % 2 == 0 && index3511 >= 4 && index3511 < 9 && j > 1 && i == 2)
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l, 3, k);
         else
-        if (i == 3 && chariotIndex == 9 && j == 4)
-            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, chariotIndex, 1, l, 1, k);
+        if (i == 3 && index3511 == 9 && j == 4)
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index3511, 1, l, 1, k);
         else
-        if (i == 3 && chariotIndex == 10 && j == 5)
-            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
+        if (i == 3 && index3511 == 10 && j == 5)
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l == 2 ? 1 : 2, 1, k);
         else
-        if (j == 4 && chariotIndex == 11 && i == 4)
-            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 1, k);
+        if (j == 4 && index3511 == 11 && i == 4)
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l == 2 ? 1 : 2, 1, k);
         else
-        if (j == 6 && chariotIndex == 12 && i == 4)
-            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l, 1, k);
+        if (j == 6 && index3511 == 12 && i == 4)
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l, 1, k);
         else
-        if (j % 2 == 0 && chariotIndex >= 13 && chariotIndex < 18 && j > 1 && i == 5)
-            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 2, k);
+        if (j % 2 == 0 && index3511 >= 13 && index3511 < 18 && j > 1 && i == 5)
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l == 2 ? 1 : 2, 2, k);
         else
-        if (j % 3 == 0 && chariotIndex >= 18 && chariotIndex < 21 && j > 1 && i == 6)
-            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 3, k);
+        if (j % 3 == 0 && index3511 >= 18 && index3511 < 21 && j > 1 && i == 6)
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l == 2 ? 1 : 2, 3, k);
         else
-        if (j == 6 && i == 7 && chariotIndex == 21)
-            players[chariotIndex].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, chariotIndex, 1, l == 2 ? 1 : 2, 4, k);
+        if (j == 6 && i == 7 && index3511 == 21)
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l == 2 ? 1 : 2, 4, k);
         else
             return;
-        chariotIndex = chariotIndex + 1;
+        index3511 = index3511 + 1;
     }
 
 	public int frameIndex, stepCount, modeValue;
@@ -1053,30 +1053,30 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 	/**
 	 * Same scan with another layout: 0, then 1-5 at even j from 2 to 10, then 6-9, 10, 11, then
-	 * 12-15 at j = 1, 4, 7, 10, then 16-20, then 21. That is again 22 pieces, with gotoTimer as
+	 * 12-15 at j = 1, 4, 7, 10, then 16-20, then 21. That is again 22 pieces, with index541 as
 	 * the index.
 	 */
 	private static void placeSpriteAlt(int i, int j, int k, int l)
 	{
-		if (gotoTimer == 0 && j == 5 && i == 0)
-			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 4, k);
-		else if (j % 2 == 0 && gotoTimer < 6 && j > 1 && i == 1)
-			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 3, k);
-		else if (j % 3 == 1 && gotoTimer >= 6 && gotoTimer < 10 && i == 2)
-			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 3, k);
-		else if (i == 3 && gotoTimer == 10 && j == 4)
-			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l, 1, k);
-		else if (j == 6 && gotoTimer == 11 && i == 4)
-			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 1, k);
-		else if (j % 3 == 1 && gotoTimer >= 12 && gotoTimer < 16 && i == 5)
-			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 2, k);
-		else if (j % 2 == 0 && gotoTimer >= 16 && gotoTimer < 21 && j > 1 && i == 6)
-			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 3, k);
-		else if (j == 6 && i == 7 && gotoTimer == 21)
-			players[gotoTimer].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, gotoTimer, 1, l != 2 ? 2 : 1, 4, k);
+		if (index541 == 0 && j == 5 && i == 0)
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l, 4, k);
+		else if (j % 2 == 0 && index541 < 6 && j > 1 && i == 1)
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l, 3, k);
+		else if (j % 3 == 1 && index541 >= 6 && index541 < 10 && i == 2)
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l, 3, k);
+		else if (i == 3 && index541 == 10 && j == 4)
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l, 1, k);
+		else if (j == 6 && index541 == 11 && i == 4)
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l != 2 ? 2 : 1, 1, k);
+		else if (j % 3 == 1 && index541 >= 12 && index541 < 16 && i == 5)
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l != 2 ? 2 : 1, 2, k);
+		else if (j % 2 == 0 && index541 >= 16 && index541 < 21 && j > 1 && i == 6)
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l != 2 ? 2 : 1, 3, k);
+		else if (j == 6 && i == 7 && index541 == 21)
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l != 2 ? 2 : 1, 4, k);
 		else
 			return;
-		gotoTimer++;
+		index541++;
 	}
 
 	/**
@@ -1113,12 +1113,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 	private static void initSprites()
 	{
-		debugLevel = 0;
-		gameMode = 0;
-		cannonIndex = 0;
-		chariotIndex = 0;
+		index442 = 0;
+		index4411 = 0;
+		index352 = 0;
+		index3511 = 0;
 		loadTick = 0;
-		gotoTimer = 0;
+		index541 = 0;
 		Camera.originCol = 7;
 		Camera.originRow = 29;
 		// j < 12 is needed because the last piece of row 5 in placeSprite sits at j = 11.
@@ -1200,7 +1200,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			PlayField.positionPlayers(PlayField.controlled.side);
 			PlayField.shooter = players[10];
 			frameCounter = 0;
-			fadeDone = true;
+			introDone = true;
 			PlayField.ballInPlay = true;
 			PlayField.resetForPlay();
 			PlayField.leftClear = false;
@@ -1219,7 +1219,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			Sprite.kickoffState = 1;
 			scrollBy(23, -16);
 			frameCounter = 0;
-			fadeDone = true;
+			introDone = true;
 			PlayField.ballInPlay = true;
 			PlayField.resetForPlay();
 			Sprite.restartRequest = true;
@@ -1268,7 +1268,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		Camera.resetOffsets();
 		Sprite.resetState();
 		Sprite.canMove = true;
-		Sprite.matchDifficulty = Sprite.gameMode != 95 ? defaultMode : 1;
+		Sprite.matchDifficulty = Sprite.gameMode != 95 ? difficulty : 1;
 		initSprites();
 		// The order matters: placement, then players, then the round, which needs controlled, then
 		// bounds read from the scrolled hitboxes.
@@ -1287,8 +1287,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	}
 
 	/**
-	 * Appends images to Sprite.frameImages starting at ifTimer and returns the index of the last
-	 * one. With mode 0, 4 columns, 2 rows and ifTimer 0, it writes 12 + 8 images and returns 19.
+	 * Appends images to Sprite.frameImages starting at loadProgress and returns the index of the last
+	 * one. With mode 0, 4 columns, 2 rows and loadProgress 0, it writes 12 + 8 images and returns 19.
 	 */
 	private static int loadImages(byte imgBytes[], byte indexBytes[], int width, int height, int depth, int columns, int rows, int mode)
 	{
@@ -1305,12 +1305,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 					for (int col = 0; col < columns; col++)
 					{
 						if (row == 2)
-							Sprite.frameImages[ifTimer] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, columns * 3 + col, 0);
+							Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, columns * 3 + col, 0);
 						else if (row == 1)
-							Sprite.frameImages[ifTimer] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, columns * 4 + col, 0);
+							Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, columns * 4 + col, 0);
 						else if (row == 0)
-							Sprite.frameImages[ifTimer] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, 0 + col, 0);
-						ifTimer++;
+							Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, 0 + col, 0);
+						loadProgress++;
 					}
 
 				}
@@ -1323,8 +1323,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				{
 					for (int col = 0; col < columns; col++)
 					{
-						Sprite.frameImages[ifTimer] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, col + columns * row, 0);
-						ifTimer++;
+						Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, col + columns * row, 0);
+						loadProgress++;
 					}
 
 				}
@@ -1335,8 +1335,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			{
 				for (int col = 0; col < columns; col++)
 				{
-					Sprite.frameImages[ifTimer] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 0, placeholder, 0);
-					ifTimer++;
+					Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 0, placeholder, 0);
+					loadProgress++;
 					placeholder++;
 				}
 
@@ -1345,13 +1345,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		catch (Exception ex)
 		{
 			StringBuffer message = new StringBuffer().append("shit ").append(ex.getMessage()).append(" ").append(idx).append(" ").append(imgBytes.length);
-			message.append(" ").append(indexBytes.length).append(" ").append(width).append(" ").append(height).append(" ").append(ifTimer);
+			message.append(" ").append(indexBytes.length).append(" ").append(width).append(" ").append(height).append(" ").append(loadProgress);
 			// Images created before the failure stay in frameImages and count toward the returned
 			// index.
-			return ifTimer - 1;
+			return loadProgress - 1;
 		}
 		idx++;
-		return ifTimer - 1;
+		return loadProgress - 1;
 	}
 
 	/**
@@ -1361,7 +1361,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	{
 		Sprite.kickoffState = 1;
 		frameCounter = 0;
-		fadeDone = true;
+		introDone = true;
 		PlayField.ballInPlay = true;
 		PlayField.resetForPlay();
 		Sprite.penaltyShotCount = 0;
@@ -1384,7 +1384,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
   private static void loadImages() {
     try {
-      ifTimer = 0;
+      loadProgress = 0;
 
       if(Sprite.animBall == 0) {
         resourceData = PngEncoder.loadResource("/PB001.d", 13920);
@@ -1431,7 +1431,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         Sprite.animBall = loadImages(ballData, resourceData, 5, 5, 256, 3, 1, 2);
       } else {
         // images are already loaded
-        ifTimer = 373;
+        loadProgress = 373;
       }
     } catch(Exception exception) {
       System.out.println("image creation error=");
@@ -1554,7 +1554,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           PlayField.paused = true;
           Sprite.playStopped = false;
           Sprite.goalScored = true;
-          backdrop.playSound(1, 110, 1, 1);
+          soundManager.playSound(1, 110, 1, 1);
           SoccerCanvas.updateMatchResult();
           Sprite.penaltyShotCount = 0;
           if(Sprite.penaltyMode) {
@@ -1660,7 +1660,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
   private void initMatchState() {
     // altSoundManager takes precedence whenever it is set.
-    SoundManager activeSound = SoccerCanvas.activeMenu == null ? SoccerCanvas.backdrop : SoccerCanvas.activeMenu;
+    SoundManager activeSound = SoccerCanvas.altSoundManager == null ? SoccerCanvas.soundManager : SoccerCanvas.altSoundManager;
     activeSound.stopSound(0, 0);
     SoccerCanvas.homeScore = 0;
     SoccerCanvas.awayScore = 0;
@@ -1668,29 +1668,29 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     if(Sprite.matchShootout || !Sprite.penaltyMode) {
       // This relies on scoreTextLength matching the current buffer length, which is why it is
       // refreshed right after the append.
-      commentary.delete(0, SoccerCanvas.doStep);
+      scoreText.delete(0, SoccerCanvas.scoreTextLength);
       // Every name in band has at least three characters, which substring(0, 3) needs. For
       // example, teams 2 and 3 give "Bra 0 Eng 0".
-      commentary.append(this.teamNames[SoccerCanvas.homeTeam].substring(0, 3) + " " + SoccerCanvas.homeScore + " " + this.teamNames[SoccerCanvas.awayTeam].substring(0, 3) + " " + SoccerCanvas.awayScore);
+      scoreText.append(this.teamNames[SoccerCanvas.homeTeam].substring(0, 3) + " " + SoccerCanvas.homeScore + " " + this.teamNames[SoccerCanvas.awayTeam].substring(0, 3) + " " + SoccerCanvas.awayScore);
     } else {
-      commentary.delete(0, SoccerCanvas.doStep);
+      scoreText.delete(0, SoccerCanvas.scoreTextLength);
       // This generic label is used only when matchShootout is off and penaltyMode is on.
-      commentary.append("User " + SoccerCanvas.homeScore + " Com " + SoccerCanvas.awayScore);
+      scoreText.append("User " + SoccerCanvas.homeScore + " Com " + SoccerCanvas.awayScore);
     }
 
-    SoccerCanvas.doStep = commentary.length();
+    SoccerCanvas.scoreTextLength = scoreText.length();
     SoccerCanvas.homeShots = 0;
-    SoccerCanvas.cursor2 = 0;
+    SoccerCanvas.elapsedTime = 0;
     // A duration of 1 gives 720 ticks and an 8-minute clock.
-    SoccerCanvas.kickoffOffset = SoccerCanvas.halfCount * 720;
-    SoccerCanvas.eventTimer = SoccerCanvas.halfCount * 8;
-    ballOwner2 = 0;
-    menuIndex2 = 0;
-    busy = false;
-    kicked = false;
-    busy2 = false;
-    elapsedFrames = 0;
-    fadeDone = false;
+    SoccerCanvas.matchLength = SoccerCanvas.matchMinutes * 720;
+    SoccerCanvas.eventTimer = SoccerCanvas.matchMinutes * 8;
+    pauseMode = 0;
+    pauseMenuRow = 0;
+    pauseActive = false;
+    curtainClosing = false;
+    matchFinished = false;
+    curtainSteps = 0;
+    introDone = false;
     // each team has 11 consecutive player names
     System.arraycopy(playerNames, SoccerCanvas.homeTeam * 11, homeSquad, 0, 11);
     System.arraycopy(playerNames, SoccerCanvas.awayTeam * 11, awaySquad, 0, 11);
@@ -1718,10 +1718,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    * measures the "X VS Y" title, adding a margin of 15.
    */
   public final void enterState(int code) {
-    busy = true;
-    ifTimer = 0;
+    pauseActive = true;
+    loadProgress = 0;
     currentScreen = 30;
-    busy = false;
+    pauseActive = false;
     if(code == 90 || code == 11) {
       if(code == 90) {
         cursorCol = BitmapFont.stringWidth(teamNames[homeTeam] + " VS " + teamNames[awayTeam], 2) + 15;
@@ -1755,7 +1755,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   }
 
   private static void showWindow(int a) {
-    clockRunning = false;
+    inputEnabled = false;
     ProgressBar.init(0, 0, 176, 208, 8, a);
   }
 
@@ -1764,8 +1764,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    * any earlier instance.
    */
   private static final void createPitch() {
-    backdrop = new SoundManager();
-    backdrop.loadSounds();
+    soundManager = new SoundManager();
+    soundManager.loadSounds();
   }
 
   public static byte         pendingKey;
@@ -1826,7 +1826,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    */
   public final void loadTick(int key) {
 
-    pauseRequested = true;
+    redrawScene = true;
 
     if (key == 90) {
       initMatchState();
@@ -2085,8 +2085,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           Sprite.shadowImage = Image.createImage("/BoardR.png");
         }
 
-        if (arrowImage == null) {
-          arrowImage = Image.createImage("/Goal.png");
+        if (goalBannerImage == null) {
+          goalBannerImage = Image.createImage("/Goal.png");
         }
 
         if (bannerImage == null) {
@@ -2106,8 +2106,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           titleImage = Image.createImage("/Title.i");
         }
 
-        if (ballImage == null) {
-          ballImage = Image.createImage("/Ozura.i");
+        if (footerImage == null) {
+          footerImage = Image.createImage("/Ozura.i");
         }
 
         if (bFlagImage == null) {
@@ -2137,13 +2137,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
         SoundManager sound;
 
-        if (activeMenu == null) {
-          sound = backdrop;
+        if (altSoundManager == null) {
+          sound = soundManager;
           byte soundStart = 0;
           byte soundEnd = 110;
           sound.playSound(soundStart, soundEnd, 1, 1);
         } else {
-          sound = activeMenu;
+          sound = altSoundManager;
           byte soundStart = 0;
           byte soundEnd = 30;
           sound.playSound(soundStart, soundEnd, 1, 1);
@@ -2164,8 +2164,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           titleImage = Image.createImage("/Title.i");
         }
 
-        if (ballImage == null) {
-          ballImage = Image.createImage("/Ozura.i");
+        if (footerImage == null) {
+          footerImage = Image.createImage("/Ozura.i");
         }
 
         if (bFlagImage == null) {
@@ -2197,21 +2197,21 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       if (Sprite.animBall != 0) {
         SoundManager sound;
 
-        if (activeMenu == null) {
-          sound = backdrop;
+        if (altSoundManager == null) {
+          sound = soundManager;
           byte soundStart = 0;
           byte soundEnd = 110;
           sound.playSound(soundStart, soundEnd, 1, 1);
         } else {
-          sound = activeMenu;
+          sound = altSoundManager;
           byte soundStart = 0;
           byte soundEnd = 30;
           sound.playSound(soundStart, soundEnd, 1, 1);
         }
       }
 
-      currentPage = 1;
-      halfCount = 6;
+      logoDirection = 1;
+      matchMinutes = 6;
       Sprite.formation = 3;
       attackLevel = 3;
       formationIndex2 = 10;
@@ -2233,7 +2233,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       optionsCursor = 0;
 
       cursorPos = 0;
-      goalsHome = 0;
+      optionsOpen = 0;
       friendlyMode = 0;
       trainingMode = 0;
       cardCount = 0;
@@ -2248,7 +2248,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     } else if (key == 80 || key == 79) {
       // Key 80 also resets level. Key 79 keeps it.
       if (key == 80) {
-        level = 0;
+        tournamentStage = 0;
       }
       editingSlot = false;
       teamCursor = 0;
@@ -2260,7 +2260,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       boolean found = false;
       try {
         int i;
-        if (level == 40) {
+        if (tournamentStage == 40) {
           // Takes the first two rows of each four-row group (0,1 4,5 8,9 12,13). Column 0 holds
           // the team id compared with homeTeam.
           keyPressed[0] = grid[0][0];
@@ -2281,13 +2281,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
         // A match is played only above level 40 and only when homeTeam holds a quarter slot. A
         // level other than 50, 60 or 70 still plays it but records no winner.
-        if (level <= 40 || found == false) {
+        if (tournamentStage <= 40 || found == false) {
           if (found == false) {
             halfTimeFlag = true;
           }
         } else if ((i = this.playMatch(homeTeam, awayTeam, 3)) == -1) {
           halfTimeFlag = true;
-        } else if (level == 50) {
+        } else if (tournamentStage == 50) {
           for (i = 0; i < 8; ++i) {
             if (keyPressed[i] == homeTeam) {
               // Slots pair up by index, e.g. slots 2 and 3 feed pairWinners[1], and pairWinners 2
@@ -2295,14 +2295,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
               chosenA[i / 2] = homeTeam;
             }
           }
-        } else if (level == 60) {
+        } else if (tournamentStage == 60) {
           for (i = 0; i < 4; ++i) {
             if (chosenA[i] == homeTeam) {
               chosenB[i / 2] = homeTeam;
             }
           }
-        } else if (level == 70) {
-          finalSlot = homeTeam;
+        } else if (tournamentStage == 70) {
+          champion = homeTeam;
         }
       } catch (Exception ex) {
         System.out.println("error occur");
@@ -2322,7 +2322,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       // looked up before sortTeamsByPoints below, so teamRow still points at this team during the
       // rank count.
       groupIndex = group = (teamRow = findTeamRow(homeTeam)) / 4;
-      if (level > 10) {
+      if (tournamentStage > 10) {
         this.playMatch(homeTeam, awayTeam, 3);
       }
 
@@ -2348,7 +2348,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     } else if (key == 84) {
       backdropFrame = Sprite.animCelebrateTeam1;
     } else if (key == 20) {
-      (this.activeMenu == null ? this.backdrop : this.activeMenu).stopSound(0,
+      (this.altSoundManager == null ? this.soundManager : this.altSoundManager).stopSound(0,
           0);
       this.frameCounter = 0;
     } else if (key == 32) {
@@ -2423,19 +2423,19 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   }
 
   /**
-   * Runs on frameCounter while clockRunning. For frames 0–15 the black bars grow 2 px per frame.
+   * Runs on frameCounter while inputEnabled. For frames 0–15 the black bars grow 2 px per frame.
    * For 16–249 the bars stay 32 px and the line-ups scroll up 1 px per frame. For 250–265 the bars
-   * shrink from 32 to 2 px. At 266 the counter resets and fadeDone ends the sequence. With the
+   * shrink from 32 to 2 px. At 266 the counter resets and introDone ends the sequence. With the
    * clock stopped nothing is drawn or advanced.
    */
   private void drawCountryFade() {
-    if (!this.fadeDone) {
+    if (!this.introDone) {
       graphics.setColor(0, 0, 0);
-      if (this.frameCounter < 16 && this.clockRunning) {
+      if (this.frameCounter < 16 && this.inputEnabled) {
         graphics.fillRect(0, 0, 176, this.frameCounter * 2);
         graphics.fillRect(0, 208 - this.frameCounter * 2, 176,
             this.frameCounter * 2);
-      } else if (this.frameCounter < 250 && this.clockRunning) {
+      } else if (this.frameCounter < 250 && this.inputEnabled) {
         graphics.fillRect(0, 0, 176, 32);
         graphics.fillRect(0, 176, 176, 32);
         graphics.setClip(0, 40, 176, 130);
@@ -2452,24 +2452,24 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           drawOutlinedText(this.awaySquad[line - 1], 171,
               140 - this.frameCounter + line * 14, 24);
         }
-      } else if (this.frameCounter < 266 && this.clockRunning) {
+      } else if (this.frameCounter < 266 && this.inputEnabled) {
         graphics.fillRect(0, 0, 176, (266 - this.frameCounter) * 2);
         graphics.fillRect(0, 208 - (266 - this.frameCounter) * 2, 176,
             (266 - this.frameCounter) * 2);
-      } else if (this.clockRunning) {
+      } else if (this.inputEnabled) {
         this.frameCounter = 0;
-        this.fadeDone = true;
+        this.introDone = true;
       }
     }
   }
 
   private void drawMatchHud() {
-    if (!this.busy && cursor2 <= kickoffOffset && this.fadeDone
+    if (!this.pauseActive && elapsedTime <= matchLength && this.introDone
         && PlayField.ballInPlay) {
       // Integer division gives whole minutes. eventTimer must be non-zero.
-      BitmapFont.drawText(new StringBuffer().append(cursor2 / eventTimer)
+      BitmapFont.drawText(new StringBuffer().append(elapsedTime / eventTimer)
           .append(" min").toString(), 161, 5, 2, 2);
-      BitmapFont.drawText(this.commentary.toString(), 10, 5, 2, 0);
+      BitmapFont.drawText(this.scoreText.toString(), 10, 5, 2, 0);
       String[] squad;
       int playerIndex;
       // One side's name is looked up with number directly and the other mirrored as 21 −
@@ -2530,7 +2530,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     private static void drawEventBanner() {
         if (PlayField.pauseTicks > 0) {
-            graphics.drawImage(arrowImage, cx, cy - 8, 17);
+            graphics.drawImage(goalBannerImage, cx, cy - 8, 17);
             // The score blinks, showing on two of every four frames.
             if (frameCounter % 4 > 1) {
                 BitmapFont.drawText(homeScore + " - " + awayScore, cx, cy + 12, 2, 1);
@@ -2571,17 +2571,17 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         Sprite.throwFlag = false;
         Sprite.goalKickFlag = false;
         PlayField.paused = true;
-        clockRunning = false;
-        // On the last frame the curtain restarts from closed-out (elapsedFrames 0, kicked, busy)
+        inputEnabled = false;
+        // On the last frame the curtain restarts from closed-out (curtainSteps 0, kicked, busy)
         // with the menu screens enabled, and the second half begins at swapped ends (difficulty
         // 2), where kick-off side 1's pair 9/10 is the away side.
         if (halfTimeTimer == 0) {
-            clockRunning = true;
-            elapsedFrames = 0;
-            kicked = true;
-            menuIndex2 = 0;
-            ballOwner2 = 1;
-            busy = true;
+            inputEnabled = true;
+            curtainSteps = 0;
+            curtainClosing = true;
+            pauseMenuRow = 0;
+            pauseMode = 1;
+            pauseActive = true;
             Sprite.attackSide = 2;
             PlayField.paused = false;
             Sprite.startSide = 1;
@@ -2598,13 +2598,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         Sprite.throwFlag = false;
         Sprite.goalKickFlag = false;
         PlayField.paused = true;
-        clockRunning = false;
+        inputEnabled = false;
         Sprite.matchShootout = false;
         if (fullTimeTimer == 0) {
-            backdrop.playSound(1, 110, 1, 1);
-            clockRunning = true;
+            soundManager.playSound(1, 110, 1, 1);
+            inputEnabled = true;
             // A draw in a knockout round goes to penalties.
-            if (level > 40 && homeScore == awayScore && !Sprite.matchShootout) {
+            if (tournamentStage > 40 && homeScore == awayScore && !Sprite.matchShootout) {
                 Sprite.shootoutPending = true;
                 Sprite.playStopped = false;
                 return;
@@ -2713,12 +2713,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
         // Commentary is drawn whenever penaltyMode is set, with or without a banner.
         if (Sprite.penaltyMode) {
-            BitmapFont.drawText(commentary.toString(), 10, 5, 2, 0);
+            BitmapFont.drawText(scoreText.toString(), 10, 5, 2, 0);
         }
     }
 
     private static void resetInputState() {
-        finalSlot = -1;
+        champion = -1;
         // One loop clears all three arrays: i/2 walks chosenA over 0..3 and i/4 walks chosenB over
         // 0..1, while the i < 7 guard keeps the column index inside grid's 7 columns.
         for (int i = 0; i < 8; i++) {
@@ -2736,8 +2736,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private boolean renderFrame() {
         // While the curtain is closed (kicked), the scene is redrawn only once after each handled
         // key. drawSlidePanel below still runs every frame.
-        if (!kicked || pauseRequested) {
-            pauseRequested = false;
+        if (!curtainClosing || redrawScene) {
+            redrawScene = false;
             graphics.setClip(0, 0, W, H);
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, 0, W, H);
@@ -2749,7 +2749,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // pitch painting left behind.
             graphics.setClip(0, 0, W, H);
             drawPitch();
-            if (!busy2) {
+            if (!matchFinished) {
                 drawCountryFade();
                 drawMatchHud();
                 drawEventBanner();
@@ -2759,7 +2759,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     drawHalfTime();
                 } else if (fullTimeTimer > 0) {
                     drawFullTime();
-                } else if (homeShots > 0 && clockRunning) {
+                } else if (homeShots > 0 && inputEnabled) {
                     drawScoreboard();
                 }
                 drawRestartText();
@@ -2780,13 +2780,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.fillRect(40, 55, 98, 85);
         graphics.setColor(4, 38, 68);
         graphics.fillRect(42, 59, 94, 81);
-        // Six rows are 13 px apart from y = 60, and menuIndex2 (0..5) picks the yellow one.
+        // Six rows are 13 px apart from y = 60, and pauseMenuRow (0..5) picks the yellow one.
         for (int i = 0; i < 6; i++) {
             graphics.setColor(176, 211, 217);
             graphics.fillRect(44, 13 * i + 60, 89, 12);
-            if (menuIndex2 == i) {
+            if (pauseMenuRow == i) {
                 graphics.setColor(252, 211, 4);
-                graphics.fillRect(44, 13 * menuIndex2 + 60, 89, 12);
+                graphics.fillRect(44, 13 * pauseMenuRow + 60, 89, 12);
             }
         }
         for (int i = 0; i < 6; i++) {
@@ -2806,32 +2806,32 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     // Slides the dithered curtain in or out and draws the pause screens over it.
     private void drawSlidePanel() {
-        if (busy) {
+        if (pauseActive) {
             // Each step widens the curtain by one 36 px tile column per side and stops at 3, the
             // first value where 3 * 36 = 108 reaches past the centre at 88. The 6 rows of 36 px
             // cover the 208 px height.
-            if (kicked && (elapsedFrames * 36) < 88) {
-                elapsedFrames++;
-            } else if (!kicked && elapsedFrames > 0) {
-                elapsedFrames--;
-                if (elapsedFrames <= 0) {
-                    busy = false;
+            if (curtainClosing && (curtainSteps * 36) < 88) {
+                curtainSteps++;
+            } else if (!curtainClosing && curtainSteps > 0) {
+                curtainSteps--;
+                if (curtainSteps <= 0) {
+                    pauseActive = false;
                 }
             }
             graphics.setColor(0, 0, 0);
             for (int row = 0; row < 6; row++) {
-                for (int col = 0; col < elapsedFrames; col++) {
+                for (int col = 0; col < curtainSteps; col++) {
                     graphics.drawImage(blackDiderImage, col * 36, row * 36, 20);
                     graphics.drawImage(blackDiderImage, W - (col + 1) * 36, row * 36, 20);
                 }
             }
             // At the full 3 steps the top bar is 27 px and the bottom bar 42 px, which is room for
             // the title and the soft-key labels.
-            graphics.fillRect(0, 0, W, elapsedFrames * 9);
-            graphics.fillRect(0, H - elapsedFrames * 14, W, elapsedFrames * 14);
+            graphics.fillRect(0, 0, W, curtainSteps * 9);
+            graphics.fillRect(0, H - curtainSteps * 14, W, curtainSteps * 14);
             // matchMinute selects which screen shows on the closed curtain: menu, team select or
             // formation.
-            if (ballOwner2 == 1) {
+            if (pauseMode == 1) {
                 if (subMenu == STATE_MENU) {
                     drawMenu();
                 } else if (subMenu == STATE_TEAMS) {
@@ -2839,10 +2839,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 } else if (subMenu == STATE_FORMATION) {
                     drawFormationScreen();
                 }
-            } else if (ballOwner2 == 2) {
-                // The "pause" text is drawn for one frame only, because ballOwner2 is put back to
+            } else if (pauseMode == 2) {
+                // The "pause" text is drawn for one frame only, because pauseMode is put back to
                 // 1 straight away.
-                ballOwner2 = 1;
+                pauseMode = 1;
                 BitmapFont.drawText("pause", 88, H - 104, 2, 1);
                 BitmapFont.drawText("resume", 3, H - 20, 1, 0);
             }
@@ -2894,9 +2894,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.fillRect(caseStep + 60, byteStep + 15 + 10, 60, 7);
         graphics.fillRect(caseStep + 60, byteStep + 30 + 10, 60, 7);
         // The side arrows jitter by 1 px on a four-frame cycle.
-        graphics.drawImage(arrowImages[2], endCounter % 4 > 1 ? 45 : 46,
+        graphics.drawImage(arrowImages[2], blinkTick % 4 > 1 ? 45 : 46,
                 byteStep + 9, 20);
-        graphics.drawImage(arrowImages[3], endCounter % 4 > 1 ? 126 : 125,
+        graphics.drawImage(arrowImages[3], blinkTick % 4 > 1 ? 126 : 125,
                 byteStep + 9, 20);
         BitmapFont.drawText(formationNames[Sprite.formation], cx, byteStep + 9, 1, 1);
         BitmapFont.drawText("Defence", caseStep + 12, byteStep + 15 + 10, 1, 0);
@@ -2930,49 +2930,49 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // A slot blinks when its number equals index: defenders take 1..n, midfielders i +
                 // cameraY, and the forward line also adds highlightRow. An index of -1, as the
                 // formation screen passes, blinks nothing.
-                graphics.fillRect(x + 22, y + 12, 2, index == 2 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
-                graphics.fillRect(x + 22, y + 24, 2, index == 3 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 22, y + 12, 2, index == 2 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 22, y + 24, 2, index == 3 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
             } else {
-                graphics.fillRect(x + 22, y + 17, 2, index == 2 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 22, y + 17, 2, index == 2 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
             }
-            graphics.fillRect(x + 14, y + 17, 2, index == 1 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 14, y + 17, 2, index == 1 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
         } else if (desc.charAt(4) == '2') {
-            graphics.fillRect(x + 22, y + 12, 2, index == 1 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
-            graphics.fillRect(x + 22, y + 24, 2, index == 2 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 22, y + 12, 2, index == 1 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 22, y + 24, 2, index == 2 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
         } else {
-            graphics.fillRect(x + 16, y + 17, 2, index == 1 + cameraY + highlightRow && endCounter % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 16, y + 17, 2, index == 1 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
         }
         // A midfield of 5 is drawn as 2 deep and 3 forward. A midfield of 4 is one line. Any other
         // digit draws no midfielders.
         if (desc.charAt(2) == '5') {
             for (int i = 1; i < 3; i++) {
-                graphics.fillRect(x - 12, y + 12 * i, 2, index == i + cameraY && endCounter % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 12, y + 12 * i, 2, index == i + cameraY && blinkTick % 4 > 1 ? 0 : 2);
             }
             for (int i = 3; i < 6; i++) {
-                graphics.fillRect(x + 3, y + 12 * (i - 3) + 5, 2, index == i + cameraY && endCounter % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 3, y + 12 * (i - 3) + 5, 2, index == i + cameraY && blinkTick % 4 > 1 ? 0 : 2);
             }
         } else if (desc.charAt(2) == '4') {
             for (int i = 1; i < 5; i++) {
-                graphics.fillRect(x - 5, y + 7 * i, 2, index == i + cameraY && endCounter % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 5, y + 7 * i, 2, index == i + cameraY && blinkTick % 4 > 1 ? 0 : 2);
             }
         }
         if (desc.charAt(0) == '5') {
             // The spacing shrinks as the line grows (9, 7 or 6 px), so each back line spans about
             // 27-30 px below y.
             for (int i = 1; i < 6; i++) {
-                graphics.fillRect(x - 23, y + 6 * i, 2, index == i && endCounter % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 23, y + 6 * i, 2, index == i && blinkTick % 4 > 1 ? 0 : 2);
             }
         } else if (desc.charAt(0) == '4') {
             for (int i = 1; i < 5; i++) {
-                graphics.fillRect(x - 23, y + 7 * i, 2, index == i && endCounter % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 23, y + 7 * i, 2, index == i && blinkTick % 4 > 1 ? 0 : 2);
             }
         } else if (desc.charAt(0) == '3') {
             for (int i = 1; i < 4; i++) {
-                graphics.fillRect(x - 23, y + 9 * i, 2, index == i && endCounter % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 23, y + 9 * i, 2, index == i && blinkTick % 4 > 1 ? 0 : 2);
             }
         }
         // Goalkeeper.
-        graphics.fillRect(x - 32, y + 17, 2, index == 0 && endCounter % 4 > 1 ? 0 : 2);
+        graphics.fillRect(x - 32, y + 17, 2, index == 0 && blinkTick % 4 > 1 ? 0 : 2);
     }
 
     public String[] creditLines;
@@ -3072,7 +3072,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.setColor(4, 38, 68);
         graphics.fillRect(0, 0, 176, 208);
         if (logoImage != null) {
-            graphics.drawImage(logoImage, scrollYValue, 30, 20);
+            graphics.drawImage(logoImage, logoX, 30, 20);
         }
         BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
         if (cursor <= 21) {
@@ -3124,7 +3124,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.setColor(4, 38, 68);
         graphics.fillRect(0, 0, 176, 208);
         if (logoImage != null) {
-            graphics.drawImage(logoImage, scrollYValue, 30, 20);
+            graphics.drawImage(logoImage, logoX, 30, 20);
         }
         graphics.setColor(0, 132, 0);
         graphics.fillRect(0, 29, 176, 1);
@@ -3138,27 +3138,27 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             if (frameCounter % 10 < 5) {
                 BitmapFont.drawText("Press Any Key", 88, 173, 1, 1);
             }
-            graphics.drawImage(ballImage, 88, 196, 17);
+            graphics.drawImage(footerImage, 88, 196, 17);
         } else {
             BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
-            if (goalsHome > 0) {
-                // The options panel is revealed by a clip that grows with introDelay. Its contents
-                // are drawn only once introDelay reaches exactly 42.
-                graphics.setClip(0, introDelay - 11, 176, 164);
+            if (optionsOpen > 0) {
+                // The options panel is revealed by a clip that grows with optionsPanelY. Its contents
+                // are drawn only once optionsPanelY reaches exactly 42.
+                graphics.setClip(0, optionsPanelY - 11, 176, 164);
                 for (int i = 1; i <= 17; ++i) {
                     graphics.drawImage(backdropImages[1], 10, 30 + i * 7, 20);
                 }
                 graphics.drawImage(backdropImages[0], 10, 30, 20);
                 graphics.drawImage(backdropImages[2], 10, 150, 20);
-                if (introDelay == 42) {
+                if (optionsPanelY == 42) {
                     for (int i = 0; i < 6; ++i) {
                         if (i % 2 > 0) {
                             graphics.setColor(4, 38, 68);
                             graphics.fillRect(17, 38 + i * 16, 65, 12);
                         }
                         // Rows alternate: even rows hold labels, and odd rows hold values (sound,
-                        // halfCount, difficulty).
-                        BitmapFont.drawText((i % 2 > 0) ? ((i == 1) ? (SoundManager.enabled ? "On" : "Off") : ((i == 3) ? String.valueOf(halfCount) : ((defaultMode == 0) ? "Easy"
+                        // matchMinutes, difficulty).
+                        BitmapFont.drawText((i % 2 > 0) ? ((i == 1) ? (SoundManager.enabled ? "On" : "Off") : ((i == 3) ? String.valueOf(matchMinutes) : ((difficulty == 0) ? "Easy"
                                         : "Hard"))) : ((i == 0) ? "Sound" : ((i == 2) ? "Time" : "Difficulty")),
                                 (i % 2 > 0) ? 50 : 18, (i % 2 > 0) ? (40 + i * 16) : (43 + i * 16), 2, (i % 2 > 0) ? 1 : 0);
                     }
@@ -3243,7 +3243,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 int anchor;
                 // With no sub-panel open, the selected item is shown large with an arrow;
                 // otherwise the footer shows "Back".
-                if (goalsHome <= 0 && cardCount <= 0 && friendlyMode <= 0 && trainingMode <= 0) {
+                if (optionsOpen <= 0 && cardCount <= 0 && friendlyMode <= 0 && trainingMode <= 0) {
                     graphics.setColor(4, 38, 68);
                     graphics.fillRect(0, 151, BitmapFont.stringWidth(menuItems[0], 2) + 20, 13);
                     graphics.drawImage(arrowImage2, BitmapFont.stringWidth(menuItems[0], 2) + 20, 151, 20);
@@ -3396,7 +3396,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			// Multiplying before dividing keeps integer precision: loadProgress 186 gives
 			// 84*186/373 = 41 px. The bar reaches its full 84 px at 373. Dividing first would give
 			// 0 until the end.
-			g.fillRect(65, 176, 84 * ifTimer / 373, 9);
+			g.fillRect(65, 176, 84 * loadProgress / 373, 9);
 			
 			// Frame of the loading bar
 			g.setColor(52, 154, 252);
@@ -3533,7 +3533,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		g.fillRect(0, 30, 176, 1);
 		g.fillRect(0, 164, 176, 1);
 		
-		backdrop.stopSound(0,0);
+		soundManager.stopSound(0,0);
 		
 		// Draw the fonts
 		g.drawImage(titleImage,88,34,17);
@@ -3689,7 +3689,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			
 			// In round 40 each of 8 slots holds a team index, or -1 for empty. The player's team
 			// (home) shows only on blink frames.
-			if(level == 40 && keyPressed[i] != -1)
+			if(tournamentStage == 40 && keyPressed[i] != -1)
 			{
 				g.setClip(11,35 + (i * 16),15,11);
 				if(homeTeam != keyPressed[i])
@@ -3697,7 +3697,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				else if(frameCounter % 4 >1 && keyPressed[i] != -1)
 					g.drawImage(sFlagImage,11,35 + (i * 16) - (11 * keyPressed[i]),20);
 			}
-			else if(level == 50)
+			else if(tournamentStage == 50)
 			{
 				// i/2 maps pairs of rows onto the 4 slots 32 px apart, so each slot is drawn on
 				// two passes in the same place.
@@ -3707,7 +3707,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				else if(frameCounter % 4 >1  && chosenA[i / 2] != -1)
 					g.drawImage(sFlagImage,57,35 + ((i/2) * 32) - (11 * chosenA[i / 2]),20);	
 			}
-			else if(level == 60)
+			else if(tournamentStage == 60)
 			{
 				g.setClip(87,51 + ((i/4) * 64) ,15,11);
 				if(homeTeam != chosenB[i / 4] && chosenB[i / 4] != -1)
@@ -3715,12 +3715,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				else if(frameCounter % 4 >1  && chosenB[i / 4] != -1)
 					g.drawImage(sFlagImage,87,51 + ((i/4) * 64) - (11 * chosenB[i / 4]),20);	
 			}
-			else if(level == 70)
+			else if(tournamentStage == 70)
 			{
 				// The last slot always blinks and has no home check.
 				g.setClip(144,90,15,11);
-				if(frameCounter % 4 >1 && finalSlot != -1)
-					g.drawImage(sFlagImage,144,90 - (11 * finalSlot),20);	
+				if(frameCounter % 4 >1 && champion != -1)
+					g.drawImage(sFlagImage,144,90 - (11 * champion),20);	
 			}
 
 			// Restored on every pass so the connecting lines below are not clipped.
@@ -4007,28 +4007,28 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         int keyCode = getGameAction(i2);
         if (currentScreen == 11) {
             showWindow(12);
-        } else if (goalsHome > 0) {
+        } else if (optionsOpen > 0) {
             if (i2 == -7 || keyCode == 8 || i2 == 53) {
-                goalsHome = 0;
+                optionsOpen = 0;
             } else if (keyCode == 2 || i2 == 52 || keyCode == 5 || i2 == 54) {
                 if (optionsCursor == 0) {
                     if (SoundManager.enabled) {
                         // Sound is stopped before the flag is cleared. When enabling, the flag is
                         // set first and the confirm sound follows.
-                        backdrop.stopSound(0, 0);
+                        soundManager.stopSound(0, 0);
                         SoundManager.enabled = false;
                     } else {
                         SoundManager.enabled = true;
-                        backdrop.playSound(2, 70, 1, 1);
+                        soundManager.playSound(2, 70, 1, 1);
                     }
                 } else if (optionsCursor == 1) {
                     // Cycles 3, 6, 9 and back to 3, since 9 + 3 = 12 > 9 gives 3.
-                    halfCount += 3;
-                    if (halfCount > 9) {
-                        halfCount = 3;
+                    matchMinutes += 3;
+                    if (matchMinutes > 9) {
+                        matchMinutes = 3;
                     }
                 } else if (optionsCursor == 2) {
-                    defaultMode = 1 - defaultMode;
+                    difficulty = 1 - difficulty;
                 }
             } else if (keyCode == 6 || i2 == 56) {
                 // The options cursor clamps at 0 and 2 instead of wrapping.
@@ -4068,8 +4068,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     trainingMode = 1;
                     cursor = 2;
                 } else if (menuSelection == 3) {
-                    goalsHome = 1;
-                    introDelay = 164;
+                    optionsOpen = 1;
+                    optionsPanelY = 164;
                 } else if (menuSelection == 4) {
                     enterState(50);
                     cursor = 31;
@@ -4087,7 +4087,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     // Any index past 6, the Exit entry, lands here.
                     showWindow(20);
                 }
-                backdrop.playSound(2, 70, 1, 1);
+                soundManager.playSound(2, 70, 1, 1);
             } else if (keyCode == 2 || i2 == 52 || keyCode == 1 || i2 == 50) {
                 menuSelection--;
                 if (menuSelection < 0) {
@@ -4142,8 +4142,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         // roundNumber holds 10 to 40 while a group result remains to be recorded
                         // (40 after the third group match, as after a match) and passes 40 in the
                         // knockout. At 0 or below nothing opens.
-                        if (level > 40 || level <= 0) {
-                            if (level > 40) {
+                        if (tournamentStage > 40 || tournamentStage <= 0) {
+                            if (tournamentStage > 40) {
                                 Sprite.gameMode = 82;
                                 enterState(82);
                             }
@@ -4167,7 +4167,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // Both mode flags are cleared after any confirm, so the submenu never stays open.
             friendlyMode = 0;
             trainingMode = 0;
-            backdrop.playSound(2, 70, 1, 1);
+            soundManager.playSound(2, 70, 1, 1);
         } else if (keyCode == 6 || i2 == 56) {
             cursorPos++;
             if (cursorPos > 2) {
@@ -4186,8 +4186,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * saveGame's arrays.
      */
     private static void loadFromState() {
-        frameLimit = saveGame.tournamentScore;
-        level = saveGame.tournamentStage;
+        tournamentScore = saveGame.tournamentScore;
+        tournamentStage = saveGame.tournamentStage;
         homeTeam = saveGame.homeTeam;
         awayTeam = saveGame.awayTeam;
         homeScore = saveGame.homeScore;
@@ -4224,7 +4224,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             teamCursor = homeTeam;
         } else if (i2 == 53 || keyCode == 8) {
             if (editingSlot) {
-                backdrop.playSound(2, 70, 1, 1);
+                soundManager.playSound(2, 70, 1, 1);
                 showWindow(90);
             } else {
                 editingSlot = true;
@@ -4246,12 +4246,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (i3 == 79) {
                     awayTeam = teamCursor;
                     teamCursor++;
-                    level = 10;
-                    frameLimit = 0;
-                    backup = true;
+                    tournamentStage = 10;
+                    tournamentScore = 0;
+                    unsavedTournament = true;
                     enterState(83);
                 }
-                backdrop.playSound(2, 70, 1, 1);
+                soundManager.playSound(2, 70, 1, 1);
             }
         } else if (keyCode == 2 || i2 == 52) {
             teamCursor = teamCursor == 0 ? teamCount - 1 : teamCursor - 1;
@@ -4419,21 +4419,21 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     private void handleActionKey(int i2) {
         int keyCode = getGameAction(i2);
-        if (i2 == -6 && backup) {
+        if (i2 == -6 && unsavedTournament) {
             // The new run's first match starts: the record takes the draw first, so a run left
             // during that match comes back at its group table.
-            saveGame.saveState(saveGame.highScores[1], frameLimit, level, homeTeam, awayTeam, homeScore, awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, saveGame.language, saveGame.userId, saveGame.userName);
+            saveGame.saveState(saveGame.highScores[1], tournamentScore, tournamentStage, homeTeam, awayTeam, homeScore, awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, saveGame.language, saveGame.userId, saveGame.userName);
         }
         if (i2 == -6 || i2 == -7) {
-            backup = false;
+            unsavedTournament = false;
         }
         if (i2 == -6) {
             if (!halfTimeFlag) {
                 // In each round, the fixture containing homeTeam only sets awayTeam; the other
                 // seven are simulated and recorded. With homeTeam 12, fixture 712 sets awayTeam to
                 // 7.
-                if (level <= 30) {
-                    if (level == 10) {
+                if (tournamentStage <= 30) {
+                    if (tournamentStage == 10) {
                         for (int i3 = 0; i3 < 8; i3++) {
                             if (cellFlags[i3] / 100 == homeTeam || cellFlags[i3] % 100 == homeTeam) {
                                 awayTeam = cellFlags[i3] / 100 == homeTeam ? cellFlags[i3] % 100 : cellFlags[i3] / 100;
@@ -4443,7 +4443,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                                 playMatch(i4, i5, 1);
                             }
                         }
-                    } else if (level == 20) {
+                    } else if (tournamentStage == 20) {
                         for (int i6 = 8; i6 < 16; i6++) {
                             if (cellFlags[i6] / 100 == homeTeam || cellFlags[i6] % 100 == homeTeam) {
                                 awayTeam = cellFlags[i6] / 100 == homeTeam ? cellFlags[i6] % 100 : cellFlags[i6] / 100;
@@ -4453,7 +4453,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                                 playMatch(i7, i8, 1);
                             }
                         }
-                    } else if (level == 30) {
+                    } else if (tournamentStage == 30) {
                         for (int i9 = 16; i9 < 24; i9++) {
                             if (cellFlags[i9] / 100 == homeTeam || cellFlags[i9] % 100 == homeTeam) {
                                 awayTeam = cellFlags[i9] / 100 == homeTeam ? cellFlags[i9] % 100 : cellFlags[i9] / 100;
@@ -4466,7 +4466,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     }
                     showWindow(90);
                     // Above 30, the next press goes to state 82.
-                    level += 10;
+                    tournamentStage += 10;
                 } else {
                     enterState(82);
                 }
@@ -4500,8 +4500,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private void startSimulation() {
         resetInputState();
         saveGame.saveState(
-            frameLimit,
-            frameLimit,
+            tournamentScore,
+            tournamentScore,
             0,
             -1,
             -1,
@@ -4549,9 +4549,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             return;
         }
         if (action == -6) {
-            if (!halfTimeFlag && level <= 80) {
+            if (!halfTimeFlag && tournamentStage <= 80) {
                 // quarter-finals: eight teams play down to four
-                if (level == 40) {
+                if (tournamentStage == 40) {
                     int l = 0;
                     while (l < 8) {
                         if (keyPressed[l] != homeTeam && keyPressed[l + 1] != homeTeam) {
@@ -4574,7 +4574,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         l += 2;
                     }
                 // semi-finals: four teams play down to two
-                } else if (level == 50) {
+                } else if (tournamentStage == 50) {
                     int i1 = 0;
                     while (i1 < 4) {
                         if (chosenA[i1] != homeTeam && chosenA[i1 + 1] != homeTeam) {
@@ -4590,13 +4590,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         i1 += 2;
                     }
                 // final
-                } else if (level == 60) {
+                } else if (tournamentStage == 60) {
                     if (chosenB[0] != homeTeam && chosenB[1] != homeTeam) {
                         int i3;
                         if ((i3 = this.playMatch(chosenB[0], chosenB[1], 2)) / 10 > i3 % 10) {
-                            finalSlot = chosenB[0];
+                            champion = chosenB[0];
                         } else {
-                            finalSlot = chosenB[1];
+                            champion = chosenB[1];
                         }
                     } else {
                         awayTeam = chosenB[0] == homeTeam ? chosenB[1] : chosenB[0];
@@ -4604,16 +4604,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 // Window 90 is shown up to level 60 and window 84 from 70. Level climbs by 10 only
                 // while it is 60 or less, so it stops at 70.
-                this.showWindow(level < 70 ? 90 : 84);
-                if (level <= 60) {
-                    level += 10;
+                this.showWindow(tournamentStage < 70 ? 90 : 84);
+                if (tournamentStage <= 60) {
+                    tournamentStage += 10;
                     return;
                 }
             } else {
                 SoccerCanvas.resetInputState();
-                // Ends the run by saving level 0, -1 in the team and score fields and frameLimit
+                // Ends the run by saving level 0, -1 in the team and score fields and tournamentScore
                 // as the score.
-                SoccerCanvas.saveGame.saveState(SoccerCanvas.frameLimit, SoccerCanvas.frameLimit, 0, -1, -1, -1, -1, grid, cellFlags, keyPressed, chosenA, chosenB, 0, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
+                SoccerCanvas.saveGame.saveState(SoccerCanvas.tournamentScore, SoccerCanvas.tournamentScore, 0, -1, -1, -1, -1, grid, cellFlags, keyPressed, chosenA, chosenB, 0, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                 this.showWindow(50);
             }
         }
@@ -4627,23 +4627,23 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private static void addScore(int elseTimer, int charTimer) {
         SoccerCanvas.elseTimer = elseTimer;
         SoccerCanvas.charTimer = charTimer;
-        if (level <= 40) {
+        if (tournamentStage <= 40) {
             multiplier = 10;
             SoccerCanvas.formationIndex2 = 1;
-        } else if (level <= 50) {
+        } else if (tournamentStage <= 50) {
             multiplier = 25;
             SoccerCanvas.formationIndex2 = 2;
-        } else if (level <= 60) {
+        } else if (tournamentStage <= 60) {
             multiplier = 50;
             SoccerCanvas.formationIndex2 = 4;
         } else {
             multiplier = 100;
             SoccerCanvas.formationIndex2 = 10;
         }
-        // Only a win or draw adds points, and a loss leaves frameLimit unchanged. For example, 3-1
+        // Only a win or draw adds points, and a loss leaves tournamentScore unchanged. For example, 3-1
         // at level 50 adds 2*25 + 3*2 = 56.
         if (SoccerCanvas.elseTimer - SoccerCanvas.charTimer >= 0) {
-            frameLimit += (SoccerCanvas.elseTimer - SoccerCanvas.charTimer) * multiplier + SoccerCanvas.elseTimer * SoccerCanvas.formationIndex2;
+            tournamentScore += (SoccerCanvas.elseTimer - SoccerCanvas.charTimer) * multiplier + SoccerCanvas.elseTimer * SoccerCanvas.formationIndex2;
         }
     }
 
@@ -4651,18 +4651,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         int k = this.getGameAction(i);
         // FullCanvas soft-key code -6, FIRE or key '5' during the splash only jumps splashTimer to
         // 266.
-        if (!fadeDone && (i == -6 || k == 8 || i == 53)) {
+        if (!introDone && (i == -6 || k == 8 || i == 53)) {
             frameCounter = 266;
             return;
         }
-        // ballOwner2 selects the input mode: 1 is the pause menu with its subMenu screens, 2 is a
+        // pauseMode selects the input mode: 1 is the pause menu with its subMenu screens, 2 is a
         // dialog closed by either soft key, and 0 is play.
-        if (ballOwner2 == 1) {
+        if (pauseMode == 1) {
             if (subMenu == 0) {
                 if (i == -7) {
-                    kicked = false;
-                    ballOwner2 = 0;
-                    pauseRequested = true;
+                    curtainClosing = false;
+                    pauseMode = 0;
+                    redrawScene = true;
                     if (Sprite.halfTimeReached) {
                         PlayField.resetForPlay();
                         Sprite.halfTimeReached = false;
@@ -4672,37 +4672,37 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (k == 6 || i == 56) {
                     // Menu entries run 0 to 5 and wrap at both ends. DOWN or '8' moves forward, UP
                     // or '2' moves back.
-                    SoccerCanvas.menuIndex2 = (byte)(SoccerCanvas.menuIndex2 + 1);
-                    if (SoccerCanvas.menuIndex2 > 5) {
-                        SoccerCanvas.menuIndex2 = (byte)0;
+                    SoccerCanvas.pauseMenuRow = (byte)(SoccerCanvas.pauseMenuRow + 1);
+                    if (SoccerCanvas.pauseMenuRow > 5) {
+                        SoccerCanvas.pauseMenuRow = (byte)0;
                     }
                     return;
                 }
                 if (k == 1 || i == 50) {
-                    SoccerCanvas.menuIndex2 = (byte)(SoccerCanvas.menuIndex2 - 1);
-                    if (SoccerCanvas.menuIndex2 < 0) {
-                        SoccerCanvas.menuIndex2 = 5;
+                    SoccerCanvas.pauseMenuRow = (byte)(SoccerCanvas.pauseMenuRow - 1);
+                    if (SoccerCanvas.pauseMenuRow < 0) {
+                        SoccerCanvas.pauseMenuRow = 5;
                     }
                     return;
                 }
                 if (k == 8 || i == 53 || i == -6) {
-                    if (SoccerCanvas.menuIndex2 == 0) {
-                        kicked = false;
-                        ballOwner2 = 0;
+                    if (SoccerCanvas.pauseMenuRow == 0) {
+                        curtainClosing = false;
+                        pauseMode = 0;
                         if (Sprite.halfTimeReached) {
                             PlayField.ready = true;
                             Sprite.halfTimeReached = false;
                         }
-                    } else if (SoccerCanvas.menuIndex2 == 1) {
+                    } else if (SoccerCanvas.pauseMenuRow == 1) {
                         if (SoundManager.enabled) {
-                            SoccerCanvas.backdrop.stopSound(0, 0);
+                            SoccerCanvas.soundManager.stopSound(0, 0);
                             SoundManager.enabled = false;
                         } else {
                             SoundManager.enabled = true;
-                            SoccerCanvas.backdrop.playSound(2, 70, 1, 1);
+                            SoccerCanvas.soundManager.playSound(2, 70, 1, 1);
                         }
-                    } else if (SoccerCanvas.menuIndex2 == 2 && !Sprite.penaltyMode && !Sprite.freeKickMode) {
-                        pauseRequested = true;
+                    } else if (SoccerCanvas.pauseMenuRow == 2 && !Sprite.penaltyMode && !Sprite.freeKickMode) {
+                        redrawScene = true;
                         caseStep = 91;
                         byteStep = 35;
                         cellWidth = 76;
@@ -4738,38 +4738,38 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                                 break;
                         }
                         subMenu = 1;
-                    } else if (SoccerCanvas.menuIndex2 == 3 && !Sprite.penaltyMode && !Sprite.freeKickMode) {
-                        pauseRequested = true;
+                    } else if (SoccerCanvas.pauseMenuRow == 3 && !Sprite.penaltyMode && !Sprite.freeKickMode) {
+                        redrawScene = true;
                         caseStep = 7;
                         byteStep = 40;
                         cellWidth = 145;
                         cellHeight = 36;
                         cellBorder = 4;
                         subMenu = 2;
-                    } else if (SoccerCanvas.menuIndex2 == 4) {
+                    } else if (SoccerCanvas.pauseMenuRow == 4) {
                         // Entries 4 and 5 record a 0-2 result. addScore then adds no points, but
                         // the state is still saved before leaving through window 12 or 20.
                         SoccerCanvas.homeScore = 0;
                         SoccerCanvas.awayScore = 2;
-                        if (level > 0) {
+                        if (tournamentStage > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.tournamentScore, tournamentStage, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
                         Sprite.penaltyMode = false;
                         Sprite.freeKickMode = false;
                         this.showWindow(12);
-                    } else if (SoccerCanvas.menuIndex2 == 5) {
+                    } else if (SoccerCanvas.pauseMenuRow == 5) {
                         SoccerCanvas.homeScore = 0;
                         SoccerCanvas.awayScore = 2;
-                        if (level > 0) {
+                        if (tournamentStage > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.tournamentScore, tournamentStage, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
                         Sprite.penaltyMode = false;
                         Sprite.freeKickMode = false;
                         this.showWindow(20);
                     }
-                    SoccerCanvas.backdrop.playSound(2, 70, 1, 1);
+                    SoccerCanvas.soundManager.playSound(2, 70, 1, 1);
                     return;
                 }
                 return;
@@ -4777,7 +4777,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             if (subMenu == 1) {
                 if (i == -7) {
                     subMenu = 0;
-                    pauseRequested = true;
+                    redrawScene = true;
                     return;
                 }
                 if (k == 6 || i == 56) {
@@ -4816,7 +4816,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             } else if (subMenu == 2) {
                 if (i == -7 || i == -6) {
                     subMenu = 0;
-                    pauseRequested = true;
+                    redrawScene = true;
                     return;
                 }
                 if (k == 2 || i == 52) {
@@ -4833,18 +4833,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 this.attackLevel = Sprite.formation;
                 return;
             }
-        } else if (ballOwner2 == 2) {
+        } else if (pauseMode == 2) {
             if (i == -6) {
-                kicked = false;
-                ballOwner2 = 0;
+                curtainClosing = false;
+                pauseMode = 0;
                 return;
             }
             if (i == -7) {
-                kicked = false;
-                ballOwner2 = 0;
+                curtainClosing = false;
+                pauseMode = 0;
                 return;
             }
-        } else if (!busy2 && ballOwner2 == 0) {
+        } else if (!matchFinished && pauseMode == 0) {
             if (homeShots == 2) {
                 if (!Sprite.penaltyMode) {
                     if (Sprite.gameMode == 81) {
@@ -4852,21 +4852,21 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         Sprite.matchShootout = false;
                         Sprite.penaltyMode = false;
                         Sprite.freeKickMode = false;
-                        // Setting busy2 shuts this whole branch, so repeated keys after the match
+                        // Setting matchFinished shuts this whole branch, so repeated keys after the match
                         // cannot save or open a window twice.
-                        busy2 = true;
+                        matchFinished = true;
                         this.showWindow(12);
                     } else {
                         Sprite.matchShootout = false;
-                        busy2 = true;
-                        if (level > 0) {
+                        matchFinished = true;
+                        if (tournamentStage > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.frameLimit, level, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.tournamentScore, tournamentStage, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
                         // Level 0 goes to window 80, levels 1 to 40 to 83, and the rest to 82.
-                        if (level == 0) {
+                        if (tournamentStage == 0) {
                             this.showWindow(80);
-                        } else if (level > 40 || level <= 0) {
+                        } else if (tournamentStage > 40 || tournamentStage <= 0) {
                             this.showWindow(82);
                         } else {
                             this.showWindow(83);
@@ -4877,16 +4877,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     Sprite.matchShootout = false;
                     Sprite.penaltyMode = false;
                     Sprite.freeKickMode = false;
-                    busy2 = true;
+                    matchFinished = true;
                     this.showWindow(12);
                 }
             } else if (i == -6 && homeShots == 0) {
-                elapsedFrames = 0;
-                kicked = true;
-                SoccerCanvas.menuIndex2 = (byte)0;
-                ballOwner2 = 1;
-                busy = true;
-                backdrop.playSound(2, 70, 1, 1);
+                curtainSteps = 0;
+                curtainClosing = true;
+                SoccerCanvas.pauseMenuRow = (byte)0;
+                pauseMode = 1;
+                pauseActive = true;
+                soundManager.playSound(2, 70, 1, 1);
             }
             // Player control needs the ball with side 1, no hit flash or pending foul, gamePhase 0,
             // a zero PlayField.pauseTicks and a finished progress bar.
@@ -5029,7 +5029,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     private void noteInput(int i) {
         // Held keys mark input as pending only during play and once splashTimer has passed 60.
-        if (!busy2 && ballOwner2 == 0 && frameCounter > 60) {
+        if (!matchFinished && pauseMode == 0 && frameCounter > 60) {
             int j = 0;
             // Soft-key codes are kept away from getGameAction, which MIDP allows to throw
             // IllegalArgumentException for codes it does not recognise.

@@ -15,7 +15,7 @@ public class ComputerTeamTest {
         MatchDriver.toTeamPicker();
         MatchDriver.pickTeamsAndStart();
         MatchDriver.skipIntro();
-        SoccerCanvas.busy2 = true;
+        SoccerCanvas.matchFinished = true;
         Thread.sleep(300);
         PlayField.ballInPlay = true;
         int[] spot = new int[22];

@@ -40,7 +40,7 @@ public class ContinueTest {
         Menu.restart();
         Menu.tournament(1);
         Menu.screen(83);
-        assertEquals("the drawn run before its first match", 10, SoccerCanvas.level);
+        assertEquals("the drawn run before its first match", 10, SoccerCanvas.tournamentStage);
         assertEquals(team, SoccerCanvas.homeTeam);
         assertArrayEquals(groups, drawnGroups());
 
@@ -53,7 +53,7 @@ public class ContinueTest {
         Menu.tournament(1);
         Menu.screen(83);
         assertEquals("the first match counted once", "1 1 0 0 2 3", Menu.row(team));
-        assertEquals(22, SoccerCanvas.frameLimit);
+        assertEquals(22, SoccerCanvas.tournamentScore);
         Emulator.key(Menu.NEXT);
         Menu.finishMatch(1, 0);
         Menu.screen(83);
@@ -76,7 +76,7 @@ public class ContinueTest {
         Menu.restart();
         Menu.tournament(1);
         Menu.screen(83);
-        assertEquals("the run saved after the third match", 40, SoccerCanvas.level);
+        assertEquals("the run saved after the third match", 40, SoccerCanvas.tournamentStage);
         assertEquals("the third match counted once", "3 2 1 0 3 7", Menu.row(team));
         Emulator.key(Menu.NEXT);
         Menu.screen(82);

@@ -36,7 +36,7 @@ public class FriendlyMatchTest {
         Emulator.await("the loading screen", () -> SoccerCanvas.currentScreen == 31);
         assertTrue("the \"Australia VS England\" banner is measured", midlet.gameScreen.cursorCol > 15);
         Emulator.await("the match", () -> MatchDriver.screenOpen(90));
-        assertEquals("every sprite frame is cut", 373, SoccerCanvas.ifTimer);
+        assertEquals("every sprite frame is cut", 373, SoccerCanvas.loadProgress);
         assertEquals("Australia", midlet.gameScreen.teamNames[SoccerCanvas.homeTeam]);
         assertEquals("the away line-up", midlet.gameScreen.playerNames[3 * 11], midlet.gameScreen.awaySquad[0]);
         MatchDriver.skipIntro();
@@ -49,10 +49,10 @@ public class FriendlyMatchTest {
         int grass = MatchDriver.pixel(kicker.x - 30, kicker.y);
         assertNotEquals("player 9 is drawn over the grass", grass,
                 MatchDriver.pixel(kicker.x + kicker.width / 2, kicker.y + kicker.height / 2));
-        assertEquals("no clock before the kick-off", 0, SoccerCanvas.cursor2);
+        assertEquals("no clock before the kick-off", 0, SoccerCanvas.elapsedTime);
 
         Emulator.key(MatchDriver.FIRE);
-        Emulator.await("the clock", () -> SoccerCanvas.cursor2 > 10);
+        Emulator.await("the clock", () -> SoccerCanvas.elapsedTime > 10);
         assertTrue("the first FIRE puts the ball in play", PlayField.ballInPlay);
     }
 }

@@ -34,13 +34,13 @@ public class HighScoresTest {
         Menu.screen(50);
         Emulator.await("the wipe done", () -> SoccerCanvas.cursor <= 1);
         // The tick stands still while busy, so the frames drawn here are the ones asked for.
-        SoccerCanvas.busy = true;
+        SoccerCanvas.pauseActive = true;
         assertFalse("a non-zero last score shows on frames 0-4 only",
                 Arrays.equals(lastScoreRow(midlet, 2), lastScoreRow(midlet, 7)));
         SoccerCanvas.saveGame.highScores[1] = 0;
         assertTrue("a zero last score shows steadily",
                 Arrays.equals(lastScoreRow(midlet, 2), lastScoreRow(midlet, 7)));
-        SoccerCanvas.busy = false;
+        SoccerCanvas.pauseActive = false;
         Emulator.key(Menu.BACK);
         Menu.screen(12);
     }

@@ -4,7 +4,7 @@ import testsupport.Emulator;
 
 /**
  * Drives MainMidlet by key presses from the title to a friendly match, for the match tests. Keys
- * count only once the curtain of the screen before has opened (clockRunning).
+ * count only once the curtain of the screen before has opened (inputEnabled).
  */
 final class MatchDriver {
     static final int FIRE = 53, LEFT = 52, RIGHT = 54, UP = 50, DOWN = 56, SOFT_LEFT = -6, SOFT_RIGHT = -7;
@@ -40,7 +40,7 @@ final class MatchDriver {
     static void skipIntro() throws Exception {
         Emulator.await("the line-up intro", () -> screenOpen(90) && SoccerCanvas.frameCounter > 5);
         Emulator.key(FIRE);
-        Emulator.await("the kick-off", () -> SoccerCanvas.fadeDone);
+        Emulator.await("the kick-off", () -> SoccerCanvas.introDone);
     }
 
     /** Menu to kick-off, and the first FIRE that puts the ball in play. */
@@ -50,7 +50,7 @@ final class MatchDriver {
         pickTeamsAndStart();
         skipIntro();
         Emulator.key(FIRE);
-        Emulator.await("the ball in play", () -> PlayField.ballInPlay && SoccerCanvas.cursor2 > 0);
+        Emulator.await("the ball in play", () -> PlayField.ballInPlay && SoccerCanvas.elapsedTime > 0);
         return midlet;
     }
 
@@ -61,26 +61,26 @@ final class MatchDriver {
     static void toFullTime() throws Exception {
         skipIntro();
         Emulator.key(FIRE);
-        Emulator.await("the ball in play", () -> PlayField.ballInPlay && SoccerCanvas.cursor2 > 0);
-        SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset / 2 - 2;
-        Emulator.await("the pause curtain", () -> SoccerCanvas.ballOwner2 == 1 && SoccerCanvas.busy
-                && SoccerCanvas.elapsedFrames == 3);
+        Emulator.await("the ball in play", () -> PlayField.ballInPlay && SoccerCanvas.elapsedTime > 0);
+        SoccerCanvas.elapsedTime = SoccerCanvas.matchLength / 2 - 2;
+        Emulator.await("the pause curtain", () -> SoccerCanvas.pauseMode == 1 && SoccerCanvas.pauseActive
+                && SoccerCanvas.curtainSteps == 3);
         Emulator.key(FIRE);
-        Emulator.await("the second half", () -> !SoccerCanvas.busy && !PlayField.ready && !Sprite.halfTimeReached);
+        Emulator.await("the second half", () -> !SoccerCanvas.pauseActive && !PlayField.ready && !Sprite.halfTimeReached);
         SoccerCanvas.homeScore = SoccerCanvas.awayScore = 0;
-        SoccerCanvas.cursor2 = SoccerCanvas.kickoffOffset - 2;
+        SoccerCanvas.elapsedTime = SoccerCanvas.matchLength - 2;
         Emulator.key(FIRE);
         Emulator.await("full time", () -> SoccerCanvas.fullTimeTimer > 0);
     }
 
     /**
-     * For the engine tests: the match just kicked off, with the timer's match step held (busy2) so
+     * For the engine tests: the match just kicked off, with the timer's match step held (matchFinished) so
      * that the test runs PlayField.update itself.
      */
     static void holdAtKickOff() throws Exception {
         toPlay();
-        Emulator.await("the kick-off taken", () -> SoccerCanvas.cursor2 > 5);
-        SoccerCanvas.busy2 = true;
+        Emulator.await("the kick-off taken", () -> SoccerCanvas.elapsedTime > 5);
+        SoccerCanvas.matchFinished = true;
         Thread.sleep(300);
     }
 
@@ -99,7 +99,7 @@ final class MatchDriver {
 
     static void update(int ticks) {
         for (int i = 0; i < ticks; i++)
-            SoccerCanvas.playField.update(SoccerCanvas.keyState);
+            SoccerCanvas.playField.update(SoccerCanvas.camera);
     }
 
     /** Runs PlayField.update until the condition holds, at most ticks times; tells whether it held. */
@@ -119,7 +119,7 @@ final class MatchDriver {
     }
 
     static boolean screenOpen(int screen) {
-        return SoccerCanvas.currentScreen == screen && SoccerCanvas.clockRunning;
+        return SoccerCanvas.currentScreen == screen && SoccerCanvas.inputEnabled;
     }
 
     /** The colour at a point of the emulator's screen, as 0xRRGGBB. */

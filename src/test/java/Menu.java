@@ -30,7 +30,7 @@ final class Menu {
     private static MainMidlet toMenu() throws Exception {
         final MainMidlet midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
         Emulator.await("the title", () -> midlet.display.getCurrent() == midlet.gameScreen
-                && SoccerCanvas.currentScreen == 11 && SoccerCanvas.clockRunning);
+                && SoccerCanvas.currentScreen == 11 && SoccerCanvas.inputEnabled);
         Emulator.key(FIRE);
         screen(12);
         return midlet;
@@ -38,7 +38,7 @@ final class Menu {
 
     /** Waits until screen n is shown and takes keys. */
     static void screen(int n) throws Exception {
-        Emulator.await("screen " + n, () -> SoccerCanvas.currentScreen == n && SoccerCanvas.clockRunning);
+        Emulator.await("screen " + n, () -> SoccerCanvas.currentScreen == n && SoccerCanvas.inputEnabled);
     }
 
     /** Moves to main menu item (0 Friendly Match .. 7 Exit) and selects it. */
@@ -81,9 +81,9 @@ final class Menu {
     /** Skips the line-up intro of the match that is shown, then opens its pause menu. */
     static void pause() throws Exception {
         screen(90);
-        SoccerCanvas.fadeDone = true;
+        SoccerCanvas.introDone = true;
         Emulator.key(NEXT);
-        Emulator.await("the pause menu", () -> SoccerCanvas.ballOwner2 == 1);
+        Emulator.await("the pause menu", () -> SoccerCanvas.pauseMode == 1);
     }
 
     /** The group (0-3) of a team: the group table keeps each group in four rows. */

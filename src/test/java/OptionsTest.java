@@ -18,7 +18,7 @@ public class OptionsTest {
         Emulator.key(Menu.DOWN);
         Emulator.key(Menu.RIGHT);
         Emulator.key(Menu.BACK);
-        assertEquals("the panel is closed", 0, SoccerCanvas.goalsHome);
+        assertEquals("the panel is closed", 0, SoccerCanvas.optionsOpen);
 
         Menu.choose(0);
         Menu.screen(80);
@@ -26,7 +26,7 @@ public class OptionsTest {
         Emulator.key(Menu.FIRE);
         Menu.screen(90);
         assertFalse("sound off", SoundManager.enabled);
-        assertEquals("9 minutes of 720 ticks", 9 * 720, SoccerCanvas.kickoffOffset);
+        assertEquals("9 minutes of 720 ticks", 9 * 720, SoccerCanvas.matchLength);
         assertEquals("hard", 1, Sprite.matchDifficulty);
     }
 }

@@ -19,16 +19,16 @@ public class PauseMenuTest {
     public void pauseMenuPages() throws Exception {
         MainMidlet midlet = MatchDriver.toPlay();
         midlet.display.setCurrent(new Form("call"));
-        Emulator.await("the menu on hiding", () -> SoccerCanvas.ballOwner2 == 1 && SoccerCanvas.busy);
+        Emulator.await("the menu on hiding", () -> SoccerCanvas.pauseMode == 1 && SoccerCanvas.pauseActive);
         midlet.display.setCurrent(midlet.gameScreen);
         Emulator.await("the canvas again", () -> midlet.display.getCurrent() == midlet.gameScreen);
         Emulator.key(MatchDriver.FIRE);
-        assertEquals("resume", 0, SoccerCanvas.ballOwner2);
-        int clock = SoccerCanvas.cursor2;
-        Emulator.await("play again", () -> SoccerCanvas.cursor2 > clock + 5);
+        assertEquals("resume", 0, SoccerCanvas.pauseMode);
+        int clock = SoccerCanvas.elapsedTime;
+        Emulator.await("play again", () -> SoccerCanvas.elapsedTime > clock + 5);
 
         Emulator.key(MatchDriver.SOFT_LEFT);
-        Emulator.await("the pause curtain", () -> SoccerCanvas.elapsedFrames == 3 && SoccerCanvas.ballOwner2 == 1);
+        Emulator.await("the pause curtain", () -> SoccerCanvas.curtainSteps == 3 && SoccerCanvas.pauseMode == 1);
         Emulator.key(MatchDriver.DOWN);
         boolean sound = SoundManager.enabled;
         Emulator.key(MatchDriver.FIRE);
@@ -68,10 +68,10 @@ public class PauseMenuTest {
         assertEquals(0, SoccerCanvas.subMenu);
 
         Emulator.key(MatchDriver.DOWN);
-        assertEquals("Quit Match", 4, SoccerCanvas.menuIndex2);
+        assertEquals("Quit Match", 4, SoccerCanvas.pauseMenuRow);
         Emulator.key(MatchDriver.FIRE);
         Emulator.await("the main menu", () -> MatchDriver.screenOpen(12));
         assertFalse(Sprite.penaltyMode);
-        assertTrue(SoccerCanvas.clockRunning);
+        assertTrue(SoccerCanvas.inputEnabled);
     }
 }

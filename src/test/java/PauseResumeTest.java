@@ -33,14 +33,14 @@ public class PauseResumeTest {
         // The host pauses the MIDlet and shows another screen, which hides the game screen.
         host.pauseApp();
         midlet.display.setCurrent(new Form("call"));
-        Emulator.await("hidden", () -> SoccerCanvas.busy);
+        Emulator.await("hidden", () -> SoccerCanvas.pauseActive);
         host.startApp();
         Emulator.await("shown again", () -> midlet.display.getCurrent() == midlet.gameScreen);
         Emulator.settle();
         assertEquals("still the match", 90, SoccerCanvas.currentScreen);
-        assertEquals("its pause menu", 1, SoccerCanvas.ballOwner2);
-        assertTrue("the match waits", SoccerCanvas.busy);
+        assertEquals("its pause menu", 1, SoccerCanvas.pauseMode);
+        assertTrue("the match waits", SoccerCanvas.pauseActive);
         Emulator.key(Menu.BACK);
-        assertEquals("resumed", 0, SoccerCanvas.ballOwner2);
+        assertEquals("resumed", 0, SoccerCanvas.pauseMode);
     }
 }

@@ -24,7 +24,7 @@ public class ShootOutTest {
         Menu.screen(82);
         Emulator.key(Menu.NEXT);
         Menu.screen(90);
-        assertEquals("the quarter-final", 50, SoccerCanvas.level);
+        assertEquals("the quarter-final", 50, SoccerCanvas.tournamentStage);
         MatchDriver.toFullTime();
         Sprite.startSide = 2; // the kick-off side a home goal in the match leaves
         // The match ends with 19 on the ball; the shoot-out's set-up hands it to taker 10.

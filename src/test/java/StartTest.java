@@ -13,7 +13,7 @@ public class StartTest {
         Emulator.start("MainMidlet");
         final MainMidlet midlet = (MainMidlet) MIDletBridge.getCurrentMIDlet();
         // Keys reach the game screen once it is shown and count once the curtain is open.
-        Emulator.await("the title", () -> SoccerCanvas.currentScreen == 11 && SoccerCanvas.clockRunning
+        Emulator.await("the title", () -> SoccerCanvas.currentScreen == 11 && SoccerCanvas.inputEnabled
                 && midlet.display.getCurrent() == midlet.gameScreen);
         Emulator.key(53);
         Emulator.await("the main menu", () -> SoccerCanvas.currentScreen == 12);

@@ -68,7 +68,7 @@ public class TournamentRulesTest {
         // Before the last round; the user (team 6) then draws 0-0 with team 7.
         group1(new int[] {4, 2, 2, 0, 0, 3, 6}, new int[] {5, 2, 1, 0, 1, 1, 3}, new int[] {6, 2, 0, 1, 1, -1, 1},
                 new int[] {7, 2, 0, 1, 1, 0, 1});
-        SoccerCanvas.level = 40;
+        SoccerCanvas.tournamentStage = 40;
         SoccerCanvas.homeTeam = 6;
         SoccerCanvas.awayTeam = 7;
         SoccerCanvas.homeScore = 0;
@@ -94,7 +94,7 @@ public class TournamentRulesTest {
     public void theKnockoutTakesTheTopTwoOfEachGroupAndAdvancesTheWinners() throws Exception {
         group1(new int[] {4, 0, 0, 0, 0, 0, 0}, new int[] {5, 0, 0, 0, 0, 0, 0}, new int[] {6, 0, 0, 0, 0, 0, 0},
                 new int[] {7, 0, 0, 0, 0, 0, 0});
-        SoccerCanvas.level = 40;
+        SoccerCanvas.tournamentStage = 40;
         SoccerCanvas.homeTeam = 6;
         SoccerCanvas.halfTimeFlag = false;
         canvas.loadTick(82);
@@ -108,7 +108,7 @@ public class TournamentRulesTest {
 
         call("updateGame", -6);
         assertEquals("the user's quarter-final", 4, SoccerCanvas.awayTeam);
-        assertEquals(50, SoccerCanvas.level);
+        assertEquals(50, SoccerCanvas.tournamentStage);
         assertTrue(SoccerCanvas.chosenA[0] == 0 || SoccerCanvas.chosenA[0] == 1);
         assertTrue(SoccerCanvas.chosenA[2] == 8 || SoccerCanvas.chosenA[2] == 9);
         assertTrue(SoccerCanvas.chosenA[3] == 12 || SoccerCanvas.chosenA[3] == 13);
@@ -128,15 +128,15 @@ public class TournamentRulesTest {
 
     @Test
     public void wonMatchesScoreMoreInLaterStages() throws Exception {
-        SoccerCanvas.frameLimit = 0;
+        SoccerCanvas.tournamentScore = 0;
         int[][] stages = { // level, home goals, away goals, points after
                 {20, 2, 1, 12}, {50, 2, 1, 41}, {60, 2, 1, 99}, {70, 2, 1, 219}, {70, 1, 2, 219}, {20, 1, 1, 220}};
         for (int[] s : stages) {
-            SoccerCanvas.level = s[0];
+            SoccerCanvas.tournamentStage = s[0];
             Method addScore = SoccerCanvas.class.getDeclaredMethod("addScore", int.class, int.class);
             addScore.setAccessible(true);
             addScore.invoke(null, s[1], s[2]);
-            assertEquals("level " + s[0] + ", " + s[1] + "-" + s[2], s[3], SoccerCanvas.frameLimit);
+            assertEquals("level " + s[0] + ", " + s[1] + "-" + s[2], s[3], SoccerCanvas.tournamentScore);
         }
     }
 }

@@ -37,7 +37,7 @@ public class TournamentTest {
         Menu.finishMatch(2, 0);
         Menu.screen(83);
         assertEquals("1 1 0 0 2 3", Menu.row(team));
-        assertEquals("2*10 + 2*1 points", 22, SoccerCanvas.frameLimit);
+        assertEquals("2*10 + 2*1 points", 22, SoccerCanvas.tournamentScore);
         assertEquals("saved after the match", 20, SoccerCanvas.saveGame.tournamentStage);
         assertEquals(22, SoccerCanvas.saveGame.tournamentScore);
 
@@ -59,9 +59,9 @@ public class TournamentTest {
             Menu.screen(82);
             assertFalse(SoccerCanvas.halfTimeFlag);
         }
-        assertEquals("the user won the final", team, SoccerCanvas.finalSlot);
+        assertEquals("the user won the final", team, SoccerCanvas.champion);
         // 22 + 11 + 11 in the groups, then 1*25 + 2*2, 2*50 + 2*4 and 1*100 + 1*10
-        assertEquals(291, SoccerCanvas.frameLimit);
+        assertEquals(291, SoccerCanvas.tournamentScore);
         Emulator.key(Menu.NEXT);
         Menu.screen(84);
         Emulator.key(Menu.FIRE);

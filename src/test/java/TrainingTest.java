@@ -42,7 +42,7 @@ public class TrainingTest {
         // the spot. Then the kick is counted.
         MatchDriver.skipIntro();
         Emulator.await("the shooter on the spot", () -> PlayField.controlled.hasBall && !PlayField.cameraMoving);
-        SoccerCanvas.busy2 = true;
+        SoccerCanvas.matchFinished = true;
         Thread.sleep(300);
         Sprite ball = PlayField.ball, goal = PlayField.awayKeeper;
         int x = ball.x - goal.formationX[0], y = ball.y - goal.formationY[0];
@@ -51,7 +51,7 @@ public class TrainingTest {
                 () -> Math.abs(ball.x - goal.formationX[0] - x) + Math.abs(ball.y - goal.formationY[0] - y) > 40));
         // The count waits on the keeper's catch animation, which the drawing runs: the timer
         // takes over again.
-        SoccerCanvas.busy2 = false;
+        SoccerCanvas.matchFinished = false;
         Emulator.await("the kick is counted", () -> Sprite.penaltyShotCount == 1);
         quitMatch();
         assertFalse(Sprite.penaltyMode);
