@@ -48,11 +48,11 @@ public class MainMidlet extends MIDlet implements CommandListener{
                                            SoccerCanvas.awayTeam,
                                            SoccerCanvas.homeScore,
                                            SoccerCanvas.awayScore,
-                                           SoccerCanvas.grid,
-                                           SoccerCanvas.cellFlags,
-                                           SoccerCanvas.keyPressed,
-                                           SoccerCanvas.chosenA,
-                                           SoccerCanvas.chosenB,
+                                           SoccerCanvas.standings,
+                                           SoccerCanvas.fixturePairs,
+                                           SoccerCanvas.quarterFinalists,
+                                           SoccerCanvas.semiFinalists,
+                                           SoccerCanvas.finalists,
                                            SoccerCanvas.saveGame.language,
                                            SoccerCanvas.saveGame.userId,
                                            SoccerCanvas.saveGame.userName);
@@ -65,7 +65,7 @@ public class MainMidlet extends MIDlet implements CommandListener{
 	
 	public void commandAction(Command c, Displayable d) {
 		// Both commands return to the game screen; only Login copies the form fields and calls
-		// loadTick.
+		// index3412.
 		if(c == loginCommand || c == cancelCommand){
 			if(c == loginCommand){
 				SoccerCanvas.saveGame.userName = usernameField.getString();

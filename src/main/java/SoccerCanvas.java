@@ -1012,43 +1012,43 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		// i = 1, j = 3 that is (6 * tileWidth, 0). Scanned row by row, this places index 0, then
 		// 1-3 at j = 3, 6, 9, then 4-7 at j = 1, 4, 7, 10, then 8-10 in row 3, 11-13 in row 4,
 		// 14-17 at j = 2, 5, 8, 11, then 18-20, then 21, for 22 pieces.
-		if (loadTick == 0 && j == 5 && i == 0)
-			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 4, k);
-		else if (j % 3 == 0 && loadTick < 4 && j > 1 && i == 1)
-			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 3, k);
-		else if (j % 3 == 1 && loadTick >= 4 && loadTick < 8 && i == 2)
-			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 3, k);
-		else if (i == 3 && loadTick == 8 && j == 4)
+		if (index3412 == 0 && j == 5 && i == 0)
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l, 4, k);
+		else if (j % 3 == 0 && index3412 < 4 && j > 1 && i == 1)
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l, 3, k);
+		else if (j % 3 == 1 && index3412 >= 4 && index3412 < 8 && i == 2)
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l, 3, k);
+		else if (i == 3 && index3412 == 8 && j == 4)
 		{
 			// Two pieces share this cell, and the first is shifted by (+100, -30). The early
 			// return keeps the shared increment at the end from skipping index 10.
-			players[loadTick].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) + 100, (Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight) - 30, loadTick, 1, l, 1, k);
-			loadTick++;
-			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
-			loadTick++;
+			players[index3412].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) + 100, (Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight) - 30, index3412, 1, l, 1, k);
+			index3412++;
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 1, k);
+			index3412++;
 			return;
-		} else if (i == 3 && loadTick == 10 && j == 5)
-			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
-		else if (i == 4 && j == 4 && loadTick == 11)
+		} else if (i == 3 && index3412 == 10 && j == 5)
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 1, k);
+		else if (i == 4 && j == 4 && index3412 == 11)
 		{
 			// Two pieces again, the first shifted 50 left. Only one increment is here because the
-			// one at the end supplies the second, leaving loadTick at 13.
-			players[loadTick].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) - 50, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 1, k);
-			loadTick++;
-			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 1, k);
-		} else if (i == 4 && j == 6 && loadTick == 13)
-			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l, 1, k);
-		else if (j % 3 == 2 && loadTick >= 13 && loadTick < 18 && i == 5)
-			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 2, k);
-		else if (j % 3 == 1 && loadTick >= 18 && loadTick < 21 && j > 1 && i == 6)
-			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 3, k);
-		else if (j == 6 && i == 7 && loadTick == 21)
-			players[loadTick].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, loadTick, 1, l != 2 ? 2 : 1, 4, k);
+			// one at the end supplies the second, leaving index3412 at 13.
+			players[index3412].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) - 50, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 1, k);
+			index3412++;
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l, 1, k);
+		} else if (i == 4 && j == 6 && index3412 == 13)
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l, 1, k);
+		else if (j % 3 == 2 && index3412 >= 13 && index3412 < 18 && i == 5)
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 2, k);
+		else if (j % 3 == 1 && index3412 >= 18 && index3412 < 21 && j > 1 && i == 6)
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 3, k);
+		else if (j == 6 && i == 7 && index3412 == 21)
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 4, k);
 		else
 			return;
-		// This is reached only after a branch placed a piece, so loadTick is always the next
+		// This is reached only after a branch placed a piece, so index3412 is always the next
 		// unplaced index.
-		loadTick++;
+		index3412++;
 	}
 
 	/**
@@ -1117,7 +1117,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		index4411 = 0;
 		index352 = 0;
 		index3511 = 0;
-		loadTick = 0;
+		index3412 = 0;
 		index541 = 0;
 		Camera.originCol = 7;
 		Camera.originRow = 29;
@@ -1282,7 +1282,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 		System.out.println("finish load initplayerpos");
 		PlayField.ready = false;
-		homeShots = 0;
+		summaryTicks = 0;
 		return false;
 	}
 
@@ -1375,9 +1375,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   public static int lastHomeTeam = -1;
   public static int lastAwayTeam = -1;
   public static int counter;
-  public static int cursor;
+  public static int revealStep;
   public static int step;
-  public static int frameCount = 17;
+  public static int kitColorCount = 17;
   public static PlayField playField = new PlayField();
   public static int index = 0;
   private static int waitCounter = 0;
@@ -1388,47 +1388,47 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
       if(Sprite.animBall == 0) {
         resourceData = PngEncoder.loadResource("/PB001.d", 13920);
-        Sprite.animKickTeam1 = loadImages(homePalette, resourceData, 24, 29, frameCount, 4, 5, 0);
-        Sprite.animKickTeam2 = loadImages(awayPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
-        Sprite.animKeeperKick = loadImages(keeperPalette, resourceData, 24, 29, frameCount, 4, 5, 0);
+        Sprite.animKickTeam1 = loadImages(homePalette, resourceData, 24, 29, kitColorCount, 4, 5, 0);
+        Sprite.animKickTeam2 = loadImages(awayPalette, resourceData, 24, 29, kitColorCount, 4, 5, 0);
+        Sprite.animKeeperKick = loadImages(keeperPalette, resourceData, 24, 29, kitColorCount, 4, 5, 0);
 
         resourceData = PngEncoder.loadResource("/AF001.d", 12960);
-        Sprite.animFallTeam1 = loadImages(homePalette, resourceData, 24, 27, frameCount, 4, 5, 0);
-        Sprite.animFallTeam2 = loadImages(awayPalette, resourceData, 24, 27, frameCount, 4, 5, 0);
+        Sprite.animFallTeam1 = loadImages(homePalette, resourceData, 24, 27, kitColorCount, 4, 5, 0);
+        Sprite.animFallTeam2 = loadImages(awayPalette, resourceData, 24, 27, kitColorCount, 4, 5, 0);
 
         resourceData = PngEncoder.loadResource("/Run001.d", 9280);
-        Sprite.animRunTeam1 = loadImages(homePalette, resourceData, 16, 29, frameCount, 4, 5, 0);
-        Sprite.animRunTeam2 = loadImages(awayPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
-        Sprite.animKeeperRun = loadImages(keeperPalette, resourceData, 16, 29, frameCount, 4, 5, 0);
+        Sprite.animRunTeam1 = loadImages(homePalette, resourceData, 16, 29, kitColorCount, 4, 5, 0);
+        Sprite.animRunTeam2 = loadImages(awayPalette, resourceData, 16, 29, kitColorCount, 4, 5, 0);
+        Sprite.animKeeperRun = loadImages(keeperPalette, resourceData, 16, 29, kitColorCount, 4, 5, 0);
 
         resourceData = PngEncoder.loadResource("/ThroIn001.d", 5984);
-        Sprite.animThrowInTeam1 = loadImages(homePalette, resourceData, 22, 34, frameCount, 4, 2, 1);
-        Sprite.animThrowInTeam2 = loadImages(awayPalette, resourceData, 22, 34, frameCount, 4, 2, 1);
+        Sprite.animThrowInTeam1 = loadImages(homePalette, resourceData, 22, 34, kitColorCount, 4, 2, 1);
+        Sprite.animThrowInTeam2 = loadImages(awayPalette, resourceData, 22, 34, kitColorCount, 4, 2, 1);
 
         resourceData = PngEncoder.loadResource("/Iddle001.d", 5760);
-        Sprite.animIdleTeam1 = loadImages(homePalette, resourceData, 16, 30, frameCount, 2, 5, 0);
-        Sprite.animIdleTeam2 = loadImages(awayPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
-        Sprite.animKeeperIdle = loadImages(keeperPalette, resourceData, 16, 30, frameCount, 2, 5, 0);
+        Sprite.animIdleTeam1 = loadImages(homePalette, resourceData, 16, 30, kitColorCount, 2, 5, 0);
+        Sprite.animIdleTeam2 = loadImages(awayPalette, resourceData, 16, 30, kitColorCount, 2, 5, 0);
+        Sprite.animKeeperIdle = loadImages(keeperPalette, resourceData, 16, 30, kitColorCount, 2, 5, 0);
 
         resourceData = PngEncoder.loadResource("/GFC.d", 5148);
-        Sprite.animKeeperDive = loadImages(keeperPalette, resourceData, 33, 26, frameCount, 3, 2, 1);
+        Sprite.animKeeperDive = loadImages(keeperPalette, resourceData, 33, 26, kitColorCount, 3, 2, 1);
 
         resourceData = PngEncoder.loadResource("/GDSC.d", 4160);
-        Sprite.animKeeperCatch = loadImages(keeperPalette, resourceData, 20, 26, frameCount, 4, 2, 1);
+        Sprite.animKeeperCatch = loadImages(keeperPalette, resourceData, 20, 26, kitColorCount, 4, 2, 1);
 
         resourceData = PngEncoder.loadResource("/Win001.d", 1056);
-        Sprite.animCelebrateTeam1 = loadImages(homePalette, resourceData, 16, 33, frameCount, 2, 1, 2);
-        Sprite.animCelebrateTeam2 = loadImages(awayPalette, resourceData, 16, 33, frameCount, 2, 1, 2);
+        Sprite.animCelebrateTeam1 = loadImages(homePalette, resourceData, 16, 33, kitColorCount, 2, 1, 2);
+        Sprite.animCelebrateTeam2 = loadImages(awayPalette, resourceData, 16, 33, kitColorCount, 2, 1, 2);
 
         resourceData = PngEncoder.loadResource("/Ssad001.d", 325);
-        Sprite.animSadTeam1 = loadImages(homePalette, resourceData, 13, 25, frameCount, 1, 1, 2);
-        Sprite.animSadTeam2 = loadImages(awayPalette, resourceData, 13, 25, frameCount, 1, 1, 2);
+        Sprite.animSadTeam1 = loadImages(homePalette, resourceData, 13, 25, kitColorCount, 1, 1, 2);
+        Sprite.animSadTeam2 = loadImages(awayPalette, resourceData, 13, 25, kitColorCount, 1, 1, 2);
 
         resourceData = PngEncoder.loadResource("/Ball.d", 75);
         // The ball sheet is loaded last, so a nonzero result here means every earlier set loaded
         // and later calls skip the whole block. If any load throws, animBall stays 0 and the
         // next call starts over from the first sheet.
-        Sprite.animBall = loadImages(ballData, resourceData, 5, 5, 256, 3, 1, 2);
+        Sprite.animBall = loadImages(palette, resourceData, 5, 5, 256, 3, 1, 2);
       } else {
         // images are already loaded
         loadProgress = 373;
@@ -1544,9 +1544,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         && !Sprite.playStopped) {
       if(Sprite.matchShootout) {
         if(SoccerCanvas.homeScore != SoccerCanvas.awayScore) {
-          SoccerCanvas.homeShots = 60;
+          SoccerCanvas.summaryTicks = 60;
           // The kick's own reset may have set ready in this tick; initLevel would then clear
-          // homeShots and the summary would never show.
+          // summaryTicks and the summary would never show.
           PlayField.ready = false;
           SoccerCanvas.fullTimeTimer = 0;
           SoccerCanvas.halfTimeTimer = 0;
@@ -1679,11 +1679,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     SoccerCanvas.scoreTextLength = scoreText.length();
-    SoccerCanvas.homeShots = 0;
+    SoccerCanvas.summaryTicks = 0;
     SoccerCanvas.elapsedTime = 0;
     // A duration of 1 gives 720 ticks and an 8-minute clock.
     SoccerCanvas.matchLength = SoccerCanvas.matchMinutes * 720;
-    SoccerCanvas.eventTimer = SoccerCanvas.matchMinutes * 8;
+    SoccerCanvas.minuteDivisor = SoccerCanvas.matchMinutes * 8;
     pauseMode = 0;
     pauseMenuRow = 0;
     pauseActive = false;
@@ -1724,7 +1724,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     pauseActive = false;
     if(code == 90 || code == 11) {
       if(code == 90) {
-        cursorCol = BitmapFont.stringWidth(teamNames[homeTeam] + " VS " + teamNames[awayTeam], 2) + 15;
+        bannerWidth = BitmapFont.stringWidth(teamNames[homeTeam] + " VS " + teamNames[awayTeam], 2) + 15;
       }
       currentScreen = 31;
     }
@@ -1737,7 +1737,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         requestCode = code;
       }
 
-      // Code 90 waits an extra second. An interrupted sleep is ignored, and loadTick still runs on
+      // Code 90 waits an extra second. An interrupted sleep is ignored, and index3412 still runs on
       // this thread, not on the UI thread.
       public final void run() {
         try {
@@ -1769,8 +1769,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   }
 
   public static byte         pendingKey;
-  public static byte[]       ballData;
-  public static byte[]       pitchBuffer;
+  public static byte[]       palette;
+  public static byte[]       flagBoxData;
   public static byte[]       cornerData;
   public static byte[]       arrowData1;
   public static byte[]       arrowData2;
@@ -1780,45 +1780,45 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   public static byte[]       loadingBarData;
 
   public static int          cursorPos;
-  public static int          friendlyMode;
+  public static int          tournamentPopup;
   public static int          cardCount;
-  public static int          eventTimer;
+  public static int          minuteDivisor;
   public static int          auxTimer;
   public static int          auxStep;
-  public static int          formationIndex2;
+  public static int          goalMultiplier;
   public static int          cursorPosition;
   public static int          groupIndex;
-  public static int          caseStep;
-  public static int          byteStep;
-  public static int          cellWidth;
-  public static int          cellHeight;
-  public static int          cellBorder;
+  public static int          boxX;
+  public static int          boxY;
+  public static int          boxWidth;
+  public static int          boxHeight;
+  public static int          borderWidth;
   public static int          savedCount;
 
   public static Image        blackDiderImage;
   public static Image        badgeImage;
-  public static Image        arrowImage2;
-  public static Image        bFlagImage;
-  public static Image        ballSprite;
-  public static Image        ballShadowSprite;
-  public static Image        crowdImage;
-  public static Image        bannerImage;
-  public static Image        sFlagImage;
-  public static Image[]      flagSprites            = new Image[8];
-  public static Image[]      backdropImages         = new Image[5];
+  public static Image        titleBlockImage;
+  public static Image        bigFlagImage;
+  public static Image        pitchLeftImage;
+  public static Image        pitchRightImage;
+  public static Image        goalFrameImage;
+  public static Image        refereeImage;
+  public static Image        smallFlagImage;
+  public static Image[]      flagBoxImages            = new Image[8];
+  public static Image[]      selectBoxImages         = new Image[5];
   public static Image[]      cornerImages           = new Image[4];
-  public static Image[]      ballFrames             = new Image[2];
-  public static Image[]      numberImages           = new Image[8];
+  public static Image[]      loadBarImages             = new Image[2];
+  public static Image[]      directionArrows           = new Image[8];
 
-  public static boolean      halfTimeFlag;
-  public static boolean      editingSlot;
+  public static boolean      eliminated;
+  public static boolean      homeChosen;
   public String[]            awaySquad              = new String[11];
   public int[]               menuItemX              = new int[8];
   public int                 attackLevel;
   public int                 selectedItem;
-  public int                 backdropFrame;
+  public int                 celebrateFrame;
 
-  private static int         loadTick               = 0;
+  private static int         index3412               = 0;
 
   /**
    * Dispatches on a screen id. ProgressBar is reset for every id except 11, and currentScreen is
@@ -1867,7 +1867,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // 10 images and flagData (135) three 5 × 9 images, matching the 0–1 and 0–2 values in the
         // eighth createImage argument.
         fieldData = PngEncoder.loadResource("/SField.d", 1224);
-        ballData = PngEncoder.loadResource("/Unipal.p", 768);
+        palette = PngEncoder.loadResource("/Unipal.p", 768);
 
         infoBoxData = PngEncoder.loadResource("/InfoBox.d", 100);
 
@@ -1885,196 +1885,196 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
         // The null checks let this branch run again and reuse images already built. The byte
         // blocks above are reloaded each time.
-        if (ballSprite == null) {
-          ballSprite = PngEncoder.createImage(34, 36, 256, fieldData,
-              ballData, 0, 0, 0, 0);
+        if (pitchLeftImage == null) {
+          pitchLeftImage = PngEncoder.createImage(34, 36, 256, fieldData,
+              palette, 0, 0, 0, 0);
         }
 
-        if (ballShadowSprite == null) {
-          ballShadowSprite = PngEncoder.createImage(34, 36, 256, fieldData,
-              ballData, 0, 4, 0, 0);
+        if (pitchRightImage == null) {
+          pitchRightImage = PngEncoder.createImage(34, 36, 256, fieldData,
+              palette, 0, 4, 0, 0);
         }
 
-        if (ballFrames[0] == null) {
-          ballFrames[0] = PngEncoder.createImage(8, 9, 256, loadingBarData,
-              ballData, 0, 0, 0, 0);
+        if (loadBarImages[0] == null) {
+          loadBarImages[0] = PngEncoder.createImage(8, 9, 256, loadingBarData,
+              palette, 0, 0, 0, 0);
         }
 
-        if (ballFrames[1] == null) {
-          ballFrames[1] = PngEncoder.createImage(8, 9, 256, loadingBarData,
-              ballData, 0, 2, 0, 0);
+        if (loadBarImages[1] == null) {
+          loadBarImages[1] = PngEncoder.createImage(8, 9, 256, loadingBarData,
+              palette, 0, 2, 0, 0);
         }
 
         // The array index does not follow the seventh argument (1, 3, 0, 2), so keep this mapping
         // when reordering.
         if (arrowImages[0] == null) {
           arrowImages[0] = PngEncoder.createImage(4, 7, 256, ldrudData,
-              ballData, 0, 1, 0, 0);
+              palette, 0, 1, 0, 0);
         }
 
         if (arrowImages[1] == null) {
           arrowImages[1] = PngEncoder.createImage(4, 7, 256, ldrudData,
-              ballData, 0, 3, 0, 0);
+              palette, 0, 3, 0, 0);
         }
 
         if (arrowImages[2] == null) {
           arrowImages[2] = PngEncoder.createImage(4, 7, 256, ldrudData,
-              ballData, 0, 0, 0, 0);
+              palette, 0, 0, 0, 0);
         }
 
         if (arrowImages[3] == null) {
           arrowImages[3] = PngEncoder.createImage(4, 7, 256, ldrudData,
-              ballData, 0, 2, 0, 0);
+              palette, 0, 2, 0, 0);
         }
 
         if (cornerImages[0] == null) {
           cornerImages[0] = PngEncoder.createImage(10, 10, 256, infoBoxData,
-              ballData, 0, 0, 0, 0);
+              palette, 0, 0, 0, 0);
         }
 
         if (cornerImages[1] == null) {
           cornerImages[1] = PngEncoder.createImage(10, 10, 256, infoBoxData,
-              ballData, 0, 1, 0, 0);
+              palette, 0, 1, 0, 0);
         }
 
         if (cornerImages[2] == null) {
           cornerImages[2] = PngEncoder.createImage(10, 10, 256, infoBoxData,
-              ballData, 0, 2, 0, 0);
+              palette, 0, 2, 0, 0);
         }
 
         if (cornerImages[3] == null) {
           cornerImages[3] = PngEncoder.createImage(10, 10, 256, infoBoxData,
-              ballData, 0, 3, 0, 0);
+              palette, 0, 3, 0, 0);
         }
 
-        // pitchBuffer is reused for four flag blocks, so each pair of createImage calls must run
+        // flagBoxData is reused for four flag blocks, so each pair of createImage calls must run
         // before the next load replaces it. Index n comes from the seventh argument 0 and index n
         // + 4 from 4: 0/4 FlagTextBox, 1/5 FlagBox1, 3/7 FlagBox3, 2/6 FlagBox2.
-        pitchBuffer = PngEncoder.loadResource("/FlagTextBox.d", 1056);
+        flagBoxData = PngEncoder.loadResource("/FlagTextBox.d", 1056);
 
-        if (flagSprites[0] == null) {
-          flagSprites[0] = PngEncoder.createImage(66, 16, 256, pitchBuffer,
-              ballData, 0, 0, 0, 0);
+        if (flagBoxImages[0] == null) {
+          flagBoxImages[0] = PngEncoder.createImage(66, 16, 256, flagBoxData,
+              palette, 0, 0, 0, 0);
         }
 
-        if (flagSprites[4] == null) {
-          flagSprites[4] = PngEncoder.createImage(66, 16, 256, pitchBuffer,
-              ballData, 0, 4, 0, 0);
+        if (flagBoxImages[4] == null) {
+          flagBoxImages[4] = PngEncoder.createImage(66, 16, 256, flagBoxData,
+              palette, 0, 4, 0, 0);
         }
 
-        pitchBuffer = PngEncoder.loadResource("/FlagBox1.d", 910);
+        flagBoxData = PngEncoder.loadResource("/FlagBox1.d", 910);
 
-        if (flagSprites[1] == null) {
-          flagSprites[1] = PngEncoder.createImage(65, 14, 256, pitchBuffer,
-              ballData, 0, 0, 0, 0);
+        if (flagBoxImages[1] == null) {
+          flagBoxImages[1] = PngEncoder.createImage(65, 14, 256, flagBoxData,
+              palette, 0, 0, 0, 0);
         }
 
-        if (flagSprites[5] == null) {
-          flagSprites[5] = PngEncoder.createImage(65, 14, 256, pitchBuffer,
-              ballData, 0, 4, 0, 0);
+        if (flagBoxImages[5] == null) {
+          flagBoxImages[5] = PngEncoder.createImage(65, 14, 256, flagBoxData,
+              palette, 0, 4, 0, 0);
         }
 
-        pitchBuffer = PngEncoder.loadResource("/FlagBox3.d", 910);
+        flagBoxData = PngEncoder.loadResource("/FlagBox3.d", 910);
 
-        if (flagSprites[3] == null) {
-          flagSprites[3] = PngEncoder.createImage(65, 14, 256, pitchBuffer,
-              ballData, 0, 0, 0, 0);
+        if (flagBoxImages[3] == null) {
+          flagBoxImages[3] = PngEncoder.createImage(65, 14, 256, flagBoxData,
+              palette, 0, 0, 0, 0);
         }
 
-        if (flagSprites[7] == null) {
-          flagSprites[7] = PngEncoder.createImage(65, 14, 256, pitchBuffer,
-              ballData, 0, 4, 0, 0);
+        if (flagBoxImages[7] == null) {
+          flagBoxImages[7] = PngEncoder.createImage(65, 14, 256, flagBoxData,
+              palette, 0, 4, 0, 0);
         }
 
-        pitchBuffer = PngEncoder.loadResource("/FlagBox2.d", 448);
+        flagBoxData = PngEncoder.loadResource("/FlagBox2.d", 448);
 
-        if (flagSprites[2] == null) {
-          flagSprites[2] = PngEncoder.createImage(64, 7, 256, pitchBuffer,
-              ballData, 0, 0, 0, 0);
+        if (flagBoxImages[2] == null) {
+          flagBoxImages[2] = PngEncoder.createImage(64, 7, 256, flagBoxData,
+              palette, 0, 0, 0, 0);
         }
 
-        if (flagSprites[6] == null) {
-          flagSprites[6] = PngEncoder.createImage(64, 7, 256, pitchBuffer,
-              ballData, 0, 4, 0, 0);
+        if (flagBoxImages[6] == null) {
+          flagBoxImages[6] = PngEncoder.createImage(64, 7, 256, flagBoxData,
+              palette, 0, 4, 0, 0);
         }
 
         if (Sprite.pitchCornerImages[0] == null) {
           Sprite.pitchCornerImages[0] = PngEncoder.createImage(24, 10, 256,
-              cornerData, ballData, 0, 2, 0, 0);
+              cornerData, palette, 0, 2, 0, 0);
         }
 
         if (Sprite.pitchCornerImages[1] == null) {
           Sprite.pitchCornerImages[1] = PngEncoder.createImage(24, 10, 256,
-              cornerData, ballData, 0, 0, 1, 0);
+              cornerData, palette, 0, 0, 1, 0);
         }
 
         if (Sprite.pitchCornerImages[2] == null) {
           Sprite.pitchCornerImages[2] = PngEncoder.createImage(24, 10, 256,
-              cornerData, ballData, 0, 2, 1, 0);
+              cornerData, palette, 0, 2, 1, 0);
         }
 
         if (Sprite.pitchCornerImages[3] == null) {
           Sprite.pitchCornerImages[3] = PngEncoder.createImage(24, 10, 256,
-              cornerData, ballData, 0, 0, 0, 0);
+              cornerData, palette, 0, 0, 0, 0);
         }
 
-        if (numberImages[0] == null) {
-          numberImages[0] = PngEncoder.createImage(7, 9, 256, arrowData1,
-              ballData, 0, 0, 0, 0);
+        if (directionArrows[0] == null) {
+          directionArrows[0] = PngEncoder.createImage(7, 9, 256, arrowData1,
+              palette, 0, 0, 0, 0);
         }
 
-        if (numberImages[1] == null) {
-          numberImages[1] = PngEncoder.createImage(7, 9, 256, arrowData1,
-              ballData, 0, 2, 0, 0);
+        if (directionArrows[1] == null) {
+          directionArrows[1] = PngEncoder.createImage(7, 9, 256, arrowData1,
+              palette, 0, 2, 0, 0);
         }
 
-        if (numberImages[2] == null) {
-          numberImages[2] = PngEncoder.createImage(7, 9, 256, arrowData1,
-              ballData, 0, 3, 0, 0);
+        if (directionArrows[2] == null) {
+          directionArrows[2] = PngEncoder.createImage(7, 9, 256, arrowData1,
+              palette, 0, 3, 0, 0);
         }
 
-        if (numberImages[3] == null) {
-          numberImages[3] = PngEncoder.createImage(7, 9, 256, arrowData1,
-              ballData, 0, 1, 0, 0);
+        if (directionArrows[3] == null) {
+          directionArrows[3] = PngEncoder.createImage(7, 9, 256, arrowData1,
+              palette, 0, 1, 0, 0);
         }
 
-        if (numberImages[4] == null) {
-          numberImages[4] = PngEncoder.createImage(7, 7, 256, arrowData2,
-              ballData, 0, 0, 0, 0);
+        if (directionArrows[4] == null) {
+          directionArrows[4] = PngEncoder.createImage(7, 7, 256, arrowData2,
+              palette, 0, 0, 0, 0);
         }
 
-        if (numberImages[5] == null) {
-          numberImages[5] = PngEncoder.createImage(7, 7, 256, arrowData2,
-              ballData, 0, 1, 0, 0);
+        if (directionArrows[5] == null) {
+          directionArrows[5] = PngEncoder.createImage(7, 7, 256, arrowData2,
+              palette, 0, 1, 0, 0);
         }
 
-        if (numberImages[6] == null) {
-          numberImages[6] = PngEncoder.createImage(7, 7, 256, arrowData2,
-              ballData, 0, 3, 0, 0);
+        if (directionArrows[6] == null) {
+          directionArrows[6] = PngEncoder.createImage(7, 7, 256, arrowData2,
+              palette, 0, 3, 0, 0);
         }
 
-        if (numberImages[7] == null) {
-          numberImages[7] = PngEncoder.createImage(7, 7, 256, arrowData2,
-              ballData, 0, 2, 0, 0);
+        if (directionArrows[7] == null) {
+          directionArrows[7] = PngEncoder.createImage(7, 7, 256, arrowData2,
+              palette, 0, 2, 0, 0);
         }
 
         if (Sprite.flagImages[0] == null) {
           Sprite.flagImages[0] = PngEncoder.createImage(5, 9, 256, flagData,
-              ballData, 0, 0, 0, 0);
+              palette, 0, 0, 0, 0);
         }
 
         if (Sprite.flagImages[1] == null) {
           Sprite.flagImages[1] = PngEncoder.createImage(5, 9, 256, flagData,
-              ballData, 0, 0, 1, 0);
+              palette, 0, 0, 1, 0);
         }
 
         if (Sprite.flagImages[2] == null) {
           Sprite.flagImages[2] = PngEncoder.createImage(5, 9, 256, flagData,
-              ballData, 0, 0, 2, 0);
+              palette, 0, 0, 2, 0);
         }
 
-        if (crowdImage == null) {
-          crowdImage = Image.createImage("/goal_new.png");
+        if (goalFrameImage == null) {
+          goalFrameImage = Image.createImage("/goal_new.png");
         }
 
         if (blackDiderImage == null) {
@@ -2089,12 +2089,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           goalBannerImage = Image.createImage("/Goal.png");
         }
 
-        if (bannerImage == null) {
-          bannerImage = Image.createImage("/Referee.png");
+        if (refereeImage == null) {
+          refereeImage = Image.createImage("/Referee.png");
         }
 
-        if (sFlagImage == null) {
-          sFlagImage = Image.createImage("/SFlag.png");
+        if (smallFlagImage == null) {
+          smallFlagImage = Image.createImage("/SFlag.png");
         }
 
         // The same images are loaded in the key 12 branch, so either entry path has them.
@@ -2110,28 +2110,28 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           footerImage = Image.createImage("/Ozura.i");
         }
 
-        if (bFlagImage == null) {
-          bFlagImage = Image.createImage("/BFlag.i");
+        if (bigFlagImage == null) {
+          bigFlagImage = Image.createImage("/BFlag.i");
         }
 
         if (badgeImage == null) {
           badgeImage = Image.createImage("/InfoTextbox.i");
         }
 
-        if (backdropImages[0] == null) {
-          backdropImages[0] = Image.createImage("/SelectBox1.i");
+        if (selectBoxImages[0] == null) {
+          selectBoxImages[0] = Image.createImage("/SelectBox1.i");
         }
 
-        if (backdropImages[1] == null) {
-          backdropImages[1] = Image.createImage("/SelectBox2.i");
+        if (selectBoxImages[1] == null) {
+          selectBoxImages[1] = Image.createImage("/SelectBox2.i");
         }
 
-        if (backdropImages[2] == null) {
-          backdropImages[2] = Image.createImage("/SelectBox3.i");
+        if (selectBoxImages[2] == null) {
+          selectBoxImages[2] = Image.createImage("/SelectBox3.i");
         }
 
-        if (arrowImage2 == null) {
-          arrowImage2 = Image.createImage("/BigTitleBlock.png");
+        if (titleBlockImage == null) {
+          titleBlockImage = Image.createImage("/BigTitleBlock.png");
         }
         createPitch();
 
@@ -2168,28 +2168,28 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           footerImage = Image.createImage("/Ozura.i");
         }
 
-        if (bFlagImage == null) {
-          bFlagImage = Image.createImage("/BFlag.i");
+        if (bigFlagImage == null) {
+          bigFlagImage = Image.createImage("/BFlag.i");
         }
 
         if (badgeImage == null) {
           badgeImage = Image.createImage("/InfoTextbox.i");
         }
 
-        if (backdropImages[0] == null) {
-          backdropImages[0] = Image.createImage("/SelectBox1.i");
+        if (selectBoxImages[0] == null) {
+          selectBoxImages[0] = Image.createImage("/SelectBox1.i");
         }
 
-        if (backdropImages[1] == null) {
-          backdropImages[1] = Image.createImage("/SelectBox2.i");
+        if (selectBoxImages[1] == null) {
+          selectBoxImages[1] = Image.createImage("/SelectBox2.i");
         }
 
-        if (backdropImages[2] == null) {
-          backdropImages[2] = Image.createImage("/SelectBox3.i");
+        if (selectBoxImages[2] == null) {
+          selectBoxImages[2] = Image.createImage("/SelectBox3.i");
         }
 
-        if (arrowImage2 == null) {
-          arrowImage2 = Image.createImage("/BigTitleBlock.png");
+        if (titleBlockImage == null) {
+          titleBlockImage = Image.createImage("/BigTitleBlock.png");
         }
       } catch (Exception ex) {
       }
@@ -2214,7 +2214,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       matchMinutes = 6;
       Sprite.formation = 3;
       attackLevel = 3;
-      formationIndex2 = 10;
+      goalMultiplier = 10;
       cursorPosition = 5;
       // -1 is outside teamNames, so both teams must be set before any screen indexes teamNames
       // with them.
@@ -2234,8 +2234,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
       cursorPos = 0;
       optionsOpen = 0;
-      friendlyMode = 0;
-      trainingMode = 0;
+      tournamentPopup = 0;
+      trainingPopup = 0;
       cardCount = 0;
       frameCounter = 0;
     } else if (key == 42 || key == 41 || key == 50 || key == 70) {
@@ -2250,11 +2250,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       if (key == 80) {
         tournamentStage = 0;
       }
-      editingSlot = false;
+      homeChosen = false;
       teamCursor = 0;
       awayTeam = 0;
       homeTeam = 0;
-      halfTimeFlag = false;
+      eliminated = false;
       resetInputState();
     } else if (key == 82) {
       boolean found = false;
@@ -2263,18 +2263,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if (tournamentStage == 40) {
           // Takes the first two rows of each four-row group (0,1 4,5 8,9 12,13). Column 0 holds
           // the team id compared with homeTeam.
-          keyPressed[0] = grid[0][0];
-          keyPressed[1] = grid[1][0];
-          keyPressed[2] = grid[4][0];
-          keyPressed[3] = grid[5][0];
-          keyPressed[4] = grid[8][0];
-          keyPressed[5] = grid[9][0];
-          keyPressed[6] = grid[12][0];
-          keyPressed[7] = grid[13][0];
+          quarterFinalists[0] = standings[0][0];
+          quarterFinalists[1] = standings[1][0];
+          quarterFinalists[2] = standings[4][0];
+          quarterFinalists[3] = standings[5][0];
+          quarterFinalists[4] = standings[8][0];
+          quarterFinalists[5] = standings[9][0];
+          quarterFinalists[6] = standings[12][0];
+          quarterFinalists[7] = standings[13][0];
         }
 
         for (i = 0; i < 8; ++i) {
-          if (keyPressed[i] == homeTeam) {
+          if (quarterFinalists[i] == homeTeam) {
             found = true;
           }
         }
@@ -2283,22 +2283,22 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // level other than 50, 60 or 70 still plays it but records no winner.
         if (tournamentStage <= 40 || found == false) {
           if (found == false) {
-            halfTimeFlag = true;
+            eliminated = true;
           }
         } else if ((i = this.playMatch(homeTeam, awayTeam, 3)) == -1) {
-          halfTimeFlag = true;
+          eliminated = true;
         } else if (tournamentStage == 50) {
           for (i = 0; i < 8; ++i) {
-            if (keyPressed[i] == homeTeam) {
+            if (quarterFinalists[i] == homeTeam) {
               // Slots pair up by index, e.g. slots 2 and 3 feed pairWinners[1], and pairWinners 2
               // and 3 feed finalists[1].
-              chosenA[i / 2] = homeTeam;
+              semiFinalists[i / 2] = homeTeam;
             }
           }
         } else if (tournamentStage == 60) {
           for (i = 0; i < 4; ++i) {
-            if (chosenA[i] == homeTeam) {
-              chosenB[i / 2] = homeTeam;
+            if (semiFinalists[i] == homeTeam) {
+              finalists[i / 2] = homeTeam;
             }
           }
         } else if (tournamentStage == 70) {
@@ -2311,11 +2311,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       int first = 0;
       int second = 0;
       int rank = 1;
-      caseStep = 11;
-      byteStep = 50;
-      cellWidth = 140;
-      cellHeight = 77;
-      cellBorder = 4;
+      boxX = 11;
+      boxY = 50;
+      boxWidth = 140;
+      boxHeight = 77;
+      borderWidth = 4;
       int teamRow;
       int group;
       // Groups are blocks of four grid rows, e.g. row 9 gives group 2 (rows 8–11). The row is
@@ -2327,26 +2327,26 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       }
 
       // count group rivals ahead of the team on points, then on the next stat
-      if (grid[teamRow][1] >= 3) {
+      if (standings[teamRow][1] >= 3) {
         // A rival level on both column 6 and column 5 does not count as ahead, so ties favour this
-        // team. Rank 1 or 2 keeps halfTimeFlag unchanged.
+        // team. Rank 1 or 2 keeps eliminated unchanged.
         for (int i = 0; i < 4; ++i) {
-          if (grid[group * 4 + i][0] != homeTeam
-              && (grid[group * 4 + i][6] > grid[teamRow][6]
-                  || grid[group * 4 + i][6] == grid[teamRow][6] && grid[group
-                      * 4 + i][5] > grid[teamRow][5])) {
+          if (standings[group * 4 + i][0] != homeTeam
+              && (standings[group * 4 + i][6] > standings[teamRow][6]
+                  || standings[group * 4 + i][6] == standings[teamRow][6] && standings[group
+                      * 4 + i][5] > standings[teamRow][5])) {
             ++rank;
           }
         }
 
         if (rank > 2) {
-          halfTimeFlag = true;
+          eliminated = true;
         }
       }
 
       sortTeamsByPoints();
     } else if (key == 84) {
-      backdropFrame = Sprite.animCelebrateTeam1;
+      celebrateFrame = Sprite.animCelebrateTeam1;
     } else if (key == 20) {
       (this.altSoundManager == null ? this.soundManager : this.altSoundManager).stopSound(0,
           0);
@@ -2368,7 +2368,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     if (!Camera.goalHidden[1]) {
       graphics.setClip(Sprite.rightNetX, Sprite.rightNetY, 133, 83);
       // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4). 24 elsewhere is TOP | RIGHT (16 + 8).
-      graphics.drawImage(crowdImage, Sprite.rightNetX, Sprite.rightNetY, 20);
+      graphics.drawImage(goalFrameImage, Sprite.rightNetX, Sprite.rightNetY, 20);
       graphics.setClip(0, 0, 176, 208);
     }
 
@@ -2376,14 +2376,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       // The marker offset grows with aimGaugeX past 136, truncated by integer division, e.g. aimGaugeX 150
       // gives 14 × 90 / 35 = 36 across and 14 × 30 / 35 = 12 down. aimGaugeX 171 gives the full 90 and
       // 30.
-      graphics.drawImage(numberImages[5], PlayField.awayKeeper.formationX[0] - 60
+      graphics.drawImage(directionArrows[5], PlayField.awayKeeper.formationX[0] - 60
           + 15 + (PlayField.aimGaugeX - 136) * 90 / 35,
           PlayField.awayKeeper.formationY[0] - 20 + 5
               + (PlayField.aimGaugeX - 136) * 30 / 35, 20);
     }
 
     if (!PlayField.rightClear && PlayField.pauseTicks == 0) {
-      graphics.drawImage(numberImages[6], PlayField.homeKeeper.formationX[0] - 60
+      graphics.drawImage(directionArrows[6], PlayField.homeKeeper.formationX[0] - 60
           + 60 + (PlayField.aimGaugeX - 136) * 90 / 35,
           PlayField.homeKeeper.formationY[0] - 20 + 20
               + (PlayField.aimGaugeX - 136) * 30 / 35, 20);
@@ -2392,15 +2392,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     playField.paint(graphics);
     if (Sprite.targetId == Sprite.lastTouchId
         && PlayField.controlled.role != 4) {
-      // inputDirection must be 1–8 to index numberImages.
-      graphics.drawImage(numberImages[Sprite.inputDirection - 1],
+      // inputDirection must be 1–8 to index directionArrows.
+      graphics.drawImage(directionArrows[Sprite.inputDirection - 1],
           players[Sprite.lastTouchId].x + 5,
           players[Sprite.lastTouchId].y - 10, 20);
     }
 
     if (Sprite.targetMarkerShown && Sprite.targetId != Sprite.lastTouchId
         && Sprite.controlledTeam != 2) {
-      graphics.drawImage(numberImages[this.markerDirection], this.markerX,
+      graphics.drawImage(directionArrows[this.markerDirection], this.markerX,
           this.markerY, 20);
     }
 
@@ -2408,7 +2408,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       graphics.setClip(Sprite.leftNetX, Sprite.leftNetY, 133, 83);
       // Drawing 83 px above the clip top shows only the image rows from 83 down inside the 133 ×
       // 83 clip. The clip is then reset to the full 176 × 208 screen so later draws are not cut.
-      graphics.drawImage(crowdImage, Sprite.leftNetX, Sprite.leftNetY - 83, 20);
+      graphics.drawImage(goalFrameImage, Sprite.leftNetX, Sprite.leftNetY - 83, 20);
       graphics.setClip(0, 0, 176, 208);
     }
 
@@ -2466,8 +2466,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   private void drawMatchHud() {
     if (!this.pauseActive && elapsedTime <= matchLength && this.introDone
         && PlayField.ballInPlay) {
-      // Integer division gives whole minutes. eventTimer must be non-zero.
-      BitmapFont.drawText(new StringBuffer().append(elapsedTime / eventTimer)
+      // Integer division gives whole minutes. minuteDivisor must be non-zero.
+      BitmapFont.drawText(new StringBuffer().append(elapsedTime / minuteDivisor)
           .append(" min").toString(), 161, 5, 2, 2);
       BitmapFont.drawText(this.scoreText.toString(), 10, 5, 2, 0);
       String[] squad;
@@ -2517,16 +2517,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     public static final int STATE_MENU = 0;
     public static final int STATE_TEAMS = 1;
     public static final int STATE_FORMATION = 2;
-    public static int awayGoals;
-    public static int homeShots;
-    public static int cameraX;
+    public static int barStep;
+    public static int summaryTicks;
+    public static int markedSlot;
     public static int viewOffset;
-    public static int cameraY;
-    public static int highlightRow;
+    public static int defenderCount;
+    public static int midfielderCount;
     public int ballSpeed;
-    public static int[] chosenA = new int[4];
-    public static int[] chosenB = new int[2];
-    public int cursorCol;
+    public static int[] semiFinalists = new int[4];
+    public static int[] finalists = new int[2];
+    public int bannerWidth;
 
     private static void drawEventBanner() {
         if (PlayField.pauseTicks > 0) {
@@ -2555,7 +2555,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if (PlayField.offsideTimer > 0 && PlayField.offsideTimer < 30) {
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, cy - 21, W, 42);
-            graphics.drawImage(bannerImage, W, cy - 21, 24);
+            graphics.drawImage(refereeImage, W, cy - 21, 24);
             BitmapFont.drawText("offside", 15, cy, 2, 0);
             PlayField.offsideTimer--;
         }
@@ -2564,7 +2564,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private static void drawHalfTime() {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, cy - 21, W, 42);
-        graphics.drawImage(bannerImage, W, cy - 21, 24);
+        graphics.drawImage(refereeImage, W, cy - 21, 24);
         BitmapFont.drawText("Half Time", 15, cy, 2, 0);
         halfTimeTimer--;
         Sprite.playerMoving = false;
@@ -2591,7 +2591,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private static void drawFullTime() {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, cy - 30, W, 60);
-        graphics.drawImage(bannerImage, W, cy - 21, 24);
+        graphics.drawImage(refereeImage, W, cy - 21, 24);
         BitmapFont.drawText("Full Time", 15, cy, 2, 0);
         fullTimeTimer--;
         Sprite.playerMoving = false;
@@ -2613,7 +2613,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     || homeScore == awayScore && !Sprite.matchShootout) {
                 PlayField.paused = true;
                 // 60 starts the scoreboard countdown that drawScoreboard runs down.
-                homeShots = 60;
+                summaryTicks = 60;
                 updateMatchResult();
             }
         }
@@ -2627,23 +2627,23 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.fillRect(0, cy - 30, W, 60);
         // The anchor 24 is TOP|RIGHT, so the banner starts flush right at 60 and moves 5 px right
         // per frame. At 50 its right edge is at 226, off the screen.
-        graphics.drawImage(bannerImage, W + (60 - homeShots) * 5, cy - 21, 24);
+        graphics.drawImage(refereeImage, W + (60 - summaryTicks) * 5, cy - 21, 24);
         // Rows appear one after another as the countdown runs.
-        if (homeShots < 50) {
+        if (summaryTicks < 50) {
             BitmapFont.drawText(teamNames[homeTeam], cx - 48, cy - 28, 1, 1);
             BitmapFont.drawText(teamNames[awayTeam], cx + 48, cy - 28, 1, 1);
         }
-        if (homeShots < 40) {
+        if (summaryTicks < 40) {
             BitmapFont.drawText(String.valueOf(homeScore), cx - 48, cy - 16, 1, 1);
             BitmapFont.drawText("score", cx, cy - 16, 1, 1);
             BitmapFont.drawText(String.valueOf(awayScore), cx + 48, cy - 16, 1, 1);
         }
-        if (homeShots < 30) {
+        if (summaryTicks < 30) {
             BitmapFont.drawText(String.valueOf(Sprite.homeFouls), cx - 48, cy - 4, 1, 1);
             BitmapFont.drawText("foul", cx, cy - 4, 1, 1);
             BitmapFont.drawText(String.valueOf(Sprite.awayFouls), cx + 48, cy - 4, 1, 1);
         }
-        if (homeShots < 20) {
+        if (summaryTicks < 20) {
             // The two figures always add up to 100. For example, a 2-1 score shows 53 and 47.
             BitmapFont.drawText(String.valueOf((homeScore - awayScore) * 3 + 50), cx - 48,
                     cy + 8, 1, 1);
@@ -2651,13 +2651,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             BitmapFont.drawText(String.valueOf((awayScore - homeScore) * 3 + 50), cx + 48,
                     cy + 8, 1, 1);
         }
-        if (homeShots > 2) {
-            homeShots--;
+        if (summaryTicks > 2) {
+            summaryTicks--;
         }
         // The countdown stops at 2 and never reaches 0, so the scoreboard stays on screen while
         // the clock runs.
-        if (homeShots <= 2) {
-            homeShots = 2;
+        if (summaryTicks <= 2) {
+            summaryTicks = 2;
         }
     }
 
@@ -2669,7 +2669,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             if (Sprite.penaltyBannerTicks++ < 20) {
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, cy - 21, W, 42);
-                graphics.drawImage(bannerImage, W, cy - 21, 24);
+                graphics.drawImage(refereeImage, W, cy - 21, 24);
                 BitmapFont.drawText("Draw Penalty", 15, cy, 2, 0);
                 return;
             }
@@ -2688,7 +2688,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if (Sprite.playStopped) {
             graphics.setColor(0, 0, 0);
             graphics.fillRect(0, cy - 21, W, 42);
-            graphics.drawImage(bannerImage, W, cy - 21, 24);
+            graphics.drawImage(refereeImage, W, cy - 21, 24);
             String text;
             // Checked in priority order: goal kick (goalKickAwarded) beats corner, and corner beats free
             // kick and penalty. With none of the four set, the text is "throw in" or "outside".
@@ -2719,15 +2719,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     private static void resetInputState() {
         champion = -1;
-        // One loop clears all three arrays: i/2 walks chosenA over 0..3 and i/4 walks chosenB over
+        // One loop clears all three arrays: i/2 walks semiFinalists over 0..3 and i/4 walks finalists over
         // 0..1, while the i < 7 guard keeps the column index inside grid's 7 columns.
         for (int i = 0; i < 8; i++) {
-            keyPressed[i] = -1;
-            chosenA[i / 2] = -1;
-            chosenB[i / 4] = -1;
+            quarterFinalists[i] = -1;
+            semiFinalists[i / 2] = -1;
+            finalists[i / 4] = -1;
             if (i < 7) {
                 for (int j = 0; j < 16; j++) {
-                    grid[j][i] = 0;
+                    standings[j][i] = 0;
                 }
             }
         }
@@ -2759,7 +2759,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     drawHalfTime();
                 } else if (fullTimeTimer > 0) {
                     drawFullTime();
-                } else if (homeShots > 0 && inputEnabled) {
+                } else if (summaryTicks > 0 && inputEnabled) {
                     drawScoreboard();
                 }
                 drawRestartText();
@@ -2851,9 +2851,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     private void drawFormationScreen() {
         graphics.setColor(0, 132, 0);
-        graphics.fillRect(caseStep + 5, byteStep + 5, 155, 45);
+        graphics.fillRect(boxX + 5, boxY + 5, 155, 45);
         graphics.setColor(252, 211, 4);
-        graphics.fillRect(caseStep + 4, byteStep + 5, 155, 15);
+        graphics.fillRect(boxX + 4, boxY + 5, 155, 15);
         graphics.setColor(0, 132, 0);
         graphics.fillRect(0, 29, W, 1);
         graphics.fillRect(0, 165, W, 1);
@@ -2867,60 +2867,60 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         BitmapFont.drawText("select", 3, H - 11, 1, 0);
         BitmapFont.drawText("Back", W - 3, H - 11, 1, 2);
         graphics.setColor(0, 0, 0);
-        graphics.fillRect(caseStep + 4, byteStep + 20, 163, 1);
-        graphics.fillRect(caseStep + 4, byteStep + 35, 163, 1);
-        graphics.drawRect(caseStep + 10, byteStep + 1, cellWidth, cellBorder);
-        graphics.drawRect(caseStep + 10, byteStep + 36 + 14, cellWidth, cellBorder);
-        graphics.drawRect(caseStep + 1, byteStep + 10, cellBorder, cellHeight);
-        graphics.drawRect(caseStep + 163 - 5 - 1, byteStep + 10, cellBorder, cellHeight);
+        graphics.fillRect(boxX + 4, boxY + 20, 163, 1);
+        graphics.fillRect(boxX + 4, boxY + 35, 163, 1);
+        graphics.drawRect(boxX + 10, boxY + 1, boxWidth, borderWidth);
+        graphics.drawRect(boxX + 10, boxY + 36 + 14, boxWidth, borderWidth);
+        graphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
+        graphics.drawRect(boxX + 163 - 5 - 1, boxY + 10, borderWidth, boxHeight);
         graphics.setColor(255, 255, 255);
-        graphics.fillRect(caseStep + 10, byteStep, cellWidth, 1);
-        graphics.fillRect(caseStep + 10, byteStep + 37 + 14 + cellBorder, cellWidth, 1);
-        graphics.fillRect(caseStep, byteStep + 10, 1, cellHeight);
-        graphics.fillRect(caseStep + 163 - 5 + cellBorder, byteStep + 10, 1, cellHeight);
+        graphics.fillRect(boxX + 10, boxY, boxWidth, 1);
+        graphics.fillRect(boxX + 10, boxY + 37 + 14 + borderWidth, boxWidth, 1);
+        graphics.fillRect(boxX, boxY + 10, 1, boxHeight);
+        graphics.fillRect(boxX + 163 - 5 + borderWidth, boxY + 10, 1, boxHeight);
         graphics.setColor(0, 193, 0);
-        graphics.fillRect(caseStep + 10, byteStep + 2, cellWidth, cellBorder - 1);
-        graphics.fillRect(caseStep + 10, byteStep + 37 + 14, cellWidth, cellBorder - 1);
-        graphics.fillRect(caseStep + 2, byteStep + 10, cellBorder - 1, cellHeight);
-        graphics.fillRect(caseStep + 163 - 5, byteStep + 10, cellBorder - 1, cellHeight);
-        graphics.drawImage(cornerImages[0], caseStep, byteStep, 20);
-        graphics.drawImage(cornerImages[1], caseStep + 163, byteStep, 24);
-        graphics.drawImage(cornerImages[3], caseStep, byteStep + 32 + 14, 20);
-        graphics.drawImage(cornerImages[2], caseStep + 163, byteStep + 32 + 14, 24);
+        graphics.fillRect(boxX + 10, boxY + 2, boxWidth, borderWidth - 1);
+        graphics.fillRect(boxX + 10, boxY + 37 + 14, boxWidth, borderWidth - 1);
+        graphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
+        graphics.fillRect(boxX + 163 - 5, boxY + 10, borderWidth - 1, boxHeight);
+        graphics.drawImage(cornerImages[0], boxX, boxY, 20);
+        graphics.drawImage(cornerImages[1], boxX + 163, boxY, 24);
+        graphics.drawImage(cornerImages[3], boxX, boxY + 32 + 14, 20);
+        graphics.drawImage(cornerImages[2], boxX + 163, boxY + 32 + 14, 24);
         graphics.setColor(4, 38, 68);
-        graphics.fillRect(55, byteStep + 7, 66, 11);
-        graphics.fillRect(caseStep + 10, byteStep + 15 + 7, 40, 11);
-        graphics.fillRect(caseStep + 10, byteStep + 30 + 7, 40, 11);
-        graphics.fillRect(caseStep + 60, byteStep + 15 + 10, 60, 7);
-        graphics.fillRect(caseStep + 60, byteStep + 30 + 10, 60, 7);
+        graphics.fillRect(55, boxY + 7, 66, 11);
+        graphics.fillRect(boxX + 10, boxY + 15 + 7, 40, 11);
+        graphics.fillRect(boxX + 10, boxY + 30 + 7, 40, 11);
+        graphics.fillRect(boxX + 60, boxY + 15 + 10, 60, 7);
+        graphics.fillRect(boxX + 60, boxY + 30 + 10, 60, 7);
         // The side arrows jitter by 1 px on a four-frame cycle.
         graphics.drawImage(arrowImages[2], blinkTick % 4 > 1 ? 45 : 46,
-                byteStep + 9, 20);
+                boxY + 9, 20);
         graphics.drawImage(arrowImages[3], blinkTick % 4 > 1 ? 126 : 125,
-                byteStep + 9, 20);
-        BitmapFont.drawText(formationNames[Sprite.formation], cx, byteStep + 9, 1, 1);
-        BitmapFont.drawText("Defence", caseStep + 12, byteStep + 15 + 10, 1, 0);
-        BitmapFont.drawText("Attack", caseStep + 14, byteStep + 30 + 10, 1, 0);
+                boxY + 9, 20);
+        BitmapFont.drawText(formationNames[Sprite.formation], cx, boxY + 9, 1, 1);
+        BitmapFont.drawText("Defence", boxX + 12, boxY + 15 + 10, 1, 0);
+        BitmapFont.drawText("Attack", boxX + 14, boxY + 30 + 10, 1, 0);
         // Bars grow over 12 frames up to their full length.
         graphics.setColor(255, 128, 64);
         // The two bar lengths always add to 60, the box width. With attackLevel 2, Defence is 35
-        // px and Attack 25 px. awayGoals scales both from 0 to full over 12 frames.
-        graphics.fillRect(caseStep + 61, byteStep + 15 + 11, ((5 - attackLevel) * 10 + 5) * awayGoals / 12, 5);
+        // px and Attack 25 px. barStep scales both from 0 to full over 12 frames.
+        graphics.fillRect(boxX + 61, boxY + 15 + 11, ((5 - attackLevel) * 10 + 5) * barStep / 12, 5);
         graphics.setColor(255, 128, 64);
-        graphics.fillRect(caseStep + 61, byteStep + 30 + 11, (attackLevel * 10 + 5) * awayGoals / 12, 5);
-        if (awayGoals < 12) {
-            awayGoals++;
+        graphics.fillRect(boxX + 61, boxY + 30 + 11, (attackLevel * 10 + 5) * barStep / 12, 5);
+        if (barStep < 12) {
+            barStep++;
         }
         graphics.setColor(255, 255, 255);
-        graphics.drawRect(caseStep + 60, byteStep + 15 + 10, 60, 7);
-        graphics.drawRect(caseStep + 60, byteStep + 30 + 10, 60, 7);
+        graphics.drawRect(boxX + 60, boxY + 15 + 10, 60, 7);
+        graphics.drawRect(boxX + 60, boxY + 30 + 10, 60, 7);
         drawFormationDiagram(88, 114, formationNames[Sprite.formation], -1);
     }
 
     // Draws the players of a formation such as "4-4-1-1"; the player at index blinks.
     private static void drawFormationDiagram(int x, int y, String desc, int index) {
-        graphics.drawImage(ballSprite, x - 34, y, 20);
-        graphics.drawImage(ballShadowSprite, x, y, 20);
+        graphics.drawImage(pitchLeftImage, x - 34, y, 20);
+        graphics.drawImage(pitchRightImage, x, y, 20);
         graphics.setColor(0, 255, 255);
         // Only a four-part name such as "4-4-1-1" has length 7. Its character 6 gives the forwards
         // and character 4 the player behind them. A three-part name has its forwards at character
@@ -2928,32 +2928,32 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if (desc.length() == 7) {
             if (desc.charAt(6) == '2') {
                 // A slot blinks when its number equals index: defenders take 1..n, midfielders i +
-                // cameraY, and the forward line also adds highlightRow. An index of -1, as the
+                // defenderCount, and the forward line also adds midfielderCount. An index of -1, as the
                 // formation screen passes, blinks nothing.
-                graphics.fillRect(x + 22, y + 12, 2, index == 2 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
-                graphics.fillRect(x + 22, y + 24, 2, index == 3 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 22, y + 12, 2, index == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 22, y + 24, 2, index == 3 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
             } else {
-                graphics.fillRect(x + 22, y + 17, 2, index == 2 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 22, y + 17, 2, index == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
             }
-            graphics.fillRect(x + 14, y + 17, 2, index == 1 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 14, y + 17, 2, index == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
         } else if (desc.charAt(4) == '2') {
-            graphics.fillRect(x + 22, y + 12, 2, index == 1 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
-            graphics.fillRect(x + 22, y + 24, 2, index == 2 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 22, y + 12, 2, index == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 22, y + 24, 2, index == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
         } else {
-            graphics.fillRect(x + 16, y + 17, 2, index == 1 + cameraY + highlightRow && blinkTick % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 16, y + 17, 2, index == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
         }
         // A midfield of 5 is drawn as 2 deep and 3 forward. A midfield of 4 is one line. Any other
         // digit draws no midfielders.
         if (desc.charAt(2) == '5') {
             for (int i = 1; i < 3; i++) {
-                graphics.fillRect(x - 12, y + 12 * i, 2, index == i + cameraY && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 12, y + 12 * i, 2, index == i + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
             }
             for (int i = 3; i < 6; i++) {
-                graphics.fillRect(x + 3, y + 12 * (i - 3) + 5, 2, index == i + cameraY && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 3, y + 12 * (i - 3) + 5, 2, index == i + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
             }
         } else if (desc.charAt(2) == '4') {
             for (int i = 1; i < 5; i++) {
-                graphics.fillRect(x - 5, y + 7 * i, 2, index == i + cameraY && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 5, y + 7 * i, 2, index == i + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
             }
         }
         if (desc.charAt(0) == '5') {
@@ -2996,52 +2996,52 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.setClip(20, 36, 42, 26);
         // Flags are stacked 26 px apart in one strip and the clip shows just one 42x26 cell; for
         // example, homeTeam 3 draws the strip at y = 36 - 78 = -42.
-        graphics.drawImage(bFlagImage, 20, 36 - 26 * homeTeam, 20);
+        graphics.drawImage(bigFlagImage, 20, 36 - 26 * homeTeam, 20);
         // Restore the full-screen clip before drawing the squad list, or it would be cut to the
         // flag cell.
         graphics.setClip(0, 0, 176, 208);
         graphics.setColor(0, 132, 0);
         for (int i = 0; i < 11; ++i) {
-            graphics.fillRect(caseStep + 5, byteStep + 6 + i * 12, 86, 12);
+            graphics.fillRect(boxX + 5, boxY + 6 + i * 12, 86, 12);
         }
         graphics.setColor(252, 211, 4);
         // The cursor row and marked row start 1 px left of the plain rows. The marked row is
         // painted after the cursor, so it covers the cursor if both are on the same row.
-        graphics.fillRect(caseStep + 4, byteStep + 6 + cursorPos * 12, 86, 12);
-        if (cameraX >= 0) {
+        graphics.fillRect(boxX + 4, boxY + 6 + cursorPos * 12, 86, 12);
+        if (markedSlot >= 0) {
             graphics.setColor(255, 255, 0);
-            graphics.fillRect(caseStep + 4, byteStep + 6 + cameraX * 12, 86, 12);
+            graphics.fillRect(boxX + 4, boxY + 6 + markedSlot * 12, 86, 12);
         }
         graphics.setColor(0, 0, 0);
         for (int i = 1; i < 11; ++i) {
-            graphics.fillRect(caseStep + 4, byteStep + 12 * i + 6, 86, 1);
+            graphics.fillRect(boxX + 4, boxY + 12 * i + 6, 86, 1);
         }
-        graphics.drawRect(caseStep + 10, byteStep + 1, cellWidth, cellBorder);
-        graphics.drawRect(caseStep + 10, byteStep + 124 + 14, cellWidth, cellBorder);
-        graphics.drawRect(caseStep + 1, byteStep + 10, cellBorder, cellHeight);
+        graphics.drawRect(boxX + 10, boxY + 1, boxWidth, borderWidth);
+        graphics.drawRect(boxX + 10, boxY + 124 + 14, boxWidth, borderWidth);
+        graphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
         graphics.setColor(255, 255, 255);
-        graphics.fillRect(caseStep + 10, byteStep, cellWidth, 1);
-        graphics.fillRect(caseStep + 10, byteStep + 125 + 14 + cellBorder, cellWidth, 1);
-        graphics.fillRect(caseStep, byteStep + 10, 1, cellHeight);
+        graphics.fillRect(boxX + 10, boxY, boxWidth, 1);
+        graphics.fillRect(boxX + 10, boxY + 125 + 14 + borderWidth, boxWidth, 1);
+        graphics.fillRect(boxX, boxY + 10, 1, boxHeight);
         graphics.setColor(0, 193, 0);
-        graphics.fillRect(caseStep + 10, byteStep + 2, cellWidth, cellBorder - 1);
-        graphics.fillRect(caseStep + 10, byteStep + 125 + 14, cellWidth, cellBorder - 1);
-        graphics.fillRect(caseStep + 2, byteStep + 10, cellBorder - 1, cellHeight);
-        graphics.drawImage(cornerImages[0], caseStep, byteStep, 20);
-        graphics.drawImage(cornerImages[3], caseStep, byteStep + 120 + 14, 20);
+        graphics.fillRect(boxX + 10, boxY + 2, boxWidth, borderWidth - 1);
+        graphics.fillRect(boxX + 10, boxY + 125 + 14, boxWidth, borderWidth - 1);
+        graphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
+        graphics.drawImage(cornerImages[0], boxX, boxY, 20);
+        graphics.drawImage(cornerImages[3], boxX, boxY + 120 + 14, 20);
         graphics.setColor(4, 38, 68);
         for (int i = 0; i < 11; ++i) {
-            graphics.fillRect(caseStep + 9, byteStep + 12 * i + 8, 14, 9);
-            graphics.fillRect(caseStep + 25, byteStep + 12 * i + 8, 60, 9);
-            // Row 0 is always the keeper, then defenderCount defenders, then highlightRow
+            graphics.fillRect(boxX + 9, boxY + 12 * i + 8, 14, 9);
+            graphics.fillRect(boxX + 25, boxY + 12 * i + 8, 60, 9);
+            // Row 0 is always the keeper, then defenderCount defenders, then midfielderCount
             // midfielders, then forwards. With 4 and 4, rows 1-4 are DF, 5-8 MF and 9-10 FW.
-            BitmapFont.drawText((i == 0) ? "GK" : (i - 1 < cameraY) ? "DF" : (i - 1 < cameraY + highlightRow) ? "MF" : "FW", caseStep + 10, byteStep + 12 * i + 10, 1,
+            BitmapFont.drawText((i == 0) ? "GK" : (i - 1 < defenderCount) ? "DF" : (i - 1 < defenderCount + midfielderCount) ? "MF" : "FW", boxX + 10, boxY + 12 * i + 10, 1,
                     0);
-            BitmapFont.drawText(homeSquad[i], caseStep + 27, byteStep + 12 * i + 10, 1, 0);
+            BitmapFont.drawText(homeSquad[i], boxX + 27, boxY + 12 * i + 10, 1, 0);
         }
         // The last digit of the team's code entry selects the formation; for example, 52 gives
         // index 2, "4-4-2". Every entry must end in 0 to 5 to stay inside formationNames.
-        drawFormationDiagram(45, 75, formationNames[codeTable[homeTeam] % 10], cursorPos);
+        drawFormationDiagram(45, 75, formationNames[teamProfiles[homeTeam] % 10], cursorPos);
         graphics.setColor(4, 38, 68);
         graphics.fillRect(11, 120, 70, 35);
         BitmapFont.drawText("Pow", 14, 123, 1, 0);
@@ -3053,15 +3053,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.drawRect(35, 147, 40, 7);
         graphics.setColor(255, 128, 64);
         // Each stat is packed as three decimal digits: hundreds for power, tens for stamina, units
-        // for speed. Bars grow as awayGoals climbs to 12; a digit of 8 at awayGoals 6 gives
+        // for speed. Bars grow as barStep climbs to 12; a digit of 8 at barStep 6 gives
         // 8*4*6/12 = 16 px, and 32 px when full.
-        graphics.fillRect(36, 124, playerStats[homeTeam * 11 + cursorPos] / 100 * 4 * awayGoals / 12, 5);
-        graphics.fillRect(36, 136, playerStats[homeTeam * 11 + cursorPos] / 10 % 10 * 4 * awayGoals / 12, 5);
-        graphics.fillRect(36, 148, playerStats[homeTeam * 11 + cursorPos] % 10 * 4 * awayGoals / 12, 5);
-        // awayGoals stops at 12, so the bars end at 4 px per stat point, and a 9 fits the 40 px
+        graphics.fillRect(36, 124, playerStats[homeTeam * 11 + cursorPos] / 100 * 4 * barStep / 12, 5);
+        graphics.fillRect(36, 136, playerStats[homeTeam * 11 + cursorPos] / 10 % 10 * 4 * barStep / 12, 5);
+        graphics.fillRect(36, 148, playerStats[homeTeam * 11 + cursorPos] % 10 * 4 * barStep / 12, 5);
+        // barStep stops at 12, so the bars end at 4 px per stat point, and a 9 fits the 40 px
         // box.
-        if (awayGoals < 12) {
-            ++awayGoals;
+        if (barStep < 12) {
+            ++barStep;
         }
     }
     /**
@@ -3075,15 +3075,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.drawImage(logoImage, logoX, 30, 20);
         }
         BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
-        if (cursor <= 21) {
+        if (revealStep <= 21) {
             // Opening wipe: cursor falls by 2 each frame; at 21 the clip height is 0, and at 1 the
             // clip spans y 5 to 205.
-            graphics.setClip(0, cursor * 5, 176, (21 - cursor) * 10);
+            graphics.setClip(0, revealStep * 5, 176, (21 - revealStep) * 10);
             graphics.setColor(4, 38, 68);
             graphics.fillRect(0, 47, 176, 100);
             graphics.setColor(80, 255, 80);
-            graphics.drawRect(0, 96 - (26 - cursor) * 2, 176, 1);
-            graphics.drawRect(0, 96 + (26 - cursor) * 2, 176, 1);
+            graphics.drawRect(0, 96 - (26 - revealStep) * 2, 176, 1);
+            graphics.drawRect(0, 96 + (26 - revealStep) * 2, 176, 1);
             graphics.setColor(0, 132, 0);
             graphics.fillRect(0, 29, 176, 1);
             graphics.fillRect(0, 165, 176, 1);
@@ -3091,8 +3091,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.fillRect(0, 30, 176, 1);
             graphics.fillRect(0, 164, 176, 1);
         }
-        if (cursor > 1) {
-            cursor -= 2;
+        if (revealStep > 1) {
+            revealStep -= 2;
         } else {
             // Shows at most 8 lines starting at line -scrollOffset/12, capped at the array length;
             // for example, scrollOffset -24 shows lines 2 to 9.
@@ -3146,10 +3146,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // are drawn only once optionsPanelY reaches exactly 42.
                 graphics.setClip(0, optionsPanelY - 11, 176, 164);
                 for (int i = 1; i <= 17; ++i) {
-                    graphics.drawImage(backdropImages[1], 10, 30 + i * 7, 20);
+                    graphics.drawImage(selectBoxImages[1], 10, 30 + i * 7, 20);
                 }
-                graphics.drawImage(backdropImages[0], 10, 30, 20);
-                graphics.drawImage(backdropImages[2], 10, 150, 20);
+                graphics.drawImage(selectBoxImages[0], 10, 30, 20);
+                graphics.drawImage(selectBoxImages[2], 10, 150, 20);
                 if (optionsPanelY == 42) {
                     for (int i = 0; i < 6; ++i) {
                         if (i % 2 > 0) {
@@ -3168,7 +3168,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     graphics.drawImage(arrowImages[3], frameCounter % 4 > 1 ? 65 : 66, 56 + optionsCursor * 32, 20);
                 }
                 graphics.setClip(0, 0, 176, 208);
-            } else if (friendlyMode > 0 || trainingMode > 0) {
+            } else if (tournamentPopup > 0 || trainingPopup > 0) {
                 for (int i = 0; i < 5; ++i) {
                     for (int j = 0; j < 4; ++j) {
                         graphics.drawImage(blackDiderImage, i * 36, 30 + j * 36, 20);
@@ -3176,55 +3176,55 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 // The popup opens outward from y 100. cursor grows by 5 per frame, and the entries
                 // appear once it reaches 30.
-                graphics.setClip(0, 100 - cursor, 176, cursor * 2);
+                graphics.setClip(0, 100 - revealStep, 176, revealStep * 2);
                 for (int i = 0; i < 3; ++i) {
                     graphics.setColor(176, 211, 217);
-                    graphics.fillRect(caseStep + 5, byteStep + 12 * i + 5, 118, 12);
+                    graphics.fillRect(boxX + 5, boxY + 12 * i + 5, 118, 12);
                     if (cursorPos == i) {
                         graphics.setColor(0, 220, 0);
-                        graphics.fillRect(caseStep + 4, byteStep + 12 * i + 5, 120, 12);
+                        graphics.fillRect(boxX + 4, boxY + 12 * i + 5, 120, 12);
                     }
                 }
                 graphics.setColor(0, 0, 0);
-                graphics.fillRect(caseStep + 4, byteStep + 17, 118, 1);
-                graphics.fillRect(caseStep + 4, byteStep + 29, 118, 1);
-                graphics.drawRect(caseStep + 10, byteStep + 1, cellWidth, cellBorder);
-                graphics.drawRect(caseStep + 10, byteStep + 41, cellWidth, cellBorder);
-                graphics.drawRect(caseStep + 1, byteStep + 10, cellBorder, cellHeight);
-                graphics.drawRect(caseStep + 127 - 5 - 1, byteStep + 10, cellBorder, cellHeight);
+                graphics.fillRect(boxX + 4, boxY + 17, 118, 1);
+                graphics.fillRect(boxX + 4, boxY + 29, 118, 1);
+                graphics.drawRect(boxX + 10, boxY + 1, boxWidth, borderWidth);
+                graphics.drawRect(boxX + 10, boxY + 41, boxWidth, borderWidth);
+                graphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
+                graphics.drawRect(boxX + 127 - 5 - 1, boxY + 10, borderWidth, boxHeight);
                 graphics.setColor(255, 255, 255);
-                graphics.fillRect(caseStep + 10, byteStep, cellWidth - 1, 1);
-                graphics.fillRect(caseStep + 10, byteStep + 42 + cellBorder, cellWidth - 1, 1);
-                graphics.fillRect(caseStep, byteStep + 10, 1, cellHeight);
-                graphics.fillRect(caseStep + 127 - 5 + cellBorder, byteStep + 10, 1, cellHeight);
+                graphics.fillRect(boxX + 10, boxY, boxWidth - 1, 1);
+                graphics.fillRect(boxX + 10, boxY + 42 + borderWidth, boxWidth - 1, 1);
+                graphics.fillRect(boxX, boxY + 10, 1, boxHeight);
+                graphics.fillRect(boxX + 127 - 5 + borderWidth, boxY + 10, 1, boxHeight);
                 graphics.setColor(0, 193, 0);
-                graphics.fillRect(caseStep + 10, byteStep + 2, cellWidth, cellBorder - 1);
-                graphics.fillRect(caseStep + 10, byteStep + 42, cellWidth, cellBorder - 1);
-                graphics.fillRect(caseStep + 2, byteStep + 10, cellBorder - 1, cellHeight);
-                graphics.fillRect(caseStep + 127 - 5, byteStep + 10, cellBorder - 1, cellHeight);
-                graphics.drawImage(cornerImages[0], caseStep, byteStep, 20);
-                graphics.drawImage(cornerImages[1], caseStep + 127, byteStep, 24);
-                graphics.drawImage(cornerImages[3], caseStep, byteStep + 37, 20);
-                graphics.drawImage(cornerImages[2], caseStep + 127, byteStep + 37, 24);
-                if (cursor >= 30) {
+                graphics.fillRect(boxX + 10, boxY + 2, boxWidth, borderWidth - 1);
+                graphics.fillRect(boxX + 10, boxY + 42, boxWidth, borderWidth - 1);
+                graphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
+                graphics.fillRect(boxX + 127 - 5, boxY + 10, borderWidth - 1, boxHeight);
+                graphics.drawImage(cornerImages[0], boxX, boxY, 20);
+                graphics.drawImage(cornerImages[1], boxX + 127, boxY, 24);
+                graphics.drawImage(cornerImages[3], boxX, boxY + 37, 20);
+                graphics.drawImage(cornerImages[2], boxX + 127, boxY + 37, 24);
+                if (revealStep >= 30) {
                     for (int i = 0; i < 3; ++i) {
                         graphics.setColor(4, 38, 68);
-                        graphics.fillRect(caseStep + 39, byteStep + 7 + i * 12, 50, 9);
+                        graphics.fillRect(boxX + 39, boxY + 7 + i * 12, 50, 9);
                         String s;
                         int x;
-                        // friendlyMode selects the reset/load labels; otherwise ballOwner's free
+                        // tournamentPopup selects the reset/load labels; otherwise ballOwner's free
                         // kick and penalty labels are shown.
-                        if (friendlyMode > 0) {
+                        if (tournamentPopup > 0) {
                             s = (i == 0) ? "Reset" : ((i == 1) ? "load Game" : "Back");
-                            x = caseStep;
+                            x = boxX;
                         } else {
                             s = (i == 0) ? "Free kick" : ((i == 1) ? "Penalty" : "Back");
-                            x = caseStep;
+                            x = boxX;
                         }
-                        BitmapFont.drawText(s, x + 65, byteStep + 9 + i * 12, 1, 1);
+                        BitmapFont.drawText(s, x + 65, boxY + 9 + i * 12, 1, 1);
                     }
                 } else {
-                    cursor += 5;
+                    revealStep += 5;
                 }
             }
             for (int i = 0; i < 8; ++i) {
@@ -3243,10 +3243,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 int anchor;
                 // With no sub-panel open, the selected item is shown large with an arrow;
                 // otherwise the footer shows "Back".
-                if (optionsOpen <= 0 && cardCount <= 0 && friendlyMode <= 0 && trainingMode <= 0) {
+                if (optionsOpen <= 0 && cardCount <= 0 && tournamentPopup <= 0 && trainingPopup <= 0) {
                     graphics.setColor(4, 38, 68);
                     graphics.fillRect(0, 151, BitmapFont.stringWidth(menuItems[0], 2) + 20, 13);
-                    graphics.drawImage(arrowImage2, BitmapFont.stringWidth(menuItems[0], 2) + 20, 151, 20);
+                    graphics.drawImage(titleBlockImage, BitmapFont.stringWidth(menuItems[0], 2) + 20, 151, 20);
                     s = menuItems[menuSelection];
                     x = 10;
                     y = 153;
@@ -3283,13 +3283,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
         for (int i = 0; i < 9; ++i) {
             // Sprites alternate between y 114 and 134 to form a zigzag row.
-            graphics.drawImage(Sprite.frameImages[backdropFrame], i * 19, 104 + ((i % 2 == 0) ? 10 : 30), 20);
+            graphics.drawImage(Sprite.frameImages[celebrateFrame], i * 19, 104 + ((i % 2 == 0) ? 10 : 30), 20);
         }
-        ++backdropFrame;
-        // Once backdropFrame passes Sprite.animCelebrateTeam1 it steps back 2, so the animation loops
+        ++celebrateFrame;
+        // Once celebrateFrame passes Sprite.animCelebrateTeam1 it steps back 2, so the animation loops
         // over the last two frames.
-        if (backdropFrame > Sprite.animCelebrateTeam1) {
-            backdropFrame -= 2;
+        if (celebrateFrame > Sprite.animCelebrateTeam1) {
+            celebrateFrame -= 2;
         }
         graphics.setColor(0, 0, 0);
         // Black bars mask the top and bottom 20 px.
@@ -3307,13 +3307,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.drawImage(logoImage, 0, 30, 20);
         }
         BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
-        if (cursor <= 21) {
-            graphics.setClip(0, cursor * 5, 176, (21 - cursor) * 10);
+        if (revealStep <= 21) {
+            graphics.setClip(0, revealStep * 5, 176, (21 - revealStep) * 10);
             graphics.setColor(4, 38, 68);
             graphics.fillRect(0, 47, 176, 100);
             graphics.setColor(80, 255, 80);
-            graphics.drawRect(0, 96 - (26 - cursor) * 2, 176, 1);
-            graphics.drawRect(0, 96 + (26 - cursor) * 2, 176, 1);
+            graphics.drawRect(0, 96 - (26 - revealStep) * 2, 176, 1);
+            graphics.drawRect(0, 96 + (26 - revealStep) * 2, 176, 1);
             graphics.setColor(0, 132, 0);
             graphics.fillRect(0, 29, 176, 1);
             graphics.fillRect(0, 165, 176, 1);
@@ -3321,8 +3321,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.fillRect(0, 30, 176, 1);
             graphics.fillRect(0, 164, 176, 1);
         }
-        if (cursor > 1) {
-            cursor -= 2;
+        if (revealStep > 1) {
+            revealStep -= 2;
         } else {
             BitmapFont.drawText("High Scores", 10, 60, 3, 0);
             BitmapFont.drawText("Highest Score:", 12, 80, 1, 0);
@@ -3368,19 +3368,19 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			// Fill too emulate the font fill affect at the top
 			g.setColor(0, 102, 50);
 			// Nested bands, each 1 px lower and 2 px shorter (22, 20, 18, 16, 14), leave a dark
-			// core framed by green edges. The band width follows cursorCol and the badge is drawn
-			// at its right end, so the banner grows with cursorCol.
-			g.fillRect(0,7,cursorCol,22);
+			// core framed by green edges. The band width follows bannerWidth and the badge is drawn
+			// at its right end, so the banner grows with bannerWidth.
+			g.fillRect(0,7,bannerWidth,22);
 			g.setColor(80, 255, 80);
-			g.fillRect(0,8,cursorCol,20);
+			g.fillRect(0,8,bannerWidth,20);
 			g.setColor(0, 163, 0);
-			g.fillRect(0,9,cursorCol,18);
+			g.fillRect(0,9,bannerWidth,18);
 			g.setColor(0, 255, 0);
-			g.fillRect(0,10,cursorCol,16);
+			g.fillRect(0,10,bannerWidth,16);
 			g.setColor(4,38,68);
-			g.fillRect(0,11,cursorCol,14);
+			g.fillRect(0,11,bannerWidth,14);
 			// Draw the fonts and the shadow
-			g.drawImage(badgeImage,cursorCol,7,20);
+			g.drawImage(badgeImage,bannerWidth,7,20);
 			// The text must come after the bands, or the dark core fill would cover it.
 			BitmapFont.drawText(teamNames[homeTeam] + " VS " + teamNames[awayTeam],10,14,2,0);
 			
@@ -3402,10 +3402,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			g.setColor(52, 154, 252);
 			// The two ball images cap the ends. Two 2-px rails at y 176 and 183 run between them
 			// around the 9-px fill.
-			g.drawImage(ballFrames[0],65,176,20);
-			g.fillRect(65 + ballFrames[0].getWidth(), 176, 84, 2);
-			g.fillRect(65 + ballFrames[0].getWidth(), 183, 84, 2);
-			g.drawImage(ballFrames[1],157,176,20);
+			g.drawImage(loadBarImages[0],65,176,20);
+			g.fillRect(65 + loadBarImages[0].getWidth(), 176, 84, 2);
+			g.fillRect(65 + loadBarImages[0].getWidth(), 183, 84, 2);
+			g.drawImage(loadBarImages[1],157,176,20);
 			
 			return true;
 		}
@@ -3587,32 +3587,32 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         
         BitmapFont.drawText("Select Team",10,14,2,0);
         
-        g.drawImage(flagSprites[0],3,48,20);
-        g.drawImage(flagSprites[1],5,48 + flagSprites[0].getHeight(),20);
+        g.drawImage(flagBoxImages[0],3,48,20);
+        g.drawImage(flagBoxImages[1],5,48 + flagBoxImages[0].getHeight(),20);
         // Six copies stepping 1 px right and 7 px down draw a slanted edge.
         for(int i = 0; i < 6; i++) 
-			 g.drawImage(flagSprites[2],7 + (i*1),78 + (i * 7),20);
-        g.drawImage(flagSprites[3],13,120,20);
+			 g.drawImage(flagBoxImages[2],7 + (i*1),78 + (i * 7),20);
+        g.drawImage(flagBoxImages[3],13,120,20);
         
         if(blnDrawWorldCup == 'P')
         {
-	        g.drawImage(flagSprites[4],176 - 3,48,24);
-	        g.drawImage(flagSprites[5],176 - 5,48 + flagSprites[0].getHeight(),24);
+	        g.drawImage(flagBoxImages[4],176 - 3,48,24);
+	        g.drawImage(flagBoxImages[5],176 - 5,48 + flagBoxImages[0].getHeight(),24);
 	        for(int i = 0; i < 6; i++) 
-				 g.drawImage(flagSprites[6],176 - 7 - (i*1),78 + (i * 7),24);
-	        g.drawImage(flagSprites[7],176 - 13,120,24);
+				 g.drawImage(flagBoxImages[6],176 - 7 - (i*1),78 + (i * 7),24);
+	        g.drawImage(flagBoxImages[7],176 - 13,120,24);
         }
         
-        // bFlagImage is a vertical strip of 26-px flags. The 42x26 clip shows one cell, and
+        // bigFlagImage is a vertical strip of 26-px flags. The 42x26 clip shows one cell, and
         // shifting up by 26*home brings that flag into it: home 3 draws at y 80-78 = 2.
         g.setClip(20, 80, 42, 26);
-        g.drawImage(bFlagImage,20,80 - (26 * homeTeam),20);
+        g.drawImage(bigFlagImage,20,80 - (26 * homeTeam),20);
         
         if(blnDrawWorldCup == 'P')
         {
 	        g.setClip(114,80,42,26);
 	        // Right anchor at 156 (114+42) lines the strip's right edge up with the clip window.
-	        g.drawImage(bFlagImage,156,80 - (26 *awayTeam),24);
+	        g.drawImage(bigFlagImage,156,80 - (26 *awayTeam),24);
 	        BitmapFont.drawText("Friendly Match",5,151,3,0);
         }
         else
@@ -3623,7 +3623,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // The clip must be restored here, or every later element would be cut to the flag window.
         g.setClip(0, 0, 176,208);
         
-        if(!editingSlot)
+        if(!homeChosen)
         {
         	// frameCounter % 4 > 1 holds for 2 and 3, so arrows jitter 1 px every two frames.
         	g.drawImage(arrowImages[2],(frameCounter % 4 >1 ? 7: 6),53,20);
@@ -3689,38 +3689,38 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			
 			// In round 40 each of 8 slots holds a team index, or -1 for empty. The player's team
 			// (home) shows only on blink frames.
-			if(tournamentStage == 40 && keyPressed[i] != -1)
+			if(tournamentStage == 40 && quarterFinalists[i] != -1)
 			{
 				g.setClip(11,35 + (i * 16),15,11);
-				if(homeTeam != keyPressed[i])
-					g.drawImage(sFlagImage,11,35 + (i * 16) - (11 * keyPressed[i]),20);
-				else if(frameCounter % 4 >1 && keyPressed[i] != -1)
-					g.drawImage(sFlagImage,11,35 + (i * 16) - (11 * keyPressed[i]),20);
+				if(homeTeam != quarterFinalists[i])
+					g.drawImage(smallFlagImage,11,35 + (i * 16) - (11 * quarterFinalists[i]),20);
+				else if(frameCounter % 4 >1 && quarterFinalists[i] != -1)
+					g.drawImage(smallFlagImage,11,35 + (i * 16) - (11 * quarterFinalists[i]),20);
 			}
 			else if(tournamentStage == 50)
 			{
 				// i/2 maps pairs of rows onto the 4 slots 32 px apart, so each slot is drawn on
 				// two passes in the same place.
 				g.setClip(57,35 + ((i/2) * 32) ,15,11);
-				if(homeTeam != chosenA[i / 2] && chosenA[i / 2] != -1)
-					g.drawImage(sFlagImage,57,35 + ((i/2) * 32) - (11 * chosenA[i / 2]),20);
-				else if(frameCounter % 4 >1  && chosenA[i / 2] != -1)
-					g.drawImage(sFlagImage,57,35 + ((i/2) * 32) - (11 * chosenA[i / 2]),20);	
+				if(homeTeam != semiFinalists[i / 2] && semiFinalists[i / 2] != -1)
+					g.drawImage(smallFlagImage,57,35 + ((i/2) * 32) - (11 * semiFinalists[i / 2]),20);
+				else if(frameCounter % 4 >1  && semiFinalists[i / 2] != -1)
+					g.drawImage(smallFlagImage,57,35 + ((i/2) * 32) - (11 * semiFinalists[i / 2]),20);	
 			}
 			else if(tournamentStage == 60)
 			{
 				g.setClip(87,51 + ((i/4) * 64) ,15,11);
-				if(homeTeam != chosenB[i / 4] && chosenB[i / 4] != -1)
-					g.drawImage(sFlagImage,87,51 + ((i/4) * 64) - (11 * chosenB[i / 4]),20);
-				else if(frameCounter % 4 >1  && chosenB[i / 4] != -1)
-					g.drawImage(sFlagImage,87,51 + ((i/4) * 64) - (11 * chosenB[i / 4]),20);	
+				if(homeTeam != finalists[i / 4] && finalists[i / 4] != -1)
+					g.drawImage(smallFlagImage,87,51 + ((i/4) * 64) - (11 * finalists[i / 4]),20);
+				else if(frameCounter % 4 >1  && finalists[i / 4] != -1)
+					g.drawImage(smallFlagImage,87,51 + ((i/4) * 64) - (11 * finalists[i / 4]),20);	
 			}
 			else if(tournamentStage == 70)
 			{
 				// The last slot always blinks and has no home check.
 				g.setClip(144,90,15,11);
 				if(frameCounter % 4 >1 && champion != -1)
-					g.drawImage(sFlagImage,144,90 - (11 * champion),20);	
+					g.drawImage(smallFlagImage,144,90 - (11 * champion),20);	
 			}
 
 			// Restored on every pass so the connecting lines below are not clipped.
@@ -3732,7 +3732,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		{
 			// Stubs sit 16 px apart. Each even row adds an 18-px upright at x 54 that joins y
 			// 40+32k to the stub 16 px below.
-			g.fillRect(11 + sFlagImage.getWidth(),40 + (i * 16),30,2);
+			g.fillRect(11 + smallFlagImage.getWidth(),40 + (i * 16),30,2);
 			if(i%2 == 0)
 				g.fillRect(54,40 + ((i/2) * 32),2,18);
 		}
@@ -3756,7 +3756,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		}
 		
 		// The loss banner comes last so it covers the bracket rows behind it.
-		if(halfTimeFlag)
+		if(eliminated)
 		{
 			g.setColor(4,38,68);
         	g.fillRect(0,74,176,60);
@@ -3827,66 +3827,66 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         g.setColor( 4, 38, 68);
         // All table geometry is relative to xPos/yPos. The border sizes come from frameWidth,
         // frameHeight and frameThickness.
-        g.fillRect(caseStep +3,byteStep +5,150,87);
+        g.fillRect(boxX +3,boxY +5,150,87);
         g.setColor(0, 128, 0);
-        g.fillRect(caseStep +6,byteStep +18,145,66);
+        g.fillRect(boxX +6,boxY +18,145,66);
         
         // Draw the lines
         g.setColor( 4, 38, 68);
         for(int i = 0; i < 3; i++) // three lines
-			g.fillRect(caseStep +6,byteStep +35 +(17 * i),cellWidth +5,1);
+			g.fillRect(boxX +6,boxY +35 +(17 * i),boxWidth +5,1);
         
         // Uprights at 33+20j with values at 42+20j put each column between two lines.
         for(int i = 0; i < 6; i++) // six lines (verticle  going down)
-			g.fillRect(caseStep +33 +(20 * i),byteStep +22,1,60);
+			g.fillRect(boxX +33 +(20 * i),boxY +22,1,60);
         
         for(int i = 0; i < 6; i++) // column headers
-        	BitmapFont.drawText(statHeaders[i],caseStep +42 +(20 * i),byteStep +8,1,1);
+        	BitmapFont.drawText(statHeaders[i],boxX +42 +(20 * i),boxY +8,1,1);
         
         // Draw the border
-        g.drawRect(caseStep +10,byteStep +1,cellWidth,cellBorder);	  	// t
-        g.drawRect(caseStep +10,byteStep +90,cellWidth,cellBorder);		// b
-        g.drawRect(caseStep +1,byteStep +10,cellBorder,cellHeight);	// l
-        g.drawRect(caseStep +156 -6,byteStep +10,cellBorder,cellHeight);	// r
+        g.drawRect(boxX +10,boxY +1,boxWidth,borderWidth);	  	// t
+        g.drawRect(boxX +10,boxY +90,boxWidth,borderWidth);		// b
+        g.drawRect(boxX +1,boxY +10,borderWidth,boxHeight);	// l
+        g.drawRect(boxX +156 -6,boxY +10,borderWidth,boxHeight);	// r
         
         // outline
         g.setColor( 0, 193, 0);
-        g.fillRect(caseStep +10,byteStep +2,cellWidth,cellBorder -1);	  	// t
-        g.fillRect(caseStep +10,byteStep +91,cellWidth,cellBorder -1);		// b
-        g.fillRect(caseStep +2,byteStep +10,cellBorder -1,cellHeight);	// l
-        g.fillRect(caseStep +156 -5,byteStep +10,cellBorder -1,cellHeight);	// r
+        g.fillRect(boxX +10,boxY +2,boxWidth,borderWidth -1);	  	// t
+        g.fillRect(boxX +10,boxY +91,boxWidth,borderWidth -1);		// b
+        g.fillRect(boxX +2,boxY +10,borderWidth -1,boxHeight);	// l
+        g.fillRect(boxX +156 -5,boxY +10,borderWidth -1,boxHeight);	// r
         
         // outline
         g.setColor(255, 255, 255);
-        g.fillRect(caseStep +10,byteStep,cellWidth,1);	  	// t
-        g.fillRect(caseStep +10,byteStep +91 +cellBorder,cellWidth,1);		// b
-        g.fillRect(caseStep,byteStep +10,1,cellHeight);	// l
-        g.fillRect(caseStep +156 -5 +cellBorder,byteStep +10,1,cellHeight);	// r
+        g.fillRect(boxX +10,boxY,boxWidth,1);	  	// t
+        g.fillRect(boxX +10,boxY +91 +borderWidth,boxWidth,1);		// b
+        g.fillRect(boxX,boxY +10,1,boxHeight);	// l
+        g.fillRect(boxX +156 -5 +borderWidth,boxY +10,1,boxHeight);	// r
 
         // Corners
-        g.drawImage(cornerImages[0],caseStep,byteStep,20);
-        g.drawImage(cornerImages[1],caseStep +156,byteStep,24);
-        g.drawImage(cornerImages[3],caseStep,byteStep +86,20);
-        g.drawImage(cornerImages[2],caseStep +156,byteStep +86,24);
+        g.drawImage(cornerImages[0],boxX,boxY,20);
+        g.drawImage(cornerImages[1],boxX +156,boxY,24);
+        g.drawImage(cornerImages[3],boxX,boxY +86,20);
+        g.drawImage(cornerImages[2],boxX +156,boxY +86,24);
         
         // 65 is 'A', so groupIndex 2 gives 'C'.
         char groupLetter = (char)(65 + groupIndex);
         // One row per team: flag (the player's team blinks) and its stats
         for(int i = 0; i < 4; i++)
         {
-        	// sFlagImage cells are 11 px high, so shifting up by 11 times the team index shows
+        	// smallFlagImage cells are 11 px high, so shifting up by 11 times the team index shows
         	// that flag. Rows sit 17 px apart.
-        	g.setClip(caseStep +10,byteStep +21 +(i * 17),15,11);
-        	if(grid[groupIndex * 4 + i][0] != homeTeam || frameCounter % 4 >1)
-        		g.drawImage(sFlagImage,caseStep +10,byteStep +21 +(i * 17) - (11 * grid[groupIndex * 4 + i][0]),20);
+        	g.setClip(boxX +10,boxY +21 +(i * 17),15,11);
+        	if(standings[groupIndex * 4 + i][0] != homeTeam || frameCounter % 4 >1)
+        		g.drawImage(smallFlagImage,boxX +10,boxY +21 +(i * 17) - (11 * standings[groupIndex * 4 + i][0]),20);
         	// The clip is reset before the stats, or the numbers would be cut to the flag cell.
         	g.setClip(0, 0, 176,208);
         	for(int j = 0; j < 6; j++)
-        		BitmapFont.drawText(String.valueOf(grid[groupIndex * 4 + i][j + 1]),caseStep +42 +(20 * j),byteStep +23 +(i * 17),1,1);
+        		BitmapFont.drawText(String.valueOf(standings[groupIndex * 4 + i][j + 1]),boxX +42 +(20 * j),boxY +23 +(i * 17),1,1);
         }
         
         // The title slides in from the left
-        BitmapFont.drawText("Group " + groupLetter,caseStep + titleOffset,14,2,0);
+        BitmapFont.drawText("Group " + groupLetter,boxX + titleOffset,14,2,0);
         // titleOffset is static and moves 10 px per frame while below 5: from -5 it reaches 5 on
         // the next frame and then stays put.
         if(titleOffset < 5)
@@ -3896,7 +3896,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         g.drawImage(arrowImages[3],(frameCounter % 4 >1 ? 174: 173),89,24);
 		
 		// Drawn after the table and arrows so it covers them.
-		if(halfTimeFlag)
+		if(eliminated)
 		{
 			g.setColor(4,38,68);
         	g.fillRect(0,74,176,60);
@@ -3917,20 +3917,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     public static byte menuSelection;
     public static byte optionsCursor;
-    public static int trainingMode;
+    public static int trainingPopup;
     /**
      * Holds 24 fixtures, eight per round, each encoded as firstTeam * 100 + secondTeam. Decoding
      * with / 100 and % 100 only works while team ids stay below 100.
      */
-    public static int[] cellFlags = new int[24];
+    public static int[] fixturePairs = new int[24];
     public static int teamCursor;
-    public static int charTimer;
+    public static int goalsAgainst;
     /**
      * One row per team: column 0 is the team id, 1 played, 2 won, 3 drawn, 4 lost, 5 goal
      * difference, 6 points. Sorting swaps rows, so look a team up with findTeamRow rather than by
      * its id.
      */
-    public static int[][] grid = new int[16][7];
+    public static int[][] standings = new int[16][7];
     public int tickCount = 0;
 
     /**
@@ -3953,36 +3953,36 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             iArr[e3] = i5;
         }
         for (int i6 = 0; i6 < 16; i6++) {
-            grid[i6][0] = iArr[i6];
+            standings[i6][0] = iArr[i6];
         }
         // Each fixture is stored as firstTeam * 100 + secondTeam
-        cellFlags[0] = (iArr[0] * 100) + iArr[1];
-        cellFlags[1] = (iArr[2] * 100) + iArr[3];
-        cellFlags[2] = (iArr[4] * 100) + iArr[5];
-        cellFlags[3] = (iArr[6] * 100) + iArr[7];
-        cellFlags[4] = (iArr[8] * 100) + iArr[9];
-        cellFlags[5] = (iArr[10] * 100) + iArr[11];
-        cellFlags[6] = (iArr[12] * 100) + iArr[13];
-        cellFlags[7] = (iArr[14] * 100) + iArr[15];
+        fixturePairs[0] = (iArr[0] * 100) + iArr[1];
+        fixturePairs[1] = (iArr[2] * 100) + iArr[3];
+        fixturePairs[2] = (iArr[4] * 100) + iArr[5];
+        fixturePairs[3] = (iArr[6] * 100) + iArr[7];
+        fixturePairs[4] = (iArr[8] * 100) + iArr[9];
+        fixturePairs[5] = (iArr[10] * 100) + iArr[11];
+        fixturePairs[6] = (iArr[12] * 100) + iArr[13];
+        fixturePairs[7] = (iArr[14] * 100) + iArr[15];
         // Round two pairs the first team of each block with the third and the second with the
         // fourth. Round three pairs first with fourth and second with third. For example, teams 7
         // and 12 give 712, which decodes to 7 and 12.
-        cellFlags[8] = (iArr[0] * 100) + iArr[2];
-        cellFlags[9] = (iArr[1] * 100) + iArr[3];
-        cellFlags[10] = (iArr[4] * 100) + iArr[6];
-        cellFlags[11] = (iArr[5] * 100) + iArr[7];
-        cellFlags[12] = (iArr[8] * 100) + iArr[10];
-        cellFlags[13] = (iArr[9] * 100) + iArr[11];
-        cellFlags[14] = (iArr[12] * 100) + iArr[14];
-        cellFlags[15] = (iArr[13] * 100) + iArr[15];
-        cellFlags[16] = (iArr[0] * 100) + iArr[3];
-        cellFlags[17] = (iArr[1] * 100) + iArr[2];
-        cellFlags[18] = (iArr[4] * 100) + iArr[7];
-        cellFlags[19] = (iArr[5] * 100) + iArr[6];
-        cellFlags[20] = (iArr[8] * 100) + iArr[11];
-        cellFlags[21] = (iArr[9] * 100) + iArr[10];
-        cellFlags[22] = (iArr[12] * 100) + iArr[15];
-        cellFlags[23] = (iArr[13] * 100) + iArr[14];
+        fixturePairs[8] = (iArr[0] * 100) + iArr[2];
+        fixturePairs[9] = (iArr[1] * 100) + iArr[3];
+        fixturePairs[10] = (iArr[4] * 100) + iArr[6];
+        fixturePairs[11] = (iArr[5] * 100) + iArr[7];
+        fixturePairs[12] = (iArr[8] * 100) + iArr[10];
+        fixturePairs[13] = (iArr[9] * 100) + iArr[11];
+        fixturePairs[14] = (iArr[12] * 100) + iArr[14];
+        fixturePairs[15] = (iArr[13] * 100) + iArr[15];
+        fixturePairs[16] = (iArr[0] * 100) + iArr[3];
+        fixturePairs[17] = (iArr[1] * 100) + iArr[2];
+        fixturePairs[18] = (iArr[4] * 100) + iArr[7];
+        fixturePairs[19] = (iArr[5] * 100) + iArr[6];
+        fixturePairs[20] = (iArr[8] * 100) + iArr[11];
+        fixturePairs[21] = (iArr[9] * 100) + iArr[10];
+        fixturePairs[22] = (iArr[12] * 100) + iArr[15];
+        fixturePairs[23] = (iArr[13] * 100) + iArr[14];
     }
 
     /**
@@ -4042,7 +4042,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     optionsCursor = 0;
                 }
             }
-        } else if (friendlyMode <= 0 && trainingMode <= 0) {
+        } else if (tournamentPopup <= 0 && trainingPopup <= 0) {
             if (keyCode == 8 || i2 == 53 || i2 == -6) {
                 if (menuSelection == 0) {
                     enterState(80);
@@ -4051,38 +4051,38 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 } else if (menuSelection == 1) {
                     // Friendly and Training open a submenu panel with the same geometry; only the
                     // mode flag differs.
-                    caseStep = 25;
-                    byteStep = 72;
-                    cellWidth = 110;
-                    cellHeight = 28;
-                    cellBorder = 4;
-                    friendlyMode = 1;
-                    cursor = 2;
+                    boxX = 25;
+                    boxY = 72;
+                    boxWidth = 110;
+                    boxHeight = 28;
+                    borderWidth = 4;
+                    tournamentPopup = 1;
+                    revealStep = 2;
                     Sprite.gameMode = 95;
                 } else if (menuSelection == 2) {
-                    caseStep = 25;
-                    byteStep = 72;
-                    cellWidth = 110;
-                    cellHeight = 28;
-                    cellBorder = 4;
-                    trainingMode = 1;
-                    cursor = 2;
+                    boxX = 25;
+                    boxY = 72;
+                    boxWidth = 110;
+                    boxHeight = 28;
+                    borderWidth = 4;
+                    trainingPopup = 1;
+                    revealStep = 2;
                 } else if (menuSelection == 3) {
                     optionsOpen = 1;
                     optionsPanelY = 164;
                 } else if (menuSelection == 4) {
                     enterState(50);
-                    cursor = 31;
+                    revealStep = 31;
                 } else if (menuSelection == 5) {
                     enterState(41);
                     setHelpText(41);
                     scrollOffset = 0;
-                    cursor = 31;
+                    revealStep = 31;
                 } else if (menuSelection == 6) {
                     enterState(42);
                     setHelpText(42);
                     scrollOffset = 0;
-                    cursor = 31;
+                    revealStep = 31;
                 } else {
                     // Any index past 6, the Exit entry, lands here.
                     showWindow(20);
@@ -4120,16 +4120,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
             }
         } else if (i2 == -7) {
-            friendlyMode = 0;
-            trainingMode = 0;
+            tournamentPopup = 0;
+            trainingPopup = 0;
         } else if (i2 == -6 || keyCode == 8) {
             // cursorPos 0 starts a new run and 1 continues one. cursorPos 2 has no branch, so
             // confirming it only closes the submenu.
             if (cursorPos == 0) {
-                if (friendlyMode > 0) {
+                if (tournamentPopup > 0) {
                     Sprite.gameMode = 79;
                     enterState(79);
-                } else if (trainingMode > 0) {
+                } else if (trainingPopup > 0) {
                     Sprite.gameMode = 99;
                     homeTeam = 0;
                     awayTeam = 1;
@@ -4137,7 +4137,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     Sprite.freeKickMode = true;
                 }
             } else if (cursorPos == 1) {
-                if (friendlyMode > 0) {
+                if (tournamentPopup > 0) {
                     if (homeTeam >= 0) {
                         // roundNumber holds 10 to 40 while a group result remains to be recorded
                         // (40 after the third group match, as after a match) and passes 40 in the
@@ -4155,7 +4155,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         Sprite.gameMode = 79;
                         enterState(79);
                     }
-                } else if (trainingMode > 0) {
+                } else if (trainingPopup > 0) {
                     showWindow(90);
                     homeTeam = 0;
                     awayTeam = 1;
@@ -4165,8 +4165,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
             }
             // Both mode flags are cleared after any confirm, so the submenu never stays open.
-            friendlyMode = 0;
-            trainingMode = 0;
+            tournamentPopup = 0;
+            trainingPopup = 0;
             soundManager.playSound(2, 70, 1, 1);
         } else if (keyCode == 6 || i2 == 56) {
             cursorPos++;
@@ -4194,20 +4194,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         awayScore = saveGame.awayScore;
         for (int i2 = 0; i2 < 16; i2++) {
             for (int i3 = 0; i3 < 7; i3++) {
-                grid[i2][i3] = saveGame.groupTable[i2][i3];
+                standings[i2][i3] = saveGame.groupTable[i2][i3];
             }
         }
         for (int i4 = 0; i4 < 24; i4++) {
-            cellFlags[i4] = saveGame.fixtures[i4];
+            fixturePairs[i4] = saveGame.fixtures[i4];
         }
         for (int i5 = 0; i5 < 8; i5++) {
-            keyPressed[i5] = saveGame.quarterFinalists[i5];
+            quarterFinalists[i5] = saveGame.quarterFinalists[i5];
         }
         for (int i6 = 0; i6 < 4; i6++) {
-            chosenA[i6] = saveGame.semiFinalists[i6];
+            semiFinalists[i6] = saveGame.semiFinalists[i6];
         }
-        chosenB[0] = saveGame.finalists[0];
-        chosenB[1] = saveGame.finalists[1];
+        finalists[0] = saveGame.finalists[0];
+        finalists[1] = saveGame.finalists[1];
     }
 
     /**
@@ -4216,18 +4216,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      */
     private void handleSlotKey(int i2, int i3) {
         int keyCode = getGameAction(i2);
-        if (i2 == -7 && !editingSlot) {
+        if (i2 == -7 && !homeChosen) {
             showWindow(12);
-        } else if (i2 == -7 && editingSlot) {
+        } else if (i2 == -7 && homeChosen) {
             // Backing out of the away choice puts the cursor back on the home team.
-            editingSlot = false;
+            homeChosen = false;
             teamCursor = homeTeam;
         } else if (i2 == 53 || keyCode == 8) {
-            if (editingSlot) {
+            if (homeChosen) {
                 soundManager.playSound(2, 70, 1, 1);
                 showWindow(90);
             } else {
-                editingSlot = true;
+                homeChosen = true;
                 // Entering the away choice steps the cursor back one team, wrapping from 0 to
                 // teamCount - 1.
                 if (teamCursor > 0) {
@@ -4235,7 +4235,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 } else {
                     teamCursor = teamCount - 1;
                 }
-                if (!editingSlot) {
+                if (!homeChosen) {
                     homeTeam = teamCursor;
                 } else {
                     awayTeam = teamCursor;
@@ -4259,7 +4259,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             if (teamCursor == homeTeam) {
                 teamCursor = teamCursor == 0 ? teamCount - 1 : teamCursor - 1;
             }
-            if (!editingSlot) {
+            if (!homeChosen) {
                 homeTeam = teamCursor;
             } else {
                 awayTeam = teamCursor;
@@ -4269,7 +4269,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             if (teamCursor == homeTeam) {
                 teamCursor = teamCursor == teamCount - 1 ? 0 : teamCursor + 1;
             }
-            if (!editingSlot) {
+            if (!homeChosen) {
                 homeTeam = teamCursor;
             } else {
                 awayTeam = teamCursor;
@@ -4305,37 +4305,37 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         int[] obj = null;
         for (int i2 = 0; i2 < 4; i2++) {
             for (int i3 = 0; i3 < i2; i3++) {
-                if (grid[i2][6] > grid[i3][6]) {
-                    obj = grid[i2];
-                    grid[i2] = grid[i3];
-                    grid[i3] = obj;
+                if (standings[i2][6] > standings[i3][6]) {
+                    obj = standings[i2];
+                    standings[i2] = standings[i3];
+                    standings[i3] = obj;
                 }
             }
         }
         for (int i4 = 4; i4 < 8; i4++) {
             for (int i5 = 4; i5 < i4; i5++) {
-                if (grid[i4][6] > grid[i5][6]) {
-                    obj = grid[i4];
-                    grid[i4] = grid[i5];
-                    grid[i5] = obj;
+                if (standings[i4][6] > standings[i5][6]) {
+                    obj = standings[i4];
+                    standings[i4] = standings[i5];
+                    standings[i5] = obj;
                 }
             }
         }
         for (int i6 = 8; i6 < 12; i6++) {
             for (int i7 = 8; i7 < i6; i7++) {
-                if (grid[i6][6] > grid[i7][6]) {
-                    obj = grid[i6];
-                    grid[i6] = grid[i7];
-                    grid[i7] = obj;
+                if (standings[i6][6] > standings[i7][6]) {
+                    obj = standings[i6];
+                    standings[i6] = standings[i7];
+                    standings[i7] = obj;
                 }
             }
         }
         for (int i8 = 12; i8 < 16; i8++) {
             for (int i9 = 12; i9 < i8; i9++) {
-                if (grid[i8][6] > grid[i9][6]) {
-                    obj = grid[i8];
-                    grid[i8] = grid[i9];
-                    grid[i9] = obj;
+                if (standings[i8][6] > standings[i9][6]) {
+                    obj = standings[i8];
+                    standings[i8] = standings[i9];
+                    standings[i9] = obj;
                 }
             }
         }
@@ -4346,7 +4346,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      */
     private static int findTeamRow(int i2) {
         for (int i3 = 0; i3 < 16; i3++) {
-            if (grid[i3][0] == i2) {
+            if (standings[i3][0] == i2) {
                 return i3;
             }
         }
@@ -4360,8 +4360,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         int i6 = 0;
         if (i4 == 1 || i4 == 2) {
             // Goals fall in 0 to rating / 10 - 1. A rating of 52 gives 0-4, and 12 always gives 0.
-            iArr[0] = Math.abs(this.random.nextInt() % (codeTable[i2] / 10));
-            iArr[1] = Math.abs(this.random.nextInt() % (codeTable[i3] / 10));
+            iArr[0] = Math.abs(this.random.nextInt() % (teamProfiles[i2] / 10));
+            iArr[1] = Math.abs(this.random.nextInt() % (teamProfiles[i3] / 10));
         } else if (i4 == 3) {
             // The played score is consumed and reset to 0 so it is never recorded twice.
             iArr[0] = homeScore;
@@ -4373,25 +4373,25 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             int a2 = findTeamRow(i2);
             int a3 = findTeamRow(i3);
             if (iArr[0] > iArr[1]) {
-                grid[a2][6] = grid[a2][6] + 3;
-                grid[a2][2] = grid[a2][2] + 1;
-                grid[a2][5] = grid[a2][5] + (iArr[0] - iArr[1]);
-                grid[a3][4] = grid[a3][4] + 1;
-                grid[a3][5] = grid[a3][5] - (iArr[0] - iArr[1]);
+                standings[a2][6] = standings[a2][6] + 3;
+                standings[a2][2] = standings[a2][2] + 1;
+                standings[a2][5] = standings[a2][5] + (iArr[0] - iArr[1]);
+                standings[a3][4] = standings[a3][4] + 1;
+                standings[a3][5] = standings[a3][5] - (iArr[0] - iArr[1]);
             } else if (iArr[0] < iArr[1]) {
-                grid[a3][6] = grid[a3][6] + 3;
-                grid[a3][2] = grid[a3][2] + 1;
-                grid[a3][5] = grid[a3][5] + (iArr[1] - iArr[0]);
-                grid[a2][4] = grid[a2][4] + 1;
-                grid[a2][5] = grid[a2][5] - (iArr[1] - iArr[0]);
+                standings[a3][6] = standings[a3][6] + 3;
+                standings[a3][2] = standings[a3][2] + 1;
+                standings[a3][5] = standings[a3][5] + (iArr[1] - iArr[0]);
+                standings[a2][4] = standings[a2][4] + 1;
+                standings[a2][5] = standings[a2][5] - (iArr[1] - iArr[0]);
             } else {
-                grid[a2][6] = grid[a2][6] + 1;
-                grid[a2][3] = grid[a2][3] + 1;
-                grid[a3][6] = grid[a3][6] + 1;
-                grid[a3][3] = grid[a3][3] + 1;
+                standings[a2][6] = standings[a2][6] + 1;
+                standings[a2][3] = standings[a2][3] + 1;
+                standings[a3][6] = standings[a3][6] + 1;
+                standings[a3][3] = standings[a3][3] + 1;
             }
-            grid[a2][1] = grid[a2][1] + 1;
-            grid[a3][1] = grid[a3][1] + 1;
+            standings[a2][1] = standings[a2][1] + 1;
+            standings[a3][1] = standings[a3][1] + 1;
             // Mode 3 returns -1 when the first team lost and 0 otherwise. Mode 1 always returns 0.
             if (i4 != 3 || iArr[0] >= iArr[1]) {
                 i5 = 0;
@@ -4422,44 +4422,44 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if (i2 == -6 && unsavedTournament) {
             // The new run's first match starts: the record takes the draw first, so a run left
             // during that match comes back at its group table.
-            saveGame.saveState(saveGame.highScores[1], tournamentScore, tournamentStage, homeTeam, awayTeam, homeScore, awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, saveGame.language, saveGame.userId, saveGame.userName);
+            saveGame.saveState(saveGame.highScores[1], tournamentScore, tournamentStage, homeTeam, awayTeam, homeScore, awayScore, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, saveGame.language, saveGame.userId, saveGame.userName);
         }
         if (i2 == -6 || i2 == -7) {
             unsavedTournament = false;
         }
         if (i2 == -6) {
-            if (!halfTimeFlag) {
+            if (!eliminated) {
                 // In each round, the fixture containing homeTeam only sets awayTeam; the other
                 // seven are simulated and recorded. With homeTeam 12, fixture 712 sets awayTeam to
                 // 7.
                 if (tournamentStage <= 30) {
                     if (tournamentStage == 10) {
                         for (int i3 = 0; i3 < 8; i3++) {
-                            if (cellFlags[i3] / 100 == homeTeam || cellFlags[i3] % 100 == homeTeam) {
-                                awayTeam = cellFlags[i3] / 100 == homeTeam ? cellFlags[i3] % 100 : cellFlags[i3] / 100;
+                            if (fixturePairs[i3] / 100 == homeTeam || fixturePairs[i3] % 100 == homeTeam) {
+                                awayTeam = fixturePairs[i3] / 100 == homeTeam ? fixturePairs[i3] % 100 : fixturePairs[i3] / 100;
                             } else {
-                                int i4 = cellFlags[i3] / 100;
-                                int i5 = cellFlags[i3] % 100;
+                                int i4 = fixturePairs[i3] / 100;
+                                int i5 = fixturePairs[i3] % 100;
                                 playMatch(i4, i5, 1);
                             }
                         }
                     } else if (tournamentStage == 20) {
                         for (int i6 = 8; i6 < 16; i6++) {
-                            if (cellFlags[i6] / 100 == homeTeam || cellFlags[i6] % 100 == homeTeam) {
-                                awayTeam = cellFlags[i6] / 100 == homeTeam ? cellFlags[i6] % 100 : cellFlags[i6] / 100;
+                            if (fixturePairs[i6] / 100 == homeTeam || fixturePairs[i6] % 100 == homeTeam) {
+                                awayTeam = fixturePairs[i6] / 100 == homeTeam ? fixturePairs[i6] % 100 : fixturePairs[i6] / 100;
                             } else {
-                                int i7 = cellFlags[i6] / 100;
-                                int i8 = cellFlags[i6] % 100;
+                                int i7 = fixturePairs[i6] / 100;
+                                int i8 = fixturePairs[i6] % 100;
                                 playMatch(i7, i8, 1);
                             }
                         }
                     } else if (tournamentStage == 30) {
                         for (int i9 = 16; i9 < 24; i9++) {
-                            if (cellFlags[i9] / 100 == homeTeam || cellFlags[i9] % 100 == homeTeam) {
-                                awayTeam = cellFlags[i9] / 100 == homeTeam ? cellFlags[i9] % 100 : cellFlags[i9] / 100;
+                            if (fixturePairs[i9] / 100 == homeTeam || fixturePairs[i9] % 100 == homeTeam) {
+                                awayTeam = fixturePairs[i9] / 100 == homeTeam ? fixturePairs[i9] % 100 : fixturePairs[i9] / 100;
                             } else {
-                                int i10 = cellFlags[i9] / 100;
-                                int i11 = cellFlags[i9] % 100;
+                                int i10 = fixturePairs[i9] / 100;
+                                int i11 = fixturePairs[i9] % 100;
                                 playMatch(i10, i11, 1);
                             }
                         }
@@ -4507,11 +4507,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             -1,
             -1,
             -1,
-            grid,
-            cellFlags,
-            keyPressed,
-            chosenA,
-            chosenB,
+            standings,
+            fixturePairs,
+            quarterFinalists,
+            semiFinalists,
+            finalists,
             0,
             saveGame.userId,
             saveGame.userName
@@ -4520,22 +4520,22 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     public static int subMenu;
-    public static int multiplier;
+    public static int marginMultiplier;
     /**
-     * The last digit of each entry (0 to 5) picks the squad screen's cameraY and rowCount. Only
+     * The last digit of each entry (0 to 5) picks the squad screen's defenderCount and rowCount. Only
      * indices 0 to 15 exist, so ballOwner3 must stay below 16 when the squad screen opens.
      * One entry per team, parallel to teamNames; teamStats also has 16 rows.
      * Indexed by team id. playMatch divides each value by 10 and uses the result as a modulus, so
      * every rating must stay at 10 or above.
      */
-    public static int[] codeTable = {52, 21, 65, 44, 43, 42, 20, 32, 42, 22, 12, 32, 12, 32, 32, 22};
+    public static int[] teamProfiles = {52, 21, 65, 44, 43, 42, 20, 32, 42, 22, 12, 32, 12, 32, 32, 22};
     /**
-     * Holds the eight quarter-final teams as four adjacent pairs. chosenA takes the four winners
-     * and chosenB the two semi-final winners, each pair feeding slot index/2.
+     * Holds the eight quarter-final teams as four adjacent pairs. semiFinalists takes the four winners
+     * and finalists the two semi-final winners, each pair feeding slot index/2.
      * Knockout rounds shrink 8, 4, 2.
      */
-    public static int[] keyPressed = new int[8];
-    public static int elseTimer;
+    public static int[] quarterFinalists = new int[8];
+    public static int goalsFor;
     /**
      * Eleven slots, matching the squad cursor range 0 to 10.
      */
@@ -4549,27 +4549,27 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             return;
         }
         if (action == -6) {
-            if (!halfTimeFlag && tournamentStage <= 80) {
+            if (!eliminated && tournamentStage <= 80) {
                 // quarter-finals: eight teams play down to four
                 if (tournamentStage == 40) {
                     int l = 0;
                     while (l < 8) {
-                        if (keyPressed[l] != homeTeam && keyPressed[l + 1] != homeTeam) {
+                        if (quarterFinalists[l] != homeTeam && quarterFinalists[l + 1] != homeTeam) {
                             int l1;
                             // The tens digit of the result is compared with the units digit. The
                             // first team goes through only when the tens digit is strictly
                             // greater, so 31 sends the first team on and 22 or 13 sends the
                             // second.
-                            if ((l1 = this.playMatch(keyPressed[l], keyPressed[l + 1], 2)) / 10 > l1 % 10) {
-                                chosenA[l / 2] = keyPressed[l];
+                            if ((l1 = this.playMatch(quarterFinalists[l], quarterFinalists[l + 1], 2)) / 10 > l1 % 10) {
+                                semiFinalists[l / 2] = quarterFinalists[l];
                             } else {
-                                chosenA[l / 2] = keyPressed[l + 1];
+                                semiFinalists[l / 2] = quarterFinalists[l + 1];
                             }
                         } else {
                             // A pair holding the player's team is not simulated. The other team
-                            // becomes opponentTeam, and the chosenA slot for this pair is not
+                            // becomes opponentTeam, and the semiFinalists slot for this pair is not
                             // written here.
-                            awayTeam = keyPressed[l] == homeTeam ? keyPressed[l + 1] : keyPressed[l];
+                            awayTeam = quarterFinalists[l] == homeTeam ? quarterFinalists[l + 1] : quarterFinalists[l];
                         }
                         l += 2;
                     }
@@ -4577,29 +4577,29 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 } else if (tournamentStage == 50) {
                     int i1 = 0;
                     while (i1 < 4) {
-                        if (chosenA[i1] != homeTeam && chosenA[i1 + 1] != homeTeam) {
+                        if (semiFinalists[i1] != homeTeam && semiFinalists[i1 + 1] != homeTeam) {
                             int i2;
-                            if ((i2 = this.playMatch(chosenA[i1], chosenA[i1 + 1], 2)) / 10 > i2 % 10) {
-                                chosenB[i1 / 2] = chosenA[i1];
+                            if ((i2 = this.playMatch(semiFinalists[i1], semiFinalists[i1 + 1], 2)) / 10 > i2 % 10) {
+                                finalists[i1 / 2] = semiFinalists[i1];
                             } else {
-                                chosenB[i1 / 2] = chosenA[i1 + 1];
+                                finalists[i1 / 2] = semiFinalists[i1 + 1];
                             }
                         } else {
-                            awayTeam = chosenA[i1] == homeTeam ? chosenA[i1 + 1] : chosenA[i1];
+                            awayTeam = semiFinalists[i1] == homeTeam ? semiFinalists[i1 + 1] : semiFinalists[i1];
                         }
                         i1 += 2;
                     }
                 // final
                 } else if (tournamentStage == 60) {
-                    if (chosenB[0] != homeTeam && chosenB[1] != homeTeam) {
+                    if (finalists[0] != homeTeam && finalists[1] != homeTeam) {
                         int i3;
-                        if ((i3 = this.playMatch(chosenB[0], chosenB[1], 2)) / 10 > i3 % 10) {
-                            champion = chosenB[0];
+                        if ((i3 = this.playMatch(finalists[0], finalists[1], 2)) / 10 > i3 % 10) {
+                            champion = finalists[0];
                         } else {
-                            champion = chosenB[1];
+                            champion = finalists[1];
                         }
                     } else {
-                        awayTeam = chosenB[0] == homeTeam ? chosenB[1] : chosenB[0];
+                        awayTeam = finalists[0] == homeTeam ? finalists[1] : finalists[0];
                     }
                 }
                 // Window 90 is shown up to level 60 and window 84 from 70. Level climbs by 10 only
@@ -4613,7 +4613,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 SoccerCanvas.resetInputState();
                 // Ends the run by saving level 0, -1 in the team and score fields and tournamentScore
                 // as the score.
-                SoccerCanvas.saveGame.saveState(SoccerCanvas.tournamentScore, SoccerCanvas.tournamentScore, 0, -1, -1, -1, -1, grid, cellFlags, keyPressed, chosenA, chosenB, 0, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
+                SoccerCanvas.saveGame.saveState(SoccerCanvas.tournamentScore, SoccerCanvas.tournamentScore, 0, -1, -1, -1, -1, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, 0, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                 this.showWindow(50);
             }
         }
@@ -4625,25 +4625,25 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * gives 50 and 4, and above that 100 and 10.
      */
     private static void addScore(int elseTimer, int charTimer) {
-        SoccerCanvas.elseTimer = elseTimer;
-        SoccerCanvas.charTimer = charTimer;
+        SoccerCanvas.goalsFor = elseTimer;
+        SoccerCanvas.goalsAgainst = charTimer;
         if (tournamentStage <= 40) {
-            multiplier = 10;
-            SoccerCanvas.formationIndex2 = 1;
+            marginMultiplier = 10;
+            SoccerCanvas.goalMultiplier = 1;
         } else if (tournamentStage <= 50) {
-            multiplier = 25;
-            SoccerCanvas.formationIndex2 = 2;
+            marginMultiplier = 25;
+            SoccerCanvas.goalMultiplier = 2;
         } else if (tournamentStage <= 60) {
-            multiplier = 50;
-            SoccerCanvas.formationIndex2 = 4;
+            marginMultiplier = 50;
+            SoccerCanvas.goalMultiplier = 4;
         } else {
-            multiplier = 100;
-            SoccerCanvas.formationIndex2 = 10;
+            marginMultiplier = 100;
+            SoccerCanvas.goalMultiplier = 10;
         }
         // Only a win or draw adds points, and a loss leaves tournamentScore unchanged. For example, 3-1
         // at level 50 adds 2*25 + 3*2 = 56.
-        if (SoccerCanvas.elseTimer - SoccerCanvas.charTimer >= 0) {
-            tournamentScore += (SoccerCanvas.elseTimer - SoccerCanvas.charTimer) * multiplier + SoccerCanvas.elseTimer * SoccerCanvas.formationIndex2;
+        if (SoccerCanvas.goalsFor - SoccerCanvas.goalsAgainst >= 0) {
+            tournamentScore += (SoccerCanvas.goalsFor - SoccerCanvas.goalsAgainst) * marginMultiplier + SoccerCanvas.goalsFor * SoccerCanvas.goalMultiplier;
         }
     }
 
@@ -4703,35 +4703,35 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         }
                     } else if (SoccerCanvas.pauseMenuRow == 2 && !Sprite.penaltyMode && !Sprite.freeKickMode) {
                         redrawScene = true;
-                        caseStep = 91;
-                        byteStep = 35;
-                        cellWidth = 76;
-                        cellHeight = 124;
-                        cellBorder = 4;
-                        cameraX = -1;
+                        boxX = 91;
+                        boxY = 35;
+                        boxWidth = 76;
+                        boxHeight = 124;
+                        borderWidth = 4;
+                        markedSlot = -1;
                         // The default branch is never taken for valid indices, because every
-                        // codeTable digit is 0 to 5.
-                        switch (codeTable[SoccerCanvas.homeTeam] % 10) {
+                        // teamProfiles digit is 0 to 5.
+                        switch (teamProfiles[SoccerCanvas.homeTeam] % 10) {
                             case 0: {
-                                cameraY = 5;
-                                highlightRow = 4;
+                                defenderCount = 5;
+                                midfielderCount = 4;
                                 break;
                             }
                             case 1:
                             case 2: {
-                                cameraY = 4;
-                                highlightRow = 4;
+                                defenderCount = 4;
+                                midfielderCount = 4;
                                 break;
                             }
                             case 3:
                             case 4: {
-                                cameraY = 3;
-                                highlightRow = 5;
+                                defenderCount = 3;
+                                midfielderCount = 5;
                                 break;
                             }
                             case 5: {
-                                cameraY = 3;
-                                highlightRow = 4;
+                                defenderCount = 3;
+                                midfielderCount = 4;
                                 break;
                             }
                             default:
@@ -4740,11 +4740,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         subMenu = 1;
                     } else if (SoccerCanvas.pauseMenuRow == 3 && !Sprite.penaltyMode && !Sprite.freeKickMode) {
                         redrawScene = true;
-                        caseStep = 7;
-                        byteStep = 40;
-                        cellWidth = 145;
-                        cellHeight = 36;
-                        cellBorder = 4;
+                        boxX = 7;
+                        boxY = 40;
+                        boxWidth = 145;
+                        boxHeight = 36;
+                        borderWidth = 4;
                         subMenu = 2;
                     } else if (SoccerCanvas.pauseMenuRow == 4) {
                         // Entries 4 and 5 record a 0-2 result. addScore then adds no points, but
@@ -4753,7 +4753,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         SoccerCanvas.awayScore = 2;
                         if (tournamentStage > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.tournamentScore, tournamentStage, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.tournamentScore, tournamentStage, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
                         Sprite.penaltyMode = false;
                         Sprite.freeKickMode = false;
@@ -4763,7 +4763,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         SoccerCanvas.awayScore = 2;
                         if (tournamentStage > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.tournamentScore, tournamentStage, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.tournamentScore, tournamentStage, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
                         Sprite.penaltyMode = false;
                         Sprite.freeKickMode = false;
@@ -4783,32 +4783,32 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (k == 6 || i == 56) {
                     // The squad cursor covers slots 0 to 10 and wraps.
                     cursorPos = cursorPos < 10 ? ++cursorPos : 0;
-                    awayGoals = 0;
+                    barStep = 0;
                     return;
                 }
                 if (k == 1 || i == 50) {
                     cursorPos = cursorPos > 0 ? --cursorPos : 10;
-                    awayGoals = 0;
+                    barStep = 0;
                     return;
                 }
                 if (k == 8 || i == -6) {
                     // The first select only marks a slot, with -1 meaning none marked. The second
                     // select swaps the marked slot with the cursor slot.
-                    if (cameraX == -1) {
-                        cameraX = cursorPos;
+                    if (markedSlot == -1) {
+                        markedSlot = cursorPos;
                         return;
                     }
                     // swap the marked squad slot with the one under the cursor
-                    this.swapName = this.homeSquad[cameraX];
+                    this.swapName = this.homeSquad[markedSlot];
                     // Each team owns 11 consecutive squadOrder entries, so team 2, slot 3 is index
                     // 25. The name and the value are swapped together so the two arrays stay
                     // aligned.
-                    this.swapValue = playerStats[SoccerCanvas.homeTeam * 11 + cameraX];
-                    this.homeSquad[cameraX] = this.homeSquad[cursorPos];
-                    playerStats[SoccerCanvas.homeTeam * 11 + cameraX] = playerStats[SoccerCanvas.homeTeam * 11 + cursorPos];
+                    this.swapValue = playerStats[SoccerCanvas.homeTeam * 11 + markedSlot];
+                    this.homeSquad[markedSlot] = this.homeSquad[cursorPos];
+                    playerStats[SoccerCanvas.homeTeam * 11 + markedSlot] = playerStats[SoccerCanvas.homeTeam * 11 + cursorPos];
                     this.homeSquad[cursorPos] = this.swapName;
                     playerStats[SoccerCanvas.homeTeam * 11 + cursorPos] = this.swapValue;
-                    cameraX = -1;
+                    markedSlot = -1;
                     this.swapName = "";
                     this.swapValue = 0;
                     return;
@@ -4823,10 +4823,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     // Formations run 0 to 5 and wrap. LEFT or '4' moves back, RIGHT or '6' moves
                     // forward.
                     Sprite.formation = Sprite.formation > 0 ? --Sprite.formation : 5;
-                    awayGoals = 0;
+                    barStep = 0;
                 } else if (k == 5 || i == 54) {
                     Sprite.formation = Sprite.formation < 5 ? ++Sprite.formation : 0;
-                    awayGoals = 0;
+                    barStep = 0;
                 }
                 // This runs for any key that reaches this screen, so attackLevel always mirrors
                 // ballFormation after it.
@@ -4845,7 +4845,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 return;
             }
         } else if (!matchFinished && pauseMode == 0) {
-            if (homeShots == 2) {
+            if (summaryTicks == 2) {
                 if (!Sprite.penaltyMode) {
                     if (Sprite.gameMode == 81) {
                         Sprite.shootoutPending = false;
@@ -4861,7 +4861,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         matchFinished = true;
                         if (tournamentStage > 0) {
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
-                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.tournamentScore, tournamentStage, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, grid, cellFlags, keyPressed, chosenA, chosenB, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
+                            SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.tournamentScore, tournamentStage, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
                         // Level 0 goes to window 80, levels 1 to 40 to 83, and the rest to 82.
                         if (tournamentStage == 0) {
@@ -4880,7 +4880,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     matchFinished = true;
                     this.showWindow(12);
                 }
-            } else if (i == -6 && homeShots == 0) {
+            } else if (i == -6 && summaryTicks == 0) {
                 curtainSteps = 0;
                 curtainClosing = true;
                 SoccerCanvas.pauseMenuRow = (byte)0;
@@ -4890,7 +4890,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             // Player control needs the ball with side 1, no hit flash or pending foul, gamePhase 0,
             // a zero PlayField.pauseTicks and a finished progress bar.
-            if (Sprite.controlledTeam != 1 || Sprite.playStopped || Sprite.whistlePending || homeShots != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
+            if (Sprite.controlledTeam != 1 || Sprite.playStopped || Sprite.whistlePending || summaryTicks != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
             if (k == 2 || i == 52) {
                 Sprite.directionHeld = true;
                 // The key is marked pending even when the player is frozen, though no action is

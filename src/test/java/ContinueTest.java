@@ -25,7 +25,7 @@ public class ContinueTest {
     private static int[] drawnGroups() {
         int[] teams = new int[16];
         for (int i = 0; i < 16; i++)
-            teams[i] = SoccerCanvas.grid[i][0];
+            teams[i] = SoccerCanvas.standings[i][0];
         return teams;
     }
 
@@ -61,7 +61,7 @@ public class ContinueTest {
         Emulator.key(Menu.NEXT);
         Menu.screen(90);
         MatchDriver.toFullTime();
-        Emulator.await("the summary", () -> SoccerCanvas.homeShots == 2);
+        Emulator.await("the summary", () -> SoccerCanvas.summaryTicks == 2);
         assertFalse("no shoot-out in a group match", Sprite.shootoutPending || Sprite.penaltyMode);
         Emulator.key(Menu.FIRE);
         Menu.screen(83);
@@ -84,8 +84,8 @@ public class ContinueTest {
         for (int g = 0; g < 4; g++) {
             int in = 0, least = 99, most = -1;
             for (int r = 4 * g; r < 4 * g + 4; r++) {
-                int[] row = SoccerCanvas.grid[r];
-                if (Arrays.stream(SoccerCanvas.keyPressed).anyMatch(t -> t == row[0])) {
+                int[] row = SoccerCanvas.standings[r];
+                if (Arrays.stream(SoccerCanvas.quarterFinalists).anyMatch(t -> t == row[0])) {
                     in++;
                     least = Math.min(least, row[6]);
                 } else {
@@ -95,11 +95,11 @@ public class ContinueTest {
             assertEquals("group " + g, 2, in);
             assertTrue("group " + g + " by points", least >= most);
         }
-        assertTrue("quarter-finalist", Arrays.toString(SoccerCanvas.keyPressed).contains(String.valueOf(team)));
+        assertTrue("quarter-finalist", Arrays.toString(SoccerCanvas.quarterFinalists).contains(String.valueOf(team)));
         Emulator.key(Menu.NEXT);
         Menu.finishMatch(0, 1);
         Menu.screen(82);
-        assertTrue("Sorry, you lose", SoccerCanvas.halfTimeFlag);
+        assertTrue("Sorry, you lose", SoccerCanvas.eliminated);
         Emulator.key(Menu.NEXT);
         Menu.screen(50);
         assertEquals("the run's points are the last score", 33, SoccerCanvas.saveGame.highScores[1]);

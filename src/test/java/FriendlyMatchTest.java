@@ -22,11 +22,11 @@ public class FriendlyMatchTest {
         Emulator.key(MatchDriver.RIGHT);
         assertEquals("home team", 1, SoccerCanvas.homeTeam);
         Emulator.key(MatchDriver.FIRE);
-        assertTrue("choosing the away team", SoccerCanvas.editingSlot);
+        assertTrue("choosing the away team", SoccerCanvas.homeChosen);
         Emulator.key(MatchDriver.RIGHT);
         assertEquals("the away cursor skips the home team", 2, SoccerCanvas.awayTeam);
         Emulator.key(MatchDriver.SOFT_RIGHT);
-        assertFalse("-7 goes back to the home team", SoccerCanvas.editingSlot);
+        assertFalse("-7 goes back to the home team", SoccerCanvas.homeChosen);
         Emulator.key(MatchDriver.FIRE);
         Emulator.key(MatchDriver.RIGHT);
         Emulator.key(MatchDriver.RIGHT);
@@ -34,7 +34,7 @@ public class FriendlyMatchTest {
         Emulator.key(MatchDriver.FIRE);
 
         Emulator.await("the loading screen", () -> SoccerCanvas.currentScreen == 31);
-        assertTrue("the \"Australia VS England\" banner is measured", midlet.gameScreen.cursorCol > 15);
+        assertTrue("the \"Australia VS England\" banner is measured", midlet.gameScreen.bannerWidth > 15);
         Emulator.await("the match", () -> MatchDriver.screenOpen(90));
         assertEquals("every sprite frame is cut", 373, SoccerCanvas.loadProgress);
         assertEquals("Australia", midlet.gameScreen.teamNames[SoccerCanvas.homeTeam]);

@@ -32,7 +32,7 @@ public class HighScoresTest {
                 new int[4], new int[2], 0, "", "");
         Menu.choose(4);
         Menu.screen(50);
-        Emulator.await("the wipe done", () -> SoccerCanvas.cursor <= 1);
+        Emulator.await("the wipe done", () -> SoccerCanvas.revealStep <= 1);
         // The tick stands still while busy, so the frames drawn here are the ones asked for.
         SoccerCanvas.pauseActive = true;
         assertFalse("a non-zero last score shows on frames 0-4 only",

@@ -42,7 +42,7 @@ public class MatchClockTest {
         Emulator.await("half time", () -> SoccerCanvas.halfTimeTimer > 0);
         Emulator.await("the pause curtain", () -> SoccerCanvas.pauseMode == 1 && SoccerCanvas.pauseActive
                 && SoccerCanvas.curtainSteps == 3);
-        assertEquals("the clock shows 45 minutes", 45, SoccerCanvas.matchLength / 2 / SoccerCanvas.eventTimer);
+        assertEquals("the clock shows 45 minutes", 45, SoccerCanvas.matchLength / 2 / SoccerCanvas.minuteDivisor);
         Emulator.key(MatchDriver.FIRE);
         Emulator.await("the second half", () -> !SoccerCanvas.pauseActive && !PlayField.ready && !Sprite.halfTimeReached);
         assertEquals("the ends are swapped", 2, Sprite.leftSide);
@@ -53,7 +53,7 @@ public class MatchClockTest {
         SoccerCanvas.elapsedTime = SoccerCanvas.matchLength - 2;
         Emulator.key(MatchDriver.FIRE);
         Emulator.await("full time", () -> SoccerCanvas.fullTimeTimer > 0);
-        Emulator.await("the summary", () -> SoccerCanvas.homeShots == 2);
+        Emulator.await("the summary", () -> SoccerCanvas.summaryTicks == 2);
         assertEquals("home wins", 1, PlayField.matchResult);
         Emulator.key(MatchDriver.FIRE);
         Emulator.await("the team picker", () -> MatchDriver.screenOpen(80));

@@ -74,7 +74,7 @@ final class Menu {
         screen(90);
         SoccerCanvas.homeScore = home;
         SoccerCanvas.awayScore = away;
-        SoccerCanvas.homeShots = 2;
+        SoccerCanvas.summaryTicks = 2;
         Emulator.key(48);
     }
 
@@ -89,14 +89,14 @@ final class Menu {
     /** The group (0-3) of a team: the group table keeps each group in four rows. */
     static int groupOf(int team) {
         for (int i = 0; i < 16; i++)
-            if (SoccerCanvas.grid[i][0] == team)
+            if (SoccerCanvas.standings[i][0] == team)
                 return i / 4;
         return -1;
     }
 
     /** The user's row of the group table: played, won, drawn, lost, goal difference, points. */
     static String row(int team) {
-        for (int[] r : SoccerCanvas.grid)
+        for (int[] r : SoccerCanvas.standings)
             if (r[0] == team)
                 return r[1] + " " + r[2] + " " + r[3] + " " + r[4] + " " + r[5] + " " + r[6];
         return "none";

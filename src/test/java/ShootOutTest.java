@@ -42,7 +42,7 @@ public class ShootOutTest {
         Emulator.pressUntil("the shoot-out is over", MatchDriver.FIRE, () -> !Sprite.penaltyMode);
         assertTrue("with a winner", PlayField.matchResult == 1 || PlayField.matchResult == 2);
         assertTrue("the scores differ", SoccerCanvas.homeScore != SoccerCanvas.awayScore);
-        Emulator.await("the summary", () -> SoccerCanvas.homeShots == 2);
+        Emulator.await("the summary", () -> SoccerCanvas.summaryTicks == 2);
         Emulator.key(48);
         Menu.screen(82);
     }

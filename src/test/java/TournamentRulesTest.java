@@ -33,15 +33,15 @@ public class TournamentRulesTest {
     /** A group table where row r holds team r, with these stats in rows 4-7 (group 1). */
     private static void group1(int[]... rows) {
         for (int r = 0; r < 16; r++)
-            SoccerCanvas.grid[r] = new int[] {r, 0, 0, 0, 0, 0, 0};
+            SoccerCanvas.standings[r] = new int[] {r, 0, 0, 0, 0, 0, 0};
         for (int i = 0; i < 4; i++)
-            SoccerCanvas.grid[4 + i] = rows[i];
+            SoccerCanvas.standings[4 + i] = rows[i];
     }
 
     private static int[] teamsOfGroup1() {
         int[] teams = new int[4];
         for (int i = 0; i < 4; i++)
-            teams[i] = SoccerCanvas.grid[4 + i][0];
+            teams[i] = SoccerCanvas.standings[4 + i][0];
         return teams;
     }
 
@@ -52,7 +52,7 @@ public class TournamentRulesTest {
         for (int round = 0; round < 3; round++) {
             Set<Integer> teams = new HashSet<Integer>();
             for (int f = round * 8; f < round * 8 + 8; f++) {
-                int a = SoccerCanvas.cellFlags[f] / 100, b = SoccerCanvas.cellFlags[f] % 100;
+                int a = SoccerCanvas.fixturePairs[f] / 100, b = SoccerCanvas.fixturePairs[f] % 100;
                 assertEquals("fixture " + f + " within a group", Menu.groupOf(a), Menu.groupOf(b));
                 teams.add(a);
                 teams.add(b);
@@ -73,20 +73,20 @@ public class TournamentRulesTest {
         SoccerCanvas.awayTeam = 7;
         SoccerCanvas.homeScore = 0;
         SoccerCanvas.awayScore = 0;
-        SoccerCanvas.halfTimeFlag = false;
+        SoccerCanvas.eliminated = false;
         canvas.loadTick(83);
         assertEquals(1, SoccerCanvas.groupIndex);
         assertArrayEquals("by points; equal points keep their order", new int[] {4, 5, 6, 7}, teamsOfGroup1());
-        assertTrue("team 7 is ahead on goal difference: fourth, out", SoccerCanvas.halfTimeFlag);
+        assertTrue("team 7 is ahead on goal difference: fourth, out", SoccerCanvas.eliminated);
 
         // Level on points and goal difference, a rival does not count as ahead: second place.
         group1(new int[] {4, 2, 2, 0, 0, 3, 6}, new int[] {5, 2, 0, 0, 2, -3, 0}, new int[] {6, 2, 0, 1, 1, -1, 1},
                 new int[] {7, 2, 0, 1, 1, -1, 1});
         SoccerCanvas.homeScore = 0;
         SoccerCanvas.awayScore = 0;
-        SoccerCanvas.halfTimeFlag = false;
+        SoccerCanvas.eliminated = false;
         canvas.loadTick(83);
-        assertFalse(SoccerCanvas.halfTimeFlag);
+        assertFalse(SoccerCanvas.eliminated);
         assertArrayEquals(new int[] {4, 6, 7, 5}, teamsOfGroup1());
     }
 
@@ -96,34 +96,34 @@ public class TournamentRulesTest {
                 new int[] {7, 0, 0, 0, 0, 0, 0});
         SoccerCanvas.tournamentStage = 40;
         SoccerCanvas.homeTeam = 6;
-        SoccerCanvas.halfTimeFlag = false;
+        SoccerCanvas.eliminated = false;
         canvas.loadTick(82);
-        assertTrue("third in its group: out", SoccerCanvas.halfTimeFlag);
+        assertTrue("third in its group: out", SoccerCanvas.eliminated);
 
         SoccerCanvas.homeTeam = 5;
-        SoccerCanvas.halfTimeFlag = false;
+        SoccerCanvas.eliminated = false;
         canvas.loadTick(82);
-        assertArrayEquals("rows 0,1 4,5 8,9 12,13", new int[] {0, 1, 4, 5, 8, 9, 12, 13}, SoccerCanvas.keyPressed);
-        assertFalse(SoccerCanvas.halfTimeFlag);
+        assertArrayEquals("rows 0,1 4,5 8,9 12,13", new int[] {0, 1, 4, 5, 8, 9, 12, 13}, SoccerCanvas.quarterFinalists);
+        assertFalse(SoccerCanvas.eliminated);
 
         call("updateGame", -6);
         assertEquals("the user's quarter-final", 4, SoccerCanvas.awayTeam);
         assertEquals(50, SoccerCanvas.tournamentStage);
-        assertTrue(SoccerCanvas.chosenA[0] == 0 || SoccerCanvas.chosenA[0] == 1);
-        assertTrue(SoccerCanvas.chosenA[2] == 8 || SoccerCanvas.chosenA[2] == 9);
-        assertTrue(SoccerCanvas.chosenA[3] == 12 || SoccerCanvas.chosenA[3] == 13);
+        assertTrue(SoccerCanvas.semiFinalists[0] == 0 || SoccerCanvas.semiFinalists[0] == 1);
+        assertTrue(SoccerCanvas.semiFinalists[2] == 8 || SoccerCanvas.semiFinalists[2] == 9);
+        assertTrue(SoccerCanvas.semiFinalists[3] == 12 || SoccerCanvas.semiFinalists[3] == 13);
         SoccerCanvas.homeScore = 1;
         SoccerCanvas.awayScore = 0;
         canvas.loadTick(82);
-        assertEquals("won: in the semi-final", 5, SoccerCanvas.chosenA[1]);
+        assertEquals("won: in the semi-final", 5, SoccerCanvas.semiFinalists[1]);
 
         call("updateGame", -6);
-        assertEquals(SoccerCanvas.chosenA[0], SoccerCanvas.awayTeam);
-        assertTrue(SoccerCanvas.chosenB[1] == SoccerCanvas.chosenA[2] || SoccerCanvas.chosenB[1] == SoccerCanvas.chosenA[3]);
+        assertEquals(SoccerCanvas.semiFinalists[0], SoccerCanvas.awayTeam);
+        assertTrue(SoccerCanvas.finalists[1] == SoccerCanvas.semiFinalists[2] || SoccerCanvas.finalists[1] == SoccerCanvas.semiFinalists[3]);
         SoccerCanvas.homeScore = 0;
         SoccerCanvas.awayScore = 1;
         canvas.loadTick(82);
-        assertTrue("lost the semi-final: out", SoccerCanvas.halfTimeFlag);
+        assertTrue("lost the semi-final: out", SoccerCanvas.eliminated);
     }
 
     @Test

@@ -19,7 +19,7 @@ public class TournamentTest {
         int team = SoccerCanvas.homeTeam;
         int[] drawn = new int[16];
         for (int i = 0; i < 16; i++)
-            drawn[i] = SoccerCanvas.grid[i][0];
+            drawn[i] = SoccerCanvas.standings[i][0];
         Arrays.sort(drawn);
         assertArrayEquals("four groups of the 16 teams", new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13,
                 14, 15}, drawn);
@@ -30,7 +30,7 @@ public class TournamentTest {
         Emulator.key(Menu.NEXT);
         Menu.screen(90);
         int played = 0;
-        for (int[] r : SoccerCanvas.grid)
+        for (int[] r : SoccerCanvas.standings)
             played += r[1];
         assertEquals("the other seven fixtures are played", 14, played);
         assertEquals("the opponent is in the user's group", Menu.groupOf(team), Menu.groupOf(SoccerCanvas.awayTeam));
@@ -47,17 +47,17 @@ public class TournamentTest {
             Menu.screen(83);
         }
         assertEquals("3 3 0 0 4 9", Menu.row(team));
-        assertFalse(SoccerCanvas.halfTimeFlag);
+        assertFalse(SoccerCanvas.eliminated);
 
         Emulator.key(Menu.NEXT);
         Menu.screen(82);
-        assertTrue("quarter-finalist", Arrays.toString(SoccerCanvas.keyPressed).contains(String.valueOf(team)));
+        assertTrue("quarter-finalist", Arrays.toString(SoccerCanvas.quarterFinalists).contains(String.valueOf(team)));
         int[] stages = {2, 1, 2, 0, 1, 0};
         for (int s = 0; s < 6; s += 2) {
             Emulator.key(Menu.NEXT);
             Menu.finishMatch(stages[s], stages[s + 1]);
             Menu.screen(82);
-            assertFalse(SoccerCanvas.halfTimeFlag);
+            assertFalse(SoccerCanvas.eliminated);
         }
         assertEquals("the user won the final", team, SoccerCanvas.champion);
         // 22 + 11 + 11 in the groups, then 1*25 + 2*2, 2*50 + 2*4 and 1*100 + 1*10
