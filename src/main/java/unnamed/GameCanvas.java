@@ -37,55 +37,55 @@ public final class GameCanvas extends Canvas implements Runnable {
     public String message = "";
     public int messageMode = 1;
     public static MainMidlet midlet;
-    public static SaveGame game;
+    public static SaveGame saveGame;
     public Timer timer;
     /**
      * Selected pause-menu row, 0 to 5.
      */
-    public static byte menuIndex;
+    public static byte pauseMenuRow;
     /**
      * 1 draws the pause menu, 2 a one-frame pause notice.
      */
-    public static byte phase;
-    public static byte menuIndex2;
-    public static byte flagByte;
+    public static byte pauseMode;
+    public static byte menuSelection;
+    public static byte optionsCursor;
     public static byte[] palette;
-    public static byte[] tileData;
-    public static byte[] gckData;
-    public static byte[] levelData;
-    public static byte[] rawData;
+    public static byte[] imageData;
+    public static byte[] keeperPalette;
+    public static byte[] homePalette;
+    public static byte[] awayPalette;
     public static int frameCounter;
-    public static int cameraCheck;
+    public static int tournamentScore;
     public static int fadeLevel;
     public static int scrollOffset;
     public static int difficulty;
-    public static int cursorIndex2;
+    public static int matchMinutes;
     public static int homeTeam;
     public static int awayTeam;
-    public static int cursorIndex3 = -1;
-    public static int awaySlot = -1;
+    public static int lastHomeTeam = -1;
+    public static int lastAwayTeam = -1;
     public static int cursor;
     public static int barStep;
-    public static int pendingCount;
+    public static int subMenu;
     public static int blinkTick = 0;
-    public static int extraTime;
+    public static int halfTimeTimer;
     public static int fullTimeTicks;
-    public static int goalTicks;
+    public static int summaryTicks;
     public static int homeScore;
     public static int awayScore;
-    public static int listState;
-    public static int friendlyActive;
-    public static int penaltyMenuState;
+    public static int optionsPopup;
+    public static int tournamentPopup;
+    public static int trainingPopup;
     public static int cursorX2;
-    public static int cursorY2;
+    public static int revealStep;
     public static int groupLabelX = -5;
     public static int matchLength;
     public static int elapsedTime;
     public static int minuteDivisor;
     public static int highlightRow;
     public static int defenderCount;
-    public static int gridHeight;
-    public static int[] kitColorTable = {878, 887, 776, 988, 677, 667, 889, 977, 766, 889, 987, 778, 767, 667, 766, 666, 788,
+    public static int midfielderCount;
+    public static int[] playerStats = {878, 887, 776, 988, 677, 667, 889, 977, 766, 889, 987, 778, 767, 667, 766, 666, 788,
             657, 778, 657, 879, 987, 989, 887, 988, 898, 989, 888, 877, 898, 999, 889, 989, 878, 879, 988, 898, 878,
             779, 997, 998, 899, 989, 998, 777, 877, 878, 997, 878, 788, 988, 877, 878, 999, 988, 888, 897, 788, 878,
             778, 878, 788, 777, 988, 979, 877, 766, 657, 788, 678, 876, 888, 768, 766, 766, 657, 767, 877, 766, 657,
@@ -94,9 +94,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             645, 574, 575, 467, 566, 566, 467, 755, 556, 575, 545, 466, 544, 436, 345, 634, 344, 574, 356, 655, 566,
             888, 788, 878, 877, 888, 879, 987, 778, 988, 988, 989, 677, 675, 766, 676, 857, 687, 567, 766, 586, 767,
             989, 777, 676, 766, 576, 655, 787, 686, 766, 867, 687, 877};
-    public static int rowCount;
-    public static int colCount;
-    public static int matchesPlayed;
+    public static int marginMultiplier;
+    public static int goalMultiplier;
+    public static int tournamentStage;
     /**
      * Fixture list of 24 matches, three rounds of eight, each stored as homeId * 100 + awayId.
      *
@@ -106,7 +106,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static int[] fixturePairs = new int[24];
     public static int screenState;
     public static int teamCount = 16;
-    public static int cursorIndex;
+    public static int teamCursor;
     public static int formationIndex;
     public static int groupIndex;
     /**
@@ -118,28 +118,28 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     public static int[] formations = {52, 21, 65, 44, 43, 42, 20, 32, 42, 22, 12, 32, 12, 32, 32, 22};
     /**
-     * The bracket narrows by halves: 8 slots feed 4 ballOwners, then 2 bottomRowSlots, then
-     * bonusSlot.
+     * The bracket narrows by halves: 8 slots feed 4 semiFinalists, then 2 finalists, then
+     * champion.
      *
-     * Bracket slots shrink per round, 8, 4, 2 and then bonusSlot, and hold teamNames indices. A
+     * Bracket slots shrink per round, 8, 4, 2 and then champion, and hold teamNames indices. A
      * value of -1 marks an empty slot, which drawKnockout skips.
      *
-     * Knockout bracket: 8 teams here feed 4 winners into ballOwners, then 2 into bottomRowSlots,
-     * then one into bonusSlot.
+     * Knockout bracket: 8 teams here feed 4 winners into semiFinalists, then 2 into finalists,
+     * then one into champion.
      */
-    public static int[] knockoutHomeSlots = new int[8];
-    public static int[] ballOwners = new int[4];
-    public static int[] bottomRowSlots = new int[2];
-    public static int bonusSlot;
-    public static int fromValue;
-    public static int toValue;
+    public static int[] quarterFinalists = new int[8];
+    public static int[] semiFinalists = new int[4];
+    public static int[] finalists = new int[2];
+    public static int champion;
+    public static int goalsFor;
+    public static int goalsAgainst;
     public static int boxX;
     public static int boxY;
-    public static int attackSide;
+    public static int boxWidth;
     public static int boxHeight;
     public static int borderWidth;
-    public static int defaultSpeed = 17;
-    public static int focusPlayer;
+    public static int kitColorCount = 17;
+    public static int scoreTextLength;
     public static int loadProgress = 0; //Indeks slot frame berikutnya yang diisi saat memuat sprite.
     public static Graphics screenGraphics;
     public static Image backgroundImage;
@@ -147,32 +147,32 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static Image footerImage;
     public static Image blackDiderImage;
     public static Image badgeImage;
-    public static Image arrowImage;
-    public static Image blueFlagImage;
+    public static Image titleBlockImage;
+    public static Image bigFlagImage;
     public static Image fieldImage;
     public static Image fieldImageAlt;
-    public static Image bannerImage;
-    public static Image ballImage;
-    public static Image goalPostImage;
-    public static Image cardImage;
-    public static Image[] buttonImages = new Image[4];
-    public static Image[] flagImages = new Image[8];
-    public static Image[] arrowImages = new Image[3];
+    public static Image goalFrameImage;
+    public static Image refereeImage;
+    public static Image goalBannerImage;
+    public static Image smallFlagImage;
+    public static Image[] arrowIcons = new Image[4];
+    public static Image[] flagBoxImages = new Image[8];
+    public static Image[] selectBoxImages = new Image[3];
     /**
      * The indices run 0 top-left, 1 top-right, 2 bottom-right and 3 bottom-left, following the
      * anchors they are drawn with.
      */
     public static Image[] cornerImages = new Image[4];
     public static Image[] loadBarImages = new Image[2];
-    public static Image[] arrowImages2 = new Image[8];
-    public static boolean inputLocked;
-    public static boolean running = true;
+    public static Image[] directionArrows = new Image[8];
+    public static boolean matchFinished;
+    public static boolean inputEnabled = true;
     public static boolean introDone;
     public static boolean gameOver;
     public static boolean needsRedraw;
-    public static boolean started;
+    public static boolean pauseActive;
     public static boolean fadeIn;
-    public static boolean activeFlag;
+    public static boolean homeChosen;
     public static boolean pulseUp = true;
     public static String[] creditLines;
     /**
@@ -181,7 +181,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static String[] mainMenuItems = {"Friendly Match", "World Soccer", "Training", "Options", "HighScore", "Help", "About", "Exit"
     };
     /**
-     * homeTeam, awayTeam and cursorIndex index this array, so they must stay in 0..15. The same
+     * homeTeam, awayTeam and teamCursor index this array, so they must stay in 0..15. The same
      * index selects the row in the flag and card image strips.
      */
     public static String[] teamNames = {"Argentina", "Australia", "Brazil", "England", "France", "Germany", "Ghana", "Holland", "Italy", "C.Ivory", "Korea", "Paraguay", "S.Arabia", "Spain", "Ukraine", "USA"
@@ -191,8 +191,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * This holds one name per player slot, with slot 0 as the keeper. It needs all 11 entries.
      */
-    public static String[] labels = new String[11];
-    public static String[] rightNames = new String[11];
+    public static String[] homeSquad = new String[11];
+    public static String[] awaySquad = new String[11];
     public static String[] lineupNames;
     public static String[] formationNames = {"5-4-1", "4-4-1-1", "4-4-2", "3-5-1-1", "3-5-2", "3-4-1-2"
     };
@@ -209,22 +209,22 @@ public final class GameCanvas extends Canvas implements Runnable {
      * One row per team. Column 0 is the team id and columns 1..6 are MP, W, D, L, GD and Pts in
      * gridLabels order. Rows 4g..4g+3 form group g.
      */
-    public static int[][] eventTable = new int[16][7];
+    public static int[][] standings = new int[16][7];
     public static StringBuffer scoreText = new StringBuffer();
     public static int[] menuX;
     public static int menuOffset;
     public static int bgX = -40;
-    public static int currentPage;
+    public static int bgDirection;
     public static int balance;
     public static int swapValue;
-    public static int loadBarWidth;
-    public static int cursorX;
-    public static int cursorY;
-    public static int focusSlot = 0;
+    public static int bannerWidth;
+    public static int markerX;
+    public static int markerY;
+    public static int markerDirection = 0;
     public static int celebrateFrame;
     public static String swapLabel;
     public static Random random;
-    public static SoccerField gameState = new SoccerField();
+    public static SoccerField playField = new SoccerField();
     /**
      * Entries start null. Each one must be set before a placeGroup call reaches its slot, or that
      * call throws a NullPointerException. Placement uses indices 0 to 21 only.
@@ -234,38 +234,38 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     public static Actor[] sprites = new Actor[23];
     public static Camera cameraController = new Camera();
-    public static AudioPlayer controlsPanel;
-    public static AudioPlayer fullTimeClock;
+    public static AudioPlayer introMusic;
+    public static AudioPlayer finishMusic;
     public static AudioPlayer goalMusic;
-    public static AudioPlayer buttonPanel;
-    public static AudioPlayer groupMenu;
+    public static AudioPlayer enterSound;
+    public static AudioPlayer winMusic;
     public static boolean needsPaint = true;
     public static int progressMode;
-    public static int overlayFlag;
-    public static int awayClipY;
-    public static int awayClipX;
-    public static int homeClipX;
-    public static int homeClipY;
+    public static int progressStep;
+    public static int progressStepCount;
+    public static int progressStepSize;
+    public static int progressDelay;
+    public static int progressTicksLeft;
     public static int barX;
     public static int barYStart;
     public static int barWidth;
     public static int barHeight;
-    public static boolean keysEnabled = false;
+    public static boolean progressFinished = false;
     public static int progressRepeats = 1;
     /**
      * There is one static cursor per formation, holding the next slot to place (0 to 22). They
      * start at 0 and nothing here sets them back, so placing a formation again requires resetting
      * its cursor first.
      */
-    private static int cursorA = 0;
-    private static int cursorB = 0;
-    private static int cursorC = 0;
-    private static int cursorD = 0;
-    private static int frameIndex = 0;
-    private static int ticksWithoutGoal = 0;
+    private static int index442 = 0;
+    private static int index4411 = 0;
+    private static int index352 = 0;
+    private static int index3511 = 0;
+    private static int index3412 = 0;
+    private static int index541 = 0;
     private static int[] crcTable;
-    private static int homeFouls;
-    private static int awayFouls;
+    private static int outputPos;
+    private static int chunkStart;
     private static int outLength;
     private static InputStream resourceStream;
     /**
@@ -282,12 +282,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static Image fontSmall;
     public static Image fontMedium;
     public static Image fontLarge;
-    public static int textColumns = 7;
-    public static int lineSpacing = 5;
+    public static int smallCharWidth = 7;
+    public static int smallCharHeight = 5;
     public static int fontMediumWidth = 11;
     public static int fontMediumHeight = 9;
-    public static int highlightSlot = 13;
-    public static int focusIndex = 10;
+    public static int largeCharWidth = 13;
+    public static int largeCharHeight = 10;
 
     static {
         // CRC-32 lookup table
@@ -331,18 +331,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                 public final void run() {
                     // Nothing but the transition and repaint runs while the canvas is hidden
                     // (started is set in hideNotify) or on screen 30.
-                    if (!GameCanvas.started && GameCanvas.screenState != 30) {
+                    if (!GameCanvas.pauseActive && GameCanvas.screenState != 30) {
                         // Wraps to 49 rather than 0 before reaching 9999; the screen 20 exit check
                         // uses frameCounter > 60.
                         if (++GameCanvas.frameCounter == 9999) {
                             GameCanvas.frameCounter = 49;
                         }
                         if (GameCanvas.screenState == 90) {
-                            if (!GameCanvas.inputLocked) {
+                            if (!GameCanvas.matchFinished) {
                                 try {
-                                    if (!GameCanvas.started) {
+                                    if (!GameCanvas.pauseActive) {
                                         if (GameCanvas.isMenuActive()) {
-                                            if (GameCanvas.gameState.update(GameCanvas.cameraController)) {
+                                            if (GameCanvas.playField.update(GameCanvas.cameraController)) {
                                                 Camera.follow(GameCanvas.sprites[Actor.controlledId]);
                                             }
                                             if (Actor.targetId >= 0 && Actor.kickoffState != 0) {
@@ -387,22 +387,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                         }
                                         if (!Actor.matchShootout && Actor.penaltyMode) {
-                                            // focusPlayer must hold the current length of
+                                            // scoreTextLength must hold the current length of
                                             // scoreText before this delete, so the whole old score
                                             // line goes; the new length is written back after the
                                             // append below.
-                                            GameCanvas.scoreText.delete(0, GameCanvas.focusPlayer);
+                                            GameCanvas.scoreText.delete(0, GameCanvas.scoreTextLength);
                                             GameCanvas.scoreText.append((new StringBuffer()).append("User ").append(GameCanvas.homeScore).append(" Com ").append(GameCanvas.awayScore).toString());
                                         } else if (Actor.matchShootout && Actor.penaltyMode) {
-                                            GameCanvas.scoreText.delete(0, GameCanvas.focusPlayer);
+                                            GameCanvas.scoreText.delete(0, GameCanvas.scoreTextLength);
                                             // substring(0, 3) needs every team name to have at
                                             // least three characters; all sixteen in teamNames do.
                                             GameCanvas.scoreText.append((new StringBuffer()).append(GameCanvas.teamNames[GameCanvas.homeTeam].substring(0, 3)).append(" ").append(GameCanvas.homeScore).append(" ").append(GameCanvas.teamNames[GameCanvas.awayTeam].substring(0, 3)).append(" ").append(GameCanvas.awayScore).toString());
                                         } else {
-                                            GameCanvas.scoreText.delete(0, GameCanvas.focusPlayer);
+                                            GameCanvas.scoreText.delete(0, GameCanvas.scoreTextLength);
                                             GameCanvas.scoreText.append((new StringBuffer()).append(GameCanvas.teamNames[GameCanvas.homeTeam].substring(0, 3)).append(" ").append(GameCanvas.homeScore).append(" ").append(GameCanvas.teamNames[GameCanvas.awayTeam].substring(0, 3)).append(" ").append(GameCanvas.awayScore).toString());
                                         }
-                                        GameCanvas.focusPlayer = GameCanvas.scoreText.length();
+                                        GameCanvas.scoreTextLength = GameCanvas.scoreText.length();
                                         // goalMusic may be null, so it is checked before playing.
                                         if (GameCanvas.goalMusic != null) {
                                             GameCanvas.goalMusic.replay();
@@ -415,7 +415,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // most 1 per tick. The half mark is rounded down, so
                                     // matchLength 101 gives half time at 50.
                                     if (GameCanvas.elapsedTime == GameCanvas.matchLength >> 1) {
-                                        GameCanvas.extraTime = 20;
+                                        GameCanvas.halfTimeTimer = 20;
                                         Actor.halfTimeReached = true;
                                     } else if (GameCanvas.elapsedTime == GameCanvas.matchLength) {
                                         GameCanvas.fullTimeTicks = 20;
@@ -434,18 +434,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         } else if (GameCanvas.screenState == 11 || GameCanvas.screenState == 12 || GameCanvas.screenState == 50 || GameCanvas.screenState == 70 || GameCanvas.screenState == 79 || GameCanvas.screenState == 80 || GameCanvas.screenState == 42) {
                             if (GameCanvas.frameCounter % 1 == 0 && (GameCanvas.screenState == 12 || GameCanvas.screenState == 50 || GameCanvas.screenState == 42)) {
-                                // bgX moves one pixel per tick between -40 and 0, and currentPage
+                                // bgX moves one pixel per tick between -40 and 0, and bgDirection
                                 // holds the direction (+1 or -1).
-                                if (GameCanvas.bgX <= -40 && GameCanvas.currentPage < 0) {
-                                    GameCanvas.currentPage = 1;
-                                } else if (GameCanvas.bgX >= 0 && GameCanvas.currentPage > 0) {
-                                    GameCanvas.currentPage = -1;
+                                if (GameCanvas.bgX <= -40 && GameCanvas.bgDirection < 0) {
+                                    GameCanvas.bgDirection = 1;
+                                } else if (GameCanvas.bgX >= 0 && GameCanvas.bgDirection > 0) {
+                                    GameCanvas.bgDirection = -1;
                                 }
-                                GameCanvas.bgX += GameCanvas.currentPage;
+                                GameCanvas.bgX += GameCanvas.bgDirection;
                             }
                             // The menu slides up 16 px per tick and is clamped at 54 so it does
                             // not overshoot.
-                            if (GameCanvas.screenState == 12 && GameCanvas.listState > 0 && GameCanvas.menuOffset > 54) {
+                            if (GameCanvas.screenState == 12 && GameCanvas.optionsPopup > 0 && GameCanvas.menuOffset > 54) {
                                 GameCanvas.menuOffset -= 16;
                                 if (GameCanvas.menuOffset < 54) {
                                     GameCanvas.menuOffset = 54;
@@ -465,9 +465,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 GameCanvas.fadeIn = false;
                             }
                             GameCanvas.frameCounter = 0;
-                            GameCanvas.running = true;
+                            GameCanvas.inputEnabled = true;
                         } else if (GameCanvas.screenState != 31) {
-                            if (GameCanvas.matchesPlayed < 70) {
+                            if (GameCanvas.tournamentStage < 70) {
                                 GameCanvas.releaseImages();
                             }
                             startGame(GameCanvas.progressMode);
@@ -480,16 +480,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }, 0L, 83L);
         }
-        controlsPanel = new AudioPlayer("/Introduction.mid", "audio/midi");
-        controlsPanel.setVolume(100);
-        fullTimeClock = new AudioPlayer("/Finish.mid", "audio/midi");
-        fullTimeClock.setVolume(100);
+        introMusic = new AudioPlayer("/Introduction.mid", "audio/midi");
+        introMusic.setVolume(100);
+        finishMusic = new AudioPlayer("/Finish.mid", "audio/midi");
+        finishMusic.setVolume(100);
         goalMusic = new AudioPlayer("/Goal.mid", "audio/midi");
         goalMusic.setVolume(100);
-        buttonPanel = new AudioPlayer("/Enter.mid", "audio/midi");
-        buttonPanel.setVolume(100);
-        groupMenu = new AudioPlayer("/WinGame.mid", "audio/midi");
-        groupMenu.setVolume(100);
+        enterSound = new AudioPlayer("/Enter.mid", "audio/midi");
+        enterSound.setVolume(100);
+        winMusic = new AudioPlayer("/WinGame.mid", "audio/midi");
+        winMusic.setVolume(100);
     }
 
     public final void paint(Graphics g) {
@@ -548,11 +548,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void showNotify() {
-        started = false;
+        pauseActive = false;
         // Shown again in a match with the pause menu open (as hideNotify leaves it), the menu
         // stays on screen and the match stays halted until the player resumes, as after -6.
-        if (screenState == 90 && phase == 1) {
-            started = true;
+        if (screenState == 90 && pauseMode == 1) {
+            pauseActive = true;
         }
         needsRedraw = true;
         repaint();
@@ -560,16 +560,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void hideNotify() {
         // started halts game logic in the timer; in a match it stays set until the pause menu closes.
-        started = true;
+        pauseActive = true;
         fadeIn = true;
-        phase = 1;
+        pauseMode = 1;
         fadeLevel = 3;
         repaint();
     }
 
     public final void keyPressed(int keyCode) {
         // Keys are ignored entirely while running is false.
-        if (running) {
+        if (inputEnabled) {
             if (screenState == 90) {
                 handleKeyPressed(keyCode);
             } else if (screenState == 11 || screenState == 12) {
@@ -610,20 +610,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // Advances the screen-transition animation; returns 1 when it has finished.
     public static int tickProgress() {
-        if (!keysEnabled && progressRepeats != 0) {
-            if (homeClipX > 0 && --homeClipY <= 0) {
-                homeClipY = homeClipX;
-                overlayFlag += awayClipX;
-                if (overlayFlag >= awayClipY) {
-                    overlayFlag = 0;
-                } else if (overlayFlag < 0) {
-                    overlayFlag = awayClipY - 1;
+        if (!progressFinished && progressRepeats != 0) {
+            if (progressDelay > 0 && --progressTicksLeft <= 0) {
+                progressTicksLeft = progressDelay;
+                progressStep += progressStepSize;
+                if (progressStep >= progressStepCount) {
+                    progressStep = 0;
+                } else if (progressStep < 0) {
+                    progressStep = progressStepCount - 1;
                 }
             }
-            if (overlayFlag == awayClipY - 1) {
+            if (progressStep == progressStepCount - 1) {
                 if (progressRepeats > 0 && --progressRepeats == 0) {
                     if (progressMode == 0) {
-                        keysEnabled = true;
+                        progressFinished = true;
                     }
                     return 1;
                 }
@@ -634,46 +634,46 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private static boolean drawProgressBar(Graphics g, int w, int h) {
-        if (keysEnabled) {
+        if (progressFinished) {
             return true;
         }
         g.setColor(4, 38, 68);
         g.setClip(barX, barYStart, barWidth, barHeight);
         if (progressMode == 0) {
-            // Mode 0 shrinks two bands by 16 px per step. With barHeight 220 and overlayFlag 0,
+            // Mode 0 shrinks two bands by 16 px per step. With barHeight 220 and progressStep 0,
             // the top band is 110 px high and the bottom band 96 px starting at y 124. Once a
             // height reaches zero or less, fillRect draws nothing.
-            g.fillRect(barX, barYStart, barWidth, (barHeight >> 1) - overlayFlag * 16);
-            g.fillRect(barX, (barHeight - (6 - overlayFlag) * 16), barWidth, (6 - overlayFlag) * 16);
+            g.fillRect(barX, barYStart, barWidth, (barHeight >> 1) - progressStep * 16);
+            g.fillRect(barX, (barHeight - (6 - progressStep) * 16), barWidth, (6 - progressStep) * 16);
         } else {
             // Any other mode grows both bands by 16 px per step instead, closing over the screen.
-            g.fillRect(barX, barYStart, barWidth, overlayFlag * 16);
-            g.fillRect(barX, (barHeight - overlayFlag * 16), barWidth, overlayFlag * 16);
+            g.fillRect(barX, barYStart, barWidth, progressStep * 16);
+            g.fillRect(barX, (barHeight - progressStep * 16), barWidth, progressStep * 16);
         }
         g.setClip(0, 0, w, h);
         return true;
     }
 
     private static void resetProgress() {
-        overlayFlag = 0;
-        keysEnabled = false;
+        progressStep = 0;
+        progressFinished = false;
     }
 
     /**
-     * Sets one step per tick and a single run. With i = 7, overlayFlag climbs 0 to 6 and
+     * Sets one step per tick and a single run. With i = 7, progressStep climbs 0 to 6 and
      * tickProgress reports completion on the sixth tick.
      */
     private static void startProgress(
             int x, int y, int w, int h,
             int i, int mode) {
-        awayClipX = 1;
-        homeClipY = 1;
-        homeClipX = 1;
+        progressStepSize = 1;
+        progressTicksLeft = 1;
+        progressDelay = 1;
         barX = x;
         barYStart = y;
         barWidth = w;
         barHeight = h;
-        awayClipY = i;
+        progressStepCount = i;
         progressMode = mode;
         progressRepeats = 1;
         resetProgress();
@@ -704,47 +704,47 @@ public final class GameCanvas extends Canvas implements Runnable {
         int dif2 = sprites[0].hitHeight;
         if (i > -dif1 && i < 176 && j > -dif2 && j < 220) {
             Actor.targetMarkerShown = true;
-            cursorX = sprites[Actor.targetId].x + 2;
-            cursorY = sprites[Actor.targetId].y - 10;
-            focusSlot = 1;
+            markerX = sprites[Actor.targetId].x + 2;
+            markerY = sprites[Actor.targetId].y - 10;
+            markerDirection = 1;
             return 0;
         }
         Actor.targetMarkerShown = true;
         if (i <= 0) {
-            cursorX = 0;
-            cursorY = j + dif2 / 2;
-            focusSlot = 2;
+            markerX = 0;
+            markerY = j + dif2 / 2;
+            markerDirection = 2;
         } else if (i >= 176) {
-            cursorX = 166;
-            cursorY = j + dif2 / 2;
-            focusSlot = 3;
+            markerX = 166;
+            markerY = j + dif2 / 2;
+            markerDirection = 3;
         } else if (j <= 29) {
-            cursorX = i;
-            cursorY = 0;
-            focusSlot = 0;
+            markerX = i;
+            markerY = 0;
+            markerDirection = 0;
         } else if (j >= 220) {
-            cursorX = i;
-            cursorY = 210;
-            focusSlot = 1;
+            markerX = i;
+            markerY = 210;
+            markerDirection = 1;
         }
-        // Corner cases run after the edge cases and overwrite cursorX, cursorY and focusSlot when
+        // Corner cases run after the edge cases and overwrite markerX, markerY and markerDirection when
         // both coordinates are off screen.
         if (j <= -dif2 / 2 && i <= 0) {
-            cursorX = 0;
-            cursorY = 0;
-            focusSlot = 4;
+            markerX = 0;
+            markerY = 0;
+            markerDirection = 4;
         } else if (j <= -dif2 / 2 && i >= (176 - dif1) + 10) {
-            cursorX = 166;
-            cursorY = 0;
-            focusSlot = 5;
+            markerX = 166;
+            markerY = 0;
+            markerDirection = 5;
         } else if (j >= (220 - dif2) + 10 && i <= 0) {
-            cursorX = 0;
-            cursorY = 210;
-            focusSlot = 6;
+            markerX = 0;
+            markerY = 210;
+            markerDirection = 6;
         } else if (j >= (220 - dif2) + 10 && i >= 166) {
-            cursorX = 166;
-            cursorY = 210;
-            focusSlot = 7;
+            markerX = 166;
+            markerY = 210;
+            markerDirection = 7;
         } else {
             return 1;
         }
@@ -790,12 +790,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         int flag;
         int mode;
         int kind;
-        if (cursorA == 0 && row == 5 && column == 0) {
+        if (index442 == 0 && row == 5 && column == 0) {
             // Slots 0 to 10 read the entry at their own slot number in an 11-entry block per team.
             // The block belongs to homeTeam when Actor.attackSide is 1 and to awayTeam otherwise.
             // The % 10 keeps a non-negative entry within 0 to 9; a negative entry stays negative.
-            sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
-            actor = sprites[cursorA];
+            sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + index442] % 10;
+            actor = sprites[index442];
             // Camera.originCol is added here and subtracted again after scaling, so screenX ends up
             // as (3 * column + row) * Camera.tileWidth whatever the offset, as long as the
             // intermediate product fits in an int. For column 1, row 4 that is 7 * tileWidth.
@@ -808,54 +808,54 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorA;
+            slot = index442;
             flag = 1;
             mode = variant;
             kind = 4;
-        } else if (row % 3 == 1 && cursorA < 9) {
+        } else if (row % 3 == 1 && index442 < 9) {
             if (column == 1) {
-                sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
-                actor = sprites[cursorA];
+                sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + index442] % 10;
+                actor = sprites[index442];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
                 screenY = 1 * row + Camera.originRow - 3 * column;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
-                slot = cursorA;
+                slot = index442;
                 flag = 1;
                 mode = variant;
                 kind = 3;
             } else if (column == 2) {
-                sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
-                actor = sprites[cursorA];
+                sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + index442] % 10;
+                actor = sprites[index442];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
                 screenY = 1 * row + Camera.originRow - 3 * column;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
-                slot = cursorA;
+                slot = index442;
                 flag = 1;
                 mode = variant;
                 kind = 2;
             } else
                 return;
-        } else if (column == 3 && cursorA >= 9 && cursorA < 11 && (row == 5 || row == 6)) {
-            sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + cursorA] % 10;
-            actor = sprites[cursorA];
+        } else if (column == 3 && index442 >= 9 && index442 < 11 && (row == 5 || row == 6)) {
+            sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + index442] % 10;
+            actor = sprites[index442];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorA;
+            slot = index442;
             flag = 1;
             mode = variant;
             kind = 1;
             // This branch calls beginStep itself and returns early, so the shared call at the end
-            // of the method is skipped and cursorA advances only once.
+            // of the method is skipped and index442 advances only once.
             actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
             // The actor stands on the unshifted point. The point moved by +100 in x and -30 in y
             // goes to Actor.kickoffX/kickoffY instead, and the index comes from the row, not the slot.
@@ -880,64 +880,64 @@ public final class GameCanvas extends Canvas implements Runnable {
                 Actor.kickoffY[1] -= Camera.originRow * Camera.tileHeight;
                 Actor.kickoffY[1]-=30;
             }
-            ++cursorA;
+            ++index442;
             return;
-        } else if ((row == 5 || row == 7) && cursorA >= 11 && cursorA < 13 && column == 4) {
+        } else if ((row == 5 || row == 7) && index442 >= 11 && index442 < 13 && column == 4) {
             // Slots 11 to 21 take their colour from the other team and count backwards. Slot 11
             // reads entry 10 of that team's block and slot 21 reads entry 0.
-            sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
-            actor = sprites[cursorA];
+            sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - index442] % 10;
+            actor = sprites[index442];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorA;
+            slot = index442;
             flag = 1;
             // The far half always gets mode 1 or 2: variant 2 becomes 1 and any other value
             // becomes 2.
             mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (row % 3 == 2 && cursorA >= 13 && cursorA < 21) {
+        } else if (row % 3 == 2 && index442 >= 13 && index442 < 21) {
             if (column == 5) {
-                sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
-                actor = sprites[cursorA];
+                sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - index442] % 10;
+                actor = sprites[index442];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
                 screenY = 1 * row + Camera.originRow - 3 * column;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
-                slot = cursorA;
+                slot = index442;
                 flag = 1;
                 mode = variant == 2 ? 1 : 2;
                 kind = 2;
             } else if (column == 6) {
-                sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
-                actor = sprites[cursorA];
+                sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - index442] % 10;
+                actor = sprites[index442];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
                 screenY = 1 * row + Camera.originRow - 3 * column;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
-                slot = cursorA;
+                slot = index442;
                 flag = 1;
                 mode = variant == 2 ? 1 : 2;
                 kind = 3;
             } else
                 return;
-        } else if (row == 6 && column == 7 && cursorA == 21) {
-            sprites[cursorA].skill = kitColorTable[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - cursorA] % 10;
-            actor = sprites[cursorA];
+        } else if (row == 6 && column == 7 && index442 == 21) {
+            sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - index442] % 10;
+            actor = sprites[index442];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorA;
+            slot = index442;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 4;
@@ -947,7 +947,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The cursor moves only when a cell matches, so each call places exactly one actor or does
         // nothing. Once slot 21 is placed the cursor is 22 and no branch accepts it, so later
         // calls have no effect and sprites[22] is never placed here.
-        ++cursorA;
+        ++index442;
     }
 
     /**
@@ -964,47 +964,47 @@ public final class GameCanvas extends Canvas implements Runnable {
         int flag;
         int mode;
         int kind;
-        if (cursorB == 0 && row == 5 && column == 0) {
-            actor = sprites[cursorB];
+        if (index4411 == 0 && row == 5 && column == 0) {
+            actor = sprites[index4411];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorB;
+            slot = index4411;
             flag = 1;
             mode = variant;
             kind = 4;
-        } else if (row % 3 == 1 && cursorB < 9) {
+        } else if (row % 3 == 1 && index4411 < 9) {
             if (column == 1) {
-                actor = sprites[cursorB];
+                actor = sprites[index4411];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
                 screenY = 1 * row + Camera.originRow - 3 * column;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
-                slot = cursorB;
+                slot = index4411;
                 flag = 1;
                 mode = variant;
                 kind = 3;
             } else if (column == 2) {
-                actor = sprites[cursorB];
+                actor = sprites[index4411];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
                 screenY = 1 * row + Camera.originRow - 3 * column;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
-                slot = cursorB;
+                slot = index4411;
                 flag = 1;
                 mode = variant;
                 kind = 2;
             } else
                 return;
-        } else if (column == 3 && cursorB >= 9 && cursorB < 10 && row == 4) {
-            actor = sprites[cursorB];
+        } else if (column == 3 && index4411 >= 9 && index4411 < 10 && row == 4) {
+            actor = sprites[index4411];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
@@ -1015,12 +1015,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
-            slot = cursorB;
+            slot = index4411;
             flag = 1;
             mode = variant;
             kind = 2;
-        } else if (column == 4 && cursorB >= 11 && cursorB < 12 && row == 4) {
-            actor = sprites[cursorB];
+        } else if (column == 4 && index4411 >= 11 && index4411 < 12 && row == 4) {
+            actor = sprites[index4411];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
@@ -1029,79 +1029,79 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
-            slot = cursorB;
+            slot = index4411;
             flag = 1;
             mode = variant;
             kind = 2;
-        } else if (column == 3 && cursorB >= 10 && cursorB < 11 && row == 5) {
-            actor = sprites[cursorB];
+        } else if (column == 3 && index4411 >= 10 && index4411 < 11 && row == 5) {
+            actor = sprites[index4411];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorB;
+            slot = index4411;
             flag = 1;
             // From slot 10 on, mode flips as for the far half: variant 2 gives 1 and anything else
             // gives 2.
             mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (column == 4 && cursorB >= 12 && cursorB < 13 && row == 6) {
-            actor = sprites[cursorB];
+        } else if (column == 4 && index4411 >= 12 && index4411 < 13 && row == 6) {
+            actor = sprites[index4411];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorB;
+            slot = index4411;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (row % 3 == 2 && cursorB >= 13 && cursorB < 21) {
+        } else if (row % 3 == 2 && index4411 >= 13 && index4411 < 21) {
             if (column == 5) {
-                actor = sprites[cursorB];
+                actor = sprites[index4411];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
                 screenY = 1 * row + Camera.originRow - 3 * column;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
-                slot = cursorB;
+                slot = index4411;
                 flag = 1;
                 mode = variant == 2 ? 1 : 2;
                 kind = 2;
             } else if (column == 6) {
-                actor = sprites[cursorB];
+                actor = sprites[index4411];
                 screenX = 3 * column + Camera.originCol + row;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
                 screenY = 1 * row + Camera.originRow - 3 * column;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
-                slot = cursorB;
+                slot = index4411;
                 flag = 1;
                 mode = variant == 2 ? 1 : 2;
                 kind = 3;
             } else
                 return;
-        } else if (row == 6 && column == 7 && cursorB == 21) {
-            actor = sprites[cursorB];
+        } else if (row == 6 && column == 7 && index4411 == 21) {
+            actor = sprites[index4411];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorB;
+            slot = index4411;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 4;
         } else
             return;
         actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
-        ++cursorB;
+        ++index4411;
     }
 
     /**
@@ -1118,44 +1118,44 @@ public final class GameCanvas extends Canvas implements Runnable {
         int flag;
         int mode;
         int kind;
-        if (cursorC == 0 && row == 5 && column == 0) {
-            actor = sprites[cursorC];
+        if (index352 == 0 && row == 5 && column == 0) {
+            actor = sprites[index352];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorC;
+            slot = index352;
             flag = 1;
             mode = variant;
             kind = 4;
-        } else if (row % 3 == 0 && cursorC < 4 && row > 1 && column == 1) {
-            actor = sprites[cursorC];
+        } else if (row % 3 == 0 && index352 < 4 && row > 1 && column == 1) {
+            actor = sprites[index352];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorC;
+            slot = index352;
             flag = 1;
             mode = variant;
             kind = 3;
-        } else if (row % 2 == 0 && cursorC >= 4 && cursorC < 9 && row > 1 && column == 2) {
-            actor = sprites[cursorC];
+        } else if (row % 2 == 0 && index352 >= 4 && index352 < 9 && row > 1 && column == 2) {
+            actor = sprites[index352];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorC;
+            slot = index352;
             flag = 1;
             mode = variant;
             kind = 3;
-        } else if (column == 3 && cursorC >= 9 && cursorC < 11 && (row == 4 || row == 5)) {
-            actor = sprites[cursorC];
+        } else if (column == 3 && index352 >= 9 && index352 < 11 && (row == 4 || row == 5)) {
+            actor = sprites[index352];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
@@ -1165,68 +1165,68 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
-            slot = cursorC;
+            slot = index352;
             flag = 1;
             mode = variant;
             kind = 1;
-        } else if ((row == 4 || row == 6) && cursorC >= 11 && cursorC < 13 && column == 4) {
-            actor = sprites[cursorC];
+        } else if ((row == 4 || row == 6) && index352 >= 11 && index352 < 13 && column == 4) {
+            actor = sprites[index352];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorC;
+            slot = index352;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (row % 2 == 0 && cursorC >= 13 && cursorC < 18 && row > 1 && column == 5) {
-            actor = sprites[cursorC];
+        } else if (row % 2 == 0 && index352 >= 13 && index352 < 18 && row > 1 && column == 5) {
+            actor = sprites[index352];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorC;
+            slot = index352;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 2;
-        } else if (row % 3 == 0 && cursorC >= 18 && cursorC < 21 && row > 1 && column == 6) {
-            actor = sprites[cursorC];
+        } else if (row % 3 == 0 && index352 >= 18 && index352 < 21 && row > 1 && column == 6) {
+            actor = sprites[index352];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorC;
+            slot = index352;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 3;
-        } else if (row == 6 && column == 7 && cursorC == 21) {
-            actor = sprites[cursorC];
+        } else if (row == 6 && column == 7 && index352 == 21) {
+            actor = sprites[index352];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorC;
+            slot = index352;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 4;
         } else
             return;
         actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
-        ++cursorC;
+        ++index352;
     }
 
     /**
      * Like placeGroupC except in columns 3 and 4, where slots 9 to 12 each have one fixed cell: 9
      * at (3, 4) with the +100 / -30 shift, 10 at (3, 5), 11 at (4, 4) and 12 at (4, 6). A cell
-     * reached out of that order stalls cursorD on its slot.
+     * reached out of that order stalls index3511 on its slot.
      */
     private static void placeGroupD(int column, int row, int layer, int variant) {
         Actor actor;
@@ -1236,44 +1236,44 @@ public final class GameCanvas extends Canvas implements Runnable {
         int flag;
         int mode;
         int kind;
-        if (cursorD == 0 && row == 5 && column == 0) {
-            actor = sprites[cursorD];
+        if (index3511 == 0 && row == 5 && column == 0) {
+            actor = sprites[index3511];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorD;
+            slot = index3511;
             flag = 1;
             mode = variant;
             kind = 4;
-        } else if (row % 3 == 0 && cursorD < 4 && row > 1 && column == 1) {
-            actor = sprites[cursorD];
+        } else if (row % 3 == 0 && index3511 < 4 && row > 1 && column == 1) {
+            actor = sprites[index3511];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorD;
+            slot = index3511;
             flag = 1;
             mode = variant;
             kind = 3;
-        } else if (row % 2 == 0 && cursorD >= 4 && cursorD < 9 && row > 1 && column == 2) {
-            actor = sprites[cursorD];
+        } else if (row % 2 == 0 && index3511 >= 4 && index3511 < 9 && row > 1 && column == 2) {
+            actor = sprites[index3511];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorD;
+            slot = index3511;
             flag = 1;
             mode = variant;
             kind = 3;
-        } else if (column == 3 && cursorD == 9 && row == 4) {
-            actor = sprites[cursorD];
+        } else if (column == 3 && index3511 == 9 && row == 4) {
+            actor = sprites[index3511];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
@@ -1282,86 +1282,86 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
-            slot = cursorD;
+            slot = index3511;
             flag = 1;
             mode = variant;
             kind = 1;
-        } else if (column == 3 && cursorD == 10 && row == 5) {
-            actor = sprites[cursorD];
+        } else if (column == 3 && index3511 == 10 && row == 5) {
+            actor = sprites[index3511];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorD;
+            slot = index3511;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (row == 4 && cursorD == 11 && column == 4) {
-            actor = sprites[cursorD];
+        } else if (row == 4 && index3511 == 11 && column == 4) {
+            actor = sprites[index3511];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorD;
+            slot = index3511;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (row == 6 && cursorD == 12 && column == 4) {
-            actor = sprites[cursorD];
+        } else if (row == 6 && index3511 == 12 && column == 4) {
+            actor = sprites[index3511];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorD;
+            slot = index3511;
             flag = 1;
             mode = variant;
             kind = 1;
-        } else if (row % 2 == 0 && cursorD >= 13 && cursorD < 18 && row > 1 && column == 5) {
-            actor = sprites[cursorD];
+        } else if (row % 2 == 0 && index3511 >= 13 && index3511 < 18 && row > 1 && column == 5) {
+            actor = sprites[index3511];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorD;
+            slot = index3511;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 2;
-        } else if (row % 3 == 0 && cursorD >= 18 && cursorD < 21 && row > 1 && column == 6) {
-            actor = sprites[cursorD];
+        } else if (row % 3 == 0 && index3511 >= 18 && index3511 < 21 && row > 1 && column == 6) {
+            actor = sprites[index3511];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorD;
+            slot = index3511;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 3;
-        } else if (row == 6 && column == 7 && cursorD == 21) {
-            actor = sprites[cursorD];
+        } else if (row == 6 && column == 7 && index3511 == 21) {
+            actor = sprites[index3511];
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
-            slot = cursorD;
+            slot = index3511;
             flag = 1;
             mode = variant == 2 ? 1 : 2;
             kind = 4;
         } else
             return;
         actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
-        ++cursorD;
+        ++index3511;
     }
 
     /**
@@ -1372,87 +1372,87 @@ public final class GameCanvas extends Canvas implements Runnable {
      * (7,6). If the counter is not zeroed first, every branch is skipped.
      */
     private static void placeGroupE(int row, int col, int kind, int team) {
-        if (frameIndex == 0 && col == 5 && row == 0) {
+        if (index3412 == 0 && col == 5 && row == 0) {
             // The Camera.offset terms cancel, so x = tileWidth*(3*row+col) and y =
             // tileHeight*(col-3*row). For example, row 2, col 4 gives x = 10*tileWidth and y = -2*tileHeight.
-            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team, 4, kind);
-            ++frameIndex;
-        } else if (col % 3 == 0 && frameIndex < 4 && col > 1 && row == 1) {
-            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team, 3, kind);
-            ++frameIndex;
-        } else if (col % 3 == 1 && frameIndex >= 4 && frameIndex < 8 && row == 2) {
-            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team, 3, kind);
-            ++frameIndex;
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 4, kind);
+            ++index3412;
+        } else if (col % 3 == 0 && index3412 < 4 && col > 1 && row == 1) {
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 3, kind);
+            ++index3412;
+        } else if (col % 3 == 1 && index3412 >= 4 && index3412 < 8 && row == 2) {
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 3, kind);
+            ++index3412;
         } else if (row == 3) {
-            if (frameIndex == 8 && col == 4) {
+            if (index3412 == 8 && col == 4) {
                 // Row 3, col 4 fills two slots in one call: slot 8 is nudged 100 right and 30 up,
                 // and slot 9 sits on the cell with the other team.
-                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight - 30, frameIndex, 1, team, 1, kind);
-                ++frameIndex;
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight - 30, index3412, 1, team, 1, kind);
+                ++index3412;
                 // team==2 ? 1 : 2 flips between 1 and 2. Any value other than 1 or 2 becomes 2.
-                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
-                ++frameIndex;
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 1, kind);
+                ++index3412;
             }
 
-            if (frameIndex == 10 && col == 5) {
-                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
-                ++frameIndex;
+            if (index3412 == 10 && col == 5) {
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 1, kind);
+                ++index3412;
             }
         } else if (row == 4) {
-            if (col == 4 && frameIndex == 11) {
+            if (col == 4 && index3412 == 11) {
                 // Slot 11 is moved 50 left of its cell, and slot 12 shares the unshifted position.
-                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth - 50, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 1, kind);
-                ++frameIndex;
-                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team, 1, kind);
-                ++frameIndex;
-            } else if (col == 6 && frameIndex == 13) {
-                sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team, 1, kind);
-                ++frameIndex;
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth - 50, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 1, kind);
+                ++index3412;
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 1, kind);
+                ++index3412;
+            } else if (col == 6 && index3412 == 13) {
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 1, kind);
+                ++index3412;
             }
-        } else if (col % 3 == 2 && frameIndex >= 13 && frameIndex < 18 && row == 5) {
-            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 2, kind);
-            ++frameIndex;
-        } else if (col % 3 == 1 && frameIndex >= 18 && frameIndex < 21 && col > 1 && row == 6) {
-            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 3, kind);
-            ++frameIndex;
-        } else if (col == 6 && row == 7 && frameIndex == 21) {
-            sprites[frameIndex].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, frameIndex, 1, team == 2 ? 1 : 2, 4, kind);
-            ++frameIndex;
+        } else if (col % 3 == 2 && index3412 >= 13 && index3412 < 18 && row == 5) {
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 2, kind);
+            ++index3412;
+        } else if (col % 3 == 1 && index3412 >= 18 && index3412 < 21 && col > 1 && row == 6) {
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 3, kind);
+            ++index3412;
+        } else if (col == 6 && row == 7 && index3412 == 21) {
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 4, kind);
+            ++index3412;
         }
 
     }
 
     /**
-     * Same sweep as placeGroupE with a different layout, and ticksWithoutGoal serves as its slot
+     * Same sweep as placeGroupE with a different layout, and index541 serves as its slot
      * counter. Slots: 0 at (0,5); 1–5 at row 1, even cols 2–10; 6–9 at row 2, cols 1/4/7/10; 10 at
      * (3,4); 11 at (4,6); 12–15 at row 5, cols 1/4/7/10; 16–20 at row 6, even cols 2–10; 21 at
      * (7,6). That makes 22 slots in all.
      */
     private static void placeGroupF(int row, int col, int kind, int team) {
-        if (ticksWithoutGoal == 0 && col == 5 && row == 0) {
-            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team, 4, kind);
-            ++ticksWithoutGoal;
-        } else if (col % 2 == 0 && ticksWithoutGoal < 6 && col > 1 && row == 1) {
-            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team, 3, kind);
-            ++ticksWithoutGoal;
-        } else if (col % 3 == 1 && ticksWithoutGoal >= 6 && ticksWithoutGoal < 10 && row == 2) {
-            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team, 3, kind);
-            ++ticksWithoutGoal;
-        } else if (row == 3 && ticksWithoutGoal == 10 && col == 4) {
-            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team, 1, kind);
-            ++ticksWithoutGoal;
-        } else if (col == 6 && ticksWithoutGoal == 11 && row == 4) {
-            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 1, kind);
-            ++ticksWithoutGoal;
-        } else if (col % 3 == 1 && ticksWithoutGoal >= 12 && ticksWithoutGoal < 16 && row == 5) {
-            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 2, kind);
-            ++ticksWithoutGoal;
-        } else if (col % 2 == 0 && ticksWithoutGoal >= 16 && ticksWithoutGoal < 21 && col > 1 && row == 6) {
-            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 3, kind);
-            ++ticksWithoutGoal;
-        } else if (col == 6 && row == 7 && ticksWithoutGoal == 21) {
-            sprites[ticksWithoutGoal].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, ticksWithoutGoal, 1, team == 2 ? 1 : 2, 4, kind);
-            ++ticksWithoutGoal;
+        if (index541 == 0 && col == 5 && row == 0) {
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 4, kind);
+            ++index541;
+        } else if (col % 2 == 0 && index541 < 6 && col > 1 && row == 1) {
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 3, kind);
+            ++index541;
+        } else if (col % 3 == 1 && index541 >= 6 && index541 < 10 && row == 2) {
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 3, kind);
+            ++index541;
+        } else if (row == 3 && index541 == 10 && col == 4) {
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 1, kind);
+            ++index541;
+        } else if (col == 6 && index541 == 11 && row == 4) {
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 1, kind);
+            ++index541;
+        } else if (col % 3 == 1 && index541 >= 12 && index541 < 16 && row == 5) {
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 2, kind);
+            ++index541;
+        } else if (col % 2 == 0 && index541 >= 16 && index541 < 21 && col > 1 && row == 6) {
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 3, kind);
+            ++index541;
+        } else if (col == 6 && row == 7 && index541 == 21) {
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 4, kind);
+            ++index541;
         }
 
     }
@@ -1483,12 +1483,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             // Every placer counter is zeroed before the sweep. placeGroupE and placeGroupF only
             // advance when their counter equals the expected slot, so values left from an earlier
             // level would skip placements.
-            cursorA = 0;
-            cursorB = 0;
-            cursorC = 0;
-            cursorD = 0;
-            frameIndex = 0;
-            ticksWithoutGoal = 0;
+            index442 = 0;
+            index4411 = 0;
+            index352 = 0;
+            index3511 = 0;
+            index3412 = 0;
+            index541 = 0;
             // The placement formula cancels these offsets. They matter only as the base that
             // shiftView adds to afterwards.
             Camera.originCol = 7;
@@ -1631,7 +1631,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             Actor.rightNetY = sprites[21].formationY[0] - 70;
             startProgress(0, 0, 176, 220, 8, 0);
             SoccerField.resetPending = false;
-            goalTicks = 0;
+            summaryTicks = 0;
             return false;
         }
 
@@ -1719,80 +1719,80 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * homeTeam n loads "/AF" + (n+1) as three digits + ".p" into levelData; for example, 9 →
-     * "/AF010.p". A homeTeam outside 0–15 leaves levelData unchanged.
+     * homeTeam n loads "/AF" + (n+1) as three digits + ".p" into homePalette; for example, 9 →
+     * "/AF010.p". A homeTeam outside 0–15 leaves homePalette unchanged.
      */
     private static void loadLevelData() {
         String path;
         switch(homeTeam) {
         case 0:
             path = "/AF001.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 1:
             path = "/AF002.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 2:
             path = "/AF003.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 3:
             path = "/AF004.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 4:
             path = "/AF005.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 5:
             path = "/AF006.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 6:
             path = "/AF007.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 7:
             path = "/AF008.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 8:
             path = "/AF009.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 9:
             path = "/AF010.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 10:
             path = "/AF011.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 11:
             path = "/AF012.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 12:
             path = "/AF013.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 13:
             path = "/AF014.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 14:
             path = "/AF015.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
             break;
         case 15:
             path = "/AF016.p";
-            levelData = loadResource(path, 51);
+            homePalette = loadResource(path, 51);
         }
 
         String awayPath;
-        // awayTeam uses the same mapping into rawData. Out of range, it returns without touching
-        // rawData, after levelData may already have been replaced.
+        // awayTeam uses the same mapping into awayPalette. Out of range, it returns without touching
+        // awayPalette, after homePalette may already have been replaced.
         switch(awayTeam) {
          case 0:
             awayPath = "/AF001.p";
@@ -1846,7 +1846,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             return;
         }
 
-        rawData = loadResource(awayPath, 51);
+        awayPalette = loadResource(awayPath, 51);
     }
 
     /*
@@ -1899,62 +1899,62 @@ public final class GameCanvas extends Canvas implements Runnable {
         pngBuffer[19] = (byte)width;
         pngBuffer[23] = (byte)height;
         // The cursor starts right after the 29-byte header.
-        homeFouls = 29;
+        outputPos = 29;
         writeBigEndianInt(computeCrc32(pngBuffer, 12, 17));
         writeBigEndianInt(colorCount * 3);
         // Chunk CRCs cover the type and data but not the length, so the chunk start is marked
         // after the length is written.
-        awayFouls = homeFouls;
+        chunkStart = outputPos;
         writeBigEndianInt(1347179589);
         for (int k = 0; k < colorCount * 3; k++) {
             // palette must hold at least (paletteIndex + colorCount) * 3 bytes.
-            pngBuffer[homeFouls++] = palette[k + paletteIndex * 3];
+            pngBuffer[outputPos++] = palette[k + paletteIndex * 3];
         }
-        writeBigEndianInt(computeCrc32(pngBuffer, awayFouls, homeFouls - awayFouls));
+        writeBigEndianInt(computeCrc32(pngBuffer, chunkStart, outputPos - chunkStart));
         if (transparentIndex > -1) {
             writeBigEndianInt(transparentIndex + 1);
-            awayFouls = homeFouls;
+            chunkStart = outputPos;
             writeBigEndianInt(1951551059);
             // Entries below transparentIndex are fully opaque and the entry at transparentIndex is
             // fully transparent. Later entries are left out and so stay opaque.
             for (int k = 0; k < transparentIndex; k++) {
-                pngBuffer[homeFouls++] = -1;
+                pngBuffer[outputPos++] = -1;
             }
-            pngBuffer[homeFouls++] = 0;
-            writeBigEndianInt(computeCrc32(pngBuffer, awayFouls, homeFouls - awayFouls));
+            pngBuffer[outputPos++] = 0;
+            writeBigEndianInt(computeCrc32(pngBuffer, chunkStart, outputPos - chunkStart));
         }
         int rawLen = (width + 1) * height;
         // The data chunk holds 2 zlib header bytes, 5 stored-block header bytes and 4 Adler bytes
         // around the raw rows, hence rawLen + 11.
         writeBigEndianInt(rawLen + 11);
-        awayFouls = homeFouls;
+        chunkStart = outputPos;
         writeBigEndianInt(1229209940);
         // zlib header followed by a single uncompressed deflate block
-        pngBuffer[homeFouls++] = 120;
+        pngBuffer[outputPos++] = 120;
         // 120 * 256 + 218 is a multiple of 31, as the zlib header check requires.
-        pngBuffer[homeFouls++] = (byte) 218;
+        pngBuffer[outputPos++] = (byte) 218;
         // This starts a single stored block marked final, and its 16-bit LEN follows
         // little-endian. rawLen must stay at or below 65535, which width and height under 256
         // ensure (256 * 255 = 65280).
-        pngBuffer[homeFouls++] = 1;
-        pngBuffer[homeFouls++] = (byte)(rawLen & 255);
-        pngBuffer[homeFouls++] = (byte)(rawLen >>> 8 & 255);
+        pngBuffer[outputPos++] = 1;
+        pngBuffer[outputPos++] = (byte)(rawLen & 255);
+        pngBuffer[outputPos++] = (byte)(rawLen >>> 8 & 255);
         // First NLEN byte is the complement of LEN's low byte, written two positions back.
-        pngBuffer[homeFouls] = (byte)(pngBuffer[homeFouls - 2] ^ -1);
+        pngBuffer[outputPos] = (byte)(pngBuffer[outputPos - 2] ^ -1);
         // Java evaluates the index before the right side, so homeFouls is already advanced and
         // homeFouls - 2 points at LEN's high byte. NLEN is therefore LEN with every bit flipped.
-        pngBuffer[++homeFouls] = (byte)(pngBuffer[homeFouls - 2] ^ -1);
-        ++homeFouls;
-        int dataStart = homeFouls;
+        pngBuffer[++outputPos] = (byte)(pngBuffer[outputPos - 2] ^ -1);
+        ++outputPos;
+        int dataStart = outputPos;
         switch (orientation) {
             case 0: {
                 int src = frameOffset;
                 for (int row = 0; row < height; row++) {
                     // Each row starts with filter byte 0 (no filtering), which is why a row takes
                     // width + 1 bytes.
-                    pngBuffer[homeFouls++] = 0;
+                    pngBuffer[outputPos++] = 0;
                     for (int col = 0; col < width; col++) {
-                        pngBuffer[homeFouls++] = pixels[src++];
+                        pngBuffer[outputPos++] = pixels[src++];
                     }
                 }
                 break;
@@ -1965,9 +1965,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 int src = (width - 1) * height + frameOffset;
                 for (int row = 0; row < height; row++) {
                     int srcPos = src + row;
-                    pngBuffer[homeFouls++] = 0;
+                    pngBuffer[outputPos++] = 0;
                     for (int col = 0; col < width; col++) {
-                        pngBuffer[homeFouls++] = pixels[srcPos];
+                        pngBuffer[outputPos++] = pixels[srcPos];
                         srcPos -= height;
                     }
                 }
@@ -1977,9 +1977,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2: {
                 for (int row = 0; row < height; row++) {
                     int srcPos = (height - row) * width - 1 + frameOffset;
-                    pngBuffer[homeFouls++] = 0;
+                    pngBuffer[outputPos++] = 0;
                     for (int col = 0; col < width; col++) {
-                        pngBuffer[homeFouls++] = pixels[srcPos--];
+                        pngBuffer[outputPos++] = pixels[srcPos--];
                     }
                 }
                 break;
@@ -1990,9 +1990,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 int src = height + frameOffset - 1;
                 for (int row = 0; row < height; row++) {
                     int srcPos = src - row;
-                    pngBuffer[homeFouls++] = 0;
+                    pngBuffer[outputPos++] = 0;
                     for (int col = 0; col < width; col++) {
-                        pngBuffer[homeFouls++] = pixels[srcPos];
+                        pngBuffer[outputPos++] = pixels[srcPos];
                         srcPos += height;
                     }
                 }
@@ -2002,9 +2002,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 4: {
                 for (int row = 0; row < height; row++) {
                     int srcPos = (row + 1) * width - 1 + frameOffset;
-                    pngBuffer[homeFouls++] = 0;
+                    pngBuffer[outputPos++] = 0;
                     for (int col = 0; col < width; col++) {
-                        pngBuffer[homeFouls++] = pixels[srcPos--];
+                        pngBuffer[outputPos++] = pixels[srcPos--];
                     }
                 }
                 break;
@@ -2014,9 +2014,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 int src = width * height - 1 + frameOffset;
                 for (int row = 0; row < height; row++) {
                     int srcPos = src - row;
-                    pngBuffer[homeFouls++] = 0;
+                    pngBuffer[outputPos++] = 0;
                     for (int col = 0; col < width; col++) {
-                        pngBuffer[homeFouls++] = pixels[srcPos];
+                        pngBuffer[outputPos++] = pixels[srcPos];
                         srcPos -= height;
                     }
                 }
@@ -2026,9 +2026,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 6: {
                 for (int row = 0; row < height; row++) {
                     int srcPos = (height - row - 1) * width + frameOffset;
-                    pngBuffer[homeFouls++] = 0;
+                    pngBuffer[outputPos++] = 0;
                     for (int col = 0; col < width; col++) {
-                        pngBuffer[homeFouls++] = pixels[srcPos++];
+                        pngBuffer[outputPos++] = pixels[srcPos++];
                     }
                 }
                 break;
@@ -2038,9 +2038,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 int src = frameOffset;
                 for (int row = 0; row < height; row++) {
                     int srcPos = src + row;
-                    pngBuffer[homeFouls++] = 0;
+                    pngBuffer[outputPos++] = 0;
                     for (int col = 0; col < width; col++) {
-                        pngBuffer[homeFouls++] = pixels[srcPos];
+                        pngBuffer[outputPos++] = pixels[srcPos];
                         srcPos += height;
                     }
                 }
@@ -2060,22 +2060,22 @@ public final class GameCanvas extends Canvas implements Runnable {
         // written.
         writeBigEndianInt((long) (adlerB << 16 | adlerA));
         // This CRC spans from the type word through the Adler bytes.
-        writeBigEndianInt(computeCrc32(pngBuffer, awayFouls, homeFouls - awayFouls));
+        writeBigEndianInt(computeCrc32(pngBuffer, chunkStart, outputPos - chunkStart));
         for (int k = 0; k < pngTrailer.length; k++) {
-            pngBuffer[homeFouls++] = pngTrailer[k];
+            pngBuffer[outputPos++] = pngTrailer[k];
         }
         // homeFouls now equals outLength, since the size formula above counts every byte written.
-        return Image.createImage(pngBuffer, 0, homeFouls);
+        return Image.createImage(pngBuffer, 0, outputPos);
     }
 
     /**
      * Writes the low 32 bits big-endian at cursor homeFouls and advances it by 4.
      */
     private static void writeBigEndianInt(long l) {
-        pngBuffer[homeFouls++] = (byte)(l >>> 24 & 255L);
-        pngBuffer[homeFouls++] = (byte)(l >>> 16 & 255L);
-        pngBuffer[homeFouls++] = (byte)(l >>> 8 & 255L);
-        pngBuffer[homeFouls++] = (byte)(l & 255L);
+        pngBuffer[outputPos++] = (byte)(l >>> 24 & 255L);
+        pngBuffer[outputPos++] = (byte)(l >>> 16 & 255L);
+        pngBuffer[outputPos++] = (byte)(l >>> 8 & 255L);
+        pngBuffer[outputPos++] = (byte)(l & 255L);
     }
 
     // Table-driven CRC-32 over the given byte range
@@ -2132,13 +2132,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             Camera.reset();
             loadLevelData();
             // The keeper kit is read here again: every screen change (releaseImages) drops it.
-            gckData = loadResource("/GCK.p", 51);
+            keeperPalette = loadResource("/GCK.p", 51);
             loadProgress = 0;
-            if (bannerImage == null) {
-                bannerImage = Image.createImage("/goal_new.png");
+            if (goalFrameImage == null) {
+                goalFrameImage = Image.createImage("/goal_new.png");
             }
-            if (blueFlagImage == null) {
-                blueFlagImage = Image.createImage("/BFlag.i");
+            if (bigFlagImage == null) {
+                bigFlagImage = Image.createImage("/BFlag.i");
             }
             if (blackDiderImage == null) {
                 blackDiderImage = Image.createImage("/BlackDider36.png");
@@ -2146,176 +2146,176 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (Actor.shadowImage == null) {
                 Actor.shadowImage = Image.createImage("/BoardR.png");
             }
-            if (goalPostImage == null) {
-                goalPostImage = Image.createImage("/Goal.png");
+            if (goalBannerImage == null) {
+                goalBannerImage = Image.createImage("/Goal.png");
             }
-            if (ballImage == null) {
-                ballImage = Image.createImage("/Referee.png");
+            if (refereeImage == null) {
+                refereeImage = Image.createImage("/Referee.png");
             }
-            tileData = null;
-            tileData = loadResource("/PB001.d", 13920);
-            Actor.animKickTeam1 = loadSpriteSheet(levelData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
-            Actor.animKickTeam2 = loadSpriteSheet(rawData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
-            Actor.animKeeperKick = loadSpriteSheet(gckData, tileData, 24, 29, defaultSpeed, 4, 5, 0);
-            tileData = null;
-            tileData = loadResource("/AF001.d", 12960);
-            Actor.animFallTeam1 = loadSpriteSheet(levelData, tileData, 24, 27, defaultSpeed, 4, 5, 0);
-            Actor.animFallTeam2 = loadSpriteSheet(rawData, tileData, 24, 27, defaultSpeed, 4, 5, 0);
-            tileData = null;
-            tileData = loadResource("/GFC.d", 10296);
-            Actor.animKeeperDive = loadSpriteSheet(gckData, tileData, 33, 26, defaultSpeed, 3, 2, 1);
-            tileData = null;
-            tileData = loadResource("/Run001.d", 9280);
-            Actor.animRunTeam1 = loadSpriteSheet(levelData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
-            Actor.animRunTeam2 = loadSpriteSheet(rawData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
-            Actor.animKeeperRun = loadSpriteSheet(gckData, tileData, 16, 29, defaultSpeed, 4, 5, 0);
-            tileData = null;
-            tileData = loadResource("/Iddle001.d", 5760);
-            Actor.animIdleTeam1 = loadSpriteSheet(levelData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
-            Actor.animIdleTeam2 = loadSpriteSheet(rawData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
-            Actor.animKeeperIdle = loadSpriteSheet(gckData, tileData, 16, 30, defaultSpeed, 2, 5, 0);
-            tileData = null;
-            tileData = loadResource("/ThroIn001.d", 5984);
-            Actor.animThrowInTeam1 = loadSpriteSheet(levelData, tileData, 22, 34, defaultSpeed, 4, 2, 1);
-            Actor.animThrowInTeam2 = loadSpriteSheet(rawData, tileData, 22, 34, defaultSpeed, 4, 2, 1);
-            tileData = null;
-            tileData = loadResource("/GDSC.d", 4160);
-            Actor.animKeeperCatch = loadSpriteSheet(gckData, tileData, 20, 26, defaultSpeed, 4, 2, 1);
-            tileData = null;
-            tileData = loadResource("/SField.d", 1224);
+            imageData = null;
+            imageData = loadResource("/PB001.d", 13920);
+            Actor.animKickTeam1 = loadSpriteSheet(homePalette, imageData, 24, 29, kitColorCount, 4, 5, 0);
+            Actor.animKickTeam2 = loadSpriteSheet(awayPalette, imageData, 24, 29, kitColorCount, 4, 5, 0);
+            Actor.animKeeperKick = loadSpriteSheet(keeperPalette, imageData, 24, 29, kitColorCount, 4, 5, 0);
+            imageData = null;
+            imageData = loadResource("/AF001.d", 12960);
+            Actor.animFallTeam1 = loadSpriteSheet(homePalette, imageData, 24, 27, kitColorCount, 4, 5, 0);
+            Actor.animFallTeam2 = loadSpriteSheet(awayPalette, imageData, 24, 27, kitColorCount, 4, 5, 0);
+            imageData = null;
+            imageData = loadResource("/GFC.d", 10296);
+            Actor.animKeeperDive = loadSpriteSheet(keeperPalette, imageData, 33, 26, kitColorCount, 3, 2, 1);
+            imageData = null;
+            imageData = loadResource("/Run001.d", 9280);
+            Actor.animRunTeam1 = loadSpriteSheet(homePalette, imageData, 16, 29, kitColorCount, 4, 5, 0);
+            Actor.animRunTeam2 = loadSpriteSheet(awayPalette, imageData, 16, 29, kitColorCount, 4, 5, 0);
+            Actor.animKeeperRun = loadSpriteSheet(keeperPalette, imageData, 16, 29, kitColorCount, 4, 5, 0);
+            imageData = null;
+            imageData = loadResource("/Iddle001.d", 5760);
+            Actor.animIdleTeam1 = loadSpriteSheet(homePalette, imageData, 16, 30, kitColorCount, 2, 5, 0);
+            Actor.animIdleTeam2 = loadSpriteSheet(awayPalette, imageData, 16, 30, kitColorCount, 2, 5, 0);
+            Actor.animKeeperIdle = loadSpriteSheet(keeperPalette, imageData, 16, 30, kitColorCount, 2, 5, 0);
+            imageData = null;
+            imageData = loadResource("/ThroIn001.d", 5984);
+            Actor.animThrowInTeam1 = loadSpriteSheet(homePalette, imageData, 22, 34, kitColorCount, 4, 2, 1);
+            Actor.animThrowInTeam2 = loadSpriteSheet(awayPalette, imageData, 22, 34, kitColorCount, 4, 2, 1);
+            imageData = null;
+            imageData = loadResource("/GDSC.d", 4160);
+            Actor.animKeeperCatch = loadSpriteSheet(keeperPalette, imageData, 20, 26, kitColorCount, 4, 2, 1);
+            imageData = null;
+            imageData = loadResource("/SField.d", 1224);
             if (fieldImage == null) {
                 // 1224 = 34 * 36 for one frame. fieldImageAlt is the same tile mirrored left to
                 // right (orientation 4).
-                fieldImage = createPngImage(34, 36, 256, tileData, palette, 0, 0, 0, 0);
+                fieldImage = createPngImage(34, 36, 256, imageData, palette, 0, 0, 0, 0);
             }
             if (fieldImageAlt == null) {
-                fieldImageAlt = createPngImage(34, 36, 256, tileData, palette, 0, 4, 0, 0);
+                fieldImageAlt = createPngImage(34, 36, 256, imageData, palette, 0, 4, 0, 0);
             }
-            tileData = null;
-            tileData = loadResource("/Win001.d", 1056);
-            Actor.animCelebrateTeam1 = loadSpriteSheet(levelData, tileData, 16, 33, defaultSpeed, 2, 1, 2);
-            Actor.animCelebrateTeam2 = loadSpriteSheet(rawData, tileData, 16, 33, defaultSpeed, 2, 1, 2);
-            tileData = null;
+            imageData = null;
+            imageData = loadResource("/Win001.d", 1056);
+            Actor.animCelebrateTeam1 = loadSpriteSheet(homePalette, imageData, 16, 33, kitColorCount, 2, 1, 2);
+            Actor.animCelebrateTeam2 = loadSpriteSheet(awayPalette, imageData, 16, 33, kitColorCount, 2, 1, 2);
+            imageData = null;
             // 480 = 24 * 10 * 2 frames, and frames 0 and 1 each appear both as stored and
             // half-turned.
-            tileData = loadResource("/Coner.d", 480);
+            imageData = loadResource("/Coner.d", 480);
             if (Actor.pitchCornerImages[0] == null) {
-                Actor.pitchCornerImages[0] = createPngImage(24, 10, 256, tileData, palette, 0, 2, 0, 0);
+                Actor.pitchCornerImages[0] = createPngImage(24, 10, 256, imageData, palette, 0, 2, 0, 0);
             }
             if (Actor.pitchCornerImages[1] == null) {
-                Actor.pitchCornerImages[1] = createPngImage(24, 10, 256, tileData, palette, 0, 0, 1, 0);
+                Actor.pitchCornerImages[1] = createPngImage(24, 10, 256, imageData, palette, 0, 0, 1, 0);
             }
             if (Actor.pitchCornerImages[2] == null) {
-                Actor.pitchCornerImages[2] = createPngImage(24, 10, 256, tileData, palette, 0, 2, 1, 0);
+                Actor.pitchCornerImages[2] = createPngImage(24, 10, 256, imageData, palette, 0, 2, 1, 0);
             }
             if (Actor.pitchCornerImages[3] == null) {
-                Actor.pitchCornerImages[3] = createPngImage(24, 10, 256, tileData, palette, 0, 0, 0, 0);
+                Actor.pitchCornerImages[3] = createPngImage(24, 10, 256, imageData, palette, 0, 0, 0, 0);
             }
-            tileData = null;
-            tileData = loadResource("/Ssad001.d", 325);
-            Actor.animSadTeam1 = loadSpriteSheet(levelData, tileData, 13, 25, defaultSpeed, 1, 1, 2);
-            Actor.animSadTeam2 = loadSpriteSheet(rawData, tileData, 13, 25, defaultSpeed, 1, 1, 2);
-            tileData = null;
+            imageData = null;
+            imageData = loadResource("/Ssad001.d", 325);
+            Actor.animSadTeam1 = loadSpriteSheet(homePalette, imageData, 13, 25, kitColorCount, 1, 1, 2);
+            Actor.animSadTeam2 = loadSpriteSheet(awayPalette, imageData, 13, 25, kitColorCount, 1, 1, 2);
+            imageData = null;
             // 135 = 5 * 9 * 3 frames, one frame per flagImages slot.
-            tileData = loadResource("/Flag.d", 135);
+            imageData = loadResource("/Flag.d", 135);
             if (Actor.flagImages[0] == null) {
-                Actor.flagImages[0] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 0, 0);
+                Actor.flagImages[0] = createPngImage(5, 9, 256, imageData, palette, 0, 0, 0, 0);
             }
             if (Actor.flagImages[1] == null) {
-                Actor.flagImages[1] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 1, 0);
+                Actor.flagImages[1] = createPngImage(5, 9, 256, imageData, palette, 0, 0, 1, 0);
             }
             if (Actor.flagImages[2] == null) {
-                Actor.flagImages[2] = createPngImage(5, 9, 256, tileData, palette, 0, 0, 2, 0);
+                Actor.flagImages[2] = createPngImage(5, 9, 256, imageData, palette, 0, 0, 2, 0);
             }
-            tileData = null;
-            tileData = loadResource("/InfoBox.d", 100);
+            imageData = null;
+            imageData = loadResource("/InfoBox.d", 100);
             // One 10x10 tile is built in four orientations. A square keeps its size when odd
             // orientations swap the sides.
             if (cornerImages[0] == null) {
-                cornerImages[0] = createPngImage(10, 10, 256, tileData, palette, 0, 0, 0, 0);
+                cornerImages[0] = createPngImage(10, 10, 256, imageData, palette, 0, 0, 0, 0);
             }
             if (cornerImages[1] == null) {
-                cornerImages[1] = createPngImage(10, 10, 256, tileData, palette, 0, 1, 0, 0);
+                cornerImages[1] = createPngImage(10, 10, 256, imageData, palette, 0, 1, 0, 0);
             }
             if (cornerImages[2] == null) {
-                cornerImages[2] = createPngImage(10, 10, 256, tileData, palette, 0, 2, 0, 0);
+                cornerImages[2] = createPngImage(10, 10, 256, imageData, palette, 0, 2, 0, 0);
             }
             if (cornerImages[3] == null) {
-                cornerImages[3] = createPngImage(10, 10, 256, tileData, palette, 0, 3, 0, 0);
+                cornerImages[3] = createPngImage(10, 10, 256, imageData, palette, 0, 3, 0, 0);
             }
-            tileData = null;
-            tileData = loadResource("/Ball.d", 75);
-            Actor.animBall = loadSpriteSheet(palette, tileData, 5, 5, 256, 3, 1, 2);
-            tileData = null;
-            tileData = loadResource("/arrow1.d", 63);
-            arrowImages2 = new Image[8];
-            if (arrowImages2[0] == null) {
-                arrowImages2[0] = createPngImage(7, 9, 256, tileData, palette, 0, 0, 0, 0);
+            imageData = null;
+            imageData = loadResource("/Ball.d", 75);
+            Actor.animBall = loadSpriteSheet(palette, imageData, 5, 5, 256, 3, 1, 2);
+            imageData = null;
+            imageData = loadResource("/arrow1.d", 63);
+            directionArrows = new Image[8];
+            if (directionArrows[0] == null) {
+                directionArrows[0] = createPngImage(7, 9, 256, imageData, palette, 0, 0, 0, 0);
             }
-            if (arrowImages2[1] == null) {
-                arrowImages2[1] = createPngImage(7, 9, 256, tileData, palette, 0, 2, 0, 0);
+            if (directionArrows[1] == null) {
+                directionArrows[1] = createPngImage(7, 9, 256, imageData, palette, 0, 2, 0, 0);
             }
-            if (arrowImages2[2] == null) {
-                arrowImages2[2] = createPngImage(7, 9, 256, tileData, palette, 0, 3, 0, 0);
+            if (directionArrows[2] == null) {
+                directionArrows[2] = createPngImage(7, 9, 256, imageData, palette, 0, 3, 0, 0);
             }
-            if (arrowImages2[3] == null) {
-                arrowImages2[3] = createPngImage(7, 9, 256, tileData, palette, 0, 1, 0, 0);
+            if (directionArrows[3] == null) {
+                directionArrows[3] = createPngImage(7, 9, 256, imageData, palette, 0, 1, 0, 0);
             }
-            tileData = null;
-            tileData = loadResource("/arrow2.d", 49);
-            if (arrowImages2[4] == null) {
-                arrowImages2[4] = createPngImage(7, 7, 256, tileData, palette, 0, 0, 0, 0);
+            imageData = null;
+            imageData = loadResource("/arrow2.d", 49);
+            if (directionArrows[4] == null) {
+                directionArrows[4] = createPngImage(7, 7, 256, imageData, palette, 0, 0, 0, 0);
             }
-            if (arrowImages2[5] == null) {
-                arrowImages2[5] = createPngImage(7, 7, 256, tileData, palette, 0, 1, 0, 0);
+            if (directionArrows[5] == null) {
+                directionArrows[5] = createPngImage(7, 7, 256, imageData, palette, 0, 1, 0, 0);
             }
-            if (arrowImages2[6] == null) {
-                arrowImages2[6] = createPngImage(7, 7, 256, tileData, palette, 0, 3, 0, 0);
+            if (directionArrows[6] == null) {
+                directionArrows[6] = createPngImage(7, 7, 256, imageData, palette, 0, 3, 0, 0);
             }
-            if (arrowImages2[7] == null) {
-                arrowImages2[7] = createPngImage(7, 7, 256, tileData, palette, 0, 2, 0, 0);
+            if (directionArrows[7] == null) {
+                directionArrows[7] = createPngImage(7, 7, 256, imageData, palette, 0, 2, 0, 0);
             }
-            tileData = null;
-            tileData = loadResource("/InfoBox.d", 100);
+            imageData = null;
+            imageData = loadResource("/InfoBox.d", 100);
             if (cornerImages[0] == null) {
-                cornerImages[0] = createPngImage(10, 10, 256, tileData, palette, 0, 0, 0, 0);
+                cornerImages[0] = createPngImage(10, 10, 256, imageData, palette, 0, 0, 0, 0);
             }
             if (cornerImages[1] == null) {
-                cornerImages[1] = createPngImage(10, 10, 256, tileData, palette, 0, 1, 0, 0);
+                cornerImages[1] = createPngImage(10, 10, 256, imageData, palette, 0, 1, 0, 0);
             }
             if (cornerImages[2] == null) {
-                cornerImages[2] = createPngImage(10, 10, 256, tileData, palette, 0, 2, 0, 0);
+                cornerImages[2] = createPngImage(10, 10, 256, imageData, palette, 0, 2, 0, 0);
             }
             if (cornerImages[3] == null) {
-                cornerImages[3] = createPngImage(10, 10, 256, tileData, palette, 0, 3, 0, 0);
+                cornerImages[3] = createPngImage(10, 10, 256, imageData, palette, 0, 3, 0, 0);
             }
-            tileData = loadResource("/SField.d", 1224);
+            imageData = loadResource("/SField.d", 1224);
             if (fieldImage == null) {
-                fieldImage = createPngImage(34, 36, 256, tileData, palette, 0, 0, 0, 0);
+                fieldImage = createPngImage(34, 36, 256, imageData, palette, 0, 0, 0, 0);
             }
             if (fieldImageAlt == null) {
-                fieldImageAlt = createPngImage(34, 36, 256, tileData, palette, 0, 4, 0, 0);
+                fieldImageAlt = createPngImage(34, 36, 256, imageData, palette, 0, 4, 0, 0);
             }
-            tileData = loadResource("/LRUD.d", 28);
-            if (buttonImages[0] == null) {
-                buttonImages[0] = createPngImage(4, 7, 256, tileData, palette, 0, 1, 0, 0);
+            imageData = loadResource("/LRUD.d", 28);
+            if (arrowIcons[0] == null) {
+                arrowIcons[0] = createPngImage(4, 7, 256, imageData, palette, 0, 1, 0, 0);
             }
-            if (buttonImages[1] == null) {
-                buttonImages[1] = createPngImage(4, 7, 256, tileData, palette, 0, 3, 0, 0);
+            if (arrowIcons[1] == null) {
+                arrowIcons[1] = createPngImage(4, 7, 256, imageData, palette, 0, 3, 0, 0);
             }
-            if (buttonImages[2] == null) {
-                buttonImages[2] = createPngImage(4, 7, 256, tileData, palette, 0, 0, 0, 0);
+            if (arrowIcons[2] == null) {
+                arrowIcons[2] = createPngImage(4, 7, 256, imageData, palette, 0, 0, 0, 0);
             }
-            if (buttonImages[3] == null) {
-                buttonImages[3] = createPngImage(4, 7, 256, tileData, palette, 0, 2, 0, 0);
+            if (arrowIcons[3] == null) {
+                arrowIcons[3] = createPngImage(4, 7, 256, imageData, palette, 0, 2, 0, 0);
             }
         }
         catch (Exception ex) {
             System.out.println("image creation error=");
         }
         System.gc();
-        if (gameState == null) {
-            gameState = new SoccerField();
+        if (playField == null) {
+            playField = new SoccerField();
         } else {
             SoccerField.resetPlayState();
         }
@@ -2330,16 +2330,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (int col = 0; col < 11; col++) {
                 if (playerIndex < 11) {
                     // Existing actors are reconfigured instead of replaced, so each slot is
-                    // inserted into gameState only once.
+                    // inserted into playField only once.
                     if (sprites[playerIndex] == null) {
                         sprites[playerIndex] = new Actor(300 + col * 3 * 10, 70 + col * 1 * 10, playerIndex, 1, 1, 3);
-                        gameState.insertActor(sprites[playerIndex], playerIndex);
+                        playField.insertActor(sprites[playerIndex], playerIndex);
                     } else {
                         sprites[playerIndex].configure(300 + col * 3 * 10, 70 + col * 1 * 10, playerIndex, 1, 1, 3, 0);
                     }
                 } else if (sprites[playerIndex] == null) {
                     sprites[playerIndex] = new Actor(320 + col * 3 * 10, 50 + col * 1 * 10, playerIndex, 1, 2, 3);
-                    gameState.insertActor(sprites[playerIndex], playerIndex);
+                    playField.insertActor(sprites[playerIndex], playerIndex);
                 } else {
                     sprites[playerIndex].configure(320 + col * 3 * 10, 50 + col * 1 * 10, playerIndex, 1, 2, 3, 0);
                 }
@@ -2351,7 +2351,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // playerIndex is 22 after the loop, and the actor is placed 5 right of and 20 below
             // sprites[10]. On later calls it is instead moved to (-50, -50).
             sprites[22] = new Actor(sprites[10].x + 5, sprites[10].y + 20, playerIndex, 0, 0, 3);
-            gameState.insertActor(sprites[22], 22);
+            playField.insertActor(sprites[22], 22);
         } else {
             sprites[22].setPosition(-50, -50);
         }
@@ -2375,7 +2375,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (Actor.penaltyMode || Actor.freeKickMode) {
             startMatch();
         }
-        Actor.actorCount = gameState.size();
+        Actor.actorCount = playField.size();
         return false;
     }
 
@@ -2394,12 +2394,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // With matchShootout set and unequal scores, the match ends: the result comes from
                 // the scores and penaltyShotCount is cleared. Otherwise the round resets.
                 if (homeScore != awayScore) {
-                    goalTicks = 60;
+                    summaryTicks = 60;
                     // The kick's own resetRound may have run in this tick; startLevel would then
-                    // clear goalTicks and the summary would never show.
+                    // clear summaryTicks and the summary would never show.
                     SoccerField.resetPending = false;
                     fullTimeTicks = 0;
-                    extraTime = 0;
+                    halfTimeTimer = 0;
                     SoccerField.ballInPlay = false;
                     SoccerField.frozen = true;
                     Actor.playStopped = false;
@@ -2510,36 +2510,36 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void resetMatch() {
-        controlsPanel.stopPlayback();
+        introMusic.stopPlayback();
         homeScore = 0;
         awayScore = 0;
         if (!Actor.matchShootout && Actor.penaltyMode) {
-            // focusPlayer holds the length of the previous score text, so this clears the whole
+            // scoreTextLength holds the length of the previous score text, so this clears the whole
             // buffer. It starts at 0, and StringBuffer.delete clamps an end past the length but
             // throws if it is negative.
-            scoreText.delete(0, focusPlayer);
+            scoreText.delete(0, scoreTextLength);
             scoreText.append("User " + homeScore + " Com " + awayScore);
         } else {
-            scoreText.delete(0, focusPlayer);
+            scoreText.delete(0, scoreTextLength);
             // Each name is cut to its first three letters, e.g. "Arg 0 Bra 0". This needs every
             // team name to be at least three characters long; "USA" is exactly three.
             scoreText.append(teamNames[homeTeam].substring(0, 3) + " " + homeScore + " " + teamNames[awayTeam].substring(0, 3) + " " + awayScore);
         }
 
-        focusPlayer = scoreText.length();
-        goalTicks = 0;
+        scoreTextLength = scoreText.length();
+        summaryTicks = 0;
         elapsedTime = 0;
         Actor.formation = formationLayers[formationIndex];
         // The ratio 720 / 8 is always 90, so elapsedTime / minuteDivisor reaches 90 exactly when
-        // elapsedTime reaches matchLength. For example, cursorIndex2 = 2 gives 1440 and 16. A
-        // cursorIndex2 of 0 makes minuteDivisor zero.
-        matchLength = cursorIndex2 * 720;
-        minuteDivisor = cursorIndex2 * 8;
-        phase = 0;
-        menuIndex = 0;
-        started = false;
+        // elapsedTime reaches matchLength. For example, matchMinutes = 2 gives 1440 and 16. A
+        // matchMinutes of 0 makes minuteDivisor zero.
+        matchLength = matchMinutes * 720;
+        minuteDivisor = matchMinutes * 8;
+        pauseMode = 0;
+        pauseMenuRow = 0;
+        pauseActive = false;
         fadeIn = false;
-        inputLocked = false;
+        matchFinished = false;
         frameCounter = 0;
         introDone = false;
         if (lineupNames == null) {
@@ -2548,20 +2548,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // The lineup holds 11 names per team in teamNames order, so homeTeam and awayTeam must be
         // 0 to 15. Team 2 starts at index 22.
-        System.arraycopy(lineupNames, homeTeam * 11, labels, 0, 11);
-        System.arraycopy(lineupNames, awayTeam * 11, rightNames, 0, 11);
+        System.arraycopy(lineupNames, homeTeam * 11, homeSquad, 0, 11);
+        System.arraycopy(lineupNames, awayTeam * 11, awaySquad, 0, 11);
         // The full list is dropped once the two sides are copied. The null check above rebuilds it
         // on the next reset.
         lineupNames = null;
         loadAllImages();
         // Both fields start at -1, so before the first match they never equal a team. Afterwards
         // they hold the teams just set up.
-        if (cursorIndex3 != homeTeam) {
-            cursorIndex3 = homeTeam;
+        if (lastHomeTeam != homeTeam) {
+            lastHomeTeam = homeTeam;
         }
 
-        if (awaySlot != awayTeam) {
-            awaySlot = awayTeam;
+        if (lastAwayTeam != awayTeam) {
+            lastAwayTeam = awayTeam;
         }
 
     }
@@ -2578,10 +2578,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void startGame(final int command) {
-        started = true;
+        pauseActive = true;
         loadProgress = 0;
         screenState = 30;
-        started = false;
+        pauseActive = false;
         if (command == 90 || command == 11) {
             // A failed load is ignored. The images it would have set stay null, and screenState
             // still becomes 31.
@@ -2596,21 +2596,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 // The tile data and palette are read again on every call, but each load-bar image
                 // is built only once.
-                tileData = loadResource("/LoadingBar.d", 72);
+                imageData = loadResource("/LoadingBar.d", 72);
                 palette = loadResource("/Unipal.p", 768);
                 if (loadBarImages[0] == null) {
-                    loadBarImages[0] = createPngImage(8, 9, 256, tileData, palette, 0, 0, 0, 0);
+                    loadBarImages[0] = createPngImage(8, 9, 256, imageData, palette, 0, 0, 0, 0);
                 }
 
                 if (loadBarImages[1] == null) {
-                    loadBarImages[1] = createPngImage(8, 9, 256, tileData, palette, 0, 2, 0, 0);
+                    loadBarImages[1] = createPngImage(8, 9, 256, imageData, palette, 0, 2, 0, 0);
                 }
             } catch (Exception e) {
             }
 
             if (command == 90) {
                 // The width is the title in the medium font plus a 15-pixel margin.
-                loadBarWidth = measureText(teamNames[homeTeam] + " VS " + teamNames[awayTeam], 2) + 15;
+                bannerWidth = measureText(teamNames[homeTeam] + " VS " + teamNames[awayTeam], 2) + 15;
             }
 
             screenState = 31;
@@ -2643,7 +2643,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void startTitle(int command) {
-        running = false;
+        inputEnabled = false;
         // running is cleared before progress starts over the full 176x220 screen.
         startProgress(0, 0, 176, 220, 8, command);
     }
@@ -2704,22 +2704,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // If the cell passes the rectangle's right edge, the width is cut to that edge. If
                 // it starts left of the rectangle, only the part inside is kept. Example:
                 // lineWidth 10, limit 50, an 8-pixel cell at x = 56 gives a width of 4.
-                l3 = x + textColumns > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + textColumns - lineWidth : textColumns);
-                j3 = y + lineSpacing > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + lineSpacing - lineY : lineSpacing);
+                l3 = x + smallCharWidth > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + smallCharWidth - lineWidth : smallCharWidth);
+                j3 = y + smallCharHeight > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + smallCharHeight - lineY : smallCharHeight);
                 screenGraphics.setClip(i3, k3, l3, j3);
                 // Glyph sheets hold 10 cells per row. Index 23 is row 2, column 3, and the sheet
                 // is shifted so that this cell lands at x, y. Anchor 20 is TOP | LEFT.
-                screenGraphics.drawImage(fontSmall, x - textColumns * (j2 - 10 * l2), y - lineSpacing * l2, 20);
+                screenGraphics.drawImage(fontSmall, x - smallCharWidth * (j2 - 10 * l2), y - smallCharHeight * l2, 20);
             } else if (fontType == 2) {
                 l3 = x + fontMediumWidth > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + fontMediumWidth - lineWidth : fontMediumWidth);
                 j3 = y + fontMediumHeight > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + fontMediumHeight - lineY : fontMediumHeight);
                 screenGraphics.setClip(i3, k3, l3, j3);
                 screenGraphics.drawImage(fontMedium, x - fontMediumWidth * (j2 - 10 * l2), y - fontMediumHeight * l2, 20);
             } else {
-                l3 = x + highlightSlot > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + highlightSlot - lineWidth : highlightSlot);
-                j3 = y + focusIndex > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + focusIndex - lineY : focusIndex);
+                l3 = x + largeCharWidth > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + largeCharWidth - lineWidth : largeCharWidth);
+                j3 = y + largeCharHeight > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + largeCharHeight - lineY : largeCharHeight);
                 screenGraphics.setClip(i3, k3, l3, j3);
-                screenGraphics.drawImage(fontLarge, x - highlightSlot * (j2 - 10 * l2), y - focusIndex * l2, 20);
+                screenGraphics.drawImage(fontLarge, x - largeCharWidth * (j2 - 10 * l2), y - largeCharHeight * l2, 20);
             }
 
             x += k2;
@@ -2762,17 +2762,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             int j2 = charIndex(text.charAt(i2));
             int k2 = charWidth(text.charAt(i2), fontType);
             int l2 = j2 / 10;
-            // Type 1 uses the small font, textColumns by lineSpacing. Type 2 uses the medium font,
-            // and any other value the large font, highlightSlot by focusIndex.
+            // Type 1 uses the small font, smallCharWidth by smallCharHeight. Type 2 uses the medium font,
+            // and any other value the large font, largeCharWidth by largeCharHeight.
             if (fontType == 1) {
-                screenGraphics.setClip(x, y, textColumns, lineSpacing);
-                screenGraphics.drawImage(fontSmall, x - textColumns * (j2 - 10 * l2), y - lineSpacing * l2, 20);
+                screenGraphics.setClip(x, y, smallCharWidth, smallCharHeight);
+                screenGraphics.drawImage(fontSmall, x - smallCharWidth * (j2 - 10 * l2), y - smallCharHeight * l2, 20);
             } else if (fontType == 2) {
                 screenGraphics.setClip(x, y, fontMediumWidth, fontMediumHeight);
                 screenGraphics.drawImage(fontMedium, x - fontMediumWidth * (j2 - 10 * l2), y - fontMediumHeight * l2, 20);
             } else {
-                screenGraphics.setClip(x, y, highlightSlot, focusIndex);
-                screenGraphics.drawImage(fontLarge, x - highlightSlot * (j2 - 10 * l2), y - focusIndex * l2, 20);
+                screenGraphics.setClip(x, y, largeCharWidth, largeCharHeight);
+                screenGraphics.drawImage(fontLarge, x - largeCharWidth * (j2 - 10 * l2), y - largeCharHeight * l2, 20);
             }
 
             x += k2;
@@ -3059,10 +3059,10 @@ public final class GameCanvas extends Canvas implements Runnable {
       try {
         s = ((MIDlet)GameCanvas.midlet).getAppProperty("gid");
         final String property = ((MIDlet)GameCanvas.midlet).getAppProperty("uid");
-        GameCanvas.game = new SaveGame(s, property);
+        GameCanvas.saveGame = new SaveGame(s, property);
       }
       catch (Exception ex) {
-        GameCanvas.game = new SaveGame(s, "");
+        GameCanvas.saveGame = new SaveGame(s, "");
       }
       // One missing resource skips every later load in this block; the catch only prints, so the
       // skipped images stay null.
@@ -3072,17 +3072,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameCanvas.footerImage = Image.createImage("/Ozura.i");
         GameCanvas.blackDiderImage = Image.createImage("/BlackDider36.png");
         // The palette is loaded before any createPngImage call, because every image built from
-        // tileData also reads it.
+        // imageData also reads it.
         GameCanvas.palette = loadResource("/Unipal.p", 768);
-        GameCanvas.gckData = loadResource("/GCK.p", 51);
+        GameCanvas.keeperPalette = loadResource("/GCK.p", 51);
         // The length passed matches width times height of the images built from the data: 8 x 9 =
         // 72, 10 x 10 = 100, 4 x 7 = 28, 66 x 16 = 1056, 65 x 14 = 910, 64 x 7 = 448.
-        GameCanvas.tileData = loadResource("/LoadingBar.d", 72);
+        GameCanvas.imageData = loadResource("/LoadingBar.d", 72);
         if (GameCanvas.loadBarImages[0] == null) {
-          GameCanvas.loadBarImages[0] = GameCanvas.createPngImage(8, 9, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+          GameCanvas.loadBarImages[0] = GameCanvas.createPngImage(8, 9, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
         if (GameCanvas.loadBarImages[1] == null) {
-          GameCanvas.loadBarImages[1] = GameCanvas.createPngImage(8, 9, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+          GameCanvas.loadBarImages[1] = GameCanvas.createPngImage(8, 9, 256, GameCanvas.imageData, GameCanvas.palette, 0, 2, 0, 0);
         }
       }
       catch (Exception ex) {
@@ -3091,8 +3091,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       (GameCanvas.menuX = new int[8])[0] = 5;
       // Seeded from the clock, so random sequences differ between runs.
       GameCanvas.random = new Random(System.currentTimeMillis());
-      if (GameCanvas.controlsPanel != null) {
-        GameCanvas.controlsPanel.replay();
+      if (GameCanvas.introMusic != null) {
+        GameCanvas.introMusic.replay();
       }
       GameCanvas.frameCounter = 0;
       ExitHandler.show(GameCanvas.midlet.display, GameCanvas.midlet.gameScreen);
@@ -3102,63 +3102,63 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (GameCanvas.backgroundImage == null) {
           GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
         }
-        if (GameCanvas.arrowImages[0] == null) {
-          GameCanvas.arrowImages[0] = Image.createImage("/SelectBox1.i");
+        if (GameCanvas.selectBoxImages[0] == null) {
+          GameCanvas.selectBoxImages[0] = Image.createImage("/SelectBox1.i");
         }
-        if (GameCanvas.arrowImages[1] == null) {
-          GameCanvas.arrowImages[1] = Image.createImage("/SelectBox2.i");
+        if (GameCanvas.selectBoxImages[1] == null) {
+          GameCanvas.selectBoxImages[1] = Image.createImage("/SelectBox2.i");
         }
-        if (GameCanvas.arrowImages[2] == null) {
-          GameCanvas.arrowImages[2] = Image.createImage("/SelectBox3.i");
+        if (GameCanvas.selectBoxImages[2] == null) {
+          GameCanvas.selectBoxImages[2] = Image.createImage("/SelectBox3.i");
         }
-        if (GameCanvas.arrowImage == null) {
-          GameCanvas.arrowImage = Image.createImage("/BigTitleBlock.png");
+        if (GameCanvas.titleBlockImage == null) {
+          GameCanvas.titleBlockImage = Image.createImage("/BigTitleBlock.png");
         }
         if (GameCanvas.blackDiderImage == null) {
           GameCanvas.blackDiderImage = Image.createImage("/BlackDider36.png");
         }
-        // tileData is a single shared buffer, reloaded before each group of images, so each load
+        // imageData is a single shared buffer, reloaded before each group of images, so each load
         // must stay directly before the createPngImage calls that use it. It is reloaded even when
         // those images are already cached.
-        GameCanvas.tileData = loadResource("/InfoBox.d", 100);
+        GameCanvas.imageData = loadResource("/InfoBox.d", 100);
         if (GameCanvas.cornerImages[0] == null) {
-          GameCanvas.cornerImages[0] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+          GameCanvas.cornerImages[0] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
         if (GameCanvas.cornerImages[1] == null) {
-          GameCanvas.cornerImages[1] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+          GameCanvas.cornerImages[1] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.imageData, GameCanvas.palette, 0, 1, 0, 0);
         }
         if (GameCanvas.cornerImages[2] == null) {
-          GameCanvas.cornerImages[2] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+          GameCanvas.cornerImages[2] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.imageData, GameCanvas.palette, 0, 2, 0, 0);
         }
         if (GameCanvas.cornerImages[3] == null) {
-          GameCanvas.cornerImages[3] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+          GameCanvas.cornerImages[3] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.imageData, GameCanvas.palette, 0, 3, 0, 0);
         }
-        GameCanvas.tileData = loadResource("/LRUD.d", 28);
-        if (GameCanvas.buttonImages[0] == null) {
-          GameCanvas.buttonImages[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        GameCanvas.imageData = loadResource("/LRUD.d", 28);
+        if (GameCanvas.arrowIcons[0] == null) {
+          GameCanvas.arrowIcons[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 1, 0, 0);
         }
-        if (GameCanvas.buttonImages[1] == null) {
-          GameCanvas.buttonImages[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        if (GameCanvas.arrowIcons[1] == null) {
+          GameCanvas.arrowIcons[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 3, 0, 0);
         }
-        if (GameCanvas.buttonImages[2] == null) {
-          GameCanvas.buttonImages[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        if (GameCanvas.arrowIcons[2] == null) {
+          GameCanvas.arrowIcons[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
-        if (GameCanvas.buttonImages[3] == null) {
-          GameCanvas.buttonImages[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        if (GameCanvas.arrowIcons[3] == null) {
+          GameCanvas.arrowIcons[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 2, 0, 0);
         }
       }
       catch (Exception ex) {}
       // Requires screenGraphics to be assigned before this screen is opened.
       GameCanvas.screenGraphics.setFont(GameCanvas.gameFont);
       if (Actor.animBall != 0) {
-        GameCanvas.controlsPanel.replay();
+        GameCanvas.introMusic.replay();
       }
-      GameCanvas.currentPage = 1;
-      GameCanvas.cursorIndex2 = 6;
+      GameCanvas.bgDirection = 1;
+      GameCanvas.matchMinutes = 6;
       GameCanvas.formationIndex = 3;
       GameCanvas.balance = 3;
-      GameCanvas.rowCount = 10;
-      GameCanvas.colCount = 5;
+      GameCanvas.marginMultiplier = 10;
+      GameCanvas.goalMultiplier = 5;
       // Defaults are set before loadGameState(), so any values it restores take precedence.
       GameCanvas.homeTeam = -1;
       GameCanvas.awayTeam = -1;
@@ -3168,11 +3168,11 @@ public final class GameCanvas extends Canvas implements Runnable {
       for (int i = 1; i < 8; ++i) {
         GameCanvas.menuX[i] = GameCanvas.menuX[i - 1] + measureText(GameCanvas.mainMenuItems[i - 1], 1) + 15;
       }
-      GameCanvas.flagByte = 0;
+      GameCanvas.optionsCursor = 0;
       GameCanvas.cursor = 0;
-      GameCanvas.listState = 0;
-      GameCanvas.friendlyActive = 0;
-      GameCanvas.penaltyMenuState = 0;
+      GameCanvas.optionsPopup = 0;
+      GameCanvas.tournamentPopup = 0;
+      GameCanvas.trainingPopup = 0;
       GameCanvas.cursorX2 = 0;
       GameCanvas.frameCounter = 0;
     }
@@ -3181,23 +3181,23 @@ public final class GameCanvas extends Canvas implements Runnable {
       if (screenValue != 50 && screenValue != 70) {
         loadHelpText(screenValue);
       }
-      GameCanvas.menuIndex = 0;
+      GameCanvas.pauseMenuRow = 0;
       GameCanvas.frameCounter = 0;
       try {
         // This branch always reloads the background, unlike the others, which keep a cached one.
         GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
-        GameCanvas.tileData = loadResource("/LRUD.d", 28);
-        if (GameCanvas.buttonImages[0] == null) {
-          GameCanvas.buttonImages[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        GameCanvas.imageData = loadResource("/LRUD.d", 28);
+        if (GameCanvas.arrowIcons[0] == null) {
+          GameCanvas.arrowIcons[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 1, 0, 0);
         }
-        if (GameCanvas.buttonImages[1] == null) {
-          GameCanvas.buttonImages[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        if (GameCanvas.arrowIcons[1] == null) {
+          GameCanvas.arrowIcons[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 3, 0, 0);
         }
-        if (GameCanvas.buttonImages[2] == null) {
-          GameCanvas.buttonImages[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        if (GameCanvas.arrowIcons[2] == null) {
+          GameCanvas.arrowIcons[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
-        if (GameCanvas.buttonImages[3] == null) {
-          GameCanvas.buttonImages[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        if (GameCanvas.arrowIcons[3] == null) {
+          GameCanvas.arrowIcons[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 2, 0, 0);
         }
       }
       catch (Exception ex) {
@@ -3209,8 +3209,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (GameCanvas.backgroundImage == null) {
           GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
         }
-        if (GameCanvas.blueFlagImage == null) {
-          GameCanvas.blueFlagImage = Image.createImage("/BFlag.i");
+        if (GameCanvas.bigFlagImage == null) {
+          GameCanvas.bigFlagImage = Image.createImage("/BFlag.i");
         }
         if (GameCanvas.badgeImage == null) {
           GameCanvas.badgeImage = Image.createImage("/InfoTextbox.i");
@@ -3218,56 +3218,56 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (GameCanvas.blackDiderImage == null) {
           GameCanvas.blackDiderImage = Image.createImage("/BlackDider36.png");
         }
-        GameCanvas.tileData = loadResource("/FlagTextBox.d", 1056);
+        GameCanvas.imageData = loadResource("/FlagTextBox.d", 1056);
         // Each flag file feeds two images: index i with variant 0 and index i + 4 with variant 4.
-        if (GameCanvas.flagImages[0] == null) {
-          GameCanvas.flagImages[0] = GameCanvas.createPngImage(66, 16, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        if (GameCanvas.flagBoxImages[0] == null) {
+          GameCanvas.flagBoxImages[0] = GameCanvas.createPngImage(66, 16, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
-        if (GameCanvas.flagImages[4] == null) {
-          GameCanvas.flagImages[4] = GameCanvas.createPngImage(66, 16, 256, GameCanvas.tileData, GameCanvas.palette, 0, 4, 0, 0);
+        if (GameCanvas.flagBoxImages[4] == null) {
+          GameCanvas.flagBoxImages[4] = GameCanvas.createPngImage(66, 16, 256, GameCanvas.imageData, GameCanvas.palette, 0, 4, 0, 0);
         }
-        GameCanvas.tileData = loadResource("/FlagBox1.d", 910);
-        if (GameCanvas.flagImages[1] == null) {
-          GameCanvas.flagImages[1] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        GameCanvas.imageData = loadResource("/FlagBox1.d", 910);
+        if (GameCanvas.flagBoxImages[1] == null) {
+          GameCanvas.flagBoxImages[1] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
-        if (GameCanvas.flagImages[5] == null) {
-          GameCanvas.flagImages[5] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.tileData, GameCanvas.palette, 0, 4, 0, 0);
+        if (GameCanvas.flagBoxImages[5] == null) {
+          GameCanvas.flagBoxImages[5] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.imageData, GameCanvas.palette, 0, 4, 0, 0);
         }
-        GameCanvas.tileData = loadResource("/FlagBox3.d", 910);
-        if (GameCanvas.flagImages[3] == null) {
-          GameCanvas.flagImages[3] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        GameCanvas.imageData = loadResource("/FlagBox3.d", 910);
+        if (GameCanvas.flagBoxImages[3] == null) {
+          GameCanvas.flagBoxImages[3] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
-        if (GameCanvas.flagImages[7] == null) {
-          GameCanvas.flagImages[7] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.tileData, GameCanvas.palette, 0, 4, 0, 0);
+        if (GameCanvas.flagBoxImages[7] == null) {
+          GameCanvas.flagBoxImages[7] = GameCanvas.createPngImage(65, 14, 256, GameCanvas.imageData, GameCanvas.palette, 0, 4, 0, 0);
         }
-        GameCanvas.tileData = loadResource("/FlagBox2.d", 448);
-        if (GameCanvas.flagImages[2] == null) {
-          GameCanvas.flagImages[2] = GameCanvas.createPngImage(64, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        GameCanvas.imageData = loadResource("/FlagBox2.d", 448);
+        if (GameCanvas.flagBoxImages[2] == null) {
+          GameCanvas.flagBoxImages[2] = GameCanvas.createPngImage(64, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
-        if (GameCanvas.flagImages[6] == null) {
-          GameCanvas.flagImages[6] = GameCanvas.createPngImage(64, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 4, 0, 0);
+        if (GameCanvas.flagBoxImages[6] == null) {
+          GameCanvas.flagBoxImages[6] = GameCanvas.createPngImage(64, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 4, 0, 0);
         }
-        GameCanvas.tileData = loadResource("/LRUD.d", 28);
-        if (GameCanvas.buttonImages[0] == null) {
-          GameCanvas.buttonImages[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        GameCanvas.imageData = loadResource("/LRUD.d", 28);
+        if (GameCanvas.arrowIcons[0] == null) {
+          GameCanvas.arrowIcons[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 1, 0, 0);
         }
-        if (GameCanvas.buttonImages[1] == null) {
-          GameCanvas.buttonImages[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        if (GameCanvas.arrowIcons[1] == null) {
+          GameCanvas.arrowIcons[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 3, 0, 0);
         }
-        if (GameCanvas.buttonImages[2] == null) {
-          GameCanvas.buttonImages[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        if (GameCanvas.arrowIcons[2] == null) {
+          GameCanvas.arrowIcons[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
-        if (GameCanvas.buttonImages[3] == null) {
-          GameCanvas.buttonImages[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        if (GameCanvas.arrowIcons[3] == null) {
+          GameCanvas.arrowIcons[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 2, 0, 0);
         }
       }
       catch (Exception ex) {}
       // Only 80 resets the match count; 79 keeps the tournament progress.
       if (screenValue == 80) {
-        GameCanvas.matchesPlayed = 0;
+        GameCanvas.tournamentStage = 0;
       }
-      GameCanvas.activeFlag = false;
-      GameCanvas.cursorIndex = 0;
+      GameCanvas.homeChosen = false;
+      GameCanvas.teamCursor = 0;
       // Both teams are set to 0 here, not -1 as on screen 12.
       final int n = 0;
       GameCanvas.awayTeam = n;
@@ -3281,13 +3281,13 @@ public final class GameCanvas extends Canvas implements Runnable {
       int n4 = 1;
       GameCanvas.boxX = 11;
       GameCanvas.boxY = 50;
-      GameCanvas.attackSide = 140;
+      GameCanvas.boxWidth = 140;
       GameCanvas.boxHeight = 77;
       GameCanvas.borderWidth = 4;
       try {
         GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
-        if (GameCanvas.cardImage == null) {
-          GameCanvas.cardImage = Image.createImage("/SFlag.png");
+        if (GameCanvas.smallFlagImage == null) {
+          GameCanvas.smallFlagImage = Image.createImage("/SFlag.png");
         }
         if (GameCanvas.badgeImage == null) {
           GameCanvas.badgeImage = Image.createImage("/InfoTextbox.i");
@@ -3295,31 +3295,31 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (GameCanvas.blackDiderImage == null) {
           GameCanvas.blackDiderImage = Image.createImage("/BlackDider36.png");
         }
-        GameCanvas.tileData = loadResource("/InfoBox.d", 100);
+        GameCanvas.imageData = loadResource("/InfoBox.d", 100);
         if (GameCanvas.cornerImages[0] == null) {
-          GameCanvas.cornerImages[0] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+          GameCanvas.cornerImages[0] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
         if (GameCanvas.cornerImages[1] == null) {
-          GameCanvas.cornerImages[1] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+          GameCanvas.cornerImages[1] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.imageData, GameCanvas.palette, 0, 1, 0, 0);
         }
         if (GameCanvas.cornerImages[2] == null) {
-          GameCanvas.cornerImages[2] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+          GameCanvas.cornerImages[2] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.imageData, GameCanvas.palette, 0, 2, 0, 0);
         }
         if (GameCanvas.cornerImages[3] == null) {
-          GameCanvas.cornerImages[3] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+          GameCanvas.cornerImages[3] = GameCanvas.createPngImage(10, 10, 256, GameCanvas.imageData, GameCanvas.palette, 0, 3, 0, 0);
         }
-        GameCanvas.tileData = loadResource("/LRUD.d", 28);
-        if (GameCanvas.buttonImages[0] == null) {
-          GameCanvas.buttonImages[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        GameCanvas.imageData = loadResource("/LRUD.d", 28);
+        if (GameCanvas.arrowIcons[0] == null) {
+          GameCanvas.arrowIcons[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 1, 0, 0);
         }
-        if (GameCanvas.buttonImages[1] == null) {
-          GameCanvas.buttonImages[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        if (GameCanvas.arrowIcons[1] == null) {
+          GameCanvas.arrowIcons[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 3, 0, 0);
         }
-        if (GameCanvas.buttonImages[2] == null) {
-          GameCanvas.buttonImages[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        if (GameCanvas.arrowIcons[2] == null) {
+          GameCanvas.arrowIcons[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
-        if (GameCanvas.buttonImages[3] == null) {
-          GameCanvas.buttonImages[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        if (GameCanvas.arrowIcons[3] == null) {
+          GameCanvas.arrowIcons[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 2, 0, 0);
         }
       }
       catch (Exception ex) {}
@@ -3328,13 +3328,13 @@ public final class GameCanvas extends Canvas implements Runnable {
       n2 = findStandingIndex(GameCanvas.homeTeam);
       GameCanvas.groupIndex = n3 = n2 / 4;
       // The team's pending match is played only once more than 10 matches are recorded.
-      if (GameCanvas.matchesPlayed > 10) {
+      if (GameCanvas.tournamentStage > 10) {
         playMatch(GameCanvas.homeTeam, GameCanvas.awayTeam, 3);
       }
       // Count group rivals ranked above the player's team by points, then by goal difference
-      if (GameCanvas.eventTable[n2][1] >= 3) {
+      if (GameCanvas.standings[n2][1] >= 3) {
         for (int j = 0; j < 4; ++j) {
-          if (GameCanvas.eventTable[n3 * 4 + j][0] != GameCanvas.homeTeam && (GameCanvas.eventTable[n3 * 4 + j][6] > GameCanvas.eventTable[n2][6] || (GameCanvas.eventTable[n3 * 4 + j][6] == GameCanvas.eventTable[n2][6] && GameCanvas.eventTable[n3 * 4 + j][5] > GameCanvas.eventTable[n2][5]))) {
+          if (GameCanvas.standings[n3 * 4 + j][0] != GameCanvas.homeTeam && (GameCanvas.standings[n3 * 4 + j][6] > GameCanvas.standings[n2][6] || (GameCanvas.standings[n3 * 4 + j][6] == GameCanvas.standings[n2][6] && GameCanvas.standings[n3 * 4 + j][5] > GameCanvas.standings[n2][5]))) {
             ++n4;
           }
         }
@@ -3346,8 +3346,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
     else if (screenValue == 84) {
       GameCanvas.celebrateFrame = Actor.animCelebrateTeam1;
-      if (GameCanvas.groupMenu != null) {
-        GameCanvas.groupMenu.replay();
+      if (GameCanvas.winMusic != null) {
+        GameCanvas.winMusic.replay();
       }
     }
     else if (screenValue == 82) {
@@ -3359,68 +3359,68 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (GameCanvas.badgeImage == null) {
           GameCanvas.badgeImage = Image.createImage("/InfoTextbox.i");
         }
-        if (GameCanvas.cardImage == null) {
-          GameCanvas.cardImage = Image.createImage("/SFlag.png");
+        if (GameCanvas.smallFlagImage == null) {
+          GameCanvas.smallFlagImage = Image.createImage("/SFlag.png");
         }
         if (GameCanvas.blackDiderImage == null) {
           GameCanvas.blackDiderImage = Image.createImage("/BlackDider36.png");
         }
-        GameCanvas.tileData = loadResource("/LRUD.d", 28);
-        if (GameCanvas.buttonImages[0] == null) {
-          GameCanvas.buttonImages[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 1, 0, 0);
+        GameCanvas.imageData = loadResource("/LRUD.d", 28);
+        if (GameCanvas.arrowIcons[0] == null) {
+          GameCanvas.arrowIcons[0] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 1, 0, 0);
         }
-        if (GameCanvas.buttonImages[1] == null) {
-          GameCanvas.buttonImages[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 3, 0, 0);
+        if (GameCanvas.arrowIcons[1] == null) {
+          GameCanvas.arrowIcons[1] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 3, 0, 0);
         }
-        if (GameCanvas.buttonImages[2] == null) {
-          GameCanvas.buttonImages[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 0, 0, 0);
+        if (GameCanvas.arrowIcons[2] == null) {
+          GameCanvas.arrowIcons[2] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 0, 0, 0);
         }
-        if (GameCanvas.buttonImages[3] == null) {
-          GameCanvas.buttonImages[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.tileData, GameCanvas.palette, 0, 2, 0, 0);
+        if (GameCanvas.arrowIcons[3] == null) {
+          GameCanvas.arrowIcons[3] = GameCanvas.createPngImage(4, 7, 256, GameCanvas.imageData, GameCanvas.palette, 0, 2, 0, 0);
         }
         // Seed the knockout slots from the first two teams of each group
-        if (GameCanvas.matchesPlayed == 40) {
-          GameCanvas.knockoutHomeSlots[0] = GameCanvas.eventTable[0][0];
-          GameCanvas.knockoutHomeSlots[1] = GameCanvas.eventTable[1][0];
-          GameCanvas.knockoutHomeSlots[2] = GameCanvas.eventTable[4][0];
-          GameCanvas.knockoutHomeSlots[3] = GameCanvas.eventTable[5][0];
-          GameCanvas.knockoutHomeSlots[4] = GameCanvas.eventTable[8][0];
-          GameCanvas.knockoutHomeSlots[5] = GameCanvas.eventTable[9][0];
-          GameCanvas.knockoutHomeSlots[6] = GameCanvas.eventTable[12][0];
-          GameCanvas.knockoutHomeSlots[7] = GameCanvas.eventTable[13][0];
+        if (GameCanvas.tournamentStage == 40) {
+          GameCanvas.quarterFinalists[0] = GameCanvas.standings[0][0];
+          GameCanvas.quarterFinalists[1] = GameCanvas.standings[1][0];
+          GameCanvas.quarterFinalists[2] = GameCanvas.standings[4][0];
+          GameCanvas.quarterFinalists[3] = GameCanvas.standings[5][0];
+          GameCanvas.quarterFinalists[4] = GameCanvas.standings[8][0];
+          GameCanvas.quarterFinalists[5] = GameCanvas.standings[9][0];
+          GameCanvas.quarterFinalists[6] = GameCanvas.standings[12][0];
+          GameCanvas.quarterFinalists[7] = GameCanvas.standings[13][0];
         }
         for (int l = 0; l < 8; ++l) {
-          if (GameCanvas.knockoutHomeSlots[l] == GameCanvas.homeTeam) {
+          if (GameCanvas.quarterFinalists[l] == GameCanvas.homeTeam) {
             n5 = 1;
           }
         }
         // At exactly 40 matches no match is played and gameOver stays false, even when the team
         // qualified; a team missing from every slot ends the run at any count.
-        if (GameCanvas.matchesPlayed > 40 && n5 != 0) {
+        if (GameCanvas.tournamentStage > 40 && n5 != 0) {
           int result;
           // A result of -1 ends the game; any other result at 50, 60 or 70 matches advances the
           // team one round.
           if ((result = playMatch(GameCanvas.homeTeam, GameCanvas.awayTeam, 3)) == -1) {
             GameCanvas.gameOver = true;
           }
-          else if (GameCanvas.matchesPlayed == 50) {
-            // Each knockout pair feeds one later slot: slots 0 and 1 go to ballOwners[0], slot 5
-            // goes to ballOwners[2]. bottomRowSlots halves again the same way.
+          else if (GameCanvas.tournamentStage == 50) {
+            // Each knockout pair feeds one later slot: slots 0 and 1 go to semiFinalists[0], slot 5
+            // goes to semiFinalists[2]. finalists halves again the same way.
             for (int n6 = 0; n6 < 8; ++n6) {
-              if (GameCanvas.knockoutHomeSlots[n6] == GameCanvas.homeTeam) {
-                GameCanvas.ballOwners[n6 / 2] = GameCanvas.homeTeam;
+              if (GameCanvas.quarterFinalists[n6] == GameCanvas.homeTeam) {
+                GameCanvas.semiFinalists[n6 / 2] = GameCanvas.homeTeam;
               }
             }
           }
-          else if (GameCanvas.matchesPlayed == 60) {
+          else if (GameCanvas.tournamentStage == 60) {
             for (int n7 = 0; n7 < 4; ++n7) {
-              if (GameCanvas.ballOwners[n7] == GameCanvas.homeTeam) {
-                GameCanvas.bottomRowSlots[n7 / 2] = GameCanvas.homeTeam;
+              if (GameCanvas.semiFinalists[n7] == GameCanvas.homeTeam) {
+                GameCanvas.finalists[n7 / 2] = GameCanvas.homeTeam;
               }
             }
           }
-          else if (GameCanvas.matchesPlayed == 70) {
-            GameCanvas.bonusSlot = GameCanvas.homeTeam;
+          else if (GameCanvas.tournamentStage == 70) {
+            GameCanvas.champion = GameCanvas.homeTeam;
           }
         }
         else if (n5 == 0) {
@@ -3458,11 +3458,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static final void releaseImages() {
         // An exception stops the remaining clears, but gc still runs after the catch.
         try {
-            if (tileData != null) {
-                tileData = null;
+            if (imageData != null) {
+                imageData = null;
             }
-            if (rawData != null) {
-                rawData = null;
+            if (awayPalette != null) {
+                awayPalette = null;
             }
             if (Actor.frames != null) {
                 for (int j = Actor.frames.length, i = j; i-- > 0;) {
@@ -3470,8 +3470,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
             }
-            if (bannerImage != null) {
-                bannerImage = null;
+            if (goalFrameImage != null) {
+                goalFrameImage = null;
             }
             if (Camera.tiles != null) {
                 for (int j = Camera.tiles.length, i = j; i-- > 0;) {
@@ -3492,11 +3492,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (blackDiderImage != null) {
                 blackDiderImage = null;
             }
-            if (arrowImage != null) {
-                arrowImage = null;
+            if (titleBlockImage != null) {
+                titleBlockImage = null;
             }
-            if (blueFlagImage != null) {
-                blueFlagImage = null;
+            if (bigFlagImage != null) {
+                bigFlagImage = null;
             }
             if (fieldImage != null) {
                 fieldImage = null;
@@ -3504,38 +3504,38 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (fieldImageAlt != null) {
                 fieldImageAlt = null;
             }
-            if (bannerImage != null) {
-                bannerImage = null;
+            if (goalFrameImage != null) {
+                goalFrameImage = null;
             }
-            if (ballImage != null) {
-                ballImage = null;
+            if (refereeImage != null) {
+                refereeImage = null;
             }
-            if (goalPostImage != null) {
-                goalPostImage = null;
+            if (goalBannerImage != null) {
+                goalBannerImage = null;
             }
-            if (cardImage != null) {
-                cardImage = null;
+            if (smallFlagImage != null) {
+                smallFlagImage = null;
             }
-            if (buttonImages[0] != null) {
-                buttonImages[0] = null;
+            if (arrowIcons[0] != null) {
+                arrowIcons[0] = null;
             }
-            if (buttonImages[1] != null) {
-                buttonImages[1] = null;
+            if (arrowIcons[1] != null) {
+                arrowIcons[1] = null;
             }
-            if (flagImages != null) {
-                for (int j = flagImages.length, i = j; i-- > 0;) {
-                    flagImages[i] = null;
+            if (flagBoxImages != null) {
+                for (int j = flagBoxImages.length, i = j; i-- > 0;) {
+                    flagBoxImages[i] = null;
                 }
 
             }
-            if (arrowImages[0] != null) {
-                arrowImages[0] = null;
+            if (selectBoxImages[0] != null) {
+                selectBoxImages[0] = null;
             }
-            if (arrowImages[1] != null) {
-                arrowImages[1] = null;
+            if (selectBoxImages[1] != null) {
+                selectBoxImages[1] = null;
             }
-            if (arrowImages[2] != null) {
-                arrowImages[2] = null;
+            if (selectBoxImages[2] != null) {
+                selectBoxImages[2] = null;
             }
             if (cornerImages[0] != null) {
                 cornerImages[0] = null;
@@ -3549,14 +3549,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (cornerImages[3] != null) {
                 cornerImages[3] = null;
             }
-            if (arrowImages2 != null) {
-                for (int j = arrowImages2.length, i = j; i-- > 0;) {
-                    arrowImages2[i] = null;
+            if (directionArrows != null) {
+                for (int j = directionArrows.length, i = j; i-- > 0;) {
+                    directionArrows[i] = null;
                 }
 
             }
-            if (gckData != null) {
-                gckData = null;
+            if (keeperPalette != null) {
+                keeperPalette = null;
             }
         } catch (Exception e) {
             System.out.println("setnulll");
@@ -3565,21 +3565,21 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Resets the slot tables to -1 and clears eventTable. As i counts from 7 to 0, ballOwners[i /
-     * 2] touches 3 to 0 and bottomRowSlots[i / 4] 1 to 0, so one loop covers arrays of 8, 4 and 2
-     * entries. The i < 7 guard matches eventTable's 7 columns.
+     * Resets the slot tables to -1 and clears standings. As i counts from 7 to 0, semiFinalists[i /
+     * 2] touches 3 to 0 and finalists[i / 4] 1 to 0, so one loop covers arrays of 8, 4 and 2
+     * entries. The i < 7 guard matches standings's 7 columns.
      */
     private static void resetTables() {
-        bonusSlot = -1;
+        champion = -1;
         int i = 8;
         while (i-- > 0) {
-            knockoutHomeSlots[i] = -1;
-            ballOwners[i / 2] = -1;
-            bottomRowSlots[i / 4] = -1;
+            quarterFinalists[i] = -1;
+            semiFinalists[i / 2] = -1;
+            finalists[i / 4] = -1;
             if (i < 7) {
                 int j = 16;
                 while (j-- > 0) {
-                    eventTable[j][i] = 0;
+                    standings[j][i] = 0;
                 }
             }
         }
@@ -3604,34 +3604,34 @@ public final class GameCanvas extends Canvas implements Runnable {
             // goal drawn behind the players
             if (!Camera.goalHidden[1]) {
                 screenGraphics.setClip(Actor.rightNetX, Actor.rightNetY, 133, 83);
-                screenGraphics.drawImage(bannerImage, Actor.rightNetX, Actor.rightNetY, 20);
+                screenGraphics.drawImage(goalFrameImage, Actor.rightNetX, Actor.rightNetY, 20);
                 screenGraphics.setClip(0, 0, 176, 220);
             }
             if (!SoccerField.leftFree && SoccerField.pauseTimer == 0) {
                 // The marker follows the gauge. aimGaugeX - 136 is the needle's offset inside the
                 // 35-pixel bar drawn further down, scaled to 90 pixels across and 30 down. At
                 // aimGaugeX 136 the shift is 0; at 171 it is 90 and 30.
-                screenGraphics.drawImage(arrowImages2[5], SoccerField.awayKeeper.formationX[0] - 60 + 15 + (SoccerField.aimGaugeX - 136) * 90 / 35, SoccerField.awayKeeper.formationY[0] - 20 + 5 + (SoccerField.aimGaugeX - 136) * 30 / 35, 20);
+                screenGraphics.drawImage(directionArrows[5], SoccerField.awayKeeper.formationX[0] - 60 + 15 + (SoccerField.aimGaugeX - 136) * 90 / 35, SoccerField.awayKeeper.formationY[0] - 20 + 5 + (SoccerField.aimGaugeX - 136) * 30 / 35, 20);
             }
             if (!SoccerField.rightFree && SoccerField.pauseTimer == 0) {
-                screenGraphics.drawImage(arrowImages2[6], SoccerField.homeKeeper.formationX[0] - 60 + 60 + (SoccerField.aimGaugeX - 136) * 90 / 35, SoccerField.homeKeeper.formationY[0] - 20 + 20 + (SoccerField.aimGaugeX - 136) * 30 / 35, 20);
+                screenGraphics.drawImage(directionArrows[6], SoccerField.homeKeeper.formationX[0] - 60 + 60 + (SoccerField.aimGaugeX - 136) * 90 / 35, SoccerField.homeKeeper.formationY[0] - 20 + 20 + (SoccerField.aimGaugeX - 136) * 30 / 35, 20);
             }
-            gameState.paint(screenGraphics);
+            playField.paint(screenGraphics);
             if (Actor.targetId == Actor.controlledId && SoccerField.activePlayer.role != 4) {
-                // inputDirection is 1-based here; with 8 entries in arrowImages2 it must be 1 to 8.
-                screenGraphics.drawImage(arrowImages2[Actor.inputDirection - 1], sprites[Actor.controlledId].x + 5, sprites[Actor.controlledId].y - 10, 20);
+                // inputDirection is 1-based here; with 8 entries in directionArrows it must be 1 to 8.
+                screenGraphics.drawImage(directionArrows[Actor.inputDirection - 1], sprites[Actor.controlledId].x + 5, sprites[Actor.controlledId].y - 10, 20);
             }
             if (Actor.targetMarkerShown && Actor.targetId != Actor.controlledId && Actor.controlledTeam != 2) {
-                // focusSlot indexes arrowImages2 directly, so it must be 0 to 7.
-                screenGraphics.drawImage(arrowImages2[focusSlot], cursorX, cursorY, 20);
+                // markerDirection indexes directionArrows directly, so it must be 0 to 7.
+                screenGraphics.drawImage(directionArrows[markerDirection], markerX, markerY, 20);
             }
             // goal drawn in front of the players
             if (!Camera.goalHidden[0]) {
                 // The clip keeps the same 133 by 83 box as the back goal, but the image is drawn
                 // 83 pixels higher. The front goal therefore shows the second 83-row band of
-                // bannerImage, while the back goal shows the first.
+                // goalFrameImage, while the back goal shows the first.
                 screenGraphics.setClip(Actor.leftNetX, Actor.leftNetY, 133, 83);
-                screenGraphics.drawImage(bannerImage, Actor.leftNetX, Actor.leftNetY - 83, 20);
+                screenGraphics.drawImage(goalFrameImage, Actor.leftNetX, Actor.leftNetY - 83, 20);
                 screenGraphics.setClip(0, 0, 176, 220);
             }
             if ((!SoccerField.leftFree || !SoccerField.rightFree) && SoccerField.pauseTimer == 0) {
@@ -3640,17 +3640,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 screenGraphics.setColor(255, 255, 255);
                 screenGraphics.fillRect(SoccerField.aimGaugeX, 195, 1, 8);
             }
-            if (!inputLocked) {
+            if (!matchFinished) {
                 if (!introDone) {
                     screenGraphics.setColor(0, 0, 0);
                     // Intro timeline by frameCounter: from 0 to 15 black bars close in 2 pixels
                     // per frame. From 16 to 249 the line-ups scroll up one pixel per frame under
                     // 32-pixel bars. From 250 to 265 the bars open again, and 266 starts play.
                     // This code only reads frameCounter, apart from the reset to 0.
-                    if (frameCounter < 16 && running) {
+                    if (frameCounter < 16 && inputEnabled) {
                         screenGraphics.fillRect(0, 0, 176, frameCounter * 2);
                         screenGraphics.fillRect(0, 220 - frameCounter * 2, 176, frameCounter * 2);
-                    } else if (frameCounter < 250 && running) {
+                    } else if (frameCounter < 250 && inputEnabled) {
                         screenGraphics.fillRect(0, 0, 176, 32);
                         screenGraphics.fillRect(0, 188, 176, 32);
                         screenGraphics.setClip(0, 40, 176, 130);
@@ -3660,19 +3660,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                         drawOutlinedText(teamNames[homeTeam], 5, 140 - frameCounter, 20);
                         drawOutlinedText(teamNames[awayTeam], 171, 140 - frameCounter, 24);
                         for (int i = 1; i <= 11; i++) {
-                            drawOutlinedText(labels[i - 1], 5, 140 - frameCounter + i * 14, 20);
-                            drawOutlinedText(rightNames[i - 1], 171, 140 - frameCounter + i * 14, 24);
+                            drawOutlinedText(homeSquad[i - 1], 5, 140 - frameCounter + i * 14, 20);
+                            drawOutlinedText(awaySquad[i - 1], 171, 140 - frameCounter + i * 14, 24);
                         }
-                    } else if (frameCounter < 266 && running) {
+                    } else if (frameCounter < 266 && inputEnabled) {
                         screenGraphics.fillRect(0, 0, 176, (266 - frameCounter) * 2);
                         screenGraphics.fillRect(0, 220 - (266 - frameCounter) * 2, 176, (266 - frameCounter) * 2);
-                    } else if (running) {
+                    } else if (inputEnabled) {
                         frameCounter = 0;
                         introDone = true;
                         SoccerField.resetRound();
                     }
                 }
-                if (!started && elapsedTime <= matchLength && introDone) {
+                if (!pauseActive && elapsedTime <= matchLength && introDone) {
                     if (SoccerField.ballInPlay) {
                         // Minutes are whole: elapsedTime 450 with minuteDivisor 10 reads "45 min".
                         // minuteDivisor must not be 0.
@@ -3680,25 +3680,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                         drawText(scoreText.toString(), 10, 5, 2, 0);
                         if (Actor.attackSide == 1) {
                             if (SoccerField.activePlayer.side == 1) {
-                                drawText(labels[SoccerField.activePlayer.number], 5, 205, 2, 0);
+                                drawText(homeSquad[SoccerField.activePlayer.number], 5, 205, 2, 0);
                             } else if (SoccerField.activePlayer.side == 2) {
-                                // labels and rightNames hold 11 names each, so 21 - team is in
+                                // labels and awaySquad hold 11 names each, so 21 - team is in
                                 // range only for team 11 to 21; team 21 maps to entry 0 and team
                                 // 11 to entry 10. The halves swap which array takes the direct
                                 // index and which the mirrored one.
-                                drawText(rightNames[21 - SoccerField.activePlayer.number], 5, 205, 2, 0);
+                                drawText(awaySquad[21 - SoccerField.activePlayer.number], 5, 205, 2, 0);
                             }
                         } else if (Actor.attackSide == 2) {
                             if (SoccerField.activePlayer.side == 2) {
-                                drawText(rightNames[SoccerField.activePlayer.number], 5, 205, 2, 0);
+                                drawText(awaySquad[SoccerField.activePlayer.number], 5, 205, 2, 0);
                             } else if (SoccerField.activePlayer.side == 1) {
-                                drawText(labels[21 - SoccerField.activePlayer.number], 5, 205, 2, 0);
+                                drawText(homeSquad[21 - SoccerField.activePlayer.number], 5, 205, 2, 0);
                             }
                         }
                     }
                 }
                 if (SoccerField.pauseTimer > 0) {
-                    screenGraphics.drawImage(goalPostImage, 88, 102, 17);
+                    screenGraphics.drawImage(goalBannerImage, 88, 102, 17);
                     // The score blinks, shown on 2 frames out of every 4.
                     if (frameCounter % 4 > 1) {
                         drawText(new StringBuffer().append(homeScore).append(" - ").append(awayScore).toString(), 88, 122, 2, 1);
@@ -3725,32 +3725,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (SoccerField.kickTimer > 0 && SoccerField.kickTimer < 30) {
                     screenGraphics.setColor(0, 0, 0);
                     screenGraphics.fillRect(0, 89, 176, 42);
-                    screenGraphics.drawImage(ballImage, 176, 89, 24);
+                    screenGraphics.drawImage(refereeImage, 176, 89, 24);
                     drawText("offside", 15, 110, 2, 0);
                     SoccerField.kickTimer--;
                 }
-                if (extraTime > 0) {
+                if (halfTimeTimer > 0) {
                     screenGraphics.setColor(0, 0, 0);
                     screenGraphics.fillRect(0, 89, 176, 42);
-                    screenGraphics.drawImage(ballImage, 176, 89, 24);
+                    screenGraphics.drawImage(refereeImage, 176, 89, 24);
                     drawText("Half Time", 15, 110, 2, 0);
-                    extraTime--;
+                    halfTimeTimer--;
                     Actor.playerMoving = false;
                     Actor.enraged = false;
                     Actor.waiting = false;
                     SoccerField.frozen = true;
-                    running = false;
+                    inputEnabled = false;
                     // On the last Half Time tick the second half is set up with side 1 kicking
                     // off. The overlay below also starts fading in, in phase 1 with menu row 0
                     // selected.
-                    if (extraTime == 0) {
-                        buttonPanel.replay();
-                        running = true;
+                    if (halfTimeTimer == 0) {
+                        enterSound.replay();
+                        inputEnabled = true;
                         fadeLevel = 0;
                         fadeIn = true;
-                        menuIndex = 0;
-                        phase = 1;
-                        started = true;
+                        pauseMenuRow = 0;
+                        pauseMode = 1;
+                        pauseActive = true;
                         SoccerField.frozen = false;
                         Actor.attackSide = 2;
                         Actor.startSide = 1;
@@ -3758,78 +3758,78 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else if (fullTimeTicks > 0) {
                     screenGraphics.setColor(0, 0, 0);
                     screenGraphics.fillRect(0, 80, 176, 60);
-                    screenGraphics.drawImage(ballImage, 176, 89, 24);
+                    screenGraphics.drawImage(refereeImage, 176, 89, 24);
                     drawText("Full Time", 15, 110, 2, 0);
                     fullTimeTicks--;
                     Actor.playerMoving = false;
                     Actor.enraged = false;
                     Actor.waiting = false;
                     SoccerField.frozen = true;
-                    running = false;
+                    inputEnabled = false;
                     Actor.matchShootout = false;
                     if (fullTimeTicks == 0) {
-                        fullTimeClock.replay();
-                        running = true;
+                        finishMusic.replay();
+                        inputEnabled = true;
                         // matchShootout is cleared a few lines above, so these branches depend only
-                        // on the score and matchesPlayed. A draw after more than 40 matches raises
+                        // on the score and tournamentStage. A draw after more than 40 matches raises
                         // the Draw Penalty banner; every other result starts the 60-tick summary.
-                        if (matchesPlayed > 40 && homeScore == awayScore && !Actor.matchShootout) {
+                        if (tournamentStage > 40 && homeScore == awayScore && !Actor.matchShootout) {
                             Actor.shootoutPending = true;
                             Actor.playStopped = false;
                         } else if (homeScore != awayScore && !Actor.matchShootout) {
                             SoccerField.frozen = true;
-                            goalTicks = 60;
+                            summaryTicks = 60;
                             setResultState();
                         } else if (homeScore == awayScore && !Actor.matchShootout) {
                             SoccerField.frozen = true;
-                            goalTicks = 60;
+                            summaryTicks = 60;
                             setResultState();
                         }
                     }
-                } else if (goalTicks > 0 && running) {
+                } else if (summaryTicks > 0 && inputEnabled) {
                     SoccerField.leftFree = true;
                     SoccerField.rightFree = true;
                     SoccerField.ballInPlay = false;
                     screenGraphics.setColor(0, 0, 0);
                     screenGraphics.fillRect(0, 80, 176, 60);
                     // Anchor 24 is TOP|RIGHT, so the ball starts with its right edge at x 176 and
-                    // moves 5 pixels further right each tick; at goalTicks 50 it is at 226. The
+                    // moves 5 pixels further right each tick; at summaryTicks 50 it is at 226. The
                     // table rows then appear at 50, 40, 30 and 20 ticks.
-                    screenGraphics.drawImage(ballImage, 176 + (60 - goalTicks) * 5, 89, 24);
-                    if (goalTicks < 50) {
+                    screenGraphics.drawImage(refereeImage, 176 + (60 - summaryTicks) * 5, 89, 24);
+                    if (summaryTicks < 50) {
                         drawText(teamNames[homeTeam], 40, 82, 1, 1);
                         drawText(teamNames[awayTeam], 136, 82, 1, 1);
                     }
-                    if (goalTicks < 40) {
+                    if (summaryTicks < 40) {
                         drawText(String.valueOf(homeScore), 40, 94, 1, 1);
                         drawText("score", 88, 94, 1, 1);
                         drawText(String.valueOf(awayScore), 136, 94, 1, 1);
                     }
-                    if (goalTicks < 30) {
+                    if (summaryTicks < 30) {
                         drawText(String.valueOf(Actor.homeFouls), 40, 106, 1, 1);
                         drawText("foul", 88, 106, 1, 1);
                         drawText(String.valueOf(Actor.awayFouls), 136, 106, 1, 1);
                     }
-                    if (goalTicks < 20) {
+                    if (summaryTicks < 20) {
                         // Shown possession is derived from the goal difference and always sums to
                         // 100: a 2-0 score reads 56 and 44.
                         drawText(String.valueOf(50 + 3 * (homeScore - awayScore)), 40, 118, 1, 1);
                         drawText("possession", 88, 118, 1, 1);
                         drawText(String.valueOf(50 + 3 * (awayScore - homeScore)), 136, 118, 1, 1);
                     }
-                    if (goalTicks > 2) {
-                        goalTicks--;
+                    if (summaryTicks > 2) {
+                        summaryTicks--;
                     }
                     // The countdown stops at 2 rather than 0, so the summary stays on screen until
-                    // goalTicks is changed elsewhere.
-                    if (goalTicks <= 2) {
-                        goalTicks = 2;
+                    // summaryTicks is changed elsewhere.
+                    if (summaryTicks <= 2) {
+                        summaryTicks = 2;
                     }
                 }
                 if (Actor.playStopped) {
                     screenGraphics.setColor(0, 0, 0);
                     screenGraphics.fillRect(0, 89, 176, 42);
-                    screenGraphics.drawImage(ballImage, 176, 89, 24);
+                    screenGraphics.drawImage(refereeImage, 176, 89, 24);
                     if (Actor.cornerKickAwarded || Actor.freeKickAwarded || Actor.goalKickAwarded || Actor.penaltyAwarded) {
                         if (Actor.cornerKickAwarded && !Actor.goalKickAwarded) {
                             drawText("Corner Kick", 15, 110, 2, 0);
@@ -3857,7 +3857,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (Actor.penaltyBannerTicks++ < 20) {
                         screenGraphics.setColor(0, 0, 0);
                         screenGraphics.fillRect(0, 89, 176, 42);
-                        screenGraphics.drawImage(ballImage, 176, 89, 24);
+                        screenGraphics.drawImage(refereeImage, 176, 89, 24);
                         drawText("Draw Penalty", 15, 110, 2, 0);
                     } else {
                         Actor.matchShootout = true;
@@ -3870,14 +3870,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         Actor.penaltyShotCount = 0;
                     }
                 }
-                if (SoccerField.resetPending && !started) {
+                if (SoccerField.resetPending && !pauseActive) {
                     screenGraphics.setColor(4, 38, 68);
                     screenGraphics.fillRect(0, 0, 176, 220);
                     drawText("Ready", 70, 110, 2, 0);
                 }
             }
         }
-        if (started) {
+        if (pauseActive) {
             // fadeLevel climbs while fadeLevel * 36 < 88, so it stops at 3. At level 3 each row
             // gets three 36-pixel dither tiles from each side, and the solid bars are 27 pixels at
             // the top and 42 at the bottom. Fading out clears started once the level is back to 0.
@@ -3886,7 +3886,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (!fadeIn) {
                 fadeLevel--;
                 if (fadeLevel <= 0) {
-                    started = false;
+                    pauseActive = false;
                 }
             }
             screenGraphics.setColor(0, 0, 0);
@@ -3898,15 +3898,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             screenGraphics.fillRect(0, 0, 176, fadeLevel * 9);
             screenGraphics.fillRect(0, 220 - fadeLevel * 14, 176, fadeLevel * 14);
-            if (phase == 1) {
-                // Any nonzero pendingCount replaces the pause menu: 1 draws the squad screen, 2
+            if (pauseMode == 1) {
+                // Any nonzero subMenu replaces the pause menu: 1 draws the squad screen, 2
                 // the team setup, and other values only the fade.
-                if (pendingCount != 0) {
-                    if (pendingCount == 1) {
+                if (subMenu != 0) {
+                    if (subMenu == 1) {
                         drawSquadScreen();
                         return true;
                     }
-                    if (pendingCount == 2) {
+                    if (subMenu == 2) {
                         drawTeamSetup();
                     }
                     return true;
@@ -3918,12 +3918,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 int j = 0;
                 while (j < 6) {
                     screenGraphics.setColor(176, 211, 217);
-                    // Six rows, 13 pixels apart from y 60 and 12 high. menuIndex must be 0 to 5 to
+                    // Six rows, 13 pixels apart from y 60 and 12 high. pauseMenuRow must be 0 to 5 to
                     // highlight one of them.
                     screenGraphics.fillRect(44, 13 * j + 60, 89, 12);
-                    if (menuIndex == j) {
+                    if (pauseMenuRow == j) {
                         screenGraphics.setColor(252, 211, 4);
-                        screenGraphics.fillRect(44, 13 * menuIndex + 60, 89, 12);
+                        screenGraphics.fillRect(44, 13 * pauseMenuRow + 60, 89, 12);
                     }
                     j++;
                 }
@@ -3931,17 +3931,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 while (j < 6) {
                     screenGraphics.setColor(4, 38, 68);
                     screenGraphics.fillRect(59, 61 + j * 13, 56, 10);
-                    // Row j shows label j, so menuIndex 0 is resume and 5 is Quit Game.
-                    drawText(j == 0 ? "resume" : j == 1 ? (controlsPanel.enabled ? "Sound On" : "Sound Off") : j == 2 ? "Position" : j == 3 ? "Strategy" : j == 4 ? "Quit Match" : "Quit Game", 88, 63 + j * 13, 1, 1);
+                    // Row j shows label j, so pauseMenuRow 0 is resume and 5 is Quit Game.
+                    drawText(j == 0 ? "resume" : j == 1 ? (introMusic.enabled ? "Sound On" : "Sound Off") : j == 2 ? "Position" : j == 3 ? "Strategy" : j == 4 ? "Quit Match" : "Quit Game", 88, 63 + j * 13, 1, 1);
                     j++;
                 }
                 drawText("pause", 88, 8, 3, 1);
                 drawText("select", 3, 209, 1, 0);
                 drawText("cancel", 173, 209, 1, 2);
-            } else if (phase == 2) {
+            } else if (pauseMode == 2) {
                 // Phase 2 shows a one-frame pause notice and falls back to phase 1, so the next
                 // frame draws the full menu.
-                phase = 1;
+                pauseMode = 1;
                 drawText("pause", 88, 110, 2, 1);
                 drawText("resume", 3, 200, 1, 0);
             }
@@ -3981,18 +3981,18 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenGraphics.setColor(0, 0, 0);
         screenGraphics.fillRect(boxX + 4, boxY + 20, 163, 1);
         screenGraphics.fillRect(boxX + 4, boxY + 35, 163, 1);
-        screenGraphics.drawRect(boxX + 10, boxY + 1, attackSide, borderWidth);
-        screenGraphics.drawRect(boxX + 10, boxY + 36 + 14, attackSide, borderWidth);
+        screenGraphics.drawRect(boxX + 10, boxY + 1, boxWidth, borderWidth);
+        screenGraphics.drawRect(boxX + 10, boxY + 36 + 14, boxWidth, borderWidth);
         screenGraphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
         screenGraphics.drawRect(boxX + 163 - 5 - 1, boxY + 10, borderWidth, boxHeight);
         screenGraphics.setColor(255, 255, 255);
-        screenGraphics.fillRect(boxX + 10, boxY, attackSide, 1);
-        screenGraphics.fillRect(boxX + 10, boxY + 37 + 14 + borderWidth, attackSide, 1);
+        screenGraphics.fillRect(boxX + 10, boxY, boxWidth, 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 37 + 14 + borderWidth, boxWidth, 1);
         screenGraphics.fillRect(boxX, boxY + 10, 1, boxHeight);
         screenGraphics.fillRect(boxX + 163 - 5 + borderWidth, boxY + 10, 1, boxHeight);
         screenGraphics.setColor(0, 193, 0);
-        screenGraphics.fillRect(boxX + 10, boxY + 2, attackSide, borderWidth - 1);
-        screenGraphics.fillRect(boxX + 10, boxY + 37 + 14, attackSide, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 2, boxWidth, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 37 + 14, boxWidth, borderWidth - 1);
         screenGraphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
         screenGraphics.fillRect(boxX + 163 - 5, boxY + 10, borderWidth - 1, boxHeight);
         // Anchor 20 is TOP|LEFT and 24 is TOP|RIGHT, so the right-hand corners are positioned by
@@ -4008,8 +4008,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenGraphics.fillRect(boxX + 60, boxY + 15 + 10, 60, 7);
         screenGraphics.fillRect(boxX + 60, boxY + 30 + 10, 60, 7);
         // Each arrow moves 1 px outward on two of every four ticks.
-        screenGraphics.drawImage(buttonImages[2], blinkTick % 4 > 1 ? 45 : 46, boxY + 9, 20);
-        screenGraphics.drawImage(buttonImages[3], blinkTick % 4 > 1 ? 126 : 125, boxY + 9, 20);
+        screenGraphics.drawImage(arrowIcons[2], blinkTick % 4 > 1 ? 45 : 46, boxY + 9, 20);
+        screenGraphics.drawImage(arrowIcons[3], blinkTick % 4 > 1 ? 126 : 125, boxY + 9, 20);
         drawText(formationNames[formationIndex], 88, boxY + 9, 1, 1);
         drawText("Defence", boxX + 12, boxY + 15 + 10, 1, 0);
         drawText("Attack", boxX + 14, boxY + 30 + 10, 1, 0);
@@ -4043,21 +4043,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (code.length() == 7) {
             if (code.charAt(6) == '2') {
                 // Slots are numbered 0 for the keeper, then 1 to defenderCount, then the midfield,
-                // then the attack. The offsets use defenderCount and gridHeight rather than the
+                // then the attack. The offsets use defenderCount and midfielderCount rather than the
                 // digits in code, so they must match the formation or the wrong marker blinks. A
                 // matching marker gets height 0 on two of every four blinkTick values, and a row
                 // of -1 matches no slot.
-                screenGraphics.fillRect(x + 22, y + 12, 2, row == 2 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
-                screenGraphics.fillRect(x + 22, y + 24, 2, row == 3 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+                screenGraphics.fillRect(x + 22, y + 12, 2, row == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+                screenGraphics.fillRect(x + 22, y + 24, 2, row == 3 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
             } else {
-                screenGraphics.fillRect(x + 22, y + 17, 2, row == 2 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+                screenGraphics.fillRect(x + 22, y + 17, 2, row == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
             }
-            screenGraphics.fillRect(x + 14, y + 17, 2, row == 1 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+            screenGraphics.fillRect(x + 14, y + 17, 2, row == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
         } else if (code.charAt(4) == '2') {
-            screenGraphics.fillRect(x + 22, y + 12, 2, row == 1 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
-            screenGraphics.fillRect(x + 22, y + 24, 2, row == 2 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+            screenGraphics.fillRect(x + 22, y + 12, 2, row == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+            screenGraphics.fillRect(x + 22, y + 24, 2, row == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
         } else {
-            screenGraphics.fillRect(x + 16, y + 17, 2, row == 1 + defenderCount + gridHeight && blinkTick % 4 > 1 ? 0 : 2);
+            screenGraphics.fillRect(x + 16, y + 17, 2, row == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
         }
         if (code.charAt(2) == '5') {
             for (int n = 1; n < 3; n++) {
@@ -4105,10 +4105,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         drawText("select", 3, 209, 1, 0);
         drawText("Back", 173, 209, 1, 2);
         screenGraphics.setClip(25, 50, 42, 26);
-        // blueFlagImage is a vertical strip of 26 px frames, one per team, and the clip shows only
+        // bigFlagImage is a vertical strip of 26 px frames, one per team, and the clip shows only
         // frame homeTeam. For example, homeTeam 3 places the strip at y -28, which exposes rows 78
         // to 103.
-        screenGraphics.drawImage(blueFlagImage, 25, 50 - 26 * homeTeam, 20);
+        screenGraphics.drawImage(bigFlagImage, 25, 50 - 26 * homeTeam, 20);
         // This puts back the full 176x220 clip. Without it, everything drawn later would be cut to
         // the flag box.
         screenGraphics.setClip(0, 0, 176, 220);
@@ -4128,16 +4128,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int i = 1; i < 11; i++) {
             screenGraphics.fillRect(boxX + 4, boxY + 12 * i + 6, 86, 1);
         }
-        screenGraphics.drawRect(boxX + 10, boxY + 1, attackSide, borderWidth);
-        screenGraphics.drawRect(boxX + 10, boxY + 124 + 14, attackSide, borderWidth);
+        screenGraphics.drawRect(boxX + 10, boxY + 1, boxWidth, borderWidth);
+        screenGraphics.drawRect(boxX + 10, boxY + 124 + 14, boxWidth, borderWidth);
         screenGraphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
         screenGraphics.setColor(255, 255, 255);
-        screenGraphics.fillRect(boxX + 10, boxY, attackSide, 1);
-        screenGraphics.fillRect(boxX + 10, boxY + 125 + 14 + borderWidth, attackSide, 1);
+        screenGraphics.fillRect(boxX + 10, boxY, boxWidth, 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 125 + 14 + borderWidth, boxWidth, 1);
         screenGraphics.fillRect(boxX, boxY + 10, 1, boxHeight);
         screenGraphics.setColor(0, 193, 0);
-        screenGraphics.fillRect(boxX + 10, boxY + 2, attackSide, borderWidth - 1);
-        screenGraphics.fillRect(boxX + 10, boxY + 125 + 14, attackSide, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 2, boxWidth, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 125 + 14, boxWidth, borderWidth - 1);
         screenGraphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
 
         // Corner decorations.
@@ -4149,10 +4149,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenGraphics.fillRect(boxX + 9, boxY + 12 * i + 8, 14, 9);
             screenGraphics.fillRect(boxX + 25, boxY + 12 * i + 8, 60, 9);
             // The role comes from the slot index: 0 is the keeper, up to defenderCount are
-            // defenders, up to defenderCount + gridHeight are midfielders, and the rest are
+            // defenders, up to defenderCount + midfielderCount are midfielders, and the rest are
             // forwards.
-            drawText(i == 0 ? "GK" : (i <= defenderCount ? "DF" : (i <= defenderCount + gridHeight ? "MF" : "FW")), boxX + 10, boxY + 12 * i + 10, 1, 0);
-            drawText(labels[i], boxX + 27, boxY + 12 * i + 10, 1, 0);
+            drawText(i == 0 ? "GK" : (i <= defenderCount ? "DF" : (i <= defenderCount + midfielderCount ? "MF" : "FW")), boxX + 10, boxY + 12 * i + 10, 1, 0);
+            drawText(homeSquad[i], boxX + 27, boxY + 12 * i + 10, 1, 0);
         }
         // The formation comes from formations[homeTeam] rather than formationIndex, and cursor
         // chooses the blinking marker.
@@ -4167,21 +4167,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenGraphics.drawRect(35, 145, 40, 7);
         screenGraphics.drawRect(35, 157, 40, 7);
         screenGraphics.setColor(255, 128, 64);
-        // kitColorTable holds 11 entries per team, read at homeTeam*11 + cursor. Each value packs
+        // playerStats holds 11 entries per team, read at homeTeam*11 + cursor. Each value packs
         // three digits: hundreds for power, tens for stamina and units for speed. A digit of 9
         // fills 36 px of the 40 px frame, so 759 draws 28, 20 and 36 px once barStep reaches 12.
         // Multiplying before dividing by 12 keeps each growth step exact, for example 7*4*6/12 =
         // 14 px at step 6.
-        screenGraphics.fillRect(36, 134, kitColorTable[homeTeam * 11 + cursor] / 100 * 4 * barStep / 12, 5);
-        screenGraphics.fillRect(36, 146, kitColorTable[homeTeam * 11 + cursor] / 10 % 10 * 4 * barStep / 12, 5);
-        screenGraphics.fillRect(36, 158, kitColorTable[homeTeam * 11 + cursor] % 10 * 4 * barStep / 12, 5);
+        screenGraphics.fillRect(36, 134, playerStats[homeTeam * 11 + cursor] / 100 * 4 * barStep / 12, 5);
+        screenGraphics.fillRect(36, 146, playerStats[homeTeam * 11 + cursor] / 10 % 10 * 4 * barStep / 12, 5);
+        screenGraphics.fillRect(36, 158, playerStats[homeTeam * 11 + cursor] % 10 * 4 * barStep / 12, 5);
         if (barStep < 12) {
             barStep++;
         }
     }
 
     /**
-     * Plays a wipe driven by cursorY2 and then shows the scrollable creditLines. Always returns
+     * Plays a wipe driven by revealStep and then shows the scrollable creditLines. Always returns
      * true.
      */
     private static boolean drawCredits() {
@@ -4191,15 +4191,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenGraphics.drawImage(backgroundImage, bgX, 42, 20);
         }
         drawText("WORLD SOCCER 2006", 88, 28, 3, 1);
-        // While cursorY2 is 21 or less, a clip band grows: 21 gives height 0, and 11 gives y 55 to
+        // While revealStep is 21 or less, a clip band grows: 21 gives height 0, and 11 gives y 55 to
         // 155. The two green lines spread from 92 and 112 at 21 out to 52 and 152 at 1.
-        if (cursorY2 <= 21) {
-            screenGraphics.setClip(0, cursorY2 * 5, 176, (21 - cursorY2) * 10);
+        if (revealStep <= 21) {
+            screenGraphics.setClip(0, revealStep * 5, 176, (21 - revealStep) * 10);
             screenGraphics.setColor(4, 38, 68);
             screenGraphics.fillRect(0, 52, 176, 100);
             screenGraphics.setColor(80, 255, 80);
-            screenGraphics.drawRect(0, 102 - (26 - cursorY2) * 2, 176, 1);
-            screenGraphics.drawRect(0, 102 + (26 - cursorY2) * 2, 176, 1);
+            screenGraphics.drawRect(0, 102 - (26 - revealStep) * 2, 176, 1);
+            screenGraphics.drawRect(0, 102 + (26 - revealStep) * 2, 176, 1);
             screenGraphics.setColor(0, 132, 0);
             screenGraphics.fillRect(0, 41, 176, 1);
             screenGraphics.fillRect(0, 177, 176, 1);
@@ -4207,10 +4207,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenGraphics.fillRect(0, 42, 176, 1);
             screenGraphics.fillRect(0, 176, 176, 1);
         }
-        // Text appears only once cursorY2 is 1 or less. Counting down by 2 ends an odd start at 1
+        // Text appears only once revealStep is 1 or less. Counting down by 2 ends an odd start at 1
         // and an even start at 0.
-        if (cursorY2 > 1) {
-            cursorY2 -= 2;
+        if (revealStep > 1) {
+            revealStep -= 2;
         } else {
             int end;
             if ((end = -scrollOffset / 12 + 8) > creditLines.length) {
@@ -4240,12 +4240,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (frameCounter % 4 > 1) {
                 if (scrollOffset < 0) {
                     // Anchor 40 is BOTTOM|RIGHT, so both arrows end at x 172.
-                    screenGraphics.drawImage(buttonImages[0], 172, 144, 40);
+                    screenGraphics.drawImage(arrowIcons[0], 172, 144, 40);
                 }
                 // The down arrow shows while the last visible index, 7 - scrollOffset/12, lies
                 // before the final line. The up arrow above shows while scrollOffset is below 0.
                 if (7 - scrollOffset / 12 < creditLines.length - 1) {
-                    screenGraphics.drawImage(buttonImages[1], 172, 150, 40);
+                    screenGraphics.drawImage(arrowIcons[1], 172, 150, 40);
                 }
             }
         }
@@ -4278,17 +4278,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenGraphics.drawImage(footerImage, 88, 208, 17);
         } else {
             drawText("WORLD SOCCER 2006", 88, 28, 3, 1);
-            if (listState > 0) {
+            if (optionsPopup > 0) {
                 // The clip top follows menuOffset, so the panel opens downward. Labels appear only
                 // when menuOffset is exactly 54, so whatever advances it must land on 54.
                 screenGraphics.setClip(0, menuOffset - 11, 176, 176);
                 // Seventeen middle tiles spaced 7 px apart fill y 49 to 161, between the end caps
                 // at 42 and 162.
                 for (int i = 1; i <= 17; i++) {
-                    screenGraphics.drawImage(arrowImages[1], 10, 42 + i * 7, 20);
+                    screenGraphics.drawImage(selectBoxImages[1], 10, 42 + i * 7, 20);
                 }
-                screenGraphics.drawImage(arrowImages[0], 10, 42, 20);
-                screenGraphics.drawImage(arrowImages[2], 10, 162, 20);
+                screenGraphics.drawImage(selectBoxImages[0], 10, 42, 20);
+                screenGraphics.drawImage(selectBoxImages[2], 10, 162, 20);
                 if (menuOffset == 54) {
                     for (int i = 0; i < 6; i++) {
                         String label;
@@ -4299,7 +4299,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (i % 2 > 0) {
                             screenGraphics.setColor(4, 38, 68);
                             screenGraphics.fillRect(17, 58 + i * 16, 65, 12);
-                            label = i == 1 ? (controlsPanel.enabled ? "On" : "Off") : (i == 3 ? String.valueOf(cursorIndex2) : (difficulty == 0 ? "Easy" : "Hard"));
+                            label = i == 1 ? (introMusic.enabled ? "On" : "Off") : (i == 3 ? String.valueOf(matchMinutes) : (difficulty == 0 ? "Easy" : "Hard"));
                             x = 50;
                             y = 60 + i * 16;
                             font = 2;
@@ -4313,14 +4313,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         drawText(label, x, y, font, align);
                     }
-                    // The y value 76 + flagByte*32 is the value row of option flagByte: Sound 76,
+                    // The y value 76 + optionsCursor*32 is the value row of option optionsCursor: Sound 76,
                     // Time 108 and Difficulty 140, matching 60 + 16*i for i = 1, 3 and 5. The
                     // arrows step 1 px outward on two of every four frames.
-                    screenGraphics.drawImage(buttonImages[2], frameCounter % 4 > 1 ? 29 : 30, 76 + flagByte * 32, 20);
-                    screenGraphics.drawImage(buttonImages[3], frameCounter % 4 > 1 ? 69 : 68, 76 + flagByte * 32, 20);
+                    screenGraphics.drawImage(arrowIcons[2], frameCounter % 4 > 1 ? 29 : 30, 76 + optionsCursor * 32, 20);
+                    screenGraphics.drawImage(arrowIcons[3], frameCounter % 4 > 1 ? 69 : 68, 76 + optionsCursor * 32, 20);
                 }
                 screenGraphics.setClip(0, 0, 176, 220);
-            } else if (friendlyActive > 0 || penaltyMenuState > 0) {
+            } else if (tournamentPopup > 0 || trainingPopup > 0) {
                 // Five by four tiles of 36 px cover 180 by 144 starting at y 42, which fills the
                 // whole area between the green bars.
                 for (int col = 0; col < 5; col++) {
@@ -4328,10 +4328,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         screenGraphics.drawImage(blackDiderImage, col * 36, 42 + row * 36, 20);
                     }
                 }
-                // This opens a band centred on y 100 and cursorY2*2 tall. cursorY2 grows by 5 per
+                // This opens a band centred on y 100 and revealStep*2 tall. revealStep grows by 5 per
                 // frame until it reaches 30 (y 70 to 130), and only then are labels drawn. The
                 // credits wipe counts the same field down.
-                screenGraphics.setClip(0, 100 - cursorY2, 176, cursorY2 * 2);
+                screenGraphics.setClip(0, 100 - revealStep, 176, revealStep * 2);
                 for (int i = 0; i < 3; i++) {
                     screenGraphics.setColor(176, 211, 217);
                     screenGraphics.fillRect(boxX + 5, boxY + 12 * i + 5, 118, 12);
@@ -4343,18 +4343,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                 screenGraphics.setColor(0, 0, 0);
                 screenGraphics.fillRect(boxX + 4, boxY + 17, 118, 1);
                 screenGraphics.fillRect(boxX + 4, boxY + 29, 118, 1);
-                screenGraphics.drawRect(boxX + 10, boxY + 1, attackSide, borderWidth);
-                screenGraphics.drawRect(boxX + 10, boxY + 41, attackSide, borderWidth);
+                screenGraphics.drawRect(boxX + 10, boxY + 1, boxWidth, borderWidth);
+                screenGraphics.drawRect(boxX + 10, boxY + 41, boxWidth, borderWidth);
                 screenGraphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
                 screenGraphics.drawRect(boxX + 127 - 5 - 1, boxY + 10, borderWidth, boxHeight);
                 screenGraphics.setColor(255, 255, 255);
-                screenGraphics.fillRect(boxX + 10, boxY, attackSide - 1, 1);
-                screenGraphics.fillRect(boxX + 10, boxY + 42 + borderWidth, attackSide - 1, 1);
+                screenGraphics.fillRect(boxX + 10, boxY, boxWidth - 1, 1);
+                screenGraphics.fillRect(boxX + 10, boxY + 42 + borderWidth, boxWidth - 1, 1);
                 screenGraphics.fillRect(boxX, boxY + 10, 1, boxHeight);
                 screenGraphics.fillRect(boxX + 127 - 5 + borderWidth, boxY + 10, 1, boxHeight);
                 screenGraphics.setColor(0, 193, 0);
-                screenGraphics.fillRect(boxX + 10, boxY + 2, attackSide, borderWidth - 1);
-                screenGraphics.fillRect(boxX + 10, boxY + 42, attackSide, borderWidth - 1);
+                screenGraphics.fillRect(boxX + 10, boxY + 2, boxWidth, borderWidth - 1);
+                screenGraphics.fillRect(boxX + 10, boxY + 42, boxWidth, borderWidth - 1);
                 screenGraphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
                 screenGraphics.fillRect(boxX + 127 - 5, boxY + 10, borderWidth - 1, boxHeight);
 
@@ -4364,15 +4364,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 screenGraphics.drawImage(cornerImages[3], boxX, boxY + 37, 20);
                 screenGraphics.drawImage(cornerImages[2], boxX + 127, boxY + 37, 24);
 
-                if (cursorY2 < 30) {
-                    cursorY2 += 5;
+                if (revealStep < 30) {
+                    revealStep += 5;
                 } else {
                     for (int i = 0; i < 3; i++) {
                         screenGraphics.setColor(4, 38, 68);
                         screenGraphics.fillRect(boxX + 39, boxY + 7 + i * 12, 50, 9);
                         String label;
                         int x;
-                        if (friendlyActive > 0) {
+                        if (tournamentPopup > 0) {
                             label = i == 0 ? "Reset" : (i == 1 ? "load Game" : "Back");
                             x = boxX;
                         } else {
@@ -4389,15 +4389,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // The selected item is underlined above and below, and the line thickness
                 // alternates between 1 and 2 px each frame. menuX must hold an entry for each of
                 // the 8 items.
-                screenGraphics.fillRect(menuX[menuIndex2], 187, measureText(mainMenuItems[menuIndex2], 1), frameCounter % 2 > 0 ? 2 : 1);
-                screenGraphics.fillRect(menuX[menuIndex2], 190 + lineSpacing + 1, measureText(mainMenuItems[menuIndex2], 1), frameCounter % 2 > 0 ? 2 : 1);
+                screenGraphics.fillRect(menuX[menuSelection], 187, measureText(mainMenuItems[menuSelection], 1), frameCounter % 2 > 0 ? 2 : 1);
+                screenGraphics.fillRect(menuX[menuSelection], 190 + smallCharHeight + 1, measureText(mainMenuItems[menuSelection], 1), frameCounter % 2 > 0 ? 2 : 1);
                 String label;
                 int x;
                 int y;
                 int font;
                 int align;
                 // Any open sub-panel replaces this footer with a single Back label.
-                if (listState > 0 || cursorX2 > 0 || friendlyActive > 0 || penaltyMenuState > 0) {
+                if (optionsPopup > 0 || cursorX2 > 0 || tournamentPopup > 0 || trainingPopup > 0) {
                     screenGraphics.setColor(4, 38, 68);
                     screenGraphics.fillRect(0, 178, 176, 42);
                     label = "Back";
@@ -4410,8 +4410,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // The cleared strip and the arrow are placed by the font-2 width of
                     // mainMenuItems[0]. A selected label wider than that is not fully cleared.
                     screenGraphics.fillRect(0, 163, measureText(mainMenuItems[0], 2) + 20, 13);
-                    screenGraphics.drawImage(arrowImage, measureText(mainMenuItems[0], 2) + 20, 163, 20);
-                    label = mainMenuItems[menuIndex2];
+                    screenGraphics.drawImage(titleBlockImage, measureText(mainMenuItems[0], 2) + 20, 163, 20);
+                    label = mainMenuItems[menuSelection];
                     x = 10;
                     y = 165;
                     font = 2;
@@ -4464,7 +4464,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * The panel opens over several frames as cursorY2 counts down, and the scores appear once it
+     * The panel opens over several frames as revealStep counts down, and the scores appear once it
      * reaches 1 or less.
      */
     private static boolean drawHighScores() {
@@ -4475,20 +4475,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         drawText("WORLD SOCCER 2006", 88, 28, 3, 1);
         // Opening animation: the panel closes in until the scores are shown
-        if (cursorY2 <= 21) {
-            // With cursorY2 11 the clip spans y 55..155 and the lines sit at 102 - 30 = 72 and
+        if (revealStep <= 21) {
+            // With revealStep 11 the clip spans y 55..155 and the lines sit at 102 - 30 = 72 and
             // 132. At 21 the clip height is 0. This clip is not reset in this method, so every
             // later draw here is limited to it.
-            screenGraphics.setClip(0, cursorY2 * 5,
-                                   176, (21 - cursorY2) * 10);
+            screenGraphics.setClip(0, revealStep * 5,
+                                   176, (21 - revealStep) * 10);
             screenGraphics.setColor(4, 38, 68);
             screenGraphics.fillRect(0, 52, 176, 100);
             screenGraphics.setColor(80, 255, 80);
             screenGraphics.drawRect(0,
-                                    102 - (26 - cursorY2) * 2,
+                                    102 - (26 - revealStep) * 2,
                                     176, 1);
             screenGraphics.drawRect(0,
-                                    102 + (26 - cursorY2) * 2,
+                                    102 + (26 - revealStep) * 2,
                                     176, 1);
             screenGraphics.setColor(0, 132, 0);
             screenGraphics.fillRect(0, 41, 176, 1);
@@ -4499,19 +4499,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         // The countdown steps by 2, so an odd start ends at 1 and an even start ends at 0. Both
         // stop the animation.
-        if (cursorY2 > 1) {
-            cursorY2 -= 2;
+        if (revealStep > 1) {
+            revealStep -= 2;
         } else {
             drawText("High Scores", 10, 60, 3, 0);
             drawText("Highest Score:", 12, 80, 1, 0);
-            drawText(String.valueOf(game.highScores[0]), 17, 95, 2, 0);
+            drawText(String.valueOf(saveGame.highScores[0]), 17, 95, 2, 0);
             drawText("Last score:", 12, 115, 1, 0);
             // The last score blinks, shown on 5 frames out of 10, only when reserve is 0 and the
             // score is nonzero. Otherwise it is drawn steadily.
-            if ((frameCounter % 10 < 5 && game.highScores[1] != 0 &&
-                 game.reserve == 0) || game.reserve == 1
-                || game.highScores[1] == 0) {
-                drawText(String.valueOf(game.highScores[1]), 17, 130, 2, 0);
+            if ((frameCounter % 10 < 5 && saveGame.highScores[1] != 0 &&
+                 saveGame.reserve == 0) || saveGame.reserve == 1
+                || saveGame.highScores[1] == 0) {
+                drawText(String.valueOf(saveGame.highScores[1]), 17, 130, 2, 0);
             }
         }
         drawText("Back", 173, 209, 1, 2);
@@ -4530,18 +4530,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                 screenGraphics.drawImage(backgroundImage, 0, 42, 20);
             }
             screenGraphics.setColor(0, 102, 50);
-            screenGraphics.fillRect(0, 16, loadBarWidth, 22);
+            screenGraphics.fillRect(0, 16, bannerWidth, 22);
             screenGraphics.setColor(80, 255, 80);
-            screenGraphics.fillRect(0, 17, loadBarWidth, 20);
+            screenGraphics.fillRect(0, 17, bannerWidth, 20);
             screenGraphics.setColor(0, 163, 0);
-            screenGraphics.fillRect(0, 18, loadBarWidth, 18);
+            screenGraphics.fillRect(0, 18, bannerWidth, 18);
             screenGraphics.setColor(0, 255, 0);
-            screenGraphics.fillRect(0, 19, loadBarWidth, 16);
+            screenGraphics.fillRect(0, 19, bannerWidth, 16);
             screenGraphics.setColor(4, 38, 68);
-            screenGraphics.fillRect(0, 20, loadBarWidth, 14);
+            screenGraphics.fillRect(0, 20, bannerWidth, 14);
             // The badge sits at the bar's right end, so bar and badge move together as
-            // loadBarWidth changes.
-            screenGraphics.drawImage(badgeImage, loadBarWidth, 16, 20);
+            // bannerWidth changes.
+            screenGraphics.drawImage(badgeImage, bannerWidth, 16, 20);
             drawText(new StringBuffer().append(teamNames[homeTeam]).append(" VS ").append(teamNames[awayTeam]).
                      toString(), 10, 23, 2, 0);
             drawText("loading", 15, 188, 1, 0);
@@ -4575,11 +4575,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             try {
                 length = message.length();
                 offset = 0;
-                // This is the maximum number of characters per line. textColumns 12 gives 176/11 =
-                // 16. textColumns 1 divides by zero, and the catch below then drops the message.
-                lineWidth = 176 / (textColumns - 1);
-                // Each wrapped line moves down lineSpacing + 3 px.
-                spacing = lineSpacing + 3;
+                // This is the maximum number of characters per line. smallCharWidth 12 gives 176/11 =
+                // 16. smallCharWidth 1 divides by zero, and the catch below then drops the message.
+                lineWidth = 176 / (smallCharWidth - 1);
+                // Each wrapped line moves down smallCharHeight + 3 px.
+                spacing = smallCharHeight + 3;
                 // Word-wrap the message, breaking at spaces or at '@'
                 for (int r = 0; r < length;) {
                     if (r + lineWidth < length) {
@@ -4676,33 +4676,33 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenGraphics.setColor(0, 193, 0);
         screenGraphics.fillRect(0, 176, 176, 1);
         drawText("Select Team", 10, 23, 2, 0);
-        screenGraphics.drawImage(flagImages[0], 3, 48, 20);
-        screenGraphics.drawImage(flagImages[1],
+        screenGraphics.drawImage(flagBoxImages[0], 3, 48, 20);
+        screenGraphics.drawImage(flagBoxImages[1],
                                  5,
-                                 48 + flagImages[0].getHeight(), 20);
+                                 48 + flagBoxImages[0].getHeight(), 20);
         for (i = 0; i < 6; i++) {
-            screenGraphics.drawImage(flagImages[2], 7 + i * 1,
+            screenGraphics.drawImage(flagBoxImages[2], 7 + i * 1,
                                      78 + i * 7, 20);
         }
-        screenGraphics.drawImage(flagImages[3], 13,
+        screenGraphics.drawImage(flagBoxImages[3], 13,
                                  120, 20);
         if (mode == 80) {
-            screenGraphics.drawImage(flagImages[4], 173, 48,
+            screenGraphics.drawImage(flagBoxImages[4], 173, 48,
                                      24);
-            screenGraphics.drawImage(flagImages[5], 171,
-                                     48 + flagImages[0].getHeight(), 24);
+            screenGraphics.drawImage(flagBoxImages[5], 171,
+                                     48 + flagBoxImages[0].getHeight(), 24);
             for (i = 0; i < 6; i++) {
-                screenGraphics.drawImage(flagImages[6], 169 - i * 1,
+                screenGraphics.drawImage(flagBoxImages[6], 169 - i * 1,
                                          78 + i * 7,
                                          24);
             }
-            screenGraphics.drawImage(flagImages[7], 163, 120, 24);
+            screenGraphics.drawImage(flagBoxImages[7], 163, 120, 24);
         }
-        // blueFlagImage is a vertical strip of 26 px flags. Shifting it up 26 px per team index
+        // bigFlagImage is a vertical strip of 26 px flags. Shifting it up 26 px per team index
         // shows one flag inside the 42x26 clip.
         screenGraphics.setClip(20, 80, 42,
                                26);
-        screenGraphics.drawImage(blueFlagImage, 20,
+        screenGraphics.drawImage(bigFlagImage, 20,
                                  80 - 26 * homeTeam,
                                  20);
         if (mode == 80) {
@@ -4711,7 +4711,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // clip.
             screenGraphics.setClip(114, 80, 42,
                                    26);
-            screenGraphics.drawImage(blueFlagImage,
+            screenGraphics.drawImage(bigFlagImage,
                                      156,
                                      80 -
                                      26 * awayTeam, 24);
@@ -4722,24 +4722,24 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The clip must be reset here, or the arrows and names below would be cut to the flag
         // window.
         screenGraphics.setClip(0, 0, 176, 220);
-        // Before activeFlag is set, the cursor picks the home team on the left. Afterwards, in
+        // Before homeChosen is set, the cursor picks the home team on the left. Afterwards, in
         // mode 80, the home team is fixed and the cursor picks the opponent on the right. In other
-        // modes nothing is drawn here once activeFlag is set.
-        if (!activeFlag) {
+        // modes nothing is drawn here once homeChosen is set.
+        if (!homeChosen) {
             // The arrows shift 1 px every 2 frames to show they respond to input.
-            screenGraphics.drawImage(buttonImages[2],
+            screenGraphics.drawImage(arrowIcons[2],
                                      frameCounter % 4 > 1 ? 7 : 6, 53, 20);
-            screenGraphics.drawImage(buttonImages[3],
+            screenGraphics.drawImage(arrowIcons[3],
                                      frameCounter % 4 > 1 ? 59 : 60, 53, 20);
-            drawText(teamNames[cursorIndex], 35, 53, 1, 1);
+            drawText(teamNames[teamCursor], 35, 53, 1, 1);
         } else if (mode == 80) {
             drawText(teamNames[homeTeam], 35, 53,
                      1, 1);
-            screenGraphics.drawImage(buttonImages[3],
+            screenGraphics.drawImage(arrowIcons[3],
                                      frameCounter % 4 > 1 ? 169 : 170, 53, 24);
-            screenGraphics.drawImage(buttonImages[2],
+            screenGraphics.drawImage(arrowIcons[2],
                                      frameCounter % 4 > 1 ? 117 : 116, 53, 24);
-            drawText(teamNames[cursorIndex], 141, 53, 1, 1);
+            drawText(teamNames[teamCursor], 141, 53, 1, 1);
         }
         if (mode == 80) {
             drawText(" VS ", 88, 100, 3, 1);
@@ -4779,67 +4779,67 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenGraphics.fillRect(0, 20, 118, 14);
         screenGraphics.drawImage(badgeImage, 118, 16, 20);
         drawText("Knockout Stage", 10, 23, 2, 0);
-        // matchesPlayed selects the round being shown: 40, 50, 60 or 70. The player's team blinks
+        // tournamentStage selects the round being shown: 40, 50, 60 or 70. The player's team blinks
         // on 2 frames of every 4, and other teams stay steady.
         for (int i3 = 0; i3 < 8; i3++) {
-            if (matchesPlayed == 40 && knockoutHomeSlots[i3] != -1) {
+            if (tournamentStage == 40 && quarterFinalists[i3] != -1) {
                 screenGraphics.setClip(11,
                                        35 + i3 * 16, 15,
                                        11);
-                if (homeTeam != knockoutHomeSlots[i3]) {
-                    // cardImage is a strip of 11 px rows, so the offset of -11 per index shows
+                if (homeTeam != quarterFinalists[i3]) {
+                    // smallFlagImage is a strip of 11 px rows, so the offset of -11 per index shows
                     // that team inside the 15x11 clip.
-                    screenGraphics.drawImage(cardImage,
+                    screenGraphics.drawImage(smallFlagImage,
                                              11,
                                              35 + i3 * 16 -
                                              11 *
-                                             knockoutHomeSlots[i3], 20);
+                                             quarterFinalists[i3], 20);
                 } else if (frameCounter % 4 > 1 &&
-                           knockoutHomeSlots[i3] != -1) {
-                    screenGraphics.drawImage(cardImage,
+                           quarterFinalists[i3] != -1) {
+                    screenGraphics.drawImage(smallFlagImage,
                                              11,
                                              35 + i3 * 16 -
                                              11 *
-                                             knockoutHomeSlots[i3], 20);
+                                             quarterFinalists[i3], 20);
                 }
-            } else if (matchesPlayed == 50) {
+            } else if (tournamentStage == 50) {
                 // Loop pairs share one slot here (i3 / 2), and groups of four share one below (i3
                 // / 4), so the same card is drawn more than once at the same spot.
                 screenGraphics.setClip(57,
                                        35 + (i3 / 2) * 32,
                                        15, 11);
-                if (homeTeam != ballOwners[i3 / 2] &&
-                    ballOwners[i3 / 2] != -1) {
-                    screenGraphics.drawImage(cardImage, 57,
+                if (homeTeam != semiFinalists[i3 / 2] &&
+                    semiFinalists[i3 / 2] != -1) {
+                    screenGraphics.drawImage(smallFlagImage, 57,
                                              35 +
                                              (i3 / 2) * 32 -
-                                             11 * ballOwners[i3 / 2], 20);
+                                             11 * semiFinalists[i3 / 2], 20);
                 } else if (frameCounter % 4 > 1 &&
-                           ballOwners[i3 / 2] != -1) {
-                    screenGraphics.drawImage(cardImage, 57,
+                           semiFinalists[i3 / 2] != -1) {
+                    screenGraphics.drawImage(smallFlagImage, 57,
                                              35 + (i3 / 2) * 32 -
-                                             11 * ballOwners[i3 / 2], 20);
+                                             11 * semiFinalists[i3 / 2], 20);
                 }
-            } else if (matchesPlayed == 60) {
+            } else if (tournamentStage == 60) {
                 screenGraphics.setClip(87, 51 + (i3 / 4) * 64,
                                        15, 11);
-                if (homeTeam != bottomRowSlots[i3 / 4] &&
-                    bottomRowSlots[i3 / 4] != -1) {
-                    screenGraphics.drawImage(cardImage, 87,
+                if (homeTeam != finalists[i3 / 4] &&
+                    finalists[i3 / 4] != -1) {
+                    screenGraphics.drawImage(smallFlagImage, 87,
                                              51 + (i3 / 4) * 64 - 11 *
-                                             bottomRowSlots[i3 / 4], 20);
+                                             finalists[i3 / 4], 20);
                 } else if (frameCounter % 4 > 1 &&
-                           bottomRowSlots[i3 / 4] != -1) {
-                    screenGraphics.drawImage(cardImage, 87,
+                           finalists[i3 / 4] != -1) {
+                    screenGraphics.drawImage(smallFlagImage, 87,
                                              51 + (i3 / 4) * 64 -
-                                             11 * bottomRowSlots[i3 / 4], 20);
+                                             11 * finalists[i3 / 4], 20);
                 }
-            } else if (matchesPlayed == 70) {
+            } else if (tournamentStage == 70) {
                 // The final slot only ever blinks, because no steady branch exists for it.
                 screenGraphics.setClip(144, 96, 15, 11);
-                if (frameCounter % 4 > 1 && bonusSlot != -1) {
-                    screenGraphics.drawImage(cardImage, 144, 96 -
-                                             11 * bonusSlot, 20);
+                if (frameCounter % 4 > 1 && champion != -1) {
+                    screenGraphics.drawImage(smallFlagImage, 144, 96 -
+                                             11 * champion, 20);
                 }
             }
             // The clip is reset each pass so the next slot and the bracket lines are not cut to
@@ -4850,7 +4850,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The bracket lines join 8 first-round rows at 16 px spacing into 4, then 2, then 1,
         // matching the card positions above.
         for (i = 0; i < 8; i++) {
-            screenGraphics.fillRect(cardImage.getWidth() + 11,
+            screenGraphics.fillRect(smallFlagImage.getWidth() + 11,
                                     40 + i * 16,
                                     30, 2);
             if (i % 2 == 0) {
@@ -4944,7 +4944,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenGraphics.fillRect(boxX + 6, boxY + 18, 145, 66);
         screenGraphics.setColor(4, 38, 68);
         for (int i = 0; i < 3; i++) {
-            screenGraphics.fillRect(boxX + 6, boxY + 35 + (i * 17), attackSide + 5, 1);
+            screenGraphics.fillRect(boxX + 6, boxY + 35 + (i * 17), boxWidth + 5, 1);
         }
         for (int i = 0; i < 6; i++) {
             screenGraphics.fillRect(boxX + 33 + (i * 20), boxY + 22, 1, 60);
@@ -4952,18 +4952,18 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int i = 0; i < 6; i++) {
             drawText(gridLabels[i], boxX + 42 + (i * 20), boxY + 8, 1, 1);
         }
-        screenGraphics.drawRect(boxX + 10, boxY + 1, attackSide, borderWidth);
-        screenGraphics.drawRect(boxX + 10, boxY + 90, attackSide, borderWidth);
+        screenGraphics.drawRect(boxX + 10, boxY + 1, boxWidth, borderWidth);
+        screenGraphics.drawRect(boxX + 10, boxY + 90, boxWidth, borderWidth);
         screenGraphics.drawRect(boxX + 1, boxY + 10, borderWidth, boxHeight);
         screenGraphics.drawRect((boxX + 156) - 6, boxY + 10, borderWidth, boxHeight);
         screenGraphics.setColor(0, 193, 0);
-        screenGraphics.fillRect(boxX + 10, boxY + 2, attackSide, borderWidth - 1);
-        screenGraphics.fillRect(boxX + 10, boxY + 91, attackSide, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 2, boxWidth, borderWidth - 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 91, boxWidth, borderWidth - 1);
         screenGraphics.fillRect(boxX + 2, boxY + 10, borderWidth - 1, boxHeight);
         screenGraphics.fillRect((boxX + 156) - 5, boxY + 10, borderWidth - 1, boxHeight);
         screenGraphics.setColor(255, 255, 255);
-        screenGraphics.fillRect(boxX + 10, boxY, attackSide, 1);
-        screenGraphics.fillRect(boxX + 10, boxY + 91 + borderWidth, attackSide, 1);
+        screenGraphics.fillRect(boxX + 10, boxY, boxWidth, 1);
+        screenGraphics.fillRect(boxX + 10, boxY + 91 + borderWidth, boxWidth, 1);
         screenGraphics.fillRect(boxX, boxY + 10, 1, boxHeight);
         screenGraphics.fillRect((boxX + 156) - 5 + borderWidth, boxY + 10, 1, boxHeight);
         screenGraphics.drawImage(cornerImages[0], boxX, boxY, 20);
@@ -4973,19 +4973,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         // 65 is 'A', so group 0 is labelled "Group A".
         char myGroupLetter = (char) (65 + groupIndex);
         for (int row = 0; row < 4; row++) {
-            // The clip is one 15x11 frame of cardImage. The image is a vertical strip shifted up
+            // The clip is one 15x11 frame of smallFlagImage. The image is a vertical strip shifted up
             // 11 px per team id, so only that team's frame shows.
             screenGraphics.setClip(boxX + 10, boxY + 21 + (row * 17), 15, 11);
             // The row whose team id equals homeTeam is drawn only when frameCounter % 4 is 2
             // or 3, so it blinks.
-            if (eventTable[(groupIndex * 4) + row][0] != homeTeam || (frameCounter % 4 > 1)) {
-                screenGraphics.drawImage(cardImage, boxX + 10, (boxY + 21) + (row * 17) + ((-11) * eventTable[(groupIndex * 4) + row][0]), 20);
+            if (standings[(groupIndex * 4) + row][0] != homeTeam || (frameCounter % 4 > 1)) {
+                screenGraphics.drawImage(smallFlagImage, boxX + 10, (boxY + 21) + (row * 17) + ((-11) * standings[(groupIndex * 4) + row][0]), 20);
             }
             // Restore the full-screen clip before drawing text, or the numbers would be cut to the
             // badge frame.
             screenGraphics.setClip(0, 0, 176, 220);
             for (int col = 0; col < 6; col++) {
-                drawText(String.valueOf(eventTable[(groupIndex * 4) + row][col + 1]), boxX + 42 + (col * 20), boxY + 23 + (row * 17), 1, 1);
+                drawText(String.valueOf(standings[(groupIndex * 4) + row][col + 1]), boxX + 42 + (col * 20), boxY + 23 + (row * 17), 1, 1);
             }
         }
         drawText("Group " + myGroupLetter, boxX + groupLabelX, 23, 2, 0);
@@ -4995,8 +4995,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             groupLabelX += 10;
         }
         // The arrows move 1 px every two frames.
-        screenGraphics.drawImage(buttonImages[2], frameCounter % 4 > 1 ? 2 : 3, 95, 20);
-        screenGraphics.drawImage(buttonImages[3], frameCounter % 4 > 1 ? 174 : 173, 95, 24);
+        screenGraphics.drawImage(arrowIcons[2], frameCounter % 4 > 1 ? 2 : 3, 95, 20);
+        screenGraphics.drawImage(arrowIcons[3], frameCounter % 4 > 1 ? 174 : 173, 95, 24);
         // Drawn last so it covers the table.
         if (gameOver) {
             screenGraphics.setColor(4, 38, 68);
@@ -5037,7 +5037,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         for (int i = 0; i < 16; i++) {
             // Overwrites only the id column. Columns 1..6 keep their values.
-            eventTable[i][0] = order[i];
+            standings[i][0] = order[i];
         }
         // Three rounds of group fixtures, each encoded as home * 100 + away.
         fixturePairs[0] = (order[0] * 100) + order[1];
@@ -5095,74 +5095,74 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (screenState == 11) {
             startTitle(12);
-        } else if (listState > 0) {
+        } else if (optionsPopup > 0) {
             if (key == -7 || gameAction == 8 || key == 53) {
-                listState = 0;
+                optionsPopup = 0;
             } else if (gameAction == 2 || key == 52 || gameAction == 5 || key == 54) {
                 // Row 0 mutes or unmutes every AudioPlayer together.
-                if (flagByte == 0) {
-                    buttonPanel.toggleMute();
-                    if (controlsPanel.enabled) {
-                        controlsPanel.stopPlayback();
-                    } else if (buttonPanel != null) {
-                        buttonPanel.replay();
+                if (optionsCursor == 0) {
+                    enterSound.toggleMute();
+                    if (introMusic.enabled) {
+                        introMusic.stopPlayback();
+                    } else if (enterSound != null) {
+                        enterSound.replay();
                     }
-                    controlsPanel.toggleMute();
-                    fullTimeClock.toggleMute();
-                    groupMenu.toggleMute();
+                    introMusic.toggleMute();
+                    finishMusic.toggleMute();
+                    winMusic.toggleMute();
                     goalMusic.toggleMute();
-                } else if (flagByte == 1) {
+                } else if (optionsCursor == 1) {
                     // Cycles 3, 6, 9, 3 and so on.
-                    cursorIndex2 += 3;
-                    if (cursorIndex2 > 9) {
-                        cursorIndex2 = 3;
+                    matchMinutes += 3;
+                    if (matchMinutes > 9) {
+                        matchMinutes = 3;
                     }
-                } else if (flagByte == 2) {
+                } else if (optionsCursor == 2) {
                     // Toggles between 0 and 1 when difficulty is one of those.
                     difficulty = 1 - difficulty;
                 }
             } else if (gameAction == 6 || key == 56) {
-                flagByte++;
-                if (flagByte > 2) {
-                    flagByte = 2;
+                optionsCursor++;
+                if (optionsCursor > 2) {
+                    optionsCursor = 2;
                 }
             } else if (gameAction == 1 || key == 50) {
-                // flagByte is a byte and briefly reaches -1 before the clamp.
-                flagByte--;
-                if (flagByte < 0) {
-                    flagByte = 0;
+                // optionsCursor is a byte and briefly reaches -1 before the clamp.
+                optionsCursor--;
+                if (optionsCursor < 0) {
+                    optionsCursor = 0;
                 }
             }
-        } else if (friendlyActive > 0 || penaltyMenuState > 0) {
+        } else if (tournamentPopup > 0 || trainingPopup > 0) {
             if (key == -7) {
-                friendlyActive = 0;
-                penaltyMenuState = 0;
+                tournamentPopup = 0;
+                trainingPopup = 0;
             } else if (key == -6 || gameAction == 8) {
                 if (cursor == 0) {
-                    if (friendlyActive > 0) {
+                    if (tournamentPopup > 0) {
                         // Actor.gameMode is given the same value that is passed to startGame.
                         Actor.gameMode = 79;
                         startGame(79);
-                    } else if (penaltyMenuState > 0) {
+                    } else if (trainingPopup > 0) {
                         Actor.gameMode = 99;
                         homeTeam = 0;
                         awayTeam = 1;
-                        // A practice is no tournament match: with matchesPlayed 0 neither its end
+                        // A practice is no tournament match: with tournamentStage 0 neither its end
                         // nor Quit Match saves teams 0 and 1 over a saved run, which the menu
                         // loads again afterwards.
-                        matchesPlayed = 0;
+                        tournamentStage = 0;
                         startGame(90);
                         Actor.freeKickMode = true;
                     }
                 } else if (cursor == 1) {
-                    if (friendlyActive > 0) {
+                    if (tournamentPopup > 0) {
                         if (homeTeam >= 0) {
-                            // With homeTeam at 0 or above, matchesPlayed above 40 starts 82
+                            // With homeTeam at 0 or above, tournamentStage above 40 starts 82
                             // and 1..40 starts 83. At 0 or below nothing starts, but the dialog
                             // still closes. 40 opens 83, as after a match: a run saved then
                             // still has its last group result to record there.
-                            if (matchesPlayed > 40 || matchesPlayed <= 0) {
-                                if (matchesPlayed > 40) {
+                            if (tournamentStage > 40 || tournamentStage <= 0) {
+                                if (tournamentStage > 40) {
                                     Actor.gameMode = 82;
                                     startGame(82);
                                 }
@@ -5174,20 +5174,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                             Actor.gameMode = 79;
                             startGame(79);
                         }
-                    } else if (penaltyMenuState > 0) {
+                    } else if (trainingPopup > 0) {
                         startTitle(90);
                         homeTeam = 0;
                         awayTeam = 1;
-                        matchesPlayed = 0;
+                        tournamentStage = 0;
                         Actor.gameMode = 81;
                         Actor.penaltyMode = true;
                     }
                 }
                 // Both dialog flags clear after any confirm, whatever was started.
-                friendlyActive = 0;
-                penaltyMenuState = 0;
-                if (buttonPanel != null) {
-                    buttonPanel.replay();
+                tournamentPopup = 0;
+                trainingPopup = 0;
+                if (enterSound != null) {
+                    enterSound.replay();
                 }
             } else if (gameAction == 6 || key == 56) {
                 cursor++;
@@ -5201,78 +5201,78 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
         } else if (gameAction == 8 || key == 53 || key == -6) {
-            if (menuIndex2 == 0) {
+            if (menuSelection == 0) {
                 startGame(80);
-                menuIndex2 = 0;
+                menuSelection = 0;
                 Actor.gameMode = 80;
-            } else if (menuIndex2 == 1) {
+            } else if (menuSelection == 1) {
                 // Indices 1 and 2 set the same box geometry and differ only in which dialog flag
                 // they raise.
                 boxX = 25;
                 boxY = 72;
-                attackSide = 110;
+                boxWidth = 110;
                 boxHeight = 28;
                 borderWidth = 4;
-                friendlyActive = 1;
-                cursorY2 = 2;
+                tournamentPopup = 1;
+                revealStep = 2;
                 Actor.gameMode = 95;
-            } else if (menuIndex2 == 2) {
+            } else if (menuSelection == 2) {
                 boxX = 25;
                 boxY = 72;
-                attackSide = 110;
+                boxWidth = 110;
                 boxHeight = 28;
                 borderWidth = 4;
-                penaltyMenuState = 1;
-                cursorY2 = 2;
-            } else if (menuIndex2 == 3) {
-                listState = 1;
+                trainingPopup = 1;
+                revealStep = 2;
+            } else if (menuSelection == 3) {
+                optionsPopup = 1;
                 menuOffset = 176;
-            } else if (menuIndex2 == 4) {
+            } else if (menuSelection == 4) {
                 startGame(50);
-                cursorY2 = 31;
-            } else if (menuIndex2 == 5) {
+                revealStep = 31;
+            } else if (menuSelection == 5) {
                 startGame(41);
                 loadHelpText(41);
                 scrollOffset = 0;
-                cursorY2 = 31;
-            } else if (menuIndex2 == 6) {
+                revealStep = 31;
+            } else if (menuSelection == 6) {
                 startGame(42);
                 loadHelpText(42);
                 scrollOffset = 0;
-                cursorY2 = 31;
+                revealStep = 31;
             } else {
                 startTitle(20);
             }
-            if (buttonPanel != null) {
-                buttonPanel.replay();
+            if (enterSound != null) {
+                enterSound.replay();
             }
         } else if (gameAction == 2 || key == 52 || gameAction == 1 || key == 50) {
-            menuIndex2--;
-            if (menuIndex2 < 0) {
-                menuIndex2 = 0;
+            menuSelection--;
+            if (menuSelection < 0) {
+                menuSelection = 0;
             }
             // If the newly selected item starts left of the screen, lay the strip out again from
             // it. Earlier items are parked at -100, this one goes to x = 5, and each later one
             // sits 15 px after the previous label's width.
-            if (menuX[menuIndex2] < 0) {
-                for (int i = 0; i < menuIndex2; i++) {
+            if (menuX[menuSelection] < 0) {
+                for (int i = 0; i < menuSelection; i++) {
                     menuX[i] = -100;
                 }
-                menuX[menuIndex2] = 5;
-                for (int i = menuIndex2 + 1; i < 8; i++) {
+                menuX[menuSelection] = 5;
+                for (int i = menuSelection + 1; i < 8; i++) {
                     menuX[i] = menuX[i - 1] + measureText(mainMenuItems[i - 1], 1) + 15;
                 }
             }
         } else if (gameAction == 5 || key == 54 || gameAction == 6 || key == 56) {
-            menuIndex2++;
-            if (menuIndex2 > mainMenuItems.length - 1) {
-                menuIndex2 = (byte) (mainMenuItems.length - 1);
+            menuSelection++;
+            if (menuSelection > mainMenuItems.length - 1) {
+                menuSelection = (byte) (mainMenuItems.length - 1);
             }
             // If the selected label would run past x = 176, right-align it 15 px inside the edge.
             // Earlier labels are then placed leftwards with the same 15 px gaps.
-            if (menuX[menuIndex2] > 176 - measureText(mainMenuItems[menuIndex2], 1)) {
-                menuX[menuIndex2] = (176 - measureText(mainMenuItems[menuIndex2], 1)) - 15;
-                for (int i = menuIndex2 - 1; i >= 0; i--) {
+            if (menuX[menuSelection] > 176 - measureText(mainMenuItems[menuSelection], 1)) {
+                menuX[menuSelection] = (176 - measureText(mainMenuItems[menuSelection], 1)) - 15;
+                for (int i = menuSelection - 1; i >= 0; i--) {
                     menuX[i] = (menuX[i + 1] - 15) - measureText(mainMenuItems[i], 1);
                 }
             }
@@ -5285,92 +5285,92 @@ public final class GameCanvas extends Canvas implements Runnable {
      * formation 4.
      */
     private static void loadGameState() {
-        cameraCheck = game.tournamentScore;
-        matchesPlayed = game.tournamentStage;
-        homeTeam = game.homeTeam;
-        awayTeam = game.awayTeam;
-        homeScore = game.homeScore;
-        awayScore = game.awayScore;
+        tournamentScore = saveGame.tournamentScore;
+        tournamentStage = saveGame.tournamentStage;
+        homeTeam = saveGame.homeTeam;
+        awayTeam = saveGame.awayTeam;
+        homeScore = saveGame.homeScore;
+        awayScore = saveGame.awayScore;
         for (int row = 0; row < 16; row++) {
             for (int col = 0; col < 7; col++) {
-                eventTable[row][col] = game.groupTable[row][col];
+                standings[row][col] = saveGame.groupTable[row][col];
             }
         }
         for (int i = 0; i < 24; i++) {
-            fixturePairs[i] = game.fixtures[i];
+            fixturePairs[i] = saveGame.fixtures[i];
         }
         for (int i = 0; i < 8; i++) {
-            knockoutHomeSlots[i] = game.quarterFinalists[i];
+            quarterFinalists[i] = saveGame.quarterFinalists[i];
         }
         for (int i = 0; i < 4; i++) {
-            ballOwners[i] = game.semiFinalists[i];
+            semiFinalists[i] = saveGame.semiFinalists[i];
         }
-        bottomRowSlots[0] = game.finalists[0];
-        bottomRowSlots[1] = game.finalists[1];
+        finalists[0] = saveGame.finalists[0];
+        finalists[1] = saveGame.finalists[1];
     }
 
     /**
-     * Team picker: while activeFlag is false the cursor sets homeTeam. Confirming turns
-     * activeFlag on, and the cursor then sets awayTeam.
+     * Team picker: while homeChosen is false the cursor sets homeTeam. Confirming turns
+     * homeChosen on, and the cursor then sets awayTeam.
      */
     private void handleFixtureKey(int key, int myScore) {
         int gameAction = 0;
         if (key != -6 && key != -7) {
             gameAction = getGameAction(key);
         }
-        if (key == -7 && !activeFlag) {
+        if (key == -7 && !homeChosen) {
             startTitle(12);
-        } else if (key == -7 && activeFlag) {
+        } else if (key == -7 && homeChosen) {
             // Cancelling the away pick puts the cursor back on the home team.
-            activeFlag = false;
-            cursorIndex = homeTeam;
-        } else if ((key == 53 || gameAction == 8) && !activeFlag) {
-            activeFlag = true;
+            homeChosen = false;
+            teamCursor = homeTeam;
+        } else if ((key == 53 || gameAction == 8) && !homeChosen) {
+            homeChosen = true;
             // Steps back one with wraparound, so 0 becomes teamCount - 1 = 15.
-            cursorIndex = cursorIndex > 0 ? cursorIndex - 1 : teamCount - 1;
-            if (!activeFlag) {
-                homeTeam = cursorIndex;
+            teamCursor = teamCursor > 0 ? teamCursor - 1 : teamCount - 1;
+            if (!homeChosen) {
+                homeTeam = teamCursor;
             } else {
-                awayTeam = cursorIndex;
+                awayTeam = teamCursor;
             }
             shuffleFixtures();
             if (myScore == 79) {
-                // Post-increment: awayTeam gets the old cursorIndex, then the cursor moves on by
+                // Post-increment: awayTeam gets the old teamCursor, then the cursor moves on by
                 // one.
-                awayTeam = cursorIndex++;
-                matchesPlayed = 10;
-                cameraCheck = 0;
+                awayTeam = teamCursor++;
+                tournamentStage = 10;
+                tournamentScore = 0;
                 startGame(83);
             }
-            if (buttonPanel != null) {
-                buttonPanel.replay();
+            if (enterSound != null) {
+                enterSound.replay();
             }
-        } else if ((key == 53 || gameAction == 8) && activeFlag) {
-            if (buttonPanel != null) {
-                buttonPanel.replay();
+        } else if ((key == 53 || gameAction == 8) && homeChosen) {
+            if (enterSound != null) {
+                enterSound.replay();
             }
             startTitle(90);
         } else if (gameAction == 2 || key == 52) {
             // Wraps at both ends and skips homeTeam once, so the cursor never stops on that
             // team.
-            cursorIndex = cursorIndex == 0 ? teamCount - 1 : cursorIndex - 1;
-            if (cursorIndex == homeTeam) {
-                cursorIndex = cursorIndex == 0 ? teamCount - 1 : cursorIndex - 1;
+            teamCursor = teamCursor == 0 ? teamCount - 1 : teamCursor - 1;
+            if (teamCursor == homeTeam) {
+                teamCursor = teamCursor == 0 ? teamCount - 1 : teamCursor - 1;
             }
-            if (!activeFlag) {
-                homeTeam = cursorIndex;
+            if (!homeChosen) {
+                homeTeam = teamCursor;
             } else {
-                awayTeam = cursorIndex;
+                awayTeam = teamCursor;
             }
         } else if (gameAction == 5 || key == 54) {
-            cursorIndex = cursorIndex == teamCount - 1 ? 0 : cursorIndex + 1;
-            if (cursorIndex == homeTeam) {
-                cursorIndex = cursorIndex == teamCount - 1 ? 0 : cursorIndex + 1;
+            teamCursor = teamCursor == teamCount - 1 ? 0 : teamCursor + 1;
+            if (teamCursor == homeTeam) {
+                teamCursor = teamCursor == teamCount - 1 ? 0 : teamCursor + 1;
             }
-            if (!activeFlag) {
-                homeTeam = cursorIndex;
+            if (!homeChosen) {
+                homeTeam = teamCursor;
             } else {
-                awayTeam = cursorIndex;
+                awayTeam = teamCursor;
             }
         }
     }
@@ -5407,37 +5407,37 @@ public final class GameCanvas extends Canvas implements Runnable {
         int[] row = null;
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < i; j++) {
-                if (eventTable[i][6] > eventTable[j][6]) {
-                    row = eventTable[i];
-                    eventTable[i] = eventTable[j];
-                    eventTable[j] = row;
+                if (standings[i][6] > standings[j][6]) {
+                    row = standings[i];
+                    standings[i] = standings[j];
+                    standings[j] = row;
                 }
             }
         }
         for (int i = 4; i < 8; i++) {
             for (int j = 4; j < i; j++) {
-                if (eventTable[i][6] > eventTable[j][6]) {
-                    row = eventTable[i];
-                    eventTable[i] = eventTable[j];
-                    eventTable[j] = row;
+                if (standings[i][6] > standings[j][6]) {
+                    row = standings[i];
+                    standings[i] = standings[j];
+                    standings[j] = row;
                 }
             }
         }
         for (int i = 8; i < 12; i++) {
             for (int j = 8; j < i; j++) {
-                if (eventTable[i][6] > eventTable[j][6]) {
-                    row = eventTable[i];
-                    eventTable[i] = eventTable[j];
-                    eventTable[j] = row;
+                if (standings[i][6] > standings[j][6]) {
+                    row = standings[i];
+                    standings[i] = standings[j];
+                    standings[j] = row;
                 }
             }
         }
         for (int i = 12; i < 16; i++) {
             for (int j = 12; j < i; j++) {
-                if (eventTable[i][6] > eventTable[j][6]) {
-                    row = eventTable[i];
-                    eventTable[i] = eventTable[j];
-                    eventTable[j] = row;
+                if (standings[i][6] > standings[j][6]) {
+                    row = standings[i];
+                    standings[i] = standings[j];
+                    standings[j] = row;
                 }
             }
         }
@@ -5449,7 +5449,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private static int findStandingIndex(int teamId) {
         for (int i = 0; i < 16; i++) {
-            if (eventTable[i][0] == teamId) {
+            if (standings[i][0] == teamId) {
                 return i;
             }
         }
@@ -5489,32 +5489,32 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The winner gains 3 points and one W, and the margin moves between the two GD columns.
         // The loser gains one L.
         if (goals[0] > goals[1]) {
-            int[] homeRow = eventTable[homeIndex];
+            int[] homeRow = standings[homeIndex];
             homeRow[6] = homeRow[6] + 3;
-            eventTable[homeIndex][2] = eventTable[homeIndex][2] + 1;
-            eventTable[homeIndex][5] = eventTable[homeIndex][5] + (goals[0] - goals[1]);
-            eventTable[awayIndex][4] = eventTable[awayIndex][4] + 1;
-            awayDiff = eventTable[awayIndex][5] - (goals[0] - goals[1]);
-            eventTable[awayIndex][5] = awayDiff;
+            standings[homeIndex][2] = standings[homeIndex][2] + 1;
+            standings[homeIndex][5] = standings[homeIndex][5] + (goals[0] - goals[1]);
+            standings[awayIndex][4] = standings[awayIndex][4] + 1;
+            awayDiff = standings[awayIndex][5] - (goals[0] - goals[1]);
+            standings[awayIndex][5] = awayDiff;
         } else if (goals[0] < goals[1]) {
-            int[] awayRow = eventTable[awayIndex];
+            int[] awayRow = standings[awayIndex];
             awayRow[6] = awayRow[6] + 3;
-            eventTable[awayIndex][2] = eventTable[awayIndex][2] + 1;
-            eventTable[awayIndex][5] = eventTable[awayIndex][5] + (goals[1] - goals[0]);
-            eventTable[homeIndex][4] = eventTable[homeIndex][4] + 1;
-            homeDiff = eventTable[homeIndex][5] - (goals[1] - goals[0]);
-            eventTable[homeIndex][5] = homeDiff;
+            standings[awayIndex][2] = standings[awayIndex][2] + 1;
+            standings[awayIndex][5] = standings[awayIndex][5] + (goals[1] - goals[0]);
+            standings[homeIndex][4] = standings[homeIndex][4] + 1;
+            homeDiff = standings[homeIndex][5] - (goals[1] - goals[0]);
+            standings[homeIndex][5] = homeDiff;
         } else {
-            int[] homeRow = eventTable[homeIndex];
+            int[] homeRow = standings[homeIndex];
             homeRow[6] = homeRow[6] + 1;
-            eventTable[homeIndex][3] = eventTable[homeIndex][3] + 1;
-            int[] awayRow = eventTable[awayIndex];
+            standings[homeIndex][3] = standings[homeIndex][3] + 1;
+            int[] awayRow = standings[awayIndex];
             awayRow[6] = awayRow[6] + 1;
             awayRow[3] = awayRow[3] + 1;
         }
         // Both teams' MP rises by one whatever the result.
-        eventTable[homeIndex][1] = eventTable[homeIndex][1] + 1;
-        eventTable[awayIndex][1] = eventTable[awayIndex][1] + 1;
+        standings[homeIndex][1] = standings[homeIndex][1] + 1;
+        standings[awayIndex][1] = standings[awayIndex][1] + 1;
         // Returns -1 only in mode 3 when the home side lost, and 0 otherwise.
         return (mode != 3 || goals[0] >= goals[1]) ? 0 : -1;
     }
@@ -5529,9 +5529,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    // Handle left soft key
 	    if (key == -6) {
 	        if (!gameOver) {
-	            if (matchesPlayed <= 30) {
+	            if (tournamentStage <= 30) {
 	                // Play the other group matches of this round
-	                if (matchesPlayed == 10) {
+	                if (tournamentStage == 10) {
 	                    for (int i = 0; i < 8;++i) {
 	                        // The player's own fixture is not simulated. It only sets awayTeam,
 	                        // and every other pairing in this round is played out.
@@ -5541,7 +5541,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                        }
 	                        playMatch(fixturePairs[i] / 100, fixturePairs[i] % 100, 1);
 	                    }
-	                } else if (matchesPlayed == 20) {
+	                } else if (tournamentStage == 20) {
 	                    for (int i = 8; i < 16; ++i) {
 	                        if (fixturePairs[i] / 100 == homeTeam || fixturePairs[i] % 100 == homeTeam) {
 	                            awayTeam = fixturePairs[i] / 100 == homeTeam ? fixturePairs[i] % 100 : fixturePairs[i] / 100;
@@ -5549,7 +5549,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                        }
 	                        playMatch(fixturePairs[i] / 100, fixturePairs[i] % 100, 1);
 	                    }
-	                } else if (matchesPlayed == 30) {
+	                } else if (tournamentStage == 30) {
 	                    for (int i = 16; i < 24;++i) {
 	                        if (fixturePairs[i] / 100 == homeTeam || fixturePairs[i] % 100 == homeTeam) {
 	                            awayTeam = fixturePairs[i] / 100 == homeTeam ? fixturePairs[i] % 100 : fixturePairs[i] / 100;
@@ -5562,7 +5562,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                // 10, 20 and 30 only.
 	                startTitle(90);
 	                // Set progress to next milestone:
-	                matchesPlayed += 10;
+	                tournamentStage += 10;
 	            } else {
 	                // Past 30 the group stage is over, and the left soft key no longer simulates
 	                // rounds.
@@ -5572,13 +5572,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	        else
 	        {
 	            resetTables();
-	        	// A finished tournament is cleared and saved with matchesPlayed 0 and team slots
+	        	// A finished tournament is cleared and saved with tournamentStage 0 and team slots
 	        	// -1 before a new game starts.
-	        	game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.userId, game.userName);
+	        	saveGame.save(tournamentScore, tournamentScore, 0, -1, -1, -1, -1, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, 0, saveGame.userId, saveGame.userName);
 	            startGame(50);
 	        }
-	        if (buttonPanel != null)
-	            buttonPanel.replay();
+	        if (enterSound != null)
+	            enterSound.replay();
 	        repaint();
 	        return;
 	    }
@@ -5607,7 +5607,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void restartLevel()
 	{
 		resetTables();
-		game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.userId, game.userName);
+		saveGame.save(tournamentScore, tournamentScore, 0, -1, -1, -1, -1, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, 0, saveGame.userId, saveGame.userName);
 		startGame(50);
 	}
 
@@ -5624,71 +5624,71 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 		// A finished game, or one past 80, is reset and saved as empty before returning to the
 		// title.
-		if (gameOver || matchesPlayed > 80)
+		if (gameOver || tournamentStage > 80)
 		{
 			resetTables();
-			game.save(cameraCheck, cameraCheck, 0, -1, -1, -1, -1, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, 0, game.userId, game.userName);
+			saveGame.save(tournamentScore, tournamentScore, 0, -1, -1, -1, -1, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, 0, saveGame.userId, saveGame.userName);
 			startTitle(50);
 		}
 		else
 		{
 			// Each stage simulates every pairing except the player's, which only fixes awayTeam.
-			if (matchesPlayed == 40)
+			if (tournamentStage == 40)
 			{
 				int result;
 				for (int i = 0; i < 8; i += 2)
 				{
-					if (knockoutHomeSlots[i] == homeTeam || knockoutHomeSlots[i + 1] == homeTeam)
+					if (quarterFinalists[i] == homeTeam || quarterFinalists[i + 1] == homeTeam)
 					{
-						awayTeam = knockoutHomeSlots[i] == homeTeam ? knockoutHomeSlots[i + 1] : knockoutHomeSlots[i];
+						awayTeam = quarterFinalists[i] == homeTeam ? quarterFinalists[i + 1] : quarterFinalists[i];
 					}
 					else
 					{
-						result = playMatch(knockoutHomeSlots[i], knockoutHomeSlots[i + 1], 2);
+						result = playMatch(quarterFinalists[i], quarterFinalists[i + 1], 2);
 						// The score reads as tens digit for the first team and units digit for the
 						// second. A draw such as 11 sends the second slot through. Winners of pair
 						// (i, i + 1) land at index i / 2.
-						ballOwners[i / 2] = result / 10 > result % 10 ? knockoutHomeSlots[i] : knockoutHomeSlots[i + 1];
+						semiFinalists[i / 2] = result / 10 > result % 10 ? quarterFinalists[i] : quarterFinalists[i + 1];
 					}
 				}
 			}
-			else if (matchesPlayed == 50)
+			else if (tournamentStage == 50)
 			{
 				int result;
 				for (int i = 0; i < 4; i += 2)
 				{
-					if (ballOwners[i] == homeTeam || ballOwners[i + 1] == homeTeam)
+					if (semiFinalists[i] == homeTeam || semiFinalists[i + 1] == homeTeam)
 					{
-						awayTeam = ballOwners[i] == homeTeam ? ballOwners[i + 1] : ballOwners[i];
+						awayTeam = semiFinalists[i] == homeTeam ? semiFinalists[i + 1] : semiFinalists[i];
 					}
 					else
 					{
-						result = playMatch(ballOwners[i], ballOwners[i + 1], 2);
-						bottomRowSlots[i / 2] = result / 10 > result % 10 ? ballOwners[i] : ballOwners[i + 1];
+						result = playMatch(semiFinalists[i], semiFinalists[i + 1], 2);
+						finalists[i / 2] = result / 10 > result % 10 ? semiFinalists[i] : semiFinalists[i + 1];
 					}
 				}
 			}
-			else if (matchesPlayed == 60)
+			else if (tournamentStage == 60)
 			{
 				int result;
-				if (bottomRowSlots[0] == homeTeam || bottomRowSlots[1] == homeTeam)
+				if (finalists[0] == homeTeam || finalists[1] == homeTeam)
 				{
-					awayTeam = bottomRowSlots[0] == homeTeam ? bottomRowSlots[1] : bottomRowSlots[0];
+					awayTeam = finalists[0] == homeTeam ? finalists[1] : finalists[0];
 				}
 				else
 				{
-					result = playMatch(bottomRowSlots[0], bottomRowSlots[1], 2);
-					bonusSlot = result / 10 > result % 10 ? bottomRowSlots[0] : bottomRowSlots[1];
+					result = playMatch(finalists[0], finalists[1], 2);
+					champion = result / 10 > result % 10 ? finalists[0] : finalists[1];
 				}
 			}
-			// Title 90 follows rounds below 70 and title 84 follows the rest. matchesPlayed stops
+			// Title 90 follows rounds below 70 and title 84 follows the rest. tournamentStage stops
 			// advancing at 70.
-			startTitle(matchesPlayed < 70 ? 90 : 84);
+			startTitle(tournamentStage < 70 ? 90 : 84);
 			// Each knockout step moves the milestone by 10, which selects the next round at 50, 60
 			// and 70.
-			if (matchesPlayed <= 60) matchesPlayed += 10;
+			if (tournamentStage <= 60) tournamentStage += 10;
 		}
-		if (buttonPanel != null) buttonPanel.replay();
+		if (enterSound != null) enterSound.replay();
 	}
 
 	/**
@@ -5697,32 +5697,32 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private static void addScore(int fromValue, int toValue)
 	{
-		GameCanvas.fromValue = fromValue;
-		GameCanvas.toValue = toValue;
-		if (matchesPlayed <= 40)
+		GameCanvas.goalsFor = fromValue;
+		GameCanvas.goalsAgainst = toValue;
+		if (tournamentStage <= 40)
 		{
-			rowCount = 10;
-			colCount = 1;
+			marginMultiplier = 10;
+			goalMultiplier = 1;
 		}
-		else if (matchesPlayed <= 50)
+		else if (tournamentStage <= 50)
 		{
-			rowCount = 25;
-			colCount = 2;
+			marginMultiplier = 25;
+			goalMultiplier = 2;
 		}
-		else if (matchesPlayed <= 60)
+		else if (tournamentStage <= 60)
 		{
-			rowCount = 50;
-			colCount = 4;
+			marginMultiplier = 50;
+			goalMultiplier = 4;
 		}
 		else
 		{
-			rowCount = 100;
-			colCount = 10;
+			marginMultiplier = 100;
+			goalMultiplier = 10;
 		}
-		// Score is added only when fromValue beats toValue. In the group stage (rowCount 10,
-		// colCount 1), a 3-1 result adds 2 * 10 + 3 * 1 = 23. The 0-2 used by the quit paths adds
+		// Score is added only when goalsFor beats goalsAgainst. In the group stage (marginMultiplier 10,
+		// goalMultiplier 1), a 3-1 result adds 2 * 10 + 3 * 1 = 23. The 0-2 used by the quit paths adds
 		// nothing.
-		if (GameCanvas.fromValue - GameCanvas.toValue > 0) cameraCheck += (GameCanvas.fromValue - GameCanvas.toValue) * rowCount + GameCanvas.fromValue * colCount;
+		if (GameCanvas.goalsFor - GameCanvas.goalsAgainst > 0) tournamentScore += (GameCanvas.goalsFor - GameCanvas.goalsAgainst) * marginMultiplier + GameCanvas.goalsFor * goalMultiplier;
 	}
 
 	private void handleKeyPressed(int key)
@@ -5738,14 +5738,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 		}
 
-		if (phase == 1)
+		if (pauseMode == 1)
 		{
-			if (pendingCount == 0)
+			if (subMenu == 0)
 			{
 				if (key == -7)
 				{
 					fadeIn = false;
-					phase = 0;
+					pauseMode = 0;
 					needsRedraw = true;
 					if (Actor.halfTimeReached)
 					{
@@ -5756,48 +5756,48 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				else if (k == 6 || key == 56)
 				{
-					menuIndex++;
-					// menuIndex cycles through the six pause entries, 0..5.
-					if (menuIndex > 5) menuIndex = 0;
+					pauseMenuRow++;
+					// pauseMenuRow cycles through the six pause entries, 0..5.
+					if (pauseMenuRow > 5) pauseMenuRow = 0;
 					return;
 				}
 				else if (k == 1 || key == 50)
 				{
-					menuIndex--;
-					if (menuIndex < 0) menuIndex = 5;
+					pauseMenuRow--;
+					if (pauseMenuRow < 0) pauseMenuRow = 5;
 					return;
 				}
 				else if (k == 8 || key == 53 || key == -6)
 				{
-					if (menuIndex == 0)
+					if (pauseMenuRow == 0)
 					{
 						fadeIn = false;
-						phase = 0;
+						pauseMode = 0;
 						if (Actor.halfTimeReached)
 						{
 							SoccerField.resetRound();
 							Actor.halfTimeReached = false;
 						}
 					}
-					else if (menuIndex == 1)
+					else if (pauseMenuRow == 1)
 					{
 						// Toggle sound
-						buttonPanel.toggleMute();
-						// controlsPanel has not been toggled yet, so a disabled state here means
+						enterSound.toggleMute();
+						// introMusic has not been toggled yet, so a disabled state here means
 						// sound is being turned back on and the click can be heard.
-						if (!controlsPanel.enabled) buttonPanel.replay();
-						controlsPanel.toggleMute();
-						fullTimeClock.toggleMute();
-						groupMenu.toggleMute();
+						if (!introMusic.enabled) enterSound.replay();
+						introMusic.toggleMute();
+						finishMusic.toggleMute();
+						winMusic.toggleMute();
 						goalMusic.toggleMute();
 					}
-					else if (menuIndex == 2 && !Actor.penaltyMode && !Actor.freeKickMode)
+					else if (pauseMenuRow == 2 && !Actor.penaltyMode && !Actor.freeKickMode)
 					{
 						needsRedraw = true;
 						boxX = 91;
 						boxY = 40;
-						attackSide = 76;
-						// Box size and position for the team list. pendingCount 1 routes later
+						boxWidth = 76;
+						// Box size and position for the team list. subMenu 1 routes later
 						// keys to the swap handler.
 						boxHeight = 124;
 						borderWidth = 4;
@@ -5807,71 +5807,71 @@ public final class GameCanvas extends Canvas implements Runnable {
 						{
 							case 0:
 								defenderCount = 5;
-								gridHeight = 4;
+								midfielderCount = 4;
 								break;
 							case 1:
 							case 2:
 								defenderCount = 4;
-								gridHeight = 4;
+								midfielderCount = 4;
 								break;
 							case 3:
 							case 4:
 								defenderCount = 3;
-								gridHeight = 5;
+								midfielderCount = 5;
 								break;
 							case 5:
 								defenderCount = 3;
-								gridHeight = 4;
+								midfielderCount = 4;
 								break;
 							default:
 								break;
 						}
-						pendingCount = 1;
+						subMenu = 1;
 					}
-					else if (menuIndex == 3 && !Actor.penaltyMode && !Actor.freeKickMode)
+					else if (pauseMenuRow == 3 && !Actor.penaltyMode && !Actor.freeKickMode)
 					{
 						needsRedraw = true;
 						boxX = 7;
 						boxY = 50;
-						attackSide = 145;
+						boxWidth = 145;
 						boxHeight = 36;
 						borderWidth = 4;
-						// pendingCount 2 routes later keys to the formation picker.
-						pendingCount = 2;
+						// subMenu 2 routes later keys to the formation picker.
+						subMenu = 2;
 					}
-					else if (menuIndex == 4)
+					else if (pauseMenuRow == 4)
 					{
 						homeScore = 0;
 						awayScore = 2;
 						// Quitting records the match as 0-2 and saves only when a tournament is in
 						// progress.
-						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.highScores[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.userId, game.userName); }
+						if (tournamentStage > 0) { addScore(homeScore, awayScore); saveGame.save(saveGame.highScores[1], tournamentScore, tournamentStage, homeTeam, awayTeam, homeScore, awayScore, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, saveGame.reserve, saveGame.userId, saveGame.userName); }
 
 						Actor.penaltyMode = false;
 						Actor.freeKickMode = false;
 						startTitle(12);
 					}
-					else if (menuIndex == 5)
+					else if (pauseMenuRow == 5)
 					{
 						homeScore = 0;
 						awayScore = 2;
-						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.highScores[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.userId, game.userName); }
+						if (tournamentStage > 0) { addScore(homeScore, awayScore); saveGame.save(saveGame.highScores[1], tournamentScore, tournamentStage, homeTeam, awayTeam, homeScore, awayScore, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, saveGame.reserve, saveGame.userId, saveGame.userName); }
 
 						Actor.penaltyMode = false;
 						Actor.freeKickMode = false;
 						startTitle(20);
 					}
-					if (buttonPanel != null)
+					if (enterSound != null)
 					{
-						buttonPanel.replay();
+						enterSound.replay();
 					}
 				}
 			}
-			else if (pendingCount == 1)
+			else if (subMenu == 1)
 			{
 				if (key == -7)
 				{
-					pendingCount = 0;
+					subMenu = 0;
 					needsRedraw = true;
 					return;
 				}
@@ -5899,14 +5899,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 					else
 					{
 						// Swap the marked player with the one under the cursor
-						swapLabel = labels[highlightRow];
-						// Labels and kitColorTable are swapped together so row n of the list keeps
+						swapLabel = homeSquad[highlightRow];
+						// Labels and playerStats are swapped together so row n of the list keeps
 						// matching entry homeTeam * 11 + n. Each team owns 11 entries.
-						swapValue = kitColorTable[homeTeam * 11 + highlightRow];
-						labels[highlightRow] = labels[cursor];
-						kitColorTable[homeTeam * 11 + highlightRow] = kitColorTable[homeTeam * 11 + cursor];
-						labels[cursor] = swapLabel;
-						kitColorTable[homeTeam * 11 + cursor] = swapValue;
+						swapValue = playerStats[homeTeam * 11 + highlightRow];
+						homeSquad[highlightRow] = homeSquad[cursor];
+						playerStats[homeTeam * 11 + highlightRow] = playerStats[homeTeam * 11 + cursor];
+						homeSquad[cursor] = swapLabel;
+						playerStats[homeTeam * 11 + cursor] = swapValue;
 
 						highlightRow = -1;
 						swapLabel = "";
@@ -5914,11 +5914,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 			}
-			else if (pendingCount == 2)
+			else if (subMenu == 2)
 			{
 				if (key == -7 || key == -6)
 				{
-					pendingCount = 0;
+					subMenu = 0;
 					needsRedraw = true;
 					return;
 				}
@@ -5937,24 +5937,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 				Actor.formation = formationLayers[formationIndex];
 			}
 		}
-		else if (phase == 2)
+		else if (pauseMode == 2)
 		{
 			if (key == -6)
 			{
 				fadeIn = false;
-				phase = 0;
+				pauseMode = 0;
 				return;
 			}
 			else if (key == -7)
 			{
 				fadeIn = false;
-				phase = 0;
+				pauseMode = 0;
 				return;
 			}
 		}
-		else if (!inputLocked && phase == 0)
+		else if (!matchFinished && pauseMode == 0)
 		{
-			if (goalTicks == 2)
+			if (summaryTicks == 2)
 			{
 				if (!Actor.penaltyMode)
 				{
@@ -5965,7 +5965,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						Actor.matchShootout = false;
 						Actor.penaltyMode = false;
 						Actor.freeKickMode = false;
-						inputLocked = true;
+						matchFinished = true;
 						startTitle(12);
 						return;
 					}
@@ -5973,18 +5973,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 					{
 						Actor.matchShootout = false;
 
-						inputLocked = true;
+						matchFinished = true;
 
-						if (matchesPlayed > 0) { addScore(homeScore, awayScore); game.save(game.highScores[1], cameraCheck, matchesPlayed, homeTeam, awayTeam, homeScore, awayScore, eventTable, fixturePairs, knockoutHomeSlots, ballOwners, bottomRowSlots, game.reserve, game.userId, game.userName); }
+						if (tournamentStage > 0) { addScore(homeScore, awayScore); saveGame.save(saveGame.highScores[1], tournamentScore, tournamentStage, homeTeam, awayTeam, homeScore, awayScore, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, saveGame.reserve, saveGame.userId, saveGame.userName); }
 
 						// The title depends on stage: 80 with no tournament, 83 up to the group
 						// stage's end at 40, and 82 for knockout rounds.
-						if (matchesPlayed == 0)
+						if (tournamentStage == 0)
 						{
 							startTitle(80);
 							return;
 						}
-						else if (matchesPlayed <= 40 && 0 < matchesPlayed)
+						else if (tournamentStage <= 40 && 0 < tournamentStage)
 						{
 							startTitle(83);
 							return;
@@ -5999,7 +5999,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					Actor.matchShootout = false;
 					Actor.penaltyMode = false;
 					Actor.freeKickMode = false;
-					inputLocked = true;
+					matchFinished = true;
 					startTitle(12);
 					return;
 				}
@@ -6007,21 +6007,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 			else if (key == -6)
 			{
 				// The pause menu opens only when no goal sequence is running.
-				if (goalTicks == 0)
+				if (summaryTicks == 0)
 				{
 					// Open the pause menu
 					fadeLevel = 0;
 					fadeIn = true;
-					menuIndex = 0;
-					phase = 1;
-					started = true;
-					buttonPanel.replay();
+					pauseMenuRow = 0;
+					pauseMode = 1;
+					pauseActive = true;
+					enterSound.replay();
 				}
 			}
 
 			// Movement and fire are read only while every listed play condition holds. The pause
 			// key above is handled before this check.
-			if (Actor.controlledTeam == 1 && !Actor.playStopped && !Actor.whistlePending && goalTicks == 0 && SoccerField.pauseTimer == 0 && keysEnabled)
+			if (Actor.controlledTeam == 1 && !Actor.playStopped && !Actor.whistlePending && summaryTicks == 0 && SoccerField.pauseTimer == 0 && progressFinished)
 			{
 				// Direction:
 				if (k == 2 || key == 52)
@@ -6126,7 +6126,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void handleKeyHeld(int key)
 	{
 		// Held keys are ignored during the first 61 frames.
-		if (!inputLocked && phase == 0 && frameCounter > 60)
+		if (!matchFinished && pauseMode == 0 && frameCounter > 60)
 		{
 			int k = 0;
 			if (key != -6 && key != -7) k = getGameAction(key);

@@ -46,7 +46,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
     }
 
 	/**
-	 * Saves only while GameCanvas.inputLocked is set and a tournament runs (matchesPlayed above 0,
+	 * Saves only while GameCanvas.matchFinished is set and a tournament runs (tournamentStage above 0,
 	 * as at the save points after a match): after a friendly or a practice there is no run to save,
 	 * and writing one would replace the saved run. An exception, such as an out-of-range value
 	 * rejected by save, ends the save alone: the timer is still cancelled and ScreenManager.clear
@@ -54,9 +54,9 @@ public class MainMidlet extends MIDlet implements CommandListener {
 	 */
 	public void destroyApp(boolean unconditional) {
 		try {
-			if (GameCanvas.inputLocked && GameCanvas.matchesPlayed > 0) {
+			if (GameCanvas.matchFinished && GameCanvas.tournamentStage > 0) {
 				// Arguments are positional and map onto save's parameters in declaration order.
-				GameCanvas.game.save(GameCanvas.game.highScores[1], GameCanvas.game.tournamentScore, GameCanvas.matchesPlayed, GameCanvas.homeTeam, GameCanvas.awayTeam, GameCanvas.homeScore, GameCanvas.awayScore, GameCanvas.eventTable, GameCanvas.fixturePairs, GameCanvas.knockoutHomeSlots, GameCanvas.ballOwners, GameCanvas.bottomRowSlots, GameCanvas.game.reserve, GameCanvas.game.userId, GameCanvas.game.userName);
+				GameCanvas.saveGame.save(GameCanvas.saveGame.highScores[1], GameCanvas.saveGame.tournamentScore, GameCanvas.tournamentStage, GameCanvas.homeTeam, GameCanvas.awayTeam, GameCanvas.homeScore, GameCanvas.awayScore, GameCanvas.standings, GameCanvas.fixturePairs, GameCanvas.quarterFinalists, GameCanvas.semiFinalists, GameCanvas.finalists, GameCanvas.saveGame.reserve, GameCanvas.saveGame.userId, GameCanvas.saveGame.userName);
             }
         }
         catch (Exception ex) { }
@@ -74,9 +74,9 @@ public class MainMidlet extends MIDlet implements CommandListener {
 			// no-op
         }
 		else if (command == loginCommand) {
-			GameCanvas.game.userName = loginField.getString();
+			GameCanvas.saveGame.userName = loginField.getString();
 			// The second field is read only when messageMode is 2.
-			if (gameScreen.messageMode == 2) GameCanvas.game.password = passwordField.getString();
+			if (gameScreen.messageMode == 2) GameCanvas.saveGame.password = passwordField.getString();
             gameScreen.onCommand(32);
         }
 		else return;

@@ -26,14 +26,14 @@ public class ContinueTest {
         Play.at(83);
 
         // A new start reads the record into a new SaveGame, as the title screen's set-up does.
-        GameCanvas.game = Play.record();
+        GameCanvas.saveGame = Play.record();
         Emulator.key(Play.BACK);
         Play.popup(1, 1);
         Play.at(83);
-        assertEquals(20, GameCanvas.matchesPlayed);
-        assertEquals("a group win by 3-1 scores (3 - 1) * 10 + 3", 23, GameCanvas.cameraCheck);
+        assertEquals(20, GameCanvas.tournamentStage);
+        assertEquals("a group win by 3-1 scores (3 - 1) * 10 + 3", 23, GameCanvas.tournamentScore);
         assertEquals(team, GameCanvas.homeTeam);
-        int[] row = GameCanvas.eventTable[Play.rowOf(team)];
+        int[] row = GameCanvas.standings[Play.rowOf(team)];
         assertEquals("the result is recorded once", 1, row[1]);
         assertEquals(3, row[6]);
         assertEquals(2, row[5]);

@@ -8,7 +8,7 @@ import org.microemu.MIDletBridge;
 import testsupport.Emulator;
 
 /**
- * The host ending the MIDlet after a friendly match (inputLocked set, no tournament running) leaves
+ * The host ending the MIDlet after a friendly match (matchFinished set, no tournament running) leaves
  * the saved tournament as it was.
  */
 public class DestroyTest {
@@ -17,8 +17,8 @@ public class DestroyTest {
     public void destroyAfterAFriendlyKeepsTheSavedRun() throws Exception {
         Play.start();
         // A tournament saved in its group stage: stage 30, team 7 against 3, score 44.
-        GameCanvas.game.save(0, 44, 30, 7, 3, 2, 0, GameCanvas.eventTable, GameCanvas.fixturePairs,
-                GameCanvas.knockoutHomeSlots, GameCanvas.ballOwners, GameCanvas.bottomRowSlots, 0, "", "");
+        GameCanvas.saveGame.save(0, 44, 30, 7, 3, 2, 0, GameCanvas.standings, GameCanvas.fixturePairs,
+                GameCanvas.quarterFinalists, GameCanvas.semiFinalists, GameCanvas.finalists, 0, "", "");
         Emulator.key(Play.FIRE);
         Play.menu(0);
         Play.at(80);

@@ -9,7 +9,7 @@ import testsupport.Emulator;
 
 /**
  * Exit (menu item 7): the exit screen (20), then destroyApp saves the unfinished tournament (after a
- * match, inputLocked is set) and ExitHandler ends the MIDlet.
+ * match, matchFinished is set) and ExitHandler ends the MIDlet.
  */
 public class ExitTest {
 
@@ -19,8 +19,8 @@ public class ExitTest {
         Emulator.key(Play.FIRE);
         Play.at(12);
         // A tournament in its group stage, as after a match.
-        GameCanvas.inputLocked = true;
-        GameCanvas.matchesPlayed = 30;
+        GameCanvas.matchFinished = true;
+        GameCanvas.tournamentStage = 30;
         GameCanvas.homeTeam = 5;
         GameCanvas.awayTeam = 9;
         Play.menu(7);

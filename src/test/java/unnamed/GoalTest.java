@@ -44,7 +44,7 @@ public class GoalTest {
         player.setAccessible(true);
         assertEquals("the goal jingle", Player.STARTED, ((Player) player.get(GameCanvas.goalMusic)).getState());
         Emulator.await("the next kick-off", () -> SoccerField.pauseTimer == 0 && !SoccerField.ballInPlay
-                && GameCanvas.keysEnabled && !SoccerField.resetPending);
+                && GameCanvas.progressFinished && !SoccerField.resetPending);
         assertEquals(0, GameCanvas.awayScore);
         assertEquals("the away side kicks off", 2, GameCanvas.sprites[Actor.controlledId].side);
     }

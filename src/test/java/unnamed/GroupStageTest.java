@@ -25,19 +25,19 @@ public class GroupStageTest {
         Emulator.key(Play.FIRE);
         Play.popup(1, 1);
         Play.at(83);
-        assertEquals(40, GameCanvas.matchesPlayed);
+        assertEquals(40, GameCanvas.tournamentStage);
         int[] order = new int[4];
         for (int i = 0; i < 4; i++)
-            order[i] = GameCanvas.eventTable[i][0];
+            order[i] = GameCanvas.standings[i][0];
         assertEquals("group A by points", "[1, 2, 0, 3]", java.util.Arrays.toString(order));
-        assertEquals(3, GameCanvas.eventTable[2][6]);
-        assertEquals(3, GameCanvas.eventTable[3][6]);
+        assertEquals(3, GameCanvas.standings[2][6]);
+        assertEquals(3, GameCanvas.standings[3][6]);
         assertTrue("out with two rivals above", GameCanvas.gameOver);
 
         Emulator.key(Play.NEXT);
         Play.at(50);
-        assertEquals(22, GameCanvas.game.highScores[1]);
-        assertEquals(22, GameCanvas.game.highScores[0]);
+        assertEquals(22, GameCanvas.saveGame.highScores[1]);
+        assertEquals(22, GameCanvas.saveGame.highScores[0]);
         SaveGame saved = Play.record();
         assertEquals("no run left to continue", -1, saved.homeTeam);
         assertEquals(0, saved.tournamentStage);

@@ -20,24 +20,24 @@ public class HalfAndFullTimeTest {
         MatchPlay.kickOff(0, 0);
         Emulator.key(53);
         GameCanvas.elapsedTime = GameCanvas.matchLength / 2 - 12;
-        Emulator.await("the Half Time banner", () -> GameCanvas.extraTime > 0);
+        Emulator.await("the Half Time banner", () -> GameCanvas.halfTimeTimer > 0);
         assertEquals("min", 45, GameCanvas.elapsedTime / GameCanvas.minuteDivisor);
-        Emulator.await("the pause menu", () -> GameCanvas.phase == 1 && GameCanvas.started && GameCanvas.running);
+        Emulator.await("the pause menu", () -> GameCanvas.pauseMode == 1 && GameCanvas.pauseActive && GameCanvas.inputEnabled);
         assertEquals(2, Actor.attackSide);
         int clock = GameCanvas.elapsedTime;
         Thread.sleep(300);
         assertEquals("the clock stands at half time", clock, GameCanvas.elapsedTime);
         Emulator.key(MatchPlay.SOFT_RIGHT);
-        Emulator.await("the second-half kick-off", () -> !GameCanvas.started && GameCanvas.keysEnabled && !SoccerField.resetPending);
+        Emulator.await("the second-half kick-off", () -> !GameCanvas.pauseActive && GameCanvas.progressFinished && !SoccerField.resetPending);
         assertEquals("the away team plays from the left", 2, Actor.leftTeam);
         assertEquals("and kicks off", 2, GameCanvas.sprites[Actor.controlledId].side);
 
         GameCanvas.elapsedTime = GameCanvas.matchLength - 12;
         Emulator.await("the Full Time banner", () -> GameCanvas.fullTimeTicks > 0);
         assertEquals("min", 90, GameCanvas.elapsedTime / GameCanvas.minuteDivisor);
-        Emulator.await("the summary", () -> GameCanvas.goalTicks == 2);
+        Emulator.await("the summary", () -> GameCanvas.summaryTicks == 2);
         assertFalse(SoccerField.ballInPlay);
         Emulator.key(53);
-        Emulator.await("the team picker", () -> GameCanvas.screenState == 80 && GameCanvas.running);
+        Emulator.await("the team picker", () -> GameCanvas.screenState == 80 && GameCanvas.inputEnabled);
     }
 }

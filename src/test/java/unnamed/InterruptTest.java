@@ -27,12 +27,12 @@ public class InterruptTest {
         Display display = Display.getDisplay(GameCanvas.midlet);
         Displayable game = display.getCurrent();
         display.setCurrent(new Form("call"));
-        Emulator.await("the game hidden", () -> GameCanvas.started);
+        Emulator.await("the game hidden", () -> GameCanvas.pauseActive);
         display.setCurrent(game);
         Emulator.await("the game shown", () -> display.getCurrent() == game);
         int clock = GameCanvas.elapsedTime;
         Thread.sleep(500);
-        assertTrue("the pause menu is up", GameCanvas.started && GameCanvas.phase == 1);
+        assertTrue("the pause menu is up", GameCanvas.pauseActive && GameCanvas.pauseMode == 1);
         assertEquals("the match stands", clock, GameCanvas.elapsedTime);
 
         MatchPlay.press(MatchPlay.UP, 1); // from resume up to Quit Game

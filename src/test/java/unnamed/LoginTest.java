@@ -16,7 +16,7 @@ import testsupport.Emulator;
 /**
  * Login / Cancel, delivered to MainMidlet.commandAction on the display's thread as the host
  * delivers commands, with the name and password fields filled as the outside sign-in service left
- * them: Login keeps both in the save record (GameCanvas.game, which every save writes out) and
+ * them: Login keeps both in the save record (GameCanvas.saveGame, which every save writes out) and
  * shows screen 32, whose -7 opens High Scores; Cancel
  * shows the game screen.
  */
@@ -38,8 +38,8 @@ public class LoginTest {
         deliver(midlet, midlet.loginCommand, service);
         Play.at(32);
         assertSame(midlet.gameScreen, midlet.display.getCurrent());
-        assertEquals("Ann", GameCanvas.game.userName);
-        assertEquals("secret", GameCanvas.game.password);
+        assertEquals("Ann", GameCanvas.saveGame.userName);
+        assertEquals("secret", GameCanvas.saveGame.password);
         // A message whose word runs past a line is cut after a full line, and drawing goes on.
         midlet.gameScreen.message = "ann@abcdefghijklmnopqrstuvwxyz0123456789";
         final int frame = GameCanvas.frameCounter;

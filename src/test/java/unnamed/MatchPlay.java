@@ -27,14 +27,14 @@ final class MatchPlay {
     /** Friendly Match: home and away picked by moving the cursor right, line-ups skipped. */
     static void kickOff(int homeSteps, int awaySteps) throws Exception {
         Emulator.key(FIRE);
-        Emulator.await("the team picker", () -> GameCanvas.screenState == 80 && GameCanvas.running);
+        Emulator.await("the team picker", () -> GameCanvas.screenState == 80 && GameCanvas.inputEnabled);
         press(RIGHT, homeSteps);
         Emulator.key(FIRE);
         press(RIGHT, awaySteps);
         Emulator.key(FIRE);
-        Emulator.await("the match", () -> GameCanvas.screenState == 90 && GameCanvas.running);
+        Emulator.await("the match", () -> GameCanvas.screenState == 90 && GameCanvas.inputEnabled);
         Emulator.key(53);
-        Emulator.await("the kick-off", () -> GameCanvas.introDone && GameCanvas.keysEnabled && !SoccerField.resetPending);
+        Emulator.await("the kick-off", () -> GameCanvas.introDone && GameCanvas.progressFinished && !SoccerField.resetPending);
     }
 
     static void press(int key, int times) throws Exception {
@@ -44,7 +44,7 @@ final class MatchPlay {
 
     static void pause() throws Exception {
         Emulator.key(SOFT_LEFT);
-        Emulator.await("the pause menu", () -> GameCanvas.started && GameCanvas.fadeLevel == 3);
+        Emulator.await("the pause menu", () -> GameCanvas.pauseActive && GameCanvas.fadeLevel == 3);
     }
 
     /**
@@ -53,11 +53,11 @@ final class MatchPlay {
      */
     static void tick(int n) {
         for (int i = 0; i < n; i++) {
-            if (GameCanvas.isMenuActive() && GameCanvas.gameState.update(GameCanvas.cameraController))
+            if (GameCanvas.isMenuActive() && GameCanvas.playField.update(GameCanvas.cameraController))
                 Camera.follow(GameCanvas.sprites[Actor.controlledId]);
             if (offscreen == null)
                 offscreen = Image.createImage(176, 220).getGraphics();
-            GameCanvas.gameState.paint(offscreen);
+            GameCanvas.playField.paint(offscreen);
         }
     }
 
@@ -75,6 +75,6 @@ final class MatchPlay {
     static void view(Actor actor, int x, int y) throws Exception {
         Method scroll = SoccerField.class.getDeclaredMethod("scrollAll", Camera.class, Actor.class, int.class, int.class);
         scroll.setAccessible(true);
-        scroll.invoke(GameCanvas.gameState, GameCanvas.cameraController, actor, x - actor.x, y - actor.y);
+        scroll.invoke(GameCanvas.playField, GameCanvas.cameraController, actor, x - actor.x, y - actor.y);
     }
 }

@@ -23,7 +23,7 @@ public class OptionsTest {
         Emulator.key(Play.DOWN);
         Emulator.key(Play.RIGHT);
         Emulator.key(Play.BACK);
-        assertEquals("the panel closes", 0, GameCanvas.listState);
+        assertEquals("the panel closes", 0, GameCanvas.optionsPopup);
 
         Play.menu(0);
         Play.at(80);
@@ -35,8 +35,8 @@ public class OptionsTest {
         assertEquals(1, GameCanvas.difficulty);
         Emulator.key(Play.NEXT); // skips the line-ups; the first round is built after them
         Emulator.await("Hard in the match's AI", () -> Actor.matchDifficulty == 1);
-        AudioPlayer[] all = { GameCanvas.controlsPanel, GameCanvas.fullTimeClock, GameCanvas.goalMusic,
-                GameCanvas.buttonPanel, GameCanvas.groupMenu };
+        AudioPlayer[] all = { GameCanvas.introMusic, GameCanvas.finishMusic, GameCanvas.goalMusic,
+                GameCanvas.enterSound, GameCanvas.winMusic };
         for (AudioPlayer player : all)
             assertFalse("Sound Off", player.enabled);
     }

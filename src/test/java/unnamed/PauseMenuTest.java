@@ -21,14 +21,14 @@ public class PauseMenuTest {
         GameCanvas canvas = GameCanvas.midlet.gameScreen; // pause and resume within one frame
         canvas.keyPressed(MatchPlay.SOFT_LEFT);
         canvas.keyPressed(MatchPlay.SOFT_RIGHT);
-        Emulator.await("the match going on", () -> !GameCanvas.started);
+        Emulator.await("the match going on", () -> !GameCanvas.pauseActive);
         MatchPlay.pause();
         int clock = GameCanvas.elapsedTime;
 
         Emulator.key(MatchPlay.DOWN);
         Emulator.key(MatchPlay.FIRE); // Sound Off
-        AudioPlayer[] players = {GameCanvas.controlsPanel, GameCanvas.fullTimeClock, GameCanvas.goalMusic,
-                GameCanvas.buttonPanel, GameCanvas.groupMenu};
+        AudioPlayer[] players = {GameCanvas.introMusic, GameCanvas.finishMusic, GameCanvas.goalMusic,
+                GameCanvas.enterSound, GameCanvas.winMusic};
         for (AudioPlayer p : players)
             assertFalse(p.enabled);
         Emulator.key(MatchPlay.FIRE); // Sound On
@@ -38,16 +38,16 @@ public class PauseMenuTest {
         Emulator.key(MatchPlay.DOWN);
         Emulator.key(MatchPlay.FIRE); // Position: swap the players of two rows
         int a = GameCanvas.cursor + 1, b = a + 1, base = GameCanvas.homeTeam * 11;
-        String nameA = GameCanvas.labels[a], nameB = GameCanvas.labels[b];
-        int ratingA = GameCanvas.kitColorTable[base + a], ratingB = GameCanvas.kitColorTable[base + b];
+        String nameA = GameCanvas.homeSquad[a], nameB = GameCanvas.homeSquad[b];
+        int ratingA = GameCanvas.playerStats[base + a], ratingB = GameCanvas.playerStats[base + b];
         Emulator.key(MatchPlay.DOWN);
         Emulator.key(MatchPlay.FIRE);
         Emulator.key(MatchPlay.DOWN);
         Emulator.key(MatchPlay.FIRE);
-        assertEquals(nameB, GameCanvas.labels[a]);
-        assertEquals(nameA, GameCanvas.labels[b]);
-        assertEquals(ratingB, GameCanvas.kitColorTable[base + a]);
-        assertEquals(ratingA, GameCanvas.kitColorTable[base + b]);
+        assertEquals(nameB, GameCanvas.homeSquad[a]);
+        assertEquals(nameA, GameCanvas.homeSquad[b]);
+        assertEquals(ratingB, GameCanvas.playerStats[base + a]);
+        assertEquals(ratingA, GameCanvas.playerStats[base + b]);
         Emulator.key(MatchPlay.SOFT_RIGHT);
 
         Emulator.key(MatchPlay.DOWN);
@@ -61,7 +61,7 @@ public class PauseMenuTest {
 
         Emulator.key(MatchPlay.DOWN);
         Emulator.key(MatchPlay.FIRE); // Quit Match
-        Emulator.await("the main menu", () -> GameCanvas.screenState == 12 && GameCanvas.running);
+        Emulator.await("the main menu", () -> GameCanvas.screenState == 12 && GameCanvas.inputEnabled);
     }
 
     /** Home outfield players whose spot in the current layout is that many grid rows from the keeper. */

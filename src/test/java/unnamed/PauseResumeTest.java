@@ -45,19 +45,19 @@ public class PauseResumeTest {
             protected void paint(Graphics g) {
             }
         });
-        Emulator.await("the pause menu", () -> GameCanvas.phase == 1 && GameCanvas.started);
+        Emulator.await("the pause menu", () -> GameCanvas.pauseMode == 1 && GameCanvas.pauseActive);
         host.pauseApp();
         host.startApp();
         Emulator.await("the game again", () -> midlet.display.getCurrent() == midlet.gameScreen);
         Emulator.settle();
         int ticks = GameCanvas.frameCounter;
         Thread.sleep(500);
-        assertEquals("still the pause menu", 1, GameCanvas.phase);
-        assertTrue(GameCanvas.started);
+        assertEquals("still the pause menu", 1, GameCanvas.pauseMode);
+        assertTrue(GameCanvas.pauseActive);
         assertEquals("the match halted", ticks, GameCanvas.frameCounter);
         Emulator.key(Play.BACK); // resume
-        assertEquals(0, GameCanvas.phase);
-        Emulator.await("the match going on", () -> !GameCanvas.started);
+        assertEquals(0, GameCanvas.pauseMode);
+        Emulator.await("the match going on", () -> !GameCanvas.pauseActive);
         assertFalse(GameCanvas.fadeIn);
     }
 }

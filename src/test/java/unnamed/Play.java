@@ -15,7 +15,7 @@ final class Play {
     private Play() {
     }
 
-    /** Starts the MIDlet and waits for the title screen; GameCanvas.game has read the save record. */
+    /** Starts the MIDlet and waits for the title screen; GameCanvas.saveGame has read the save record. */
     static MainMidlet start() throws Exception {
         Emulator.start("unnamed.MainMidlet");
         at(11);
@@ -40,7 +40,7 @@ final class Play {
 
     /** Waits until the screen is shown and takes keys (the opening wipe is over). */
     static void at(final int screen) throws Exception {
-        Emulator.await("screen " + screen, () -> GameCanvas.screenState == screen && GameCanvas.running);
+        Emulator.await("screen " + screen, () -> GameCanvas.screenState == screen && GameCanvas.inputEnabled);
     }
 
     /** From the main menu: moves to item 0..7 with the arrow keys and selects it. */
@@ -63,18 +63,18 @@ final class Play {
 
     /**
      * Ends the running match with this score through the match's own end: the result summary
-     * (goalTicks 2) and a key. Repeats until the summary took the key, as a new round may still be
+     * (summaryTicks 2) and a key. Repeats until the summary took the key, as a new round may still be
      * built when the match screen opens.
      */
     static void endMatch(int home, int away) throws Exception {
         at(90);
         long end = System.currentTimeMillis() + 30000;
-        while (!GameCanvas.inputLocked) {
+        while (!GameCanvas.matchFinished) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("the match did not end");
             GameCanvas.homeScore = home;
             GameCanvas.awayScore = away;
-            GameCanvas.goalTicks = 2;
+            GameCanvas.summaryTicks = 2;
             Emulator.key(48);
             Thread.sleep(100);
         }
@@ -83,14 +83,14 @@ final class Play {
     /** The row of a team in the standings. */
     static int rowOf(int team) {
         for (int row = 0; row < 16; row++)
-            if (GameCanvas.eventTable[row][0] == team)
+            if (GameCanvas.standings[row][0] == team)
                 return row;
         throw new AssertionError("team " + team + " not in the standings");
     }
 
     /** The save record as a new start reads it. */
     static SaveGame record() {
-        return new SaveGame(GameCanvas.game.storePrefix, "");
+        return new SaveGame(GameCanvas.saveGame.storePrefix, "");
     }
 
     /** RGB of a pixel of the emulator's screen. */
@@ -127,8 +127,8 @@ final class Play {
             fixtures[17 + 2 * g] = (a + 1) * 100 + a + 2;
         }
         int[] none = { -1, -1, -1, -1, -1, -1, -1, -1 };
-        GameCanvas.game.save(0, score, 40, 0, 3, pendingHome, pendingAway, table, fixtures, none,
-                new int[] { -1, -1, -1, -1 }, new int[] { -1, -1 }, 0, GameCanvas.game.userId,
-                GameCanvas.game.userName);
+        GameCanvas.saveGame.save(0, score, 40, 0, 3, pendingHome, pendingAway, table, fixtures, none,
+                new int[] { -1, -1, -1, -1 }, new int[] { -1, -1 }, 0, GameCanvas.saveGame.userId,
+                GameCanvas.saveGame.userName);
     }
 }

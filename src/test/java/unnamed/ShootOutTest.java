@@ -18,14 +18,14 @@ public class ShootOutTest {
         Play.toKnockout();
         Emulator.key(Play.NEXT);
         Play.at(90);
-        assertEquals("the quarter-final", 50, GameCanvas.matchesPlayed);
+        assertEquals("the quarter-final", 50, GameCanvas.tournamentStage);
         Emulator.key(53);
-        Emulator.await("the kick-off", () -> GameCanvas.introDone && GameCanvas.keysEnabled && !SoccerField.resetPending);
+        Emulator.await("the kick-off", () -> GameCanvas.introDone && GameCanvas.progressFinished && !SoccerField.resetPending);
         Emulator.key(53);
         GameCanvas.elapsedTime = GameCanvas.matchLength / 2 - 12;
-        Emulator.await("the pause menu", () -> GameCanvas.phase == 1 && GameCanvas.started && GameCanvas.running);
+        Emulator.await("the pause menu", () -> GameCanvas.pauseMode == 1 && GameCanvas.pauseActive && GameCanvas.inputEnabled);
         Emulator.key(MatchPlay.SOFT_RIGHT);
-        Emulator.await("the second half", () -> !GameCanvas.started && GameCanvas.keysEnabled && !SoccerField.resetPending);
+        Emulator.await("the second half", () -> !GameCanvas.pauseActive && GameCanvas.progressFinished && !SoccerField.resetPending);
         GameCanvas.homeScore = GameCanvas.awayScore = 0;
         GameCanvas.elapsedTime = GameCanvas.matchLength - 12;
         Emulator.await("the shoot-out", () -> Actor.penaltyMode && Actor.matchShootout);
@@ -38,7 +38,7 @@ public class ShootOutTest {
             GameCanvas.awayScore = GameCanvas.homeScore + 2;
         Emulator.pressUntil("the shoot-out is over", MatchPlay.FIRE, () -> !Actor.penaltyMode);
         assertFalse("the match is decided", GameCanvas.homeScore == GameCanvas.awayScore);
-        Emulator.await("the summary", () -> GameCanvas.goalTicks == 2);
+        Emulator.await("the summary", () -> GameCanvas.summaryTicks == 2);
         Emulator.key(48);
         Play.at(82);
     }

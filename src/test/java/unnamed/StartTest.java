@@ -10,8 +10,8 @@ public class StartTest {
     @Test
     public void titleThenMainMenu() throws Exception {
         Emulator.start("unnamed.MainMidlet");
-        Emulator.await("the title", () -> GameCanvas.screenState == 11 && GameCanvas.running);
+        Emulator.await("the title", () -> GameCanvas.screenState == 11 && GameCanvas.inputEnabled);
         Emulator.key(53);
-        Emulator.await("the main menu", () -> GameCanvas.screenState == 12 && GameCanvas.running);
+        Emulator.await("the main menu", () -> GameCanvas.screenState == 12 && GameCanvas.inputEnabled);
     }
 }

@@ -24,7 +24,7 @@ public class TournamentTest {
         Emulator.key(Play.FIRE);
         Play.at(83);
         assertEquals(2, GameCanvas.homeTeam);
-        assertEquals(10, GameCanvas.matchesPlayed);
+        assertEquals(10, GameCanvas.tournamentStage);
         assertEquals("the user's group is shown", Play.rowOf(2) / 4, GameCanvas.groupIndex);
         // Screen 83 paints the group table: its green grid, where the knockout draws a white bracket.
         Emulator.await("the group table", () -> Play.pixel(113, 95) == 0x008000);
@@ -40,13 +40,13 @@ public class TournamentTest {
         assertTrue("the opponent is the user's first fixture", fixture);
         Play.endMatch(2, 0);
         Play.at(83);
-        assertEquals(20, GameCanvas.matchesPlayed);
+        assertEquals(20, GameCanvas.tournamentStage);
         for (int t = 0; t < 16; t++)
-            assertEquals("every team has played round one", 1, GameCanvas.eventTable[t][1]);
-        int[] mine = GameCanvas.eventTable[Play.rowOf(2)];
+            assertEquals("every team has played round one", 1, GameCanvas.standings[t][1]);
+        int[] mine = GameCanvas.standings[Play.rowOf(2)];
         assertEquals(1, mine[2]);
         assertEquals(3, mine[6]);
-        assertEquals(22, GameCanvas.cameraCheck);
+        assertEquals(22, GameCanvas.tournamentScore);
         SaveGame saved = Play.record();
         assertEquals("saved after the match at its stage", 20, saved.tournamentStage);
         assertEquals(22, saved.tournamentScore);

@@ -18,8 +18,8 @@ public class TrainingTest {
     public void practicesReturnToTheMenuAndKeepTheSavedRun() throws Exception {
         Play.start();
         // A tournament saved in its group stage: stage 30, team 7 against 3, score 44.
-        GameCanvas.game.save(0, 44, 30, 7, 3, 2, 0, GameCanvas.eventTable, GameCanvas.fixturePairs,
-                GameCanvas.knockoutHomeSlots, GameCanvas.ballOwners, GameCanvas.bottomRowSlots, 0, "", "");
+        GameCanvas.saveGame.save(0, 44, 30, 7, 3, 2, 0, GameCanvas.standings, GameCanvas.fixturePairs,
+                GameCanvas.quarterFinalists, GameCanvas.semiFinalists, GameCanvas.finalists, 0, "", "");
         Emulator.key(Play.FIRE);
 
         Play.popup(2, 0);
@@ -28,21 +28,21 @@ public class TrainingTest {
         assertEquals(0, GameCanvas.homeTeam);
         assertEquals(1, GameCanvas.awayTeam);
         // 5 while the view still pans to the taker is dropped: the free kick is still his to take.
-        Emulator.await("the view panning to the taker", () -> SoccerField.cameraMoving && GameCanvas.keysEnabled
+        Emulator.await("the view panning to the taker", () -> SoccerField.cameraMoving && GameCanvas.progressFinished
                 && GameCanvas.sprites[Actor.controlledId].hasBall);
         Emulator.key(53);
         Emulator.await("the view at the taker", () -> !SoccerField.cameraMoving);
         Emulator.key(53);
         Emulator.await("the free kick", () -> Actor.ballInFlight);
         Emulator.key(Play.NEXT);
-        assertEquals("the pause menu", 1, GameCanvas.phase);
+        assertEquals("the pause menu", 1, GameCanvas.pauseMode);
         for (int i = 0; i < 4; i++)
             Emulator.key(Play.DOWN);
         Emulator.key(Play.FIRE); // Quit Match
         Play.at(12);
-        assertEquals(30, GameCanvas.matchesPlayed);
+        assertEquals(30, GameCanvas.tournamentStage);
         assertEquals(7, GameCanvas.homeTeam);
-        assertEquals(44, GameCanvas.cameraCheck);
+        assertEquals(44, GameCanvas.tournamentScore);
 
         Play.popup(2, 1);
         Play.at(90);
