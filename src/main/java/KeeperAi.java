@@ -6,11 +6,11 @@ public final class KeeperAi {
      */
     public static int catchRange = 300;
     /**
-     * 0 means no catch attempt is pending. checkCatch rolls it to 1..5.
+     * 0 means no catch attempt is pending. updateKeeper rolls it to 1..5.
      */
     public static int catchChance = 0;
     /**
-     * One-shot request, consumed by the next checkCatch while not poisoned.
+     * One-shot request, consumed by the next updateKeeper while not poisoned.
      */
     public static boolean pendingRoll = false;
     /**
@@ -21,7 +21,7 @@ public final class KeeperAi {
     public static boolean collidingDown = false;
     public static boolean collidingUp = false;
     /**
-     * Written by every isInSector call that has edge 1 to 4.
+     * Written by every isPastEdge call that has edge 1 to 4.
      */
     public static int rangeX;
     public static int rangeY;
@@ -64,7 +64,7 @@ public final class KeeperAi {
      * position, so a positive move brings s closer. Returns whether a nonzero move was computed.
      * Phases other than 1 to 4 compute the move but never apply it.
      */
-    public static boolean moveBall(Sprite s, Sprite s2, int speed, int ballPhase) {
+    public static boolean stepTowards(Sprite s, Sprite s2, int speed, int ballPhase) {
         int moveX = 0;
         int moveY = 0;
         if (ballPhase == 3) {
@@ -89,16 +89,16 @@ public final class KeeperAi {
             }
             // Only the first matching sector starts a push state. The cooldown is 2 frames while
             // role is 4 and 20 otherwise. Gate 0 leaves the edge flags untouched.
-            if (isInSector(s, 2, 3, 0, 10, -5)) {
+            if (isPastEdge(s, 2, 3, 0, 10, -5)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundDownRight = true;
-            } else if (isInSector(s, 1, 4, 0, 0, 20)) {
+            } else if (isPastEdge(s, 1, 4, 0, 0, 20)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundUpLeft = true;
-            } else if (isInSector(s, 1, 1, 0, 30, 10)) {
+            } else if (isPastEdge(s, 1, 1, 0, 30, 10)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundUpRight = true;
-            } else if (isInSector(s, 2, 2, 0, 30, 10)) {
+            } else if (isPastEdge(s, 2, 2, 0, 30, 10)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundDownLeft = true;
             }
@@ -120,17 +120,17 @@ public final class KeeperAi {
             } else if (h + 2 < -speed) {
                 moveY = -speed;
             }
-            if (isInSector(s, 2, 3, 0, 10, -5)) {
+            if (isPastEdge(s, 2, 3, 0, 10, -5)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundDownRight = true;
-            } else if (isInSector(s, 1, 4, 0, 0, 20)) {
+            } else if (isPastEdge(s, 1, 4, 0, 0, 20)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundUpLeft = true;
-            } else if (isInSector(s, 1, 1, 0, 30, 10)) {
+            } else if (isPastEdge(s, 1, 1, 0, 30, 10)) {
                 // Unlike the other three sectors here, landing always gets the full 20 frames.
                 s.reboundTimer = 20;
                 s.reboundUpRight = true;
-            } else if (isInSector(s, 2, 2, 0, 30, 10)) {
+            } else if (isPastEdge(s, 2, 2, 0, 30, 10)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundDownLeft = true;
             }
@@ -153,16 +153,16 @@ public final class KeeperAi {
             } else if (h + 2 < -2) {
                 moveY = -speed;
             }
-            if (isInSector(s, 2, 3, 0, 10, -5)) {
+            if (isPastEdge(s, 2, 3, 0, 10, -5)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundDownRight = true;
-            } else if (isInSector(s, 1, 4, 0, 0, 20)) {
+            } else if (isPastEdge(s, 1, 4, 0, 0, 20)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundUpLeft = true;
-            } else if (isInSector(s, 1, 1, 0, 30, 10)) {
+            } else if (isPastEdge(s, 1, 1, 0, 30, 10)) {
                 s.reboundTimer = 20;
                 s.reboundUpRight = true;
-            } else if (isInSector(s, 2, 2, 0, 30, 10)) {
+            } else if (isPastEdge(s, 2, 2, 0, 30, 10)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundDownLeft = true;
             }
@@ -347,7 +347,7 @@ public final class KeeperAi {
      * Runs the keeper for one frame: it rolls a pending catch chance, moves the keeper, then
      * attempts at most one catch. The result is always 0.
      */
-    public static int checkCatch(Sprite keeper, Sprite target, Sprite obj) {
+    public static int updateKeeper(Sprite keeper, Sprite target, Sprite obj) {
         int dx = keeper.x - target.x + 15;
         int dy = keeper.y - target.y + 15;
         dx = Math.abs(dx);
@@ -381,24 +381,24 @@ public final class KeeperAi {
                     || Sprite.leftOut || Sprite.rightOut || Sprite.goalKickAwarded || Sprite.cornerKickAwarded) {
                 // Any of these states sends the keeper back toward its own hitbox point for the
                 // current level, at 4 pixels per step.
-                keeper.walking = moveBall(keeper, keeper, 4, 3);
+                keeper.walking = stepTowards(keeper, keeper, 4, 3);
             } else if (keeper.role == 4 && keeper.number == 21) {
                 // The keeper chases only while the target lies inside all three diagonal bounds
                 // relative to its hitbox. Otherwise it returns to its hitbox point at speed 10.
                 if (isInRelativeZone(target, keeper, 2, 50, 130) && isInRelativeZone(target, keeper, 3, 50, 130)
                         && isInRelativeZone(target, keeper, 4, -370, -10)
                         && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.ballLoose)) {
-                    keeper.walking = moveBall(keeper, target, 8, 1);
+                    keeper.walking = stepTowards(keeper, target, 8, 1);
                 } else {
-                    keeper.walking = moveBall(keeper, keeper, 10, 3);
+                    keeper.walking = stepTowards(keeper, keeper, 10, 3);
                 }
             } else if (keeper.role == 4 && keeper.number == 0) {
                 if (isInRelativeZone(target, keeper, 1, 410, 50) && isInRelativeZone(target, keeper, 3, 410, 50)
                         && isInRelativeZone(target, keeper, 4, -10, -90)
                         && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.ballLoose)) {
-                    keeper.walking = moveBall(keeper, target, 8, 1);
+                    keeper.walking = stepTowards(keeper, target, 8, 1);
                 } else {
-                    keeper.walking = moveBall(keeper, keeper, 10, 3);
+                    keeper.walking = stepTowards(keeper, keeper, 10, 3);
                 }
             }
         }
@@ -516,7 +516,7 @@ public final class KeeperAi {
      * Example: dy = 10, dx = 25 gives 25 < 30, which is true for leftSide. Side 3 uses the
      * mirrored line and includes points on it.
      */
-    public static boolean isPastBallLine(Sprite a, Sprite b, int side) {
+    public static boolean isInFront(Sprite a, Sprite b, int side) {
         int dx = a.x - b.x;
         int dy = a.y - (b.y - (b.height / 2));
         if (dx < dy * 3 && side == Sprite.leftSide) {
@@ -559,7 +559,7 @@ public final class KeeperAi {
      * hitbox, 3 and 4 use only the lane point. Returns true while the edge is touched. The static
      * colliding flags remember each edge between calls.
      */
-    public static boolean checkGoalCollision(Sprite player, Sprite obj, int id, int edge, int side) {
+    public static boolean checkOut(Sprite player, Sprite obj, int id, int edge, int side) {
         int offsetX;
         int offsetY;
         switch (edge) {
@@ -798,7 +798,7 @@ public final class KeeperAi {
     }
 
     // Tests the sprite against a diagonal line through a lane point; with gate 1 the matching edge flag is updated.
-    public static boolean isInSector(Sprite a, int mode, int edge, int gate, int dw, int dh) {
+    public static boolean isPastEdge(Sprite a, int mode, int edge, int gate, int dw, int dh) {
         switch (edge) {
             case 1:
                 rangeX = a.x - (Sprite.postX[mode] + dw);

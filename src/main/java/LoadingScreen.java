@@ -16,7 +16,7 @@ public final class LoadingScreen extends Canvas implements Runnable {
 
 	public void run() {
 		midlet.gameScreen = new SoccerCanvas(midlet);
-		midlet.gameScreen.loadTick(11);
+		midlet.gameScreen.openScreen(11);
 	}
 
 	protected void paint(Graphics g) {

@@ -73,7 +73,7 @@ public class MainMidlet extends MIDlet implements CommandListener{
 			    // stays unchanged.
 			    if(gameScreen.lineCount == 2)
 			        SoccerCanvas.saveGame.password = passwordField.getString();
-			    gameScreen.loadTick(32);
+			    gameScreen.openScreen(32);
 		    }
 			display.setCurrent(gameScreen);
 		}

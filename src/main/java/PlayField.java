@@ -24,7 +24,7 @@ public final class PlayField extends Vector {
     public static int carrySpeedCap = 2;
 
     /**
-     * level multiplies the locked-input steps in moveWithSpeed. It climbs toward carrySpeedCap while
+     * level multiplies the locked-input steps in moveInDirection. It climbs toward carrySpeedCap while
      * the ball is held and restarts at 2 on a take.
      */
     public static int carrySpeed = 0;
@@ -119,7 +119,7 @@ public final class PlayField extends Vector {
     public static int cellHeight = fieldHeight / 7;
 
     /**
-     * These are grid multipliers for the bands in applyMovement. resetForPlay restores these
+     * These are grid multipliers for the bands in scrollTowards. resetForPlay restores these
      * defaults.
      */
     public static int posBandMin = 4;
@@ -144,7 +144,7 @@ public final class PlayField extends Vector {
         super(22, 5);
     }
 
-    private static boolean updateAttacker(Sprite actor) {
+    private static boolean updatePenaltyShootout(Sprite actor) {
         // This only acts while penaltyMode is set and penaltyShotCount has not passed penaltyShotLimit. It
         // always returns true.
         if (Sprite.penaltyMode && Sprite.penaltyShotCount <= Sprite.penaltyShotLimit) {
@@ -386,9 +386,9 @@ public final class PlayField extends Vector {
     /**
      * Sets up a restart for the given side. The carrier goes 90 pixels off a keeper's hitbox for
      * the current formation, and the ball goes 10 right and 20 below the carrier, the same offset
-     * moveSprite uses. This method always returns true.
+     * placeForRestart uses. This method always returns true.
      */
-    public static boolean positionPlayers(int side) {
+    public static boolean setupPenaltyKick(int side) {
         Sprite.playerMoving = false;
         controlled.walking = false;
         controlled.restarting = false;
@@ -424,7 +424,7 @@ public final class PlayField extends Vector {
      * only once per sprite, guarded by celebrating. This method always returns false.
      */
     private static boolean checkEdgeHit(Sprite sprite) {
-        if (!KeeperAi.isInSector(sprite, 2, 3, 0, 10, 10) && !KeeperAi.isInSector(sprite, 1, 4, 0, 30, 10)) {
+        if (!KeeperAi.isPastEdge(sprite, 2, 3, 0, 10, 10) && !KeeperAi.isPastEdge(sprite, 1, 4, 0, 30, 10)) {
             sprite.wantsKick = false;
             Sprite.ballLoose = true;
             Sprite.restartActive = true;
@@ -458,7 +458,7 @@ public final class PlayField extends Vector {
         return false;
     }
 
-    private static boolean playIntro(Sprite sprite) {
+    private static boolean playKickoff(Sprite sprite) {
         // This runs only while tickCount is 0. Returning true makes update skip every other
         // per-sprite step for this sprite on this tick. Any exception is logged and swallowed, so
         // the intro cannot stop the loop.
@@ -474,16 +474,16 @@ public final class PlayField extends Vector {
             Sprite.ballLoose = false;
             Sprite.targetMarkerShown = false;
             try {
-                // ballInFlight is set and aimAtTarget is clear, so setDelayedPos takes its last pair.
+                // ballInFlight is set and aimAtTarget is clear, so chooseVelocity takes its last pair.
                 // That gives a velocity of (1, 1) before introDone and (1, 0) after.
                 if (!introDone) {
                     sprite.move(-3, -1);
-                    moveWithSpeed(sprite, 0, 1, 1);
+                    moveInDirection(sprite, 0, 1, 1);
                 } else {
                     if (sprite.side == 1) sprite.facing = 6;
                     if (sprite.side == 2) sprite.facing = 7;
                     sprite.walking = false;
-                    moveWithSpeed(sprite, Sprite.kickForce, 1, 0);
+                    moveInDirection(sprite, Sprite.kickForce, 1, 0);
                 }
             } catch (Exception exception) {
                 System.out.println("intro level------error" + sprite.number);
@@ -509,7 +509,7 @@ public final class PlayField extends Vector {
         if (secondNearest != null && (secondNearest.side == Sprite.controlledTeam && sprite.number != secondNearest.number && sprite.number != nearest.number && sprite.side != Sprite.controlledTeam && sprite.role != 4 && sprite.kind == 1)) secondNearest = sprite;
     }
 
-    private static void updateSides(Sprite sprite) {
+    private static void updateZone(Sprite sprite) {
         if (KeeperAi.isInRelativeZone(sprite, awayKeeper, 2, -130, 190) && sprite.side == Sprite.leftSide)
             Sprite.nearAwayGoal = true;
         if (KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 590, -10) && sprite.side == Sprite.rightSide)
@@ -522,19 +522,19 @@ public final class PlayField extends Vector {
             Sprite.shotLane = KeeperAi.isInRelativeZone(sprite, homeKeeper, 4, 410, 50) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, homeKeeper, 3, -10, -90) ? (byte) 0 : (byte) 1;
     }
 
-    private static boolean isFormationLeft() {
+    private static boolean isBallInAwayBox() {
         if (KeeperAi.isInRelativeZone(ball, awayKeeper, 2, 50, 130) && KeeperAi.isInRelativeZone(ball, awayKeeper, 3, 50, 130) && KeeperAi.isInRelativeZone(ball, awayKeeper, 4, -370, -10))
             return true;
         return false;
     }
 
-    private static boolean isFormationRight() {
+    private static boolean isBallInHomeBox() {
         if (KeeperAi.isInRelativeZone(ball, homeKeeper, 1, 410, 50) && KeeperAi.isInRelativeZone(ball, homeKeeper, 3, 410, 50) && KeeperAi.isInRelativeZone(ball, homeKeeper, 4, -10, -90))
             return true;
         return false;
     }
 
-    private static void checkOffside(Sprite sprite) {
+    private static void checkShotChance(Sprite sprite) {
         // && binds tighter than ||, so penaltyAwarded alone is enough to enable these checks.
         if (!Sprite.restartActive && pauseTicks == 0 && ball.hasBall || Sprite.penaltyAwarded) {
             if (sprite.number == 20) {
@@ -560,7 +560,7 @@ public final class PlayField extends Vector {
      * Any other snap value runs only the shared reset below, which clears the pending world shift
      * and stops the sprite.
      */
-    private static void moveSprite(Sprite sprite, int x, int y, int snap) {
+    private static void placeForRestart(Sprite sprite, int x, int y, int snap) {
         if (Sprite.ballInFlight || sprite.hasBall)
             return;
         if (snap == 0) {
@@ -590,7 +590,7 @@ public final class PlayField extends Vector {
     /**
      * Outfield sprites (kind 1, not in action 4), other than the last toucher, are sent back
      * to their hitbox for formation when they sit in any of four sectors. realigned stops
-     * updateInteraction from calling this again until its reset branch clears the flag.
+     * updateRestart from calling this again until its reset branch clears the flag.
      */
     private void repositionSprites() {
         int idx = 0;
@@ -598,10 +598,10 @@ public final class PlayField extends Vector {
             currentSprite = (Sprite) elementAt(idx);
             if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind == 1
                     && currentSprite.role != 4
-                    && (KeeperAi.isInSector(currentSprite, 2, 2, 0, 10, 5)
-                    || KeeperAi.isInSector(currentSprite, 1, 1, 0, 30, 10)
-                    || KeeperAi.isInSector(currentSprite, 1, 4, 0, 0, 20)
-                    || KeeperAi.isInSector(currentSprite, 2, 3, 0, 10, -5)))
+                    && (KeeperAi.isPastEdge(currentSprite, 2, 2, 0, 10, 5)
+                    || KeeperAi.isPastEdge(currentSprite, 1, 1, 0, 30, 10)
+                    || KeeperAi.isPastEdge(currentSprite, 1, 4, 0, 0, 20)
+                    || KeeperAi.isPastEdge(currentSprite, 2, 3, 0, 10, -5)))
                 currentSprite.setPosition(
                         currentSprite.formationX[Sprite.formation],
                         currentSprite.formationY[Sprite.formation]);
@@ -610,7 +610,7 @@ public final class PlayField extends Vector {
         Sprite.realigned = true;
     }
 
-    private void updateInteraction(Sprite sprite) {
+    private void updateRestart(Sprite sprite) {
         if (Sprite.bouncePending && !Sprite.playStopped && !Sprite.boundaryHit && !Sprite.restartActive && !Sprite.whistlePending && sprite.restarting && !Sprite.goalScored) {
             // A 30-pixel push on each axis, chosen by the held flag. With leftOut or
             // rightOut the ball moves the opposite way. This fires once, because
@@ -673,10 +673,10 @@ public final class PlayField extends Vector {
         // neither it nor the ball is airborne and no pause or foul is running.
         if (nearest != null && sprite.number == Sprite.lastTouchId && !Sprite.boundaryHit && !sprite.restarting && !ball.restarting && !Sprite.whistlePending && pauseTicks == 0 && !Sprite.ballOut && !Sprite.restartActive) {
             if (!sprite.hasBall) {
-                if (KeeperAi.checkGoalCollision(ball, nearest, 1, 1, 0)
-                        || KeeperAi.checkGoalCollision(ball, nearest, 2, 2, 0)
-                        || KeeperAi.checkGoalCollision(ball, nearest, 2, 3, 0)
-                        || KeeperAi.checkGoalCollision(ball, nearest, 1, 4, 0)) {
+                if (KeeperAi.checkOut(ball, nearest, 1, 1, 0)
+                        || KeeperAi.checkOut(ball, nearest, 2, 2, 0)
+                        || KeeperAi.checkOut(ball, nearest, 2, 3, 0)
+                        || KeeperAi.checkOut(ball, nearest, 1, 4, 0)) {
                     dribbler = sprite;
                     if (!Sprite.goalScored)
                         Sprite.ballPastEdge = true;
@@ -694,10 +694,10 @@ public final class PlayField extends Vector {
                     nearest.restarting = true;
                 }
             } else if (sprite.hasBall && nearest.number != sprite.number && !Sprite.whistlePending && pauseTicks == 0
-                    && (KeeperAi.checkGoalCollision(ball, nearest, 1, 1, 1)
-                    || KeeperAi.checkGoalCollision(ball, nearest, 2, 2, 1)
-                    || KeeperAi.checkGoalCollision(ball, nearest, 2, 3, 1)
-                    || KeeperAi.checkGoalCollision(ball, nearest, 1, 4, 1))) {
+                    && (KeeperAi.checkOut(ball, nearest, 1, 1, 1)
+                    || KeeperAi.checkOut(ball, nearest, 2, 2, 1)
+                    || KeeperAi.checkOut(ball, nearest, 2, 3, 1)
+                    || KeeperAi.checkOut(ball, nearest, 1, 4, 1))) {
                 sprite.hasBall = false;
                 ball.hasBall = false;
                 sprite.wantsKick = false;
@@ -775,7 +775,7 @@ public final class PlayField extends Vector {
                         Sprite.inputDirection = Sprite.leftBoxZone ? 4 : Sprite.rightBoxZone ? 2 : 8;
                     }
                 }
-                moveSprite(sprite, Sprite.outX + Sprite.postX[Sprite.outPostIndex] - 10, Sprite.outY + Sprite.postY[Sprite.outPostIndex] - 30, 0);
+                placeForRestart(sprite, Sprite.outX + Sprite.postX[Sprite.outPostIndex] - 10, Sprite.outY + Sprite.postY[Sprite.outPostIndex] - 30, 0);
             } else if (Sprite.upOut) {
                 if (sprite.side == Sprite.leftSide) {
                     if (Sprite.inputDirection != 1 && Sprite.inputDirection != 4 && Sprite.inputDirection != 6 && Sprite.inputDirection != 8) {
@@ -795,24 +795,24 @@ public final class PlayField extends Vector {
                         Sprite.inputDirection = Sprite.leftBoxZone ? 1 : Sprite.rightBoxZone ? 3 : 5;
                     }
                 }
-                moveSprite(sprite, Sprite.outX + Sprite.postX[Sprite.outPostIndex] - 5, Sprite.outY + Sprite.postY[Sprite.outPostIndex] - 15, 0);
+                placeForRestart(sprite, Sprite.outX + Sprite.postX[Sprite.outPostIndex] - 5, Sprite.outY + Sprite.postY[Sprite.outPostIndex] - 15, 0);
             } else if (Sprite.leftOut) {
                 if (sprite.side == Sprite.rightSide) {
                     sprite.takingCorner = true;
                     if (!KeeperAi.isInRelativeZone(ball, homeKeeper, 3, 0, 0)) {
                         Sprite.leftReboundHigh = true;
-                        moveSprite(sprite, Sprite.postX[1], Sprite.postY[1], 0);
+                        placeForRestart(sprite, Sprite.postX[1], Sprite.postY[1], 0);
                         sprite.facing = Sprite.inputDirection = 6;
                     } else {
                         Sprite.leftReboundLow = true;
-                        moveSprite(sprite, Sprite.postX[0] - 10, Sprite.postY[0] - 20, 0);
+                        placeForRestart(sprite, Sprite.postX[0] - 10, Sprite.postY[0] - 20, 0);
                         sprite.facing = Sprite.inputDirection = 4;
                     }
                 } else if (!homeKeeper.hasBall) {
                     // With snap 1, this call only resets flags and the ball's speed, and it
                     // returns at once if the ball already has hasBall. The positions are written
                     // directly below.
-                    moveSprite(ball, homeKeeper.formationX[Sprite.formation] + 20, homeKeeper.formationY[Sprite.formation] - 20, 1);
+                    placeForRestart(ball, homeKeeper.formationX[Sprite.formation] + 20, homeKeeper.formationY[Sprite.formation] - 20, 1);
                     Sprite.goalKickAwarded = false;
                     Sprite.leftOut = false;
                     ball.restarting = false;
@@ -846,15 +846,15 @@ public final class PlayField extends Vector {
                     sprite.takingCorner = true;
                     if (!KeeperAi.isInRelativeZone(ball, awayKeeper, 3, 0, 0)) {
                         Sprite.rightReboundHigh = true;
-                        moveSprite(sprite, Sprite.postX[3] + 40, Sprite.postY[3] - 20, 0);
+                        placeForRestart(sprite, Sprite.postX[3] + 40, Sprite.postY[3] - 20, 0);
                         sprite.facing = Sprite.inputDirection = 3;
                     } else {
                         Sprite.rightReboundLow = true;
-                        moveSprite(sprite, Sprite.postX[2], Sprite.postY[2] - 40, 0);
+                        placeForRestart(sprite, Sprite.postX[2], Sprite.postY[2] - 40, 0);
                         sprite.facing = Sprite.inputDirection = 2;
                     }
                 } else if (!awayKeeper.hasBall) {
-                    moveSprite(ball, awayKeeper.formationX[Sprite.formation] - 20, awayKeeper.formationY[Sprite.formation] + 20, 1);
+                    placeForRestart(ball, awayKeeper.formationX[Sprite.formation] - 20, awayKeeper.formationY[Sprite.formation] + 20, 1);
                     Sprite.goalKickAwarded = false;
                     Sprite.rightOut = false;
                     ball.restarting = false;
@@ -906,7 +906,7 @@ public final class PlayField extends Vector {
         // Once the ball has left all four sectors, every carry, restart and direction flag is
         // cleared, and realigned drops so repositionSprites may run again. poisoned clears only
         // when neither keeper has hasBall.
-        if (!Sprite.goalScored && sprite.restarting && !Sprite.restartActive && !KeeperAi.isInSector(ball, 1, 1, 1, 10, 10) && !KeeperAi.isInSector(ball, 2, 2, 1, 10, -10) && !KeeperAi.isInSector(ball, 2, 3, 1, 10, 20) && !KeeperAi.isInSector(ball, 1, 4, 1, 30, 10)) {
+        if (!Sprite.goalScored && sprite.restarting && !Sprite.restartActive && !KeeperAi.isPastEdge(ball, 1, 1, 1, 10, 10) && !KeeperAi.isPastEdge(ball, 2, 2, 1, 10, -10) && !KeeperAi.isPastEdge(ball, 2, 3, 1, 10, 20) && !KeeperAi.isPastEdge(ball, 1, 4, 1, 30, 10)) {
             sprite.takingCorner = false;
             Sprite.cornerKickAwarded = false;
             Sprite.goalKickAwarded = false;
@@ -935,7 +935,7 @@ public final class PlayField extends Vector {
      * aims from the ball's zone and returns true; otherwise it returns false so the caller can
      * apply its default aim.
      */
-    private static boolean chooseTarget(Sprite sprite, Sprite first, Sprite second) {
+    private static boolean aimAtGoal(Sprite sprite, Sprite first, Sprite second) {
         if (Sprite.leftBoxZone && Sprite.attackSide == 1) {
             if (KeeperAi.isInRelativeZone(ball, first, 4, 70, 45)) {
                 sprite.facing = Sprite.inputDirection = 5;
@@ -958,7 +958,7 @@ public final class PlayField extends Vector {
         return false;
     }
 
-    private void updateAiAction(Sprite sprite) {
+    private void updateAiCarrier(Sprite sprite) {
         // keeperHoldTicks only advances on ticks where the earlier conditions hold, because && stops
         // evaluating at the first false operand. After more than 150 such ticks, a holder in
         // action 4 is made to climb.
@@ -1068,7 +1068,7 @@ public final class PlayField extends Vector {
                     Sprite.playerMoving = false;
                     sprite.walking = false;
                 }
-                if (sprite.role != 4 && !chooseTarget(sprite, homeKeeper, awayKeeper)) {
+                if (sprite.role != 4 && !aimAtGoal(sprite, homeKeeper, awayKeeper)) {
                     Sprite.inputDirection = 7;
                     sprite.facing = Sprite.inputDirection;
                 }
@@ -1088,7 +1088,7 @@ public final class PlayField extends Vector {
                     Sprite.inputDirection = 6;
                     sprite.facing = Sprite.inputDirection;
                 }
-                if (sprite.role != 4 && !chooseTarget(sprite, awayKeeper, homeKeeper)) {
+                if (sprite.role != 4 && !aimAtGoal(sprite, awayKeeper, homeKeeper)) {
                     Sprite.inputDirection = 6;
                     sprite.facing = Sprite.inputDirection;
                 }
@@ -1122,7 +1122,7 @@ public final class PlayField extends Vector {
      * goalFreeze. Phase 3 applies to every sprite, and any other phase does nothing. Every
      * applied phase ends with visible set and pressing cleared.
      */
-    private static void updateKeeperState(Sprite sprite) {
+    private static void applyMatchResult(Sprite sprite) {
         if (matchResult == 1) {
             if (sprite.side != 1) return;
             sprite.celebrating = true;
@@ -1137,7 +1137,7 @@ public final class PlayField extends Vector {
         ballInPlay = false;
     }
 
-    private static void updateDefenseMove(Sprite sprite) {
+    private static void updateAiPlayer(Sprite sprite) {
         if (sprite.kind == 0) return;
         // A flying sprite is held for 15 ticks of knockTimer, then drops flying along with its
         // attack, ground and climb flags.
@@ -1173,19 +1173,19 @@ public final class PlayField extends Vector {
                 if (sprite.role == 4 || sprite.number == Sprite.lastTouchId || sprite.hasBall || sprite.kind != 1) return;
                 if (Sprite.rightPossession == 1 && sprite.side == Sprite.leftSide || Sprite.leftPossession == 1 && sprite.side == Sprite.rightSide) {
                     if (sprite.number != Sprite.nearestId && sprite.number != Sprite.secondNearestId && sprite.number != Sprite.targetId || controlled.role == 4 && Sprite.inShootingZone)
-                        sprite.walking = KeeperAi.moveBall(sprite, sprite, 6, 3);
+                        sprite.walking = KeeperAi.stepTowards(sprite, sprite, 6, 3);
                     if (sprite.number == Sprite.targetId)
-                        sprite.walking = !Sprite.ballInFlight && KeeperAi.moveBall(sprite, sprite, 5, 3);
+                        sprite.walking = !Sprite.ballInFlight && KeeperAi.stepTowards(sprite, sprite, 5, 3);
                 }
                 if ((Sprite.rightPossession != 0 || sprite.side != Sprite.leftSide) && (Sprite.leftPossession != 0 || sprite.side != Sprite.rightSide)) return;
                 if (sprite.number != Sprite.nearestId && sprite.number != Sprite.secondNearestId && sprite.number != Sprite.targetId || controlled.role == 4 && Sprite.inShootingZone)
-                    sprite.walking = KeeperAi.moveBall(sprite, sprite, 5, 4);
+                    sprite.walking = KeeperAi.stepTowards(sprite, sprite, 5, 4);
                 if (sprite.number != Sprite.targetId) return;
-                hold = !Sprite.ballInFlight && KeeperAi.moveBall(sprite, sprite, 5, 4);
+                hold = !Sprite.ballInFlight && KeeperAi.stepTowards(sprite, sprite, 5, 4);
             } else {
                 if (!Sprite.canMove) return;
                 // The chase step is skill minus 2, or a fixed 3 for a sprite in action 4.
-                hold = KeeperAi.moveBall(sprite, ball, sprite.role != 4 ? sprite.skill - 2 : 3, 1);
+                hold = KeeperAi.stepTowards(sprite, ball, sprite.role != 4 ? sprite.skill - 2 : 3, 1);
             }
         } else {
             // With inShootingZone set, variant is 2 when matchDifficulty is 1 and 1 otherwise. For example,
@@ -1196,12 +1196,12 @@ public final class PlayField extends Vector {
                 variant = Sprite.inShootingZone ? 1 : 0;
             }
             if (!Sprite.canMove) return;
-            hold = KeeperAi.moveBall(sprite, ball, sprite.role != 4 ? sprite.skill - 2 + variant : 3, 1);
+            hold = KeeperAi.stepTowards(sprite, ball, sprite.role != 4 ? sprite.skill - 2 + variant : 3, 1);
         }
         sprite.walking = hold;
     }
 
-    private void updateSpriteLogic(Sprite actor, int mode) {
+    private void updateSetPiece(Sprite actor, int mode) {
         leftClear = false;
         Sprite.playerMoving = false;
         if (actor.number == Sprite.lastTouchId) Sprite.inputDirection = 6;
@@ -1261,7 +1261,7 @@ public final class PlayField extends Vector {
                 controlled.setPosition(actor.formationX[Sprite.formation] + 60, actor.formationY[Sprite.formation] - 20);
                 awayKeeper.setPosition(awayKeeper.formationX[Sprite.formation] - 60, awayKeeper.formationY[Sprite.formation] + 20);
             }
-            updateSides(controlled);
+            updateZone(controlled);
         }
         if (Sprite.goalScored) Sprite.rightOut = true;
         // stallTicks counts ticks with no pause that are stalled in one of three ways, none of
@@ -1284,7 +1284,7 @@ public final class PlayField extends Vector {
         if (!Sprite.goalScored) resetForPlay();
     }
 
-    private void checkPassLane(Sprite sprite, int index) {
+    private void sortByDepth(Sprite sprite, int index) {
         int overlapIndex;
         if ((overlapIndex = findOverlap(sprite)) >= 0) {
             neighbor = (Sprite) elementAt(overlapIndex);
@@ -1295,7 +1295,7 @@ public final class PlayField extends Vector {
         }
     }
 
-    private void updateMarking(Sprite sprite, int index) {
+    private void handleCollision(Sprite sprite, int index) {
         if (sprite.recovering && sprite.frameIndex <= 0) sprite.recovering = false;
         int collIndex = -1;
         if (!sprite.offScreen) collIndex = findCollision(sprite);
@@ -1367,11 +1367,11 @@ public final class PlayField extends Vector {
                                 // Inside a keeper's formation zones, a carrier from the other side
                                 // gets a restart through restartPlayerId. Otherwise the keeper takes the
                                 // ball, or is only repositioned if it already has hasBall.
-                                if (isFormationRight()) {
+                                if (isBallInHomeBox()) {
                                     if (controlled.side != homeKeeper.side && homeKeeper.number != controlled.number) {
                                         controlled.frameIndex = 4;
                                         controlled.fouled = true;
-                                        // update matches restartPlayerId and calls positionPlayers for
+                                        // update matches restartPlayerId and calls setupPenaltyKick for
                                         // that sprite's side once penaltyAwarded is set and no kick or
                                         // foul is pending.
                                         restartPlayerId = controlled.number;
@@ -1414,7 +1414,7 @@ public final class PlayField extends Vector {
                                         ball.x = homeKeeper.x - 20;
                                         ball.y = homeKeeper.y + 20;
                                     }
-                                } else if (isFormationLeft()) {
+                                } else if (isBallInAwayBox()) {
                                     if (controlled.side != awayKeeper.side && awayKeeper.number != controlled.number) {
                                         controlled.frameIndex = 4;
                                         controlled.fouled = true;
@@ -1462,7 +1462,7 @@ public final class PlayField extends Vector {
                                     }
                                 } else {
                                     // Outside both formations, the fouled sprite's id is kept and
-                                    // frozen is set, which stops updateInteraction from running.
+                                    // frozen is set, which stops updateRestart from running.
                                     controlled.frameIndex = 4;
                                     controlled.fouled = true;
                                     Sprite.freeKickAwarded = true;
@@ -1536,7 +1536,7 @@ public final class PlayField extends Vector {
             }
         }
         // A tickCount of 0 means the intro is running and the view holds still. Otherwise the view
-        // follows the ball, passTarget or controlled, and applyMovement is used only on the path
+        // follows the ball, passTarget or controlled, and scrollTowards is used only on the path
         // where no side effect is pending.
         if (Sprite.kickoffState != 0) {
             findNearestPlayer();
@@ -1549,18 +1549,18 @@ public final class PlayField extends Vector {
                     }
                     if (!Sprite.restartActive && !Sprite.freeKickMode && !Sprite.penaltyMode) {
                         if (!Sprite.recentering && controlled.role != 4) {
-                            if (!controlled.restarting && !Sprite.cornerKickAwarded || controlled.wantsKick) applyMovement(camera, ball, cameraSpeed);
-                            else moveTowardTarget(camera, passTarget, cameraSpeed);
+                            if (!controlled.restarting && !Sprite.cornerKickAwarded || controlled.wantsKick) scrollTowards(camera, ball, cameraSpeed);
+                            else recenter(camera, passTarget, cameraSpeed);
                         } else {
-                            moveTowardTarget(camera, ball, cameraSpeed);
+                            recenter(camera, ball, cameraSpeed);
                         }
                     } else if (!Sprite.penaltyMode && !Sprite.freeKickMode) {
-                        if (!controlled.restarting && !Sprite.nearHomeGoal && !Sprite.nearAwayGoal || Sprite.recentering) moveTowardTarget(camera, ball, cameraSpeed);
-                        else moveTowardTarget(camera, passTarget, cameraSpeed);
-                    } else if (!controlled.wantsKick && pauseTicks == 0 && !Sprite.goalScored && controlled.role != 4) moveTowardTarget(camera, ball, cameraSpeed);
-                    else moveTowardTarget(camera, ball, cameraSpeed);
+                        if (!controlled.restarting && !Sprite.nearHomeGoal && !Sprite.nearAwayGoal || Sprite.recentering) recenter(camera, ball, cameraSpeed);
+                        else recenter(camera, passTarget, cameraSpeed);
+                    } else if (!controlled.wantsKick && pauseTicks == 0 && !Sprite.goalScored && controlled.role != 4) recenter(camera, ball, cameraSpeed);
+                    else recenter(camera, ball, cameraSpeed);
                 } else {
-                    moveTowardTarget(camera, controlled, cameraSpeed);
+                    recenter(camera, controlled, cameraSpeed);
                 }
             }
         }
@@ -1582,17 +1582,17 @@ public final class PlayField extends Vector {
                 sprite.attackX[box] += Sprite.scrollX;
                 sprite.attackY[box] += Sprite.scrollY;
             }
-            if (!sprite.offScreen) checkPassLane(sprite, idx);
+            if (!sprite.offScreen) sortByDepth(sprite, idx);
             idx++;
         }
         idx = 0;
         while (idx < Sprite.actorCount) {
             try {
                 Sprite sprite;
-                updateAttacker(sprite = (Sprite) elementAt(idx));
+                updatePenaltyShootout(sprite = (Sprite) elementAt(idx));
                 // The intro uses up this sprite's tick. idx is advanced here because continue
                 // skips the increment at the bottom of the loop.
-                if (playIntro(sprite)) {
+                if (playKickoff(sprite)) {
                     idx++;
                     continue;
                 }
@@ -1600,21 +1600,21 @@ public final class PlayField extends Vector {
                     Sprite.playerMoving = false;
                     if (!Sprite.restartActive) Sprite.inputDirection = 5;
                 }
-                if (!Sprite.ballOut) checkOffside(sprite);
+                if (!Sprite.ballOut) checkShotChance(sprite);
                 else {
                     leftClear = true;
                     rightClear = true;
                 }
                 updateTeamRefs(sprite);
-                if (Sprite.freeKickMode) updateSpriteLogic(sprite, 1);
+                if (Sprite.freeKickMode) updateSetPiece(sprite, 1);
                 // Restart for the side of the sprite whose id is in restartPlayerId.
                 if (sprite.number == restartPlayerId && Sprite.penaltyAwarded && !Sprite.playStopped && !Sprite.whistlePending && !Sprite.ballInFlight) {
-                    positionPlayers(sprite.side);
+                    setupPenaltyKick(sprite.side);
                 } else if (Sprite.ballInFlight)
                     Sprite.penaltyAwarded = false;
                 if (!Sprite.playStopped) {
                     if (sprite.role == 4 && !sprite.hasBall && (!Sprite.restartActive || Sprite.penaltyMode || Sprite.freeKickMode))
-                        KeeperAi.checkCatch(sprite, ball, controlled);
+                        KeeperAi.updateKeeper(sprite, ball, controlled);
                     else if (sprite.hasBall && sprite.number == Sprite.lastTouchId && sprite.side == 2 && sprite.role == 4) {
                         leftClear = true;
                         rightClear = true;
@@ -1635,20 +1635,20 @@ public final class PlayField extends Vector {
                 } else if (!Sprite.ballLoose && !sprite.walking && !sprite.restarting) KeeperAi.setFacing(sprite, ball.x, ball.y);
                 if (!Sprite.specialPending && !Sprite.freeKickMode && leftClear && rightClear)
                     Sprite.aimAtTarget = Sprite.lastTouchId == Sprite.targetId;
-                Sprite.inShootingZone = isFormationRight() || isFormationLeft();
-                updateKeeperState(sprite);
+                Sprite.inShootingZone = isBallInHomeBox() || isBallInAwayBox();
+                applyMatchResult(sprite);
                 // coastTicks counts last-toucher passes. On the 22nd pass it resets and releases
                 // playerMoving, unless directionHeld is set.
                 if (!Sprite.directionHeld && sprite.number == Sprite.lastTouchId && coastTicks++ > 20) {
                     coastTicks = 0;
                     Sprite.playerMoving = false;
                 }
-                if (!Sprite.goalScored && !Sprite.goalFreeze && !Sprite.ballOut && !Sprite.goalPending) updateMarking(sprite, idx);
-                if ((ballInPlay || Sprite.penaltyMode || Sprite.freeKickMode) && !Sprite.goalFreeze && !Sprite.freeKickAwarded && !Sprite.goalPending) updateInteraction(sprite);
+                if (!Sprite.goalScored && !Sprite.goalFreeze && !Sprite.ballOut && !Sprite.goalPending) handleCollision(sprite, idx);
+                if ((ballInPlay || Sprite.penaltyMode || Sprite.freeKickMode) && !Sprite.goalFreeze && !Sprite.freeKickAwarded && !Sprite.goalPending) updateRestart(sprite);
                 if (Sprite.ballInFlight && sprite.hasBall) sprite.hasBall = false;
                 if (sprite.kind == 1) {
-                    if (!Sprite.goalScored && !Sprite.whistlePending && !Sprite.penaltyMode && !Sprite.freeKickMode) updateAiAction(sprite);
-                    if (ballInPlay && !Sprite.goalScored && !Sprite.playStopped && !sprite.celebrating && !Sprite.whistlePending && !sprite.sliding && pauseTicks == 0 && !Sprite.penaltyMode && !Sprite.freeKickMode) updateDefenseMove(sprite);
+                    if (!Sprite.goalScored && !Sprite.whistlePending && !Sprite.penaltyMode && !Sprite.freeKickMode) updateAiCarrier(sprite);
+                    if (ballInPlay && !Sprite.goalScored && !Sprite.playStopped && !sprite.celebrating && !Sprite.whistlePending && !sprite.sliding && pauseTicks == 0 && !Sprite.penaltyMode && !Sprite.freeKickMode) updateAiPlayer(sprite);
                     else sprite.walking = false;
                     if (sprite.side == Sprite.rightSide && sprite.number == Sprite.lastTouchId) {
                         Sprite.rightPossession = 1;
@@ -1657,14 +1657,14 @@ public final class PlayField extends Vector {
                         Sprite.rightPossession = 0;
                         Sprite.leftPossession = 1;
                     }
-                    // handleLoose runs only when resolveTackle did not release the ball.
-                    if (!resolveTackle(sprite)) handleLoose(sprite);
+                    // carryBall runs only when releaseBall did not release the ball.
+                    if (!releaseBall(sprite)) carryBall(sprite);
                     if (sprite.hasBall) {
                         // Holding the ball refills kickForce to 22 on every tick.
                         Sprite.kickForce = 22;
                         Sprite.ballUncarried = false;
                         // Because of the post-increment, level rises by one every sixth tick of
-                        // continuous holding and stops at carrySpeedCap. moveWithSpeed multiplies its
+                        // continuous holding and stops at carrySpeedCap. moveInDirection multiplies its
                         // 3-pixel and 1-pixel steps by level.
                         if (carrySpeedTicks++ >= 5) {
                             if (carrySpeed < carrySpeedCap) carrySpeed++;
@@ -1693,7 +1693,7 @@ public final class PlayField extends Vector {
                                 if (leftClear && rightClear) {
                                     // >> 3 divides by 8, rounding toward negative infinity. A gap
                                     // of -20 gives -3, while +20 gives 2. The results become the
-                                    // per-tick velocity passed to moveWithSpeed below.
+                                    // per-tick velocity passed to moveInDirection below.
                                     Sprite.ballStepX = ball.x - passTarget.x >> 3;
                                     dy = ball.y - passTarget.y - 15;
                                     shift = 3;
@@ -1755,7 +1755,7 @@ public final class PlayField extends Vector {
                                         else if (Sprite.ballStepY >= 0) Sprite.ballStepY = absY;
                                     }
                                 }
-                                // kickForce is both the step given to moveWithSpeed and a
+                                // kickForce is both the step given to moveInDirection and a
                                 // countdown. update lowers it by one every tick and it is refilled
                                 // while a sprite holds the ball. Once it drops below 0, the
                                 // non-climbing branch above sets visible.
@@ -1776,7 +1776,7 @@ public final class PlayField extends Vector {
                             Sprite.ballStepX = ball.x - passTarget.x - 5 >> 3;
                             Sprite.ballStepY = ball.y - passTarget.y - 10 >> 3;
                         }
-                        moveWithSpeed(sprite, Sprite.kickForce, Sprite.ballStepX, Sprite.ballStepY);
+                        moveInDirection(sprite, Sprite.kickForce, Sprite.ballStepX, Sprite.ballStepY);
                     }
                 }
                 if (Sprite.goalScored && sprite.kind == 1 && sprite.number == Sprite.lastTouchId) {
@@ -1894,12 +1894,12 @@ public final class PlayField extends Vector {
             ball.velocityY = 0;
         }
         // savedOffsetX and savedOffsetY stop following offsetX and offsetY while ballPastEdge is set.
-        // This lets updateInteraction undo the last shift recorded before the send-off.
+        // This lets updateRestart undo the last shift recorded before the send-off.
         if (!Sprite.ballPastEdge) {
             savedOffsetX = offsetX;
             savedOffsetY = offsetY;
         }
-        // The velocity that moveWithSpeed stored in offsetX and offsetY becomes the pending world
+        // The velocity that moveInDirection stored in offsetX and offsetY becomes the pending world
         // shift. At the start of the next update, every lane entry, bound, anchor and hitbox moves
         // by scrollX and scrollY. Any code that zeroes scrollX and scrollY cancels that pending shift.
         Sprite.scrollX = offsetX;
@@ -1930,7 +1930,7 @@ public final class PlayField extends Vector {
         return true;
     }
 
-    private boolean applyMovement(Camera camera, Sprite sprite, int speed) {
+    private boolean scrollTowards(Camera camera, Sprite sprite, int speed) {
         int stepX = 0;
         int stepY = 0;
         if (controlled.hasBall && Sprite.recentering) {
@@ -2162,7 +2162,7 @@ public final class PlayField extends Vector {
         Camera.shift(dx, dy);
     }
 
-    private boolean moveTowardTarget(Camera camera, Sprite sprite, int speed) {
+    private boolean recenter(Camera camera, Sprite sprite, int speed) {
         int dx;
         int dy;
         // Outside the middle column (x at most 75 or at least 100 with the defaults), the field
@@ -2348,9 +2348,9 @@ public final class PlayField extends Vector {
                 if (secondOpponentDist == 0) {
                     secondOpponentDist = dist;
                 }
-                // Mode 2 also needs KeeperAi.isPastBallLine. A nearer sprite that fails that test
+                // Mode 2 also needs KeeperAi.isInFront. A nearer sprite that fails that test
                 // neither wins nor lowers the cached minimum.
-                if (dist <= secondOpponentDist && KeeperAi.isPastBallLine(to, from, to.side)) {
+                if (dist <= secondOpponentDist && KeeperAi.isInFront(to, from, to.side)) {
                     secondOpponentDist = dist;
                     return true;
                 } else
@@ -2370,7 +2370,7 @@ public final class PlayField extends Vector {
         return false;
     }
 
-    private static void handleLoose(Sprite sprite) {
+    private static void carryBall(Sprite sprite) {
         // This runs for the last toucher, which must be kind 1, when both it and the ball
         // have hasBall and no kick is pending.
         if (sprite.hasBall && !Sprite.ballInFlight && sprite.kind == 1 && sprite.number == Sprite.lastTouchId && ball.hasBall) {
@@ -2444,9 +2444,9 @@ public final class PlayField extends Vector {
 
     /**
      * A climbing holder releases the ball. Both drop hasBall and ballInFlight starts, which locks
-     * moveWithSpeed's direction. Returning true makes update skip handleLoose.
+     * moveInDirection's direction. Returning true makes update skip carryBall.
      */
-    private static boolean resolveTackle(Sprite sprite) {
+    private static boolean releaseBall(Sprite sprite) {
         if (sprite.wantsKick && sprite.hasBall && sprite.number == Sprite.lastTouchId) {
             Sprite.controlledTeam = sprite.side;
             if (controlled.role == 4) {
@@ -2469,7 +2469,7 @@ public final class PlayField extends Vector {
         return false;
     }
 
-    private static void setDelayedPos(Sprite sprite, int xA, int yA, int xB, int yB, int xC, int yC) {
+    private static void chooseVelocity(Sprite sprite, int xA, int yA, int xB, int yB, int xC, int yC) {
         // The velocity depends on the kick state. playerMoving without ballInFlight uses (xA, yA).
         // ballInFlight with aimAtTarget uses (xB, yB). ballInFlight without aimAtTarget uses (xC, yC). With
         // neither flag set, the sprite stops.
@@ -2490,7 +2490,7 @@ public final class PlayField extends Vector {
         }
     }
 
-    private static boolean moveWithSpeed(Sprite sprite, int step, int baseX, int baseY) {
+    private static boolean moveInDirection(Sprite sprite, int step, int baseX, int baseY) {
         // moveDirection only follows inputDirection while no kick is pending, so a kick in progress keeps
         // the direction it started with.
         if (!Sprite.ballInFlight)
@@ -2501,28 +2501,28 @@ public final class PlayField extends Vector {
         // 2). Any other state leaves the velocity untouched.
         switch (moveDirection) {
             case 1:
-                setDelayedPos(sprite, 0, 3 * carrySpeed, 0, step, baseX, baseY);
+                chooseVelocity(sprite, 0, 3 * carrySpeed, 0, step, baseX, baseY);
                 break;
             case 2:
-                setDelayedPos(sprite, 0, -3 * carrySpeed, 0, -step, baseX, baseY);
+                chooseVelocity(sprite, 0, -3 * carrySpeed, 0, -step, baseX, baseY);
                 break;
             case 3:
-                setDelayedPos(sprite, 3 * carrySpeed, 0, step, 0, baseX, baseY);
+                chooseVelocity(sprite, 3 * carrySpeed, 0, step, 0, baseX, baseY);
                 break;
             case 4:
-                setDelayedPos(sprite, -3 * carrySpeed, 0, -step, 0, baseX, baseY);
+                chooseVelocity(sprite, -3 * carrySpeed, 0, -step, 0, baseX, baseY);
                 break;
             case 5:
-                setDelayedPos(sprite, 3 * carrySpeed, 1 * carrySpeed, step, step, baseX, baseY);
+                chooseVelocity(sprite, 3 * carrySpeed, 1 * carrySpeed, step, step, baseX, baseY);
                 break;
             case 6:
-                setDelayedPos(sprite, -3 * carrySpeed, 1 * carrySpeed, -step, step, baseX, baseY);
+                chooseVelocity(sprite, -3 * carrySpeed, 1 * carrySpeed, -step, step, baseX, baseY);
                 break;
             case 7:
-                setDelayedPos(sprite, 3 * carrySpeed, -1 * carrySpeed, step, -step, baseX, baseY);
+                chooseVelocity(sprite, 3 * carrySpeed, -1 * carrySpeed, step, -step, baseX, baseY);
                 break;
             case 8:
-                setDelayedPos(sprite, -3 * carrySpeed, -1 * carrySpeed, -step, -step, baseX, baseY);
+                chooseVelocity(sprite, -3 * carrySpeed, -1 * carrySpeed, -step, -step, baseX, baseY);
                 break;
             default:
                 break;
@@ -2586,14 +2586,14 @@ public final class PlayField extends Vector {
 
     /**
      * Returns the index of the first on-screen sprite, other than the given one, that
-     * collidesWithActive reports, or -1 if there is none. It overwrites currentSprite as it scans.
+     * collidesWithBall reports, or -1 if there is none. It overwrites currentSprite as it scans.
      */
     private int findCollision(Sprite sprite) {
         int idx = 0;
         while (idx < Sprite.actorCount) {
             try {
                 currentSprite = (Sprite) elementAt(idx);
-                if (!currentSprite.offScreen && currentSprite != sprite && sprite.collidesWithActive(currentSprite))
+                if (!currentSprite.offScreen && currentSprite != sprite && sprite.collidesWithBall(currentSprite))
                     return idx;
             } catch (Exception e) {
                 System.out.println("collision error--------------------------" + e.getMessage());
@@ -2626,7 +2626,7 @@ public final class PlayField extends Vector {
     private boolean tryTakeBall(int first, int second, boolean taken) {
         Sprite sprite = (Sprite) elementAt(first);
         Sprite other = (Sprite) elementAt(second);
-        // taken is ballTaken from updateMarking, so a second take in the same pass is refused
+        // taken is ballTaken from handleCollision, so a second take in the same pass is refused
         // until a tick without collision clears the flag.
         if (other.kind != 0 || sprite.falling || sprite.wantsKick || taken || sprite.hasBall || other.hasBall) return false;
         carrySpeed = 2;

@@ -69,7 +69,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 									// Catching here keeps the match ticking after a failed step.
 									try
 									{
-										isAvailable();
+										resetPitchIfPending();
 										
 										if (playField.update(camera))
 											Camera.focusOn(
@@ -77,18 +77,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 										
 										if (Sprite.targetId >= 0 && Sprite.kickoffState != 0)
 										{
-											moveCamera(
+											placeTargetMarker(
 													players[Sprite.targetId].x,
 													players[Sprite.targetId].y);
 										}
-										animateMidX();
+										sweepShotAim();
 										if (Sprite.nearHomeGoal)
 										{
-											arrangeFormation(16);
+											lineUpDefenders(16);
 										}
 										if (Sprite.nearAwayGoal)
 										{
-											arrangeFormation(0);
+											lineUpDefenders(0);
 										}
 										if (Sprite.penaltyMode)
 										{
@@ -107,7 +107,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 										}
 										if (PlayField.pauseTicks == 550)
 										{
-											updateScoreboardText();
+											recordGoal();
 										}
 										else if (PlayField.pauseTicks == 1)
 										{
@@ -179,7 +179,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 					// This runs even while the canvas is hidden or busy, so the progress bar and
 					// repaints continue during a pause.
-					resetForPlay();
+					updateTransition();
 
 					repaint();
 					// This blocks until the pending paint has run, so each frame is drawn before
@@ -255,7 +255,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				else if (currentScreen == 20)
 				{
 					needsRedraw = false;
-					needsRedraw = drawSplash();
+					needsRedraw = drawPoweredBy();
 				}
 			}
 			// Unless screen 31 is showing, the progress bar is drawn over any screen that still
@@ -331,19 +331,19 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				// -7 is the right soft key on a Nokia FullCanvas.
 				if (keyCode == -7)
 				{
-					showWindow(12);
+					startTransition(12);
 				}
 			}
 			else if (currentScreen == 42 || currentScreen == 41)
 				handleScrollKey(keyCode);
 			else if (currentScreen == 80 || currentScreen == 79)
-				handleSlotKey(keyCode, currentScreen);
+				handleTeamSelectKey(keyCode, currentScreen);
 			else if (currentScreen == 83)
-				handleActionKey(keyCode);
+				handleGroupTableKey(keyCode);
 			else if (currentScreen == 82)
-				updateGame(keyCode);
+				handleKnockoutKey(keyCode);
 			else if (currentScreen == 84)
-				startSimulation();
+				endTournament();
 			else if (currentScreen == 32 && keyCode == -7)
 			{
 				gameThread = null;
@@ -356,7 +356,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	{
 		// Held keys and releases matter only during a match.
 		if (currentScreen == 90)
-			noteInput(keyCode);
+			handleKeyHeld(keyCode);
 	}
 
 	public final void keyReleased(int keyCode)
@@ -369,7 +369,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	 * Which side gets the goal depends on the half: with rightGoalHit, the first half credits home;
 	 * with leftGoalHit, the first half credits away.
 	 */
-	public final void updateScoreboardText()
+	public final void recordGoal()
 	{
 		if (Sprite.rightGoalHit)
 		{
@@ -424,7 +424,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		soundManager.playSound(3, 110, 1, 1);
 	}
 
-	public final void resetForPlay()
+	public final void updateTransition()
 	{
 		// When the bar completes, mode 0 resumes the current screen; any other mode is the screen
 		// to switch to, except while screen 31 is showing.
@@ -476,7 +476,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	 * Moves aimGaugeX by 4 per tick between its limits of 136 and 171, turning with one still tick at
 	 * each end. aimMovingLeft true means moving down. The return value is always 0.
 	 */
-	public static int animateMidX()
+	public static int sweepShotAim()
 	{
 		if (PlayField.aimGaugeX > 136 && aimMovingLeft)
 			PlayField.aimGaugeX -= 4;
@@ -492,7 +492,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	}
 
 	// Places the off-screen marker; returns 0 when the point is visible, 1 otherwise
-	public final int moveCamera(int x, int y)
+	public final int placeTargetMarker(int x, int y)
 	{
 		int direction = 0;
 		// A point counts as visible while a player-sized box placed at it overlaps the 176 x 208
@@ -581,30 +581,30 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	/**
 	 * Places indices 0 to 21; players[22] is not placed here.
 	 */
-	private static void placeTeam(int mode)
+	private static void assignDefenseSpots(int mode)
 	{
-		placePlayer(0, 0, mode);
-		placePlayer(1, 11, mode);
-		placePlayer(2, 6, mode);
-		placePlayer(3, 7, mode);
-		placePlayer(4, 12, mode);
-		placePlayer(5, 13, mode);
-		placePlayer(6, 14, mode);
-		placePlayer(7, 15, mode);
-		placePlayer(8, 16, mode);
-		placePlayer(9, 17, mode);
-		placePlayer(10, 20, mode);
-		placePlayer(11, 1, mode);
-		placePlayer(12, 4, mode);
-		placePlayer(13, 5, mode);
-		placePlayer(14, 6, mode);
-		placePlayer(15, 7, mode);
-		placePlayer(16, 8, mode);
-		placePlayer(17, 9, mode);
-		placePlayer(18, 14, mode);
-		placePlayer(19, 15, mode);
-		placePlayer(20, 12, mode);
-		placePlayer(21, 21, mode);
+		setDefenseSpot(0, 0, mode);
+		setDefenseSpot(1, 11, mode);
+		setDefenseSpot(2, 6, mode);
+		setDefenseSpot(3, 7, mode);
+		setDefenseSpot(4, 12, mode);
+		setDefenseSpot(5, 13, mode);
+		setDefenseSpot(6, 14, mode);
+		setDefenseSpot(7, 15, mode);
+		setDefenseSpot(8, 16, mode);
+		setDefenseSpot(9, 17, mode);
+		setDefenseSpot(10, 20, mode);
+		setDefenseSpot(11, 1, mode);
+		setDefenseSpot(12, 4, mode);
+		setDefenseSpot(13, 5, mode);
+		setDefenseSpot(14, 6, mode);
+		setDefenseSpot(15, 7, mode);
+		setDefenseSpot(16, 8, mode);
+		setDefenseSpot(17, 9, mode);
+		setDefenseSpot(18, 14, mode);
+		setDefenseSpot(19, 15, mode);
+		setDefenseSpot(20, 12, mode);
+		setDefenseSpot(21, 21, mode);
 	}
 	
 	public Thread gameThread;
@@ -805,7 +805,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private static int index541 = 0;
 
     // Places the next piece of the first layout at column i, row j, numbering it from the team table.
-    private static void placeSetupA(int i, int j, int k, int l) {
+    private static void placeFormation442(int i, int j, int k, int l) {
         // Index 0 is placed only while the counter is 0, so the counter must be back at 0 before a
         // layout is rebuilt.
         if (index442 == 0 && j == 5 && i == 0) {
@@ -886,7 +886,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     // Places the next piece of the second layout at column i, row j.
-    private static void placeSetupB(int i, int j, int k, int l) {
+    private static void placeFormation4411(int i, int j, int k, int l) {
         // No shirt number is assigned in this layout. Indexes 9 to 12 each have one fixed cell.
         // Index 9 at (3,4) and index 11 at (4,4) are shifted by +100 and -30 and keep l. Index 10
         // at (3,5) and index 12 at (4,6) take the swapped value. The branches test 9, 11, 10, 12
@@ -932,7 +932,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     // Places the next piece of the third layout at column i, row j.
-    private static void placeSetupC(int i, int j, int k, int l) {
+    private static void placeFormation352(int i, int j, int k, int l) {
         // Index 0 sits at (0,5). Indexes 1 to 3 take i=1 cells where j is a multiple of 3 above 1
         // (3, 6, 9). Indexes 4 to 8 take even j above 1 in i=2. Indexes 13 to 17 and 18 to 20
         // repeat those patterns in i=5 and i=6, and index 21 goes at (7,6).
@@ -965,7 +965,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     // Places the next piece of the fourth layout at column i, row j.
-    private static void placeSetupD(int i, int j, int k, int l) {
+    private static void placeFormation3511(int i, int j, int k, int l) {
         // This follows the third layout, except that indexes 9 to 12 each have one cell: 9 at
         // (3,4) shifted by +100 and -30, 10 at (3,5), 11 at (4,4) and 12 at (4,6). Index 12 passes
         // l unchanged, while 10 and 11 pass the swapped value.
@@ -1006,7 +1006,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public int frameIndex, stepCount, modeValue;
 
 	// Places the next piece of this formation when the grid cell (i, j) matches its slot
-	private static void placeSprite(int i, int j, int k, int l)
+	private static void placeFormation3412(int i, int j, int k, int l)
 	{
 		// The origin terms cancel, so x = tileWidth * (3i + j) and y = tileHeight * (j - 3i). For
 		// i = 1, j = 3 that is (6 * tileWidth, 0). Scanned row by row, this places index 0, then
@@ -1056,7 +1056,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	 * 12-15 at j = 1, 4, 7, 10, then 16-20, then 21. That is again 22 pieces, with index541 as
 	 * the index.
 	 */
-	private static void placeSpriteAlt(int i, int j, int k, int l)
+	private static void placeFormation541(int i, int j, int k, int l)
 	{
 		if (index541 == 0 && j == 5 && i == 0)
 			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l, 4, k);
@@ -1121,16 +1121,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		index541 = 0;
 		Camera.originCol = 7;
 		Camera.originRow = 29;
-		// j < 12 is needed because the last piece of row 5 in placeSprite sits at j = 11.
+		// j < 12 is needed because the last piece of row 5 in placeFormation3412 sits at j = 11.
 		for (int i = 0; i < 8; i++)
 			for (int j = 0; j < 12; j++)
 			{
-				placeSetupB(i, j, 1, Sprite.attackSide);
-				placeSpriteAlt(i, j, 0, Sprite.attackSide);
-				placeSetupA(i, j, 2, Sprite.attackSide);
-				placeSprite(i, j, 5, Sprite.attackSide);
-				placeSetupD(i, j, 3, Sprite.attackSide);
-				placeSetupC(i, j, 4, Sprite.attackSide);
+				placeFormation4411(i, j, 1, Sprite.attackSide);
+				placeFormation541(i, j, 0, Sprite.attackSide);
+				placeFormation442(i, j, 2, Sprite.attackSide);
+				placeFormation3412(i, j, 5, Sprite.attackSide);
+				placeFormation3511(i, j, 3, Sprite.attackSide);
+				placeFormation352(i, j, 4, Sprite.attackSide);
 			}
 
 		// Scored and finished rounds skip this scroll because setupRound applies its own.
@@ -1197,7 +1197,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			Sprite.ballVisible = true;
 			scrollBy(25, -18);
 			// Relies on PlayField.controlled as set by setupPlayers.
-			PlayField.positionPlayers(PlayField.controlled.side);
+			PlayField.setupPenaltyKick(PlayField.controlled.side);
 			PlayField.shooter = players[10];
 			frameCounter = 0;
 			introDone = true;
@@ -1260,7 +1260,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		Sprite.rightNetY = players[21].formationY[0] - 70;
 	}
 
-	private static boolean initLevel()
+	private static boolean resetPitch()
 	{
 		// Returns true without loading when ready is false. Otherwise it loads once and clears
 		// ready, so the next call does nothing.
@@ -1278,7 +1278,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		PlayField.ballInPlay = false;
 		updateBounds();
 		for (int i = 0; i < 6; i++)
-			placeTeam(i);
+			assignDefenseSpots(i);
 
 		System.out.println("finish load initplayerpos");
 		PlayField.ready = false;
@@ -1491,7 +1491,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   /**
    * Images are loaded before players are created. This method always returns false.
    */
-  private static boolean resetMatch() {
+  private static boolean prepareMatch() {
     SoccerCanvas.loadImages();
     SoccerCanvas.createPlayers();
     Sprite.kickoffState = 0;
@@ -1521,7 +1521,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     // This is read before resetForPlay runs.
     Sprite.actorCount = playField.size();
     PlayField.resetForPlay();
-    SoccerCanvas.initLevel();
+    SoccerCanvas.resetPitch();
     return false;
   }
 
@@ -1529,7 +1529,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    * Despite the parameter names, players[sourceIndex] is written and players[destIndex] is read.
    * Each coordinate gets randomInRange(5, 30) added.
    */
-  private static void placePlayer(int sourceIndex, int destIndex, int offset) {
+  private static void setDefenseSpot(int sourceIndex, int destIndex, int offset) {
     players[sourceIndex].attackX[offset] = players[destIndex].formationX[offset] + RandomUtil.randomInRange(5, 30);
     players[sourceIndex].attackY[offset] = players[destIndex].formationY[offset] + RandomUtil.randomInRange(5, 30);
   }
@@ -1545,7 +1545,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       if(Sprite.matchShootout) {
         if(SoccerCanvas.homeScore != SoccerCanvas.awayScore) {
           SoccerCanvas.summaryTicks = 60;
-          // The kick's own reset may have set ready in this tick; initLevel would then clear
+          // The kick's own reset may have set ready in this tick; resetPitch would then clear
           // summaryTicks and the summary would never show.
           PlayField.ready = false;
           SoccerCanvas.fullTimeTimer = 0;
@@ -1596,7 +1596,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    * +20. The shift value lowers every index; for example, 11 moves 17..20 onto 6..9. A formation
    * outside 0–5 or a variant outside 0–2 moves no one.
    */
-  public static void arrangeFormation(int shift) {
+  public static void lineUpDefenders(int shift) {
     switch(Sprite.formation) {
       case 0:
       case 1:
@@ -1695,7 +1695,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     System.arraycopy(playerNames, SoccerCanvas.homeTeam * 11, homeSquad, 0, 11);
     System.arraycopy(playerNames, SoccerCanvas.awayTeam * 11, awaySquad, 0, 11);
     // The names are copied before resetMatch rebuilds the squads.
-    SoccerCanvas.resetMatch();
+    SoccerCanvas.prepareMatch();
     if(SoccerCanvas.lastHomeTeam != SoccerCanvas.homeTeam) {
       SoccerCanvas.lastHomeTeam = SoccerCanvas.homeTeam;
     }
@@ -1749,12 +1749,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           Thread.sleep(50L);
         } catch(Exception ignored) {
         }
-        SoccerCanvas.this.loadTick(requestCode);
+        SoccerCanvas.this.openScreen(requestCode);
       }
     }.start();
   }
 
-  private static void showWindow(int a) {
+  private static void startTransition(int a) {
     inputEnabled = false;
     ProgressBar.init(0, 0, 176, 208, 8, a);
   }
@@ -1763,7 +1763,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    * Despite the name, this only creates the primary SoundManager and loads its sounds, replacing
    * any earlier instance.
    */
-  private static final void createPitch() {
+  private static final void initSounds() {
     soundManager = new SoundManager();
     soundManager.loadSounds();
   }
@@ -1824,7 +1824,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    * Dispatches on a screen id. ProgressBar is reset for every id except 11, and currentScreen is
    * assigned last, so each branch still sees the previous screen.
    */
-  public final void loadTick(int key) {
+  public final void openScreen(int key) {
 
     redrawScene = true;
 
@@ -2133,7 +2133,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if (titleBlockImage == null) {
           titleBlockImage = Image.createImage("/BigTitleBlock.png");
         }
-        createPitch();
+        initSounds();
 
         SoundManager sound;
 
@@ -2255,7 +2255,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       awayTeam = 0;
       homeTeam = 0;
       eliminated = false;
-      resetInputState();
+      resetTables();
     } else if (key == 82) {
       boolean found = false;
       try {
@@ -2428,7 +2428,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    * shrink from 32 to 2 px. At 266 the counter resets and introDone ends the sequence. With the
    * clock stopped nothing is drawn or advanced.
    */
-  private void drawCountryFade() {
+  private void drawLineupIntro() {
     if (!this.introDone) {
       graphics.setColor(0, 0, 0);
       if (this.frameCounter < 16 && this.inputEnabled) {
@@ -2717,7 +2717,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
     }
 
-    private static void resetInputState() {
+    private static void resetTables() {
         champion = -1;
         // One loop clears all three arrays: i/2 walks semiFinalists over 0..3 and i/4 walks finalists over
         // 0..1, while the i < 7 guard keeps the column index inside grid's 7 columns.
@@ -2735,7 +2735,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     private boolean renderFrame() {
         // While the curtain is closed (kicked), the scene is redrawn only once after each handled
-        // key. drawSlidePanel below still runs every frame.
+        // key. drawPauseOverlay below still runs every frame.
         if (!curtainClosing || redrawScene) {
             redrawScene = false;
             graphics.setClip(0, 0, W, H);
@@ -2750,7 +2750,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             graphics.setClip(0, 0, W, H);
             drawPitch();
             if (!matchFinished) {
-                drawCountryFade();
+                drawLineupIntro();
                 drawMatchHud();
                 drawEventBanner();
                 // Half time, full time and the scoreboard are exclusive, checked in that order.
@@ -2771,7 +2771,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
             }
         }
-        drawSlidePanel();
+        drawPauseOverlay();
         return true;
     }
 
@@ -2805,7 +2805,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     // Slides the dithered curtain in or out and draws the pause screens over it.
-    private void drawSlidePanel() {
+    private void drawPauseOverlay() {
         if (pauseActive) {
             // Each step widens the curtain by one 36 px tile column per side and stops at 3, the
             // first value where 3 * 36 = 108 reaches past the centre at 88. The 6 rows of 36 px
@@ -3511,7 +3511,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		return true;
 	}
 	
-	private static boolean drawSplash()
+	private static boolean drawPoweredBy()
 	{
 		Graphics g = graphics;
 		// Other screens may leave a narrower clip, so it is reset before clearing.
@@ -4006,7 +4006,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private void handleMenuKey(int i2) {
         int keyCode = getGameAction(i2);
         if (currentScreen == 11) {
-            showWindow(12);
+            startTransition(12);
         } else if (optionsOpen > 0) {
             if (i2 == -7 || keyCode == 8 || i2 == 53) {
                 optionsOpen = 0;
@@ -4085,7 +4085,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     revealStep = 31;
                 } else {
                     // Any index past 6, the Exit entry, lands here.
-                    showWindow(20);
+                    startTransition(20);
                 }
                 soundManager.playSound(2, 70, 1, 1);
             } else if (keyCode == 2 || i2 == 52 || keyCode == 1 || i2 == 50) {
@@ -4156,7 +4156,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         enterState(79);
                     }
                 } else if (trainingPopup > 0) {
-                    showWindow(90);
+                    startTransition(90);
                     homeTeam = 0;
                     awayTeam = 1;
                     Sprite.gameMode = 81;
@@ -4214,10 +4214,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * i3 is the state that opened the picker. For 79, the Friendly new-game state, choosing the
      * away team also starts the tournament.
      */
-    private void handleSlotKey(int i2, int i3) {
+    private void handleTeamSelectKey(int i2, int i3) {
         int keyCode = getGameAction(i2);
         if (i2 == -7 && !homeChosen) {
-            showWindow(12);
+            startTransition(12);
         } else if (i2 == -7 && homeChosen) {
             // Backing out of the away choice puts the cursor back on the home team.
             homeChosen = false;
@@ -4225,7 +4225,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else if (i2 == 53 || keyCode == 8) {
             if (homeChosen) {
                 soundManager.playSound(2, 70, 1, 1);
-                showWindow(90);
+                startTransition(90);
             } else {
                 homeChosen = true;
                 // Entering the away choice steps the cursor back one team, wrapping from 0 to
@@ -4417,7 +4417,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         return i5;
     }
 
-    private void handleActionKey(int i2) {
+    private void handleGroupTableKey(int i2) {
         int keyCode = getGameAction(i2);
         if (i2 == -6 && unsavedTournament) {
             // The new run's first match starts: the record takes the draw first, so a run left
@@ -4464,14 +4464,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                             }
                         }
                     }
-                    showWindow(90);
+                    startTransition(90);
                     // Above 30, the next press goes to state 82.
                     tournamentStage += 10;
                 } else {
                     enterState(82);
                 }
             } else {
-                startSimulation();
+                endTournament();
             }
             repaint();
         } else if (i2 == -7) {
@@ -4497,8 +4497,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * Writes the current standings and fixtures to saveGame, then opens state 50, the same state
      * the HighScore menu entry opens.
      */
-    private void startSimulation() {
-        resetInputState();
+    private void endTournament() {
+        resetTables();
         saveGame.saveState(
             tournamentScore,
             tournamentScore,
@@ -4543,7 +4543,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     public int swapValue;
     public String swapName;
 
-    private void updateGame(int action) {
+    private void handleKnockoutKey(int action) {
         if (action == -7) {
             this.enterState(12);
             return;
@@ -4604,17 +4604,17 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 // Window 90 is shown up to level 60 and window 84 from 70. Level climbs by 10 only
                 // while it is 60 or less, so it stops at 70.
-                this.showWindow(tournamentStage < 70 ? 90 : 84);
+                this.startTransition(tournamentStage < 70 ? 90 : 84);
                 if (tournamentStage <= 60) {
                     tournamentStage += 10;
                     return;
                 }
             } else {
-                SoccerCanvas.resetInputState();
+                SoccerCanvas.resetTables();
                 // Ends the run by saving level 0, -1 in the team and score fields and tournamentScore
                 // as the score.
                 SoccerCanvas.saveGame.saveState(SoccerCanvas.tournamentScore, SoccerCanvas.tournamentScore, 0, -1, -1, -1, -1, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, 0, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
-                this.showWindow(50);
+                this.startTransition(50);
             }
         }
     }
@@ -4757,7 +4757,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         }
                         Sprite.penaltyMode = false;
                         Sprite.freeKickMode = false;
-                        this.showWindow(12);
+                        this.startTransition(12);
                     } else if (SoccerCanvas.pauseMenuRow == 5) {
                         SoccerCanvas.homeScore = 0;
                         SoccerCanvas.awayScore = 2;
@@ -4767,7 +4767,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         }
                         Sprite.penaltyMode = false;
                         Sprite.freeKickMode = false;
-                        this.showWindow(20);
+                        this.startTransition(20);
                     }
                     SoccerCanvas.soundManager.playSound(2, 70, 1, 1);
                     return;
@@ -4855,7 +4855,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         // Setting matchFinished shuts this whole branch, so repeated keys after the match
                         // cannot save or open a window twice.
                         matchFinished = true;
-                        this.showWindow(12);
+                        this.startTransition(12);
                     } else {
                         Sprite.matchShootout = false;
                         matchFinished = true;
@@ -4865,11 +4865,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         }
                         // Level 0 goes to window 80, levels 1 to 40 to 83, and the rest to 82.
                         if (tournamentStage == 0) {
-                            this.showWindow(80);
+                            this.startTransition(80);
                         } else if (tournamentStage > 40 || tournamentStage <= 0) {
-                            this.showWindow(82);
+                            this.startTransition(82);
                         } else {
-                            this.showWindow(83);
+                            this.startTransition(83);
                         }
                     }
                 } else {
@@ -4878,7 +4878,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     Sprite.penaltyMode = false;
                     Sprite.freeKickMode = false;
                     matchFinished = true;
-                    this.showWindow(12);
+                    this.startTransition(12);
                 }
             } else if (i == -6 && summaryTicks == 0) {
                 curtainSteps = 0;
@@ -5027,7 +5027,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
     }
 
-    private void noteInput(int i) {
+    private void handleKeyHeld(int i) {
         // Held keys mark input as pending only during play and once splashTimer has passed 60.
         if (!matchFinished && pauseMode == 0 && frameCounter > 60) {
             int j = 0;
@@ -5077,7 +5077,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     public final void run() {
     }
 
-    public static boolean isAvailable() {
-        return initLevel();
+    public static boolean resetPitchIfPending() {
+        return resetPitch();
     }
 }

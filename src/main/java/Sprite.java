@@ -243,8 +243,8 @@ public class Sprite {
         nearAwayGoal = false;
         playStopped = false;
         freeKickAwarded = false;
-        // Every writer of goalFreeze is the goal celebration, and updateMarking and
-        // updateInteraction wait for it to clear, so the next kick-off set-up ends it here.
+        // Every writer of goalFreeze is the goal celebration, and handleCollision and
+        // updateRestart wait for it to clear, so the next kick-off set-up ends it here.
         goalFreeze = false;
         rightGoalHit = false;
         goalPending = false;
@@ -270,7 +270,7 @@ public class Sprite {
         ballUncarried = false;
         whistlePending = false;
         // Reset sets kickForce to 10, not the initial 20, and leaves active false until
-        // SoccerCanvas.initLevel sets it.
+        // SoccerCanvas.resetPitch sets it.
         kickForce = 10;
         checkpointOn = false;
         aimAtTarget = true;
@@ -756,7 +756,7 @@ public class Sprite {
         return true;
     }
 
-    public final boolean collidesWithActive(Sprite other) {
+    public final boolean collidesWithBall(Sprite other) {
         // Only type 0 sprites are tested, never this one itself, and the check uses mode 1.
         if (other == this || other.kind != 0) return false;
         return overlapsRect(other.x, other.y, other.width, other.height, 1);

@@ -74,7 +74,7 @@ public class TournamentRulesTest {
         SoccerCanvas.homeScore = 0;
         SoccerCanvas.awayScore = 0;
         SoccerCanvas.eliminated = false;
-        canvas.loadTick(83);
+        canvas.openScreen(83);
         assertEquals(1, SoccerCanvas.groupIndex);
         assertArrayEquals("by points; equal points keep their order", new int[] {4, 5, 6, 7}, teamsOfGroup1());
         assertTrue("team 7 is ahead on goal difference: fourth, out", SoccerCanvas.eliminated);
@@ -85,7 +85,7 @@ public class TournamentRulesTest {
         SoccerCanvas.homeScore = 0;
         SoccerCanvas.awayScore = 0;
         SoccerCanvas.eliminated = false;
-        canvas.loadTick(83);
+        canvas.openScreen(83);
         assertFalse(SoccerCanvas.eliminated);
         assertArrayEquals(new int[] {4, 6, 7, 5}, teamsOfGroup1());
     }
@@ -97,16 +97,16 @@ public class TournamentRulesTest {
         SoccerCanvas.tournamentStage = 40;
         SoccerCanvas.homeTeam = 6;
         SoccerCanvas.eliminated = false;
-        canvas.loadTick(82);
+        canvas.openScreen(82);
         assertTrue("third in its group: out", SoccerCanvas.eliminated);
 
         SoccerCanvas.homeTeam = 5;
         SoccerCanvas.eliminated = false;
-        canvas.loadTick(82);
+        canvas.openScreen(82);
         assertArrayEquals("rows 0,1 4,5 8,9 12,13", new int[] {0, 1, 4, 5, 8, 9, 12, 13}, SoccerCanvas.quarterFinalists);
         assertFalse(SoccerCanvas.eliminated);
 
-        call("updateGame", -6);
+        call("handleKnockoutKey", -6);
         assertEquals("the user's quarter-final", 4, SoccerCanvas.awayTeam);
         assertEquals(50, SoccerCanvas.tournamentStage);
         assertTrue(SoccerCanvas.semiFinalists[0] == 0 || SoccerCanvas.semiFinalists[0] == 1);
@@ -114,15 +114,15 @@ public class TournamentRulesTest {
         assertTrue(SoccerCanvas.semiFinalists[3] == 12 || SoccerCanvas.semiFinalists[3] == 13);
         SoccerCanvas.homeScore = 1;
         SoccerCanvas.awayScore = 0;
-        canvas.loadTick(82);
+        canvas.openScreen(82);
         assertEquals("won: in the semi-final", 5, SoccerCanvas.semiFinalists[1]);
 
-        call("updateGame", -6);
+        call("handleKnockoutKey", -6);
         assertEquals(SoccerCanvas.semiFinalists[0], SoccerCanvas.awayTeam);
         assertTrue(SoccerCanvas.finalists[1] == SoccerCanvas.semiFinalists[2] || SoccerCanvas.finalists[1] == SoccerCanvas.semiFinalists[3]);
         SoccerCanvas.homeScore = 0;
         SoccerCanvas.awayScore = 1;
-        canvas.loadTick(82);
+        canvas.openScreen(82);
         assertTrue("lost the semi-final: out", SoccerCanvas.eliminated);
     }
 
