@@ -943,7 +943,7 @@ public final class Actor {
      * Tests this actor against owner-0 actors only, using mode 1 of overlaps. An actor never
      * collides with itself.
      */
-    public final boolean collidesWithActor(Actor other) {
+    public final boolean collidesWithBall(Actor other) {
         return other != this && other.kind == 0 ? this.overlaps(other.x, other.y, other.hitWidth, other.hitHeight, 1) : false;
     }
 

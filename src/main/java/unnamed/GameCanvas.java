@@ -197,9 +197,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static String[] formationNames = {"5-4-1", "4-4-1-1", "4-4-2", "3-5-1-1", "3-5-2", "3-4-1-2"
     };
     /**
-     * The layout slot (Actor.formation, filled by placeGroupA..F as layers 0..5) for each of
+     * The layout slot (Actor.formation, filled by placeFormation442..F as layers 0..5) for each of
      * formationNames: layer 5 stands 5-4-1, 1 4-4-1-1, 0 4-4-2, 3 3-5-1-1, 2 3-5-2 and 4 3-4-1-2,
-     * the back lines that layoutActors also groups them by (4, 4, 3, 3, 3, 5 defenders).
+     * the back lines that lineUpDefenders also groups them by (4, 4, 3, 3, 3, 5 defenders).
      */
     public static final int[] formationLayers = {5, 1, 0, 3, 2, 4};
     /**
@@ -229,7 +229,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Entries start null. Each one must be set before a placeGroup call reaches its slot, or that
      * call throws a NullPointerException. Placement uses indices 0 to 21 only.
      *
-     * Slots 0–21 are filled by the placeGroup sweep in startLevel, and slot 22 is set up there as
+     * Slots 0–21 are filled by the placeGroup sweep in resetPitch, and slot 22 is set up there as
      * SoccerField.ball, so the array needs exactly 23 entries.
      */
     public static Actor[] sprites = new Actor[23];
@@ -341,22 +341,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (!GameCanvas.matchFinished) {
                                 try {
                                     if (!GameCanvas.pauseActive) {
-                                        if (GameCanvas.isMenuActive()) {
+                                        if (GameCanvas.resetPitchIfPending()) {
                                             if (GameCanvas.playField.update(GameCanvas.cameraController)) {
                                                 Camera.follow(GameCanvas.sprites[Actor.controlledId]);
                                             }
                                             if (Actor.targetId >= 0 && Actor.kickoffState != 0) {
-                                                GameCanvas.clampDragTarget(GameCanvas.sprites[Actor.targetId].x, GameCanvas.sprites[Actor.targetId].y);
+                                                GameCanvas.placeTargetMarker(GameCanvas.sprites[Actor.targetId].x, GameCanvas.sprites[Actor.targetId].y);
                                             }
-                                            GameCanvas.pulseLogo();
+                                            GameCanvas.sweepShotAim();
                                             if (Actor.nearHomeGoal) {
-                                                GameCanvas.layoutActors(16);
+                                                GameCanvas.lineUpDefenders(16);
                                             }
                                             if (Actor.nearAwayGoal) {
-                                                GameCanvas.layoutActors(0);
+                                                GameCanvas.lineUpDefenders(0);
                                             }
                                             if (Actor.penaltyMode) {
-                                                GameCanvas.advanceRound();
+                                                GameCanvas.checkPenaltyEnd();
                                             }
                                         } else {
                                             Thread.currentThread();
@@ -457,7 +457,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         GameCanvas.blinkTick = 49;
                     }
                     // Completion has two meanings. Mode 0 hands control back to the player and
-                    // resets frameCounter. Any other mode value is passed to startGame, except on
+                    // resets frameCounter. Any other mode value is passed to enterState, except on
                     // screen 31.
                     if (GameCanvas.tickProgress() == 1) {
                         if (GameCanvas.progressMode == 0) {
@@ -470,7 +470,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (GameCanvas.tournamentStage < 70) {
                                 GameCanvas.releaseImages();
                             }
-                            startGame(GameCanvas.progressMode);
+                            enterState(GameCanvas.progressMode);
                         }
                     }
                     // serviceRepaints blocks until paint has finished, so a frame is never drawn
@@ -577,21 +577,21 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (screenState == 50) {
                 if (keyCode == -7) {
                     releaseImages();
-                    startTitle(12);
+                    startTransition(12);
                 }
             } else if (screenState == 42 || screenState == 41) {
                 handleScrollKey(keyCode);
             } else if (screenState == 80 || screenState == 79) {
-                handleFixtureKey(keyCode, screenState);
+                handleTeamSelectKey(keyCode, screenState);
             } else if (screenState == 83) {
-                handleFireKey(keyCode);
+                handleGroupTableKey(keyCode);
             } else if (screenState == 82) {
-                handleStageKey(keyCode);
+                handleKnockoutKey(keyCode);
             } else if (screenState == 84) {
-                restartLevel();
+                endTournament();
             } else if (screenState == 32 && keyCode == -7) {
                 gameThread = null;
-                startGame(50);
+                enterState(50);
             }
         }
     }
@@ -679,7 +679,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         resetProgress();
     }
 
-    public static int pulseLogo() {
+    public static int sweepShotAim() {
         // Moves aimGaugeX 4 px per tick between 136 and 171, reversing at each end. Always returns 0.
         if (SoccerField.aimGaugeX > 136 && pulseUp) {
             SoccerField.aimGaugeX -= 4;
@@ -699,7 +699,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * screen, it is pinned to an edge or corner and 1 is returned. 166 and 210 are 10 px in from
      * the 176x220 screen, keeping the marker visible. Hit size always comes from sprites[0].
      */
-    public static int clampDragTarget(int i, int j) {
+    public static int placeTargetMarker(int i, int j) {
         int dif1 = sprites[0].hitWidth;
         int dif2 = sprites[0].hitHeight;
         if (i > -dif1 && i < 176 && j > -dif2 && j < 220) {
@@ -754,35 +754,35 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Fills sprite slots 0 to 21; slot 22 of the 23-element sprites array is not touched here.
      */
-    private static void initPlayerSlots(int zone) {
-        jitterSprite(0, 0, zone);
-        jitterSprite(1, 11, zone);
-        jitterSprite(2, 6, zone);
-        jitterSprite(3, 7, zone);
-        jitterSprite(4, 12, zone);
-        jitterSprite(5, 13, zone);
-        jitterSprite(6, 14, zone);
-        jitterSprite(7, 15, zone);
-        jitterSprite(8, 16, zone);
-        jitterSprite(9, 17, zone);
-        jitterSprite(10, 20, zone);
-        jitterSprite(11, 1, zone);
-        jitterSprite(12, 4, zone);
-        jitterSprite(13, 5, zone);
-        jitterSprite(14, 6, zone);
-        jitterSprite(15, 7, zone);
-        jitterSprite(16, 8, zone);
-        jitterSprite(17, 9, zone);
-        jitterSprite(18, 14, zone);
-        jitterSprite(19, 15, zone);
-        jitterSprite(20, 12, zone);
-        jitterSprite(21, 21, zone);
+    private static void assignDefenseSpots(int zone) {
+        setDefenseSpot(0, 0, zone);
+        setDefenseSpot(1, 11, zone);
+        setDefenseSpot(2, 6, zone);
+        setDefenseSpot(3, 7, zone);
+        setDefenseSpot(4, 12, zone);
+        setDefenseSpot(5, 13, zone);
+        setDefenseSpot(6, 14, zone);
+        setDefenseSpot(7, 15, zone);
+        setDefenseSpot(8, 16, zone);
+        setDefenseSpot(9, 17, zone);
+        setDefenseSpot(10, 20, zone);
+        setDefenseSpot(11, 1, zone);
+        setDefenseSpot(12, 4, zone);
+        setDefenseSpot(13, 5, zone);
+        setDefenseSpot(14, 6, zone);
+        setDefenseSpot(15, 7, zone);
+        setDefenseSpot(16, 8, zone);
+        setDefenseSpot(17, 9, zone);
+        setDefenseSpot(18, 14, zone);
+        setDefenseSpot(19, 15, zone);
+        setDefenseSpot(20, 12, zone);
+        setDefenseSpot(21, 21, zone);
     }
     
     
     // Each placeGroup method positions the next actor of its formation on grid cell (column, row)
     // when that cell belongs to the formation, then advances the formation's cursor.
-    private static void placeGroupA(int column, int row, int layer, int variant) {
+    private static void placeFormation442(int column, int row, int layer, int variant) {
         Actor actor;
         int screenX;
         int screenY;
@@ -951,12 +951,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * This uses the same grid as placeGroupA but assigns no colour, so skill keeps whatever
+     * This uses the same grid as placeFormation442 but assigns no colour, so skill keeps whatever
      * it held. Slots 9 to 12 each have one fixed cell: 9 at (3, 4), 10 at (3, 5), 11 at (4, 4) and
      * 12 at (4, 6). If the caller passes such a cell before the cursor reaches its slot, the
      * cursor stays on that slot and every later cell is ignored.
      */
-    private static void placeGroupB(int column, int row, int layer, int variant) {
+    private static void placeFormation4411(int column, int row, int layer, int variant) {
         Actor actor;
         int screenX;
         int screenY;
@@ -1009,7 +1009,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             // Slots 9 and 11 apply the +100 / -30 shift to the actor itself. This is the same
-            // offset that placeGroupA stores in Actor.kickoffX/kickoffY.
+            // offset that placeFormation442 stores in Actor.kickoffX/kickoffY.
             screenX+=100;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
@@ -1110,7 +1110,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * on rows divisible by 3. The row > 1 tests keep row 0 out, since it passes both the % 2 and
      * the % 3 test.
      */
-    private static void placeGroupC(int column, int row, int layer, int variant) {
+    private static void placeFormation352(int column, int row, int layer, int variant) {
         Actor actor;
         int screenX;
         int screenY;
@@ -1159,7 +1159,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenX = 3 * column + Camera.originCol + row;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            // Unlike placeGroupB, both slot 9 and slot 10 get the +100 / -30 shift here.
+            // Unlike placeFormation4411, both slot 9 and slot 10 get the +100 / -30 shift here.
             screenX+=100;
             screenY = 1 * row + Camera.originRow - 3 * column;
             screenY *= Camera.tileHeight;
@@ -1224,11 +1224,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Like placeGroupC except in columns 3 and 4, where slots 9 to 12 each have one fixed cell: 9
+     * Like placeFormation352 except in columns 3 and 4, where slots 9 to 12 each have one fixed cell: 9
      * at (3, 4) with the +100 / -30 shift, 10 at (3, 5), 11 at (4, 4) and 12 at (4, 6). A cell
      * reached out of that order stalls index3511 on its slot.
      */
-    private static void placeGroupD(int column, int row, int layer, int variant) {
+    private static void placeFormation3511(int column, int row, int layer, int variant) {
         Actor actor;
         int screenX;
         int screenY;
@@ -1371,7 +1371,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * in row 3; 11–13 in row 4; 14–17 at row 5, cols 2/5/8/11; 18–20 at row 6, cols 4/7/10; 21 at
      * (7,6). If the counter is not zeroed first, every branch is skipped.
      */
-    private static void placeGroupE(int row, int col, int kind, int team) {
+    private static void placeFormation3412(int row, int col, int kind, int team) {
         if (index3412 == 0 && col == 5 && row == 0) {
             // The Camera.offset terms cancel, so x = tileWidth*(3*row+col) and y =
             // tileHeight*(col-3*row). For example, row 2, col 4 gives x = 10*tileWidth and y = -2*tileHeight.
@@ -1423,12 +1423,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Same sweep as placeGroupE with a different layout, and index541 serves as its slot
+     * Same sweep as placeFormation3412 with a different layout, and index541 serves as its slot
      * counter. Slots: 0 at (0,5); 1–5 at row 1, even cols 2–10; 6–9 at row 2, cols 1/4/7/10; 10 at
      * (3,4); 11 at (4,6); 12–15 at row 5, cols 1/4/7/10; 16–20 at row 6, even cols 2–10; 21 at
      * (7,6). That makes 22 slots in all.
      */
-    private static void placeGroupF(int row, int col, int kind, int team) {
+    private static void placeFormation541(int row, int col, int kind, int team) {
         if (index541 == 0 && col == 5 && row == 0) {
             sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 4, kind);
             ++index541;
@@ -1462,7 +1462,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * the setup and true only when no reset is pending, so callers see "ready" from the next call
      * on.
      */
-    private static boolean startLevel() {
+    private static boolean resetPitch() {
         if (SoccerField.resetPending) {
             Camera.reset();
             Actor.resetStatics();
@@ -1480,7 +1480,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // When Actor.gameMode is exactly 95, matchDifficulty is forced to 1 instead of the
             // selected difficulty.
             Actor.matchDifficulty = Actor.gameMode == 95 ? 1 : difficulty;
-            // Every placer counter is zeroed before the sweep. placeGroupE and placeGroupF only
+            // Every placer counter is zeroed before the sweep. placeFormation3412 and placeFormation541 only
             // advance when their counter equals the expected slot, so values left from an earlier
             // level would skip placements.
             index442 = 0;
@@ -1501,12 +1501,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             // wins.
             for (row = 0; row < 8; ++row) {
                 for (col = 0; col < 12; ++col) {
-                    placeGroupB(row, col, 1, Actor.attackSide);
-                    placeGroupA(row, col, 0, Actor.attackSide);
-                    placeGroupF(row, col, 5, Actor.attackSide);
-                    placeGroupE(row, col, 4, Actor.attackSide);
-                    placeGroupD(row, col, 3, Actor.attackSide);
-                    placeGroupC(row, col, 2, Actor.attackSide);
+                    placeFormation4411(row, col, 1, Actor.attackSide);
+                    placeFormation442(row, col, 0, Actor.attackSide);
+                    placeFormation541(row, col, 5, Actor.attackSide);
+                    placeFormation3412(row, col, 4, Actor.attackSide);
+                    placeFormation3511(row, col, 3, Actor.attackSide);
+                    placeFormation352(row, col, 2, Actor.attackSide);
                 }
             }
 
@@ -1515,7 +1515,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             shiftView(15, -9);
 
             for (row = 0; row < 6; ++row) {
-                initPlayerSlots(row);
+                assignDefenseSpots(row);
             }
 
             // The kickoff pair is 9/10 for stance 1 and 11/12 for stance 2. For any other stance
@@ -1573,7 +1573,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // This is a second shift on top of the first: offsets move by another (10,-9), and
                 // slots 0–21 move with them.
                 shiftView(10, -9);
-                SoccerField.switchPlayer(SoccerField.activePlayer.side);
+                SoccerField.setupPenaltyKick(SoccerField.activePlayer.side);
                 SoccerField.shooter = sprites[10];
                 frameCounter = 0;
                 introDone = true;
@@ -1722,7 +1722,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * homeTeam n loads "/AF" + (n+1) as three digits + ".p" into homePalette; for example, 9 →
      * "/AF010.p". A homeTeam outside 0–15 leaves homePalette unchanged.
      */
-    private static void loadLevelData() {
+    private static void loadHomePalette() {
         String path;
         switch(homeTeam) {
         case 0:
@@ -2127,10 +2127,10 @@ public final class GameCanvas extends Canvas implements Runnable {
      * exception ends loading at that point and leaves later slots null, while the setup below
      * still runs. Always returns false.
      */
-    private static boolean loadAllImages() {
+    private static boolean prepareMatch() {
         try {
             Camera.reset();
-            loadLevelData();
+            loadHomePalette();
             // The keeper kit is read here again: every screen change (releaseImages) drops it.
             keeperPalette = loadResource("/GCK.p", 51);
             loadProgress = 0;
@@ -2379,14 +2379,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         return false;
     }
 
-    private static void jitterSprite(int serverIndex, int clientIndex, int direction) {
+    private static void setDefenseSpot(int serverIndex, int clientIndex, int direction) {
         // Copies one direction entry from the client sprite to the server sprite, adding
         // SoccerField.randomInt(5, 30).
         sprites[serverIndex].attackX[direction] = sprites[clientIndex].formationX[direction] + SoccerField.randomInt(5, 30);
         sprites[serverIndex].attackY[direction] = sprites[clientIndex].formationY[direction] + SoccerField.randomInt(5, 30);
     }
 
-    public static void advanceRound() {
+    public static void checkPenaltyEnd() {
         // Acts only with no pause, penaltyShotCount at or above penaltyShotLimit, and not playStopped.
         if (SoccerField.pauseTimer == 0 && Actor.penaltyShotCount >= Actor.penaltyShotLimit && !Actor.playStopped) {
             int maxCombo;
@@ -2395,7 +2395,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // the scores and penaltyShotCount is cleared. Otherwise the round resets.
                 if (homeScore != awayScore) {
                     summaryTicks = 60;
-                    // The kick's own resetRound may have run in this tick; startLevel would then
+                    // The kick's own resetRound may have run in this tick; resetPitch would then
                     // clear summaryTicks and the summary would never show.
                     SoccerField.resetPending = false;
                     fullTimeTicks = 0;
@@ -2431,7 +2431,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // Lines up three sprites diagonally from the formation position of the leading sprite.
-    public static void layoutActors(int offset) {
+    public static void lineUpDefenders(int offset) {
         // Indices run from 16 to 20 before the offset is subtracted, so offset must stay between
         // -2 and 16 to keep them within the 23 sprites.
         int anchor;
@@ -2509,7 +2509,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         sprites[first + 2 - offset].setPosition(lead.formationX[Actor.formation] + 60, lead.formationY[Actor.formation] + 20);
     }
 
-    private static void resetMatch() {
+    private static void initMatchState() {
         introMusic.stopPlayback();
         homeScore = 0;
         awayScore = 0;
@@ -2553,7 +2553,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // The full list is dropped once the two sides are copied. The null check above rebuilds it
         // on the next reset.
         lineupNames = null;
-        loadAllImages();
+        prepareMatch();
         // Both fields start at -1, so before the first match they never equal a team. Afterwards
         // they hold the teams just set up.
         if (lastHomeTeam != homeTeam) {
@@ -2577,7 +2577,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    public final void startGame(final int command) {
+    public final void enterState(final int command) {
         pauseActive = true;
         loadProgress = 0;
         screenState = 30;
@@ -2637,12 +2637,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } catch (Exception e) {
                 }
 
-                this.canvas.onCommand(this.code);
+                this.canvas.openScreen(this.code);
             }
         }).start();
     }
 
-    private static void startTitle(int command) {
+    private static void startTransition(int command) {
         inputEnabled = false;
         // running is cleared before progress starts over the full 176x220 screen.
         startProgress(0, 0, 176, 220, 8, command);
@@ -3042,11 +3042,11 @@ public final class GameCanvas extends Canvas implements Runnable {
   }
   
   // Switches to the given screen, loading the resources it needs
-  public final void onCommand(final int screenValue) {
+  public final void openScreen(final int screenValue) {
     // Every command forces a repaint, including ones that change nothing else.
     GameCanvas.needsRedraw = true;
     if (screenValue == 90) {
-      resetMatch();
+      initMatchState();
     }
     else if (screenValue == 11) {
       // Releasing the logo and splash lets their memory be reclaimed before the large loads below.
@@ -3907,7 +3907,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return true;
                     }
                     if (subMenu == 2) {
-                        drawTeamSetup();
+                        drawFormationScreen();
                     }
                     return true;
                 }
@@ -3961,7 +3961,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Draws the formation and balance screen, with bars that grow through barStep and arrows that
      * jitter on blinkTick. Always returns true.
      */
-    private boolean drawTeamSetup() {
+    private boolean drawFormationScreen() {
         screenGraphics.setColor(0, 132, 0);
         screenGraphics.fillRect(boxX + 5, boxY + 5, 155, 45);
         screenGraphics.setColor(252, 211, 4);
@@ -4027,12 +4027,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         screenGraphics.setColor(255, 255, 255);
         screenGraphics.drawRect(boxX + 60, boxY + 15 + 10, 60, 7);
         screenGraphics.drawRect(boxX + 60, boxY + 30 + 10, 60, 7);
-        drawFormationLabel(88, 120, formationNames[formationIndex], -1);
+        drawFormationDiagram(88, 120, formationNames[formationIndex], -1);
         return true;
     }
 
     // Draws the formation diagram; the marker of the given player slot blinks.
-    private static void drawFormationLabel(int x, int y, String code, int row) {
+    private static void drawFormationDiagram(int x, int y, String code, int row) {
         screenGraphics.drawImage(fieldImage, x - 34, y, 20);
         screenGraphics.drawImage(fieldImageAlt, x, y, 20);
         screenGraphics.setColor(0, 255, 255);
@@ -4156,7 +4156,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         // The formation comes from formations[homeTeam] rather than formationIndex, and cursor
         // chooses the blinking marker.
-        drawFormationLabel(45, 85, formationNames[formations[homeTeam] % 10], cursor);
+        drawFormationDiagram(45, 85, formationNames[formations[homeTeam] % 10], cursor);
         screenGraphics.setColor(4, 38, 68);
         screenGraphics.fillRect(11, 130, 70, 38);
         drawText("Pow", 14, 133, 1, 0);
@@ -5094,7 +5094,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             gameAction = getGameAction(key);
         }
         if (screenState == 11) {
-            startTitle(12);
+            startTransition(12);
         } else if (optionsPopup > 0) {
             if (key == -7 || gameAction == 8 || key == 53) {
                 optionsPopup = 0;
@@ -5140,9 +5140,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (key == -6 || gameAction == 8) {
                 if (cursor == 0) {
                     if (tournamentPopup > 0) {
-                        // Actor.gameMode is given the same value that is passed to startGame.
+                        // Actor.gameMode is given the same value that is passed to enterState.
                         Actor.gameMode = 79;
-                        startGame(79);
+                        enterState(79);
                     } else if (trainingPopup > 0) {
                         Actor.gameMode = 99;
                         homeTeam = 0;
@@ -5151,7 +5151,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // nor Quit Match saves teams 0 and 1 over a saved run, which the menu
                         // loads again afterwards.
                         tournamentStage = 0;
-                        startGame(90);
+                        enterState(90);
                         Actor.freeKickMode = true;
                     }
                 } else if (cursor == 1) {
@@ -5164,18 +5164,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (tournamentStage > 40 || tournamentStage <= 0) {
                                 if (tournamentStage > 40) {
                                     Actor.gameMode = 82;
-                                    startGame(82);
+                                    enterState(82);
                                 }
                             } else {
                                 Actor.gameMode = 83;
-                                startGame(83);
+                                enterState(83);
                             }
                         } else {
                             Actor.gameMode = 79;
-                            startGame(79);
+                            enterState(79);
                         }
                     } else if (trainingPopup > 0) {
-                        startTitle(90);
+                        startTransition(90);
                         homeTeam = 0;
                         awayTeam = 1;
                         tournamentStage = 0;
@@ -5202,7 +5202,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         } else if (gameAction == 8 || key == 53 || key == -6) {
             if (menuSelection == 0) {
-                startGame(80);
+                enterState(80);
                 menuSelection = 0;
                 Actor.gameMode = 80;
             } else if (menuSelection == 1) {
@@ -5228,20 +5228,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                 optionsPopup = 1;
                 menuOffset = 176;
             } else if (menuSelection == 4) {
-                startGame(50);
+                enterState(50);
                 revealStep = 31;
             } else if (menuSelection == 5) {
-                startGame(41);
+                enterState(41);
                 loadHelpText(41);
                 scrollOffset = 0;
                 revealStep = 31;
             } else if (menuSelection == 6) {
-                startGame(42);
+                enterState(42);
                 loadHelpText(42);
                 scrollOffset = 0;
                 revealStep = 31;
             } else {
-                startTitle(20);
+                startTransition(20);
             }
             if (enterSound != null) {
                 enterSound.replay();
@@ -5313,13 +5313,13 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Team picker: while homeChosen is false the cursor sets homeTeam. Confirming turns
      * homeChosen on, and the cursor then sets awayTeam.
      */
-    private void handleFixtureKey(int key, int myScore) {
+    private void handleTeamSelectKey(int key, int myScore) {
         int gameAction = 0;
         if (key != -6 && key != -7) {
             gameAction = getGameAction(key);
         }
         if (key == -7 && !homeChosen) {
-            startTitle(12);
+            startTransition(12);
         } else if (key == -7 && homeChosen) {
             // Cancelling the away pick puts the cursor back on the home team.
             homeChosen = false;
@@ -5340,7 +5340,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 awayTeam = teamCursor++;
                 tournamentStage = 10;
                 tournamentScore = 0;
-                startGame(83);
+                enterState(83);
             }
             if (enterSound != null) {
                 enterSound.replay();
@@ -5349,7 +5349,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (enterSound != null) {
                 enterSound.replay();
             }
-            startTitle(90);
+            startTransition(90);
         } else if (gameAction == 2 || key == 52) {
             // Wraps at both ends and skips homeTeam once, so the cursor never stops on that
             // team.
@@ -5386,7 +5386,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (key == -7 || gameAction == 8) {
             cursorX2 = 0;
-            startGame(12);
+            enterState(12);
         } else if (gameAction == 6 || key == 56) {
             // 8 - scrollOffset / 12 is 8 plus the lines already scrolled. After one page (-84) it
             // is 15, so a further page needs creditLines.length above 15.
@@ -5519,7 +5519,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return (mode != 3 || goals[0] >= goals[1]) ? 0 : -1;
     }
 
-	private void handleFireKey(int key) {
+	private void handleGroupTableKey(int key) {
 	    // Get game action
 	    int k = 0;
 	    // Soft keys keep k at 0 so they can never also match a game action below.
@@ -5560,13 +5560,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                }
 	                // The milestone rises by 10 after each group round, so rounds are simulated at
 	                // 10, 20 and 30 only.
-	                startTitle(90);
+	                startTransition(90);
 	                // Set progress to next milestone:
 	                tournamentStage += 10;
 	            } else {
 	                // Past 30 the group stage is over, and the left soft key no longer simulates
 	                // rounds.
-	                startGame(82);
+	                enterState(82);
 	            }
 	        }
 	        else
@@ -5575,7 +5575,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	        	// A finished tournament is cleared and saved with tournamentStage 0 and team slots
 	        	// -1 before a new game starts.
 	        	saveGame.save(tournamentScore, tournamentScore, 0, -1, -1, -1, -1, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, 0, saveGame.userId, saveGame.userName);
-	            startGame(50);
+	            enterState(50);
 	        }
 	        if (enterSound != null)
 	            enterSound.replay();
@@ -5584,7 +5584,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    }
 	    // Handle right soft key
 	    if (key == -7) {
-	        startGame(12);
+	        enterState(12);
 	        return;
 	    }
 	    // Handle left key or otherwise 4
@@ -5604,18 +5604,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    }
 	}
 
-	private void restartLevel()
+	private void endTournament()
 	{
 		resetTables();
 		saveGame.save(tournamentScore, tournamentScore, 0, -1, -1, -1, -1, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, 0, saveGame.userId, saveGame.userName);
-		startGame(50);
+		enterState(50);
 	}
 
-	private void handleStageKey(int key)
+	private void handleKnockoutKey(int key)
 	{
 		if (key == -7)
 		{
-			startGame(12);
+			enterState(12);
 			return;
 		}
 		if (key != -6)
@@ -5628,7 +5628,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		{
 			resetTables();
 			saveGame.save(tournamentScore, tournamentScore, 0, -1, -1, -1, -1, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, 0, saveGame.userId, saveGame.userName);
-			startTitle(50);
+			startTransition(50);
 		}
 		else
 		{
@@ -5683,7 +5683,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			// Title 90 follows rounds below 70 and title 84 follows the rest. tournamentStage stops
 			// advancing at 70.
-			startTitle(tournamentStage < 70 ? 90 : 84);
+			startTransition(tournamentStage < 70 ? 90 : 84);
 			// Each knockout step moves the milestone by 10, which selects the next round at 50, 60
 			// and 70.
 			if (tournamentStage <= 60) tournamentStage += 10;
@@ -5849,7 +5849,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 						Actor.penaltyMode = false;
 						Actor.freeKickMode = false;
-						startTitle(12);
+						startTransition(12);
 					}
 					else if (pauseMenuRow == 5)
 					{
@@ -5859,7 +5859,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 						Actor.penaltyMode = false;
 						Actor.freeKickMode = false;
-						startTitle(20);
+						startTransition(20);
 					}
 					if (enterSound != null)
 					{
@@ -5966,7 +5966,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						Actor.penaltyMode = false;
 						Actor.freeKickMode = false;
 						matchFinished = true;
-						startTitle(12);
+						startTransition(12);
 						return;
 					}
 					else
@@ -5981,15 +5981,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// stage's end at 40, and 82 for knockout rounds.
 						if (tournamentStage == 0)
 						{
-							startTitle(80);
+							startTransition(80);
 							return;
 						}
 						else if (tournamentStage <= 40 && 0 < tournamentStage)
 						{
-							startTitle(83);
+							startTransition(83);
 							return;
 						}
-						startTitle(82);
+						startTransition(82);
 						return;
 					}
 				}
@@ -6000,7 +6000,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					Actor.penaltyMode = false;
 					Actor.freeKickMode = false;
 					matchFinished = true;
-					startTitle(12);
+					startTransition(12);
 					return;
 				}
 			}
@@ -6156,9 +6156,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	{
 	}
 
-	public static boolean isMenuActive()
+	public static boolean resetPitchIfPending()
 	{
-		return startLevel();
+		return resetPitch();
 	}
 
 }

@@ -77,7 +77,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
 			GameCanvas.saveGame.userName = loginField.getString();
 			// The second field is read only when messageMode is 2.
 			if (gameScreen.messageMode == 2) GameCanvas.saveGame.password = passwordField.getString();
-            gameScreen.onCommand(32);
+            gameScreen.openScreen(32);
         }
 		else return;
 		ScreenManager.show(display, gameScreen);

@@ -36,7 +36,7 @@ public final class SoccerField extends Vector {
     public static boolean leftFree = true;
     public static boolean rightFree = true;
     /**
-     * Current orbit angle in degrees for aimPlayer, shared by every carrier.
+     * Current orbit angle in degrees for stepAroundCenter, shared by every carrier.
      */
     private static int ballAngle = 270;
     public long lastDistance = 0L;
@@ -137,7 +137,7 @@ public final class SoccerField extends Vector {
      * and actor 21 becomes awayKeeper. Relies on awayKeeper, shooter, activePlayer and ball
      * already being set. Always returns true.
      */
-    private static boolean isLeftSafe(Actor actor) {
+    private static boolean updatePenaltyShootout(Actor actor) {
         if (Actor.penaltyMode && Actor.penaltyShotCount <= Actor.penaltyShotLimit) {
             if (actor.number == 21) {
                 awayKeeper = actor;
@@ -290,7 +290,7 @@ public final class SoccerField extends Vector {
     }
 
     // Places the target (the ball) in front of the source player along its facing.
-    private static void aimPlayer(Actor source, Actor target) {
+    private static void stepAroundCenter(Actor source, Actor target) {
         // This is the point the ball orbits. The ball lands at most 8 px from it, because a full
         // fixedOne divided by 1000 truncates to 8 at 13 fraction bits.
         int centerX = source.x + (source.hitWidth - 10);
@@ -399,7 +399,7 @@ public final class SoccerField extends Vector {
      * with the ball 10 px right and 20 px below. Penalty mode always uses the awayKeeper layout.
      * Always returns true.
      */
-    public static boolean switchPlayer(int side) {
+    public static boolean setupPenaltyKick(int side) {
 
         Actor.playerMoving = false;
         activePlayer.walking = false;
@@ -437,9 +437,9 @@ public final class SoccerField extends Vector {
      * and 4 px away from the goal. Otherwise the player is halted once with a 50-frame pause.
      * Always returns false.
      */
-    private static boolean tryTackle(Actor player) {
-        if (!nearPost(player, 2, 3, 0, 10, 10)
-            && !nearPost(player, 1, 4, 0, 30, 10)) {
+    private static boolean checkEdgeHit(Actor player) {
+        if (!isPastEdge(player, 2, 3, 0, 10, 10)
+            && !isPastEdge(player, 1, 4, 0, 30, 10)) {
             player.wantsKick = false;
             Actor.ballLoose = true;
             Actor.restartActive = true;
@@ -476,7 +476,7 @@ public final class SoccerField extends Vector {
      * Kick-off only: acts when kickoffState is 0, and its true result tells update() to skip the
      * rest of this actor's frame.
      */
-    private static boolean tryCharge(Actor player) {
+    private static boolean playKickoff(Actor player) {
         if (Actor.kickoffState == 0) {
             Actor.controlledId = 1;
             player.facing = 5;
@@ -556,7 +556,7 @@ public final class SoccerField extends Vector {
      * True when the ball lies inside the region bounded by three inZone lines from awayKeeper's
      * spot.
      */
-    private static boolean isFrontLeft() {
+    private static boolean isBallInAwayBox() {
         if (inZone(ball, awayKeeper, 2, 50, 130) && inZone(ball, awayKeeper, 3, 50, 130) && inZone(ball, awayKeeper, 4, -370, -10)) {
             return true;
         }
@@ -564,9 +564,9 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Same test as isFrontLeft, measured from homeKeeper's spot.
+     * Same test as isBallInAwayBox, measured from homeKeeper's spot.
      */
-    private static boolean isFrontRight() {
+    private static boolean isBallInHomeBox() {
         if (inZone(ball, homeKeeper, 1, 410, 50) && inZone(ball, homeKeeper, 3, 410, 50)
             && inZone(ball, homeKeeper, 4, -10, -90)) {
             return true;
@@ -578,7 +578,7 @@ public final class SoccerField extends Vector {
      * Only actors 20, 1, 6 and 14 are examined. The first two set the free flags, the other two
      * the box-zone flags.
      */
-    private static void checkPossession(Actor player) {
+    private static void checkShotChance(Actor player) {
 
         if (!Actor.restartActive && pauseTimer == 0 && ball.hasBall || Actor.penaltyAwarded) {
             if (player.number == 20) {
@@ -625,7 +625,7 @@ public final class SoccerField extends Vector {
      * Other modes only clear motion state. Nothing happens while the ball flies or the player
      * already has it.
      */
-    private static void nudgePlayer(Actor player, int offsetX, int offsetY, int mode) {
+    private static void placeForRestart(Actor player, int offsetX, int offsetY, int mode) {
         if (!Actor.ballInFlight && !player.hasBall) {
             if (mode == 0) {
                 Actor.restartActive = true;
@@ -661,8 +661,8 @@ public final class SoccerField extends Vector {
             currentActor = (Actor) elementAt(i);
             if (currentActor.number != Actor.controlledId && currentActor.kind == 1
                 && currentActor.role != 4) {
-                if (nearPost(currentActor, 2, 2, 0, 10, 5) || nearPost(currentActor, 1, 1, 0, 30, 10)
-                    || nearPost(currentActor, 1, 4, 0, 0, 20) || nearPost(currentActor, 2, 3, 0, 10, -5)) {
+                if (isPastEdge(currentActor, 2, 2, 0, 10, 5) || isPastEdge(currentActor, 1, 1, 0, 30, 10)
+                    || isPastEdge(currentActor, 1, 4, 0, 0, 20) || isPastEdge(currentActor, 2, 3, 0, 10, -5)) {
                     currentActor.setPosition(currentActor.formationX[Actor.formation], currentActor.formationY[Actor.formation]);
                 }
             }
@@ -674,7 +674,7 @@ public final class SoccerField extends Vector {
      * Handles restarts for one player: bounce-back after an out, stopping the ball at the
      * boundary, taking a throw or goal kick, and ending the restart once the ball is back inside.
      */
-    private void updatePlayer(Actor player) {
+    private void updateRestart(Actor player) {
         if (Actor.bouncePending && !Actor.playStopped && !Actor.boundaryHit && !Actor.restartActive
                 && !Actor.whistlePending && player.restarting && !Actor.goalScored) {
             // Pushes the colliding player, and for side outs the ball as well, 30 px diagonally.
@@ -842,9 +842,9 @@ public final class SoccerField extends Vector {
                         Actor.inputDirection = Actor.leftBoxZone ? 4 : Actor.rightBoxZone ? 2 : 8;
                     }
                 }
-                // The taker is placed from the crossing point and its post. nudgePlayer then puts
+                // The taker is placed from the crossing point and its post. placeForRestart then puts
                 // the ball 10 px right of and 20 px below the taker.
-                nudgePlayer(player,
+                placeForRestart(player,
                     Actor.outX + Actor.postX[Actor.outPostIndex] - 10,
                     Actor.outY + Actor.postY[Actor.outPostIndex] - 30,
                     0);
@@ -869,7 +869,7 @@ public final class SoccerField extends Vector {
                         Actor.inputDirection = Actor.leftBoxZone ? 1 : Actor.rightBoxZone ? 3 : 5;
                     }
                 }
-                nudgePlayer(player,
+                placeForRestart(player,
                     Actor.outX + Actor.postX[Actor.outPostIndex] - 5,
                     Actor.outY + Actor.postY[Actor.outPostIndex] - 15,
                     0);
@@ -878,17 +878,17 @@ public final class SoccerField extends Vector {
                     player.takingCorner = true;
                     if (!inZone(ball, homeKeeper, 3, 0, 0)) {
                         Actor.leftReboundHigh = true;
-                        nudgePlayer(player, Actor.postX[1], Actor.postY[1], 0);
+                        placeForRestart(player, Actor.postX[1], Actor.postY[1], 0);
                         player.facing = 6;
                         Actor.inputDirection = 6;
                     } else {
                         Actor.leftReboundLow = true;
-                        nudgePlayer(player, Actor.postX[0] - 10, Actor.postY[0] - 20, 0);
+                        placeForRestart(player, Actor.postX[0] - 10, Actor.postY[0] - 20, 0);
                         player.facing = 4;
                         Actor.inputDirection = 4;
                     }
                 } else if (!homeKeeper.hasBall) {
-                    nudgePlayer(ball, homeKeeper.formationX[Actor.formation] + 20, homeKeeper.formationY[Actor.formation] - 20, 1);
+                    placeForRestart(ball, homeKeeper.formationX[Actor.formation] + 20, homeKeeper.formationY[Actor.formation] - 20, 1);
                     Actor.goalKickAwarded = false;
                     Actor.leftOut = false;
                     ball.restarting = false;
@@ -922,17 +922,17 @@ public final class SoccerField extends Vector {
                     player.takingCorner = true;
                     if (!inZone(ball, awayKeeper, 3, 0, 0)) {
                         Actor.rightReboundHigh = true;
-                        nudgePlayer(player, Actor.postX[3] + 40, Actor.postY[3] - 20, 0);
+                        placeForRestart(player, Actor.postX[3] + 40, Actor.postY[3] - 20, 0);
                         player.facing = 3;
                         Actor.inputDirection = 3;
                     } else {
                         Actor.rightReboundLow = true;
-                        nudgePlayer(player, Actor.postX[2], Actor.postY[2] - 40, 0);
+                        placeForRestart(player, Actor.postX[2], Actor.postY[2] - 40, 0);
                         player.facing = 2;
                         Actor.inputDirection = 2;
                     }
                 } else if (!awayKeeper.hasBall) {
-                    nudgePlayer(ball, awayKeeper.formationX[Actor.formation] - 20, awayKeeper.formationY[Actor.formation] + 20, 1);
+                    placeForRestart(ball, awayKeeper.formationX[Actor.formation] - 20, awayKeeper.formationY[Actor.formation] + 20, 1);
                     Actor.goalKickAwarded = false;
                     Actor.rightOut = false;
                     ball.restarting = false;
@@ -983,9 +983,9 @@ public final class SoccerField extends Vector {
         }
         // Once the ball is back inside all four post lines the restart is over, and every out flag
         // is cleared.
-        if (!Actor.goalScored && player.restarting && !Actor.restartActive && !nearPost(ball, 1, 1, 1, 10, 10)
-                && !nearPost(ball, 2, 2, 1, 10, -10) && !nearPost(ball, 2, 3, 1, 10, 20)
-                && !nearPost(ball, 1, 4, 1, 30, 10)) {
+        if (!Actor.goalScored && player.restarting && !Actor.restartActive && !isPastEdge(ball, 1, 1, 1, 10, 10)
+                && !isPastEdge(ball, 2, 2, 1, 10, -10) && !isPastEdge(ball, 2, 3, 1, 10, 20)
+                && !isPastEdge(ball, 1, 4, 1, 30, 10)) {
             player.takingCorner = false;
             Actor.cornerKickAwarded = false;
             Actor.goalKickAwarded = false;
@@ -1045,7 +1045,7 @@ public final class SoccerField extends Vector {
         return false;
     }
 
-    private void updateControlled(Actor player) {
+    private void updateAiCarrier(Actor player) {
         // A role 4 player holding the ball kicks it away on the 152nd frame counted by keeperHoldTicks.
         if (player.number == Actor.controlledId && player.role == 4 && player.hasBall && keeperHoldTicks++ > 150) {
             player.wantsKick = true;
@@ -1227,7 +1227,7 @@ public final class SoccerField extends Vector {
      * 1 and 2 the players of that side, and for 3 every player, also make the ball loose and stop
      * chasing. Any other value does nothing.
      */
-    private static void applyCycleState(Actor player) {
+    private static void applyMatchResult(Actor player) {
         if (matchResult == 1) {
             if (player.side != 1) {
                 return;
@@ -1305,11 +1305,11 @@ public final class SoccerField extends Vector {
                                 if (player.number != Actor.nearestId && player.number != Actor.secondNearestId
                                         && player.number != Actor.targetId
                                         || activePlayer.role == 4 && Actor.inShootingZone) {
-                                    player.walking = chase(player, player, 6, 3);
+                                    player.walking = stepTowards(player, player, 6, 3);
                                 }
                                 if (player.number == Actor.targetId) {
                                     if (!Actor.ballInFlight) {
-                                        player.walking = chase(player, player, 5, 3);
+                                        player.walking = stepTowards(player, player, 5, 3);
                                     } else {
                                         player.walking = false;
                                     }
@@ -1322,13 +1322,13 @@ public final class SoccerField extends Vector {
                             if (player.number != Actor.nearestId && player.number != Actor.secondNearestId
                                     && player.number != Actor.targetId
                                     || activePlayer.role == 4 && Actor.inShootingZone) {
-                                player.walking = chase(player, player, 5, 4);
+                                player.walking = stepTowards(player, player, 5, 4);
                             }
                             if (player.number != Actor.targetId) {
                                 return;
                             }
                             if (!Actor.ballInFlight) {
-                                walk = chase(player, player, 5, 4);
+                                walk = stepTowards(player, player, 5, 4);
                             } else {
                                 walk = false;
                             }
@@ -1337,7 +1337,7 @@ public final class SoccerField extends Vector {
                                 return;
                             }
                             // Ball chasers move by skill − 2 px per step, and role 4 by 3.
-                            walk = chase(player, ball, player.role != 4 ? player.skill - 2 : 3, 1);
+                            walk = stepTowards(player, ball, player.role != 4 ? player.skill - 2 : 3, 1);
                         }
                     } else {
                         // In a shooting zone, difficulty 1 adds 2 to the chase speed and other
@@ -1352,7 +1352,7 @@ public final class SoccerField extends Vector {
                         if (!Actor.canMove) {
                             return;
                         }
-                        walk = chase(player, ball, player.role != 4 ? player.skill - 2 + skillBonus : 3, 1);
+                        walk = stepTowards(player, ball, player.role != 4 ? player.skill - 2 + skillBonus : 3, 1);
                     }
                     player.walking = walk;
                 }
@@ -1552,7 +1552,7 @@ public final class SoccerField extends Vector {
                                 }
                                 Actor.whistlePending = true;
                                 Actor.ballLoose = true;
-                                if (isFrontRight()) {
+                                if (isBallInHomeBox()) {
                                     if (activePlayer.side != homeKeeper.side && homeKeeper.number != activePlayer.number) {
                                         activePlayer.frameIndex = 4;
                                         activePlayer.fouled = true;
@@ -1596,7 +1596,7 @@ public final class SoccerField extends Vector {
                                         ball.x = homeKeeper.x - 20;
                                         ball.y = homeKeeper.y + 20;
                                     }
-                                } else if (isFrontLeft()) {
+                                } else if (isBallInAwayBox()) {
                                     if (activePlayer.side != awayKeeper.side && awayKeeper.number != activePlayer.number) {
                                         activePlayer.frameIndex = 4;
                                         activePlayer.fouled = true;
@@ -1806,10 +1806,10 @@ public final class SoccerField extends Vector {
         while (index < Actor.actorCount) {
             try {
                 Actor player = (Actor) elementAt(index);
-                isLeftSafe(player);
-                // A true result from tryCharge, which only happens while kickoffState is 0, skips
+                updatePenaltyShootout(player);
+                // A true result from playKickoff, which only happens while kickoffState is 0, skips
                 // the rest of this actor's frame.
-                if (tryCharge(player)) {
+                if (playKickoff(player)) {
                     index++;
                     continue;
                 }
@@ -1820,7 +1820,7 @@ public final class SoccerField extends Vector {
                     }
                 }
                 if (!Actor.ballOut) {
-                    checkPossession(player);
+                    checkShotChance(player);
                 } else {
                     leftFree = true;
                     rightFree = true;
@@ -1831,7 +1831,7 @@ public final class SoccerField extends Vector {
                 }
                 if (player.number == restartPlayerId && Actor.penaltyAwarded && !Actor.playStopped && !Actor.whistlePending
                         && !Actor.ballInFlight) {
-                    switchPlayer(player.side);
+                    setupPenaltyKick(player.side);
                 } else if (Actor.ballInFlight) {
                     Actor.penaltyAwarded = false;
                 }
@@ -1884,8 +1884,8 @@ public final class SoccerField extends Vector {
                 if (!Actor.specialPending && !Actor.freeKickMode && leftFree && rightFree) {
                     Actor.aimAtTarget = Actor.controlledId == Actor.targetId;
                 }
-                Actor.inShootingZone = isFrontRight() || isFrontLeft();
-                applyCycleState(player);
+                Actor.inShootingZone = isBallInHomeBox() || isBallInAwayBox();
+                applyMatchResult(player);
                 if (!Actor.directionHeld && player.number == Actor.controlledId && coastTicks++ > 20) {
                     coastTicks = 0;
                     Actor.playerMoving = false;
@@ -1893,18 +1893,18 @@ public final class SoccerField extends Vector {
                 if (!Actor.goalScored && !Actor.goalFreeze && !Actor.ballOut && !Actor.goalPending) {
                     handleCollision(player, index);
                 }
-                // updatePlayer only runs while play is chasing or a penalty or set piece is on,
+                // updateRestart only runs while play is chasing or a penalty or set piece is on,
                 // and never during a goal freeze, a pending foul or a pending goal.
                 if ((ballInPlay || Actor.penaltyMode || Actor.freeKickMode) && !Actor.goalFreeze && !Actor.freeKickAwarded
                         && !Actor.goalPending) {
-                    updatePlayer(player);
+                    updateRestart(player);
                 }
                 if (Actor.ballInFlight && player.hasBall) {
                     player.hasBall = false;
                 }
                 if (player.kind == 1) {
                     if (!Actor.goalScored && !Actor.whistlePending && !Actor.penaltyMode && !Actor.freeKickMode) {
-                        updateControlled(player);
+                        updateAiCarrier(player);
                     }
                     if (ballInPlay && !Actor.goalScored && !Actor.playStopped && !player.celebrating && !Actor.whistlePending
                             && !player.sliding && pauseTimer == 0 && !Actor.penaltyMode && !Actor.freeKickMode) {
@@ -2059,7 +2059,7 @@ public final class SoccerField extends Vector {
                         Actor.concedingTeam = awayKeeper.side;
                         if (player.side != awayKeeper.side) {
                             Actor.rightOut = true;
-                            tryTackle(player);
+                            checkEdgeHit(player);
                         } else if (player.side == awayKeeper.side) {
                             Actor.rightOut = true;
                             if (nearestPlayer.side != awayKeeper.side) {
@@ -2108,7 +2108,7 @@ public final class SoccerField extends Vector {
                         if (player.side != homeKeeper.side) {
                             Actor.leftOut = true;
                             Actor.concedingTeam = homeKeeper.side;
-                            tryTackle(player);
+                            checkEdgeHit(player);
                         } else if (player.side == homeKeeper.side) {
                             Actor.leftOut = true;
                             Actor.concedingTeam = homeKeeper.side;
@@ -2167,7 +2167,7 @@ public final class SoccerField extends Vector {
                     }
                 }
             } else if (!Actor.freeKickMode) {
-                // A penalty goal leaves stance -1 (isLeftSafe). A keeper's catch in the goal pause
+                // A penalty goal leaves stance -1 (updatePenaltyShootout). A keeper's catch in the goal pause
                 // calls resetRound, which zeroes pauseTimer and runs this branch again; stance 2
                 // would then place the pair 11/12 and leave taker 10 without the ball.
                 Actor.startSide = 2;
@@ -2190,7 +2190,7 @@ public final class SoccerField extends Vector {
             ball.dx = 0;
             ball.dy = 0;
         }
-        // offsetX and offsetY keep the last movement from before edge scrolling. updatePlayer
+        // offsetX and offsetY keep the last movement from before edge scrolling. updateRestart
         // subtracts them to step the ball back inside.
         if (!Actor.ballPastEdge) {
             savedOffsetX = offsetX;
@@ -2606,7 +2606,7 @@ public final class SoccerField extends Vector {
                     Actor.targetId = currentActor.number;
                     passTarget = currentActor;
                 }
-                // checkPossession clears leftFree when the ball is in a zone measured from
+                // checkShotChance clears leftFree when the ball is in a zone measured from
                 // awayKeeper, and the target then becomes actor 21. Clearing rightFree does the same
                 // with homeKeeper and actor 0.
                 if (!leftFree && !activePlayer.restarting && !Actor.restartActive) {
@@ -2729,10 +2729,10 @@ public final class SoccerField extends Vector {
                         }
                     }
                     // Zeroes the ball's velocity and then copies it to the carrier, so both stand
-                    // still. aimPlayer then places the ball according to the facing.
+                    // still. stepAroundCenter then places the ball according to the facing.
                     ball.setVelocity(0, 0);
                     player.setVelocity(ball.dx, ball.dy);
-                    aimPlayer(player, ball);
+                    stepAroundCenter(player, ball);
                     return;
                 }
                 // catchSide comes from updateKeeper. −1 holds the ball near the right edge of the
@@ -2757,7 +2757,7 @@ public final class SoccerField extends Vector {
                     }
                     ball.setVelocity(0, 0);
                     player.setVelocity(ball.dx, ball.dy);
-                    aimPlayer(player, ball);
+                    stepAroundCenter(player, ball);
                     return;
                 }
                 if (!Actor.cornerKickAwarded) {
@@ -2830,7 +2830,7 @@ public final class SoccerField extends Vector {
      * while the ball is not in flight, and during a kick uses either the fixed force (aimAtTarget)
      * or the computed pass step.
      */
-    private static void applyMovement(Actor actor, int walkX, int walkY, int aimX, int aimY, int freeX, int freeY) {
+    private static void chooseVelocity(Actor actor, int walkX, int walkY, int aimX, int aimY, int freeX, int freeY) {
         if (!Actor.playerMoving && !Actor.ballInFlight) {
             actor.setVelocity(0, 0);
         } else {
@@ -2861,28 +2861,28 @@ public final class SoccerField extends Vector {
             // Walking uses 3·carrySpeed on the main axis and 1·carrySpeed across it for diagonals. An
             // aimed kick uses force on the active axes, so force 22 on direction 5 gives (22, 22).
             // Because kickForce drops every frame, that velocity shrinks as the kick ages.
-            applyMovement(actor, 0, 3 * carrySpeed, 0, force, stepX, stepY);
+            chooseVelocity(actor, 0, 3 * carrySpeed, 0, force, stepX, stepY);
             break;
         case 2:
-            applyMovement(actor, 0, -3 * carrySpeed, 0, -force, stepX, stepY);
+            chooseVelocity(actor, 0, -3 * carrySpeed, 0, -force, stepX, stepY);
             break;
         case 3:
-            applyMovement(actor, 3 * carrySpeed, 0, force, 0, stepX, stepY);
+            chooseVelocity(actor, 3 * carrySpeed, 0, force, 0, stepX, stepY);
             break;
         case 4:
-            applyMovement(actor, -3 * carrySpeed, 0, -force, 0, stepX, stepY);
+            chooseVelocity(actor, -3 * carrySpeed, 0, -force, 0, stepX, stepY);
             break;
         case 5:
-            applyMovement(actor, 3 * carrySpeed, 1 * carrySpeed, force, force, stepX, stepY);
+            chooseVelocity(actor, 3 * carrySpeed, 1 * carrySpeed, force, force, stepX, stepY);
             break;
         case 6:
-            applyMovement(actor, -3 * carrySpeed, 1 * carrySpeed, -force, force, stepX, stepY);
+            chooseVelocity(actor, -3 * carrySpeed, 1 * carrySpeed, -force, force, stepX, stepY);
             break;
         case 7:
-            applyMovement(actor, 3 * carrySpeed, -1 * carrySpeed, force, -force, stepX, stepY);
+            chooseVelocity(actor, 3 * carrySpeed, -1 * carrySpeed, force, -force, stepX, stepY);
             break;
         case 8:
-            applyMovement(actor, -3 * carrySpeed, -1 * carrySpeed, -force, -force, stepX, stepY);
+            chooseVelocity(actor, -3 * carrySpeed, -1 * carrySpeed, -force, -force, stepX, stepY);
             break;
         default:
             break;
@@ -2939,7 +2939,7 @@ public final class SoccerField extends Vector {
                     continue;
                 }
                 if (mode == 1) {
-                    if (actor.collidesWithActor(currentActor)) {
+                    if (actor.collidesWithBall(currentActor)) {
                         return n;
                     }
                     continue;
@@ -3064,29 +3064,29 @@ public final class SoccerField extends Vector {
      * the actor stays past the line, every call restarts the timer.
      */
     private static void checkRebound(Actor actor) {
-        if (nearPost(actor, 2, 3, 0, 10, -5)) {
+        if (isPastEdge(actor, 2, 3, 0, 10, -5)) {
             actor.reboundTimer = actor.role != 4 ? 20 : 2;
             actor.reboundDownRight = true;
             return;
         }
-        if (nearPost(actor, 1, 4, 0, 0, 20)) {
+        if (isPastEdge(actor, 1, 4, 0, 0, 20)) {
             actor.reboundTimer = actor.role != 4 ? 20 : 2;
             actor.reboundUpLeft = true;
             return;
         }
-        if (nearPost(actor, 1, 1, 0, 30, 10)) {
+        if (isPastEdge(actor, 1, 1, 0, 30, 10)) {
             actor.reboundTimer = actor.role != 4 ? 20 : 2;
             actor.reboundUpRight = true;
             return;
         }
-        if (nearPost(actor, 2, 2, 0, 10, 5)) {
+        if (isPastEdge(actor, 2, 2, 0, 10, 5)) {
             actor.reboundTimer = actor.role != 4 ? 20 : 2;
             actor.reboundDownLeft = true;
         }
     }
 
     // Steps the actor towards a target: 3 = formation spot, 4 = defensive spot, otherwise the target itself.
-    private static boolean chase(Actor actor, Actor target, int speed, int mode) {
+    private static boolean stepTowards(Actor actor, Actor target, int speed, int mode) {
         int stepX = 0;
         int stepY = 0;
         if (mode == 3) {
@@ -3382,21 +3382,21 @@ public final class SoccerField extends Vector {
                     if (inZone(ballActor, keeper, 2, 33, 80) && inZone(ballActor, keeper, 3, 23, 70)
                             && inZone(ballActor, keeper, 4, -260, -20)
                             && (carrier.hasBall && carrier.side != keeper.side || !carrier.hasBall || Actor.ballLoose)) {
-                        keeper.walking = chase(keeper, ballActor, 8, 1);
+                        keeper.walking = stepTowards(keeper, ballActor, 8, 1);
                     } else {
-                        keeper.walking = chase(keeper, keeper, 10, 3);
+                        keeper.walking = stepTowards(keeper, keeper, 10, 3);
                     }
                 } else if (keeper.role == 4 && keeper.number == 0) {
                     if (inZone(ballActor, keeper, 1, 245, 20) && inZone(ballActor, keeper, 3, 245, 20)
                             && inZone(ballActor, keeper, 4, -50, -75)
                             && (carrier.hasBall && carrier.side != keeper.side || !carrier.hasBall || Actor.ballLoose)) {
-                        keeper.walking = chase(keeper, ballActor, 8, 1);
+                        keeper.walking = stepTowards(keeper, ballActor, 8, 1);
                     } else {
-                        keeper.walking = chase(keeper, keeper, 10, 3);
+                        keeper.walking = stepTowards(keeper, keeper, 10, 3);
                     }
                 }
             } else {
-                keeper.walking = chase(keeper, keeper, 4, 3);
+                keeper.walking = stepTowards(keeper, keeper, 4, 3);
             }
         }
         if (!Actor.ballOut && dist < catchRange && !keeper.hasBall && Actor.controlledTeam != keeper.side
@@ -3718,7 +3718,7 @@ public final class SoccerField extends Vector {
      * mode 1 it also raises or clears the out flag of that edge; mode 0 only reports. The offset
      * signs differ per edge. diffX and diffY keep the last values.
      */
-    private static boolean nearPost(Actor actor, int post, int edge, int mode, int offsetX, int offsetY) {
+    private static boolean isPastEdge(Actor actor, int post, int edge, int mode, int offsetX, int offsetY) {
         switch (edge) {
         case 1:
             diffX = actor.x - (Actor.postX[post] + offsetX);

@@ -28,6 +28,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
 	public final void run() {
 		// The game canvas is built on the loader thread while the splash is on screen.
 		midlet.gameScreen = new GameCanvas(midlet);
-		midlet.gameScreen.startGame(11);
+		midlet.gameScreen.enterState(11);
     }
 }

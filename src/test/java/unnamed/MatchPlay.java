@@ -53,7 +53,7 @@ final class MatchPlay {
      */
     static void tick(int n) {
         for (int i = 0; i < n; i++) {
-            if (GameCanvas.isMenuActive() && GameCanvas.playField.update(GameCanvas.cameraController))
+            if (GameCanvas.resetPitchIfPending() && GameCanvas.playField.update(GameCanvas.cameraController))
                 Camera.follow(GameCanvas.sprites[Actor.controlledId]);
             if (offscreen == null)
                 offscreen = Image.createImage(176, 220).getGraphics();
