@@ -22,13 +22,13 @@ public class LoginTest {
         midlet.usernameField = new TextField("Name", "ann", 16, TextField.ANY);
         midlet.passwordField = new TextField("Password", "secret", 16, TextField.PASSWORD);
 
-        midlet.display.setCurrent(form);
+        showForm(midlet, form);
         midlet.commandAction(midlet.cancelCommand, form);
         Emulator.await("the game screen", () -> midlet.display.getCurrent() == midlet.gameScreen);
         assertEquals("Cancel changes nothing", 12, SoccerCanvas.currentScreen);
 
         midlet.gameScreen.lineCount = 2;
-        midlet.display.setCurrent(form);
+        showForm(midlet, form);
         midlet.commandAction(midlet.loginCommand, form);
         Menu.screen(32);
         assertSame(midlet.gameScreen, midlet.display.getCurrent());
@@ -60,5 +60,15 @@ public class LoginTest {
         SaveGame record = new SaveGame(midlet.getAppProperty("gid"), "");
         assertEquals("bob", record.userName);
         assertEquals("secret", record.password);
+    }
+
+    /**
+     * Shows the form as the host does before a command comes from it: the game screen's
+     * hideNotify is handled first, as on a device, and not after the command has shown the game
+     * screen again (which would leave it paused).
+     */
+    private static void showForm(final MainMidlet midlet, final Form form) throws Exception {
+        midlet.display.setCurrent(form);
+        Emulator.await("the form", () -> midlet.display.getCurrent() == form);
     }
 }
