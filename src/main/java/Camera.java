@@ -17,7 +17,7 @@ public class Camera {
     /**
      * The view's top-left tile in the pitch map. The set-up code places it in whole tiles, and
      * shift moves it as the field scrolls. PlayField calls the ball out once it leaves columns
-     * 0 to 40 or rows 0 to mapRows - margin - 4.
+     * 0 to 40 or rows 0 to mapRows - viewRows - 4.
      */
     public static int originCol;
     public static int originRow;

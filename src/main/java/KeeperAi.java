@@ -10,7 +10,7 @@ public final class KeeperAi {
      */
     public static int catchChance = 0;
     /**
-     * One-shot request, consumed by the next updateKeeper while not poisoned.
+     * One-shot request, consumed by the next updateKeeper while not restartActive.
      */
     public static boolean pendingRoll = false;
     /**
@@ -27,9 +27,9 @@ public final class KeeperAi {
     public static int rangeY;
 
     /**
-     * Only sprites that are not guarding get a new facing code. Targets inside the horizontal band
+     * Only sprites that are not sliding get a new facing code. Targets inside the horizontal band
      * (py - 15 < s.y < py + 20) get 4 or 3, then the vertical band gets 2 or 1, then the four
-     * diagonals 5 to 8. Whichever branch runs, grounded is always cleared and false is returned.
+     * diagonals 5 to 8. Whichever branch runs, walking is always cleared and false is returned.
      */
     public static boolean setFacing(Sprite s, int px, int py) {
         if (!s.sliding) {
@@ -60,7 +60,7 @@ public final class KeeperAi {
 
     /**
      * Steps s toward a target chosen by ballPhase: 3 aims at s2's formationX/formationY for the current
-     * level, 4 at attackX/attackY, and any other phase at s2.x/s2.y. Moves are subtracted from the
+     * formation, 4 at attackX/attackY, and any other phase at s2.x/s2.y. Moves are subtracted from the
      * position, so a positive move brings s closer. Returns whether a nonzero move was computed.
      * Phases other than 1 to 4 compute the move but never apply it.
      */
@@ -87,7 +87,7 @@ public final class KeeperAi {
             } else if (h + 2 < -speed) {
                 moveY = -speed;
             }
-            // Only the first matching sector starts a push state. The cooldown is 2 frames while
+            // Only the first matching sector starts a rebound state. The cooldown is 2 frames while
             // role is 4 and 20 otherwise. Gate 0 leaves the edge flags untouched.
             if (isPastEdge(s, 2, 3, 0, 10, -5)) {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
@@ -127,7 +127,7 @@ public final class KeeperAi {
                 s.reboundTimer = s.role == 4 ? 2 : 20;
                 s.reboundUpLeft = true;
             } else if (isPastEdge(s, 1, 1, 0, 30, 10)) {
-                // Unlike the other three sectors here, landing always gets the full 20 frames.
+                // Unlike the other three sectors here, reboundUpRight always gets the full 20 frames.
                 s.reboundTimer = 20;
                 s.reboundUpRight = true;
             } else if (isPastEdge(s, 2, 2, 0, 30, 10)) {
@@ -170,15 +170,15 @@ public final class KeeperAi {
                 setFacing(s, s2.x, s2.y);
             }
         }
-        // While a push state's cooldown runs, it replaces the tracking move with a fixed shove.
+        // While a rebound state's cooldown runs, it replaces the tracking move with a fixed shove.
         // Because moves are subtracted, -6/-2 sends x up by 6 and y up by 2. The blocks run in
         // this order, so when several are active the later one wins both the move and
         // facing. All of them decrement the same reboundTimer.
         if (s.reboundDownRight) {
             s.facing = 8;
                 if (s.reboundTimer > 0) {
-                    // leftReboundLow and rightReboundLow force a straight 6-pixel shove. If both are set, rightReboundLow's
-                    // vertical shove wins because it is assigned last.
+                    // leftReboundLow and rightReboundLow force a straight 6-pixel shove. If both are set,
+                    // rightReboundLow's vertical shove wins because it is assigned last.
                     if (Sprite.leftReboundLow || Sprite.rightReboundLow) {
                         if (Sprite.leftReboundLow) {
                             moveX = -6;
@@ -296,7 +296,7 @@ public final class KeeperAi {
                     }
                 }
             }
-        // Phase 1 tracks normally while play is not paused and not in debug, or while a push state
+        // Phase 1 tracks normally while neither ballOut nor goalScored is set, or while a rebound state
         // is active. Otherwise it keeps a distance band on squared distance.
         if (ballPhase == 1) {
             if ((!Sprite.ballOut && !Sprite.goalScored) || s.reboundDownRight || s.reboundUpLeft || s.reboundUpRight || s.reboundDownLeft) {
@@ -359,7 +359,7 @@ public final class KeeperAi {
             if (Sprite.penaltyMode || Sprite.freeKickMode) {
                 catchRange = 2100;
                 // A pending roll is consumed once. In this mode it also jumps the keeper to its
-                // level-0 hitbox point plus a random vertical offset.
+                // formationX[0]/formationY[0] point plus a random vertical offset.
                 if (pendingRoll) {
                     int i = RandomUtil.randomInRange(0, 6);
                     catchChance = RandomUtil.randomInRange(1, 5);
@@ -379,12 +379,12 @@ public final class KeeperAi {
             if (Sprite.ballPastEdge || keeper.wantsKick || keeper.falling
                     || keeper.knockedDown || (Sprite.controlledTeam == keeper.side && !Sprite.ballLoose && (!Sprite.ballInFlight || Sprite.kickForce >= 10 || keeper.number == Sprite.lastTouchId))
                     || Sprite.leftOut || Sprite.rightOut || Sprite.goalKickAwarded || Sprite.cornerKickAwarded) {
-                // Any of these states sends the keeper back toward its own hitbox point for the
-                // current level, at 4 pixels per step.
+                // Any of these states sends the keeper back toward its own formation point for the
+                // current formation, at 4 pixels per step.
                 keeper.walking = stepTowards(keeper, keeper, 4, 3);
             } else if (keeper.role == 4 && keeper.number == 21) {
                 // The keeper chases only while the target lies inside all three diagonal bounds
-                // relative to its hitbox. Otherwise it returns to its hitbox point at speed 10.
+                // relative to its formation point. Otherwise it returns to its formation point at speed 10.
                 if (isInRelativeZone(target, keeper, 2, 50, 130) && isInRelativeZone(target, keeper, 3, 50, 130)
                         && isInRelativeZone(target, keeper, 4, -370, -10)
                         && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.ballLoose)) {
@@ -416,7 +416,7 @@ public final class KeeperAi {
                     keeper.facing = 6;
                 }
                 if (Sprite.penaltyMode) {
-                    // With scoring on, the keeper shifts by the score offsets. For example, scrollX
+                    // In penaltyMode, the keeper shifts by the scroll offsets. For example, scrollX
                     // = 10 moves x left by 20.
                     keeper.x -= 30 - Sprite.scrollX;
                     keeper.y -= 10 - Sprite.scrollY;
@@ -428,8 +428,8 @@ public final class KeeperAi {
                     keeper.frameIndex = 2;
                 }
                 Sprite.ballLoose = false;
-                // A catchChance above 2 takes the poisoned branch. Values 1 and 2 take the other
-                // branch.
+                // A catchChance above 2 takes the branch that sets restartActive. Values 1 and 2 take
+                // the other branch.
                 if (catchChance > 2) {
                     Sprite.ballStepY = 0;
                     Sprite.ballStepX = 0;
@@ -531,7 +531,7 @@ public final class KeeperAi {
         return false;
     }
 
-    // Tests which side of a diagonal line through the sprite's hitbox point the other sprite lies on.
+    // Tests which side of a diagonal line through the sprite's formation point the other sprite lies on.
     public static boolean isInRelativeZone(Sprite a, Sprite b, int mode, int dw, int dh) {
         int dx = a.x - (b.formationX[Sprite.formation] + dw);
         int dy = a.y - (b.formationY[Sprite.formation] + dh);
@@ -555,8 +555,8 @@ public final class KeeperAi {
     }
 
     /**
-     * Checks player against one edge of goal lane id: 1 and 2 use the home and away keeper's
-     * hitbox, 3 and 4 use only the lane point. Returns true while the edge is touched. The static
+     * Checks player against one edge of goal post id: 1 and 2 use the home and away keeper's
+     * formation point, 3 and 4 use only the post point. Returns true while the edge is touched. The static
      * colliding flags remember each edge between calls.
      */
     public static boolean checkOut(Sprite player, Sprite obj, int id, int edge, int side) {
@@ -576,7 +576,7 @@ public final class KeeperAi {
                         return false;
                     }
                     // The touch is recorded only on the first frame of contact, because setting
-                    // paused blocks this block until contact ends.
+                    // ballOut blocks this block until contact ends.
                     if (!Sprite.ballOut && !Sprite.goalScored) {
                         Sprite.outX = offsetX;
                         Sprite.outY = offsetY;
@@ -632,7 +632,7 @@ public final class KeeperAi {
                 } else {
                     collidingLeft = false;
                     // Shared state is cleared only when no other edge still reports contact. That
-                    // way, leaving one edge cannot unpause play while another is still touched.
+                    // way, leaving one edge cannot clear ballOut while another is still touched.
                     if (!collidingRight && !collidingDown && !collidingUp) {
                         Sprite.rightOut = false;
                         Sprite.downOut = false;
@@ -728,7 +728,7 @@ public final class KeeperAi {
                 offsetY = player.y - Sprite.postY[id];
                 if (offsetX <= -offsetY * 3) {
                     collidingDown = true;
-                    // Edges 3 and 4 check only paused, not goalScored, before recording the touch.
+                    // Edges 3 and 4 check only ballOut, not goalScored, before recording the touch.
                     if (!Sprite.ballOut) {
                         if (side == 1) {
                             obj.restarting = true;
@@ -797,7 +797,7 @@ public final class KeeperAi {
         }
     }
 
-    // Tests the sprite against a diagonal line through a lane point; with gate 1 the matching edge flag is updated.
+    // Tests the sprite against a diagonal line through a post point; with gate 1 the matching edge flag is updated.
     public static boolean isPastEdge(Sprite a, int mode, int edge, int gate, int dw, int dh) {
         switch (edge) {
             case 1:

@@ -65,7 +65,7 @@ public class MainMidlet extends MIDlet implements CommandListener{
 	
 	public void commandAction(Command c, Displayable d) {
 		// Both commands return to the game screen; only Login copies the form fields and calls
-		// index3412.
+		// openScreen.
 		if(c == loginCommand || c == cancelCommand){
 			if(c == loginCommand){
 				SoccerCanvas.saveGame.userName = usernameField.getString();

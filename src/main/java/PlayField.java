@@ -18,13 +18,13 @@ public final class PlayField extends Vector {
     public static Sprite secondNearest;
 
     /**
-     * This is the upper bound for level. update derives it from the holder's skill, giving
+     * This is the upper bound for carrySpeed. update derives it from the holder's skill, giving
      * a range of 1-2 or 2-3.
      */
     public static int carrySpeedCap = 2;
 
     /**
-     * level multiplies the locked-input steps in moveInDirection. It climbs toward carrySpeedCap while
+     * carrySpeed multiplies the locked-input steps in moveInDirection. It climbs toward carrySpeedCap while
      * the ball is held and restarts at 2 on a take.
      */
     public static int carrySpeed = 0;
@@ -165,13 +165,13 @@ public final class PlayField extends Vector {
             Sprite.goalKickAwarded = false;
             Sprite.cornerKickAwarded = false;
             awayKeeper.wantsKick = false;
-            // Any sprite other than the ball (kind 0) and keys 10 and 21 is parked on the
-            // home keeper's first hitbox.
+            // Any sprite other than the ball (kind 0) and numbers 10 and 21 is parked on the
+            // home keeper's first formation point.
             if (actor.number != 10 && actor.number != 21 && actor.kind != 0)
                 actor.setPosition(homeKeeper.formationX[0], homeKeeper.formationY[0]);
             if (pauseTicks == 0) {
                 // While no pause runs, the shooter is held 90 pixels left and 30 below the away
-                // keeper's first hitbox. shooter is whichever sprite last had number 10.
+                // keeper's first formation point. shooter is whichever sprite last had number 10.
                 shooter.setPosition(awayKeeper.formationX[0] - 90, awayKeeper.formationY[0] + 30);
             }
             if (actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && Sprite.ballOut && !Sprite.goalPending && !Sprite.playStopped && !cameraMoving && pauseTicks == 0) {
@@ -189,7 +189,7 @@ public final class PlayField extends Vector {
             }
             if (!actor.restarting && actor.hasBall && !actor.falling && controlled.side == 2 && !cameraMoving) {
                 // aiShotDelay only counts on ticks where the random draw is 0, again because &&
-                // short-circuits. Climbing starts once more than five such draws have passed.
+                // short-circuits. wantsKick is set once more than five such draws have passed.
                 if (RandomUtil.randomInRange(0, 2) == 0 && aiShotDelay++ > 5) {
                     actor.wantsKick = true;
                     aiShotDelay = 0;
@@ -260,7 +260,7 @@ public final class PlayField extends Vector {
         Sprite.ballLoose = false;
         Sprite.aimReady = true;
         int idx = 0;
-        // Sprites in action 4 keep grounded; every other sprite has it cleared.
+        // Sprites in role 4 keep walking; every other sprite has it cleared.
         while (idx < Sprite.actorCount) {
             currentSprite = (Sprite) elementAt(idx);
             currentSprite.wantsKick = false;
@@ -384,7 +384,7 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * Sets up a restart for the given side. The carrier goes 90 pixels off a keeper's hitbox for
+     * Sets up a restart for the given side. The carrier goes 90 pixels off a keeper's formation point for
      * the current formation, and the ball goes 10 right and 20 below the carrier, the same offset
      * placeForRestart uses. This method always returns true.
      */
@@ -399,7 +399,7 @@ public final class PlayField extends Vector {
         Sprite.restartActive = true;
         ball.hasBall = true;
         controlled.hasBall = true;
-        // If scoring is off and the side is shared by both keepers, nobody is repositioned; only
+        // If penaltyMode is off and the side is shared by both keepers, nobody is repositioned; only
         // the ball is placed beside controlled.
         if (side == awayKeeper.side && !Sprite.penaltyMode) {
             if (side != homeKeeper.side) {
@@ -419,7 +419,7 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * Outside both sectors, the sprite stops climbing and, unless it is in action 4, is nudged 12
+     * Outside both sectors, the sprite drops wantsKick and, unless it is in role 4, is nudged 12
      * and 4 pixels by side, with the aim set to match. Inside a sector, the 50-tick pause starts
      * only once per sprite, guarded by celebrating. This method always returns false.
      */
@@ -459,9 +459,9 @@ public final class PlayField extends Vector {
     }
 
     private static boolean playKickoff(Sprite sprite) {
-        // This runs only while tickCount is 0. Returning true makes update skip every other
+        // This runs only while kickoffState is 0. Returning true makes update skip every other
         // per-sprite step for this sprite on this tick. Any exception is logged and swallowed, so
-        // the intro cannot stop the loop.
+        // the kickoff cannot stop the loop.
         if (Sprite.kickoffState == 0) {
             Sprite.lastTouchId = 1;
             sprite.facing = 5;
@@ -514,8 +514,8 @@ public final class PlayField extends Vector {
             Sprite.nearAwayGoal = true;
         if (KeeperAi.isInRelativeZone(sprite, homeKeeper, 1, 590, -10) && sprite.side == Sprite.rightSide)
             Sprite.nearHomeGoal = true;
-        // variant is 2 or 0 for the two tested zones and 1 otherwise. When both nearAwayGoal and
-        // nearHomeGoal are set, the shield test runs last and its result stands.
+        // shotLane is 2 or 0 for the two tested zones and 1 otherwise. When both nearAwayGoal and
+        // nearHomeGoal are set, the nearHomeGoal test runs last and its result stands.
         if (Sprite.nearAwayGoal)
             Sprite.shotLane = KeeperAi.isInRelativeZone(sprite, awayKeeper, 4, 50, 130) ? (byte) 2 : KeeperAi.isInRelativeZone(sprite, awayKeeper, 3, -370, -10) ? (byte) 0 : (byte) 1;
         if (Sprite.nearHomeGoal)
@@ -539,7 +539,7 @@ public final class PlayField extends Vector {
         if (!Sprite.restartActive && pauseTicks == 0 && ball.hasBall || Sprite.penaltyAwarded) {
             if (sprite.number == 20) {
                 // leftClear becomes false only when all three zone tests hold for the ball. If the
-                // carrier is airborne, on the other side or in action 4, leftClear is set true.
+                // carrier is restarting, on the other side or in role 4, leftClear is set true.
                 if (!controlled.restarting && controlled.side == Sprite.leftSide && controlled.role != 4)
                     leftClear = KeeperAi.isInRelativeZone(ball, sprite, 2, 0, 0) && KeeperAi.isInRelativeZone(ball, awayKeeper, 4, -300, -100) && KeeperAi.isInRelativeZone(ball, awayKeeper, 3, 240, 80) ? false : true;
                 else leftClear = true;
@@ -555,7 +555,7 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * Nothing happens while a kick is pending or the sprite already has hasBall. snap 0 places
+     * Nothing happens while ballInFlight is set or the sprite already has hasBall. snap 0 places
      * the sprite at (x, y), puts the ball 10 right and 20 below it, and makes it the last toucher.
      * Any other snap value runs only the shared reset below, which clears the pending world shift
      * and stops the sprite.
@@ -588,8 +588,8 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * Outfield sprites (kind 1, not in action 4), other than the last toucher, are sent back
-     * to their hitbox for formation when they sit in any of four sectors. realigned stops
+     * Outfield sprites (kind 1, not in role 4), other than the last toucher, are sent back
+     * to their formation point when they sit in any of four sectors. realigned stops
      * updateRestart from calling this again until its reset branch clears the flag.
      */
     private void repositionSprites() {
@@ -614,7 +614,7 @@ public final class PlayField extends Vector {
         if (Sprite.bouncePending && !Sprite.playStopped && !Sprite.boundaryHit && !Sprite.restartActive && !Sprite.whistlePending && sprite.restarting && !Sprite.goalScored) {
             // A 30-pixel push on each axis, chosen by the held flag. With leftOut or
             // rightOut the ball moves the opposite way. This fires once, because
-            // exploding is cleared afterwards.
+            // bouncePending is cleared afterwards.
             if (Sprite.upOut) {
                 dribbler.x -= 30;
                 dribbler.y -= 30;
@@ -670,7 +670,7 @@ public final class PlayField extends Vector {
             }
         }
         // This needs nearest to be set. The catch is tested only for the last toucher, while
-        // neither it nor the ball is airborne and no pause or foul is running.
+        // neither it nor the ball is restarting and no pause or whistle is pending.
         if (nearest != null && sprite.number == Sprite.lastTouchId && !Sprite.boundaryHit && !sprite.restarting && !ball.restarting && !Sprite.whistlePending && pauseTicks == 0 && !Sprite.ballOut && !Sprite.restartActive) {
             if (!sprite.hasBall) {
                 if (KeeperAi.checkOut(ball, nearest, 1, 1, 0)
@@ -754,7 +754,7 @@ public final class PlayField extends Vector {
             if (passTarget.number == sprite.number && sprite.role != 4 || passTarget.role == 4)
                 passTarget = supportMate;
             // This rebinds only the local parameter, so the rest of the branch acts on the pass
-            // target when the current sprite is in action 4.
+            // target when the current sprite is in role 4.
             if (sprite.role == 4 && passTarget.role != 4) sprite = passTarget;
             if (Sprite.downOut) {
                 if (sprite.side == Sprite.leftSide) {
@@ -904,7 +904,7 @@ public final class PlayField extends Vector {
             }
         }
         // Once the ball has left all four sectors, every carry, restart and direction flag is
-        // cleared, and realigned drops so repositionSprites may run again. poisoned clears only
+        // cleared, and realigned drops so repositionSprites may run again. restartActive clears only
         // when neither keeper has hasBall.
         if (!Sprite.goalScored && sprite.restarting && !Sprite.restartActive && !KeeperAi.isPastEdge(ball, 1, 1, 1, 10, 10) && !KeeperAi.isPastEdge(ball, 2, 2, 1, 10, -10) && !KeeperAi.isPastEdge(ball, 2, 3, 1, 10, 20) && !KeeperAi.isPastEdge(ball, 1, 4, 1, 30, 10)) {
             sprite.takingCorner = false;
@@ -931,7 +931,7 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * Applies only to difficulty 1 with slowed, or difficulty 2 with rightBoxZone. It picks one of three
+     * Applies only to attackSide 1 with leftBoxZone, or attackSide 2 with rightBoxZone. It picks one of three
      * aims from the ball's zone and returns true; otherwise it returns false so the caller can
      * apply its default aim.
      */
@@ -961,7 +961,7 @@ public final class PlayField extends Vector {
     private void updateAiCarrier(Sprite sprite) {
         // keeperHoldTicks only advances on ticks where the earlier conditions hold, because && stops
         // evaluating at the first false operand. After more than 150 such ticks, a holder in
-        // action 4 is made to climb.
+        // role 4 gets wantsKick set.
         if (sprite.number == Sprite.lastTouchId && sprite.role == 4 && sprite.hasBall && keeperHoldTicks++ > 150) {
             sprite.wantsKick = true;
             if (Sprite.attackSide == 1) {
@@ -1098,7 +1098,7 @@ public final class PlayField extends Vector {
             sprite.walking = false;
             if (!Sprite.restartActive) {
                 sprite.facing = 5;
-                // pressing starts after more than 20 waiting ticks, counted in the shared
+                // ballInPlay is set after more than 20 waiting ticks, counted in the shared
                 // Sprite.holdTimer.
                 if (Sprite.holdTimer++ > 20) {
                     ballInPlay = true;
@@ -1108,8 +1108,8 @@ public final class PlayField extends Vector {
                 }
             }
         }
-        // Otherwise, a random draw of 0 in the 0-20 range restarts pressing for an idle holder.
-        // waitTicks must be 0 for this to happen.
+        // Otherwise, a random draw of 0 in the 0-20 range sets ballInPlay again for an idle holder.
+        // holdTimer must be 0 for this to happen.
         if (Sprite.holdTimer != 0 || sprite.restarting || !sprite.hasBall || sprite.falling || cameraMoving || RandomUtil.randomInRange(0, 20) != 0)
             return;
         if (!ballInPlay) ballInPlay = true;
@@ -1118,9 +1118,9 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * Phase 1 applies to side-1 sprites and phase 2 to side-2 sprites; both also set celebrating and
-     * goalFreeze. Phase 3 applies to every sprite, and any other phase does nothing. Every
-     * applied phase ends with visible set and pressing cleared.
+     * matchResult 1 applies to side-1 sprites and 2 to side-2 sprites; both also set celebrating and
+     * goalFreeze. Result 3 applies to every sprite, and any other result does nothing. Every
+     * applied result ends with ballLoose set and ballInPlay cleared.
      */
     private static void applyMatchResult(Sprite sprite) {
         if (matchResult == 1) {
@@ -1139,8 +1139,8 @@ public final class PlayField extends Vector {
 
     private static void updateAiPlayer(Sprite sprite) {
         if (sprite.kind == 0) return;
-        // A flying sprite is held for 15 ticks of knockTimer, then drops flying along with its
-        // attack, ground and climb flags.
+        // A knocked-down sprite is held for 15 ticks of knockTimer, then drops knockedDown with its
+        // falling, walking and wantsKick flags.
         if (sprite.knockedDown) {
             sprite.hasBall = false;
             sprite.knockTimer++;
@@ -1184,7 +1184,7 @@ public final class PlayField extends Vector {
                 hold = !Sprite.ballInFlight && KeeperAi.stepTowards(sprite, sprite, 5, 4);
             } else {
                 if (!Sprite.canMove) return;
-                // The chase step is skill minus 2, or a fixed 3 for a sprite in action 4.
+                // The chase step is skill minus 2, or a fixed 3 for a sprite in role 4.
                 hold = KeeperAi.stepTowards(sprite, ball, sprite.role != 4 ? sprite.skill - 2 : 3, 1);
             }
         } else {
@@ -1211,8 +1211,8 @@ public final class PlayField extends Vector {
             passTarget = awayKeeper;
             Sprite.aimAtTarget = false;
         }
-        // Keys 0, 10 and 17 to 21 keep their places; every other non-ball sprite is parked on the
-        // home keeper's first hitbox.
+        // Numbers 0, 10 and 17 to 21 keep their places; every other non-ball sprite is parked on the
+        // home keeper's first formation point.
         if (actor.kind != 0 && actor.number != 18 && actor.number != 17 && actor.number != 19 && actor.number != 20 && actor.number != 21 && actor.number != 0 && actor.number != 10)
             actor.setPosition(homeKeeper.formationX[0], homeKeeper.formationY[0]);
         if (actor.role != 4 && actor.number == 10 && !actor.wantsKick && !awayKeeper.hasBall && !controlled.hasBall && controlled.side == awayKeeper.side && !Sprite.goalPending && !Sprite.playStopped && pauseTicks == 0) {
@@ -1264,10 +1264,10 @@ public final class PlayField extends Vector {
             updateZone(controlled);
         }
         if (Sprite.goalScored) Sprite.rightOut = true;
-        // stallTicks counts ticks with no pause that are stalled in one of three ways, none of
-        // them moving. The three cases: the away keeper holds without climbing; controlled holds
-        // on the away keeper's side while this sprite is not climbing; or visible is set and the
-        // ball is not carried. The count is never reset by this early return, so stalled ticks add
+        // stallTicks counts ticks with no pause that are stalled in one of three ways, each with
+        // cameraMoving clear. The three cases: the away keeper holds without wantsKick; controlled holds
+        // on the away keeper's side while this sprite lacks wantsKick; or ballLoose is set and
+        // boundaryHit is clear. The count is never reset by this early return, so stalled ticks add
         // up across the match. Once it exceeds 100, a restart is requested.
         if (pauseTicks != 0 || (awayKeeper.wantsKick || !awayKeeper.hasBall || cameraMoving) && (actor.wantsKick || !controlled.hasBall || controlled.side != awayKeeper.side || cameraMoving) && (!Sprite.ballLoose || Sprite.boundaryHit || cameraMoving))
             return;
@@ -1334,7 +1334,7 @@ public final class PlayField extends Vector {
                             sprite.wantsKick = false;
                             Sprite.ballInFlight = false;
                         } else if (sprite.sliding) {
-                            // A random draw of 0 latches toggled instead of completing the steal,
+                            // A random draw of 0 latches tackleFoul instead of completing the steal,
                             // and the foul block below then runs on this same tick and clears it.
                             if (RandomUtil.randomInRange(0, 15) == 0 && !tackleFoul) {
                                 tackleFoul = true;
@@ -1364,7 +1364,7 @@ public final class PlayField extends Vector {
                                     Sprite.homeFouls++;
                                 Sprite.whistlePending = true;
                                 Sprite.ballLoose = true;
-                                // Inside a keeper's formation zones, a carrier from the other side
+                                // Inside a keeper's box, a carrier from the other side
                                 // gets a restart through restartPlayerId. Otherwise the keeper takes the
                                 // ball, or is only repositioned if it already has hasBall.
                                 if (isBallInHomeBox()) {
@@ -1372,8 +1372,8 @@ public final class PlayField extends Vector {
                                         controlled.frameIndex = 4;
                                         controlled.fouled = true;
                                         // update matches restartPlayerId and calls setupPenaltyKick for
-                                        // that sprite's side once penaltyAwarded is set and no kick or
-                                        // foul is pending.
+                                        // that sprite's side once penaltyAwarded is set and ballInFlight
+                                        // and whistlePending are clear.
                                         restartPlayerId = controlled.number;
                                         Sprite.goalKickAwarded = false;
                                         Sprite.penaltyAwarded = true;
@@ -1461,8 +1461,8 @@ public final class PlayField extends Vector {
                                         awayKeeper.facing = 7;
                                     }
                                 } else {
-                                    // Outside both formations, the fouled sprite's id is kept and
-                                    // frozen is set, which stops updateRestart from running.
+                                    // Outside both boxes, the fouled sprite's id is kept and
+                                    // freeKickAwarded is set, which stops updateRestart from running.
                                     controlled.frameIndex = 4;
                                     controlled.fouled = true;
                                     Sprite.freeKickAwarded = true;
@@ -1506,7 +1506,7 @@ public final class PlayField extends Vector {
 
         if (paused) return false;
         // If the view's tile, Camera.originCol or originRow, falls outside x 0 to 40 or y 0 to
-        // mapRows - margin - 4, the send-off runs along with a full resetForPlay.
+        // mapRows - viewRows - 4, ballPastEdge is raised along with a full resetForPlay.
         if (Camera.originCol < 0 || Camera.originRow < 0 || Camera.originCol > 40 || Camera.originRow > Camera.mapRows - Camera.viewRows - 4) {
             if (!Sprite.goalScored) Sprite.ballPastEdge = true;
             Sprite.ballLoose = false;
@@ -1535,7 +1535,7 @@ public final class PlayField extends Vector {
                 Sprite.whistlePending = false;
             }
         }
-        // A tickCount of 0 means the intro is running and the view holds still. Otherwise the view
+        // A kickoffState of 0 means the kickoff is running and the view holds still. Otherwise the view
         // follows the ball, passTarget or controlled, and scrollTowards is used only on the path
         // where no side effect is pending.
         if (Sprite.kickoffState != 0) {
@@ -1570,8 +1570,8 @@ public final class PlayField extends Vector {
             shiftPitchLines(Sprite.scrollX, Sprite.scrollY);
             Camera.shift(Sprite.scrollX, Sprite.scrollY);
         }
-        // Each sprite updates first, then its six hitboxes take the pending world shift. This loop
-        // does not catch exceptions, so actorCount must stay within size().
+        // Each sprite updates first, then its six formation and attack points take the pending
+        // world shift. This loop does not catch exceptions, so actorCount must stay within size().
         idx = 0;
         while (idx < Sprite.actorCount) {
             Sprite sprite;
@@ -1590,7 +1590,7 @@ public final class PlayField extends Vector {
             try {
                 Sprite sprite;
                 updatePenaltyShootout(sprite = (Sprite) elementAt(idx));
-                // The intro uses up this sprite's tick. idx is advanced here because continue
+                // The kickoff uses up this sprite's tick. idx is advanced here because continue
                 // skips the increment at the bottom of the loop.
                 if (playKickoff(sprite)) {
                     idx++;
@@ -1622,9 +1622,9 @@ public final class PlayField extends Vector {
                     }
                 }
                 if (sprite.number == Sprite.lastTouchId && !controlled.restarting) {
-                    // carrySpeedCap follows the holder's skill. With matchDifficulty 0, steps up to
-                    // 6 give 1 and steps of 7 or more give 2. Otherwise, steps up to 6 give 2 and
-                    // steps of 7 or more give 3.
+                    // carrySpeedCap follows the holder's skill. With matchDifficulty 0, skill up to
+                    // 6 gives 1 and skill of 7 or more gives 2. Otherwise, skill up to 6 gives 2 and
+                    // skill of 7 or more gives 3.
                     if (Sprite.matchDifficulty == 0)
                         carrySpeedCap = sprite.skill < 6 ? 1 : sprite.skill > 7 ? 2 : sprite.skill - 5;
                     else
@@ -1663,9 +1663,9 @@ public final class PlayField extends Vector {
                         // Holding the ball refills kickForce to 22 on every tick.
                         Sprite.kickForce = 22;
                         Sprite.ballUncarried = false;
-                        // Because of the post-increment, level rises by one every sixth tick of
+                        // Because of the post-increment, carrySpeed rises by one every sixth tick of
                         // continuous holding and stops at carrySpeedCap. moveInDirection multiplies its
-                        // 3-pixel and 1-pixel steps by level.
+                        // 3-pixel and 1-pixel steps by carrySpeed.
                         if (carrySpeedTicks++ >= 5) {
                             if (carrySpeed < carrySpeedCap) carrySpeed++;
                             carrySpeedTicks = 0;
@@ -1701,14 +1701,14 @@ public final class PlayField extends Vector {
                                     // Additive operators bind tighter than >>, so the whole
                                     // difference is shifted. With the default width, aimGaugeX is 136
                                     // and the (aimGaugeX - 136) terms are 0. The aim point is then the
-                                    // pass target's first hitbox for number 0, and 45 left
+                                    // pass target's first formation point for number 0, and 45 left
                                     // and 15 up of it otherwise.
                                     Sprite.ballStepX = ball.x - (passTarget.formationX[0] - 60 + (passTarget.number == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35) >> 3;
                                     dy = ball.y - (passTarget.formationY[0] - 20 + (passTarget.number == 0 ? 20 : 5) + (aimGaugeX - 136) * 30 / 35);
                                     shift = 3;
                                 } else {
                                     // This divides by 4 normally, and by 16 when controlled is in
-                                    // action 4. The shift value used for the y component follows
+                                    // role 4. The shift value used for the y component follows
                                     // the same rule.
                                     Sprite.ballStepX = ball.x - (passTarget.formationX[0] - 60 + (passTarget.number == 0 ? 60 : 15) + (aimGaugeX - 136) * 90 / 35)
                                             >> (controlled.role != 4 ? 2 : 4);
@@ -1758,15 +1758,15 @@ public final class PlayField extends Vector {
                                 // kickForce is both the step given to moveInDirection and a
                                 // countdown. update lowers it by one every tick and it is refilled
                                 // while a sprite holds the ball. Once it drops below 0, the
-                                // non-climbing branch above sets visible.
+                                // non-wantsKick branch above sets ballLoose.
                                 if (!Sprite.penaltyMode && !Sprite.freeKickMode && !Sprite.matchShootout)
                                     Sprite.kickForce = absX <= 25 && absY <= 25 ? 22 : 7;
                                 distance = !Sprite.aimAtTarget ? RandomUtil.squaredDistance(sprite.x, sprite.y, passTarget.x, passTarget.y) : 20000L;
                                 Sprite.liftStep = 2;
-                                // Distance bands map to scroll lengths: over 15000 gives 8 ticks,
+                                // Distance bands map to loft lengths: over 15000 gives 8 ticks,
                                 // over 10000 gives 6, over 6000 gives 4, over 3000 gives 2, and
                                 // anything else gives 0. When aimAtTarget is set the distance is
-                                // forced to 20000, which gives the longest scroll.
+                                // forced to 20000, which gives the longest loft.
                                 Sprite.liftTicks = distance > 15000L ? 8 : distance > 10000L ? 6 : distance > 6000L ? 4 : distance > 3000L ? 2 : 0;
                                 loftTicks = 0;
                                 ballLofted = true;
@@ -1894,13 +1894,13 @@ public final class PlayField extends Vector {
             ball.velocityY = 0;
         }
         // savedOffsetX and savedOffsetY stop following offsetX and offsetY while ballPastEdge is set.
-        // This lets updateRestart undo the last shift recorded before the send-off.
+        // This lets updateRestart undo the last shift recorded before ballPastEdge was raised.
         if (!Sprite.ballPastEdge) {
             savedOffsetX = offsetX;
             savedOffsetY = offsetY;
         }
         // The velocity that moveInDirection stored in offsetX and offsetY becomes the pending world
-        // shift. At the start of the next update, every lane entry, bound, anchor and hitbox moves
+        // shift. At the start of the next update, every post entry, bound, anchor and formation point moves
         // by scrollX and scrollY. Any code that zeroes scrollX and scrollY cancels that pending shift.
         Sprite.scrollX = offsetX;
         Sprite.scrollY = offsetY;
@@ -1908,7 +1908,7 @@ public final class PlayField extends Vector {
             // groundOffset rises by liftStep (2) per tick while loftTicks stays below
             // liftTicks and groundOffset stays below 16. After that it falls by 2 per tick until
             // it goes negative, then resets to 4. Starting at 4 with liftTicks 4, the sequence is
-            // 6, 8, 10, 8, 6, 4, 2, 0, -2, then 4 and the scroll stops. Once liftStep is -2
+            // 6, 8, 10, 8, 6, 4, 2, 0, -2, then 4 and the loft stops. Once liftStep is -2
             // the first test keeps failing, so the fall always runs to the end.
             if (Sprite.liftStep > 0 && ++loftTicks < Sprite.liftTicks && Sprite.groundOffset < 16) Sprite.groundOffset += Sprite.liftStep;
             else {
@@ -1920,7 +1920,7 @@ public final class PlayField extends Vector {
                 }
             }
         }
-        // Outside a scroll, groundOffset drops by one per tick and settles at 1.
+        // Outside a loft, groundOffset drops by one per tick and settles at 1.
         if (!ballLofted && Sprite.groundOffset > 1) Sprite.groundOffset--;
         // Clearing the caches lets isCloser seed a fresh minimum on the next tick.
         closestMateDist = 0;
@@ -2014,7 +2014,7 @@ public final class PlayField extends Vector {
                     stepY = 0;
                     cameraMoving = false;
                 }
-                // Both axis tests write moving. The horizontal test runs last, so its result is
+                // Both axis tests write cameraMoving. The horizontal test runs last, so its result is
                 // the one that remains.
                 if (sprite.x <= cellWidth * posBandMin) {
                     stepX = 3 * speed;
@@ -2102,7 +2102,7 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * Moves the pitch lines: the lane points, bounds and goal-mouth anchors. postX and
+     * Moves the pitch lines: the post points, bounds and goal-mouth anchors. postX and
      * postY need at least four entries here, and bounds and prevBounds need at least two.
      */
     private static void shiftPitchLines(int dx, int dy) {
@@ -2125,9 +2125,9 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * Every sprite and all six of its hitboxes move by the same amount, then the camera follows,
-     * so relative positions never change. The hitbox arrays need at least six entries. The pitch
-     * lines move with them, as update moves them by scrollX and scrollY.
+     * Every sprite and all six of its formation and attack points move by the same amount, then
+     * the camera follows, so relative positions never change. The formation and attack arrays need at
+     * least six entries. The pitch lines move with them, as update moves them by scrollX and scrollY.
      */
     private void shiftAll(Camera camera, Sprite sprite, int dx, int dy) {
         for (int idx = 0; idx < Sprite.actorCount; idx++) {
@@ -2209,7 +2209,7 @@ public final class PlayField extends Vector {
             dx = 0;
             dy = 0;
             cameraMoving = false;
-            // Reaching the centre cell ends recentering, clears wings and shield, and restores
+            // Reaching the centre cell ends recentering, clears nearHomeGoal and nearAwayGoal, and restores
             // cameraSpeed to 1.
             if (Sprite.recentering) {
                 cameraSpeed = 1;
@@ -2236,8 +2236,8 @@ public final class PlayField extends Vector {
             if (currentSprite.kind == 0) ball = currentSprite;
             if (currentSprite.number == 0) homeKeeper = currentSprite;
             if (currentSprite.number == 21) awayKeeper = currentSprite;
-            // nearest, candidate, supportMate and passTarget are re-chosen only while no kick,
-            // carry or cheat is active.
+            // nearest, secondNearest, supportMate and passTarget are re-chosen only while ballInFlight,
+            // boundaryHit and recentering are all clear.
             if (!Sprite.ballInFlight && !Sprite.boundaryHit && !Sprite.recentering && (!Sprite.ballOut || passTarget.number == controlled.number)) {
                 if (currentSprite.number != Sprite.lastTouchId && currentSprite.kind != 0 && currentSprite.role != 4 && currentSprite.side != Sprite.controlledTeam && !currentSprite.restarting && isCloser(ball, currentSprite, 3)) {
                     Sprite.nearestId = currentSprite.number;
@@ -2284,8 +2284,8 @@ public final class PlayField extends Vector {
                     Sprite.targetId = currentSprite.number;
                     passTarget = currentSprite;
                 }
-                // A false leftClear makes the away keeper (key 21) the pass target, and a false
-                // rightClear makes the home keeper (key 0) the pass target.
+                // A false leftClear makes the away keeper (number 21) the pass target, and a false
+                // rightClear makes the home keeper (number 0) the pass target.
                 if (!leftClear && !controlled.restarting && !Sprite.restartActive) {
                     Sprite.targetId = 21;
                     passTarget = awayKeeper;
@@ -2296,7 +2296,7 @@ public final class PlayField extends Vector {
                     passTarget = homeKeeper;
                     Sprite.aimAtTarget = false;
                 }
-                // When finished, poisoned and nearAwayGoal are all set, the aim forces the pass
+                // When freeKickMode, restartActive and nearAwayGoal are all set, the aim forces the pass
                 // target, and the remaining checks are skipped for this sprite.
                 if (Sprite.freeKickMode && Sprite.restartActive && Sprite.nearAwayGoal) {
                     if (Sprite.inputDirection == 4) passTarget = awayKeeper;
@@ -2372,7 +2372,7 @@ public final class PlayField extends Vector {
 
     private static void carryBall(Sprite sprite) {
         // This runs for the last toucher, which must be kind 1, when both it and the ball
-        // have hasBall and no kick is pending.
+        // have hasBall and ballInFlight is clear.
         if (sprite.hasBall && !Sprite.ballInFlight && sprite.kind == 1 && sprite.number == Sprite.lastTouchId && ball.hasBall) {
             Sprite.controlledTeam = sprite.side;
             if (sprite.role == 4) {
@@ -2443,7 +2443,7 @@ public final class PlayField extends Vector {
     }
 
     /**
-     * A climbing holder releases the ball. Both drop hasBall and ballInFlight starts, which locks
+     * A holder with wantsKick set releases the ball. Both drop hasBall and ballInFlight starts, which locks
      * moveInDirection's direction. Returning true makes update skip carryBall.
      */
     private static boolean releaseBall(Sprite sprite) {
@@ -2491,14 +2491,14 @@ public final class PlayField extends Vector {
     }
 
     private static boolean moveInDirection(Sprite sprite, int step, int baseX, int baseY) {
-        // moveDirection only follows inputDirection while no kick is pending, so a kick in progress keeps
+        // moveDirection only follows inputDirection while ballInFlight is clear, so a kick in progress keeps
         // the direction it started with.
         if (!Sprite.ballInFlight)
             moveDirection = Sprite.inputDirection;
         // Directions by state: 1 down, 2 up, 3 right, 4 left, 5 right-down, 6 left-down, 7
-        // right-up, 8 left-up, with screen y growing downward. Locked-input speed is 3*level on
-        // the main axis and 1*level on the minor axis of diagonals, so at level 2 case 5 gives (6,
-        // 2). Any other state leaves the velocity untouched.
+        // right-up, 8 left-up, with screen y growing downward. Locked-input speed is 3*carrySpeed on
+        // the main axis and 1*carrySpeed on the minor axis of diagonals, so at carrySpeed 2 case 5
+        // gives (6, 2). Any other state leaves the velocity untouched.
         switch (moveDirection) {
             case 1:
                 chooseVelocity(sprite, 0, 3 * carrySpeed, 0, step, baseX, baseY);
@@ -2619,9 +2619,9 @@ public final class PlayField extends Vector {
 
     /**
      * The take succeeds only if the other sprite is the ball (kind 0) and neither sprite has
-     * hasBall set. The taker must also be neither attacking nor climbing, and no take may have
+     * hasBall set. The taker must also have neither falling nor wantsKick set, and no take may have
      * happened already this pass. On success the taker becomes controlled and the last toucher,
-     * and level restarts at 2.
+     * and carrySpeed restarts at 2.
      */
     private boolean tryTakeBall(int first, int second, boolean taken) {
         Sprite sprite = (Sprite) elementAt(first);
@@ -2650,7 +2650,7 @@ public final class PlayField extends Vector {
         Sprite.aimReady = true;
         Sprite.restartActive = false;
         System.out.println("collision=" + sprite.number);
-        // ballVisible is set unless the taker is in action 4 and on the opposite side to
+        // ballVisible is set unless the taker is in role 4 and on the opposite side to
         // controlled. At this point controlled is still the previous holder; it is reassigned at
         // the end.
         Sprite.ballVisible = sprite.role != 4 || sprite.side == controlled.side;

@@ -27,7 +27,7 @@ public final class ProgressBar {
   **/
  public static int update()
  {
-    // Once finished, or once active reaches 0, further calls do nothing and return 0.
+    // Once finished, or once cyclesLeft reaches 0, further calls do nothing and return 0.
     if (!finished && (cyclesLeft != 0))	
     {
        if (delay > 0)
@@ -50,7 +50,7 @@ public final class ProgressBar {
        {
          if (cyclesLeft > 0)
          {
-            // active counts the cycles still to run. When it reaches 0, reset is skipped and step
+            // cyclesLeft counts the cycles still to run. When it reaches 0, reset is skipped and step
             // stays on the last value.
             cyclesLeft--;
             if (cyclesLeft == 0)

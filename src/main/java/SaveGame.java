@@ -55,8 +55,8 @@ public final class SaveGame
       bytearrayinputstream = new ByteArrayInputStream(recordstore.getRecord(recordenumeration.nextRecordId()));
       datainputstream = new DataInputStream(bytearrayinputstream);
       // Fields must be read in exactly the order saveState writes them: three ints, five shorts,
-      // 16x7 stats, 24 tactics, 8 slots, 4 settings, two cursor values, language, then four UTF
-      // strings.
+      // 16x7 groupTable, 24 fixtures, 8 quarterFinalists, 4 semiFinalists, two finalists,
+      // language, then four UTF strings.
       highScores[0] = datainputstream.readInt();
       highScores[1] = datainputstream.readInt();
       tournamentScore = datainputstream.readInt();
@@ -104,7 +104,7 @@ public final class SaveGame
         dataoutputstream.writeShort(awayTeam);
         dataoutputstream.writeShort(homeScore);
         dataoutputstream.writeShort(awayScore);
-        // Arrays and cursor values are stored as -1, and language as 0.
+        // Arrays and finalists are stored as -1, and language as 0.
         for(int i = 0; i < 16; i++)
           for(int j = 0; j < 7; j++)
             dataoutputstream.writeShort(-1);

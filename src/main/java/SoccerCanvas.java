@@ -177,7 +177,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 						}
 					}
 
-					// This runs even while the canvas is hidden or busy, so the progress bar and
+					// This runs even while the canvas is hidden or pauseActive, so the progress bar and
 					// repaints continue during a pause.
 					updateTransition();
 
@@ -301,13 +301,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public final void hideNotify()
 	{
 		
-		// Sound is stopped on altSoundManager, falling back to backdrop; at least one of them must be
+		// Sound is stopped on altSoundManager, falling back to soundManager; at least one of them must be
 		// non-null.
 		SoundManager soundmanager = altSoundManager;
 		if (altSoundManager == null)
 			soundmanager = soundManager;
 		soundmanager.stopSound(0, 0);
-		// busy stops the tick loop from advancing game state until showNotify clears it.
+		// pauseActive stops the tick loop from advancing game state until showNotify clears it.
 		pauseActive = true;
 		curtainClosing = true;
 		pauseMode = 1;
@@ -318,7 +318,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 	public final void keyPressed(int keyCode)
 	{
-		// Keys are ignored until resetForPlay sets inputEnabled once the progress bar finishes in
+		// Keys are ignored until updateTransition sets inputEnabled once the progress bar finishes in
 		// mode 0.
 		if (inputEnabled)
 		{
@@ -1096,7 +1096,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			Sprite.kickoffY[i] += widthDelta;
 		}
 
-		// Only players 0 to 21 and their six hitbox points are shifted; players[22] is not moved
+		// Only players 0 to 21 and their six formation points are shifted; players[22] is not moved
 		// here.
 		for (int j = 0; j < 22; j++)
 		{
@@ -1133,7 +1133,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				placeFormation352(i, j, 4, Sprite.attackSide);
 			}
 
-		// Scored and finished rounds skip this scroll because setupRound applies its own.
+		// penaltyMode and freeKickMode rounds skip this scroll because setupRound applies its own.
 		if (!Sprite.penaltyMode && !Sprite.freeKickMode)
 			scrollBy(15, -9);
 	}
@@ -1204,7 +1204,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			PlayField.ballInPlay = true;
 			PlayField.resetForPlay();
 			PlayField.leftClear = false;
-			// Swaps difficulty 1 and 2, and other values stay. The placement in initSprites has
+			// Swaps attackSide 1 and 2, and other values stay. The placement in initSprites has
 			// already used the value from before the swap.
 			if (Sprite.attackSide == 2)
 				Sprite.attackSide = 1;
@@ -1237,7 +1237,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 	private static void updateBounds()
 	{
-		// Limits come from the first hitbox point of players 0 and 21. With players[0].formationX[0]
+		// Limits come from the first formation point of players 0 and 21. With players[0].formationX[0]
 		// = 500, postX[0] = 130 and postX[1] = 898.
 		Sprite.postX[0] = players[0].formationX[0] - 420 + 50;
 		Sprite.postY[0] = players[0].formationY[0] - 140 + 45;
@@ -1271,7 +1271,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		Sprite.matchDifficulty = Sprite.gameMode != 95 ? difficulty : 1;
 		initSprites();
 		// The order matters: placement, then players, then the round, which needs controlled, then
-		// bounds read from the scrolled hitboxes.
+		// bounds read from the scrolled formation points.
 		setupPlayers();
 		setupRound();
 		// Overrides the true that setupRound sets.
@@ -1503,7 +1503,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     Sprite.leftNetY = -2000;
     Sprite.leftNetX = -2000;
     Sprite.rightNetX = -2000;
-    // A value of 81 sets only penaltyMode and 99 sets only finished, so the other flag keeps its
+    // A value of 81 sets only penaltyMode and 99 sets only freeKickMode, so the other flag keeps its
     // previous value. Any other value clears both.
     if(Sprite.gameMode == 81) {
       Sprite.penaltyMode = true;
@@ -1591,10 +1591,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   }
 
   /**
-   * This lines up three players from one anchor's stored hitbox position for the current
+   * This lines up three players from one anchor's stored formation position for the current
    * formation. Each following player is offset by +30 x and +10 y, so the last is at anchor +60,
    * +20. The shift value lowers every index; for example, 11 moves 17..20 onto 6..9. A formation
-   * outside 0–5 or a variant outside 0–2 moves no one.
+   * outside 0–5 or a shotLane outside 0–2 moves no one.
    */
   public static void lineUpDefenders(int shift) {
     switch(Sprite.formation) {
@@ -1694,7 +1694,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     // each team has 11 consecutive player names
     System.arraycopy(playerNames, SoccerCanvas.homeTeam * 11, homeSquad, 0, 11);
     System.arraycopy(playerNames, SoccerCanvas.awayTeam * 11, awaySquad, 0, 11);
-    // The names are copied before resetMatch rebuilds the squads.
+    // The names are copied before prepareMatch rebuilds the squads.
     SoccerCanvas.prepareMatch();
     if(SoccerCanvas.lastHomeTeam != SoccerCanvas.homeTeam) {
       SoccerCanvas.lastHomeTeam = SoccerCanvas.homeTeam;
@@ -1737,7 +1737,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         requestCode = code;
       }
 
-      // Code 90 waits an extra second. An interrupted sleep is ignored, and index3412 still runs on
+      // Code 90 waits an extra second. An interrupted sleep is ignored, and openScreen still runs on
       // this thread, not on the UI thread.
       public final void run() {
         try {
@@ -2246,7 +2246,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       pendingKey = 0;
       frameCounter = 0;
     } else if (key == 80 || key == 79) {
-      // Key 80 also resets level. Key 79 keeps it.
+      // Key 80 also resets tournamentStage. Key 79 keeps it.
       if (key == 80) {
         tournamentStage = 0;
       }
@@ -2279,8 +2279,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           }
         }
 
-        // A match is played only above level 40 and only when homeTeam holds a quarter slot. A
-        // level other than 50, 60 or 70 still plays it but records no winner.
+        // A match is played only above tournamentStage 40 and only when homeTeam holds a quarter slot. A
+        // tournamentStage other than 50, 60 or 70 still plays it but records no winner.
         if (tournamentStage <= 40 || found == false) {
           if (found == false) {
             eliminated = true;
@@ -2318,7 +2318,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       borderWidth = 4;
       int teamRow;
       int group;
-      // Groups are blocks of four grid rows, e.g. row 9 gives group 2 (rows 8–11). The row is
+      // Groups are blocks of four standings rows, e.g. row 9 gives group 2 (rows 8–11). The row is
       // looked up before sortTeamsByPoints below, so teamRow still points at this team during the
       // rank count.
       groupIndex = group = (teamRow = findTeamRow(homeTeam)) / 4;
@@ -2473,8 +2473,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       String[] squad;
       int playerIndex;
       // One side's name is looked up with number directly and the other mirrored as 21 −
-      // number, e.g. 15 gives 6. Difficulty 1 and 2 swap which side is mirrored. Any other
-      // difficulty or facing returns after the minute and commentary are drawn.
+      // number, e.g. 15 gives 6. attackSide 1 and 2 swap which side is mirrored. Any other
+      // attackSide or side returns after the minute and scoreText are drawn.
       if (Sprite.attackSide == 1) {
         if (PlayField.controlled.side == 1) {
           squad = this.homeSquad;
@@ -2572,9 +2572,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         Sprite.goalKickFlag = false;
         PlayField.paused = true;
         inputEnabled = false;
-        // On the last frame the curtain restarts from closed-out (curtainSteps 0, kicked, busy)
-        // with the menu screens enabled, and the second half begins at swapped ends (difficulty
-        // 2), where kick-off side 1's pair 9/10 is the away side.
+        // On the last frame the curtain restarts from closed-out (curtainSteps 0, curtainClosing,
+        // pauseActive) with the menu screens enabled, and the second half begins at swapped ends
+        // (attackSide 2), where kick-off side 1's pair 9/10 is the away side.
         if (halfTimeTimer == 0) {
             inputEnabled = true;
             curtainSteps = 0;
@@ -2711,7 +2711,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 BitmapFont.drawText(text, 15, cy, 2, 0);
             }
         }
-        // Commentary is drawn whenever penaltyMode is set, with or without a banner.
+        // scoreText is drawn whenever penaltyMode is set, with or without a banner.
         if (Sprite.penaltyMode) {
             BitmapFont.drawText(scoreText.toString(), 10, 5, 2, 0);
         }
@@ -2720,7 +2720,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private static void resetTables() {
         champion = -1;
         // One loop clears all three arrays: i/2 walks semiFinalists over 0..3 and i/4 walks finalists over
-        // 0..1, while the i < 7 guard keeps the column index inside grid's 7 columns.
+        // 0..1, while the i < 7 guard keeps the column index inside standings' 7 columns.
         for (int i = 0; i < 8; i++) {
             quarterFinalists[i] = -1;
             semiFinalists[i / 2] = -1;
@@ -2734,7 +2734,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     private boolean renderFrame() {
-        // While the curtain is closed (kicked), the scene is redrawn only once after each handled
+        // While the curtain is closed (curtainClosing), the scene is redrawn only once after each handled
         // key. drawPauseOverlay below still runs every frame.
         if (!curtainClosing || redrawScene) {
             redrawScene = false;
@@ -2754,7 +2754,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 drawMatchHud();
                 drawEventBanner();
                 // Half time, full time and the scoreboard are exclusive, checked in that order.
-                // The scoreboard also needs the clock running.
+                // The scoreboard also needs inputEnabled.
                 if (halfTimeTimer > 0) {
                     drawHalfTime();
                 } else if (fullTimeTimer > 0) {
@@ -3065,7 +3065,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
     }
     /**
-     * Draws the scrolling credits. The text only appears once the opening wipe, driven by cursor,
+     * Draws the scrolling credits. The text only appears once the opening wipe, driven by revealStep,
      * has finished.
      */
     private boolean drawCredits() {
@@ -3076,7 +3076,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
         BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
         if (revealStep <= 21) {
-            // Opening wipe: cursor falls by 2 each frame; at 21 the clip height is 0, and at 1 the
+            // Opening wipe: revealStep falls by 2 each frame; at 21 the clip height is 0, and at 1 the
             // clip spans y 5 to 205.
             graphics.setClip(0, revealStep * 5, 176, (21 - revealStep) * 10);
             graphics.setColor(4, 38, 68);
@@ -3174,7 +3174,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         graphics.drawImage(blackDiderImage, i * 36, 30 + j * 36, 20);
                     }
                 }
-                // The popup opens outward from y 100. cursor grows by 5 per frame, and the entries
+                // The popup opens outward from y 100. revealStep grows by 5 per frame, and the entries
                 // appear once it reaches 30.
                 graphics.setClip(0, 100 - revealStep, 176, revealStep * 2);
                 for (int i = 0; i < 3; ++i) {
@@ -3782,7 +3782,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	}
     
     /**
-     * Group table for groupIndex, using grid rows groupIndex*4 to groupIndex*4+3. Column 0 holds
+     * Group table for groupIndex, using standings rows groupIndex*4 to groupIndex*4+3. Column 0 holds
      * the flag index and columns 1-6 hold the stats.
      */
     private boolean drawGroupTable()
@@ -4602,7 +4602,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         awayTeam = finalists[0] == homeTeam ? finalists[1] : finalists[0];
                     }
                 }
-                // Window 90 is shown up to level 60 and window 84 from 70. Level climbs by 10 only
+                // Window 90 is shown up to tournamentStage 60 and window 84 from 70. It climbs by 10 only
                 // while it is 60 or less, so it stops at 70.
                 this.startTransition(tournamentStage < 70 ? 90 : 84);
                 if (tournamentStage <= 60) {
@@ -4611,8 +4611,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
             } else {
                 SoccerCanvas.resetTables();
-                // Ends the run by saving level 0, -1 in the team and score fields and tournamentScore
-                // as the score.
+                // Ends the run by saving tournamentStage 0, -1 in the team and score fields and
+                // tournamentScore as the score.
                 SoccerCanvas.saveGame.saveState(SoccerCanvas.tournamentScore, SoccerCanvas.tournamentScore, 0, -1, -1, -1, -1, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, 0, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                 this.startTransition(50);
             }
@@ -4620,8 +4620,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     /**
-     * The parameters shadow the static fields, so they are copied into the statics before use.
-     * Later rounds pay more: level 40 or less gives 10 and 1, up to 50 gives 25 and 2, up to 60
+     * The parameters are copied into the statics goalsFor and goalsAgainst before use.
+     * Later rounds pay more: tournamentStage 40 or less gives 10 and 1, up to 50 gives 25 and 2, up to 60
      * gives 50 and 4, and above that 100 and 10.
      */
     private static void addScore(int elseTimer, int charTimer) {
@@ -4641,7 +4641,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             SoccerCanvas.goalMultiplier = 10;
         }
         // Only a win or draw adds points, and a loss leaves tournamentScore unchanged. For example, 3-1
-        // at level 50 adds 2*25 + 3*2 = 56.
+        // at tournamentStage 50 adds 2*25 + 3*2 = 56.
         if (SoccerCanvas.goalsFor - SoccerCanvas.goalsAgainst >= 0) {
             tournamentScore += (SoccerCanvas.goalsFor - SoccerCanvas.goalsAgainst) * marginMultiplier + SoccerCanvas.goalsFor * SoccerCanvas.goalMultiplier;
         }
@@ -4863,7 +4863,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                             SoccerCanvas.addScore(SoccerCanvas.homeScore, SoccerCanvas.awayScore);
                             SoccerCanvas.saveGame.saveState(SoccerCanvas.saveGame.highScores[1], SoccerCanvas.tournamentScore, tournamentStage, homeTeam, awayTeam, SoccerCanvas.homeScore, SoccerCanvas.awayScore, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, SoccerCanvas.saveGame.language, SoccerCanvas.saveGame.userId, SoccerCanvas.saveGame.userName);
                         }
-                        // Level 0 goes to window 80, levels 1 to 40 to 83, and the rest to 82.
+                        // tournamentStage 0 goes to window 80, stages 1 to 40 to 83, and the rest to 82.
                         if (tournamentStage == 0) {
                             this.startTransition(80);
                         } else if (tournamentStage > 40 || tournamentStage <= 0) {
@@ -4888,14 +4888,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 pauseActive = true;
                 soundManager.playSound(2, 70, 1, 1);
             }
-            // Player control needs the ball with side 1, no hit flash or pending foul, gamePhase 0,
+            // Player control needs the ball with side 1, no playStopped or pending foul, zero summaryTicks,
             // a zero PlayField.pauseTicks and a finished progress bar.
             if (Sprite.controlledTeam != 1 || Sprite.playStopped || Sprite.whistlePending || summaryTicks != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
             if (k == 2 || i == 52) {
                 Sprite.directionHeld = true;
                 // The key is marked pending even when the player is frozen, though no action is
                 // queued then. playerMoving further needs the player to hold the ball, not be
-                // committed and not be paused.
+                // committed and Sprite.ballOut to be false.
                 if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.inputDirection = 3;
                 }
@@ -4989,9 +4989,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 if (!PlayField.ballInPlay && !Sprite.penaltyMode && !Sprite.freeKickMode) {
                     PlayField.ballInPlay = true;
                 }
-                // A committing press needs the ball held and no tackle, freeze, foul pending,
-                // recentering, score or finish. While PlayField is moving, it sets recentering instead of
-                // committing.
+                // A committing press needs the ball held and no tackle, freeze, whistlePending,
+                // recentering, penaltyMode or freeKickMode. While PlayField.cameraMoving is set, it sets
+                // recentering instead of committing.
                 if (players[Sprite.lastTouchId].hasBall && !players[Sprite.lastTouchId].falling && !players[Sprite.lastTouchId].restarting && !Sprite.whistlePending && !Sprite.recentering && !Sprite.penaltyMode && !Sprite.freeKickMode) {
                     if (!PlayField.cameraMoving) {
                         Sprite.restartActive = false;

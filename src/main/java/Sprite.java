@@ -269,13 +269,13 @@ public class Sprite {
         nearHomeGoal = false;
         ballUncarried = false;
         whistlePending = false;
-        // Reset sets kickForce to 10, not the initial 20, and leaves active false until
+        // Reset sets kickForce to 10, not the initial 20, and leaves canMove false until
         // SoccerCanvas.resetPitch sets it.
         kickForce = 10;
         checkpointOn = false;
         aimAtTarget = true;
         aimReady = true;
-        // Difficulty 1 makes team 1 primary; any other value swaps the two teams.
+        // attackSide 1 makes team 1 primary; any other value swaps the two teams.
         if (attackSide == 1) {
             leftSide = 1;
             rightSide = 2;
@@ -423,7 +423,7 @@ public class Sprite {
         if (frameDuration > 0 && --frameTimer <= 0) {
             frameTimer = frameDuration;
             // Type 0 sprites advance only while playerMoving and hasBall, attackArmed, or not
-            // active and invulnerable holds. Every other type always advances. frameIndex drops by
+            // canMove and ballUncarried holds. Every other type always advances. frameIndex drops by
             // frameStep, so a negative frameStep plays frames upward.
             if ((playerMoving && hasBall || attackArmed || !canMove && ballUncarried) && kind == 0 || kind != 0) {
                 frameIndex -= frameStep;
@@ -495,7 +495,7 @@ public class Sprite {
                 pauseCount++;
             }
         }
-        // A sprite on a ladder that is not airborne stays put, but its velocity is kept for later.
+        // A sprite that has the ball and is not restarting stays put, but its velocity is kept for later.
         if (!hasBall || restarting) {
             x += velocityX;
             y += velocityY;
@@ -519,7 +519,7 @@ public class Sprite {
                         // The facing block is 1 or 2 times frameCount. With this animation's 4
                         // frames that is base − frameIndex − 4 or − 8. Returning here skips the
                         // shared drawImage at the end. The frame at index 0 is still drawn before
-                        // attacking is cleared.
+                        // falling is cleared.
                         g.drawImage(frameImages[animKeeperCatch - frameIndex - (side == leftSide ? 1 : 2) * frameCount], x, y, 20);
                         if (frameIndex == 0) {
                             falling = false;
@@ -588,7 +588,7 @@ public class Sprite {
                             throwInRow = facing == 3 ? 0 : 2;
                         }
                         if (!wantsKick) {
-                            // Outside climbing the frame is fixed at base − 3 within the
+                            // Without wantsKick the frame is fixed at base − 3 within the
                             // throwInRow block. That is the fourth of this animation's 4
                             // frames, whatever frameIndex holds.
                             image = frameImages[animThrowInTeam1 - 3 - frameCount * throwInRow];
@@ -730,7 +730,7 @@ public class Sprite {
                     dy = y;
                 }
             } else {
-                // A type 1 sprite whose action is not 4 and whose facing is neither 1 nor 2 draws
+                // A type 1 sprite whose role is not 4 and whose side is neither 1 nor 2 draws
                 // nothing, yet still returns true.
                 return true;
             }
@@ -773,7 +773,7 @@ public class Sprite {
             return ((ox >= x && ox <= x + width) || (x >= ox && x <= ox + ow))
                     && ((oy >= y && oy <= y + height) || (y >= oy && y <= oy + oh));
         }
-        // The shifted test applies only when this sprite is not airborne. An airborne sprite gets
+        // The shifted test applies only when this sprite is not restarting. A restarting sprite gets
         // the same test as mode 0.
         if (!restarting) {
             // Vertical test shifted down by the other box's height

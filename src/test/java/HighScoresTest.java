@@ -33,7 +33,7 @@ public class HighScoresTest {
         Menu.choose(4);
         Menu.screen(50);
         Emulator.await("the wipe done", () -> SoccerCanvas.revealStep <= 1);
-        // The tick stands still while busy, so the frames drawn here are the ones asked for.
+        // The tick stands still while pauseActive, so the frames drawn here are the ones asked for.
         SoccerCanvas.pauseActive = true;
         assertFalse("a non-zero last score shows on frames 0-4 only",
                 Arrays.equals(lastScoreRow(midlet, 2), lastScoreRow(midlet, 7)));

@@ -129,14 +129,14 @@ public class TournamentRulesTest {
     @Test
     public void wonMatchesScoreMoreInLaterStages() throws Exception {
         SoccerCanvas.tournamentScore = 0;
-        int[][] stages = { // level, home goals, away goals, points after
+        int[][] stages = { // tournamentStage, home goals, away goals, points after
                 {20, 2, 1, 12}, {50, 2, 1, 41}, {60, 2, 1, 99}, {70, 2, 1, 219}, {70, 1, 2, 219}, {20, 1, 1, 220}};
         for (int[] s : stages) {
             SoccerCanvas.tournamentStage = s[0];
             Method addScore = SoccerCanvas.class.getDeclaredMethod("addScore", int.class, int.class);
             addScore.setAccessible(true);
             addScore.invoke(null, s[1], s[2]);
-            assertEquals("level " + s[0] + ", " + s[1] + "-" + s[2], s[3], SoccerCanvas.tournamentScore);
+            assertEquals("stage " + s[0] + ", " + s[1] + "-" + s[2], s[3], SoccerCanvas.tournamentScore);
         }
     }
 }
