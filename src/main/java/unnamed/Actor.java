@@ -134,7 +134,7 @@ public final class Actor {
     public static int delayTimer = 0;
     public static int kickoffState = 0;
     /**
-     * -2000 is the value the constructor writes back for each bound when an actor is built.
+     * -2000 is the value the constructor writes back to each net coordinate when an actor is built.
      */
     public static int leftNetX = -2000;
     public static int leftNetY = -2000;
@@ -264,8 +264,8 @@ public final class Actor {
     public static int liftStep = 0;
 
     /**
-     * Builds an actor and also resets shared level state: bounds, scroll, combo, score bonus, turn
-     * and spawn counters, and maxSpeed. canMove ends up false, so movement must be enabled again
+     * Builds an actor and also resets shared level state: net coordinates, scroll, combo, score bonus,
+     * attackSide, spawn counters and maxSpeed. canMove ends up false, so movement must be enabled again
      * afterwards.
      */
     public Actor(int x, int y, int number, int kind,
@@ -429,7 +429,7 @@ public final class Actor {
             skipNextAnim = false;
             return 0;
         }
-        // Checked first, so when animation ids share a value, the idle settings take priority.
+        // Checked first, so when animation ids share a value, the ball settings take priority.
         if (anim == animBall) {
             this.hitWidth = 5;
             this.hitHeight = 5;
@@ -567,7 +567,7 @@ public final class Actor {
      * which paint uses to detect the end of one-shot animations.
      */
     private int advanceFrame() {
-        // An frameDuration of 0 or less freezes the frame entirely.
+        // A frameDuration of 0 or less freezes the frame entirely.
         if (this.frameDuration > 0 && --this.tickDelay <= 0) {
             this.tickDelay = this.frameDuration;
             // Actors with a nonzero kind always animate. Owner 0 animates only while one of
@@ -751,9 +751,9 @@ public final class Actor {
 
                             if (this.restarting && !this.takingCorner && !playStopped && !whistlePending) {
                                 this.setAnimation(animThrowInTeam1);
-                                // throwInRow picks one of four guard rows from facing and the
+                                // throwInRow picks one of four throw-in rows from facing and the
                                 // throw-in flags upOut and downOut. If neither is set, the previous
-                                // variant stays.
+                                // row stays.
                                 if (upOut) {
                                     this.throwInRow = this.facing == 4 ? 1 : 3;
                                 } else if (downOut) {
@@ -808,7 +808,7 @@ public final class Actor {
 
                             if (this.celebrating) {
                                 this.setAnimation(animCelebrateTeam1);
-                                // Jump and swim frames have no pose rows; only frameIndex is
+                                // Celebrate and sad frames have no pose rows; only frameIndex is
                                 // subtracted, kept inside the block as for animKeeperIdle.
                                 context.drawImage(frames[animCelebrateTeam1 - frameIndex % frameCount], this.x, this.y, 20);
                                 return true;
@@ -919,7 +919,7 @@ public final class Actor {
                 return true;
             } else {
                 // Actors with kind 0 draw a small black mark three to five pixels below their
-                // top edge. The sprite is then drawn raised by zoom, so the mark stays on the
+                // top edge. The sprite is then drawn raised by groundOffset, so the mark stays on the
                 // ground while the sprite lifts.
                 if (this.kind == 0 && ballVisible) {
                     this.setAnimation(animBall);

@@ -87,7 +87,7 @@ public final class AudioPlayer implements PlayerListener {
     }
     
     public final void playerUpdate(Player player, String event, Object eventParam) {
-        // Events are compared by identity with the PlayerListener constants. They switch started
+        // Events are compared by identity with the PlayerListener constants. They switch deviceAvailable
         // alone, so sound muted through toggleMute stays muted when the device comes back.
         if (event == PlayerListener.DEVICE_UNAVAILABLE) {
             this.deviceAvailable = false;

@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Image;
 /**
  * The scrolling tile pitch behind the match (GameCanvas also calls it Pitch, SoccerField
  * Background). No source of this class came with the project: it is written from its callers.
- * The world is a grid of tileWidth by tileHeight pixel cells, one tile per cell, and offsetX, offsetY is
- * the cell at the top-left corner of the 176 x 220 view. The tiles have no image files, so
- * reset() makes plain placeholder tiles in code.
+ * The world is a grid of tileWidth by tileHeight pixel cells, one tile per cell, and originCol,
+ * originRow is the cell at the top-left corner of the 176 x 220 view. The tiles have no image
+ * files, so reset() makes plain placeholder tiles in code.
  */
 public final class Camera {
 
@@ -21,13 +21,13 @@ public final class Camera {
     public static int tileHeight = 20;
     /**
      * Column and row of the cell at the top-left corner of the view. SoccerField stops play
-     * when offsetX leaves 0..40 or offsetY leaves 0..mapRows - viewRows - 4.
+     * when originCol leaves 0..40 or originRow leaves 0..mapRows - viewRows - 4.
      */
     public static int originCol;
     public static int originRow;
     public static int mapRows = 54;
     public static int viewRows = 11;
-    // How far the view lies past offsetX, offsetY in pixels: 0 to tileWidth - 1 and 0 to tileHeight - 1.
+    // How far the view lies past originCol, originRow in px: 0 to tileWidth - 1 and 0 to tileHeight - 1.
     private static int fineX;
     private static int fineY;
     /**
@@ -44,8 +44,8 @@ public final class Camera {
     }
 
     /**
-     * Aligns the view with its cell and makes any missing tile. The callers set offsetX and
-     * offsetY afterwards.
+     * Aligns the view with its cell and makes any missing tile. The callers set originCol and
+     * originRow afterwards.
      */
     public static void reset() {
         fineX = 0;

@@ -197,7 +197,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static String[] formationNames = {"5-4-1", "4-4-1-1", "4-4-2", "3-5-1-1", "3-5-2", "3-4-1-2"
     };
     /**
-     * The layout slot (Actor.formation, filled by placeFormation442..F as layers 0..5) for each of
+     * The layout slot (Actor.formation, filled by the placeFormation methods as layers 0..5) for each of
      * formationNames: layer 5 stands 5-4-1, 1 4-4-1-1, 0 4-4-2, 3 3-5-1-1, 2 3-5-2 and 4 3-4-1-2,
      * the back lines that lineUpDefenders also groups them by (4, 4, 3, 3, 3, 5 defenders).
      */
@@ -226,10 +226,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static Random random;
     public static SoccerField playField = new SoccerField();
     /**
-     * Entries start null. Each one must be set before a placeGroup call reaches its slot, or that
+     * Entries start null. Each one must be set before a placeFormation call reaches its slot, or that
      * call throws a NullPointerException. Placement uses indices 0 to 21 only.
      *
-     * Slots 0–21 are filled by the placeGroup sweep in resetPitch, and slot 22 is set up there as
+     * Slots 0–21 are filled by the placeFormation sweep in resetPitch, and slot 22 is set up there as
      * SoccerField.ball, so the array needs exactly 23 entries.
      */
     public static Actor[] sprites = new Actor[23];
@@ -330,7 +330,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 public final void run() {
                     // Nothing but the transition and repaint runs while the canvas is hidden
-                    // (started is set in hideNotify) or on screen 30.
+                    // (pauseActive is set in hideNotify) or on screen 30.
                     if (!GameCanvas.pauseActive && GameCanvas.screenState != 30) {
                         // Wraps to 49 rather than 0 before reaching 9999; the screen 20 exit check
                         // uses frameCounter > 60.
@@ -559,7 +559,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void hideNotify() {
-        // started halts game logic in the timer; in a match it stays set until the pause menu closes.
+        // pauseActive halts game logic in the timer; in a match it stays set until the pause menu closes.
         pauseActive = true;
         fadeIn = true;
         pauseMode = 1;
@@ -568,7 +568,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void keyPressed(int keyCode) {
-        // Keys are ignored entirely while running is false.
+        // Keys are ignored entirely while inputEnabled is false.
         if (inputEnabled) {
             if (screenState == 90) {
                 handleKeyPressed(keyCode);
@@ -780,7 +780,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
     
     
-    // Each placeGroup method positions the next actor of its formation on grid cell (column, row)
+    // Each placeFormation method positions the next actor of its formation on grid cell (column, row)
     // when that cell belongs to the formation, then advances the formation's cursor.
     private static void placeFormation442(int column, int row, int layer, int variant) {
         Actor actor;
@@ -1365,7 +1365,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Places one team layout on a 12x8 grid sweep. frameIndex is the next free slot, and each
+     * Places one team layout on a 12x8 grid sweep. index3412 is the next free slot, and each
      * branch fires only when both the cell and the current slot match. Slots are therefore taken
      * strictly in order: 0 at (0,5); 1–3 at row 1, cols 3/6/9; 4–7 at row 2, cols 1/4/7/10; 8–10
      * in row 3; 11–13 in row 4; 14–17 at row 5, cols 2/5/8/11; 18–20 at row 6, cols 4/7/10; 21 at
@@ -1373,7 +1373,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private static void placeFormation3412(int row, int col, int kind, int team) {
         if (index3412 == 0 && col == 5 && row == 0) {
-            // The Camera.offset terms cancel, so x = tileWidth*(3*row+col) and y =
+            // The Camera.origin terms cancel, so x = tileWidth*(3*row+col) and y =
             // tileHeight*(col-3*row). For example, row 2, col 4 gives x = 10*tileWidth and y = -2*tileHeight.
             sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 4, kind);
             ++index3412;
@@ -1510,7 +1510,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
 
-            // Moves the formation after placement. offsetX goes 7→22 and offsetY goes 29→20, and
+            // Moves the formation after placement. originCol goes 7→22 and originRow goes 29→20, and
             // all players move by (-15*tileWidth, +9*tileHeight).
             shiftView(15, -9);
 
@@ -1851,7 +1851,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /*
      * Most state is static and shared. createPngImage and its helpers write through static pngBuffer,
-     * homeFouls and awayFouls, so calls must not overlap.
+     * outputPos and chunkStart, so calls must not overlap.
      */
 
     /**
@@ -1941,8 +1941,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         pngBuffer[outputPos++] = (byte)(rawLen >>> 8 & 255);
         // First NLEN byte is the complement of LEN's low byte, written two positions back.
         pngBuffer[outputPos] = (byte)(pngBuffer[outputPos - 2] ^ -1);
-        // Java evaluates the index before the right side, so homeFouls is already advanced and
-        // homeFouls - 2 points at LEN's high byte. NLEN is therefore LEN with every bit flipped.
+        // Java evaluates the index before the right side, so outputPos is already advanced and
+        // outputPos - 2 points at LEN's high byte. NLEN is therefore LEN with every bit flipped.
         pngBuffer[++outputPos] = (byte)(pngBuffer[outputPos - 2] ^ -1);
         ++outputPos;
         int dataStart = outputPos;
@@ -2064,12 +2064,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int k = 0; k < pngTrailer.length; k++) {
             pngBuffer[outputPos++] = pngTrailer[k];
         }
-        // homeFouls now equals outLength, since the size formula above counts every byte written.
+        // outputPos now equals outLength, since the size formula above counts every byte written.
         return Image.createImage(pngBuffer, 0, outputPos);
     }
 
     /**
-     * Writes the low 32 bits big-endian at cursor homeFouls and advances it by 4.
+     * Writes the low 32 bits big-endian at cursor outputPos and advances it by 4.
      */
     private static void writeBigEndianInt(long l) {
         pngBuffer[outputPos++] = (byte)(l >>> 24 & 255L);
@@ -2644,7 +2644,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private static void startTransition(int command) {
         inputEnabled = false;
-        // running is cleared before progress starts over the full 176x220 screen.
+        // inputEnabled is cleared before progress starts over the full 176x220 screen.
         startProgress(0, 0, 176, 220, 8, command);
     }
 
@@ -3054,7 +3054,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       GameCanvas.midlet.splash = null;
       String s = "";
       Object pending = null;
-      // If the "uid" lookup throws, s still holds the "gid" value and the game is built with an
+      // If the "uid" lookup throws, s still holds the "gid" value and saveGame is built with an
       // empty uid; if "gid" fails, both are empty.
       try {
         s = ((MIDlet)GameCanvas.midlet).getAppProperty("gid");
@@ -3682,7 +3682,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (SoccerField.activePlayer.side == 1) {
                                 drawText(homeSquad[SoccerField.activePlayer.number], 5, 205, 2, 0);
                             } else if (SoccerField.activePlayer.side == 2) {
-                                // labels and awaySquad hold 11 names each, so 21 - team is in
+                                // homeSquad and awaySquad hold 11 names each, so 21 - team is in
                                 // range only for team 11 to 21; team 21 maps to entry 0 and team
                                 // 11 to entry 10. The halves swap which array takes the direct
                                 // index and which the mirrored one.
@@ -3741,7 +3741,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     SoccerField.frozen = true;
                     inputEnabled = false;
                     // On the last Half Time tick the second half is set up with side 1 kicking
-                    // off. The overlay below also starts fading in, in phase 1 with menu row 0
+                    // off. The overlay below also starts fading in, in pauseMode 1 with menu row 0
                     // selected.
                     if (halfTimeTimer == 0) {
                         enterSound.replay();
@@ -3880,7 +3880,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (pauseActive) {
             // fadeLevel climbs while fadeLevel * 36 < 88, so it stops at 3. At level 3 each row
             // gets three 36-pixel dither tiles from each side, and the solid bars are 27 pixels at
-            // the top and 42 at the bottom. Fading out clears started once the level is back to 0.
+            // the top and 42 at the bottom. Fading out clears pauseActive once the level is back to 0.
             if (fadeIn && fadeLevel * 36 < 88) {
                 fadeLevel++;
             } else if (!fadeIn) {
@@ -3939,7 +3939,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 drawText("select", 3, 209, 1, 0);
                 drawText("cancel", 173, 209, 1, 2);
             } else if (pauseMode == 2) {
-                // Phase 2 shows a one-frame pause notice and falls back to phase 1, so the next
+                // pauseMode 2 shows a one-frame pause notice and falls back to pauseMode 1, so the next
                 // frame draws the full menu.
                 pauseMode = 1;
                 drawText("pause", 88, 110, 2, 1);
@@ -5280,9 +5280,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Copies element by element into the existing arrays, so later play never writes into game's
-     * arrays. game.tactics needs at least 16x7 entries, fixtures 24, quarterFinalists 8 and
-     * formation 4.
+     * Copies element by element into the existing arrays, so later play never writes into saveGame's
+     * arrays. saveGame.groupTable needs at least 16x7 entries, fixtures 24, quarterFinalists 8 and
+     * semiFinalists 4.
      */
     private static void loadGameState() {
         tournamentScore = saveGame.tournamentScore;
@@ -5877,7 +5877,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				else if (k == 6 || key == 56)
 				{
-					// The cursor wraps over the 11 rows, 0..10, matching labels.
+					// The cursor wraps over the 11 rows, 0..10, matching homeSquad.
 					cursor = cursor < 10 ? cursor + 1 : 0;
 					barStep = 0;
 					return;

@@ -69,7 +69,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
     }
 
 	public void commandAction(Command command, Displayable displayable) {
-		// Cancel changes nothing but still falls through to show the match screen.
+		// Cancel changes nothing but still falls through to show gameScreen.
 		if (command == cancelCommand) {
 			// no-op
         }

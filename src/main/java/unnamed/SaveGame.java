@@ -122,7 +122,7 @@ public final class SaveGame {
     }
 	
 	public final void save(int matches, int matchTime, int weather, int morale, int stamina, int halfTime, int fatigue, int[][] matrix, int[] playerSkills, int[] teamSkills, int[] formation, int[] score, int reserve, String teamName, String opponentName) {
-		// stats[0] keeps the highest value seen, stats[1] the latest. With 5 stored and 3 passed,
+		// highScores[0] keeps the highest value seen, highScores[1] the latest. With 5 stored and 3 passed,
 		// they become 5 and 3.
 		if (matches > this.highScores[0]) this.highScores[0] = matches;
 		this.highScores[1] = matches;

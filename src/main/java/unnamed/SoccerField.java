@@ -295,7 +295,7 @@ public final class SoccerField extends Vector {
         // fixedOne divided by 1000 truncates to 8 at 13 fraction bits.
         int centerX = source.x + (source.hitWidth - 10);
         int centerY = source.y + (source.hitHeight - 10);
-        // angle is static and shared by every carrier. Each call moves it at most one step towards
+        // ballAngle is static and shared by every carrier. Each call moves it at most one step towards
         // the rest angle of the current facing. A change of facing therefore swings the ball round
         // the player over several frames instead of jumping.
         switch (source.facing) {
@@ -308,7 +308,7 @@ public final class SoccerField extends Vector {
             ballAngle = ballAngle > 110 ? ballAngle - 60 : (ballAngle < 70 ? ballAngle + 60 : 90);
 
             target.x = centerX;
-            // Degrees become fixed radians as angle * 2π / 360; for example 90 * 51470 / 360 =
+            // Degrees become fixed radians as ballAngle * 2π / 360; for example 90 * 51470 / 360 =
             // 12867. The sine is negated because y grows downwards on the screen. Dividing by 1000
             // turns the result into whole pixels, 0..8 in size.
             target.y = -fixedSin(ballAngle * (2 * piFixed) / 360) / 1000 * 1
@@ -434,7 +434,7 @@ public final class SoccerField extends Vector {
 
     /**
      * If the player is behind neither post line, the ball is made loose and the player steps 12 px
-     * and 4 px away from the goal. Otherwise the player is halted once with a 50-frame pause.
+     * and 4 px away from the goal. Otherwise celebrating is set once, with a 50-frame pause.
      * Always returns false.
      */
     private static boolean checkEdgeHit(Actor player) {
@@ -1223,9 +1223,9 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * matchResult 1 halts side 1 players and freezes goal play, and 2 does the same for side 2. For
-     * 1 and 2 the players of that side, and for 3 every player, also make the ball loose and stop
-     * chasing. Any other value does nothing.
+     * matchResult 1 sets celebrating for side 1 players and freezes goal play, and 2 does the same
+     * for side 2. For 1 and 2 the players of that side, and for 3 every player, also make the ball
+     * loose and clear ballInPlay. Any other value does nothing.
      */
     private static void applyMatchResult(Actor player) {
         if (matchResult == 1) {
@@ -1250,7 +1250,7 @@ public final class SoccerField extends Vector {
 
     /**
      * Movement for non-ball actors that are not role 4. Knocked-down players count frames until
-     * they recover. The others chase the ball, run to formation spots, or fall back to defence,
+     * they recover. The others chase the ball, run to formation spots, or move up to attack spots,
      * depending on possession and targets.
      */
     private static void updateAiPlayer(Actor player) {
@@ -1297,9 +1297,9 @@ public final class SoccerField extends Vector {
                                     || player.kind != 1) {
                                 return;
                             }
-                            // While this side's possession flag is 1 the player runs to its
+                            // While the other side's possession flag is 1 the player runs to its
                             // formation spot at speed 6. While it is 0 (below) it runs to its
-                            // defensive spot at speed 5.
+                            // attack spot at speed 5.
                             if (Actor.rightPossession == 1 && player.side == Actor.leftTeam
                                     || Actor.leftPossession == 1 && player.side == Actor.rightTeam) {
                                 if (player.number != Actor.nearestId && player.number != Actor.secondNearestId
@@ -1667,7 +1667,7 @@ public final class SoccerField extends Vector {
                 player.hasBall = false;
                 player.wantsKick = false;
             }
-            // A stun ends once frameIndex is back at 0, and walking and possession are cleared with
+            // A fall ends once frameIndex is back at 0, and walking and possession are cleared with
             // it.
             if (player.falling && player.frameIndex <= 0) {
                 player.falling = false;
@@ -1790,7 +1790,7 @@ public final class SoccerField extends Vector {
         for (int n = 0; n < Actor.actorCount; n++) {
             Actor actor = (Actor) elementAt(n);
             actor.update();
-            // Each actor has 6 formation and 6 defensive spots. Actor.formation must stay within
+            // Each actor has 6 formation and 6 attack spots. Actor.formation must stay within
             // 0..5 wherever these arrays are indexed.
             for (int j = 0; j < 6; j++) {
                 actor.formationX[j] += Actor.scrollX;
@@ -1893,7 +1893,7 @@ public final class SoccerField extends Vector {
                 if (!Actor.goalScored && !Actor.goalFreeze && !Actor.ballOut && !Actor.goalPending) {
                     handleCollision(player, index);
                 }
-                // updateRestart only runs while play is chasing or a penalty or set piece is on,
+                // updateRestart only runs while ballInPlay is set or a penalty or set piece is on,
                 // and never during a goal freeze, a pending foul or a pending goal.
                 if ((ballInPlay || Actor.penaltyMode || Actor.freeKickMode) && !Actor.goalFreeze && !Actor.freeKickAwarded
                         && !Actor.goalPending) {
@@ -2036,7 +2036,7 @@ public final class SoccerField extends Vector {
                                     lastDistance = 20000L;
                                 }
                                 Actor.liftStep = 2;
-                                // Longer passes zoom further. Above 15000 gives 8, above 10000
+                                // Longer passes lift for longer. Above 15000 gives 8, above 10000
                                 // gives 6, above 6000 gives 4, above 3000 gives 2, and anything
                                 // shorter gives 0.
                                 Actor.liftTicks = lastDistance > 15000L ? 8
@@ -2167,8 +2167,8 @@ public final class SoccerField extends Vector {
                     }
                 }
             } else if (!Actor.freeKickMode) {
-                // A penalty goal leaves stance -1 (updatePenaltyShootout). A keeper's catch in the goal pause
-                // calls resetRound, which zeroes pauseTimer and runs this branch again; stance 2
+                // A penalty goal leaves startSide -1 (updatePenaltyShootout). A keeper's catch in the goal
+                // pause calls resetRound, which zeroes pauseTimer and runs this branch again; startSide 2
                 // would then place the pair 11/12 and leave taker 10 without the ball.
                 Actor.startSide = 2;
             }
@@ -2190,7 +2190,7 @@ public final class SoccerField extends Vector {
             ball.dx = 0;
             ball.dy = 0;
         }
-        // offsetX and offsetY keep the last movement from before edge scrolling. updateRestart
+        // savedOffsetX and savedOffsetY keep the last movement from before edge scrolling. updateRestart
         // subtracts them to step the ball back inside.
         if (!Actor.ballPastEdge) {
             savedOffsetX = offsetX;
@@ -2201,8 +2201,8 @@ public final class SoccerField extends Vector {
         Actor.scrollX = offsetX;
         Actor.scrollY = offsetY;
         if (ballLofted) {
-            // Zoom rises by liftStep each frame until ticks reaches liftTicks or zoom reaches 16,
-            // then falls by 2 per frame. Once it drops below 0 it is set to 4 and the kick zoom
+            // groundOffset rises by liftStep each frame until loftTicks reaches liftTicks or it reaches 16,
+            // then falls by 2 per frame. Once it drops below 0 it is set to 4 and the loft
             // ends. After that the line below eases it down to 1.
             if (Actor.liftStep > 0 && ++loftTicks < Actor.liftTicks && Actor.groundOffset < 16) {
                 Actor.groundOffset += Actor.liftStep;
@@ -2410,8 +2410,8 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Moves every actor, with all its formation and defensive spots, by the same amount and
-     * scrolls the background. The posts, goal mouths and goal bounds move with them, as they do
+     * Moves every actor, with all its formation and attack spots, by the same amount and
+     * scrolls the background. The posts, goal mouths and goal nets move with them, as they do
      * with Actor.scrollX and scrollY in update(), so the pitch lines stay under the players.
      */
     private void scrollAll(Camera map, Actor focus, int dx, int dy) {
@@ -2443,7 +2443,7 @@ public final class SoccerField extends Vector {
     /**
      * Pulls the focus into the centre cell, x 76..99 and y 94..123 with the default steps. It
      * moves 6·speed px per frame on the main axis and 2·speed across it. Once the focus is centred
-     * while recentering, play resumes: phase returns to 1 and the carrier kicks.
+     * while recentering, play resumes: cameraSpeed returns to 1 and the carrier kicks.
      */
     private boolean recenter(Camera map, Actor focus, int speed) {
         int dx;
@@ -2710,7 +2710,7 @@ public final class SoccerField extends Vector {
 
     /**
      * Keeps a held ball attached to the controlled kind-1 carrier while nothing is in flight. Role
-     * 4 carriers hold it by catchSide once stunned. Restarting players hold it by facing on up and
+     * 4 carriers hold it by catchSide while falling. Restarting players hold it by facing on up and
      * down outs.
      */
     private static void carryBall(Actor player) {
@@ -2958,7 +2958,7 @@ public final class SoccerField extends Vector {
 
     /**
      * Gives the ball to the actor at first when the one at second is the ball (kind 0), neither
-     * holds it and no kick is pending. Resets pass state, zoom to 4 and carrySpeed to 2, and makes
+     * holds it and no kick is pending. Resets pass state, groundOffset to 4 and carrySpeed to 2, and makes
      * the actor activePlayer. Returns the new ballTaken value.
      */
     private boolean tryPickUp(int first, int second, boolean kicking) {
@@ -3085,7 +3085,7 @@ public final class SoccerField extends Vector {
         }
     }
 
-    // Steps the actor towards a target: 3 = formation spot, 4 = defensive spot, otherwise the target itself.
+    // Steps the actor towards a target: 3 = formation spot, 4 = attack spot, otherwise the target itself.
     private static boolean stepTowards(Actor actor, Actor target, int speed, int mode) {
         int stepX = 0;
         int stepY = 0;
@@ -3325,13 +3325,13 @@ public final class SoccerField extends Vector {
         }
         activePlayer.hasBall = false;
         activePlayer.wantsKick = false;
-        // stunned is set in both outcomes, so the same keeper cannot try again straight away.
+        // falling is set in both outcomes, so the same keeper cannot try again straight away.
         keeper.falling = true;
         catchChance = 0;
     }
 
     /**
-     * Moves and catches for one role 4 player. It reads the catch reach, seeds the catch delay,
+     * Moves and catches for one role 4 player. It reads the catch reach, seeds the catch chance,
      * chases or holds position, and attempts a catch when the ball comes within reach. Always
      * returns 0.
      */
