@@ -581,30 +581,30 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	/**
 	 * Places indices 0 to 21; players[22] is not placed here.
 	 */
-	private static void assignDefenseSpots(int mode)
+	private static void assignAttackSpots(int mode)
 	{
-		setDefenseSpot(0, 0, mode);
-		setDefenseSpot(1, 11, mode);
-		setDefenseSpot(2, 6, mode);
-		setDefenseSpot(3, 7, mode);
-		setDefenseSpot(4, 12, mode);
-		setDefenseSpot(5, 13, mode);
-		setDefenseSpot(6, 14, mode);
-		setDefenseSpot(7, 15, mode);
-		setDefenseSpot(8, 16, mode);
-		setDefenseSpot(9, 17, mode);
-		setDefenseSpot(10, 20, mode);
-		setDefenseSpot(11, 1, mode);
-		setDefenseSpot(12, 4, mode);
-		setDefenseSpot(13, 5, mode);
-		setDefenseSpot(14, 6, mode);
-		setDefenseSpot(15, 7, mode);
-		setDefenseSpot(16, 8, mode);
-		setDefenseSpot(17, 9, mode);
-		setDefenseSpot(18, 14, mode);
-		setDefenseSpot(19, 15, mode);
-		setDefenseSpot(20, 12, mode);
-		setDefenseSpot(21, 21, mode);
+		setAttackSpot(0, 0, mode);
+		setAttackSpot(1, 11, mode);
+		setAttackSpot(2, 6, mode);
+		setAttackSpot(3, 7, mode);
+		setAttackSpot(4, 12, mode);
+		setAttackSpot(5, 13, mode);
+		setAttackSpot(6, 14, mode);
+		setAttackSpot(7, 15, mode);
+		setAttackSpot(8, 16, mode);
+		setAttackSpot(9, 17, mode);
+		setAttackSpot(10, 20, mode);
+		setAttackSpot(11, 1, mode);
+		setAttackSpot(12, 4, mode);
+		setAttackSpot(13, 5, mode);
+		setAttackSpot(14, 6, mode);
+		setAttackSpot(15, 7, mode);
+		setAttackSpot(16, 8, mode);
+		setAttackSpot(17, 9, mode);
+		setAttackSpot(18, 14, mode);
+		setAttackSpot(19, 15, mode);
+		setAttackSpot(20, 12, mode);
+		setAttackSpot(21, 21, mode);
 	}
 	
 	public Thread gameThread;
@@ -1278,7 +1278,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		PlayField.ballInPlay = false;
 		updateBounds();
 		for (int i = 0; i < 6; i++)
-			assignDefenseSpots(i);
+			assignAttackSpots(i);
 
 		System.out.println("finish load initplayerpos");
 		PlayField.ready = false;
@@ -1529,7 +1529,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    * Despite the parameter names, players[sourceIndex] is written and players[destIndex] is read.
    * Each coordinate gets randomInRange(5, 30) added.
    */
-  private static void setDefenseSpot(int sourceIndex, int destIndex, int offset) {
+  private static void setAttackSpot(int sourceIndex, int destIndex, int offset) {
     players[sourceIndex].attackX[offset] = players[destIndex].formationX[offset] + RandomUtil.randomInRange(5, 30);
     players[sourceIndex].attackY[offset] = players[destIndex].formationY[offset] + RandomUtil.randomInRange(5, 30);
   }

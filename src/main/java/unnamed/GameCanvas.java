@@ -754,29 +754,29 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Fills sprite slots 0 to 21; slot 22 of the 23-element sprites array is not touched here.
      */
-    private static void assignDefenseSpots(int zone) {
-        setDefenseSpot(0, 0, zone);
-        setDefenseSpot(1, 11, zone);
-        setDefenseSpot(2, 6, zone);
-        setDefenseSpot(3, 7, zone);
-        setDefenseSpot(4, 12, zone);
-        setDefenseSpot(5, 13, zone);
-        setDefenseSpot(6, 14, zone);
-        setDefenseSpot(7, 15, zone);
-        setDefenseSpot(8, 16, zone);
-        setDefenseSpot(9, 17, zone);
-        setDefenseSpot(10, 20, zone);
-        setDefenseSpot(11, 1, zone);
-        setDefenseSpot(12, 4, zone);
-        setDefenseSpot(13, 5, zone);
-        setDefenseSpot(14, 6, zone);
-        setDefenseSpot(15, 7, zone);
-        setDefenseSpot(16, 8, zone);
-        setDefenseSpot(17, 9, zone);
-        setDefenseSpot(18, 14, zone);
-        setDefenseSpot(19, 15, zone);
-        setDefenseSpot(20, 12, zone);
-        setDefenseSpot(21, 21, zone);
+    private static void assignAttackSpots(int zone) {
+        setAttackSpot(0, 0, zone);
+        setAttackSpot(1, 11, zone);
+        setAttackSpot(2, 6, zone);
+        setAttackSpot(3, 7, zone);
+        setAttackSpot(4, 12, zone);
+        setAttackSpot(5, 13, zone);
+        setAttackSpot(6, 14, zone);
+        setAttackSpot(7, 15, zone);
+        setAttackSpot(8, 16, zone);
+        setAttackSpot(9, 17, zone);
+        setAttackSpot(10, 20, zone);
+        setAttackSpot(11, 1, zone);
+        setAttackSpot(12, 4, zone);
+        setAttackSpot(13, 5, zone);
+        setAttackSpot(14, 6, zone);
+        setAttackSpot(15, 7, zone);
+        setAttackSpot(16, 8, zone);
+        setAttackSpot(17, 9, zone);
+        setAttackSpot(18, 14, zone);
+        setAttackSpot(19, 15, zone);
+        setAttackSpot(20, 12, zone);
+        setAttackSpot(21, 21, zone);
     }
     
     
@@ -1515,7 +1515,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             shiftView(15, -9);
 
             for (row = 0; row < 6; ++row) {
-                assignDefenseSpots(row);
+                assignAttackSpots(row);
             }
 
             // The kickoff pair is 9/10 for stance 1 and 11/12 for stance 2. For any other stance
@@ -2379,7 +2379,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return false;
     }
 
-    private static void setDefenseSpot(int serverIndex, int clientIndex, int direction) {
+    private static void setAttackSpot(int serverIndex, int clientIndex, int direction) {
         // Copies one direction entry from the client sprite to the server sprite, adding
         // SoccerField.randomInt(5, 30).
         sprites[serverIndex].attackX[direction] = sprites[clientIndex].formationX[direction] + SoccerField.randomInt(5, 30);
