@@ -59,21 +59,21 @@ public final class KeeperAi {
     }
 
     /**
-     * Steps s toward a target chosen by ballPhase: 3 aims at s2's formationX/formationY for the current
-     * formation, 4 at attackX/attackY, and any other phase at s2.x/s2.y. Moves are subtracted from the
+     * Steps s toward a target chosen by phase: 3 aims at target's formationX/formationY for the current
+     * formation, 4 at attackX/attackY, and any other phase at target.x/target.y. Moves are subtracted from the
      * position, so a positive move brings s closer. Returns whether a nonzero move was computed.
      * Phases other than 1 to 4 compute the move but never apply it.
      */
-    public static boolean stepTowards(Sprite s, Sprite s2, int speed, int ballPhase) {
+    public static boolean stepTowards(Sprite s, Sprite target, int speed, int phase) {
         int moveX = 0;
         int moveY = 0;
-        if (ballPhase == 3) {
+        if (phase == 3) {
             int w;
             int h;
             // The +10/+20 offsets mean s settles with x + 10 and y + 20 on the target point, not
             // its own x/y.
-            w = s.x + 10 - s2.formationX[Sprite.formation];
-            h = s.y + 20 - s2.formationY[Sprite.formation];
+            w = s.x + 10 - target.formationX[Sprite.formation];
+            h = s.y + 20 - target.formationY[Sprite.formation];
             // There is a dead zone of speed + 2. With speed 4 and w = 30, moveX is 4 and x drops
             // to 4 less. With w anywhere in -6..6, moveX stays 0, so s does not jitter across the
             // target.
@@ -103,13 +103,13 @@ public final class KeeperAi {
                 s.reboundDownLeft = true;
             }
             if (s.walking && !s.sliding) {
-                setFacing(s, s2.formationX[Sprite.formation], s2.formationY[Sprite.formation]);
+                setFacing(s, target.formationX[Sprite.formation], target.formationY[Sprite.formation]);
             }
-        } else if (ballPhase == 4) {
+        } else if (phase == 4) {
             int w;
             int h;
-            w = s.x + 10 - s2.attackX[Sprite.formation];
-            h = s.y + 20 - s2.attackY[Sprite.formation];
+            w = s.x + 10 - target.attackX[Sprite.formation];
+            h = s.y + 20 - target.attackY[Sprite.formation];
             if (w - 2 > speed) {
                 moveX = speed;
             } else if (w + 2 < -speed) {
@@ -135,13 +135,13 @@ public final class KeeperAi {
                 s.reboundDownLeft = true;
             }
             if (s.walking && !s.sliding) {
-                setFacing(s, s2.attackX[Sprite.formation], s2.attackY[Sprite.formation]);
+                setFacing(s, target.attackX[Sprite.formation], target.attackY[Sprite.formation]);
             }
         } else {
             int w;
             int h;
-            w = s.x + 10 - s2.x;
-            h = s.y + 20 - s2.y;
+            w = s.x + 10 - target.x;
+            h = s.y + 20 - target.y;
             // In these phases the dead zone is a fixed 4 pixels either side, whatever the speed.
             if (w - 2 > 2) {
                 moveX = speed;
@@ -167,7 +167,7 @@ public final class KeeperAi {
                 s.reboundDownLeft = true;
             }
             if (s.walking && !s.sliding) {
-                setFacing(s, s2.x, s2.y);
+                setFacing(s, target.x, target.y);
             }
         }
         // While a rebound state's cooldown runs, it replaces the tracking move with a fixed shove.
@@ -298,12 +298,12 @@ public final class KeeperAi {
             }
         // Phase 1 tracks normally while neither ballOut nor goalScored is set, or while a rebound state
         // is active. Otherwise it keeps a distance band on squared distance.
-        if (ballPhase == 1) {
+        if (phase == 1) {
             if ((!Sprite.ballOut && !Sprite.goalScored) || s.reboundDownRight || s.reboundUpLeft || s.reboundUpRight || s.reboundDownLeft) {
                 s.x -= moveX;
                 s.y -= moveY;
             } else {
-                long dist = RandomUtil.squaredDistance(s.x, s.y, s2.x, s2.y);
+                long dist = RandomUtil.squaredDistance(s.x, s.y, target.x, target.y);
                 // 10000 is 100 pixels squared. Farther than that, s approaches.
                 if (dist > 10000L) {
                     s.x -= moveX;
@@ -315,12 +315,11 @@ public final class KeeperAi {
                     return false;
                 }
             }
-        } else if (ballPhase == 2) {
+        } else if (phase == 2) {
             // Within 4000 squared (about 63 pixels), or once the shared phase is already 3, s
             // stops approaching. Only the static phase advances.
-            long dist = RandomUtil.squaredDistance(s.x, s.y, s2.x, s2.y);
+            long dist = RandomUtil.squaredDistance(s.x, s.y, target.x, target.y);
             RandomUtil.randomInRange(10, 5000);
-            // the parameter shadows the static phase field, so it is qualified here
             if (dist <= 4000L || KeeperAi.ballPhase == 3) {
                 KeeperAi.ballPhase = 3;
                 int i = RandomUtil.randomInRange(0, 5);
@@ -332,7 +331,7 @@ public final class KeeperAi {
                 s.x -= moveX;
                 s.y -= moveY;
             }
-        } else if (ballPhase == 3 || ballPhase == 4) {
+        } else if (phase == 3 || phase == 4) {
             s.x -= moveX;
             s.y -= moveY;
         }
@@ -347,14 +346,14 @@ public final class KeeperAi {
      * Runs the keeper for one frame: it rolls a pending catch chance, moves the keeper, then
      * attempts at most one catch. The result is always 0.
      */
-    public static int updateKeeper(Sprite keeper, Sprite target, Sprite obj) {
-        int dx = keeper.x - target.x + 15;
-        int dy = keeper.y - target.y + 15;
+    public static int updateKeeper(Sprite keeper, Sprite ball, Sprite controlled) {
+        int dx = keeper.x - ball.x + 15;
+        int dy = keeper.y - ball.y + 15;
         dx = Math.abs(dx);
         dy = Math.abs(dy);
         // This is a squared distance. catchRange is compared against it, so 300 is about 17 pixels
         // and 2100 about 46 pixels.
-        long dist = RandomUtil.squaredDistance(keeper.x, keeper.y, target.x, target.y);
+        long dist = RandomUtil.squaredDistance(keeper.x, keeper.y, ball.x, ball.y);
         if (!Sprite.restartActive) {
             if (Sprite.penaltyMode || Sprite.freeKickMode) {
                 catchRange = 2100;
@@ -385,18 +384,18 @@ public final class KeeperAi {
             } else if (keeper.role == 4 && keeper.number == 21) {
                 // The keeper chases only while the target lies inside all three diagonal bounds
                 // relative to its formation point. Otherwise it returns to its formation point at speed 10.
-                if (isInRelativeZone(target, keeper, 2, 50, 130) && isInRelativeZone(target, keeper, 3, 50, 130)
-                        && isInRelativeZone(target, keeper, 4, -370, -10)
-                        && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.ballLoose)) {
-                    keeper.walking = stepTowards(keeper, target, 8, 1);
+                if (isInRelativeZone(ball, keeper, 2, 50, 130) && isInRelativeZone(ball, keeper, 3, 50, 130)
+                        && isInRelativeZone(ball, keeper, 4, -370, -10)
+                        && ((controlled.hasBall && controlled.side != keeper.side) || !controlled.hasBall || Sprite.ballLoose)) {
+                    keeper.walking = stepTowards(keeper, ball, 8, 1);
                 } else {
                     keeper.walking = stepTowards(keeper, keeper, 10, 3);
                 }
             } else if (keeper.role == 4 && keeper.number == 0) {
-                if (isInRelativeZone(target, keeper, 1, 410, 50) && isInRelativeZone(target, keeper, 3, 410, 50)
-                        && isInRelativeZone(target, keeper, 4, -10, -90)
-                        && ((obj.hasBall && obj.side != keeper.side) || !obj.hasBall || Sprite.ballLoose)) {
-                    keeper.walking = stepTowards(keeper, target, 8, 1);
+                if (isInRelativeZone(ball, keeper, 1, 410, 50) && isInRelativeZone(ball, keeper, 3, 410, 50)
+                        && isInRelativeZone(ball, keeper, 4, -10, -90)
+                        && ((controlled.hasBall && controlled.side != keeper.side) || !controlled.hasBall || Sprite.ballLoose)) {
+                    keeper.walking = stepTowards(keeper, ball, 8, 1);
                 } else {
                     keeper.walking = stepTowards(keeper, keeper, 10, 3);
                 }
@@ -407,7 +406,7 @@ public final class KeeperAi {
         if (!Sprite.ballOut && dist < catchRange && !keeper.hasBall
                 && Sprite.controlledTeam != keeper.side
                 && !keeper.falling && catchChance > 0) {
-            if (isInRelativeZone(target, keeper, 3, 0, 0)) {
+            if (isInRelativeZone(ball, keeper, 3, 0, 0)) {
                 if (keeper.side == Sprite.rightSide) {
                     Sprite.catchSide = 1;
                     keeper.facing = 7;
@@ -435,19 +434,19 @@ public final class KeeperAi {
                     Sprite.ballStepX = 0;
                     Sprite.restartActive = true;
                     keeper.hasBall = true;
-                    target.hasBall = true;
+                    ball.hasBall = true;
                     Sprite.ballInFlight = false;
                     Sprite.playerMoving = false;
                 } else {
                     Sprite.restartActive = false;
                     keeper.hasBall = false;
-                    target.hasBall = false;
+                    ball.hasBall = false;
                     Sprite.ballVisible = true;
                 }
-                obj.hasBall = false;
-                obj.wantsKick = false;
+                controlled.hasBall = false;
+                controlled.wantsKick = false;
                 keeper.falling = true;
-            } else if (isInRelativeZone(target, keeper, 4, 15, 5)) {
+            } else if (isInRelativeZone(ball, keeper, 4, 15, 5)) {
                 if (keeper.side == Sprite.rightSide) {
                     Sprite.catchSide = -1;
                     keeper.facing = 7;
@@ -468,18 +467,18 @@ public final class KeeperAi {
                     Sprite.ballStepX = 0;
                     Sprite.restartActive = true;
                     keeper.hasBall = true;
-                    target.hasBall = true;
+                    ball.hasBall = true;
                     Sprite.ballInFlight = false;
                     Sprite.playerMoving = false;
                 } else {
                     Sprite.restartActive = false;
                     keeper.hasBall = false;
-                    target.hasBall = false;
+                    ball.hasBall = false;
                     Sprite.ballVisible = true;
                     System.out.println("keeper miss ball-------2");
                 }
-                obj.hasBall = false;
-                obj.wantsKick = false;
+                controlled.hasBall = false;
+                controlled.wantsKick = false;
                 keeper.falling = true;
                 catchChance = 0;
                 System.out.println("Run catch ball right");
@@ -492,7 +491,7 @@ public final class KeeperAi {
                 if (catchChance > 2) {
                     Sprite.restartActive = true;
                     keeper.hasBall = true;
-                    target.hasBall = true;
+                    ball.hasBall = true;
                     Sprite.ballInFlight = false;
                     Sprite.playerMoving = false;
                     Sprite.ballStepY = 0;
@@ -500,10 +499,10 @@ public final class KeeperAi {
                 } else {
                     Sprite.restartActive = false;
                     keeper.hasBall = false;
-                    target.hasBall = false;
+                    ball.hasBall = false;
                 }
-                obj.hasBall = false;
-                obj.wantsKick = false;
+                controlled.hasBall = false;
+                controlled.wantsKick = false;
                 Sprite.catchSide = 0;
             }
             catchChance = 0;
@@ -555,22 +554,22 @@ public final class KeeperAi {
     }
 
     /**
-     * Checks player against one edge of goal post id: 1 and 2 use the home and away keeper's
+     * Checks ball against one edge of goal post postIndex: 1 and 2 use the home and away keeper's
      * formation point, 3 and 4 use only the post point. Returns true while the edge is touched. The static
      * colliding flags remember each edge between calls.
      */
-    public static boolean checkOut(Sprite player, Sprite obj, int id, int edge, int side) {
+    public static boolean checkOut(Sprite ball, Sprite taker, int postIndex, int edge, int ballHeld) {
         int offsetX;
         int offsetY;
         switch (edge) {
             case 1:
-                offsetX = player.x - Sprite.postX[id];
-                offsetY = player.y - Sprite.postY[id];
-                int bl = player.x - (PlayField.homeKeeper.formationX[Sprite.formation] - 15 - 10);
-                int tl = player.y - (PlayField.homeKeeper.formationY[Sprite.formation] + 21 + 10);
-                int tr = player.x - (PlayField.homeKeeper.formationX[Sprite.formation] + 70 - 20);
+                offsetX = ball.x - Sprite.postX[postIndex];
+                offsetY = ball.y - Sprite.postY[postIndex];
+                int homeMouthDx = ball.x - (PlayField.homeKeeper.formationX[Sprite.formation] - 15 - 10);
+                int homeMouthDy = ball.y - (PlayField.homeKeeper.formationY[Sprite.formation] + 21 + 10);
+                int homeFarDx = ball.x - (PlayField.homeKeeper.formationX[Sprite.formation] + 70 - 20);
 
-                if (offsetX <= offsetY * 3 && (bl <= -tl * 3 || tr >= -tr * 3)) {
+                if (offsetX <= offsetY * 3 && (homeMouthDx <= -homeMouthDy * 3 || homeFarDx >= -homeFarDx * 3)) {
                     System.out.println("action bound------------------------------------");
                     if (Sprite.leftGoalHit) {
                         return false;
@@ -580,27 +579,27 @@ public final class KeeperAi {
                     if (!Sprite.ballOut && !Sprite.goalScored) {
                         Sprite.outX = offsetX;
                         Sprite.outY = offsetY;
-                        Sprite.outPostIndex = id;
-                        if (side == 1) {
-                            obj.restarting = true;
-                            player.restarting = true;
+                        Sprite.outPostIndex = postIndex;
+                        if (ballHeld == 1) {
+                            taker.restarting = true;
+                            ball.restarting = true;
                         }
                         Sprite.bouncePending = true;
-                        if (obj.side == Sprite.leftSide) {
+                        if (taker.side == Sprite.leftSide) {
                             Sprite.goalKickAwarded = true;
                         } else {
                             Sprite.cornerKickAwarded = true;
                         }
-                        Sprite.lastTouchId = obj.number;
-                        Sprite.controlledTeam = obj.side;
-                        player.hasBall = false;
+                        Sprite.lastTouchId = taker.number;
+                        Sprite.controlledTeam = taker.side;
+                        ball.hasBall = false;
                         Sprite.ballOut = true;
                         Sprite.whistlePending = true;
                     }
                     collidingLeft = true;
                     Sprite.leftOut = true;
                     return true;
-                } else if (offsetX <= offsetY * 3 && bl > -tl * 3 && tr < -tr * 3) {
+                } else if (offsetX <= offsetY * 3 && homeMouthDx > -homeMouthDy * 3 && homeFarDx < -homeFarDx * 3) {
                     Sprite.concedingTeam = PlayField.homeKeeper.side;
                     System.out.println("left collide goal!!!<<<<------------------------------------");
                     if (Sprite.ballInFlight) {
@@ -639,45 +638,45 @@ public final class KeeperAi {
                         Sprite.upOut = false;
                         Sprite.leftOut = false;
                         Sprite.ballOut = false;
-                        player.restarting = false;
+                        ball.restarting = false;
                     }
                     return false;
                 }
             case 2:
-                offsetX = player.x - Sprite.postX[id];
-                offsetY = player.y - Sprite.postY[id];
-                int bl2 = player.x - (PlayField.awayKeeper.formationX[Sprite.formation] - 30);
-                int tl2 = player.y - (PlayField.awayKeeper.formationY[Sprite.formation] - 18);
-                int tr2 = player.x - (PlayField.awayKeeper.formationX[Sprite.formation] + 51);
+                offsetX = ball.x - Sprite.postX[postIndex];
+                offsetY = ball.y - Sprite.postY[postIndex];
+                int awayMouthDx = ball.x - (PlayField.awayKeeper.formationX[Sprite.formation] - 30);
+                int awayMouthDy = ball.y - (PlayField.awayKeeper.formationY[Sprite.formation] - 18);
+                int awayFarDx = ball.x - (PlayField.awayKeeper.formationX[Sprite.formation] + 51);
 
-                if (offsetX >= offsetY * 3 && (bl2 <= -tl2 * 3 || tr2 >= -tr2 * 3)) {
+                if (offsetX >= offsetY * 3 && (awayMouthDx <= -awayMouthDy * 3 || awayFarDx >= -awayFarDx * 3)) {
                     if (Sprite.rightGoalHit) {
                         return false;
                     }
                     if (!Sprite.ballOut && !Sprite.goalScored) {
-                        if (side == 1) {
-                            obj.restarting = true;
-                            player.restarting = true;
+                        if (ballHeld == 1) {
+                            taker.restarting = true;
+                            ball.restarting = true;
                         }
                         Sprite.bouncePending = true;
-                        if (obj.side == Sprite.rightSide) {
+                        if (taker.side == Sprite.rightSide) {
                             Sprite.goalKickAwarded = true;
                         } else {
                             Sprite.cornerKickAwarded = true;
                         }
                         Sprite.outX = offsetX;
                         Sprite.outY = offsetY;
-                        Sprite.outPostIndex = id;
+                        Sprite.outPostIndex = postIndex;
                         Sprite.ballOut = true;
-                        Sprite.lastTouchId = obj.number;
-                        Sprite.controlledTeam = obj.side;
-                        player.hasBall = false;
+                        Sprite.lastTouchId = taker.number;
+                        Sprite.controlledTeam = taker.side;
+                        ball.hasBall = false;
                         Sprite.whistlePending = true;
                     }
                     collidingRight = true;
                     Sprite.rightOut = true;
                     return true;
-                } else if (offsetX >= offsetY * 3 && bl2 > -tl2 * 3 && tr2 < -tr2 * 3) {
+                } else if (offsetX >= offsetY * 3 && awayMouthDx > -awayMouthDy * 3 && awayFarDx < -awayFarDx * 3) {
                     System.out.println("right collide goal!!!<<<<------------------------------------");
                     Sprite.concedingTeam = PlayField.awayKeeper.side;
                     if (Sprite.ballInFlight) {
@@ -719,29 +718,29 @@ public final class KeeperAi {
                         Sprite.upOut = false;
                         Sprite.leftOut = false;
                         Sprite.ballOut = false;
-                        player.restarting = false;
+                        ball.restarting = false;
                     }
                     return false;
                 }
             case 3:
-                offsetX = player.x - Sprite.postX[id];
-                offsetY = player.y - Sprite.postY[id];
+                offsetX = ball.x - Sprite.postX[postIndex];
+                offsetY = ball.y - Sprite.postY[postIndex];
                 if (offsetX <= -offsetY * 3) {
                     collidingDown = true;
                     // Edges 3 and 4 check only ballOut, not goalScored, before recording the touch.
                     if (!Sprite.ballOut) {
-                        if (side == 1) {
-                            obj.restarting = true;
-                            player.restarting = true;
+                        if (ballHeld == 1) {
+                            taker.restarting = true;
+                            ball.restarting = true;
                         }
                         Sprite.bouncePending = true;
                         Sprite.outX = offsetX;
                         Sprite.outY = offsetY;
-                        Sprite.outPostIndex = id;
+                        Sprite.outPostIndex = postIndex;
                         Sprite.ballOut = true;
-                        Sprite.lastTouchId = obj.number;
-                        Sprite.controlledTeam = obj.side;
-                        player.hasBall = false;
+                        Sprite.lastTouchId = taker.number;
+                        Sprite.controlledTeam = taker.side;
+                        ball.hasBall = false;
                         Sprite.whistlePending = true;
                     }
                     Sprite.downOut = true;
@@ -754,28 +753,28 @@ public final class KeeperAi {
                         Sprite.upOut = false;
                         Sprite.leftOut = false;
                         Sprite.ballOut = false;
-                        player.restarting = false;
+                        ball.restarting = false;
                     }
                     return false;
                 }
             case 4:
-                offsetX = player.x - Sprite.postX[id];
-                offsetY = player.y - Sprite.postY[id];
+                offsetX = ball.x - Sprite.postX[postIndex];
+                offsetY = ball.y - Sprite.postY[postIndex];
                 if (offsetX >= -offsetY * 3) {
                     collidingUp = true;
                     if (!Sprite.ballOut) {
-                        if (side == 1) {
-                            obj.restarting = true;
-                            player.restarting = true;
+                        if (ballHeld == 1) {
+                            taker.restarting = true;
+                            ball.restarting = true;
                         }
                         Sprite.bouncePending = true;
                         Sprite.outX = offsetX;
                         Sprite.outY = offsetY;
-                        Sprite.outPostIndex = id;
+                        Sprite.outPostIndex = postIndex;
                         Sprite.ballOut = true;
-                        player.hasBall = false;
-                        Sprite.lastTouchId = obj.number;
-                        Sprite.controlledTeam = obj.side;
+                        ball.hasBall = false;
+                        Sprite.lastTouchId = taker.number;
+                        Sprite.controlledTeam = taker.side;
                         Sprite.whistlePending = true;
                     }
                     Sprite.upOut = true;
@@ -788,7 +787,7 @@ public final class KeeperAi {
                         Sprite.upOut = false;
                         Sprite.leftOut = false;
                         Sprite.ballOut = false;
-                        player.restarting = false;
+                        ball.restarting = false;
                     }
                     return false;
                 }
@@ -798,11 +797,11 @@ public final class KeeperAi {
     }
 
     // Tests the sprite against a diagonal line through a post point; with gate 1 the matching edge flag is updated.
-    public static boolean isPastEdge(Sprite a, int mode, int edge, int gate, int dw, int dh) {
+    public static boolean isPastEdge(Sprite a, int postIndex, int edge, int gate, int dw, int dh) {
         switch (edge) {
             case 1:
-                rangeX = a.x - (Sprite.postX[mode] + dw);
-                rangeY = a.y - (Sprite.postY[mode] - dh);
+                rangeX = a.x - (Sprite.postX[postIndex] + dw);
+                rangeY = a.y - (Sprite.postY[postIndex] - dh);
                 if (rangeX < rangeY * 3) {
                     if (gate == 1) {
                         Sprite.leftOut = true;
@@ -813,8 +812,8 @@ public final class KeeperAi {
                 }
                 break;
             case 2:
-                rangeX = a.x - (Sprite.postX[mode] + dw);
-                rangeY = a.y - (Sprite.postY[mode] - dh);
+                rangeX = a.x - (Sprite.postX[postIndex] + dw);
+                rangeY = a.y - (Sprite.postY[postIndex] - dh);
                 if (rangeX > rangeY * 3) {
                     if (gate == 1) {
                         Sprite.rightOut = true;
@@ -827,8 +826,8 @@ public final class KeeperAi {
             case 3:
                 // Edges 3 and 4 subtract dw, unlike 1 and 2. Edge 3 adds dh where the other edges
                 // subtract it.
-                rangeX = a.x - (Sprite.postX[mode] - dw);
-                rangeY = a.y - (Sprite.postY[mode] + dh);
+                rangeX = a.x - (Sprite.postX[postIndex] - dw);
+                rangeY = a.y - (Sprite.postY[postIndex] + dh);
                 if (rangeX < -rangeY * 3) {
                     if (gate == 1) {
                         Sprite.downOut = true;
@@ -839,8 +838,8 @@ public final class KeeperAi {
                 }
                 break;
             case 4:
-                rangeX = a.x - (Sprite.postX[mode] - dw);
-                rangeY = a.y - (Sprite.postY[mode] - dh);
+                rangeX = a.x - (Sprite.postX[postIndex] - dw);
+                rangeY = a.y - (Sprite.postY[postIndex] - dh);
                 if (rangeX > -rangeY * 3) {
                     if (gate == 1) {
                         Sprite.upOut = true;

@@ -1157,10 +1157,10 @@ public final class PlayField extends Vector {
         }
         if (sprite.recovering || sprite.role == 4)
             return;
-        int variant = 0;
+        int speedBonus = 0;
         if (Sprite.ballPastEdge || sprite.hasBall || sprite.falling || sprite.restarting || sprite.sliding || Sprite.freeKickMode)
             return;
-        boolean hold;
+        boolean moving;
         if ((controlled.role == 4 && controlled.hasBall && Sprite.inShootingZone || !ballInPlay || Sprite.restartActive || Sprite.recentering || Sprite.ballLoose
                 || (!Sprite.ballInFlight || Sprite.kickForce >= 10 || sprite.number == Sprite.lastTouchId) && sprite.number != Sprite.nearestId && sprite.number != Sprite.secondNearestId)
                 && (!controlled.restarting || sprite.number != Sprite.targetId) && (!controlled.restarting || sprite.number != Sprite.nextTargetId)
@@ -1181,24 +1181,24 @@ public final class PlayField extends Vector {
                 if (sprite.number != Sprite.nearestId && sprite.number != Sprite.secondNearestId && sprite.number != Sprite.targetId || controlled.role == 4 && Sprite.inShootingZone)
                     sprite.walking = KeeperAi.stepTowards(sprite, sprite, 5, 4);
                 if (sprite.number != Sprite.targetId) return;
-                hold = !Sprite.ballInFlight && KeeperAi.stepTowards(sprite, sprite, 5, 4);
+                moving = !Sprite.ballInFlight && KeeperAi.stepTowards(sprite, sprite, 5, 4);
             } else {
                 if (!Sprite.canMove) return;
                 // The chase step is skill minus 2, or a fixed 3 for a sprite in role 4.
-                hold = KeeperAi.stepTowards(sprite, ball, sprite.role != 4 ? sprite.skill - 2 : 3, 1);
+                moving = KeeperAi.stepTowards(sprite, ball, sprite.role != 4 ? sprite.skill - 2 : 3, 1);
             }
         } else {
             // With inShootingZone set, variant is 2 when matchDifficulty is 1 and 1 otherwise. For example,
             // skill 6 with inShootingZone and matchDifficulty 1 gives 6 - 2 + 2 = 6.
             if (Sprite.matchDifficulty == 1) {
-                if (Sprite.inShootingZone) variant = 2;
+                if (Sprite.inShootingZone) speedBonus = 2;
             } else {
-                variant = Sprite.inShootingZone ? 1 : 0;
+                speedBonus = Sprite.inShootingZone ? 1 : 0;
             }
             if (!Sprite.canMove) return;
-            hold = KeeperAi.stepTowards(sprite, ball, sprite.role != 4 ? sprite.skill - 2 + variant : 3, 1);
+            moving = KeeperAi.stepTowards(sprite, ball, sprite.role != 4 ? sprite.skill - 2 + speedBonus : 3, 1);
         }
-        sprite.walking = hold;
+        sprite.walking = moving;
     }
 
     private void updateSetPiece(Sprite actor, int mode) {
@@ -1576,11 +1576,11 @@ public final class PlayField extends Vector {
         while (idx < Sprite.actorCount) {
             Sprite sprite;
             (sprite = (Sprite) elementAt(idx)).update();
-            for (int box = 0; box < 6; box++) {
-                sprite.formationX[box] += Sprite.scrollX;
-                sprite.formationY[box] += Sprite.scrollY;
-                sprite.attackX[box] += Sprite.scrollX;
-                sprite.attackY[box] += Sprite.scrollY;
+            for (int formation = 0; formation < 6; formation++) {
+                sprite.formationX[formation] += Sprite.scrollX;
+                sprite.formationY[formation] += Sprite.scrollY;
+                sprite.attackX[formation] += Sprite.scrollX;
+                sprite.attackY[formation] += Sprite.scrollY;
             }
             if (!sprite.offScreen) sortByDepth(sprite, idx);
             idx++;
@@ -2623,9 +2623,9 @@ public final class PlayField extends Vector {
      * happened already this pass. On success the taker becomes controlled and the last toucher,
      * and carrySpeed restarts at 2.
      */
-    private boolean tryTakeBall(int first, int second, boolean taken) {
-        Sprite sprite = (Sprite) elementAt(first);
-        Sprite other = (Sprite) elementAt(second);
+    private boolean tryTakeBall(int takerIndex, int otherIndex, boolean taken) {
+        Sprite sprite = (Sprite) elementAt(takerIndex);
+        Sprite other = (Sprite) elementAt(otherIndex);
         // taken is ballTaken from handleCollision, so a second take in the same pass is refused
         // until a tick without collision clears the flag.
         if (other.kind != 0 || sprite.falling || sprite.wantsKick || taken || sprite.hasBall || other.hasBall) return false;

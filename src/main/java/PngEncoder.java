@@ -49,11 +49,11 @@ public final class PngEncoder
   * 7: transposed), index of the image within the pixel array,
   * and the first color used from the palette.
   */
-  public static Image createImage(int w, int h, int colCount, byte []imageData, byte []palette, int transparentByteOffset, int transform, int bytesPerPixel, int colorShift)
+  public static Image createImage(int w, int h, int colCount, byte []imageData, byte []palette, int transparentIndex, int transform, int imageIndex, int colorShift)
   {
     // Start of the selected image. Images of w*h bytes are packed back to back, so index 2 starts
     // at 2*w*h.
-    int len = (w * h)*bytesPerPixel;
+    int imageStart = (w * h)*imageIndex;
     // All state is static, so calls must not overlap. The result is also kept in createdImage.
     createdImage = null;
     outputBuffer = null;
@@ -67,8 +67,8 @@ public final class PngEncoder
     // 5 + Adler-32 4, and IEND 12, for 80. Each row adds one filter byte.
     totalLength = 80 + colCount*3 + (w+1)*h;
     
-    // The tRNS chunk takes 12 framing bytes plus transparentByteOffset + 1 entries.
-    if(transparentByteOffset > -1) totalLength +=   13 + transparentByteOffset;
+    // The tRNS chunk takes 12 framing bytes plus transparentIndex + 1 entries.
+    if(transparentIndex > -1) totalLength +=   13 + transparentIndex;
         
     outputBuffer = new byte[totalLength];
 
@@ -91,15 +91,15 @@ public final class PngEncoder
 
     writeBigEndianInt(crc32(outputBuffer, chunkStart, outputPos - chunkStart));
 
-    if(transparentByteOffset > -1)
+    if(transparentIndex > -1)
     {
-      // Entries 0..transparentByteOffset-1 are opaque, and palette index transparentByteOffset is
+      // Entries 0..transparentIndex-1 are opaque, and palette index transparentIndex is
       // fully transparent.
-      writeBigEndianInt(transparentByteOffset + 1);
+      writeBigEndianInt(transparentIndex + 1);
       chunkStart = outputPos;
       writeBigEndianInt(0x74524e53L);
 
-      for(int i = 0; i < transparentByteOffset; i++) outputBuffer[outputPos++] = -1;	// All entries opaque except the last one
+      for(int i = 0; i < transparentIndex; i++) outputBuffer[outputPos++] = -1;	// All entries opaque except the last one
       
       outputBuffer[outputPos++] = 0;
       writeBigEndianInt(crc32(outputBuffer, chunkStart, outputPos - chunkStart));
@@ -123,85 +123,85 @@ public final class PngEncoder
     outputBuffer[outputPos] = (byte) ~outputBuffer[outputPos - 2];
     outputPos++;
     int beginPos = outputPos;
-    final int off = len;
+    final int off = imageStart;
     
     switch(transform)
     {
     case 0: // No transform
-      for(int i1 = 0; i1 < h; i1++)
+      for(int row = 0; row < h; row++)
       {
         // Filter type 0 at the start of each row.
         outputBuffer[outputPos++] = 0;
-        for(int col = 0; col < w; col++)  outputBuffer[outputPos++] = imageData[col + off + (i1)*w];
+        for(int col = 0; col < w; col++)  outputBuffer[outputPos++] = imageData[col + off + (row)*w];
       }
       break;
     case 1: // Rotated by 90 deg
-      for(int i1 = 0; i1 < h; i1++)
+      for(int row = 0; row < h; row++)
       {
         // Odd transforms have swapped w and h, so the source rows are h long here.
-        int i3 = off + (w-1)*h + i1;
+        int src = off + (w-1)*h + row;
         outputBuffer[outputPos++] = 0;
         
-        for(int col = 0; col < w; col++, i3 -= h) outputBuffer[outputPos++] = imageData[i3];
+        for(int col = 0; col < w; col++, src -= h) outputBuffer[outputPos++] = imageData[src];
       }
 
       break;
     case 2: // Rotated by 180 deg
-      for(int i1 = 0; i1 < h; i1++)
+      for(int row = 0; row < h; row++)
       {
-        int i3 = off + (h - i1)*w - 1;
+        int src = off + (h - row)*w - 1;
         
         outputBuffer[outputPos++] = 0;
         
-        for(int col = 0; col < w; col++) outputBuffer[outputPos++] = imageData[i3--];
+        for(int col = 0; col < w; col++) outputBuffer[outputPos++] = imageData[src--];
       }
 
       break;
     case 3: // Rotated by 270 deg
-      for(int i1 = 0; i1 < h; i1++)
+      for(int row = 0; row < h; row++)
       {
-        int i3 = off + h - 1 - i1;
+        int src = off + h - 1 - row;
         
         outputBuffer[outputPos++] = 0;
         
-        for(int col = 0; col < w; col++,i3+=h) outputBuffer[outputPos++] = imageData[i3];
+        for(int col = 0; col < w; col++,src+=h) outputBuffer[outputPos++] = imageData[src];
       }
       break;
     case 4: // Mirrored horizontally
-      for(int i1 = 0; i1 < h; i1++)
+      for(int row = 0; row < h; row++)
       {
-        int i3 = off + (i1 + 1) * w - 1;
+        int src = off + (row + 1) * w - 1;
         outputBuffer[outputPos++] = 0;
         
-        for(int col = 0; col < w; col++) outputBuffer[outputPos++] = imageData[i3--]; 
+        for(int col = 0; col < w; col++) outputBuffer[outputPos++] = imageData[src--]; 
       }
       break;
     case 5: // Mirrored along the anti-diagonal
-      for(int i1 = 0; i1 < h; i1++)
+      for(int row = 0; row < h; row++)
       {
-        int i3 = off + h*w - 1 - i1;
+        int src = off + h*w - 1 - row;
         
         outputBuffer[outputPos++] = 0;
         
-        for(int col = 0; col < w; col++,i3-=h) outputBuffer[outputPos++] = imageData[i3];
+        for(int col = 0; col < w; col++,src-=h) outputBuffer[outputPos++] = imageData[src];
       }
       break;
     case 6: // Mirrored vertically
-      for(int i1 = 0; i1 < h; i1++)
+      for(int row = 0; row < h; row++)
       {
-        int i3 = off + (h-i1-1)*w;
+        int src = off + (h-row-1)*w;
         outputBuffer[outputPos++] = 0;
         
-        for(int col = 0; col < w; col++)  outputBuffer[outputPos++] = imageData[i3++]; 
+        for(int col = 0; col < w; col++)  outputBuffer[outputPos++] = imageData[src++]; 
       }
       break;
     case 7: // Transposed
-      for(int i1 = 0; i1 < h; i1++)
+      for(int row = 0; row < h; row++)
       {
-        int i3 = off + i1;
+        int src = off + row;
         outputBuffer[outputPos++] = 0;
         
-        for(int col = 0; col < w; col++,i3+=h) outputBuffer[outputPos++] = imageData[i3];
+        for(int col = 0; col < w; col++,src+=h) outputBuffer[outputPos++] = imageData[src];
       }
       break;
     }
@@ -234,12 +234,12 @@ public final class PngEncoder
   }
 
   // Writes a 32 bit number, most significant byte first
-  private static void writeBigEndianInt(long l)
+  private static void writeBigEndianInt(long value)
   {
-    outputBuffer[outputPos++] = (byte)(0xff & (l >>> 24));
-    outputBuffer[outputPos++] = (byte)(0xff & (l >>> 16));
-    outputBuffer[outputPos++] = (byte)(0xff & (l >>> 8));
-    outputBuffer[outputPos++] = (byte)(0xff & l);
+    outputBuffer[outputPos++] = (byte)(0xff & (value >>> 24));
+    outputBuffer[outputPos++] = (byte)(0xff & (value >>> 16));
+    outputBuffer[outputPos++] = (byte)(0xff & (value >>> 8));
+    outputBuffer[outputPos++] = (byte)(0xff & value);
   }
 
   /**

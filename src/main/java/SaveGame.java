@@ -37,12 +37,12 @@ public final class SaveGame
    * absent. Any failure while reading, including an empty store or a short record, writes a
    * default record instead.
    */
-  public SaveGame(String prefix, String name)
+  public SaveGame(String prefix, String initialUserId)
   {
     storePrefix = prefix;
     // An empty name keeps "". The name only survives when no record is read, since a successful
     // read replaces it.
-    if(name.equals("") == false) userId = name;
+    if(initialUserId.equals("") == false) userId = initialUserId;
     RecordStore recordstore = null;
     DataInputStream datainputstream = null;
     DataOutputStream dataoutputstream = null;
@@ -153,8 +153,8 @@ public final class SaveGame
    * NumberFormatException before the store is opened. Store errors are ignored, leaving only the
    * fields updated.
    */
-  public final void saveState(int score, int stage, int newPlayerCount, int newTeam, int newVolume, int newPos, int newDiff, int [][]stats, int []tactics, int []slots,
-                              int [] settings, int cursor[], int newLanguage, String newPlayerName, String newTeamName)
+  public final void saveState(int score, int newTournamentScore, int newStage, int newHomeTeam, int newAwayTeam, int newHomeScore, int newAwayScore, int [][]newGroupTable, int []newFixtures, int []newQuarterFinalists,
+                              int [] newSemiFinalists, int newFinalists[], int newLanguage, String newUserId, String newUserName)
   {
     RecordStore recordstore = null;
     DataInputStream datainputstream = null;
@@ -164,30 +164,30 @@ public final class SaveGame
     // highScores[0] keeps the best score and highScores[1] the latest.
     if(score > highScores[0]) highScores[0] = score;
     highScores[1] = score;
-    tournamentScore = stage;
-    tournamentStage = Short.parseShort((new StringBuffer()).append("").append(newPlayerCount).toString());
-    homeTeam = Short.parseShort((new StringBuffer()).append("").append(newTeam).toString());
-    awayTeam = Short.parseShort((new StringBuffer()).append("").append(newVolume).toString());
-    homeScore = Short.parseShort((new StringBuffer()).append("").append(newPos).toString());
-    awayScore = Short.parseShort((new StringBuffer()).append("").append(newDiff).toString());
+    tournamentScore = newTournamentScore;
+    tournamentStage = Short.parseShort((new StringBuffer()).append("").append(newStage).toString());
+    homeTeam = Short.parseShort((new StringBuffer()).append("").append(newHomeTeam).toString());
+    awayTeam = Short.parseShort((new StringBuffer()).append("").append(newAwayTeam).toString());
+    homeScore = Short.parseShort((new StringBuffer()).append("").append(newHomeScore).toString());
+    awayScore = Short.parseShort((new StringBuffer()).append("").append(newAwayScore).toString());
     for(int i = 0; i < 16; i++)
       for(int j = 0; j < 7; j++)
-        groupTable[i][j] = Short.parseShort((new StringBuffer()).append("").append(stats[i][j]).toString());
+        groupTable[i][j] = Short.parseShort((new StringBuffer()).append("").append(newGroupTable[i][j]).toString());
 
     for(int i = 0; i < 24; i++)
-      fixtures[i] = Short.parseShort((new StringBuffer()).append("").append(tactics[i]).toString());
+      fixtures[i] = Short.parseShort((new StringBuffer()).append("").append(newFixtures[i]).toString());
 
     for(int i = 0; i < 8; i++)
-      quarterFinalists[i] = Short.parseShort((new StringBuffer()).append("").append(slots[i]).toString());
+      quarterFinalists[i] = Short.parseShort((new StringBuffer()).append("").append(newQuarterFinalists[i]).toString());
 
     for(int i = 0; i < 4; i++)
-      semiFinalists[i] = Short.parseShort((new StringBuffer()).append("").append(settings[i]).toString());
+      semiFinalists[i] = Short.parseShort((new StringBuffer()).append("").append(newSemiFinalists[i]).toString());
 
-    finalists[0] = Short.parseShort((new StringBuffer()).append("").append(cursor[0]).toString());
-    finalists[1] = Short.parseShort((new StringBuffer()).append("").append(cursor[1]).toString());
+    finalists[0] = Short.parseShort((new StringBuffer()).append("").append(newFinalists[0]).toString());
+    finalists[1] = Short.parseShort((new StringBuffer()).append("").append(newFinalists[1]).toString());
     language = Short.parseShort((new StringBuffer()).append("").append(newLanguage).toString());
-    userId = newPlayerName;
-    userName = newTeamName;
+    userId = newUserId;
+    userName = newUserName;
     password = password;
     try
     {
@@ -208,7 +208,7 @@ public final class SaveGame
           dataoutputstream.writeShort(groupTable[i][j]);
         
       for(int i = 0; i < 24; i++)
-        dataoutputstream.writeShort(tactics[i]);
+        dataoutputstream.writeShort(newFixtures[i]);
                                 
       for(int i = 0; i < 8; i++)
         dataoutputstream.writeShort(quarterFinalists[i]);

@@ -581,30 +581,30 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	/**
 	 * Places indices 0 to 21; players[22] is not placed here.
 	 */
-	private static void assignAttackSpots(int mode)
+	private static void assignAttackSpots(int formation)
 	{
-		setAttackSpot(0, 0, mode);
-		setAttackSpot(1, 11, mode);
-		setAttackSpot(2, 6, mode);
-		setAttackSpot(3, 7, mode);
-		setAttackSpot(4, 12, mode);
-		setAttackSpot(5, 13, mode);
-		setAttackSpot(6, 14, mode);
-		setAttackSpot(7, 15, mode);
-		setAttackSpot(8, 16, mode);
-		setAttackSpot(9, 17, mode);
-		setAttackSpot(10, 20, mode);
-		setAttackSpot(11, 1, mode);
-		setAttackSpot(12, 4, mode);
-		setAttackSpot(13, 5, mode);
-		setAttackSpot(14, 6, mode);
-		setAttackSpot(15, 7, mode);
-		setAttackSpot(16, 8, mode);
-		setAttackSpot(17, 9, mode);
-		setAttackSpot(18, 14, mode);
-		setAttackSpot(19, 15, mode);
-		setAttackSpot(20, 12, mode);
-		setAttackSpot(21, 21, mode);
+		setAttackSpot(0, 0, formation);
+		setAttackSpot(1, 11, formation);
+		setAttackSpot(2, 6, formation);
+		setAttackSpot(3, 7, formation);
+		setAttackSpot(4, 12, formation);
+		setAttackSpot(5, 13, formation);
+		setAttackSpot(6, 14, formation);
+		setAttackSpot(7, 15, formation);
+		setAttackSpot(8, 16, formation);
+		setAttackSpot(9, 17, formation);
+		setAttackSpot(10, 20, formation);
+		setAttackSpot(11, 1, formation);
+		setAttackSpot(12, 4, formation);
+		setAttackSpot(13, 5, formation);
+		setAttackSpot(14, 6, formation);
+		setAttackSpot(15, 7, formation);
+		setAttackSpot(16, 8, formation);
+		setAttackSpot(17, 9, formation);
+		setAttackSpot(18, 14, formation);
+		setAttackSpot(19, 15, formation);
+		setAttackSpot(20, 12, formation);
+		setAttackSpot(21, 21, formation);
 	}
 	
 	public Thread gameThread;
@@ -805,7 +805,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     private static int index541 = 0;
 
     // Places the next piece of the first layout at column i, row j, numbering it from the team table.
-    private static void placeFormation442(int i, int j, int k, int l) {
+    private static void placeFormation442(int i, int j, int formation, int side) {
         // Index 0 is placed only while the counter is 0, so the counter must be back at 0 before a
         // layout is rebuilt.
         if (index442 == 0 && j == 5 && i == 0) {
@@ -816,16 +816,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // The origin terms cancel, so x is cellWidth*(3i+j) and y is cellHeight*(j-3i). For
             // i=1, j=4 that is 7 cell widths across and 1 cell height down; each step in i moves 3
             // cells across and 3 cells up.
-            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l, 4, k);
+            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, side, 4, formation);
         } else
         if (j % 3 == 1 && index442 < 9) {
             if (i == 1) {
                 players[index442].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + index442] % 10;
-                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l, 3, k);
+                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, side, 3, formation);
             } else
             if (i == 2) {
                 players[index442].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + index442] % 10;
-                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l, 2, k);
+                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, side, 2, formation);
             } else {
                 // In other columns, rows with j % 3 == 1 end here without advancing. While the
                 // index is below 9, they cannot reach the later branches.
@@ -834,7 +834,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else
         if (i == 3 && index442 >= 9 && index442 < 11 && (j == 5 || j == 6)) {
             players[index442].skill = playerStats[(Sprite.attackSide != 1 ? awayTeam : homeTeam) * 11 + index442] % 10;
-            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l, 1, k);
+            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, side, 1, formation);
             // Only indexes 9 and 10 get here, so only j values 5 and 6 store anything.
             switch (j) {
             default:
@@ -858,24 +858,24 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // Indexes 11 to 21 read the other team's row backwards: index 21 takes entry 0 and
             // index 11 takes entry 10. For example, team 1 and index 15 read entry 17.
             players[index442].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - index442] % 10;
-            // l == 2 ? 1 : 2 gives the second side 1 when l is 2, and 2 for any other value of l.
-            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l == 2 ? 1 : 2, 1, k);
+            // side == 2 ? 1 : 2 gives the second side 1 when side is 2, and 2 for any other value of side.
+            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, side == 2 ? 1 : 2, 1, formation);
         } else
         if (j % 3 == 2 && index442 >= 13 && index442 < 21) {
             if (i == 5) {
                 players[index442].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - index442] % 10;
-                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l == 2 ? 1 : 2, 2, k);
+                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, side == 2 ? 1 : 2, 2, formation);
             } else
             if (i == 6) {
                 players[index442].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - index442] % 10;
-                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l == 2 ? 1 : 2, 3, k);
+                players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, side == 2 ? 1 : 2, 3, formation);
             } else {
                 return;
             }
         } else
         if (j == 6 && i == 7 && index442 == 21) {
             players[index442].skill = playerStats[(Sprite.attackSide != 1 ? homeTeam : awayTeam) * 11 + 21 - index442] % 10;
-            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, l == 2 ? 1 : 2, 4, k);
+            players[index442].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index442, 1, side == 2 ? 1 : 2, 4, formation);
         } else {
             return;
         }
@@ -886,118 +886,118 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     // Places the next piece of the second layout at column i, row j.
-    private static void placeFormation4411(int i, int j, int k, int l) {
+    private static void placeFormation4411(int i, int j, int formation, int side) {
         // No shirt number is assigned in this layout. Indexes 9 to 12 each have one fixed cell.
-        // Index 9 at (3,4) and index 11 at (4,4) are shifted by +100 and -30 and keep l. Index 10
+        // Index 9 at (3,4) and index 11 at (4,4) are shifted by +100 and -30 and keep side. Index 10
         // at (3,5) and index 12 at (4,6) take the swapped value. The branches test 9, 11, 10, 12
         // in that order, but the counter means only the cell for the current index can match.
         if (index4411 == 0 && j == 5 && i == 0)
-            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l, 4, k);
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, side, 4, formation);
         else
         if (j % 3 == 1 && index4411 < 9) {
             if (i == 1)
-                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l, 3, k);
+                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, side, 3, formation);
             else
             if (i == 2)
-                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l, 2, k);
+                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, side, 2, formation);
             else
                 return;
         } else
         if (i == 3 && index4411 >= 9 && index4411 < 10 && j == 4)
-            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index4411, 1, l, 2, k);
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index4411, 1, side, 2, formation);
         else
         if (i == 4 && index4411 >= 11 && index4411 < 12 && j == 4)
-            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index4411, 1, l, 2, k);
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index4411, 1, side, 2, formation);
         else
         if (i == 3 && index4411 >= 10 && index4411 < 11 && j == 5)
-            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l == 2 ? 1 : 2, 1, k);
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, side == 2 ? 1 : 2, 1, formation);
         else
         if (i == 4 && index4411 >= 12 && index4411 < 13 && j == 6)
-            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l == 2 ? 1 : 2, 1, k);
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, side == 2 ? 1 : 2, 1, formation);
         else
         if (j % 3 == 2 && index4411 >= 13 && index4411 < 21) {
             if (i == 5)
-                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l == 2 ? 1 : 2, 2, k);
+                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, side == 2 ? 1 : 2, 2, formation);
             else
             if (i == 6)
-                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l == 2 ? 1 : 2, 3, k);
+                players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, side == 2 ? 1 : 2, 3, formation);
             else
                 return;
         } else
         if (j == 6 && i == 7 && index4411 == 21)
-            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, l == 2 ? 1 : 2, 4, k);
+            players[index4411].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index4411, 1, side == 2 ? 1 : 2, 4, formation);
         else
             return;
         index4411 = index4411 + 1;
     }
 
     // Places the next piece of the third layout at column i, row j.
-    private static void placeFormation352(int i, int j, int k, int l) {
+    private static void placeFormation352(int i, int j, int formation, int side) {
         // Index 0 sits at (0,5). Indexes 1 to 3 take i=1 cells where j is a multiple of 3 above 1
         // (3, 6, 9). Indexes 4 to 8 take even j above 1 in i=2. Indexes 13 to 17 and 18 to 20
         // repeat those patterns in i=5 and i=6, and index 21 goes at (7,6).
         if (index352 == 0 && j == 5 && i == 0)
-            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l, 4, k);
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, side, 4, formation);
         else
         if (j % 3 == 0 && index352 < 4 && j > 1 && i == 1)
-            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l, 3, k);
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, side, 3, formation);
         else
         if (j % 2 == 0 && index352 >= 4 && index352 < 9 && j > 1 && i == 2)
-            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l, 3, k);
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, side, 3, formation);
         else
         if (i == 3 && index352 >= 9 && index352 < 11 && (j == 4 || j == 5))
-            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index352, 1, l, 1, k);
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index352, 1, side, 1, formation);
         else
         if ((j == 4 || j == 6) && index352 >= 11 && index352 < 13 && i == 4)
-            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l == 2 ? 1 : 2, 1, k);
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, side == 2 ? 1 : 2, 1, formation);
         else
         if (j % 2 == 0 && index352 >= 13 && index352 < 18 && j > 1 && i == 5)
-            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l == 2 ? 1 : 2, 2, k);
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, side == 2 ? 1 : 2, 2, formation);
         else
         if (j % 3 == 0 && index352 >= 18 && index352 < 21 && j > 1 && i == 6)
-            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l == 2 ? 1 : 2, 3, k);
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, side == 2 ? 1 : 2, 3, formation);
         else
         if (j == 6 && i == 7 && index352 == 21)
-            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, l == 2 ? 1 : 2, 4, k);
+            players[index352].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index352, 1, side == 2 ? 1 : 2, 4, formation);
         else
             return;
         index352 = index352 + 1;
     }
 
     // Places the next piece of the fourth layout at column i, row j.
-    private static void placeFormation3511(int i, int j, int k, int l) {
+    private static void placeFormation3511(int i, int j, int formation, int side) {
         // This follows the third layout, except that indexes 9 to 12 each have one cell: 9 at
         // (3,4) shifted by +100 and -30, 10 at (3,5), 11 at (4,4) and 12 at (4,6). Index 12 passes
         // l unchanged, while 10 and 11 pass the swapped value.
         if (index3511 == 0 && j == 5 && i == 0)
-            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l, 4, k);
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, side, 4, formation);
         else
         if (j % 3 == 0 && index3511 < 4 && j > 1 && i == 1)
-            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l, 3, k);
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, side, 3, formation);
         else
         if (j % 2 == 0 && index3511 >= 4 && index3511 < 9 && j > 1 && i == 2)
-            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l, 3, k);
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, side, 3, formation);
         else
         if (i == 3 && index3511 == 9 && j == 4)
-            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index3511, 1, l, 1, k);
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight - 30, index3511, 1, side, 1, formation);
         else
         if (i == 3 && index3511 == 10 && j == 5)
-            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l == 2 ? 1 : 2, 1, k);
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, side == 2 ? 1 : 2, 1, formation);
         else
         if (j == 4 && index3511 == 11 && i == 4)
-            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l == 2 ? 1 : 2, 1, k);
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, side == 2 ? 1 : 2, 1, formation);
         else
         if (j == 6 && index3511 == 12 && i == 4)
-            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l, 1, k);
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, side, 1, formation);
         else
         if (j % 2 == 0 && index3511 >= 13 && index3511 < 18 && j > 1 && i == 5)
-            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l == 2 ? 1 : 2, 2, k);
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, side == 2 ? 1 : 2, 2, formation);
         else
         if (j % 3 == 0 && index3511 >= 18 && index3511 < 21 && j > 1 && i == 6)
-            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l == 2 ? 1 : 2, 3, k);
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, side == 2 ? 1 : 2, 3, formation);
         else
         if (j == 6 && i == 7 && index3511 == 21)
-            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, l == 2 ? 1 : 2, 4, k);
+            players[index3511].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * ((j * 1 + Camera.originRow) - i * 3) - Camera.originRow * Camera.tileHeight, index3511, 1, side == 2 ? 1 : 2, 4, formation);
         else
             return;
         index3511 = index3511 + 1;
@@ -1006,44 +1006,44 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	public int frameIndex, stepCount, modeValue;
 
 	// Places the next piece of this formation when the grid cell (i, j) matches its slot
-	private static void placeFormation3412(int i, int j, int k, int l)
+	private static void placeFormation3412(int i, int j, int formation, int side)
 	{
 		// The origin terms cancel, so x = tileWidth * (3i + j) and y = tileHeight * (j - 3i). For
 		// i = 1, j = 3 that is (6 * tileWidth, 0). Scanned row by row, this places index 0, then
 		// 1-3 at j = 3, 6, 9, then 4-7 at j = 1, 4, 7, 10, then 8-10 in row 3, 11-13 in row 4,
 		// 14-17 at j = 2, 5, 8, 11, then 18-20, then 21, for 22 pieces.
 		if (index3412 == 0 && j == 5 && i == 0)
-			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l, 4, k);
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side, 4, formation);
 		else if (j % 3 == 0 && index3412 < 4 && j > 1 && i == 1)
-			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l, 3, k);
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side, 3, formation);
 		else if (j % 3 == 1 && index3412 >= 4 && index3412 < 8 && i == 2)
-			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l, 3, k);
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side, 3, formation);
 		else if (i == 3 && index3412 == 8 && j == 4)
 		{
 			// Two pieces share this cell, and the first is shifted by (+100, -30). The early
 			// return keeps the shared increment at the end from skipping index 10.
-			players[index3412].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) + 100, (Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight) - 30, index3412, 1, l, 1, k);
+			players[index3412].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) + 100, (Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight) - 30, index3412, 1, side, 1, formation);
 			index3412++;
-			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 1, k);
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side != 2 ? 2 : 1, 1, formation);
 			index3412++;
 			return;
 		} else if (i == 3 && index3412 == 10 && j == 5)
-			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 1, k);
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side != 2 ? 2 : 1, 1, formation);
 		else if (i == 4 && j == 4 && index3412 == 11)
 		{
 			// Two pieces again, the first shifted 50 left. Only one increment is here because the
 			// one at the end supplies the second, leaving index3412 at 13.
-			players[index3412].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) - 50, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 1, k);
+			players[index3412].place((Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth) - 50, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side != 2 ? 2 : 1, 1, formation);
 			index3412++;
-			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l, 1, k);
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side, 1, formation);
 		} else if (i == 4 && j == 6 && index3412 == 13)
-			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l, 1, k);
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side, 1, formation);
 		else if (j % 3 == 2 && index3412 >= 13 && index3412 < 18 && i == 5)
-			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 2, k);
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side != 2 ? 2 : 1, 2, formation);
 		else if (j % 3 == 1 && index3412 >= 18 && index3412 < 21 && j > 1 && i == 6)
-			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 3, k);
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side != 2 ? 2 : 1, 3, formation);
 		else if (j == 6 && i == 7 && index3412 == 21)
-			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, l != 2 ? 2 : 1, 4, k);
+			players[index3412].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, side != 2 ? 2 : 1, 4, formation);
 		else
 			return;
 		// This is reached only after a branch placed a piece, so index3412 is always the next
@@ -1056,24 +1056,24 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	 * 12-15 at j = 1, 4, 7, 10, then 16-20, then 21. That is again 22 pieces, with index541 as
 	 * the index.
 	 */
-	private static void placeFormation541(int i, int j, int k, int l)
+	private static void placeFormation541(int i, int j, int formation, int side)
 	{
 		if (index541 == 0 && j == 5 && i == 0)
-			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l, 4, k);
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, side, 4, formation);
 		else if (j % 2 == 0 && index541 < 6 && j > 1 && i == 1)
-			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l, 3, k);
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, side, 3, formation);
 		else if (j % 3 == 1 && index541 >= 6 && index541 < 10 && i == 2)
-			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l, 3, k);
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, side, 3, formation);
 		else if (i == 3 && index541 == 10 && j == 4)
-			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l, 1, k);
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, side, 1, formation);
 		else if (j == 6 && index541 == 11 && i == 4)
-			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l != 2 ? 2 : 1, 1, k);
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, side != 2 ? 2 : 1, 1, formation);
 		else if (j % 3 == 1 && index541 >= 12 && index541 < 16 && i == 5)
-			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l != 2 ? 2 : 1, 2, k);
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, side != 2 ? 2 : 1, 2, formation);
 		else if (j % 2 == 0 && index541 >= 16 && index541 < 21 && j > 1 && i == 6)
-			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l != 2 ? 2 : 1, 3, k);
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, side != 2 ? 2 : 1, 3, formation);
 		else if (j == 6 && i == 7 && index541 == 21)
-			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, l != 2 ? 2 : 1, 4, k);
+			players[index541].place(Camera.tileWidth * (i * 3 + Camera.originCol + j) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (j * 1 + Camera.originRow - i * 3) - Camera.originRow * Camera.tileHeight, index541, 1, side != 2 ? 2 : 1, 4, formation);
 		else
 			return;
 		index541++;
@@ -1088,23 +1088,23 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	{
 		Camera.originCol += dx;
 		Camera.originRow += dy;
-		int heightDelta = -dx * Camera.tileWidth;
-		int widthDelta = -dy * Camera.tileHeight;
+		int shiftX = -dx * Camera.tileWidth;
+		int shiftY = -dy * Camera.tileHeight;
 		for (int i = 0; i < 2; i++)
 		{
-			Sprite.kickoffX[i] += heightDelta;
-			Sprite.kickoffY[i] += widthDelta;
+			Sprite.kickoffX[i] += shiftX;
+			Sprite.kickoffY[i] += shiftY;
 		}
 
 		// Only players 0 to 21 and their six formation points are shifted; players[22] is not moved
 		// here.
 		for (int j = 0; j < 22; j++)
 		{
-			players[j].move(heightDelta, widthDelta);
+			players[j].move(shiftX, shiftY);
 			for (int k = 0; k < 6; k++)
 			{
-				players[j].formationX[k] += heightDelta;
-				players[j].formationY[k] += widthDelta;
+				players[j].formationX[k] += shiftX;
+				players[j].formationY[k] += shiftY;
 			}
 
 		}
@@ -1290,12 +1290,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	 * Appends images to Sprite.frameImages starting at loadProgress and returns the index of the last
 	 * one. With mode 0, 4 columns, 2 rows and loadProgress 0, it writes 12 + 8 images and returns 19.
 	 */
-	private static int loadImages(byte imgBytes[], byte indexBytes[], int width, int height, int depth, int columns, int rows, int mode)
+	private static int loadImages(byte paletteBytes[], byte pixelBytes[], int width, int height, int colorCount, int columns, int rows, int mode)
 	{
 		int idx = 0;
 		try
 		{
-			int placeholder = 0;
+			int cell = 0;
 			if (mode == 0)
 			{
 				idx = 1;
@@ -1305,11 +1305,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 					for (int col = 0; col < columns; col++)
 					{
 						if (row == 2)
-							Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, columns * 3 + col, 0);
+							Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, colorCount, pixelBytes, paletteBytes, 0, 4, columns * 3 + col, 0);
 						else if (row == 1)
-							Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, columns * 4 + col, 0);
+							Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, colorCount, pixelBytes, paletteBytes, 0, 4, columns * 4 + col, 0);
 						else if (row == 0)
-							Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, 0 + col, 0);
+							Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, colorCount, pixelBytes, paletteBytes, 0, 4, 0 + col, 0);
 						loadProgress++;
 					}
 
@@ -1323,7 +1323,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				{
 					for (int col = 0; col < columns; col++)
 					{
-						Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 4, col + columns * row, 0);
+						Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, colorCount, pixelBytes, paletteBytes, 0, 4, col + columns * row, 0);
 						loadProgress++;
 					}
 
@@ -1335,17 +1335,17 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			{
 				for (int col = 0; col < columns; col++)
 				{
-					Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, depth, indexBytes, imgBytes, 0, 0, placeholder, 0);
+					Sprite.frameImages[loadProgress] = PngEncoder.createImage(width, height, colorCount, pixelBytes, paletteBytes, 0, 0, cell, 0);
 					loadProgress++;
-					placeholder++;
+					cell++;
 				}
 
 			}
 		}
 		catch (Exception ex)
 		{
-			StringBuffer message = new StringBuffer().append("shit ").append(ex.getMessage()).append(" ").append(idx).append(" ").append(imgBytes.length);
-			message.append(" ").append(indexBytes.length).append(" ").append(width).append(" ").append(height).append(" ").append(loadProgress);
+			StringBuffer message = new StringBuffer().append("shit ").append(ex.getMessage()).append(" ").append(idx).append(" ").append(paletteBytes.length);
+			message.append(" ").append(pixelBytes.length).append(" ").append(width).append(" ").append(height).append(" ").append(loadProgress);
 			// Images created before the failure stay in frameImages and count toward the returned
 			// index.
 			return loadProgress - 1;
@@ -1450,28 +1450,28 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     Sprite.resetState();
-    int col = 0;
+    int playerIndex = 0;
     Camera.originCol = 26;
     Camera.originRow = 29;
 
     // first 11 players belong to team 1, the next 11 to team 2
     for(int team = 0; team < 2; team++) {
       for(int slot = 0; slot < 11; slot++) {
-        if(col < 11) {
-          if(players[col] == null) {
+        if(playerIndex < 11) {
+          if(players[playerIndex] == null) {
             // The positions step 30 in x and 10 in y. Slot 10 is placed at (600, 170).
-            players[col] = new Player(300 + slot * 3 * 10, 70 + slot * 1 * 10, col, 1, 1, 3);
-            playField.insertSorted(players[col]);
+            players[playerIndex] = new Player(300 + slot * 3 * 10, 70 + slot * 1 * 10, playerIndex, 1, 1, 3);
+            playField.insertSorted(players[playerIndex]);
           }
         } else {
-          if(players[col] == null) {
+          if(players[playerIndex] == null) {
             // slot starts again at 0 for the second team while col continues from 11 to 21.
-            players[col] = new Player(320 + slot * 3 * 10, 50 + slot * 1 * 10, col, 1, 2, 3);
-            playField.insertSorted(players[col]);
+            players[playerIndex] = new Player(320 + slot * 3 * 10, 50 + slot * 1 * 10, playerIndex, 1, 2, 3);
+            playField.insertSorted(players[playerIndex]);
           }
         }
 
-        col++;
+        playerIndex++;
       }
     }
 
@@ -1479,7 +1479,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     if(players[22] == null) {
       // col is 22 here, so this Man gets index 22. It is placed 5 right and 20 below player 10.
-      players[22] = new Player(players[10].x + 5, players[10].y + 20, col, 0, 0, 3);
+      players[22] = new Player(players[10].x + 5, players[10].y + 20, playerIndex, 0, 0, 3);
       playField.insertSorted(players[22]);
       return;
     }
@@ -1526,12 +1526,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
   }
 
   /**
-   * Despite the parameter names, players[sourceIndex] is written and players[destIndex] is read.
+   * players[playerIndex] is written and players[anchorIndex] is read.
    * Each coordinate gets randomInRange(5, 30) added.
    */
-  private static void setAttackSpot(int sourceIndex, int destIndex, int offset) {
-    players[sourceIndex].attackX[offset] = players[destIndex].formationX[offset] + RandomUtil.randomInRange(5, 30);
-    players[sourceIndex].attackY[offset] = players[destIndex].formationY[offset] + RandomUtil.randomInRange(5, 30);
+  private static void setAttackSpot(int playerIndex, int anchorIndex, int formation) {
+    players[playerIndex].attackX[formation] = players[anchorIndex].formationX[formation] + RandomUtil.randomInRange(5, 30);
+    players[playerIndex].attackY[formation] = players[anchorIndex].formationY[formation] + RandomUtil.randomInRange(5, 30);
   }
 
   /**
@@ -1754,9 +1754,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }.start();
   }
 
-  private static void startTransition(int a) {
+  private static void startTransition(int nextScreen) {
     inputEnabled = false;
-    ProgressBar.init(0, 0, 176, 208, 8, a);
+    ProgressBar.init(0, 0, 176, 208, 8, nextScreen);
   }
 
   /**
@@ -1824,14 +1824,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
    * Dispatches on a screen id. ProgressBar is reset for every id except 11, and currentScreen is
    * assigned last, so each branch still sees the previous screen.
    */
-  public final void openScreen(int key) {
+  public final void openScreen(int screen) {
 
     redrawScene = true;
 
-    if (key == 90) {
+    if (screen == 90) {
       initMatchState();
     }
-    else if (key == 11) {
+    else if (screen == 11) {
       midlet.loadingScreen.cachedData = null;
       midlet.loadingScreen = null;
 
@@ -2097,7 +2097,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
           smallFlagImage = Image.createImage("/SFlag.png");
         }
 
-        // The same images are loaded in the key 12 branch, so either entry path has them.
+        // The same images are loaded in the screen 12 branch, so either entry path has them.
         if (logoImage == null) {
           logoImage = Image.createImage("/MainLogo.i");
         }
@@ -2139,14 +2139,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
         if (altSoundManager == null) {
           sound = soundManager;
-          byte soundStart = 0;
-          byte soundEnd = 110;
-          sound.playSound(soundStart, soundEnd, 1, 1);
+          byte soundId = 0;
+          byte gain = 110;
+          sound.playSound(soundId, gain, 1, 1);
         } else {
           sound = altSoundManager;
-          byte soundStart = 0;
-          byte soundEnd = 30;
-          sound.playSound(soundStart, soundEnd, 1, 1);
+          byte soundId = 0;
+          byte gain = 30;
+          sound.playSound(soundId, gain, 1, 1);
         }
 
         // Reset before switching the display so the next screen starts counting from frame 0.
@@ -2154,7 +2154,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         midlet.display.setCurrent(midlet.gameScreen);
       } catch (Exception ex) {
       }
-    } else if (key == 12) {
+    } else if (screen == 12) {
       try {
         if (logoImage == null) {
           logoImage = Image.createImage("/MainLogo.i");
@@ -2199,14 +2199,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
         if (altSoundManager == null) {
           sound = soundManager;
-          byte soundStart = 0;
-          byte soundEnd = 110;
-          sound.playSound(soundStart, soundEnd, 1, 1);
+          byte soundId = 0;
+          byte gain = 110;
+          sound.playSound(soundId, gain, 1, 1);
         } else {
           sound = altSoundManager;
-          byte soundStart = 0;
-          byte soundEnd = 30;
-          sound.playSound(soundStart, soundEnd, 1, 1);
+          byte soundId = 0;
+          byte gain = 30;
+          sound.playSound(soundId, gain, 1, 1);
         }
       }
 
@@ -2222,7 +2222,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       awayTeam = -1;
       loadFromState();
 
-      // Each item starts 15 px after the previous label. menuItemX[0] is 5 only after the key 11
+      // Each item starts 15 px after the previous label. menuItemX[0] is 5 only after the screen 11
       // branch has run, otherwise 0. For example, a first label 80 px wide puts item 1 at 5 + 80 +
       // 15 = 100.
       for (int item = 1; item < 8; ++item) {
@@ -2238,16 +2238,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       trainingPopup = 0;
       cardCount = 0;
       frameCounter = 0;
-    } else if (key == 42 || key == 41 || key == 50 || key == 70) {
-      // Keys 50 and 70 only reset pendingKey and the frame counter.
-      if (key != 50 && key != 70) {
-        setHelpText(key);
+    } else if (screen == 42 || screen == 41 || screen == 50 || screen == 70) {
+      // Screens 50 and 70 only reset pendingKey and the frame counter.
+      if (screen != 50 && screen != 70) {
+        setHelpText(screen);
       }
       pendingKey = 0;
       frameCounter = 0;
-    } else if (key == 80 || key == 79) {
+    } else if (screen == 80 || screen == 79) {
       // Key 80 also resets tournamentStage. Key 79 keeps it.
-      if (key == 80) {
+      if (screen == 80) {
         tournamentStage = 0;
       }
       homeChosen = false;
@@ -2256,7 +2256,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       homeTeam = 0;
       eliminated = false;
       resetTables();
-    } else if (key == 82) {
+    } else if (screen == 82) {
       boolean found = false;
       try {
         int i;
@@ -2307,7 +2307,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       } catch (Exception ex) {
         System.out.println("error occur");
       }
-    } else if (key == 83) {
+    } else if (screen == 83) {
       int first = 0;
       int second = 0;
       int rank = 1;
@@ -2345,23 +2345,23 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       }
 
       sortTeamsByPoints();
-    } else if (key == 84) {
+    } else if (screen == 84) {
       celebrateFrame = Sprite.animCelebrateTeam1;
-    } else if (key == 20) {
+    } else if (screen == 20) {
       (this.altSoundManager == null ? this.soundManager : this.altSoundManager).stopSound(0,
           0);
       this.frameCounter = 0;
-    } else if (key == 32) {
+    } else if (screen == 32) {
       // Replacing the reference does not stop a thread already running this canvas.
       this.gameThread = null;
       this.gameThread = new Thread(this);
       this.gameThread.start();
     }
-    if (key != 11) {
+    if (screen != 11) {
       ProgressBar.init(0, 0, 176, 208, 8, 0);
     }
 
-    currentScreen = key;
+    currentScreen = screen;
   }
 
   private void drawPitch() {
@@ -2918,7 +2918,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     // Draws the players of a formation such as "4-4-1-1"; the player at index blinks.
-    private static void drawFormationDiagram(int x, int y, String desc, int index) {
+    private static void drawFormationDiagram(int x, int y, String desc, int blinkIndex) {
         graphics.drawImage(pitchLeftImage, x - 34, y, 20);
         graphics.drawImage(pitchRightImage, x, y, 20);
         graphics.setColor(0, 255, 255);
@@ -2930,49 +2930,49 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // A slot blinks when its number equals index: defenders take 1..n, midfielders i +
                 // defenderCount, and the forward line also adds midfielderCount. An index of -1, as the
                 // formation screen passes, blinks nothing.
-                graphics.fillRect(x + 22, y + 12, 2, index == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
-                graphics.fillRect(x + 22, y + 24, 2, index == 3 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 22, y + 12, 2, blinkIndex == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 22, y + 24, 2, blinkIndex == 3 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
             } else {
-                graphics.fillRect(x + 22, y + 17, 2, index == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 22, y + 17, 2, blinkIndex == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
             }
-            graphics.fillRect(x + 14, y + 17, 2, index == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 14, y + 17, 2, blinkIndex == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
         } else if (desc.charAt(4) == '2') {
-            graphics.fillRect(x + 22, y + 12, 2, index == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
-            graphics.fillRect(x + 22, y + 24, 2, index == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 22, y + 12, 2, blinkIndex == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 22, y + 24, 2, blinkIndex == 2 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
         } else {
-            graphics.fillRect(x + 16, y + 17, 2, index == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
+            graphics.fillRect(x + 16, y + 17, 2, blinkIndex == 1 + defenderCount + midfielderCount && blinkTick % 4 > 1 ? 0 : 2);
         }
         // A midfield of 5 is drawn as 2 deep and 3 forward. A midfield of 4 is one line. Any other
         // digit draws no midfielders.
         if (desc.charAt(2) == '5') {
             for (int i = 1; i < 3; i++) {
-                graphics.fillRect(x - 12, y + 12 * i, 2, index == i + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 12, y + 12 * i, 2, blinkIndex == i + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
             }
             for (int i = 3; i < 6; i++) {
-                graphics.fillRect(x + 3, y + 12 * (i - 3) + 5, 2, index == i + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x + 3, y + 12 * (i - 3) + 5, 2, blinkIndex == i + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
             }
         } else if (desc.charAt(2) == '4') {
             for (int i = 1; i < 5; i++) {
-                graphics.fillRect(x - 5, y + 7 * i, 2, index == i + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 5, y + 7 * i, 2, blinkIndex == i + defenderCount && blinkTick % 4 > 1 ? 0 : 2);
             }
         }
         if (desc.charAt(0) == '5') {
             // The spacing shrinks as the line grows (9, 7 or 6 px), so each back line spans about
             // 27-30 px below y.
             for (int i = 1; i < 6; i++) {
-                graphics.fillRect(x - 23, y + 6 * i, 2, index == i && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 23, y + 6 * i, 2, blinkIndex == i && blinkTick % 4 > 1 ? 0 : 2);
             }
         } else if (desc.charAt(0) == '4') {
             for (int i = 1; i < 5; i++) {
-                graphics.fillRect(x - 23, y + 7 * i, 2, index == i && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 23, y + 7 * i, 2, blinkIndex == i && blinkTick % 4 > 1 ? 0 : 2);
             }
         } else if (desc.charAt(0) == '3') {
             for (int i = 1; i < 4; i++) {
-                graphics.fillRect(x - 23, y + 9 * i, 2, index == i && blinkTick % 4 > 1 ? 0 : 2);
+                graphics.fillRect(x - 23, y + 9 * i, 2, blinkIndex == i && blinkTick % 4 > 1 ? 0 : 2);
             }
         }
         // Goalkeeper.
-        graphics.fillRect(x - 32, y + 17, 2, index == 0 && blinkTick % 4 > 1 ? 0 : 2);
+        graphics.fillRect(x - 32, y + 17, 2, blinkIndex == 0 && blinkTick % 4 > 1 ? 0 : 2);
     }
 
     public String[] creditLines;
@@ -3096,8 +3096,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else {
             // Shows at most 8 lines starting at line -scrollOffset/12, capped at the array length;
             // for example, scrollOffset -24 shows lines 2 to 9.
-            for (int len = (-scrollOffset / 12 + 8 > creditLines.length) ? creditLines.length : (-scrollOffset / 12 + 8), i = -scrollOffset / 12;
-                 i < len; ++i) {
+            for (int endLine = (-scrollOffset / 12 + 8 > creditLines.length) ? creditLines.length : (-scrollOffset / 12 + 8), i = -scrollOffset / 12;
+                 i < endLine; ++i) {
                 // A line that follows an empty line is drawn as a heading: larger, further left
                 // and 1 px higher. The i == 0 test keeps index -1 from being read, and every entry
                 // must be non-null for equals.
@@ -3210,18 +3210,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     for (int i = 0; i < 3; ++i) {
                         graphics.setColor(4, 38, 68);
                         graphics.fillRect(boxX + 39, boxY + 7 + i * 12, 50, 9);
-                        String s;
+                        String label;
                         int x;
                         // tournamentPopup selects the reset/load labels; otherwise ballOwner's free
                         // kick and penalty labels are shown.
                         if (tournamentPopup > 0) {
-                            s = (i == 0) ? "Reset" : ((i == 1) ? "load Game" : "Back");
+                            label = (i == 0) ? "Reset" : ((i == 1) ? "load Game" : "Back");
                             x = boxX;
                         } else {
-                            s = (i == 0) ? "Free kick" : ((i == 1) ? "Penalty" : "Back");
+                            label = (i == 0) ? "Free kick" : ((i == 1) ? "Penalty" : "Back");
                             x = boxX;
                         }
-                        BitmapFont.drawText(s, x + 65, boxY + 9 + i * 12, 1, 1);
+                        BitmapFont.drawText(label, x + 65, boxY + 9 + i * 12, 1, 1);
                     }
                 } else {
                     revealStep += 5;
@@ -3236,7 +3236,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // on alternate frames.
                 graphics.fillRect(menuItemX[menuSelection], 175, BitmapFont.stringWidth(menuItems[menuSelection], 1), (frameCounter % 2 > 0) ? 2 : 1);
                 graphics.fillRect(menuItemX[menuSelection], 178 + BitmapFont.smallCharHeight + 1, BitmapFont.stringWidth(menuItems[menuSelection], 1), (frameCounter % 2 > 0) ? 2 : 1);
-                String s;
+                String label;
                 int x;
                 int y;
                 int size;
@@ -3247,7 +3247,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     graphics.setColor(4, 38, 68);
                     graphics.fillRect(0, 151, BitmapFont.stringWidth(menuItems[0], 2) + 20, 13);
                     graphics.drawImage(titleBlockImage, BitmapFont.stringWidth(menuItems[0], 2) + 20, 151, 20);
-                    s = menuItems[menuSelection];
+                    label = menuItems[menuSelection];
                     x = 10;
                     y = 153;
                     size = 2;
@@ -3255,13 +3255,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 } else {
                     graphics.setColor(4, 38, 68);
                     graphics.fillRect(0, 166, 176, 42);
-                    s = "Back";
+                    label = "Back";
                     x = 173;
                     y = 197;
                     size = 1;
                     anchor = 2;
                 }
-                BitmapFont.drawText(s, x, y, size, anchor);
+                BitmapFont.drawText(label, x, y, size, anchor);
             }
         }
         return true;
@@ -3417,18 +3417,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			g.fillRect(0, 0, 176,208);
 			// Draw the fonts
 			int offset = 0;
-			int f = 0;
+			int fontSize = 0;
 			if(currentScreen == 31)
 			{
 				offset = 0;
-				f = 2;
+				fontSize = 2;
 			}
 			else
 			{
 				offset = 30;
-				f = 1;
+				fontSize = 1;
 			}
-			BitmapFont.drawText(statusText,87,104 - offset,f,1);
+			BitmapFont.drawText(statusText,87,104 - offset,fontSize,1);
 			
 			// With a single line the hint is skipped, and the message below moves up 12 px into
 			// its place.
@@ -3440,12 +3440,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			// The message
 			try {
 				// length of the message
-				int strl = labelText.length();
+				int messageLength = labelText.length();
 
 				// the break position
-				int temp = 0;
+				int breakPos = 0;
 				// the wrap position
-				int linesPerScreen = 176 / (BitmapFont.smallCharWidth -1);
+				int charsPerLine = 176 / (BitmapFont.smallCharWidth -1);
 				
 				// the height of each line
 				int lineHeight = BitmapFont.smallCharHeight + 3;
@@ -3457,36 +3457,36 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				// Greedy word wrap. Characters per line are 176 / (smallCharWidth - 1), so a width
 				// of 9 gives 22. An exception anywhere here stops the message, and lines already
 				// drawn stay on screen.
-				while(charPos < strl)
+				while(charPos < messageLength)
 				{
 					// Check if the position plus the number of characters per screen is above the length of the message
-					if(charPos + linesPerScreen < strl)
+					if(charPos + charsPerLine < messageLength)
 					{
 						// there is more in the message so we are going to work out what a whole line is
 						
 						// Find the last space in the line
-						temp = labelText.lastIndexOf(' ', charPos + linesPerScreen);
+						breakPos = labelText.lastIndexOf(' ', charPos + charsPerLine);
 						
 						// in some cases there are more characters then space so we have to do it this way
-						if(temp < charPos)
+						if(breakPos < charPos)
 						{
 							// break the line on it natural break 
-							temp = labelText.lastIndexOf('@', charPos + linesPerScreen);
+							breakPos = labelText.lastIndexOf('@', charPos + charsPerLine);
 							// No space fits in the line, so it breaks at the last '@' and keeps
 							// the '@' on this line (temp+1). A space break drops the space
 							// instead. With no '@' in the line either, a full line is cut off.
-							if(temp < charPos)
-								temp = charPos + linesPerScreen - 1;
-							BitmapFont.drawText(labelText.substring(charPos,temp+1),87,110+textY- (lineCount == 1 ? 12: 0),1,1);
+							if(breakPos < charPos)
+								breakPos = charPos + charsPerLine - 1;
+							BitmapFont.drawText(labelText.substring(charPos,breakPos+1),87,110+textY- (lineCount == 1 ? 12: 0),1,1);
 						}
 						else
 						{
 							// This is case where we can break on a space
-							BitmapFont.drawText(labelText.substring(charPos,temp),87,110+textY - (lineCount == 1 ? 12: 0 ),1,1);
+							BitmapFont.drawText(labelText.substring(charPos,breakPos),87,110+textY - (lineCount == 1 ? 12: 0 ),1,1);
 						}
 						
 						// we do it this way so if in some case there is no space we don't loop for every we calculate that text could run over the screen
-						charPos = temp+1;
+						charPos = breakPos+1;
 						// Resuming at temp+1 skips the break character. lineHeight gives each line
 						// 3 px of gap.
 						textY = textY + lineHeight;
@@ -3497,7 +3497,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 						BitmapFont.drawText(labelText.substring(charPos),87, 110+textY- (lineCount == 1 ? 12: 0),1,1);
 						// The remainder fits on one line, so setting charPos to strl ends the
 						// loop.
-						charPos = strl;
+						charPos = messageLength;
 					}
 				}
 			}
@@ -3549,7 +3549,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * Team picker. Only when the argument equals 'P' are the second flag column, the away flag,
      * the VS label and the "Friendly Match" title drawn.
      */
-    private boolean drawTeamSelect(byte blnDrawWorldCup) 
+    private boolean drawTeamSelect(byte screen) 
 	{
         Graphics g = graphics;
         // Clear the screen
@@ -3562,9 +3562,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
 
     	// Tiles 36 px square, 5 across and 4 down, cover x 0-179 and y 30-173.
-    	for(int y = 0; y < 5; y++)
-    		for(int i = 0; i < 4; i++)
-    			g.drawImage(blackDiderImage,y * 36,30 + (i * 36),20);
+    	for(int col = 0; col < 5; col++)
+    		for(int row = 0; row < 4; row++)
+    			g.drawImage(blackDiderImage,col * 36,30 + (row * 36),20);
 
         g.setColor(0, 102, 50);
         g.fillRect(0,7,118,22);
@@ -3594,7 +3594,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			 g.drawImage(flagBoxImages[2],7 + (i*1),78 + (i * 7),20);
         g.drawImage(flagBoxImages[3],13,120,20);
         
-        if(blnDrawWorldCup == 'P')
+        if(screen == 'P')
         {
 	        g.drawImage(flagBoxImages[4],176 - 3,48,24);
 	        g.drawImage(flagBoxImages[5],176 - 5,48 + flagBoxImages[0].getHeight(),24);
@@ -3608,7 +3608,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         g.setClip(20, 80, 42, 26);
         g.drawImage(bigFlagImage,20,80 - (26 * homeTeam),20);
         
-        if(blnDrawWorldCup == 'P')
+        if(screen == 'P')
         {
 	        g.setClip(114,80,42,26);
 	        // Right anchor at 156 (114+42) lines the strip's right edge up with the clip window.
@@ -3630,7 +3630,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	        g.drawImage(arrowImages[3],(frameCounter % 4 >1 ? 59: 60),53,20);
 	        BitmapFont.drawText(teamNames[teamCursor],35,53,1,1);
         }
-        else if(blnDrawWorldCup == 'P')
+        else if(screen == 'P')
         {
 	        BitmapFont.drawText(teamNames[homeTeam],35,53,1,1);
         	g.drawImage(arrowImages[3],(frameCounter % 4 >1 ? 169: 170),53,24);
@@ -3638,7 +3638,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	        BitmapFont.drawText(teamNames[teamCursor],141,53,1,1);
         }
 
-        if(blnDrawWorldCup == 'P')
+        if(screen == 'P')
         {
 	        BitmapFont.drawText (" VS " ,88,94,3,1);
         }
@@ -3663,9 +3663,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         {
     	 g.drawImage(logoImage,0,30,20);
         }
-        for(int y = 0; y < 5; y++)
-    		for(int i = 0; i < 4; i++)
-    			g.drawImage(blackDiderImage,y * 36,30 + (i * 36),20);
+        for(int col = 0; col < 5; col++)
+    		for(int row = 0; row < 4; row++)
+    			g.drawImage(blackDiderImage,col * 36,30 + (row * 36),20);
         g.setColor(4,38,68);
         g.fillRect(0, 0, 176,30);
         g.fillRect(0,163,176,45);
@@ -3797,9 +3797,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     		 g.drawImage(logoImage,0,30,20);
         }
 
-    	for(int y = 0; y < 5; y++)
-    		for(int i = 0; i < 4; i++)
-    			g.drawImage(blackDiderImage,y * 36,30 + (i * 36),20);
+    	for(int col = 0; col < 5; col++)
+    		for(int row = 0; row < 4; row++)
+    			g.drawImage(blackDiderImage,col * 36,30 + (row * 36),20);
 
         g.setColor(0, 102, 50);
         g.fillRect(0,7,118,22);
@@ -3939,78 +3939,78 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * three.
      */
     private void shuffleFixtures() {
-        int[] iArr = new int[16];
-        for (int i3 = 0; i3 < 16; i3++) {
-            iArr[i3] = i3;
+        int[] order = new int[16];
+        for (int i = 0; i < 16; i++) {
+            order[i] = i;
         }
-        for (int i4 = 0; i4 < 16; i4++) {
+        for (int i = 0; i < 16; i++) {
             // The swap indices are read out of the array itself. Every value is in 0-15, so each
-            // swap still leaves iArr a permutation.
-            int e2 = iArr[Math.abs(this.random.nextInt() % 16)];
-            int e3 = iArr[Math.abs(this.random.nextInt() % 16)];
-            int i5 = iArr[e2];
-            iArr[e2] = iArr[e3];
-            iArr[e3] = i5;
+            // swap still leaves order a permutation.
+            int first = order[Math.abs(this.random.nextInt() % 16)];
+            int second = order[Math.abs(this.random.nextInt() % 16)];
+            int swap = order[first];
+            order[first] = order[second];
+            order[second] = swap;
         }
-        for (int i6 = 0; i6 < 16; i6++) {
-            standings[i6][0] = iArr[i6];
+        for (int i = 0; i < 16; i++) {
+            standings[i][0] = order[i];
         }
         // Each fixture is stored as firstTeam * 100 + secondTeam
-        fixturePairs[0] = (iArr[0] * 100) + iArr[1];
-        fixturePairs[1] = (iArr[2] * 100) + iArr[3];
-        fixturePairs[2] = (iArr[4] * 100) + iArr[5];
-        fixturePairs[3] = (iArr[6] * 100) + iArr[7];
-        fixturePairs[4] = (iArr[8] * 100) + iArr[9];
-        fixturePairs[5] = (iArr[10] * 100) + iArr[11];
-        fixturePairs[6] = (iArr[12] * 100) + iArr[13];
-        fixturePairs[7] = (iArr[14] * 100) + iArr[15];
+        fixturePairs[0] = (order[0] * 100) + order[1];
+        fixturePairs[1] = (order[2] * 100) + order[3];
+        fixturePairs[2] = (order[4] * 100) + order[5];
+        fixturePairs[3] = (order[6] * 100) + order[7];
+        fixturePairs[4] = (order[8] * 100) + order[9];
+        fixturePairs[5] = (order[10] * 100) + order[11];
+        fixturePairs[6] = (order[12] * 100) + order[13];
+        fixturePairs[7] = (order[14] * 100) + order[15];
         // Round two pairs the first team of each block with the third and the second with the
         // fourth. Round three pairs first with fourth and second with third. For example, teams 7
         // and 12 give 712, which decodes to 7 and 12.
-        fixturePairs[8] = (iArr[0] * 100) + iArr[2];
-        fixturePairs[9] = (iArr[1] * 100) + iArr[3];
-        fixturePairs[10] = (iArr[4] * 100) + iArr[6];
-        fixturePairs[11] = (iArr[5] * 100) + iArr[7];
-        fixturePairs[12] = (iArr[8] * 100) + iArr[10];
-        fixturePairs[13] = (iArr[9] * 100) + iArr[11];
-        fixturePairs[14] = (iArr[12] * 100) + iArr[14];
-        fixturePairs[15] = (iArr[13] * 100) + iArr[15];
-        fixturePairs[16] = (iArr[0] * 100) + iArr[3];
-        fixturePairs[17] = (iArr[1] * 100) + iArr[2];
-        fixturePairs[18] = (iArr[4] * 100) + iArr[7];
-        fixturePairs[19] = (iArr[5] * 100) + iArr[6];
-        fixturePairs[20] = (iArr[8] * 100) + iArr[11];
-        fixturePairs[21] = (iArr[9] * 100) + iArr[10];
-        fixturePairs[22] = (iArr[12] * 100) + iArr[15];
-        fixturePairs[23] = (iArr[13] * 100) + iArr[14];
+        fixturePairs[8] = (order[0] * 100) + order[2];
+        fixturePairs[9] = (order[1] * 100) + order[3];
+        fixturePairs[10] = (order[4] * 100) + order[6];
+        fixturePairs[11] = (order[5] * 100) + order[7];
+        fixturePairs[12] = (order[8] * 100) + order[10];
+        fixturePairs[13] = (order[9] * 100) + order[11];
+        fixturePairs[14] = (order[12] * 100) + order[14];
+        fixturePairs[15] = (order[13] * 100) + order[15];
+        fixturePairs[16] = (order[0] * 100) + order[3];
+        fixturePairs[17] = (order[1] * 100) + order[2];
+        fixturePairs[18] = (order[4] * 100) + order[7];
+        fixturePairs[19] = (order[5] * 100) + order[6];
+        fixturePairs[20] = (order[8] * 100) + order[11];
+        fixturePairs[21] = (order[9] * 100) + order[10];
+        fixturePairs[22] = (order[12] * 100) + order[15];
+        fixturePairs[23] = (order[13] * 100) + order[14];
     }
 
     /**
      * Draws the text in black at four one-pixel offsets, then once in light blue on top. The fill
      * must come last or the outline covers it. The static graphics must be set before any call.
      */
-    private static void drawOutlinedText(String s2, int i2, int i3, int i4) {
+    private static void drawOutlinedText(String text, int x, int y, int anchor) {
         graphics.setColor(0, 0, 0);
-        graphics.drawString(s2, i2 - 1, i3, i4);
-        graphics.drawString(s2, i2, i3 - 1, i4);
-        graphics.drawString(s2, i2 + 1, i3, i4);
-        graphics.drawString(s2, i2, i3 + 1, i4);
+        graphics.drawString(text, x - 1, y, anchor);
+        graphics.drawString(text, x, y - 1, anchor);
+        graphics.drawString(text, x + 1, y, anchor);
+        graphics.drawString(text, x, y + 1, anchor);
         graphics.setColor(163, 224, 255);
-        graphics.drawString(s2, i2, i3, i4);
+        graphics.drawString(text, x, y, anchor);
     }
 
     /**
      * Keys are matched both as game actions (1 up, 2 left, 5 right, 6 down, 8 fire) and as keypad
      * digits 50, 52, 53, 54 and 56. -6 and -7 are the FullCanvas left and right soft keys.
      */
-    private void handleMenuKey(int i2) {
-        int keyCode = getGameAction(i2);
+    private void handleMenuKey(int key) {
+        int gameAction = getGameAction(key);
         if (currentScreen == 11) {
             startTransition(12);
         } else if (optionsOpen > 0) {
-            if (i2 == -7 || keyCode == 8 || i2 == 53) {
+            if (key == -7 || gameAction == 8 || key == 53) {
                 optionsOpen = 0;
-            } else if (keyCode == 2 || i2 == 52 || keyCode == 5 || i2 == 54) {
+            } else if (gameAction == 2 || key == 52 || gameAction == 5 || key == 54) {
                 if (optionsCursor == 0) {
                     if (SoundManager.enabled) {
                         // Sound is stopped before the flag is cleared. When enabling, the flag is
@@ -4030,20 +4030,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 } else if (optionsCursor == 2) {
                     difficulty = 1 - difficulty;
                 }
-            } else if (keyCode == 6 || i2 == 56) {
+            } else if (gameAction == 6 || key == 56) {
                 // The options cursor clamps at 0 and 2 instead of wrapping.
                 optionsCursor++;
                 if (optionsCursor > 2) {
                     optionsCursor = 2;
                 }
-            } else if (keyCode == 1 || i2 == 50) {
+            } else if (gameAction == 1 || key == 50) {
                 optionsCursor--;
                 if (optionsCursor < 0) {
                     optionsCursor = 0;
                 }
             }
         } else if (tournamentPopup <= 0 && trainingPopup <= 0) {
-            if (keyCode == 8 || i2 == 53 || i2 == -6) {
+            if (gameAction == 8 || key == 53 || key == -6) {
                 if (menuSelection == 0) {
                     enterState(80);
                     menuSelection = 0;
@@ -4088,7 +4088,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     startTransition(20);
                 }
                 soundManager.playSound(2, 70, 1, 1);
-            } else if (keyCode == 2 || i2 == 52 || keyCode == 1 || i2 == 50) {
+            } else if (gameAction == 2 || key == 52 || gameAction == 1 || key == 50) {
                 menuSelection--;
                 if (menuSelection < 0) {
                     menuSelection = 0;
@@ -4097,15 +4097,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // it at x = 5. Earlier entries are parked at -100, and later ones follow at their
                 // text width plus a 15-pixel gap.
                 if (menuItemX[menuSelection] < 0) {
-                    for (int i3 = 0; i3 < menuSelection; i3++) {
-                        menuItemX[i3] = -100;
+                    for (int i = 0; i < menuSelection; i++) {
+                        menuItemX[i] = -100;
                     }
                     menuItemX[menuSelection] = 5;
-                    for (int i4 = menuSelection + 1; i4 < 8; i4++) {
-                        menuItemX[i4] = menuItemX[i4 - 1] + BitmapFont.stringWidth(menuItems[i4 - 1], 1) + 15;
+                    for (int i = menuSelection + 1; i < 8; i++) {
+                        menuItemX[i] = menuItemX[i - 1] + BitmapFont.stringWidth(menuItems[i - 1], 1) + 15;
                     }
                 }
-            } else if (keyCode == 5 || i2 == 54 || keyCode == 6 || i2 == 56) {
+            } else if (gameAction == 5 || key == 54 || gameAction == 6 || key == 56) {
                 menuSelection++;
                 if (menuSelection > menuItems.length - 1) {
                     menuSelection = (byte) (menuItems.length - 1);
@@ -4114,15 +4114,15 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // 176. The earlier entries are then laid out leftward with the same 15-pixel gaps.
                 if (menuItemX[menuSelection] > 176 - BitmapFont.stringWidth(menuItems[menuSelection], 1)) {
                     menuItemX[menuSelection] = (176 - BitmapFont.stringWidth(menuItems[menuSelection], 1)) - 15;
-                    for (int i5 = menuSelection - 1; i5 >= 0; i5--) {
-                        menuItemX[i5] = (menuItemX[i5 + 1] - 15) - BitmapFont.stringWidth(menuItems[i5], 1);
+                    for (int i = menuSelection - 1; i >= 0; i--) {
+                        menuItemX[i] = (menuItemX[i + 1] - 15) - BitmapFont.stringWidth(menuItems[i], 1);
                     }
                 }
             }
-        } else if (i2 == -7) {
+        } else if (key == -7) {
             tournamentPopup = 0;
             trainingPopup = 0;
-        } else if (i2 == -6 || keyCode == 8) {
+        } else if (key == -6 || gameAction == 8) {
             // cursorPos 0 starts a new run and 1 continues one. cursorPos 2 has no branch, so
             // confirming it only closes the submenu.
             if (cursorPos == 0) {
@@ -4168,12 +4168,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             tournamentPopup = 0;
             trainingPopup = 0;
             soundManager.playSound(2, 70, 1, 1);
-        } else if (keyCode == 6 || i2 == 56) {
+        } else if (gameAction == 6 || key == 56) {
             cursorPos++;
             if (cursorPos > 2) {
                 cursorPos = 2;
             }
-        } else if (keyCode == 1 || i2 == 50) {
+        } else if (gameAction == 1 || key == 50) {
             cursorPos--;
             if (cursorPos < 0) {
                 cursorPos = 0;
@@ -4192,37 +4192,37 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         awayTeam = saveGame.awayTeam;
         homeScore = saveGame.homeScore;
         awayScore = saveGame.awayScore;
-        for (int i2 = 0; i2 < 16; i2++) {
-            for (int i3 = 0; i3 < 7; i3++) {
-                standings[i2][i3] = saveGame.groupTable[i2][i3];
+        for (int i = 0; i < 16; i++) {
+            for (int j = 0; j < 7; j++) {
+                standings[i][j] = saveGame.groupTable[i][j];
             }
         }
-        for (int i4 = 0; i4 < 24; i4++) {
-            fixturePairs[i4] = saveGame.fixtures[i4];
+        for (int i = 0; i < 24; i++) {
+            fixturePairs[i] = saveGame.fixtures[i];
         }
-        for (int i5 = 0; i5 < 8; i5++) {
-            quarterFinalists[i5] = saveGame.quarterFinalists[i5];
+        for (int i = 0; i < 8; i++) {
+            quarterFinalists[i] = saveGame.quarterFinalists[i];
         }
-        for (int i6 = 0; i6 < 4; i6++) {
-            semiFinalists[i6] = saveGame.semiFinalists[i6];
+        for (int i = 0; i < 4; i++) {
+            semiFinalists[i] = saveGame.semiFinalists[i];
         }
         finalists[0] = saveGame.finalists[0];
         finalists[1] = saveGame.finalists[1];
     }
 
     /**
-     * i3 is the state that opened the picker. For 79, the Friendly new-game state, choosing the
+     * screen is the state that opened the picker. For 79, the Friendly new-game state, choosing the
      * away team also starts the tournament.
      */
-    private void handleTeamSelectKey(int i2, int i3) {
-        int keyCode = getGameAction(i2);
-        if (i2 == -7 && !homeChosen) {
+    private void handleTeamSelectKey(int key, int screen) {
+        int gameAction = getGameAction(key);
+        if (key == -7 && !homeChosen) {
             startTransition(12);
-        } else if (i2 == -7 && homeChosen) {
+        } else if (key == -7 && homeChosen) {
             // Backing out of the away choice puts the cursor back on the home team.
             homeChosen = false;
             teamCursor = homeTeam;
-        } else if (i2 == 53 || keyCode == 8) {
+        } else if (key == 53 || gameAction == 8) {
             if (homeChosen) {
                 soundManager.playSound(2, 70, 1, 1);
                 startTransition(90);
@@ -4243,7 +4243,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 // Fixtures are reshuffled on every entry to the away choice, so each start gets a
                 // fresh draw.
                 shuffleFixtures();
-                if (i3 == 79) {
+                if (screen == 79) {
                     awayTeam = teamCursor;
                     teamCursor++;
                     tournamentStage = 10;
@@ -4253,7 +4253,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 soundManager.playSound(2, 70, 1, 1);
             }
-        } else if (keyCode == 2 || i2 == 52) {
+        } else if (gameAction == 2 || key == 52) {
             teamCursor = teamCursor == 0 ? teamCount - 1 : teamCursor - 1;
             // A second step skips the home team, so the cursor never rests on it.
             if (teamCursor == homeTeam) {
@@ -4264,7 +4264,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             } else {
                 awayTeam = teamCursor;
             }
-        } else if (keyCode == 5 || i2 == 54) {
+        } else if (gameAction == 5 || key == 54) {
             teamCursor = teamCursor == teamCount - 1 ? 0 : teamCursor + 1;
             if (teamCursor == homeTeam) {
                 teamCursor = teamCursor == teamCount - 1 ? 0 : teamCursor + 1;
@@ -4277,12 +4277,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
     }
 
-    private void handleScrollKey(int i2) {
-        int keyCode = getGameAction(i2);
-        if (i2 == -7 || keyCode == 8) {
+    private void handleScrollKey(int key) {
+        int gameAction = getGameAction(key);
+        if (key == -7 || gameAction == 8) {
             cardCount = 0;
             enterState(12);
-        } else if (keyCode == 6 || i2 == 56) {
+        } else if (gameAction == 6 || key == 56) {
             // 8 - scrollOffset / 12 is the line count reached so far, and 84 is seven 12-unit
             // lines. With 20 lines, offsets 0 and -84 give 8 and 15 and still scroll, while -168
             // gives 22 and stops.
@@ -4290,7 +4290,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 return;
             }
             scrollOffset -= 84;
-        } else if (!(keyCode == 1 || i2 == 50) || scrollOffset >= 0) {
+        } else if (!(gameAction == 1 || key == 50) || scrollOffset >= 0) {
         } else {
             // Up only scrolls while scrollOffset is below 0, so it never passes the top.
             scrollOffset += 84;
@@ -4302,165 +4302,165 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * between groups, and equal points never swap.
      */
     private static void sortTeamsByPoints() {
-        int[] obj = null;
-        for (int i2 = 0; i2 < 4; i2++) {
-            for (int i3 = 0; i3 < i2; i3++) {
-                if (standings[i2][6] > standings[i3][6]) {
-                    obj = standings[i2];
-                    standings[i2] = standings[i3];
-                    standings[i3] = obj;
+        int[] row = null;
+        for (int i = 0; i < 4; i++) {
+            for (int j = 0; j < i; j++) {
+                if (standings[i][6] > standings[j][6]) {
+                    row = standings[i];
+                    standings[i] = standings[j];
+                    standings[j] = row;
                 }
             }
         }
-        for (int i4 = 4; i4 < 8; i4++) {
-            for (int i5 = 4; i5 < i4; i5++) {
-                if (standings[i4][6] > standings[i5][6]) {
-                    obj = standings[i4];
-                    standings[i4] = standings[i5];
-                    standings[i5] = obj;
+        for (int i = 4; i < 8; i++) {
+            for (int j = 4; j < i; j++) {
+                if (standings[i][6] > standings[j][6]) {
+                    row = standings[i];
+                    standings[i] = standings[j];
+                    standings[j] = row;
                 }
             }
         }
-        for (int i6 = 8; i6 < 12; i6++) {
-            for (int i7 = 8; i7 < i6; i7++) {
-                if (standings[i6][6] > standings[i7][6]) {
-                    obj = standings[i6];
-                    standings[i6] = standings[i7];
-                    standings[i7] = obj;
+        for (int i = 8; i < 12; i++) {
+            for (int j = 8; j < i; j++) {
+                if (standings[i][6] > standings[j][6]) {
+                    row = standings[i];
+                    standings[i] = standings[j];
+                    standings[j] = row;
                 }
             }
         }
-        for (int i8 = 12; i8 < 16; i8++) {
-            for (int i9 = 12; i9 < i8; i9++) {
-                if (standings[i8][6] > standings[i9][6]) {
-                    obj = standings[i8];
-                    standings[i8] = standings[i9];
-                    standings[i9] = obj;
+        for (int i = 12; i < 16; i++) {
+            for (int j = 12; j < i; j++) {
+                if (standings[i][6] > standings[j][6]) {
+                    row = standings[i];
+                    standings[i] = standings[j];
+                    standings[j] = row;
                 }
             }
         }
     }
 
     /**
-     * Returns 0 when no row holds team i2.
+     * Returns 0 when no row holds team teamId.
      */
-    private static int findTeamRow(int i2) {
-        for (int i3 = 0; i3 < 16; i3++) {
-            if (standings[i3][0] == i2) {
-                return i3;
+    private static int findTeamRow(int teamId) {
+        for (int row = 0; row < 16; row++) {
+            if (standings[row][0] == teamId) {
+                return row;
             }
         }
         return 0;
     }
 
     // Mode 1: simulated and recorded, 2: simulated only (returns score as tens/units), 3: uses the played score
-    private int playMatch(int i2, int i3, int i4) {
-        int[] iArr = new int[2];
-        int i5 = 0;
-        int i6 = 0;
-        if (i4 == 1 || i4 == 2) {
+    private int playMatch(int homeId, int awayId, int mode) {
+        int[] goals = new int[2];
+        int result = 0;
+        int scoreCode = 0;
+        if (mode == 1 || mode == 2) {
             // Goals fall in 0 to rating / 10 - 1. A rating of 52 gives 0-4, and 12 always gives 0.
-            iArr[0] = Math.abs(this.random.nextInt() % (teamProfiles[i2] / 10));
-            iArr[1] = Math.abs(this.random.nextInt() % (teamProfiles[i3] / 10));
-        } else if (i4 == 3) {
+            goals[0] = Math.abs(this.random.nextInt() % (teamProfiles[homeId] / 10));
+            goals[1] = Math.abs(this.random.nextInt() % (teamProfiles[awayId] / 10));
+        } else if (mode == 3) {
             // The played score is consumed and reset to 0 so it is never recorded twice.
-            iArr[0] = homeScore;
-            iArr[1] = awayScore;
+            goals[0] = homeScore;
+            goals[1] = awayScore;
             homeScore = 0;
             awayScore = 0;
         }
-        if (i4 != 2) {
-            int a2 = findTeamRow(i2);
-            int a3 = findTeamRow(i3);
-            if (iArr[0] > iArr[1]) {
-                standings[a2][6] = standings[a2][6] + 3;
-                standings[a2][2] = standings[a2][2] + 1;
-                standings[a2][5] = standings[a2][5] + (iArr[0] - iArr[1]);
-                standings[a3][4] = standings[a3][4] + 1;
-                standings[a3][5] = standings[a3][5] - (iArr[0] - iArr[1]);
-            } else if (iArr[0] < iArr[1]) {
-                standings[a3][6] = standings[a3][6] + 3;
-                standings[a3][2] = standings[a3][2] + 1;
-                standings[a3][5] = standings[a3][5] + (iArr[1] - iArr[0]);
-                standings[a2][4] = standings[a2][4] + 1;
-                standings[a2][5] = standings[a2][5] - (iArr[1] - iArr[0]);
+        if (mode != 2) {
+            int homeRow = findTeamRow(homeId);
+            int awayRow = findTeamRow(awayId);
+            if (goals[0] > goals[1]) {
+                standings[homeRow][6] = standings[homeRow][6] + 3;
+                standings[homeRow][2] = standings[homeRow][2] + 1;
+                standings[homeRow][5] = standings[homeRow][5] + (goals[0] - goals[1]);
+                standings[awayRow][4] = standings[awayRow][4] + 1;
+                standings[awayRow][5] = standings[awayRow][5] - (goals[0] - goals[1]);
+            } else if (goals[0] < goals[1]) {
+                standings[awayRow][6] = standings[awayRow][6] + 3;
+                standings[awayRow][2] = standings[awayRow][2] + 1;
+                standings[awayRow][5] = standings[awayRow][5] + (goals[1] - goals[0]);
+                standings[homeRow][4] = standings[homeRow][4] + 1;
+                standings[homeRow][5] = standings[homeRow][5] - (goals[1] - goals[0]);
             } else {
-                standings[a2][6] = standings[a2][6] + 1;
-                standings[a2][3] = standings[a2][3] + 1;
-                standings[a3][6] = standings[a3][6] + 1;
-                standings[a3][3] = standings[a3][3] + 1;
+                standings[homeRow][6] = standings[homeRow][6] + 1;
+                standings[homeRow][3] = standings[homeRow][3] + 1;
+                standings[awayRow][6] = standings[awayRow][6] + 1;
+                standings[awayRow][3] = standings[awayRow][3] + 1;
             }
-            standings[a2][1] = standings[a2][1] + 1;
-            standings[a3][1] = standings[a3][1] + 1;
+            standings[homeRow][1] = standings[homeRow][1] + 1;
+            standings[awayRow][1] = standings[awayRow][1] + 1;
             // Mode 3 returns -1 when the first team lost and 0 otherwise. Mode 1 always returns 0.
-            if (i4 != 3 || iArr[0] >= iArr[1]) {
-                i5 = 0;
+            if (mode != 3 || goals[0] >= goals[1]) {
+                result = 0;
             } else {
-                i5 = -1;
+                result = -1;
             }
         } else {
-            int[] iArr2 = iArr;
+            int[] bothGoals = goals;
             // A draw gets one extra goal on a random side, so mode 2 never returns a tie.
-            if (iArr2[0] == iArr2[1]) {
-                iArr[Math.abs(this.random.nextInt() % 2)]++;
+            if (bothGoals[0] == bothGoals[1]) {
+                goals[Math.abs(this.random.nextInt() % 2)]++;
             }
             // For example, 3-1 gives 31. The digits stay separate while both scores are below 10,
             // which holds for ratings under 100.
-            i6 = (iArr[0] * 10) + iArr[1];
+            scoreCode = (goals[0] * 10) + goals[1];
         }
-        switch (i4) {
+        switch (mode) {
             case 1:
             case 2:
-                i5 = i6;
+                result = scoreCode;
                 break;
         }
-        return i5;
+        return result;
     }
 
-    private void handleGroupTableKey(int i2) {
-        int keyCode = getGameAction(i2);
-        if (i2 == -6 && unsavedTournament) {
+    private void handleGroupTableKey(int key) {
+        int gameAction = getGameAction(key);
+        if (key == -6 && unsavedTournament) {
             // The new run's first match starts: the record takes the draw first, so a run left
             // during that match comes back at its group table.
             saveGame.saveState(saveGame.highScores[1], tournamentScore, tournamentStage, homeTeam, awayTeam, homeScore, awayScore, standings, fixturePairs, quarterFinalists, semiFinalists, finalists, saveGame.language, saveGame.userId, saveGame.userName);
         }
-        if (i2 == -6 || i2 == -7) {
+        if (key == -6 || key == -7) {
             unsavedTournament = false;
         }
-        if (i2 == -6) {
+        if (key == -6) {
             if (!eliminated) {
                 // In each round, the fixture containing homeTeam only sets awayTeam; the other
                 // seven are simulated and recorded. With homeTeam 12, fixture 712 sets awayTeam to
                 // 7.
                 if (tournamentStage <= 30) {
                     if (tournamentStage == 10) {
-                        for (int i3 = 0; i3 < 8; i3++) {
-                            if (fixturePairs[i3] / 100 == homeTeam || fixturePairs[i3] % 100 == homeTeam) {
-                                awayTeam = fixturePairs[i3] / 100 == homeTeam ? fixturePairs[i3] % 100 : fixturePairs[i3] / 100;
+                        for (int i = 0; i < 8; i++) {
+                            if (fixturePairs[i] / 100 == homeTeam || fixturePairs[i] % 100 == homeTeam) {
+                                awayTeam = fixturePairs[i] / 100 == homeTeam ? fixturePairs[i] % 100 : fixturePairs[i] / 100;
                             } else {
-                                int i4 = fixturePairs[i3] / 100;
-                                int i5 = fixturePairs[i3] % 100;
-                                playMatch(i4, i5, 1);
+                                int firstTeam = fixturePairs[i] / 100;
+                                int secondTeam = fixturePairs[i] % 100;
+                                playMatch(firstTeam, secondTeam, 1);
                             }
                         }
                     } else if (tournamentStage == 20) {
-                        for (int i6 = 8; i6 < 16; i6++) {
-                            if (fixturePairs[i6] / 100 == homeTeam || fixturePairs[i6] % 100 == homeTeam) {
-                                awayTeam = fixturePairs[i6] / 100 == homeTeam ? fixturePairs[i6] % 100 : fixturePairs[i6] / 100;
+                        for (int i = 8; i < 16; i++) {
+                            if (fixturePairs[i] / 100 == homeTeam || fixturePairs[i] % 100 == homeTeam) {
+                                awayTeam = fixturePairs[i] / 100 == homeTeam ? fixturePairs[i] % 100 : fixturePairs[i] / 100;
                             } else {
-                                int i7 = fixturePairs[i6] / 100;
-                                int i8 = fixturePairs[i6] % 100;
-                                playMatch(i7, i8, 1);
+                                int firstTeam = fixturePairs[i] / 100;
+                                int secondTeam = fixturePairs[i] % 100;
+                                playMatch(firstTeam, secondTeam, 1);
                             }
                         }
                     } else if (tournamentStage == 30) {
-                        for (int i9 = 16; i9 < 24; i9++) {
-                            if (fixturePairs[i9] / 100 == homeTeam || fixturePairs[i9] % 100 == homeTeam) {
-                                awayTeam = fixturePairs[i9] / 100 == homeTeam ? fixturePairs[i9] % 100 : fixturePairs[i9] / 100;
+                        for (int i = 16; i < 24; i++) {
+                            if (fixturePairs[i] / 100 == homeTeam || fixturePairs[i] % 100 == homeTeam) {
+                                awayTeam = fixturePairs[i] / 100 == homeTeam ? fixturePairs[i] % 100 : fixturePairs[i] / 100;
                             } else {
-                                int i10 = fixturePairs[i9] / 100;
-                                int i11 = fixturePairs[i9] % 100;
-                                playMatch(i10, i11, 1);
+                                int firstTeam = fixturePairs[i] / 100;
+                                int secondTeam = fixturePairs[i] % 100;
+                                playMatch(firstTeam, secondTeam, 1);
                             }
                         }
                     }
@@ -4474,9 +4474,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 endTournament();
             }
             repaint();
-        } else if (i2 == -7) {
+        } else if (key == -7) {
             enterState(12);
-        } else if (keyCode == 2 || i2 == 52) {
+        } else if (gameAction == 2 || key == 52) {
             // cursorPosition wraps within 0-3, and each move resets slideOffset to its starting
             // value of -5.
             groupIndex--;
@@ -4484,7 +4484,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 groupIndex = 3;
             }
             titleOffset = -5;
-        } else if (keyCode == 5 || i2 == 54) {
+        } else if (gameAction == 5 || key == 54) {
             groupIndex++;
             if (groupIndex > 3) {
                 groupIndex = 0;
@@ -4543,57 +4543,57 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     public int swapValue;
     public String swapName;
 
-    private void handleKnockoutKey(int action) {
-        if (action == -7) {
+    private void handleKnockoutKey(int key) {
+        if (key == -7) {
             this.enterState(12);
             return;
         }
-        if (action == -6) {
+        if (key == -6) {
             if (!eliminated && tournamentStage <= 80) {
                 // quarter-finals: eight teams play down to four
                 if (tournamentStage == 40) {
-                    int l = 0;
-                    while (l < 8) {
-                        if (quarterFinalists[l] != homeTeam && quarterFinalists[l + 1] != homeTeam) {
-                            int l1;
+                    int slot = 0;
+                    while (slot < 8) {
+                        if (quarterFinalists[slot] != homeTeam && quarterFinalists[slot + 1] != homeTeam) {
+                            int score;
                             // The tens digit of the result is compared with the units digit. The
                             // first team goes through only when the tens digit is strictly
                             // greater, so 31 sends the first team on and 22 or 13 sends the
                             // second.
-                            if ((l1 = this.playMatch(quarterFinalists[l], quarterFinalists[l + 1], 2)) / 10 > l1 % 10) {
-                                semiFinalists[l / 2] = quarterFinalists[l];
+                            if ((score = this.playMatch(quarterFinalists[slot], quarterFinalists[slot + 1], 2)) / 10 > score % 10) {
+                                semiFinalists[slot / 2] = quarterFinalists[slot];
                             } else {
-                                semiFinalists[l / 2] = quarterFinalists[l + 1];
+                                semiFinalists[slot / 2] = quarterFinalists[slot + 1];
                             }
                         } else {
                             // A pair holding the player's team is not simulated. The other team
                             // becomes opponentTeam, and the semiFinalists slot for this pair is not
                             // written here.
-                            awayTeam = quarterFinalists[l] == homeTeam ? quarterFinalists[l + 1] : quarterFinalists[l];
+                            awayTeam = quarterFinalists[slot] == homeTeam ? quarterFinalists[slot + 1] : quarterFinalists[slot];
                         }
-                        l += 2;
+                        slot += 2;
                     }
                 // semi-finals: four teams play down to two
                 } else if (tournamentStage == 50) {
-                    int i1 = 0;
-                    while (i1 < 4) {
-                        if (semiFinalists[i1] != homeTeam && semiFinalists[i1 + 1] != homeTeam) {
-                            int i2;
-                            if ((i2 = this.playMatch(semiFinalists[i1], semiFinalists[i1 + 1], 2)) / 10 > i2 % 10) {
-                                finalists[i1 / 2] = semiFinalists[i1];
+                    int slot = 0;
+                    while (slot < 4) {
+                        if (semiFinalists[slot] != homeTeam && semiFinalists[slot + 1] != homeTeam) {
+                            int score;
+                            if ((score = this.playMatch(semiFinalists[slot], semiFinalists[slot + 1], 2)) / 10 > score % 10) {
+                                finalists[slot / 2] = semiFinalists[slot];
                             } else {
-                                finalists[i1 / 2] = semiFinalists[i1 + 1];
+                                finalists[slot / 2] = semiFinalists[slot + 1];
                             }
                         } else {
-                            awayTeam = semiFinalists[i1] == homeTeam ? semiFinalists[i1 + 1] : semiFinalists[i1];
+                            awayTeam = semiFinalists[slot] == homeTeam ? semiFinalists[slot + 1] : semiFinalists[slot];
                         }
-                        i1 += 2;
+                        slot += 2;
                     }
                 // final
                 } else if (tournamentStage == 60) {
                     if (finalists[0] != homeTeam && finalists[1] != homeTeam) {
-                        int i3;
-                        if ((i3 = this.playMatch(finalists[0], finalists[1], 2)) / 10 > i3 % 10) {
+                        int score;
+                        if ((score = this.playMatch(finalists[0], finalists[1], 2)) / 10 > score % 10) {
                             champion = finalists[0];
                         } else {
                             champion = finalists[1];
@@ -4624,9 +4624,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * Later rounds pay more: tournamentStage 40 or less gives 10 and 1, up to 50 gives 25 and 2, up to 60
      * gives 50 and 4, and above that 100 and 10.
      */
-    private static void addScore(int elseTimer, int charTimer) {
-        SoccerCanvas.goalsFor = elseTimer;
-        SoccerCanvas.goalsAgainst = charTimer;
+    private static void addScore(int scored, int conceded) {
+        SoccerCanvas.goalsFor = scored;
+        SoccerCanvas.goalsAgainst = conceded;
         if (tournamentStage <= 40) {
             marginMultiplier = 10;
             SoccerCanvas.goalMultiplier = 1;
@@ -4647,11 +4647,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
     }
 
-    private void handleKeyPressed(int i) {
-        int k = this.getGameAction(i);
+    private void handleKeyPressed(int key) {
+        int gameAction = this.getGameAction(key);
         // FullCanvas soft-key code -6, FIRE or key '5' during the splash only jumps splashTimer to
         // 266.
-        if (!introDone && (i == -6 || k == 8 || i == 53)) {
+        if (!introDone && (key == -6 || gameAction == 8 || key == 53)) {
             frameCounter = 266;
             return;
         }
@@ -4659,7 +4659,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         // dialog closed by either soft key, and 0 is play.
         if (pauseMode == 1) {
             if (subMenu == 0) {
-                if (i == -7) {
+                if (key == -7) {
                     curtainClosing = false;
                     pauseMode = 0;
                     redrawScene = true;
@@ -4669,7 +4669,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     }
                     return;
                 }
-                if (k == 6 || i == 56) {
+                if (gameAction == 6 || key == 56) {
                     // Menu entries run 0 to 5 and wrap at both ends. DOWN or '8' moves forward, UP
                     // or '2' moves back.
                     SoccerCanvas.pauseMenuRow = (byte)(SoccerCanvas.pauseMenuRow + 1);
@@ -4678,14 +4678,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     }
                     return;
                 }
-                if (k == 1 || i == 50) {
+                if (gameAction == 1 || key == 50) {
                     SoccerCanvas.pauseMenuRow = (byte)(SoccerCanvas.pauseMenuRow - 1);
                     if (SoccerCanvas.pauseMenuRow < 0) {
                         SoccerCanvas.pauseMenuRow = 5;
                     }
                     return;
                 }
-                if (k == 8 || i == 53 || i == -6) {
+                if (gameAction == 8 || key == 53 || key == -6) {
                     if (SoccerCanvas.pauseMenuRow == 0) {
                         curtainClosing = false;
                         pauseMode = 0;
@@ -4775,23 +4775,23 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 return;
             }
             if (subMenu == 1) {
-                if (i == -7) {
+                if (key == -7) {
                     subMenu = 0;
                     redrawScene = true;
                     return;
                 }
-                if (k == 6 || i == 56) {
+                if (gameAction == 6 || key == 56) {
                     // The squad cursor covers slots 0 to 10 and wraps.
                     cursorPos = cursorPos < 10 ? ++cursorPos : 0;
                     barStep = 0;
                     return;
                 }
-                if (k == 1 || i == 50) {
+                if (gameAction == 1 || key == 50) {
                     cursorPos = cursorPos > 0 ? --cursorPos : 10;
                     barStep = 0;
                     return;
                 }
-                if (k == 8 || i == -6) {
+                if (gameAction == 8 || key == -6) {
                     // The first select only marks a slot, with -1 meaning none marked. The second
                     // select swaps the marked slot with the cursor slot.
                     if (markedSlot == -1) {
@@ -4814,17 +4814,17 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     return;
                 }
             } else if (subMenu == 2) {
-                if (i == -7 || i == -6) {
+                if (key == -7 || key == -6) {
                     subMenu = 0;
                     redrawScene = true;
                     return;
                 }
-                if (k == 2 || i == 52) {
+                if (gameAction == 2 || key == 52) {
                     // Formations run 0 to 5 and wrap. LEFT or '4' moves back, RIGHT or '6' moves
                     // forward.
                     Sprite.formation = Sprite.formation > 0 ? --Sprite.formation : 5;
                     barStep = 0;
-                } else if (k == 5 || i == 54) {
+                } else if (gameAction == 5 || key == 54) {
                     Sprite.formation = Sprite.formation < 5 ? ++Sprite.formation : 0;
                     barStep = 0;
                 }
@@ -4834,12 +4834,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 return;
             }
         } else if (pauseMode == 2) {
-            if (i == -6) {
+            if (key == -6) {
                 curtainClosing = false;
                 pauseMode = 0;
                 return;
             }
-            if (i == -7) {
+            if (key == -7) {
                 curtainClosing = false;
                 pauseMode = 0;
                 return;
@@ -4880,7 +4880,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     matchFinished = true;
                     this.startTransition(12);
                 }
-            } else if (i == -6 && summaryTicks == 0) {
+            } else if (key == -6 && summaryTicks == 0) {
                 curtainSteps = 0;
                 curtainClosing = true;
                 SoccerCanvas.pauseMenuRow = (byte)0;
@@ -4891,7 +4891,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // Player control needs the ball with side 1, no playStopped or pending foul, zero summaryTicks,
             // a zero PlayField.pauseTicks and a finished progress bar.
             if (Sprite.controlledTeam != 1 || Sprite.playStopped || Sprite.whistlePending || summaryTicks != 0 || PlayField.pauseTicks != 0 || !ProgressBar.finished) return;
-            if (k == 2 || i == 52) {
+            if (gameAction == 2 || key == 52) {
                 Sprite.directionHeld = true;
                 // The key is marked pending even when the player is frozen, though no action is
                 // queued then. playerMoving further needs the player to hold the ball, not be
@@ -4905,7 +4905,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 return;
             }
-            if (k == 5 || i == 54) {
+            if (gameAction == 5 || key == 54) {
                 Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.inputDirection = 4;
@@ -4916,7 +4916,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 return;
             }
-            if (k == 1 || i == 50) {
+            if (gameAction == 1 || key == 50) {
                 Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.inputDirection = 1;
@@ -4927,7 +4927,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 return;
             }
-            if (k == 6 || i == 56) {
+            if (gameAction == 6 || key == 56) {
                 Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.inputDirection = 2;
@@ -4940,7 +4940,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             // Keypad 1, 3, 7 and 9 queue actions 5 to 8, beside the four directions' actions 1 to
             // 4.
-            if (i == 49) {
+            if (key == 49) {
                 Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.inputDirection = 5;
@@ -4951,7 +4951,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 return;
             }
-            if (i == 51) {
+            if (key == 51) {
                 Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.inputDirection = 6;
@@ -4962,7 +4962,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 return;
             }
-            if (i == 55) {
+            if (key == 55) {
                 Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.inputDirection = 7;
@@ -4973,7 +4973,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 return;
             }
-            if (i == 57) {
+            if (key == 57) {
                 Sprite.directionHeld = true;
                 if (!players[Sprite.lastTouchId].restarting) {
                     Sprite.inputDirection = 8;
@@ -4984,7 +4984,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 return;
             }
-            if (k == 8 || i == 53) {
+            if (gameAction == 8 || key == 53) {
                 if (Sprite.controlledTeam != 1) return;
                 if (!PlayField.ballInPlay && !Sprite.penaltyMode && !Sprite.freeKickMode) {
                     PlayField.ballInPlay = true;
@@ -5020,31 +5020,31 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             }
             // Key '0' acts only while the ball is in play and there is no score, finish, pause or
             // stun.
-            if (i != 48 || Sprite.penaltyMode || Sprite.freeKickMode || !PlayField.ballInPlay || Sprite.ballOut || players[Sprite.lastTouchId].recovering) return;
+            if (key != 48 || Sprite.penaltyMode || Sprite.freeKickMode || !PlayField.ballInPlay || Sprite.ballOut || players[Sprite.lastTouchId].recovering) return;
             Sprite.aimAtTarget = true;
             Sprite.specialPending = true;
             players[Sprite.lastTouchId].wantsKick = true;
         }
     }
 
-    private void handleKeyHeld(int i) {
+    private void handleKeyHeld(int key) {
         // Held keys mark input as pending only during play and once splashTimer has passed 60.
         if (!matchFinished && pauseMode == 0 && frameCounter > 60) {
-            int j = 0;
+            int gameAction = 0;
             // Soft-key codes are kept away from getGameAction, which MIDP allows to throw
             // IllegalArgumentException for codes it does not recognise.
-            if (i != -6 && i != -7) {
-                j = this.getGameAction(i);
+            if (key != -6 && key != -7) {
+                gameAction = this.getGameAction(key);
             }
-            if (j == 2 || i == 52 || j == 5 || i == 54 || j == 1 || i == 50 || j == 6 || i == 56) {
+            if (gameAction == 2 || key == 52 || gameAction == 5 || key == 54 || gameAction == 1 || key == 50 || gameAction == 6 || key == 56) {
                 Sprite.directionHeld = true;
                 return;
             }
-            if (i == 55 || i == 57) {
+            if (key == 55 || key == 57) {
                 Sprite.directionHeld = true;
                 return;
             }
-            if (i == 49 || i == 51) {
+            if (key == 49 || key == 51) {
                 Sprite.directionHeld = true;
             }
         }
@@ -5054,20 +5054,20 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      * Releasing a direction or keypad action key clears directionHeld, unless the current player is
      * already committed. In that case the flag stays set.
      */
-    private void clearInputFlag(int i) {
-        int j = this.getGameAction(i);
-        if (j == 2 || i == 52 || j == 5 || i == 54 || j == 1 || i == 50 || j == 6 || i == 56) {
+    private void clearInputFlag(int key) {
+        int gameAction = this.getGameAction(key);
+        if (gameAction == 2 || key == 52 || gameAction == 5 || key == 54 || gameAction == 1 || key == 50 || gameAction == 6 || key == 56) {
             if (players[Sprite.lastTouchId].wantsKick) return;
             Sprite.directionHeld = false;
             return;
         }
-        if (i == 55 || i == 57) {
+        if (key == 55 || key == 57) {
             if (players[Sprite.lastTouchId].wantsKick) return;
             Sprite.directionHeld = false;
             return;
         }
-        if (i != 49) {
-            if (i != 51) return;
+        if (key != 49) {
+            if (key != 51) return;
         }
         if (players[Sprite.lastTouchId].wantsKick) return;
         Sprite.directionHeld = false;

@@ -77,23 +77,23 @@ public final class SoundManager implements SoundListener{
 		// the catch.
 		soundData = new byte[numSounds][0];
 		StringBuffer hexBuffer = new StringBuffer();
-		int bNum = 0;
+		int soundIndex = 0;
 		InputStream is = null;
 		try {
 			
 			is = SoundManager.class.getResourceAsStream("/Sound.dat");
 			if (is != null) {
-				int i;
-				while ((i = is.read()) != -1) {
-					if (i == '\r')
+				int ch;
+				while ((ch = is.read()) != -1) {
+					if (ch == '\r')
 						continue;
-					else if (i == '\n') {
+					else if (ch == '\n') {
 						// A line is stored only at its newline, so a last line without one is
 						// dropped.
-						soundData[bNum++] = hexToBytes(hexBuffer.toString());
+						soundData[soundIndex++] = hexToBytes(hexBuffer.toString());
 						hexBuffer = new StringBuffer();
 					} else {
-						hexBuffer.append((char) i);
+						hexBuffer.append((char) ch);
 					}
 
 				}
