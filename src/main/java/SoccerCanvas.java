@@ -6,15 +6,13 @@ import java.util.TimerTask;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// Main game canvas.
 /**
- * Main game canvas: draws the menus, team selection, credits, high score and champion screens.
- * Full-screen canvas laid out for a fixed 176x208 display. All screen state is static and shared
- * between screens, and graphics must be assigned before any draw method runs.
- * Canvas for the menus, the team picker and a 16-team tournament played as four groups of four
- * over three rounds. Most state is static and shared by every handler.
- * Static fields carry the tournament and match state between screens. Instance fields hold only
- * the squad list and the swap and formation scratch values.
+ * Main game canvas, full-screen and laid out for a fixed 176x208 display: the menus, the team
+ * picker, the credits, high score and champion screens, the match, and a 16-team tournament
+ * played as four groups of four over three rounds. Most state is static and shared by every
+ * screen and handler, and carries the tournament and match state between screens; instance
+ * fields hold only the squad list and the swap and formation scratch values. graphics must be
+ * assigned before any draw method runs.
  */
 public final class SoccerCanvas extends FullCanvas implements Runnable
 {
