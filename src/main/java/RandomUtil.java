@@ -5,9 +5,7 @@ public final class RandomUtil {
     
   public static long squaredDistance(int x1, int y1, int x2, int y2)
   {
-    final int dist;
-    dist = ((x2-x1)*(x2-x1)+(y2-y1)*(y2-y1));
-    return dist;
+    return (x2-x1)*(x2-x1)+(y2-y1)*(y2-y1);
   }
 
   public static int randomInRange(int startValue, int endValue)
