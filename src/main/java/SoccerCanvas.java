@@ -265,8 +265,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			{
 
 				needsRedraw = false;
-				needsRedraw = ProgressBar.draw(graphics, 176,
-						208);
+				needsRedraw = ProgressBar.draw(graphics, W,
+						H);
 			}
 		}
 
@@ -278,7 +278,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
 		// The clip is reset so the border ignores any clip the screen left behind. drawRect covers
 		// width + 1 pixels, so 175 x 207 outlines the whole 176 x 208 display.
-		graphics.setClip(0, 0, 176, 208);
+		graphics.setClip(0, 0, W, H);
 		graphics.setColor(0, 0, 0);
 		graphics.drawRect(0, 0, 175, 207);
 		return;
@@ -495,7 +495,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		int direction = 0;
 		// A point counts as visible while a player-sized box placed at it overlaps the 176 x 208
 		// screen.
-		if (x > -players[0].width && x < 176 && y > -players[0].height && y < 208)
+		if (x > -players[0].width && x < W && y > -players[0].height && y < H)
 		{
 			Sprite.targetMarkerShown = true;
 			// The visible case reads the tracked player directly; the caller passes that same
@@ -510,21 +510,21 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		// The top edge is tested against 29 rather than 0.
 		if (x <= 0)
 			direction = 3;
-		else if (x >= 176)
+		else if (x >= W)
 			direction = 4;
 		else if (y <= 29)
 			direction = 1;
-		else if (y >= 208)
+		else if (y >= H)
 			direction = 2;
 
 		// corners
 		if (y <= -players[0].height / 2 && x <= 0)
 			direction = 5;
-		else if (y <= -players[0].height / 2 && x >= 176 - players[0].width + 10)
+		else if (y <= -players[0].height / 2 && x >= W - players[0].width + 10)
 			direction = 6;
-		else if (y >= 208 - players[0].height + 10 && x <= 0)
+		else if (y >= H - players[0].height + 10 && x <= 0)
 			direction = 7;
-		else if (y >= 208 - players[0].height + 10 && x >= 166)
+		else if (y >= H - players[0].height + 10 && x >= 166)
 			direction = 8;
 
 		switch (direction)
@@ -1754,7 +1754,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
   private static void startTransition(int nextScreen) {
     inputEnabled = false;
-    ProgressBar.init(0, 0, 176, 208, 8, nextScreen);
+    ProgressBar.init(0, 0, W, H, 8, nextScreen);
   }
 
   /**
@@ -2356,7 +2356,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       this.gameThread.start();
     }
     if (screen != 11) {
-      ProgressBar.init(0, 0, 176, 208, 8, 0);
+      ProgressBar.init(0, 0, W, H, 8, 0);
     }
 
     currentScreen = screen;
@@ -2367,7 +2367,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       graphics.setClip(Sprite.rightNetX, Sprite.rightNetY, 133, 83);
       // Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4). 24 elsewhere is TOP | RIGHT (16 + 8).
       graphics.drawImage(goalFrameImage, Sprite.rightNetX, Sprite.rightNetY, 20);
-      graphics.setClip(0, 0, 176, 208);
+      graphics.setClip(0, 0, W, H);
     }
 
     if (!PlayField.leftClear && PlayField.pauseTicks == 0) {
@@ -2407,7 +2407,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
       // Drawing 83 px above the clip top shows only the image rows from 83 down inside the 133 ×
       // 83 clip. The clip is then reset to the full 176 × 208 screen so later draws are not cut.
       graphics.drawImage(goalFrameImage, Sprite.leftNetX, Sprite.leftNetY - 83, 20);
-      graphics.setClip(0, 0, 176, 208);
+      graphics.setClip(0, 0, W, H);
     }
 
     if ((!PlayField.leftClear || !PlayField.rightClear)
@@ -2430,13 +2430,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     if (!this.introDone) {
       graphics.setColor(0, 0, 0);
       if (this.frameCounter < 16 && this.inputEnabled) {
-        graphics.fillRect(0, 0, 176, this.frameCounter * 2);
-        graphics.fillRect(0, 208 - this.frameCounter * 2, 176,
+        graphics.fillRect(0, 0, W, this.frameCounter * 2);
+        graphics.fillRect(0, H - this.frameCounter * 2, W,
             this.frameCounter * 2);
       } else if (this.frameCounter < 250 && this.inputEnabled) {
-        graphics.fillRect(0, 0, 176, 32);
-        graphics.fillRect(0, 176, 176, 32);
-        graphics.setClip(0, 40, 176, 130);
+        graphics.fillRect(0, 0, W, 32);
+        graphics.fillRect(0, 176, W, 32);
+        graphics.setClip(0, 40, W, 130);
         // homeTeam and awayTeam must be 0–15 here. Home text is left-aligned at x 5 and away text
         // right-aligned at x 171, with each squad line 14 px below the previous one.
         drawOutlinedText(this.teamNames[homeTeam], 5,
@@ -2451,8 +2451,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
               140 - this.frameCounter + line * 14, 24);
         }
       } else if (this.frameCounter < 266 && this.inputEnabled) {
-        graphics.fillRect(0, 0, 176, (266 - this.frameCounter) * 2);
-        graphics.fillRect(0, 208 - (266 - this.frameCounter) * 2, 176,
+        graphics.fillRect(0, 0, W, (266 - this.frameCounter) * 2);
+        graphics.fillRect(0, H - (266 - this.frameCounter) * 2, W,
             (266 - this.frameCounter) * 2);
       } else if (this.inputEnabled) {
         this.frameCounter = 0;
@@ -2980,14 +2980,14 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      */
     private void drawTeamSelect() {
         graphics.setColor(0, 132, 0);
-        graphics.fillRect(0, 29, 176, 1);
-        graphics.fillRect(0, 165, 176, 1);
+        graphics.fillRect(0, 29, W, 1);
+        graphics.fillRect(0, 165, W, 1);
         graphics.setColor(0, 193, 0);
-        graphics.fillRect(0, 30, 176, 1);
-        graphics.fillRect(0, 164, 176, 1);
+        graphics.fillRect(0, 30, W, 1);
+        graphics.fillRect(0, 164, W, 1);
         graphics.setColor(4, 38, 68);
-        graphics.fillRect(0, 0, 176, 29);
-        graphics.fillRect(0, 166, 176, 42);
+        graphics.fillRect(0, 0, W, 29);
+        graphics.fillRect(0, 166, W, 42);
         BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
         BitmapFont.drawText("select", 3, 197, 1, 0);
         BitmapFont.drawText("Back", 173, 197, 1, 2);
@@ -2997,7 +2997,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         graphics.drawImage(bigFlagImage, 20, 36 - 26 * homeTeam, 20);
         // Restore the full-screen clip before drawing the squad list, or it would be cut to the
         // flag cell.
-        graphics.setClip(0, 0, 176, 208);
+        graphics.setClip(0, 0, W, H);
         graphics.setColor(0, 132, 0);
         for (int i = 0; i < 11; ++i) {
             graphics.fillRect(boxX + 5, boxY + 6 + i * 12, 86, 12);
@@ -3068,7 +3068,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      */
     private boolean drawCredits() {
         graphics.setColor(4, 38, 68);
-        graphics.fillRect(0, 0, 176, 208);
+        graphics.fillRect(0, 0, W, H);
         if (logoImage != null) {
             graphics.drawImage(logoImage, logoX, 30, 20);
         }
@@ -3076,18 +3076,18 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         if (revealStep <= 21) {
             // Opening wipe: revealStep falls by 2 each frame; at 21 the clip height is 0, and at 1 the
             // clip spans y 5 to 205.
-            graphics.setClip(0, revealStep * 5, 176, (21 - revealStep) * 10);
+            graphics.setClip(0, revealStep * 5, W, (21 - revealStep) * 10);
             graphics.setColor(4, 38, 68);
-            graphics.fillRect(0, 47, 176, 100);
+            graphics.fillRect(0, 47, W, 100);
             graphics.setColor(80, 255, 80);
-            graphics.drawRect(0, 96 - (26 - revealStep) * 2, 176, 1);
-            graphics.drawRect(0, 96 + (26 - revealStep) * 2, 176, 1);
+            graphics.drawRect(0, 96 - (26 - revealStep) * 2, W, 1);
+            graphics.drawRect(0, 96 + (26 - revealStep) * 2, W, 1);
             graphics.setColor(0, 132, 0);
-            graphics.fillRect(0, 29, 176, 1);
-            graphics.fillRect(0, 165, 176, 1);
+            graphics.fillRect(0, 29, W, 1);
+            graphics.fillRect(0, 165, W, 1);
             graphics.setColor(0, 193, 0);
-            graphics.fillRect(0, 30, 176, 1);
-            graphics.fillRect(0, 164, 176, 1);
+            graphics.fillRect(0, 30, W, 1);
+            graphics.fillRect(0, 164, W, 1);
         }
         if (revealStep > 1) {
             revealStep -= 2;
@@ -3120,16 +3120,16 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
     private boolean drawMainMenu() {
         graphics.setColor(4, 38, 68);
-        graphics.fillRect(0, 0, 176, 208);
+        graphics.fillRect(0, 0, W, H);
         if (logoImage != null) {
             graphics.drawImage(logoImage, logoX, 30, 20);
         }
         graphics.setColor(0, 132, 0);
-        graphics.fillRect(0, 29, 176, 1);
-        graphics.fillRect(0, 165, 176, 1);
+        graphics.fillRect(0, 29, W, 1);
+        graphics.fillRect(0, 165, W, 1);
         graphics.setColor(0, 193, 0);
-        graphics.fillRect(0, 30, 176, 1);
-        graphics.fillRect(0, 164, 176, 1);
+        graphics.fillRect(0, 30, W, 1);
+        graphics.fillRect(0, 164, W, 1);
         // Screen 11 is the title screen, with "Press Any Key" shown on 5 of every 10 frames.
         if (currentScreen == 11) {
             graphics.drawImage(titleImage, 88, 35, 17);
@@ -3142,7 +3142,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             if (optionsOpen > 0) {
                 // The options panel is revealed by a clip that grows with optionsPanelY. Its contents
                 // are drawn only once optionsPanelY reaches exactly 42.
-                graphics.setClip(0, optionsPanelY - 11, 176, 164);
+                graphics.setClip(0, optionsPanelY - 11, W, 164);
                 for (int i = 1; i <= 17; ++i) {
                     graphics.drawImage(selectBoxImages[1], 10, 30 + i * 7, 20);
                 }
@@ -3165,7 +3165,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     graphics.drawImage(arrowImages[2], frameCounter % 4 > 1 ? 30 : 29, 56 + optionsCursor * 32, 20);
                     graphics.drawImage(arrowImages[3], frameCounter % 4 > 1 ? 65 : 66, 56 + optionsCursor * 32, 20);
                 }
-                graphics.setClip(0, 0, 176, 208);
+                graphics.setClip(0, 0, W, H);
             } else if (tournamentPopup > 0 || trainingPopup > 0) {
                 for (int i = 0; i < 5; ++i) {
                     for (int j = 0; j < 4; ++j) {
@@ -3174,7 +3174,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 // The popup opens outward from y 100. revealStep grows by 5 per frame, and the entries
                 // appear once it reaches 30.
-                graphics.setClip(0, 100 - revealStep, 176, revealStep * 2);
+                graphics.setClip(0, 100 - revealStep, W, revealStep * 2);
                 for (int i = 0; i < 3; ++i) {
                     graphics.setColor(176, 211, 217);
                     graphics.fillRect(boxX + 5, boxY + 12 * i + 5, 118, 12);
@@ -3228,7 +3228,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             for (int i = 0; i < 8; ++i) {
                 // Items are placed by menuItemX and clipped to the screen, so partly off-screen
                 // items are still drawn safely.
-                BitmapFont.drawTextClipped(menuItems[i], menuItemX[i], 178, 1, 0, 0, 0, 176, 208);
+                BitmapFont.drawTextClipped(menuItems[i], menuItemX[i], 178, 1, 0, 0, 0, W, H);
                 graphics.setColor(80, 255, 80);
                 // The selected item's underline and overline switch between 1 and 2 px thickness
                 // on alternate frames.
@@ -3252,7 +3252,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     anchor = 0;
                 } else {
                     graphics.setColor(4, 38, 68);
-                    graphics.fillRect(0, 166, 176, 42);
+                    graphics.fillRect(0, 166, W, 42);
                     label = "Back";
                     x = 173;
                     y = 197;
@@ -3291,8 +3291,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
         graphics.setColor(0, 0, 0);
         // Black bars mask the top and bottom 20 px.
-        graphics.fillRect(0, 0, 176, 20);
-        graphics.fillRect(0, 188, 176, 20);
+        graphics.fillRect(0, 0, W, 20);
+        graphics.fillRect(0, 188, W, 20);
         return true;
     }
     /**
@@ -3300,24 +3300,24 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
      */
     private static boolean drawHighScores() {
         graphics.setColor(4, 38, 68);
-        graphics.fillRect(0, 0, 176, 208);
+        graphics.fillRect(0, 0, W, H);
         if (logoImage != null) {
             graphics.drawImage(logoImage, 0, 30, 20);
         }
         BitmapFont.drawText("WORLD SOCCER 2006", 7, 18, 3, 0);
         if (revealStep <= 21) {
-            graphics.setClip(0, revealStep * 5, 176, (21 - revealStep) * 10);
+            graphics.setClip(0, revealStep * 5, W, (21 - revealStep) * 10);
             graphics.setColor(4, 38, 68);
-            graphics.fillRect(0, 47, 176, 100);
+            graphics.fillRect(0, 47, W, 100);
             graphics.setColor(80, 255, 80);
-            graphics.drawRect(0, 96 - (26 - revealStep) * 2, 176, 1);
-            graphics.drawRect(0, 96 + (26 - revealStep) * 2, 176, 1);
+            graphics.drawRect(0, 96 - (26 - revealStep) * 2, W, 1);
+            graphics.drawRect(0, 96 + (26 - revealStep) * 2, W, 1);
             graphics.setColor(0, 132, 0);
-            graphics.fillRect(0, 29, 176, 1);
-            graphics.fillRect(0, 165, 176, 1);
+            graphics.fillRect(0, 29, W, 1);
+            graphics.fillRect(0, 165, W, 1);
             graphics.setColor(0, 193, 0);
-            graphics.fillRect(0, 30, 176, 1);
-            graphics.fillRect(0, 164, 176, 1);
+            graphics.fillRect(0, 30, W, 1);
+            graphics.fillRect(0, 164, W, 1);
         }
         if (revealStep > 1) {
             revealStep -= 2;
@@ -3353,7 +3353,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		Graphics g = graphics;
 		// Start the working screen
 		g.setColor(4,38,68);
-		g.fillRect(0, 0, 176,208);
+		g.fillRect(0, 0, W,H);
 		if(currentScreen == 31)
 		{
 			// Display the logo
@@ -3412,7 +3412,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		{
 			// Start the working screen
 			g.setColor(4,38,68);
-			g.fillRect(0, 0, 176,208);
+			g.fillRect(0, 0, W,H);
 			// Draw the fonts
 			int offset = 0;
 			int fontSize = 0;
@@ -3443,7 +3443,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 				// the break position
 				int breakPos = 0;
 				// the wrap position
-				int charsPerLine = 176 / (BitmapFont.smallCharWidth -1);
+				int charsPerLine = W / (BitmapFont.smallCharWidth -1);
 				
 				// the height of each line
 				int lineHeight = BitmapFont.smallCharHeight + 3;
@@ -3513,10 +3513,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 	{
 		Graphics g = graphics;
 		// Other screens may leave a narrower clip, so it is reset before clearing.
-		g.setClip(0, 0, 176,208);
+		g.setClip(0, 0, W,H);
 		// Clear the screen
 		g.setColor(4,38,68);
-		g.fillRect(0, 0, 176,208);
+		g.fillRect(0, 0, W,H);
 		
 		if(logoImage != null)
 		{
@@ -3524,12 +3524,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		}
 		// Lines around the banner
 		g.setColor(0, 132, 0);
-		g.fillRect(0, 29, 176, 1);
-		g.fillRect(0, 165, 176, 1);
+		g.fillRect(0, 29, W, 1);
+		g.fillRect(0, 165, W, 1);
 		
 		g.setColor(0, 193, 0);
-		g.fillRect(0, 30, 176, 1);
-		g.fillRect(0, 164, 176, 1);
+		g.fillRect(0, 30, W, 1);
+		g.fillRect(0, 164, W, 1);
 		
 		soundManager.stopSound(0,0);
 		
@@ -3552,7 +3552,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         Graphics g = graphics;
         // Clear the screen
         g.setColor(4,38,68);
-        g.fillRect(0, 0, 176,208);
+        g.fillRect(0, 0, W,H);
     
         if(logoImage != null)
         {
@@ -3578,10 +3578,10 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         g.drawImage(badgeImage,118,7,20);
         
     	g.setColor(0, 132, 0);
-        g.fillRect(0, 165, 176, 1);
+        g.fillRect(0, 165, W, 1);
         
         g.setColor(0, 193, 0);
-        g.fillRect(0, 164, 176, 1);
+        g.fillRect(0, 164, W, 1);
         
         BitmapFont.drawText("Select Team",10,14,2,0);
         
@@ -3594,11 +3594,11 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         
         if(screen == 'P')
         {
-	        g.drawImage(flagBoxImages[4],176 - 3,48,24);
-	        g.drawImage(flagBoxImages[5],176 - 5,48 + flagBoxImages[0].getHeight(),24);
+	        g.drawImage(flagBoxImages[4],W - 3,48,24);
+	        g.drawImage(flagBoxImages[5],W - 5,48 + flagBoxImages[0].getHeight(),24);
 	        for(int i = 0; i < 6; i++) 
-				 g.drawImage(flagBoxImages[6],176 - 7 - (i*1),78 + (i * 7),24);
-	        g.drawImage(flagBoxImages[7],176 - 13,120,24);
+				 g.drawImage(flagBoxImages[6],W - 7 - (i*1),78 + (i * 7),24);
+	        g.drawImage(flagBoxImages[7],W - 13,120,24);
         }
         
         // bigFlagImage is a vertical strip of 26-px flags. The 42x26 clip shows one cell, and
@@ -3619,7 +3619,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         }
         
         // The clip must be restored here, or every later element would be cut to the flag window.
-        g.setClip(0, 0, 176,208);
+        g.setClip(0, 0, W,H);
         
         if(!homeChosen)
         {
@@ -3644,7 +3644,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     	// Draw the lines and the other stuff
         g.setColor(4,38,68);
         // Clears the soft-key strip below y 166; "Back" has to be drawn after it.
-        g.fillRect(0, 166, 176,42);
+        g.fillRect(0, 166, W,42);
         
         BitmapFont.drawText("Back",173,197,1,2);
         return true;
@@ -3665,8 +3665,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     		for(int row = 0; row < 4; row++)
     			g.drawImage(blackDiderImage,col * 36,30 + (row * 36),20);
         g.setColor(4,38,68);
-        g.fillRect(0, 0, 176,30);
-        g.fillRect(0,163,176,45);
+        g.fillRect(0, 0, W,30);
+        g.fillRect(0,163,W,45);
         g.setColor( 0, 102, 50);
 	    g.fillRect(0, 7, 118,22);
 	    g.setColor( 80, 255, 80);
@@ -3722,7 +3722,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 			}
 
 			// Restored on every pass so the connecting lines below are not clipped.
-			g.setClip(0,0,176,208);
+			g.setClip(0,0,W,H);
 		}
 
 		g.setColor( 255, 255, 255);
@@ -3757,22 +3757,22 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		if(eliminated)
 		{
 			g.setColor(4,38,68);
-        	g.fillRect(0,74,176,60);
+        	g.fillRect(0,74,W,60);
 			g.setColor(0, 132, 0);
-			g.fillRect(0, 73, 176, 1);
-			g.fillRect(0, 134, 176, 1);
+			g.fillRect(0, 73, W, 1);
+			g.fillRect(0, 134, W, 1);
 			g.setColor(0, 193, 0);
-			g.fillRect(0, 72, 176, 1);
-			g.fillRect(0, 135, 176, 1);
+			g.fillRect(0, 72, W, 1);
+			g.fillRect(0, 135, W, 1);
 			BitmapFont.drawText("Sorry, you lose",88,84,2,1);
 			BitmapFont.drawText("please try again!",88,109,2,1);
 		}
 
         // Draw the lines and the other stuff
         g.setColor( 0, 132, 0);
-        g.fillRect(0, 163, 176,1);
+        g.fillRect(0, 163, W,1);
         g.setColor( 0, 193, 0);
-        g.fillRect(0, 164, 176,1);
+        g.fillRect(0, 164, W,1);
         BitmapFont.drawText("Next",3,197,1,0);
         BitmapFont.drawText("Back",173,197,1,2);
         
@@ -3788,7 +3788,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         Graphics g = graphics;
         // Clear the screen
         g.setColor(4,38,68);
-        g.fillRect(0, 0, 176,208);
+        g.fillRect(0, 0, W,H);
     
         if(logoImage != null)
         {
@@ -3814,12 +3814,12 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         
     	// Draw the lines and the other stuff
         g.setColor(4,38,68);
-        g.fillRect(0, 165, 176,43);
+        g.fillRect(0, 165, W,43);
         
     	g.setColor(0, 132, 0);
-        g.fillRect(0, 163, 176,1);
+        g.fillRect(0, 163, W,1);
         g.setColor(0, 193, 0);
-        g.fillRect(0, 164, 176,1);
+        g.fillRect(0, 164, W,1);
 
         // Draw the background
         g.setColor( 4, 38, 68);
@@ -3878,7 +3878,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         	if(standings[groupIndex * 4 + i][0] != homeTeam || frameCounter % 4 >1)
         		g.drawImage(smallFlagImage,boxX +10,boxY +21 +(i * 17) - (11 * standings[groupIndex * 4 + i][0]),20);
         	// The clip is reset before the stats, or the numbers would be cut to the flag cell.
-        	g.setClip(0, 0, 176,208);
+        	g.setClip(0, 0, W,H);
         	for(int j = 0; j < 6; j++)
         		BitmapFont.drawText(String.valueOf(standings[groupIndex * 4 + i][j + 1]),boxX +42 +(20 * j),boxY +23 +(i * 17),1,1);
         }
@@ -3897,13 +3897,13 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 		if(eliminated)
 		{
 			g.setColor(4,38,68);
-        	g.fillRect(0,74,176,60);
+        	g.fillRect(0,74,W,60);
 			g.setColor(0, 132, 0);
-			g.fillRect(0, 73, 176, 1);
-			g.fillRect(0, 134, 176, 1);
+			g.fillRect(0, 73, W, 1);
+			g.fillRect(0, 134, W, 1);
 			g.setColor(0, 193, 0);
-			g.fillRect(0, 72, 176, 1);
-			g.fillRect(0, 135, 176, 1);
+			g.fillRect(0, 72, W, 1);
+			g.fillRect(0, 135, W, 1);
 			BitmapFont.drawText("Sorry, you lose",88,84,2,1);
 			BitmapFont.drawText("please try again!",88,109,2,1);
 		}
@@ -4110,8 +4110,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                 }
                 // When the entry's right edge passes 176, it is placed to end 15 pixels short of
                 // 176. The earlier entries are then laid out leftward with the same 15-pixel gaps.
-                if (menuItemX[menuSelection] > 176 - BitmapFont.stringWidth(menuItems[menuSelection], 1)) {
-                    menuItemX[menuSelection] = (176 - BitmapFont.stringWidth(menuItems[menuSelection], 1)) - 15;
+                if (menuItemX[menuSelection] > W - BitmapFont.stringWidth(menuItems[menuSelection], 1)) {
+                    menuItemX[menuSelection] = (W - BitmapFont.stringWidth(menuItems[menuSelection], 1)) - 15;
                     for (int i = menuSelection - 1; i >= 0; i--) {
                         menuItemX[i] = (menuItemX[i + 1] - 15) - BitmapFont.stringWidth(menuItems[i], 1);
                     }
