@@ -314,19 +314,19 @@ public final class Actor {
     }
 
     /**
-     * Re-initialises a pooled actor without allocating. slot must be 0 to 5, or the formationX and
+     * Re-initialises a pooled actor without allocating. layer must be 0 to 5, or the formationX and
      * formationY writes throw ArrayIndexOutOfBoundsException before any other field changes.
      */
     public final void configure(int x, int y, int number,
                                 int kind, int side, int role,
-                                int slot) {
+                                int layer) {
 
         this.reboundDownRight = false;
         this.reboundUpLeft = false;
         this.reboundUpRight = false;
         this.reboundDownLeft = false;
-        this.formationX[slot] = x;
-        this.formationY[slot] = y;
+        this.formationX[layer] = x;
+        this.formationY[layer] = y;
         this.hasBall = false;
         this.wantsKick = false;
         this.falling = false;

@@ -318,10 +318,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         } catch (Exception ex) {}
     }
 
-    public GameCanvas(MainMidlet midlet1) {
+    public GameCanvas(MainMidlet app) {
         super();
         setFullScreenMode(true);
-        midlet = midlet1;
+        midlet = app;
         if (timer == null) {
             timer = new Timer();
             // The task starts at once and repeats every 83 ms, about 12 ticks per second. Every
@@ -660,12 +660,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Sets one step per tick and a single run. With i = 7, progressStep climbs 0 to 6 and
+     * Sets one step per tick and a single run. With stepCount 7, progressStep climbs 0 to 6 and
      * tickProgress reports completion on the sixth tick.
      */
     private static void startProgress(
             int x, int y, int w, int h,
-            int i, int mode) {
+            int stepCount, int mode) {
         progressStepSize = 1;
         progressTicksLeft = 1;
         progressDelay = 1;
@@ -673,7 +673,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         barYStart = y;
         barWidth = w;
         barHeight = h;
-        progressStepCount = i;
+        progressStepCount = stepCount;
         progressMode = mode;
         progressRepeats = 1;
         resetProgress();
@@ -699,10 +699,10 @@ public final class GameCanvas extends Canvas implements Runnable {
      * screen, it is pinned to an edge or corner and 1 is returned. 166 and 210 are 10 px in from
      * the 176x220 screen, keeping the marker visible. Hit size always comes from sprites[0].
      */
-    public static int placeTargetMarker(int i, int j) {
-        int dif1 = sprites[0].hitWidth;
-        int dif2 = sprites[0].hitHeight;
-        if (i > -dif1 && i < 176 && j > -dif2 && j < 220) {
+    public static int placeTargetMarker(int x, int y) {
+        int spriteWidth = sprites[0].hitWidth;
+        int spriteHeight = sprites[0].hitHeight;
+        if (x > -spriteWidth && x < 176 && y > -spriteHeight && y < 220) {
             Actor.targetMarkerShown = true;
             markerX = sprites[Actor.targetId].x + 2;
             markerY = sprites[Actor.targetId].y - 10;
@@ -710,38 +710,38 @@ public final class GameCanvas extends Canvas implements Runnable {
             return 0;
         }
         Actor.targetMarkerShown = true;
-        if (i <= 0) {
+        if (x <= 0) {
             markerX = 0;
-            markerY = j + dif2 / 2;
+            markerY = y + spriteHeight / 2;
             markerDirection = 2;
-        } else if (i >= 176) {
+        } else if (x >= 176) {
             markerX = 166;
-            markerY = j + dif2 / 2;
+            markerY = y + spriteHeight / 2;
             markerDirection = 3;
-        } else if (j <= 29) {
-            markerX = i;
+        } else if (y <= 29) {
+            markerX = x;
             markerY = 0;
             markerDirection = 0;
-        } else if (j >= 220) {
-            markerX = i;
+        } else if (y >= 220) {
+            markerX = x;
             markerY = 210;
             markerDirection = 1;
         }
         // Corner cases run after the edge cases and overwrite markerX, markerY and markerDirection when
         // both coordinates are off screen.
-        if (j <= -dif2 / 2 && i <= 0) {
+        if (y <= -spriteHeight / 2 && x <= 0) {
             markerX = 0;
             markerY = 0;
             markerDirection = 4;
-        } else if (j <= -dif2 / 2 && i >= (176 - dif1) + 10) {
+        } else if (y <= -spriteHeight / 2 && x >= (176 - spriteWidth) + 10) {
             markerX = 166;
             markerY = 0;
             markerDirection = 5;
-        } else if (j >= (220 - dif2) + 10 && i <= 0) {
+        } else if (y >= (220 - spriteHeight) + 10 && x <= 0) {
             markerX = 0;
             markerY = 210;
             markerDirection = 6;
-        } else if (j >= (220 - dif2) + 10 && i >= 166) {
+        } else if (y >= (220 - spriteHeight) + 10 && x >= 166) {
             markerX = 166;
             markerY = 210;
             markerDirection = 7;
@@ -754,196 +754,196 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Fills sprite slots 0 to 21; slot 22 of the 23-element sprites array is not touched here.
      */
-    private static void assignAttackSpots(int zone) {
-        setAttackSpot(0, 0, zone);
-        setAttackSpot(1, 11, zone);
-        setAttackSpot(2, 6, zone);
-        setAttackSpot(3, 7, zone);
-        setAttackSpot(4, 12, zone);
-        setAttackSpot(5, 13, zone);
-        setAttackSpot(6, 14, zone);
-        setAttackSpot(7, 15, zone);
-        setAttackSpot(8, 16, zone);
-        setAttackSpot(9, 17, zone);
-        setAttackSpot(10, 20, zone);
-        setAttackSpot(11, 1, zone);
-        setAttackSpot(12, 4, zone);
-        setAttackSpot(13, 5, zone);
-        setAttackSpot(14, 6, zone);
-        setAttackSpot(15, 7, zone);
-        setAttackSpot(16, 8, zone);
-        setAttackSpot(17, 9, zone);
-        setAttackSpot(18, 14, zone);
-        setAttackSpot(19, 15, zone);
-        setAttackSpot(20, 12, zone);
-        setAttackSpot(21, 21, zone);
+    private static void assignAttackSpots(int layer) {
+        setAttackSpot(0, 0, layer);
+        setAttackSpot(1, 11, layer);
+        setAttackSpot(2, 6, layer);
+        setAttackSpot(3, 7, layer);
+        setAttackSpot(4, 12, layer);
+        setAttackSpot(5, 13, layer);
+        setAttackSpot(6, 14, layer);
+        setAttackSpot(7, 15, layer);
+        setAttackSpot(8, 16, layer);
+        setAttackSpot(9, 17, layer);
+        setAttackSpot(10, 20, layer);
+        setAttackSpot(11, 1, layer);
+        setAttackSpot(12, 4, layer);
+        setAttackSpot(13, 5, layer);
+        setAttackSpot(14, 6, layer);
+        setAttackSpot(15, 7, layer);
+        setAttackSpot(16, 8, layer);
+        setAttackSpot(17, 9, layer);
+        setAttackSpot(18, 14, layer);
+        setAttackSpot(19, 15, layer);
+        setAttackSpot(20, 12, layer);
+        setAttackSpot(21, 21, layer);
     }
     
     
-    // Each placeFormation method positions the next actor of its formation on grid cell (column, row)
+    // Each placeFormation method positions the next actor of its formation on grid cell (row, column)
     // when that cell belongs to the formation, then advances the formation's cursor.
-    private static void placeFormation442(int column, int row, int layer, int variant) {
+    private static void placeFormation442(int row, int col, int layer, int team) {
         Actor actor;
         int screenX;
         int screenY;
         int slot;
-        int flag;
-        int mode;
         int kind;
-        if (index442 == 0 && row == 5 && column == 0) {
+        int side;
+        int role;
+        if (index442 == 0 && col == 5 && row == 0) {
             // Slots 0 to 10 read the entry at their own slot number in an 11-entry block per team.
             // The block belongs to homeTeam when Actor.attackSide is 1 and to awayTeam otherwise.
             // The % 10 keeps a non-negative entry within 0 to 9; a negative entry stays negative.
             sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + index442] % 10;
             actor = sprites[index442];
             // Camera.originCol is added here and subtracted again after scaling, so screenX ends up
-            // as (3 * column + row) * Camera.tileWidth whatever the offset, as long as the
-            // intermediate product fits in an int. For column 1, row 4 that is 7 * tileWidth.
-            screenX = 3 * column + Camera.originCol + row;
+            // as (3 * row + column) * Camera.tileWidth whatever the offset, as long as the
+            // intermediate product fits in an int. For row 1, column 4 that is 7 * tileWidth.
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            // In the same way screenY ends up as (row - 3 * column) * Camera.tileHeight. Column 1, row
-            // 4 gives 1 * tileHeight and column 3, row 5 gives -4 * tileHeight, so each step to the next
-            // column lowers screenY by 3 * tileHeight.
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            // In the same way screenY ends up as (column - 3 * row) * Camera.tileHeight. Row 1, column
+            // 4 gives 1 * tileHeight and row 3, column 5 gives -4 * tileHeight, so each step to the next
+            // row lowers screenY by 3 * tileHeight.
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index442;
-            flag = 1;
-            mode = variant;
-            kind = 4;
-        } else if (row % 3 == 1 && index442 < 9) {
-            if (column == 1) {
+            kind = 1;
+            side = team;
+            role = 4;
+        } else if (col % 3 == 1 && index442 < 9) {
+            if (row == 1) {
                 sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + index442] % 10;
                 actor = sprites[index442];
-                screenX = 3 * column + Camera.originCol + row;
+                screenX = 3 * row + Camera.originCol + col;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
-                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY = 1 * col + Camera.originRow - 3 * row;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
                 slot = index442;
-                flag = 1;
-                mode = variant;
-                kind = 3;
-            } else if (column == 2) {
+                kind = 1;
+                side = team;
+                role = 3;
+            } else if (row == 2) {
                 sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + index442] % 10;
                 actor = sprites[index442];
-                screenX = 3 * column + Camera.originCol + row;
+                screenX = 3 * row + Camera.originCol + col;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
-                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY = 1 * col + Camera.originRow - 3 * row;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
                 slot = index442;
-                flag = 1;
-                mode = variant;
-                kind = 2;
+                kind = 1;
+                side = team;
+                role = 2;
             } else
                 return;
-        } else if (column == 3 && index442 >= 9 && index442 < 11 && (row == 5 || row == 6)) {
+        } else if (row == 3 && index442 >= 9 && index442 < 11 && (col == 5 || col == 6)) {
             sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? homeTeam : awayTeam) * 11 + index442] % 10;
             actor = sprites[index442];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index442;
-            flag = 1;
-            mode = variant;
             kind = 1;
+            side = team;
+            role = 1;
             // This branch calls beginStep itself and returns early, so the shared call at the end
             // of the method is skipped and index442 advances only once.
-            actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
+            actor.configure(screenX, screenY, slot, kind, side, role, layer);
             // The actor stands on the unshifted point. The point moved by +100 in x and -30 in y
-            // goes to Actor.kickoffX/kickoffY instead, and the index comes from the row, not the slot.
-            // For column 3, row 5 that is kickoffX[0] = 14 * tileWidth + 100 and kickoffY[0] = -4 *
+            // goes to Actor.kickoffX/kickoffY instead, and the index comes from the column, not the slot.
+            // For row 3, column 5 that is kickoffX[0] = 14 * tileWidth + 100 and kickoffY[0] = -4 *
             // tileHeight - 30.
-            if (row == 5) {
-                Actor.kickoffX[0] = 3 * column + Camera.originCol + row;
+            if (col == 5) {
+                Actor.kickoffX[0] = 3 * row + Camera.originCol + col;
                 Actor.kickoffX[0] *= Camera.tileWidth;
                 Actor.kickoffX[0] -= Camera.originCol * Camera.tileWidth;
                 Actor.kickoffX[0]+=100;
-                Actor.kickoffY[0] = 1 * row + Camera.originRow - 3 * column;
+                Actor.kickoffY[0] = 1 * col + Camera.originRow - 3 * row;
                 Actor.kickoffY[0] *= Camera.tileHeight;
                 Actor.kickoffY[0] -= Camera.originRow * Camera.tileHeight;
                 Actor.kickoffY[0]-=30;
-            } else if (row == 6) {
-                Actor.kickoffX[1] = 3 * column + Camera.originCol + row;
+            } else if (col == 6) {
+                Actor.kickoffX[1] = 3 * row + Camera.originCol + col;
                 Actor.kickoffX[1] *= Camera.tileWidth;
                 Actor.kickoffX[1] -= Camera.originCol * Camera.tileWidth;
                 Actor.kickoffX[1]+=100;
-                Actor.kickoffY[1] = 1 * row + Camera.originRow - 3 * column;
+                Actor.kickoffY[1] = 1 * col + Camera.originRow - 3 * row;
                 Actor.kickoffY[1] *= Camera.tileHeight;
                 Actor.kickoffY[1] -= Camera.originRow * Camera.tileHeight;
                 Actor.kickoffY[1]-=30;
             }
             ++index442;
             return;
-        } else if ((row == 5 || row == 7) && index442 >= 11 && index442 < 13 && column == 4) {
+        } else if ((col == 5 || col == 7) && index442 >= 11 && index442 < 13 && row == 4) {
             // Slots 11 to 21 take their colour from the other team and count backwards. Slot 11
             // reads entry 10 of that team's block and slot 21 reads entry 0.
             sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - index442] % 10;
             actor = sprites[index442];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index442;
-            flag = 1;
-            // The far half always gets mode 1 or 2: variant 2 becomes 1 and any other value
-            // becomes 2.
-            mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (row % 3 == 2 && index442 >= 13 && index442 < 21) {
-            if (column == 5) {
+            // The far half always gets side 1 or 2: team 2 becomes 1 and any other value
+            // becomes 2.
+            side = team == 2 ? 1 : 2;
+            role = 1;
+        } else if (col % 3 == 2 && index442 >= 13 && index442 < 21) {
+            if (row == 5) {
                 sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - index442] % 10;
                 actor = sprites[index442];
-                screenX = 3 * column + Camera.originCol + row;
+                screenX = 3 * row + Camera.originCol + col;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
-                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY = 1 * col + Camera.originRow - 3 * row;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
                 slot = index442;
-                flag = 1;
-                mode = variant == 2 ? 1 : 2;
-                kind = 2;
-            } else if (column == 6) {
+                kind = 1;
+                side = team == 2 ? 1 : 2;
+                role = 2;
+            } else if (row == 6) {
                 sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - index442] % 10;
                 actor = sprites[index442];
-                screenX = 3 * column + Camera.originCol + row;
+                screenX = 3 * row + Camera.originCol + col;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
-                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY = 1 * col + Camera.originRow - 3 * row;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
                 slot = index442;
-                flag = 1;
-                mode = variant == 2 ? 1 : 2;
-                kind = 3;
+                kind = 1;
+                side = team == 2 ? 1 : 2;
+                role = 3;
             } else
                 return;
-        } else if (row == 6 && column == 7 && index442 == 21) {
+        } else if (col == 6 && row == 7 && index442 == 21) {
             sprites[index442].skill = playerStats[(Actor.attackSide == 1 ? awayTeam : homeTeam) * 11 + 21 - index442] % 10;
             actor = sprites[index442];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index442;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
-            kind = 4;
+            kind = 1;
+            side = team == 2 ? 1 : 2;
+            role = 4;
         } else
             return;
-        actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
+        actor.configure(screenX, screenY, slot, kind, side, role, layer);
         // The cursor moves only when a cell matches, so each call places exactly one actor or does
         // nothing. Once slot 21 is placed the cursor is 22 and no branch accepts it, so later
         // calls have no effect and sprites[22] is never placed here.
@@ -956,270 +956,270 @@ public final class GameCanvas extends Canvas implements Runnable {
      * 12 at (4, 6). If the caller passes such a cell before the cursor reaches its slot, the
      * cursor stays on that slot and every later cell is ignored.
      */
-    private static void placeFormation4411(int column, int row, int layer, int variant) {
+    private static void placeFormation4411(int row, int col, int layer, int team) {
         Actor actor;
         int screenX;
         int screenY;
         int slot;
-        int flag;
-        int mode;
         int kind;
-        if (index4411 == 0 && row == 5 && column == 0) {
+        int side;
+        int role;
+        if (index4411 == 0 && col == 5 && row == 0) {
             actor = sprites[index4411];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index4411;
-            flag = 1;
-            mode = variant;
-            kind = 4;
-        } else if (row % 3 == 1 && index4411 < 9) {
-            if (column == 1) {
+            kind = 1;
+            side = team;
+            role = 4;
+        } else if (col % 3 == 1 && index4411 < 9) {
+            if (row == 1) {
                 actor = sprites[index4411];
-                screenX = 3 * column + Camera.originCol + row;
+                screenX = 3 * row + Camera.originCol + col;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
-                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY = 1 * col + Camera.originRow - 3 * row;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
                 slot = index4411;
-                flag = 1;
-                mode = variant;
-                kind = 3;
-            } else if (column == 2) {
+                kind = 1;
+                side = team;
+                role = 3;
+            } else if (row == 2) {
                 actor = sprites[index4411];
-                screenX = 3 * column + Camera.originCol + row;
+                screenX = 3 * row + Camera.originCol + col;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
-                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY = 1 * col + Camera.originRow - 3 * row;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
                 slot = index4411;
-                flag = 1;
-                mode = variant;
-                kind = 2;
+                kind = 1;
+                side = team;
+                role = 2;
             } else
                 return;
-        } else if (column == 3 && index4411 >= 9 && index4411 < 10 && row == 4) {
+        } else if (row == 3 && index4411 >= 9 && index4411 < 10 && col == 4) {
             actor = sprites[index4411];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             // Slots 9 and 11 apply the +100 / -30 shift to the actor itself. This is the same
             // offset that placeFormation442 stores in Actor.kickoffX/kickoffY.
             screenX+=100;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
             slot = index4411;
-            flag = 1;
-            mode = variant;
-            kind = 2;
-        } else if (column == 4 && index4411 >= 11 && index4411 < 12 && row == 4) {
+            kind = 1;
+            side = team;
+            role = 2;
+        } else if (row == 4 && index4411 >= 11 && index4411 < 12 && col == 4) {
             actor = sprites[index4411];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenX+=100;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
             slot = index4411;
-            flag = 1;
-            mode = variant;
-            kind = 2;
-        } else if (column == 3 && index4411 >= 10 && index4411 < 11 && row == 5) {
+            kind = 1;
+            side = team;
+            role = 2;
+        } else if (row == 3 && index4411 >= 10 && index4411 < 11 && col == 5) {
             actor = sprites[index4411];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index4411;
-            flag = 1;
-            // From slot 10 on, mode flips as for the far half: variant 2 gives 1 and anything else
+            kind = 1;
+            // From slot 10 on, side flips as for the far half: team 2 gives 1 and anything else
             // gives 2.
-            mode = variant == 2 ? 1 : 2;
-            kind = 1;
-        } else if (column == 4 && index4411 >= 12 && index4411 < 13 && row == 6) {
+            side = team == 2 ? 1 : 2;
+            role = 1;
+        } else if (row == 4 && index4411 >= 12 && index4411 < 13 && col == 6) {
             actor = sprites[index4411];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index4411;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (row % 3 == 2 && index4411 >= 13 && index4411 < 21) {
-            if (column == 5) {
+            side = team == 2 ? 1 : 2;
+            role = 1;
+        } else if (col % 3 == 2 && index4411 >= 13 && index4411 < 21) {
+            if (row == 5) {
                 actor = sprites[index4411];
-                screenX = 3 * column + Camera.originCol + row;
+                screenX = 3 * row + Camera.originCol + col;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
-                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY = 1 * col + Camera.originRow - 3 * row;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
                 slot = index4411;
-                flag = 1;
-                mode = variant == 2 ? 1 : 2;
-                kind = 2;
-            } else if (column == 6) {
+                kind = 1;
+                side = team == 2 ? 1 : 2;
+                role = 2;
+            } else if (row == 6) {
                 actor = sprites[index4411];
-                screenX = 3 * column + Camera.originCol + row;
+                screenX = 3 * row + Camera.originCol + col;
                 screenX *= Camera.tileWidth;
                 screenX -= Camera.originCol * Camera.tileWidth;
-                screenY = 1 * row + Camera.originRow - 3 * column;
+                screenY = 1 * col + Camera.originRow - 3 * row;
                 screenY *= Camera.tileHeight;
                 screenY -= Camera.originRow * Camera.tileHeight;
                 slot = index4411;
-                flag = 1;
-                mode = variant == 2 ? 1 : 2;
-                kind = 3;
+                kind = 1;
+                side = team == 2 ? 1 : 2;
+                role = 3;
             } else
                 return;
-        } else if (row == 6 && column == 7 && index4411 == 21) {
+        } else if (col == 6 && row == 7 && index4411 == 21) {
             actor = sprites[index4411];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index4411;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
-            kind = 4;
+            kind = 1;
+            side = team == 2 ? 1 : 2;
+            role = 4;
         } else
             return;
-        actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
+        actor.configure(screenX, screenY, slot, kind, side, role, layer);
         ++index4411;
     }
 
     /**
-     * Column 1 takes slots 1 to 3 on rows 3, 6, 9 and so on. Column 2 takes slots 4 to 8 on even
-     * rows from 2. Column 5 takes slots 13 to 17 on even rows, and column 6 takes slots 18 to 20
-     * on rows divisible by 3. The row > 1 tests keep row 0 out, since it passes both the % 2 and
-     * the % 3 test.
+     * Row 1 takes slots 1 to 3 on columns 3, 6, 9 and so on. Row 2 takes slots 4 to 8 on even
+     * columns from 2. Row 5 takes slots 13 to 17 on even columns, and row 6 takes slots 18 to 20
+     * on columns divisible by 3. The column > 1 tests keep column 0 out, since it passes both
+     * the % 2 and the % 3 test.
      */
-    private static void placeFormation352(int column, int row, int layer, int variant) {
+    private static void placeFormation352(int row, int col, int layer, int team) {
         Actor actor;
         int screenX;
         int screenY;
         int slot;
-        int flag;
-        int mode;
         int kind;
-        if (index352 == 0 && row == 5 && column == 0) {
+        int side;
+        int role;
+        if (index352 == 0 && col == 5 && row == 0) {
             actor = sprites[index352];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index352;
-            flag = 1;
-            mode = variant;
-            kind = 4;
-        } else if (row % 3 == 0 && index352 < 4 && row > 1 && column == 1) {
+            kind = 1;
+            side = team;
+            role = 4;
+        } else if (col % 3 == 0 && index352 < 4 && col > 1 && row == 1) {
             actor = sprites[index352];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index352;
-            flag = 1;
-            mode = variant;
-            kind = 3;
-        } else if (row % 2 == 0 && index352 >= 4 && index352 < 9 && row > 1 && column == 2) {
+            kind = 1;
+            side = team;
+            role = 3;
+        } else if (col % 2 == 0 && index352 >= 4 && index352 < 9 && col > 1 && row == 2) {
             actor = sprites[index352];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index352;
-            flag = 1;
-            mode = variant;
-            kind = 3;
-        } else if (column == 3 && index352 >= 9 && index352 < 11 && (row == 4 || row == 5)) {
+            kind = 1;
+            side = team;
+            role = 3;
+        } else if (row == 3 && index352 >= 9 && index352 < 11 && (col == 4 || col == 5)) {
             actor = sprites[index352];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             // Unlike placeFormation4411, both slot 9 and slot 10 get the +100 / -30 shift here.
             screenX+=100;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
             slot = index352;
-            flag = 1;
-            mode = variant;
             kind = 1;
-        } else if ((row == 4 || row == 6) && index352 >= 11 && index352 < 13 && column == 4) {
+            side = team;
+            role = 1;
+        } else if ((col == 4 || col == 6) && index352 >= 11 && index352 < 13 && row == 4) {
             actor = sprites[index352];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index352;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (row % 2 == 0 && index352 >= 13 && index352 < 18 && row > 1 && column == 5) {
+            side = team == 2 ? 1 : 2;
+            role = 1;
+        } else if (col % 2 == 0 && index352 >= 13 && index352 < 18 && col > 1 && row == 5) {
             actor = sprites[index352];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index352;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
-            kind = 2;
-        } else if (row % 3 == 0 && index352 >= 18 && index352 < 21 && row > 1 && column == 6) {
+            kind = 1;
+            side = team == 2 ? 1 : 2;
+            role = 2;
+        } else if (col % 3 == 0 && index352 >= 18 && index352 < 21 && col > 1 && row == 6) {
             actor = sprites[index352];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index352;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
-            kind = 3;
-        } else if (row == 6 && column == 7 && index352 == 21) {
+            kind = 1;
+            side = team == 2 ? 1 : 2;
+            role = 3;
+        } else if (col == 6 && row == 7 && index352 == 21) {
             actor = sprites[index352];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index352;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
-            kind = 4;
+            kind = 1;
+            side = team == 2 ? 1 : 2;
+            role = 4;
         } else
             return;
-        actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
+        actor.configure(screenX, screenY, slot, kind, side, role, layer);
         ++index352;
     }
 
@@ -1228,139 +1228,139 @@ public final class GameCanvas extends Canvas implements Runnable {
      * at (3, 4) with the +100 / -30 shift, 10 at (3, 5), 11 at (4, 4) and 12 at (4, 6). A cell
      * reached out of that order stalls index3511 on its slot.
      */
-    private static void placeFormation3511(int column, int row, int layer, int variant) {
+    private static void placeFormation3511(int row, int col, int layer, int team) {
         Actor actor;
         int screenX;
         int screenY;
         int slot;
-        int flag;
-        int mode;
         int kind;
-        if (index3511 == 0 && row == 5 && column == 0) {
+        int side;
+        int role;
+        if (index3511 == 0 && col == 5 && row == 0) {
             actor = sprites[index3511];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index3511;
-            flag = 1;
-            mode = variant;
-            kind = 4;
-        } else if (row % 3 == 0 && index3511 < 4 && row > 1 && column == 1) {
+            kind = 1;
+            side = team;
+            role = 4;
+        } else if (col % 3 == 0 && index3511 < 4 && col > 1 && row == 1) {
             actor = sprites[index3511];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index3511;
-            flag = 1;
-            mode = variant;
-            kind = 3;
-        } else if (row % 2 == 0 && index3511 >= 4 && index3511 < 9 && row > 1 && column == 2) {
+            kind = 1;
+            side = team;
+            role = 3;
+        } else if (col % 2 == 0 && index3511 >= 4 && index3511 < 9 && col > 1 && row == 2) {
             actor = sprites[index3511];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index3511;
-            flag = 1;
-            mode = variant;
-            kind = 3;
-        } else if (column == 3 && index3511 == 9 && row == 4) {
+            kind = 1;
+            side = team;
+            role = 3;
+        } else if (row == 3 && index3511 == 9 && col == 4) {
             actor = sprites[index3511];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
             screenX+=100;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             screenY-=30;
             slot = index3511;
-            flag = 1;
-            mode = variant;
             kind = 1;
-        } else if (column == 3 && index3511 == 10 && row == 5) {
+            side = team;
+            role = 1;
+        } else if (row == 3 && index3511 == 10 && col == 5) {
             actor = sprites[index3511];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index3511;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (row == 4 && index3511 == 11 && column == 4) {
+            side = team == 2 ? 1 : 2;
+            role = 1;
+        } else if (col == 4 && index3511 == 11 && row == 4) {
             actor = sprites[index3511];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index3511;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
             kind = 1;
-        } else if (row == 6 && index3511 == 12 && column == 4) {
+            side = team == 2 ? 1 : 2;
+            role = 1;
+        } else if (col == 6 && index3511 == 12 && row == 4) {
             actor = sprites[index3511];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index3511;
-            flag = 1;
-            mode = variant;
             kind = 1;
-        } else if (row % 2 == 0 && index3511 >= 13 && index3511 < 18 && row > 1 && column == 5) {
+            side = team;
+            role = 1;
+        } else if (col % 2 == 0 && index3511 >= 13 && index3511 < 18 && col > 1 && row == 5) {
             actor = sprites[index3511];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index3511;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
-            kind = 2;
-        } else if (row % 3 == 0 && index3511 >= 18 && index3511 < 21 && row > 1 && column == 6) {
+            kind = 1;
+            side = team == 2 ? 1 : 2;
+            role = 2;
+        } else if (col % 3 == 0 && index3511 >= 18 && index3511 < 21 && col > 1 && row == 6) {
             actor = sprites[index3511];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index3511;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
-            kind = 3;
-        } else if (row == 6 && column == 7 && index3511 == 21) {
+            kind = 1;
+            side = team == 2 ? 1 : 2;
+            role = 3;
+        } else if (col == 6 && row == 7 && index3511 == 21) {
             actor = sprites[index3511];
-            screenX = 3 * column + Camera.originCol + row;
+            screenX = 3 * row + Camera.originCol + col;
             screenX *= Camera.tileWidth;
             screenX -= Camera.originCol * Camera.tileWidth;
-            screenY = 1 * row + Camera.originRow - 3 * column;
+            screenY = 1 * col + Camera.originRow - 3 * row;
             screenY *= Camera.tileHeight;
             screenY -= Camera.originRow * Camera.tileHeight;
             slot = index3511;
-            flag = 1;
-            mode = variant == 2 ? 1 : 2;
-            kind = 4;
+            kind = 1;
+            side = team == 2 ? 1 : 2;
+            role = 4;
         } else
             return;
-        actor.configure(screenX, screenY, slot, flag, mode, kind, layer);
+        actor.configure(screenX, screenY, slot, kind, side, role, layer);
         ++index3511;
     }
 
@@ -1371,52 +1371,52 @@ public final class GameCanvas extends Canvas implements Runnable {
      * in row 3; 11–13 in row 4; 14–17 at row 5, cols 2/5/8/11; 18–20 at row 6, cols 4/7/10; 21 at
      * (7,6). If the counter is not zeroed first, every branch is skipped.
      */
-    private static void placeFormation3412(int row, int col, int kind, int team) {
+    private static void placeFormation3412(int row, int col, int layer, int team) {
         if (index3412 == 0 && col == 5 && row == 0) {
             // The Camera.origin terms cancel, so x = tileWidth*(3*row+col) and y =
             // tileHeight*(col-3*row). For example, row 2, col 4 gives x = 10*tileWidth and y = -2*tileHeight.
-            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 4, kind);
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 4, layer);
             ++index3412;
         } else if (col % 3 == 0 && index3412 < 4 && col > 1 && row == 1) {
-            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 3, kind);
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 3, layer);
             ++index3412;
         } else if (col % 3 == 1 && index3412 >= 4 && index3412 < 8 && row == 2) {
-            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 3, kind);
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 3, layer);
             ++index3412;
         } else if (row == 3) {
             if (index3412 == 8 && col == 4) {
                 // Row 3, col 4 fills two slots in one call: slot 8 is nudged 100 right and 30 up,
                 // and slot 9 sits on the cell with the other team.
-                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight - 30, index3412, 1, team, 1, kind);
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth + 100, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight - 30, index3412, 1, team, 1, layer);
                 ++index3412;
                 // team==2 ? 1 : 2 flips between 1 and 2. Any value other than 1 or 2 becomes 2.
-                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 1, kind);
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 1, layer);
                 ++index3412;
             }
 
             if (index3412 == 10 && col == 5) {
-                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 1, kind);
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 1, layer);
                 ++index3412;
             }
         } else if (row == 4) {
             if (col == 4 && index3412 == 11) {
                 // Slot 11 is moved 50 left of its cell, and slot 12 shares the unshifted position.
-                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth - 50, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 1, kind);
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth - 50, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 1, layer);
                 ++index3412;
-                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 1, kind);
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 1, layer);
                 ++index3412;
             } else if (col == 6 && index3412 == 13) {
-                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 1, kind);
+                sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team, 1, layer);
                 ++index3412;
             }
         } else if (col % 3 == 2 && index3412 >= 13 && index3412 < 18 && row == 5) {
-            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 2, kind);
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 2, layer);
             ++index3412;
         } else if (col % 3 == 1 && index3412 >= 18 && index3412 < 21 && col > 1 && row == 6) {
-            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 3, kind);
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 3, layer);
             ++index3412;
         } else if (col == 6 && row == 7 && index3412 == 21) {
-            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 4, kind);
+            sprites[index3412].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index3412, 1, team == 2 ? 1 : 2, 4, layer);
             ++index3412;
         }
 
@@ -1428,30 +1428,30 @@ public final class GameCanvas extends Canvas implements Runnable {
      * (3,4); 11 at (4,6); 12–15 at row 5, cols 1/4/7/10; 16–20 at row 6, even cols 2–10; 21 at
      * (7,6). That makes 22 slots in all.
      */
-    private static void placeFormation541(int row, int col, int kind, int team) {
+    private static void placeFormation541(int row, int col, int layer, int team) {
         if (index541 == 0 && col == 5 && row == 0) {
-            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 4, kind);
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 4, layer);
             ++index541;
         } else if (col % 2 == 0 && index541 < 6 && col > 1 && row == 1) {
-            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 3, kind);
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 3, layer);
             ++index541;
         } else if (col % 3 == 1 && index541 >= 6 && index541 < 10 && row == 2) {
-            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 3, kind);
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 3, layer);
             ++index541;
         } else if (row == 3 && index541 == 10 && col == 4) {
-            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 1, kind);
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team, 1, layer);
             ++index541;
         } else if (col == 6 && index541 == 11 && row == 4) {
-            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 1, kind);
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 1, layer);
             ++index541;
         } else if (col % 3 == 1 && index541 >= 12 && index541 < 16 && row == 5) {
-            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 2, kind);
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 2, layer);
             ++index541;
         } else if (col % 2 == 0 && index541 >= 16 && index541 < 21 && col > 1 && row == 6) {
-            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 3, kind);
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 3, layer);
             ++index541;
         } else if (col == 6 && row == 7 && index541 == 21) {
-            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 4, kind);
+            sprites[index541].configure(Camera.tileWidth * (row * 3 + Camera.originCol + col) - Camera.originCol * Camera.tileWidth, Camera.tileHeight * (col * 1 + Camera.originRow - row * 3) - Camera.originRow * Camera.tileHeight, index541, 1, team == 2 ? 1 : 2, 4, layer);
             ++index541;
         }
 
@@ -1644,7 +1644,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * still the case after an exception, so a sheet that fails halfway keeps the frames it already
      * loaded, and the result is -1 if nothing was ever loaded.
      */
-    private static int loadSpriteSheet(byte[] data, byte[] extraData, int width, int height, int type, int columns, int rows, int layout) {
+    private static int loadSpriteSheet(byte[] kitPalette, byte[] pixels, int width, int height, int colorCount, int columns, int rows, int layout) {
         try {
             int frame = 0;
             int i;
@@ -1655,11 +1655,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     for (i = 0; i < 3; ++i) {
                         for (j = 0; j < columns; ++j) {
                             if (i == 2) {
-                                Actor.frames[loadProgress] = createPngImage(width, height, type, extraData, data, 0, 4, columns * 3 + j, 0);
+                                Actor.frames[loadProgress] = createPngImage(width, height, colorCount, pixels, kitPalette, 0, 4, columns * 3 + j, 0);
                             } else if (i == 1) {
-                                Actor.frames[loadProgress] = createPngImage(width, height, type, extraData, data, 0, 4, columns * 4 + j, 0);
+                                Actor.frames[loadProgress] = createPngImage(width, height, colorCount, pixels, kitPalette, 0, 4, columns * 4 + j, 0);
                             } else if (i == 0) {
-                                Actor.frames[loadProgress] = createPngImage(width, height, type, extraData, data, 0, 4, 0 + j, 0);
+                                Actor.frames[loadProgress] = createPngImage(width, height, colorCount, pixels, kitPalette, 0, 4, 0 + j, 0);
                             }
 
                             ++loadProgress;
@@ -1668,7 +1668,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else if (layout == 1) {
                     for (i = 0; i < 2; ++i) {
                         for (j = 0; j < columns; ++j) {
-                            Actor.frames[loadProgress] = createPngImage(width, height, type, extraData, data, 0, 4, j + columns * i, 0);
+                            Actor.frames[loadProgress] = createPngImage(width, height, colorCount, pixels, kitPalette, 0, 4, j + columns * i, 0);
                             ++loadProgress;
                         }
                     }
@@ -1679,7 +1679,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     for (i = 0; i < columns; ++i) {
                         // This pass passes 0 instead of 4 as the seventh argument and numbers
                         // source frames from 0 again. It adds rows*columns frames.
-                        Actor.frames[loadProgress] = createPngImage(width, height, type, extraData, data, 0, 0, frame, 0);
+                        Actor.frames[loadProgress] = createPngImage(width, height, colorCount, pixels, kitPalette, 0, 0, frame, 0);
                         ++loadProgress;
                         ++frame;
                     }
@@ -2071,11 +2071,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Writes the low 32 bits big-endian at cursor outputPos and advances it by 4.
      */
-    private static void writeBigEndianInt(long l) {
-        pngBuffer[outputPos++] = (byte)(l >>> 24 & 255L);
-        pngBuffer[outputPos++] = (byte)(l >>> 16 & 255L);
-        pngBuffer[outputPos++] = (byte)(l >>> 8 & 255L);
-        pngBuffer[outputPos++] = (byte)(l & 255L);
+    private static void writeBigEndianInt(long value) {
+        pngBuffer[outputPos++] = (byte)(value >>> 24 & 255L);
+        pngBuffer[outputPos++] = (byte)(value >>> 16 & 255L);
+        pngBuffer[outputPos++] = (byte)(value >>> 8 & 255L);
+        pngBuffer[outputPos++] = (byte)(value & 255L);
     }
 
     // Table-driven CRC-32 over the given byte range
@@ -2379,17 +2379,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         return false;
     }
 
-    private static void setAttackSpot(int serverIndex, int clientIndex, int direction) {
-        // Copies one direction entry from the client sprite to the server sprite, adding
-        // SoccerField.randomInt(5, 30).
-        sprites[serverIndex].attackX[direction] = sprites[clientIndex].formationX[direction] + SoccerField.randomInt(5, 30);
-        sprites[serverIndex].attackY[direction] = sprites[clientIndex].formationY[direction] + SoccerField.randomInt(5, 30);
+    private static void setAttackSpot(int targetIndex, int sourceIndex, int layer) {
+        // Copies the source sprite's formation spot of one layer to the target sprite's attack
+        // spot, adding SoccerField.randomInt(5, 30).
+        sprites[targetIndex].attackX[layer] = sprites[sourceIndex].formationX[layer] + SoccerField.randomInt(5, 30);
+        sprites[targetIndex].attackY[layer] = sprites[sourceIndex].formationY[layer] + SoccerField.randomInt(5, 30);
     }
 
     public static void checkPenaltyEnd() {
         // Acts only with no pause, penaltyShotCount at or above penaltyShotLimit, and not playStopped.
         if (SoccerField.pauseTimer == 0 && Actor.penaltyShotCount >= Actor.penaltyShotLimit && !Actor.playStopped) {
-            int maxCombo;
+            int shotLimit;
             if (Actor.matchShootout) {
                 // With matchShootout set and unequal scores, the match ends: the result comes from
                 // the scores and penaltyShotCount is cleared. Otherwise the round resets.
@@ -2412,13 +2412,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     return;
                 }
-                maxCombo = Actor.penaltyShotLimit;
+                shotLimit = Actor.penaltyShotLimit;
             } else {
-                maxCombo = Actor.penaltyShotLimit;
+                shotLimit = Actor.penaltyShotLimit;
             }
             // Leaves penaltyShotCount one below penaltyShotLimit, so the check above fails until the count is
             // raised again.
-            Actor.penaltyShotCount = maxCombo - 1;
+            Actor.penaltyShotCount = shotLimit - 1;
             SoccerField.resetRound();
             Actor.restartActive = true;
         }
@@ -2577,12 +2577,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    public final void enterState(final int command) {
+    public final void enterState(final int screen) {
         pauseActive = true;
         loadProgress = 0;
         screenState = 30;
         pauseActive = false;
-        if (command == 90 || command == 11) {
+        if (screen == 90 || screen == 11) {
             // A failed load is ignored. The images it would have set stay null, and screenState
             // still becomes 31.
             try {
@@ -2608,7 +2608,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } catch (Exception e) {
             }
 
-            if (command == 90) {
+            if (screen == 90) {
                 // The width is the title in the medium font plus a 15-pixel margin.
                 bannerWidth = measureText(teamNames[homeTeam] + " VS " + teamNames[awayTeam], 2) + 15;
             }
@@ -2622,7 +2622,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             {
                 this.canvas = GameCanvas.this;
-                this.code = command;
+                this.code = screen;
             }
 
             public final void run() {
@@ -2642,87 +2642,87 @@ public final class GameCanvas extends Canvas implements Runnable {
         }).start();
     }
 
-    private static void startTransition(int command) {
+    private static void startTransition(int screen) {
         inputEnabled = false;
         // inputEnabled is cleared before progress starts over the full 176x220 screen.
-        startProgress(0, 0, 176, 220, 8, command);
+        startProgress(0, 0, 176, 220, 8, screen);
     }
 
     /**
      * Sums charWidth per character, so an empty string measures 0.
      */
     private static int measureText(String text, int fontType) {
-        int l = 0;
+        int width = 0;
 
         for(int i = 0; i < text.length(); ++i) {
-            l += charWidth(text.charAt(i), fontType);
+            width += charWidth(text.charAt(i), fontType);
         }
 
-        return l;
+        return width;
     }
 
     /**
      * Alignment 0 places text from x, 1 centres it on x and 2 ends it at x - 1. The text is
      * measured first with the same widths used to advance.
      */
-    private static void drawScaledText(String text, int x, int y, int fontType, int alignment, int lineWidth, int lineY, int limit, int height) {
+    private static void drawScaledText(String text, int x, int y, int fontType, int alignment, int clipX, int clipY, int clipWidth, int clipHeight) {
         if (alignment == 2) {
             --x;
         }
 
-        int i1 = x;
+        int origX = x;
         int j1 = 0;
         int k1 = 0;
 
-        int i2;
-        for(i2 = 0; i2 < text.length(); ++i2) {
-            x += charWidth(text.charAt(i2), fontType);
+        int i;
+        for(i = 0; i < text.length(); ++i) {
+            x += charWidth(text.charAt(i), fontType);
         }
 
         if (alignment == 0) {
-            i2 = i1;
+            i = origX;
         } else if (alignment == 1) {
             // Example: x = 100 and a 40-pixel wide text gives a start of 80 when centred, and 59
             // when right-aligned.
-            i2 = i1 - (x - i1) / 2;
+            i = origX - (x - origX) / 2;
         } else {
-            i2 = i1 - (x - i1);
+            i = origX - (x - origX);
         }
 
-        x = i2;
+        x = i;
 
         // Each glyph is clipped to the intersection of its cell and the given clip rectangle.
-        for(i2 = 0; i2 < text.length(); ++i2) {
-            int j2 = charIndex(text.charAt(i2));
-            int k2 = charWidth(text.charAt(i2), fontType);
-            int l2 = j2 / 10;
-            int i3 = x < lineWidth ? lineWidth : x;
-            int k3 = y < lineY ? lineY : y;
-            int j3;
-            int l3;
+        for(i = 0; i < text.length(); ++i) {
+            int glyph = charIndex(text.charAt(i));
+            int advance = charWidth(text.charAt(i), fontType);
+            int glyphRow = glyph / 10;
+            int cellX = x < clipX ? clipX : x;
+            int cellY = y < clipY ? clipY : y;
+            int cellHeight;
+            int cellWidth;
             if (fontType == 1) {
                 // If the cell passes the rectangle's right edge, the width is cut to that edge. If
                 // it starts left of the rectangle, only the part inside is kept. Example:
-                // lineWidth 10, limit 50, an 8-pixel cell at x = 56 gives a width of 4.
-                l3 = x + smallCharWidth > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + smallCharWidth - lineWidth : smallCharWidth);
-                j3 = y + smallCharHeight > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + smallCharHeight - lineY : smallCharHeight);
-                screenGraphics.setClip(i3, k3, l3, j3);
+                // clipX 10, clipWidth 50, an 8-pixel cell at x = 56 gives a width of 4.
+                cellWidth = x + smallCharWidth > clipX + clipWidth ? Math.min(clipX + clipWidth - x, clipWidth) : (x < clipX ? x + smallCharWidth - clipX : smallCharWidth);
+                cellHeight = y + smallCharHeight > clipY + clipHeight ? Math.min(clipY + clipHeight - y, clipHeight) : (y < clipY ? y + smallCharHeight - clipY : smallCharHeight);
+                screenGraphics.setClip(cellX, cellY, cellWidth, cellHeight);
                 // Glyph sheets hold 10 cells per row. Index 23 is row 2, column 3, and the sheet
                 // is shifted so that this cell lands at x, y. Anchor 20 is TOP | LEFT.
-                screenGraphics.drawImage(fontSmall, x - smallCharWidth * (j2 - 10 * l2), y - smallCharHeight * l2, 20);
+                screenGraphics.drawImage(fontSmall, x - smallCharWidth * (glyph - 10 * glyphRow), y - smallCharHeight * glyphRow, 20);
             } else if (fontType == 2) {
-                l3 = x + fontMediumWidth > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + fontMediumWidth - lineWidth : fontMediumWidth);
-                j3 = y + fontMediumHeight > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + fontMediumHeight - lineY : fontMediumHeight);
-                screenGraphics.setClip(i3, k3, l3, j3);
-                screenGraphics.drawImage(fontMedium, x - fontMediumWidth * (j2 - 10 * l2), y - fontMediumHeight * l2, 20);
+                cellWidth = x + fontMediumWidth > clipX + clipWidth ? Math.min(clipX + clipWidth - x, clipWidth) : (x < clipX ? x + fontMediumWidth - clipX : fontMediumWidth);
+                cellHeight = y + fontMediumHeight > clipY + clipHeight ? Math.min(clipY + clipHeight - y, clipHeight) : (y < clipY ? y + fontMediumHeight - clipY : fontMediumHeight);
+                screenGraphics.setClip(cellX, cellY, cellWidth, cellHeight);
+                screenGraphics.drawImage(fontMedium, x - fontMediumWidth * (glyph - 10 * glyphRow), y - fontMediumHeight * glyphRow, 20);
             } else {
-                l3 = x + largeCharWidth > lineWidth + limit ? Math.min(lineWidth + limit - x, limit) : (x < lineWidth ? x + largeCharWidth - lineWidth : largeCharWidth);
-                j3 = y + largeCharHeight > lineY + height ? Math.min(lineY + height - y, height) : (y < lineY ? y + largeCharHeight - lineY : largeCharHeight);
-                screenGraphics.setClip(i3, k3, l3, j3);
-                screenGraphics.drawImage(fontLarge, x - largeCharWidth * (j2 - 10 * l2), y - largeCharHeight * l2, 20);
+                cellWidth = x + largeCharWidth > clipX + clipWidth ? Math.min(clipX + clipWidth - x, clipWidth) : (x < clipX ? x + largeCharWidth - clipX : largeCharWidth);
+                cellHeight = y + largeCharHeight > clipY + clipHeight ? Math.min(clipY + clipHeight - y, clipHeight) : (y < clipY ? y + largeCharHeight - clipY : largeCharHeight);
+                screenGraphics.setClip(cellX, cellY, cellWidth, cellHeight);
+                screenGraphics.drawImage(fontLarge, x - largeCharWidth * (glyph - 10 * glyphRow), y - largeCharHeight * glyphRow, 20);
             }
 
-            x += k2;
+            x += advance;
         }
 
         // The clip goes back to the full 176x220 screen so that later drawing is not cut to the
@@ -2739,43 +2739,43 @@ public final class GameCanvas extends Canvas implements Runnable {
             --x;
         }
 
-        int i1 = x;
+        int origX = x;
         int j1 = 0;
         int k1 = 0;
 
-        int i2;
-        for(i2 = 0; i2 < text.length(); ++i2) {
-            x += charWidth(text.charAt(i2), fontType);
+        int i;
+        for(i = 0; i < text.length(); ++i) {
+            x += charWidth(text.charAt(i), fontType);
         }
 
         if (alignment == 0) {
-            i2 = i1;
+            i = origX;
         } else if (alignment == 1) {
-            i2 = i1 - (x - i1) / 2;
+            i = origX - (x - origX) / 2;
         } else {
-            i2 = i1 - (x - i1);
+            i = origX - (x - origX);
         }
 
-        x = i2;
+        x = i;
 
-        for(i2 = 0; i2 < text.length(); ++i2) {
-            int j2 = charIndex(text.charAt(i2));
-            int k2 = charWidth(text.charAt(i2), fontType);
-            int l2 = j2 / 10;
+        for(i = 0; i < text.length(); ++i) {
+            int glyph = charIndex(text.charAt(i));
+            int advance = charWidth(text.charAt(i), fontType);
+            int glyphRow = glyph / 10;
             // Type 1 uses the small font, smallCharWidth by smallCharHeight. Type 2 uses the medium font,
             // and any other value the large font, largeCharWidth by largeCharHeight.
             if (fontType == 1) {
                 screenGraphics.setClip(x, y, smallCharWidth, smallCharHeight);
-                screenGraphics.drawImage(fontSmall, x - smallCharWidth * (j2 - 10 * l2), y - smallCharHeight * l2, 20);
+                screenGraphics.drawImage(fontSmall, x - smallCharWidth * (glyph - 10 * glyphRow), y - smallCharHeight * glyphRow, 20);
             } else if (fontType == 2) {
                 screenGraphics.setClip(x, y, fontMediumWidth, fontMediumHeight);
-                screenGraphics.drawImage(fontMedium, x - fontMediumWidth * (j2 - 10 * l2), y - fontMediumHeight * l2, 20);
+                screenGraphics.drawImage(fontMedium, x - fontMediumWidth * (glyph - 10 * glyphRow), y - fontMediumHeight * glyphRow, 20);
             } else {
                 screenGraphics.setClip(x, y, largeCharWidth, largeCharHeight);
-                screenGraphics.drawImage(fontLarge, x - largeCharWidth * (j2 - 10 * l2), y - largeCharHeight * l2, 20);
+                screenGraphics.drawImage(fontLarge, x - largeCharWidth * (glyph - 10 * glyphRow), y - largeCharHeight * glyphRow, 20);
             }
 
-            x += k2;
+            x += advance;
         }
 
         screenGraphics.setClip(0, 0, 176, 220);
@@ -3052,17 +3052,17 @@ public final class GameCanvas extends Canvas implements Runnable {
       // Releasing the logo and splash lets their memory be reclaimed before the large loads below.
       GameCanvas.midlet.splash.logo = null;
       GameCanvas.midlet.splash = null;
-      String s = "";
+      String gid = "";
       Object pending = null;
-      // If the "uid" lookup throws, s still holds the "gid" value and saveGame is built with an
+      // If the "uid" lookup throws, gid still holds the "gid" value and saveGame is built with an
       // empty uid; if "gid" fails, both are empty.
       try {
-        s = ((MIDlet)GameCanvas.midlet).getAppProperty("gid");
-        final String property = ((MIDlet)GameCanvas.midlet).getAppProperty("uid");
-        GameCanvas.saveGame = new SaveGame(s, property);
+        gid = ((MIDlet)GameCanvas.midlet).getAppProperty("gid");
+        final String uid = ((MIDlet)GameCanvas.midlet).getAppProperty("uid");
+        GameCanvas.saveGame = new SaveGame(gid, uid);
       }
       catch (Exception ex) {
-        GameCanvas.saveGame = new SaveGame(s, "");
+        GameCanvas.saveGame = new SaveGame(gid, "");
       }
       // One missing resource skips every later load in this block; the catch only prints, so the
       // skipped images stay null.
@@ -3276,9 +3276,9 @@ public final class GameCanvas extends Canvas implements Runnable {
       resetTables();
     }
     else if (screenValue == 83) {
-      int n2 = 0;
-      int n3 = 0;
-      int n4 = 1;
+      int standingRow = 0;
+      int group = 0;
+      int groupRank = 1;
       GameCanvas.boxX = 11;
       GameCanvas.boxY = 50;
       GameCanvas.boxWidth = 140;
@@ -3325,20 +3325,20 @@ public final class GameCanvas extends Canvas implements Runnable {
       catch (Exception ex) {}
       // Rows come in blocks of four per group: a team on row 6 gives group 1, which spans rows 4
       // to 7.
-      n2 = findStandingIndex(GameCanvas.homeTeam);
-      GameCanvas.groupIndex = n3 = n2 / 4;
+      standingRow = findStandingIndex(GameCanvas.homeTeam);
+      GameCanvas.groupIndex = group = standingRow / 4;
       // The team's pending match is played only once more than 10 matches are recorded.
       if (GameCanvas.tournamentStage > 10) {
         playMatch(GameCanvas.homeTeam, GameCanvas.awayTeam, 3);
       }
       // Count group rivals ranked above the player's team by points, then by goal difference
-      if (GameCanvas.standings[n2][1] >= 3) {
+      if (GameCanvas.standings[standingRow][1] >= 3) {
         for (int j = 0; j < 4; ++j) {
-          if (GameCanvas.standings[n3 * 4 + j][0] != GameCanvas.homeTeam && (GameCanvas.standings[n3 * 4 + j][6] > GameCanvas.standings[n2][6] || (GameCanvas.standings[n3 * 4 + j][6] == GameCanvas.standings[n2][6] && GameCanvas.standings[n3 * 4 + j][5] > GameCanvas.standings[n2][5]))) {
-            ++n4;
+          if (GameCanvas.standings[group * 4 + j][0] != GameCanvas.homeTeam && (GameCanvas.standings[group * 4 + j][6] > GameCanvas.standings[standingRow][6] || (GameCanvas.standings[group * 4 + j][6] == GameCanvas.standings[standingRow][6] && GameCanvas.standings[group * 4 + j][5] > GameCanvas.standings[standingRow][5]))) {
+            ++groupRank;
           }
         }
-        if (n4 > 2) {
+        if (groupRank > 2) {
           GameCanvas.gameOver = true;
         }
       }
@@ -3351,7 +3351,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
     }
     else if (screenValue == 82) {
-      int n5 = 0;
+      int qualified = 0;
       try {
         if (GameCanvas.backgroundImage == null) {
           GameCanvas.backgroundImage = Image.createImage("/MainLogo.i");
@@ -3389,14 +3389,14 @@ public final class GameCanvas extends Canvas implements Runnable {
           GameCanvas.quarterFinalists[6] = GameCanvas.standings[12][0];
           GameCanvas.quarterFinalists[7] = GameCanvas.standings[13][0];
         }
-        for (int l = 0; l < 8; ++l) {
-          if (GameCanvas.quarterFinalists[l] == GameCanvas.homeTeam) {
-            n5 = 1;
+        for (int slot = 0; slot < 8; ++slot) {
+          if (GameCanvas.quarterFinalists[slot] == GameCanvas.homeTeam) {
+            qualified = 1;
           }
         }
         // At exactly 40 matches no match is played and gameOver stays false, even when the team
         // qualified; a team missing from every slot ends the run at any count.
-        if (GameCanvas.tournamentStage > 40 && n5 != 0) {
+        if (GameCanvas.tournamentStage > 40 && qualified != 0) {
           int result;
           // A result of -1 ends the game; any other result at 50, 60 or 70 matches advances the
           // team one round.
@@ -3406,16 +3406,16 @@ public final class GameCanvas extends Canvas implements Runnable {
           else if (GameCanvas.tournamentStage == 50) {
             // Each knockout pair feeds one later slot: slots 0 and 1 go to semiFinalists[0], slot 5
             // goes to semiFinalists[2]. finalists halves again the same way.
-            for (int n6 = 0; n6 < 8; ++n6) {
-              if (GameCanvas.quarterFinalists[n6] == GameCanvas.homeTeam) {
-                GameCanvas.semiFinalists[n6 / 2] = GameCanvas.homeTeam;
+            for (int slot = 0; slot < 8; ++slot) {
+              if (GameCanvas.quarterFinalists[slot] == GameCanvas.homeTeam) {
+                GameCanvas.semiFinalists[slot / 2] = GameCanvas.homeTeam;
               }
             }
           }
           else if (GameCanvas.tournamentStage == 60) {
-            for (int n7 = 0; n7 < 4; ++n7) {
-              if (GameCanvas.semiFinalists[n7] == GameCanvas.homeTeam) {
-                GameCanvas.finalists[n7 / 2] = GameCanvas.homeTeam;
+            for (int slot = 0; slot < 4; ++slot) {
+              if (GameCanvas.semiFinalists[slot] == GameCanvas.homeTeam) {
+                GameCanvas.finalists[slot / 2] = GameCanvas.homeTeam;
               }
             }
           }
@@ -3423,7 +3423,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             GameCanvas.champion = GameCanvas.homeTeam;
           }
         }
-        else if (n5 == 0) {
+        else if (qualified == 0) {
           GameCanvas.gameOver = true;
         }
       }
@@ -3890,10 +3890,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             screenGraphics.setColor(0, 0, 0);
-            for (int k = 0; k < 6; k++) {
-                for (int l = 0; l < fadeLevel; l++) {
-                    screenGraphics.drawImage(blackDiderImage, l * 36, k * 36, 20);
-                    screenGraphics.drawImage(blackDiderImage, 176 - (l + 1) * 36, k * 36, 20);
+            for (int row = 0; row < 6; row++) {
+                for (int col = 0; col < fadeLevel; col++) {
+                    screenGraphics.drawImage(blackDiderImage, col * 36, row * 36, 20);
+                    screenGraphics.drawImage(blackDiderImage, 176 - (col + 1) * 36, row * 36, 20);
                 }
             }
             screenGraphics.fillRect(0, 0, 176, fadeLevel * 9);
@@ -4571,47 +4571,47 @@ public final class GameCanvas extends Canvas implements Runnable {
             int spacing;
             int length;
             int offset;
-            int lineWidth;
+            int lineChars;
             try {
                 length = message.length();
                 offset = 0;
                 // This is the maximum number of characters per line. smallCharWidth 12 gives 176/11 =
                 // 16. smallCharWidth 1 divides by zero, and the catch below then drops the message.
-                lineWidth = 176 / (smallCharWidth - 1);
+                lineChars = 176 / (smallCharWidth - 1);
                 // Each wrapped line moves down smallCharHeight + 3 px.
                 spacing = smallCharHeight + 3;
                 // Word-wrap the message, breaking at spaces or at '@'
-                for (int r = 0; r < length;) {
-                    if (r + lineWidth < length) {
+                for (int lineStart = 0; lineStart < length;) {
+                    if (lineStart + lineChars < length) {
                         int cut;
                         // The line breaks at the last space within the window, and that space is
                         // dropped. Without such a space it breaks after the last '@', which stays
                         // in the drawn text, and with no '@' either after a full line.
-                        if ((cut = message.lastIndexOf(' ', r + lineWidth)) <
-                            r) {
+                        if ((cut = message.lastIndexOf(' ', lineStart + lineChars)) <
+                            lineStart) {
                             cut = message.lastIndexOf('@',
-                                                      r + lineWidth);
-                            if (cut < r) {
-                                cut = r + lineWidth - 1;
+                                                      lineStart + lineChars);
+                            if (cut < lineStart) {
+                                cut = lineStart + lineChars - 1;
                             }
-                            drawText(message.substring(r, cut + 1),
+                            drawText(message.substring(lineStart, cut + 1),
                                      87, 116 + offset -
                                      (messageMode == 1 ? 12 : 0), 1, 1);
                         } else {
-                            drawText(message.substring(r, cut),
+                            drawText(message.substring(lineStart, cut),
                                      87,
                                      116 + offset -
                                      (messageMode == 1 ? 12 : 0), 1, 1);
                         }
                         // Any exception in this loop abandons the remaining lines, but lines
                         // already drawn stay on screen.
-                        r = cut + 1;
+                        lineStart = cut + 1;
                         offset += spacing;
                     } else {
-                        drawText(message.substring(r), 87,
+                        drawText(message.substring(lineStart), 87,
                                  116 + offset - (messageMode == 1 ? 12 : 0),
                                  1, 1);
-                        r = length;
+                        lineStart = length;
                     }
                 }
             } catch (Exception e) {
@@ -4653,11 +4653,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             screenGraphics.drawImage(backgroundImage, 0, 42, 20);
         }
         int i;
-        int i2;
+        int j;
         for (i = 0; i < 5; i++) {
-            for (i2 = 0; i2 < 4; i2++) {
+            for (j = 0; j < 4; j++) {
                 screenGraphics.drawImage(blackDiderImage, i * 36,
-                                         42 + i2 * 36, 20);
+                                         42 + j * 36, 20);
             }
         }
         screenGraphics.setColor(0, 102, 50);
@@ -4754,14 +4754,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Draws the knockout stage bracket.
     private static boolean drawKnockout() {
         int i;
-        int i2;
+        int j;
         if (backgroundImage != null) {
             screenGraphics.drawImage(backgroundImage, 0, 42, 20);
         }
         for (i = 0; i < 5; i++) {
-            for (i2 = 0; i2 < 4; i2++) {
+            for (j = 0; j < 4; j++) {
                 screenGraphics.drawImage(blackDiderImage, i * 36,
-                                         42 + i2 * 36, 20);
+                                         42 + j * 36, 20);
             }
         }
         screenGraphics.setColor(4, 38, 68);
@@ -4781,58 +4781,58 @@ public final class GameCanvas extends Canvas implements Runnable {
         drawText("Knockout Stage", 10, 23, 2, 0);
         // tournamentStage selects the round being shown: 40, 50, 60 or 70. The player's team blinks
         // on 2 frames of every 4, and other teams stay steady.
-        for (int i3 = 0; i3 < 8; i3++) {
-            if (tournamentStage == 40 && quarterFinalists[i3] != -1) {
+        for (int slot = 0; slot < 8; slot++) {
+            if (tournamentStage == 40 && quarterFinalists[slot] != -1) {
                 screenGraphics.setClip(11,
-                                       35 + i3 * 16, 15,
+                                       35 + slot * 16, 15,
                                        11);
-                if (homeTeam != quarterFinalists[i3]) {
+                if (homeTeam != quarterFinalists[slot]) {
                     // smallFlagImage is a strip of 11 px rows, so the offset of -11 per index shows
                     // that team inside the 15x11 clip.
                     screenGraphics.drawImage(smallFlagImage,
                                              11,
-                                             35 + i3 * 16 -
+                                             35 + slot * 16 -
                                              11 *
-                                             quarterFinalists[i3], 20);
+                                             quarterFinalists[slot], 20);
                 } else if (frameCounter % 4 > 1 &&
-                           quarterFinalists[i3] != -1) {
+                           quarterFinalists[slot] != -1) {
                     screenGraphics.drawImage(smallFlagImage,
                                              11,
-                                             35 + i3 * 16 -
+                                             35 + slot * 16 -
                                              11 *
-                                             quarterFinalists[i3], 20);
+                                             quarterFinalists[slot], 20);
                 }
             } else if (tournamentStage == 50) {
-                // Loop pairs share one slot here (i3 / 2), and groups of four share one below (i3
-                // / 4), so the same card is drawn more than once at the same spot.
+                // Loop pairs share one slot here (slot / 2), and groups of four share one below
+                // (slot / 4), so the same card is drawn more than once at the same spot.
                 screenGraphics.setClip(57,
-                                       35 + (i3 / 2) * 32,
+                                       35 + (slot / 2) * 32,
                                        15, 11);
-                if (homeTeam != semiFinalists[i3 / 2] &&
-                    semiFinalists[i3 / 2] != -1) {
+                if (homeTeam != semiFinalists[slot / 2] &&
+                    semiFinalists[slot / 2] != -1) {
                     screenGraphics.drawImage(smallFlagImage, 57,
                                              35 +
-                                             (i3 / 2) * 32 -
-                                             11 * semiFinalists[i3 / 2], 20);
+                                             (slot / 2) * 32 -
+                                             11 * semiFinalists[slot / 2], 20);
                 } else if (frameCounter % 4 > 1 &&
-                           semiFinalists[i3 / 2] != -1) {
+                           semiFinalists[slot / 2] != -1) {
                     screenGraphics.drawImage(smallFlagImage, 57,
-                                             35 + (i3 / 2) * 32 -
-                                             11 * semiFinalists[i3 / 2], 20);
+                                             35 + (slot / 2) * 32 -
+                                             11 * semiFinalists[slot / 2], 20);
                 }
             } else if (tournamentStage == 60) {
-                screenGraphics.setClip(87, 51 + (i3 / 4) * 64,
+                screenGraphics.setClip(87, 51 + (slot / 4) * 64,
                                        15, 11);
-                if (homeTeam != finalists[i3 / 4] &&
-                    finalists[i3 / 4] != -1) {
+                if (homeTeam != finalists[slot / 4] &&
+                    finalists[slot / 4] != -1) {
                     screenGraphics.drawImage(smallFlagImage, 87,
-                                             51 + (i3 / 4) * 64 - 11 *
-                                             finalists[i3 / 4], 20);
+                                             51 + (slot / 4) * 64 - 11 *
+                                             finalists[slot / 4], 20);
                 } else if (frameCounter % 4 > 1 &&
-                           finalists[i3 / 4] != -1) {
+                           finalists[slot / 4] != -1) {
                     screenGraphics.drawImage(smallFlagImage, 87,
-                                             51 + (i3 / 4) * 64 -
-                                             11 * finalists[i3 / 4], 20);
+                                             51 + (slot / 4) * 64 -
+                                             11 * finalists[slot / 4], 20);
                 }
             } else if (tournamentStage == 70) {
                 // The final slot only ever blinks, because no steady branch exists for it.
@@ -5313,7 +5313,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Team picker: while homeChosen is false the cursor sets homeTeam. Confirming turns
      * homeChosen on, and the cursor then sets awayTeam.
      */
-    private void handleTeamSelectKey(int key, int myScore) {
+    private void handleTeamSelectKey(int key, int screen) {
         int gameAction = 0;
         if (key != -6 && key != -7) {
             gameAction = getGameAction(key);
@@ -5334,7 +5334,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 awayTeam = teamCursor;
             }
             shuffleFixtures();
-            if (myScore == 79) {
+            if (screen == 79) {
                 // Post-increment: awayTeam gets the old teamCursor, then the cursor moves on by
                 // one.
                 awayTeam = teamCursor++;
@@ -5521,10 +5521,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void handleGroupTableKey(int key) {
 	    // Get game action
-	    int k = 0;
-	    // Soft keys keep k at 0 so they can never also match a game action below.
+	    int gameAction = 0;
+	    // Soft keys keep gameAction at 0 so they can never also match a game action below.
 	    if (key != -6 && key != -7) {
-	        k = getGameAction(key);
+	        gameAction = getGameAction(key);
 	    }
 	    // Handle left soft key
 	    if (key == -6) {
@@ -5588,7 +5588,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	        return;
 	    }
 	    // Handle left key or otherwise 4
-	    if (k == 2 || key == 52) {
+	    if (gameAction == 2 || key == 52) {
 	        // The post-decrement compares the old value. From 1 to 3 this gives old minus one, and
 	        // from 0 it wraps to 3, so groupIndex stays in 0..3.
 	        groupIndex = groupIndex-- > 0 ? groupIndex : 3;
@@ -5596,7 +5596,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	        return;
 	    }
 	    // Handle right key or otherwise 6
-	    if (k == 5 || key == 54) {
+	    if (gameAction == 5 || key == 54) {
 	        // The post-increment compares the old value. From 0 to 2 this gives old plus one, and
 	        // from 3 it wraps to 0.
 	        groupIndex = groupIndex++ < 3 ? groupIndex : 0;
@@ -5695,10 +5695,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * The parameters shadow the static fields, so the fields are written through the class name.
 	 * The bracket stage picks the weights, and larger stages weigh more.
 	 */
-	private static void addScore(int fromValue, int toValue)
+	private static void addScore(int goalsFor, int goalsAgainst)
 	{
-		GameCanvas.goalsFor = fromValue;
-		GameCanvas.goalsAgainst = toValue;
+		GameCanvas.goalsFor = goalsFor;
+		GameCanvas.goalsAgainst = goalsAgainst;
 		if (tournamentStage <= 40)
 		{
 			marginMultiplier = 10;
@@ -5727,10 +5727,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void handleKeyPressed(int key)
 	{
-		int k = 0;
-		if (key != -6 && key != -7) k = getGameAction(key);
+		int gameAction = 0;
+		if (key != -6 && key != -7) gameAction = getGameAction(key);
 		// Skip the intro
-		if (!introDone && (key == -6 || k == 8 || key == 53))
+		if (!introDone && (key == -6 || gameAction == 8 || key == 53))
 		{
 			// Jumps the counter straight to 266 (78 + 72 + 72 + 44) instead of letting it count
 			// up.
@@ -5754,20 +5754,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					return;
 				}
-				else if (k == 6 || key == 56)
+				else if (gameAction == 6 || key == 56)
 				{
 					pauseMenuRow++;
 					// pauseMenuRow cycles through the six pause entries, 0..5.
 					if (pauseMenuRow > 5) pauseMenuRow = 0;
 					return;
 				}
-				else if (k == 1 || key == 50)
+				else if (gameAction == 1 || key == 50)
 				{
 					pauseMenuRow--;
 					if (pauseMenuRow < 0) pauseMenuRow = 5;
 					return;
 				}
-				else if (k == 8 || key == 53 || key == -6)
+				else if (gameAction == 8 || key == 53 || key == -6)
 				{
 					if (pauseMenuRow == 0)
 					{
@@ -5875,20 +5875,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 					needsRedraw = true;
 					return;
 				}
-				else if (k == 6 || key == 56)
+				else if (gameAction == 6 || key == 56)
 				{
 					// The cursor wraps over the 11 rows, 0..10, matching homeSquad.
 					cursor = cursor < 10 ? cursor + 1 : 0;
 					barStep = 0;
 					return;
 				}
-				else if (k == 1 || key == 50)
+				else if (gameAction == 1 || key == 50)
 				{
 					cursor = cursor > 0 ? cursor - 1 : 10;
 					barStep = 0;
 					return;
 				}
-				else if (k == 8 || key == -6)
+				else if (gameAction == 8 || key == -6)
 				{
 					// The first fire marks a row, and the second swaps it with the cursor row.
 					// Marking the same row twice swaps it with itself.
@@ -5922,13 +5922,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 					needsRedraw = true;
 					return;
 				}
-				if (k == 2 || key == 52)
+				if (gameAction == 2 || key == 52)
 				{
 					// formationIndex wraps over 0..5, and balance mirrors it after every key.
 					formationIndex = formationIndex > 0 ? formationIndex - 1 : 5;
 					barStep = 0;
 				}
-				else if (k == 5 || key == 54)
+				else if (gameAction == 5 || key == 54)
 				{
 					formationIndex = formationIndex < 5 ? (formationIndex + 1) : (0);
 					barStep = 0;
@@ -6024,21 +6024,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if (Actor.controlledTeam == 1 && !Actor.playStopped && !Actor.whistlePending && summaryTicks == 0 && SoccerField.pauseTimer == 0 && progressFinished)
 			{
 				// Direction:
-				if (k == 2 || key == 52)
+				if (gameAction == 2 || key == 52)
 				{
 					Actor.directionHeld = true;
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 3;
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
-				else if (k == 5 || key == 54)
+				else if (gameAction == 5 || key == 54)
 				{
 					Actor.directionHeld = true;
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 4;
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
-				else if (k == 1 || key == 50)
+				else if (gameAction == 1 || key == 50)
 				{
 					Actor.directionHeld = true;
 					// inputDirection holds the direction code: up 1, down 2, left 3, right 4, and keys
@@ -6048,7 +6048,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
-				else if (k == 6 || key == 56)
+				else if (gameAction == 6 || key == 56)
 				{
 					Actor.directionHeld = true;
 					if (!sprites[Actor.controlledId].restarting) Actor.inputDirection = 2;
@@ -6084,7 +6084,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if (!sprites[Actor.controlledId].wantsKick && sprites[Actor.controlledId].hasBall && !Actor.ballOut) { Actor.playerMoving = true; }
 					return;
 				}
-				else if (k == 8 || key == 53)
+				else if (gameAction == 8 || key == 53)
 				{
 					if (Actor.controlledTeam != 1) return;
 
@@ -6128,9 +6128,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// Held keys are ignored during the first 61 frames.
 		if (!matchFinished && pauseMode == 0 && frameCounter > 60)
 		{
-			int k = 0;
-			if (key != -6 && key != -7) k = getGameAction(key);
-		    if ((k == 2 || key == 52) || (k == 5 || key == 54) || (k == 1 || key == 50) || (k == 6 || key == 56) || key == 55 || key == 57 || key == 49 || key == 51)
+			int gameAction = 0;
+			if (key != -6 && key != -7) gameAction = getGameAction(key);
+		    if ((gameAction == 2 || key == 52) || (gameAction == 5 || key == 54) || (gameAction == 1 || key == 50) || (gameAction == 6 || key == 56) || key == 55 || key == 57 || key == 49 || key == 51)
 		    {
 		        Actor.directionHeld = true;
 		    }
@@ -6139,9 +6139,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void handleKeyReleased(int key)
 	{
-		int k = 0;
-		if (key != -6 && key != -7) k = getGameAction(key);
-		if ((k == 2 || key == 52) || (k == 5 || key == 54) || (k == 1 || key == 50) || (k == 6 || key == 56) || key == 55 || key == 57 || key == 49 || key == 51)
+		int gameAction = 0;
+		if (key != -6 && key != -7) gameAction = getGameAction(key);
+		if ((gameAction == 2 || key == 52) || (gameAction == 5 || key == 54) || (gameAction == 1 || key == 50) || (gameAction == 6 || key == 56) || key == 55 || key == 57 || key == 49 || key == 51)
 		{
 			// While the controlled sprite is chasing, releasing a direction key leaves the
 			// animation frozen.

@@ -30,9 +30,9 @@ public final class SaveGame {
 	public String password = "";
 	public String gameDate = "";
 	
-    public SaveGame(String storePrefix, String teamName) {
+    public SaveGame(String storePrefix, String userId) {
         this.storePrefix = storePrefix;
-        if (!teamName.equals("")) this.userId = teamName;
+        if (!userId.equals("")) this.userId = userId;
         
         RecordStore store = null;
         RecordEnumeration en = null;
@@ -121,30 +121,30 @@ public final class SaveGame {
         }
     }
 	
-	public final void save(int matches, int matchTime, int weather, int morale, int stamina, int halfTime, int fatigue, int[][] matrix, int[] playerSkills, int[] teamSkills, int[] formation, int[] score, int reserve, String teamName, String opponentName) {
+	public final void save(int highScore, int tournamentScore, int tournamentStage, int homeTeam, int awayTeam, int homeScore, int awayScore, int[][] groupTable, int[] fixtures, int[] quarterFinalists, int[] semiFinalists, int[] finalists, int reserve, String userId, String userName) {
 		// highScores[0] keeps the highest value seen, highScores[1] the latest. With 5 stored and 3 passed,
 		// they become 5 and 3.
-		if (matches > this.highScores[0]) this.highScores[0] = matches;
-		this.highScores[1] = matches;
-        this.tournamentScore = matchTime;
+		if (highScore > this.highScores[0]) this.highScores[0] = highScore;
+		this.highScores[1] = highScore;
+        this.tournamentScore = tournamentScore;
 		// Short.parseShort rejects anything outside -32768 to 32767, for example 40000. The
 		// NumberFormatException is thrown before the try block and reaches the caller.
-		this.tournamentStage = Short.parseShort(weather + "");
-		this.homeTeam = Short.parseShort(morale + "");
-		this.awayTeam = Short.parseShort(stamina + "");
-		this.homeScore = Short.parseShort(halfTime + "");
-		this.awayScore = Short.parseShort(fatigue + "");
+		this.tournamentStage = Short.parseShort(tournamentStage + "");
+		this.homeTeam = Short.parseShort(homeTeam + "");
+		this.awayTeam = Short.parseShort(awayTeam + "");
+		this.homeScore = Short.parseShort(homeScore + "");
+		this.awayScore = Short.parseShort(awayScore + "");
 		for (int x = 0; x < 16; x++) for (int y = 0; y < 7; y++) {
-            this.groupTable[x][y] = Short.parseShort(matrix[x][y] + "");
+            this.groupTable[x][y] = Short.parseShort(groupTable[x][y] + "");
 		}
-		for (int x = 0; x < this.fixtures.length; x++) this.fixtures[x] = Short.parseShort(playerSkills[x] + "");
-		for (int x = 0; x < this.quarterFinalists.length; x++) this.quarterFinalists[x] = Short.parseShort(teamSkills[x] + "");
-		for (int x = 0; x < 4; x++) this.semiFinalists[x] = Short.parseShort(formation[x] + "");
-		this.finalists[0] = Short.parseShort(score[0] + "");
-		this.finalists[1] = Short.parseShort(score[1] + "");
+		for (int x = 0; x < this.fixtures.length; x++) this.fixtures[x] = Short.parseShort(fixtures[x] + "");
+		for (int x = 0; x < this.quarterFinalists.length; x++) this.quarterFinalists[x] = Short.parseShort(quarterFinalists[x] + "");
+		for (int x = 0; x < 4; x++) this.semiFinalists[x] = Short.parseShort(semiFinalists[x] + "");
+		this.finalists[0] = Short.parseShort(finalists[0] + "");
+		this.finalists[1] = Short.parseShort(finalists[1] + "");
         this.reserve = Short.parseShort(reserve + "");
-		this.userId = teamName;
-		this.userName = opponentName;
+		this.userId = userId;
+		this.userName = userName;
 		this.password = password;
 		
 		RecordStore store = null;
@@ -167,7 +167,7 @@ public final class SaveGame {
             for (int x = 0; x < 16; x++) for (int y = 0; y < 7; y++) {
                 dos.writeShort(this.groupTable[x][y]);
             }
-			for (int x = 0; x < 24; x++) dos.writeShort(playerSkills[x]);
+			for (int x = 0; x < 24; x++) dos.writeShort(fixtures[x]);
             for (int x = 0; x < this.quarterFinalists.length; x++) dos.writeShort(this.quarterFinalists[x]);
             for (int x = 0; x < 4; x++) dos.writeShort(this.semiFinalists[x]);
             dos.writeShort(this.finalists[0]);

@@ -620,21 +620,20 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * offsetX and offsetY here are the parameters, not the static fields of the same name. Mode 0
-     * places the player there, puts the ball 10 px right and 20 px below, and hands over control.
-     * Other modes only clear motion state. Nothing happens while the ball flies or the player
-     * already has it.
+     * Mode 0 places the player at (x, y), puts the ball 10 px right and 20 px below, and hands
+     * over control. Other modes only clear motion state. Nothing happens while the ball flies or
+     * the player already has it.
      */
-    private static void placeForRestart(Actor player, int offsetX, int offsetY, int mode) {
+    private static void placeForRestart(Actor player, int x, int y, int mode) {
         if (!Actor.ballInFlight && !player.hasBall) {
             if (mode == 0) {
                 Actor.restartActive = true;
                 player.walking = false;
                 player.hasBall = true;
-                player.x = offsetX;
-                player.y = offsetY;
-                ball.x = offsetX + 10;
-                ball.y = offsetY + 20;
+                player.x = x;
+                player.y = y;
+                ball.x = x + 10;
+                ball.y = y + 20;
                 Actor.controlledId = player.number;
                 Actor.controlledTeam = player.side;
             }
@@ -1011,13 +1010,13 @@ public final class SoccerField extends Vector {
         }
     }
 
-    private static boolean aimAtGoal(Actor player, Actor firstGoal, Actor secondGoal) {
+    private static boolean aimAtGoal(Actor player, Actor leftBoxKeeper, Actor rightBoxKeeper) {
         if (Actor.leftBoxZone && Actor.attackSide == 1) {
             int direction;
-            if (inZone(ball, firstGoal, 4, 70, 45)) {
+            if (inZone(ball, leftBoxKeeper, 4, 70, 45)) {
                 player.facing = 5;
                 direction = 5;
-            } else if (inZone(ball, firstGoal, 3, -15, 21)) {
+            } else if (inZone(ball, leftBoxKeeper, 3, -15, 21)) {
                 player.facing = 2;
                 direction = 2;
             } else {
@@ -1029,10 +1028,10 @@ public final class SoccerField extends Vector {
         }
         if (Actor.rightBoxZone && Actor.attackSide == 2) {
             int direction;
-            if (inZone(ball, secondGoal, 4, 51, 5)) {
+            if (inZone(ball, rightBoxKeeper, 4, 51, 5)) {
                 player.facing = 1;
                 direction = 1;
-            } else if (inZone(ball, secondGoal, 3, -30, -18)) {
+            } else if (inZone(ball, rightBoxKeeper, 3, -30, -18)) {
                 player.facing = 8;
                 direction = 8;
             } else {
@@ -1690,7 +1689,7 @@ public final class SoccerField extends Vector {
      * then per-actor logic, then goal handling. Last, this frame's movement is stored as the next
      * frame's scroll.
      */
-    public final boolean update(Camera map) {
+    public final boolean update(Camera camera) {
         if (frozen) {
             return false;
         }
@@ -1745,26 +1744,26 @@ public final class SoccerField extends Vector {
                     if (!Actor.restartActive && !Actor.freeKickMode && !Actor.penaltyMode) {
                         if (!Actor.recentering && activePlayer.role != 4) {
                             if (!activePlayer.restarting && !Actor.cornerKickAwarded || activePlayer.wantsKick) {
-                                scrollTowards(map, ball, cameraSpeed);
+                                scrollTowards(camera, ball, cameraSpeed);
                             } else {
-                                recenter(map, passTarget, cameraSpeed);
+                                recenter(camera, passTarget, cameraSpeed);
                             }
                         } else {
-                            recenter(map, ball, cameraSpeed);
+                            recenter(camera, ball, cameraSpeed);
                         }
                     } else if (!Actor.penaltyMode && !Actor.freeKickMode) {
                         if (!activePlayer.restarting && !Actor.nearHomeGoal && !Actor.nearAwayGoal || Actor.recentering) {
-                            recenter(map, ball, cameraSpeed);
+                            recenter(camera, ball, cameraSpeed);
                         } else {
-                            recenter(map, passTarget, cameraSpeed);
+                            recenter(camera, passTarget, cameraSpeed);
                         }
                     } else if (!activePlayer.wantsKick && pauseTimer == 0 && !Actor.goalScored && activePlayer.role != 4) {
-                        recenter(map, ball, cameraSpeed);
+                        recenter(camera, ball, cameraSpeed);
                     } else {
-                        recenter(map, ball, cameraSpeed);
+                        recenter(camera, ball, cameraSpeed);
                     }
                 } else {
-                    recenter(map, activePlayer, cameraSpeed);
+                    recenter(camera, activePlayer, cameraSpeed);
                 }
             }
         }
@@ -2232,7 +2231,7 @@ public final class SoccerField extends Vector {
      * 125..155 and direction 2 in 62..92. Direction 3 holds focus.x in 101..125 and direction 4 in
      * 50..74. Diagonals combine one vertical and one horizontal band.
      */
-    private boolean scrollTowards(Camera map, Actor focus, int speed) {
+    private boolean scrollTowards(Camera camera, Actor focus, int speed) {
         int dx = 0;
         int dy = 0;
         // A carrier left over from recentering kicks at once, which ends the recenter.
@@ -2405,7 +2404,7 @@ public final class SoccerField extends Vector {
         default:
             break;
         }
-        scrollAll(map, currentActor, dx, dy);
+        scrollAll(camera, currentActor, dx, dy);
         return true;
     }
 
@@ -2414,7 +2413,7 @@ public final class SoccerField extends Vector {
      * scrolls the background. The posts, goal mouths and goal nets move with them, as they do
      * with Actor.scrollX and scrollY in update(), so the pitch lines stay under the players.
      */
-    private void scrollAll(Camera map, Actor focus, int dx, int dy) {
+    private void scrollAll(Camera camera, Actor focus, int dx, int dy) {
         for (int n = 0; n < Actor.actorCount; n++) {
             Actor actor = (Actor) elementAt(n);
             actor.move(dx, dy);
@@ -2445,7 +2444,7 @@ public final class SoccerField extends Vector {
      * moves 6·speed px per frame on the main axis and 2·speed across it. Once the focus is centred
      * while recentering, play resumes: cameraSpeed returns to 1 and the carrier kicks.
      */
-    private boolean recenter(Camera map, Actor focus, int speed) {
+    private boolean recenter(Camera camera, Actor focus, int speed) {
         int dx;
         int dy;
         if (focus.x <= zoneStepX * 3) {
@@ -2497,7 +2496,7 @@ public final class SoccerField extends Vector {
                 Actor.restartActive = false;
             }
         }
-        scrollAll(map, currentActor, dx, dy);
+        scrollAll(camera, currentActor, dx, dy);
         return true;
     }
 
@@ -2957,14 +2956,14 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Gives the ball to the actor at first when the one at second is the ball (kind 0), neither
+     * Gives the ball to the actor at playerIndex when the one at ballIndex is the ball (kind 0), neither
      * holds it and no kick is pending. Resets pass state, groundOffset to 4 and carrySpeed to 2, and makes
      * the actor activePlayer. Returns the new ballTaken value.
      */
-    private boolean tryPickUp(int first, int second, boolean kicking) {
-        pickupPlayer = (Actor) elementAt(first);
-        touchedBall = (Actor) elementAt(second);
-        if (touchedBall.kind == 0 && !pickupPlayer.falling && !pickupPlayer.wantsKick && !kicking
+    private boolean tryPickUp(int playerIndex, int ballIndex, boolean alreadyTaken) {
+        pickupPlayer = (Actor) elementAt(playerIndex);
+        touchedBall = (Actor) elementAt(ballIndex);
+        if (touchedBall.kind == 0 && !pickupPlayer.falling && !pickupPlayer.wantsKick && !alreadyTaken
                 && !pickupPlayer.hasBall && !touchedBall.hasBall) {
             carrySpeed = 2;
             Actor.ballStepX = 0;
