@@ -13,21 +13,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
-// Class for the game screen
-// Key codes: -6 and -7 are the soft keys, 48 to 57 the number keys.
-// Game actions: 1 up, 2 left, 5 right, 6 down, 8 fire.
 /**
- * Most fields are static, so they are shared by every GameCanvas instance rather than held per
- * canvas.
+ * The game screen: drawing and key handling for a 176x220 canvas. Key codes: -6 and -7 are the
+ * soft keys, 48 to 57 the number keys; game actions: 1 up, 2 left, 5 right, 6 down, 8 fire.
  *
- * Almost all state is static and shared by every instance; the instance holds only its thread,
- * ids, message and timer.
- *
- * All state is static, so there is one game per process and every screen reads and writes these
- * fields directly.
- *
- * Screen drawing and key handling for a 176x220 canvas. Nearly all state is static and shared by
- * the handlers below.
+ * Almost all state is static, so there is one game per process and every screen and handler
+ * reads and writes these fields directly; the instance holds only its thread, ids, message and
+ * timer.
  */
 public final class GameCanvas extends Canvas implements Runnable {
 
@@ -2058,7 +2050,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         // The cast sign-extends when adlerB's top bit is set, but only the low 32 bits are
         // written.
-        writeBigEndianInt((long) (adlerB << 16 | adlerA));
+        writeBigEndianInt(adlerB << 16 | adlerA);
         // This CRC spans from the type word through the Adler bytes.
         writeBigEndianInt(computeCrc32(pngBuffer, chunkStart, outputPos - chunkStart));
         for (int k = 0; k < pngTrailer.length; k++) {
