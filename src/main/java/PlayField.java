@@ -1850,7 +1850,7 @@ public final class PlayField extends Vector {
             Sprite.inputDirection = 8;
             Sprite.ballLoose = false;
             pauseTicks = 550;
-            if (Sprite.penaltyMode && Sprite.penaltyMode) {
+            if (Sprite.penaltyMode) {
                 if (Sprite.matchShootout) {
                     Sprite.penaltyShotCount++;
                     if (shooter.side == 1) {

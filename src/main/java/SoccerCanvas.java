@@ -2288,7 +2288,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else if (tournamentStage == 50) {
           for (i = 0; i < 8; ++i) {
             if (quarterFinalists[i] == homeTeam) {
-              // Slots pair up by index, e.g. slots 2 and 3 feed pairWinners[1], and pairWinners 2
+              // Slots pair up by index, e.g. slots 2 and 3 feed semiFinalists[1], and semiFinalists 2
               // and 3 feed finalists[1].
               semiFinalists[i / 2] = homeTeam;
             }
@@ -2827,7 +2827,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             // the title and the soft-key labels.
             graphics.fillRect(0, 0, W, curtainSteps * 9);
             graphics.fillRect(0, H - curtainSteps * 14, W, curtainSteps * 14);
-            // matchMinute selects which screen shows on the closed curtain: menu, team select or
+            // subMenu selects which screen shows on the closed curtain: menu, team select or
             // formation.
             if (pauseMode == 1) {
                 if (subMenu == STATE_MENU) {
@@ -3210,7 +3210,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                         graphics.fillRect(boxX + 39, boxY + 7 + i * 12, 50, 9);
                         String label;
                         int x;
-                        // tournamentPopup selects the reset/load labels; otherwise ballOwner's free
+                        // tournamentPopup selects the reset/load labels; otherwise trainingPopup's free
                         // kick and penalty labels are shown.
                         if (tournamentPopup > 0) {
                             label = (i == 0) ? "Reset" : ((i == 1) ? "load Game" : "Back");
@@ -3823,8 +3823,8 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
         // Draw the background
         g.setColor( 4, 38, 68);
-        // All table geometry is relative to xPos/yPos. The border sizes come from frameWidth,
-        // frameHeight and frameThickness.
+        // All table geometry is relative to boxX/boxY. The border sizes come from boxWidth,
+        // boxHeight and borderWidth.
         g.fillRect(boxX +3,boxY +5,150,87);
         g.setColor(0, 128, 0);
         g.fillRect(boxX +6,boxY +18,145,66);
@@ -4137,7 +4137,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
             } else if (cursorPos == 1) {
                 if (tournamentPopup > 0) {
                     if (homeTeam >= 0) {
-                        // roundNumber holds 10 to 40 while a group result remains to be recorded
+                        // tournamentStage holds 10 to 40 while a group result remains to be recorded
                         // (40 after the third group match, as after a match) and passes 40 in the
                         // knockout. At 0 or below nothing opens.
                         if (tournamentStage > 40 || tournamentStage <= 0) {
@@ -4475,7 +4475,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
         } else if (key == -7) {
             enterState(12);
         } else if (gameAction == 2 || key == 52) {
-            // cursorPosition wraps within 0-3, and each move resets slideOffset to its starting
+            // groupIndex wraps within 0-3, and each move resets titleOffset to its starting
             // value of -5.
             groupIndex--;
             if (groupIndex < 0) {
@@ -4520,9 +4520,9 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     public static int subMenu;
     public static int marginMultiplier;
     /**
-     * The last digit of each entry (0 to 5) picks the squad screen's defenderCount and rowCount. Only
-     * indices 0 to 15 exist, so ballOwner3 must stay below 16 when the squad screen opens.
-     * One entry per team, parallel to teamNames; teamStats also has 16 rows.
+     * The last digit of each entry (0 to 5) picks the squad screen's defenderCount and midfielderCount. Only
+     * indices 0 to 15 exist, so homeTeam must stay below 16 when the squad screen opens.
+     * One entry per team, parallel to teamNames; standings also has 16 rows.
      * Indexed by team id. playMatch divides each value by 10 and uses the result as a modulus, so
      * every rating must stay at 10 or above.
      */
@@ -4565,7 +4565,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                             }
                         } else {
                             // A pair holding the player's team is not simulated. The other team
-                            // becomes opponentTeam, and the semiFinalists slot for this pair is not
+                            // becomes awayTeam, and the semiFinalists slot for this pair is not
                             // written here.
                             awayTeam = quarterFinalists[slot] == homeTeam ? quarterFinalists[slot + 1] : quarterFinalists[slot];
                         }
@@ -4647,7 +4647,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
 
     private void handleKeyPressed(int key) {
         int gameAction = this.getGameAction(key);
-        // FullCanvas soft-key code -6, FIRE or key '5' during the splash only jumps splashTimer to
+        // FullCanvas soft-key code -6, FIRE or key '5' during the splash only jumps frameCounter to
         // 266.
         if (!introDone && (key == -6 || gameAction == 8 || key == 53)) {
             frameCounter = 266;
@@ -4798,7 +4798,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     }
                     // swap the marked squad slot with the one under the cursor
                     this.swapName = this.homeSquad[markedSlot];
-                    // Each team owns 11 consecutive squadOrder entries, so team 2, slot 3 is index
+                    // Each team owns 11 consecutive playerStats entries, so team 2, slot 3 is index
                     // 25. The name and the value are swapped together so the two arrays stay
                     // aligned.
                     this.swapValue = playerStats[SoccerCanvas.homeTeam * 11 + markedSlot];
@@ -4827,7 +4827,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
                     barStep = 0;
                 }
                 // This runs for any key that reaches this screen, so attackLevel always mirrors
-                // ballFormation after it.
+                // Sprite.formation after it.
                 this.attackLevel = Sprite.formation;
                 return;
             }
@@ -5026,7 +5026,7 @@ public final class SoccerCanvas extends FullCanvas implements Runnable
     }
 
     private void handleKeyHeld(int key) {
-        // Held keys mark input as pending only during play and once splashTimer has passed 60.
+        // Held keys mark input as pending only during play and once frameCounter has passed 60.
         if (!matchFinished && pauseMode == 0 && frameCounter > 60) {
             int gameAction = 0;
             // Soft-key codes are kept away from getGameAction, which MIDP allows to throw
