@@ -846,7 +846,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             kind = 1;
             side = team;
             role = 1;
-            // This branch calls beginStep itself and returns early, so the shared call at the end
+            // This branch calls configure itself and returns early, so the shared call at the end
             // of the method is skipped and index442 advances only once.
             actor.configure(screenX, screenY, slot, kind, side, role, layer);
             // The actor stands on the unshifted point. The point moved by +100 in x and -30 in y

@@ -133,7 +133,7 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Acts only in penalty mode while penaltyIndex is at most penaltyCount. Actor 10 is the taker
+     * Acts only in penalty mode while penaltyShotCount is at most penaltyShotLimit. Actor 10 is the taker
      * and actor 21 becomes awayKeeper. Relies on awayKeeper, shooter, activePlayer and ball
      * already being set. Always returns true.
      */
@@ -1361,7 +1361,7 @@ public final class SoccerField extends Vector {
 
     /**
      * Drives set pieces. Actors other than 0, 10 and 17..21 are parked on homeKeeper's first spot.
-     * Actor 10 takes the ball. Actor 14 triggers the free kick when freeKickReady is set.
+     * Actor 10 takes the ball. Actor 14 triggers the free kick when Actor.restartRequest is set.
      */
     private void updateSetPiece(Actor actor, int mode) {
         leftFree = false;
@@ -1541,7 +1541,7 @@ public final class SoccerField extends Vector {
                             }
                             // The foul is counted under the carrier's side. Inside the area in
                             // front of homeKeeper or awayKeeper it turns into a restart there;
-                            // anywhere else only foulPending is set.
+                            // anywhere else only whistlePending is set.
                             if (tackleFoul && !activePlayer.fouled && !player.fouled && activePlayer.number != player.number) {
                                 tackleFoul = false;
                                 if (activePlayer.side == 1) {
@@ -2143,7 +2143,7 @@ public final class SoccerField extends Vector {
             // 550 is the pause set when a goal is registered. The goal handling in the actor loop
             // cuts any pause above 500 down to 50.
             pauseTimer = 550;
-            if (Actor.penaltyMode && Actor.penaltyMode) {
+            if (Actor.penaltyMode) {
                 if (Actor.matchShootout) {
                     Actor.penaltyShotCount++;
                     if (shooter.side == 1) {
@@ -2154,7 +2154,7 @@ public final class SoccerField extends Vector {
                         System.out.println("10player.player_side 2 goal");
                     }
                 } else {
-                    // Without alternatePenalty the index wraps. With penaltyCount 5 it runs 0, 1,
+                    // Without matchShootout the index wraps. With penaltyShotLimit 5 it runs 0, 1,
                     // 2, 3, 4, 0.
                     Actor.penaltyShotCount = Actor.penaltyShotCount < Actor.penaltyShotLimit - 1 ? Actor.penaltyShotCount + 1 : 0;
                     if (shooter.side == 1) {
@@ -2927,8 +2927,8 @@ public final class SoccerField extends Vector {
     }
 
     /**
-     * Returns the index of the first other actor touching actor, or −1. Mode 1 uses collidesWith
-     * and mode 2 uses overlaps. passThrough actors are never reported. Overwrites currentActor.
+     * Returns the index of the first other actor touching actor, or −1. Mode 1 uses collidesWithBall
+     * and mode 2 uses collidesWithTarget. offScreen actors are never reported. Overwrites currentActor.
      */
     private int findCollision(Actor actor, int mode) {
         for (int n = 0; n < Actor.actorCount; n++) {
