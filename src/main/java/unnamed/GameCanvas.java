@@ -165,7 +165,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static boolean pauseActive;
     public static boolean fadeIn;
     public static boolean homeChosen;
-    public static boolean pulseUp = true;
+    public static boolean aimMovingLeft = true;
     public static String[] creditLines;
     /**
      * Eight entries, matching the eight menuX positions computed on screen 12.
@@ -673,15 +673,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public static int sweepShotAim() {
         // Moves aimGaugeX 4 px per tick between 136 and 171, reversing at each end. Always returns 0.
-        if (SoccerField.aimGaugeX > 136 && pulseUp) {
+        if (SoccerField.aimGaugeX > 136 && aimMovingLeft) {
             SoccerField.aimGaugeX -= 4;
         } else {
-            pulseUp = false;
+            aimMovingLeft = false;
         }
-        if (SoccerField.aimGaugeX < 171 && !pulseUp) {
+        if (SoccerField.aimGaugeX < 171 && !aimMovingLeft) {
             SoccerField.aimGaugeX += 4;
         } else {
-            pulseUp = true;
+            aimMovingLeft = true;
         }
         return 0;
     }
